@@ -1,0 +1,9 @@
+package com.dailymotion.vvstory.model
+
+/**
+ * Only the link is required; the display text may be null.
+ */
+data class CallToAction(
+    val text: String?,
+    val link: String
+)

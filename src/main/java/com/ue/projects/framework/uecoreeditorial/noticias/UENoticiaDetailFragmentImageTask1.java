@@ -1,0 +1,22 @@
+package com.ue.projects.framework.uecoreeditorial.noticias;
+
+import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImagen;
+
+/**
+ * When run, passes the fragment and image captured at construction to the fragment's static
+ * handler, nothing else.
+ */
+final class UENoticiaDetailFragmentImageTask1 implements Runnable {
+    private final UENoticiaDetailFragment fragment;
+    private final MultimediaImagen imagen;
+
+    UENoticiaDetailFragmentImageTask1(UENoticiaDetailFragment fragment, MultimediaImagen imagen) {
+        this.fragment = fragment;
+        this.imagen = imagen;
+    }
+
+    @Override
+    public final void run() {
+        UENoticiaDetailFragment.$r8$lambda$SfwIc74D_jcs58JqiOY6fPfzIXQ(fragment, imagen);
+    }
+}

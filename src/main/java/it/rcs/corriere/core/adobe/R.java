@@ -1,0 +1,8 @@
+package it.rcs.corriere.core.adobe;
+
+/**
+ * Resource class of this module; it declares no resource ids.
+ */
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,12 @@
+package it.rcs.corriere.core.adv.dfp.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both maps default to empty, so a payload lacking either platform still decodes.
+ */
+@Serializable
+internal data class AmazonSlotsConfigDto(
+    val ios: Map<String, String> = emptyMap(),
+    val android: Map<String, String> = emptyMap(),
+)

@@ -1,0 +1,17 @@
+package it.rcs.corriere.core.common.navigation
+
+import androidx.compose.runtime.compositionLocalOf
+
+/**
+ * Exposes the current destination's presence state to descendant composables.
+ *
+ * Defaults to [DestinationPresence.CURRENT] for composables used outside a destination.
+ */
+val LocalDestinationPresence = compositionLocalOf { DestinationPresence.CURRENT }
+
+/**
+ * Key identifying the current visit to a destination.
+ *
+ * Null by default, outside a destination.
+ */
+val LocalDestinationVisitKey = compositionLocalOf<String?> { null }

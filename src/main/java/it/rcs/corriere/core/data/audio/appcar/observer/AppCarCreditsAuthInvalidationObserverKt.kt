@@ -1,0 +1,3 @@
+package it.rcs.corriere.core.data.audio.appcar.observer
+
+internal const val TAG = "AppCarCredits"

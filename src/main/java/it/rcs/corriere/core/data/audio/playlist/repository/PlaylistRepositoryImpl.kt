@@ -1,0 +1,6 @@
+package it.rcs.corriere.core.data.audio.playlist.repository
+
+/**
+ * Log tag for playlist repository messages.
+ */
+private const val TAG = "Playlist"

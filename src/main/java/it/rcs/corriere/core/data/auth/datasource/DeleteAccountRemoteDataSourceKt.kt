@@ -1,0 +1,6 @@
+package it.rcs.corriere.core.data.auth.datasource
+
+/**
+ * Top-level and internal, so it is visible across the whole module.
+ */
+internal const val TAG = "DeleteAccountDataSource"

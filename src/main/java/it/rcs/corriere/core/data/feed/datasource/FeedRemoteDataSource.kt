@@ -1,0 +1,34 @@
+package it.rcs.corriere.core.data.feed.datasource
+
+import it.rcs.corriere.core.domain.feed.exception.FeedException
+import it.rcs.corriere.core.network.feed.api.FeedApi
+import it.rcs.corriere.core.network.feed.dto.top.FeedResponseRawDto
+import retrofit2.HttpException
+import java.io.IOException
+
+class FeedRemoteDataSource(
+    private val api:FeedApi
+) {
+    suspend fun download(url:String,force:Boolean = false, page:Int? = null):Result<FeedResponseRawDto>{
+        return runCatching {
+            api.getFeed(
+                url = url,
+                force = if(force) true else null,
+                page = page
+            )
+        }.recoverCatching { throwable->
+            throw mapThrowable(throwable)
+        }
+    }
+
+    private fun mapThrowable(throwable: Throwable):Throwable{
+        return when (throwable) {
+            is HttpException -> FeedException.Http(
+                throwable.code(),
+                throwable.message()
+            )
+            is IOException -> FeedException.Network( throwable)
+            else -> throwable
+        }
+    }
+}

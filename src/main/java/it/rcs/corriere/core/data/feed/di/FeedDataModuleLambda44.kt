@@ -1,0 +1,13 @@
+package it.rcs.corriere.core.data.feed.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Adapts the Koin (Scope, ParametersHolder) definition signature to feedDataLambda44.
+ */
+class FeedDataModuleLambda44 : Function2<Scope, ParametersHolder, Any?> {
+     override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
+        return feedDataLambda44(p1,p2)
+    }
+}

@@ -1,0 +1,64 @@
+package it.rcs.corriere.core.data.migration
+
+import android.content.Context
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.edit
+
+import it.rcs.corriere.core.domain.migration.LegacyMigrationGuard
+
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+
+/**
+ * Guard backed by a Preferences [DataStore].
+ *
+ * Reads / writes boolean migration flags to a private DataStore.
+ * Read errors are treated as empty preferences, so every flag reads as false.
+ */
+class LegacyMigrationGuardImpl internal constructor(
+    private val dataStore: DataStore<Preferences>,
+) : LegacyMigrationGuard {
+
+    /**
+     * Builds the guard on the legacy migration DataStore obtained from the context.
+     */
+    public constructor(context: Context) : this(
+        context.getLegacyMigrationDataStore(),
+    )
+
+    override suspend fun isAlreadyMigrated(): Boolean {
+        // A read failure is swapped for empty preferences, so the flag reads false and the caller
+        // treats the migration as not done instead of getting an exception.
+        val prefs = dataStore.data.catch { emit(PreferencesFactory.createEmpty()) }
+            .first()
+        return prefs[MIGRATION_DONE_KEY] ?: false
+    }
+
+    override suspend fun markMigrated() {
+        // The flag is only ever set to true here; nothing in this class clears it.
+        dataStore.edit { prefs -> prefs[MIGRATION_DONE_KEY] = true }
+    }
+
+    override suspend fun isNotificationsMigrated(): Boolean {
+        val prefs = dataStore.data.catch { emit(PreferencesFactory.createEmpty()) }
+            .first()
+        return prefs[NOTIFICATIONS_MIGRATION_DONE_KEY] ?: false
+    }
+
+    override suspend fun markNotificationsMigrated() {
+        dataStore.edit { prefs -> prefs[NOTIFICATIONS_MIGRATION_DONE_KEY] = true }
+    }
+
+    override suspend fun isAdobeCookiePurgeDone(): Boolean {
+        val prefs = dataStore.data.catch { emit(PreferencesFactory.createEmpty()) }
+            .first()
+        return prefs[ADOBE_COOKIE_PURGE_DONE_KEY] ?: false
+    }
+
+    override suspend fun markAdobeCookiePurgeDone() {
+        dataStore.edit { prefs -> prefs[ADOBE_COOKIE_PURGE_DONE_KEY] = true }
+    }
+}

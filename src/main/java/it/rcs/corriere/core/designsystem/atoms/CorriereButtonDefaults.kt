@@ -1,0 +1,17 @@
+package it.rcs.corriere.core.designsystem.atoms
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+import it.rcs.corriere.core.designsystem.theme.corriereFullShape
+
+object CorriereButtonDefaults {
+    val Height: Dp = 48.dp
+    /**
+     * Reuses corriereFullShape, the same shape that clips and borders CorriereActionIconButton.
+     */
+    val Shape: RoundedCornerShape = corriereFullShape
+    val LoadingIndicatorSize: Dp = 20.dp
+    val LoadingIndicatorStroke: Dp = 2.dp
+}

@@ -1,0 +1,11 @@
+package it.rcs.corriere.core.designsystem.components;
+
+import kotlin.jvm.functions.Function0;
+
+public final /* synthetic */ class ComposableSingletons$CorriereAlertDialogKt$$ExternalSyntheticLambda2 implements Function0 {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Takes no arguments and passes the static method's result back unchanged.
+        return ComposableSingletons$CorriereAlertDialogKt.$r8$lambda$JZ0MmpskxW1FFaoAdQqnN_jBdeo();
+    }
+}

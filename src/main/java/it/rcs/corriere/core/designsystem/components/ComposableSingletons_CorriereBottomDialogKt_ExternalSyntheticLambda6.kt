@@ -1,0 +1,11 @@
+package it.rcs.corriere.core.designsystem.components
+
+// Adapted lambda for Function0<T>
+class ComposableSingletons_CorriereBottomDialogKt_ExternalSyntheticLambda6() : Function0<Any?> {
+    /**
+     * Exposes emptyLambda6 as a Function0 so it fits a plain no-argument slot.
+     */
+    override operator fun invoke(): Any? {
+        return ComposableSingletons_CorriereBottomDialogKt.emptyLambda6()
+    }
+}

@@ -1,0 +1,12 @@
+package it.rcs.corriere.core.designsystem.components
+
+import androidx.compose.runtime.Composer
+
+class CorriereStoreRatingDialogLambda16 : kotlin.jvm.functions.Function2<Composer, Int, Unit> {
+    /**
+     * Composer and changed pass through untouched; no composition logic is added.
+     */
+    override fun invoke(composer: Composer, changed: Int) {
+        storeRatingDialogPreviewContent16(composer, changed)
+    }
+}

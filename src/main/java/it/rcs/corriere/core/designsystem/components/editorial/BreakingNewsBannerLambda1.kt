@@ -1,0 +1,10 @@
+package it.rcs.corriere.core.designsystem.components.editorial
+
+/**
+ * One shared stateless instance; calling it any number of times does nothing.
+ */
+internal object BreakingNewsBannerLambda1 : () -> Unit {
+    override fun invoke() {
+        // No-op callback.
+    }
+}

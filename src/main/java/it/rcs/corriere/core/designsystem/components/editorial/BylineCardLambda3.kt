@@ -1,0 +1,11 @@
+package it.rcs.corriere.core.designsystem.components.editorial
+
+// Inoltra la stringa ricevuta al lambda corrispondente di BylineCard.
+class BylineCardLambda3 : (String) -> Unit {
+    /**
+     * Forwards value unchanged to bylineAction3, with no checks, empty strings included.
+     */
+    override fun invoke(value: String) {
+        bylineAction3(value)
+    }
+}

@@ -1,0 +1,11 @@
+package it.rcs.corriere.core.designsystem.components.editorial
+
+// Inoltra la stringa ricevuta al lambda corrispondente di BylineCard.
+class BylineCardLambda8 : (String) -> Unit {
+    /**
+     * Forwards value unchanged to bylineAction8, with no checks, empty strings included.
+     */
+    override fun invoke(value: String) {
+        bylineAction8(value)
+    }
+}

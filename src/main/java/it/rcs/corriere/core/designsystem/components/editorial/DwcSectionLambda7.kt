@@ -1,0 +1,14 @@
+package it.rcs.corriere.core.designsystem.components.editorial
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+
+// '(Composer, Int) -> Unit' Function lambda expression in DwcSectionDarkPreview
+internal class dwcSectionDarkPreviewLambda0(
+    private val changed: Int,
+) : Function2<Composer, Int, Unit> {
+    override operator fun invoke(composer: Composer, force: Int) {
+        // Ignores force; sets bit 0 of the captured flags so this preview recomposes, not skips.
+        DwcSectionDarkPreview(composer, updateChangedFlags(changed or 1))
+    }
+}

@@ -1,0 +1,11 @@
+package it.rcs.corriere.core.designsystem.components.editorial
+
+import it.rcs.corriere.core.designsystem.components.editorial.model.HotTopicModel
+
+/**
+ * Forwards each HotTopicModel to hotTopicLambda2 and returns its result unchanged.
+ */
+internal class VerticalSectionLambda2 : Function1<HotTopicModel, Any?> {
+    override fun invoke(p0: HotTopicModel): Any? =
+        ComposableSingletonsVerticalSectionKt.hotTopicLambda2.invoke(p0)
+}

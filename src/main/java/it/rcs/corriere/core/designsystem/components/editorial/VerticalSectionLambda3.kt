@@ -1,0 +1,11 @@
+package it.rcs.corriere.core.designsystem.components.editorial
+
+import it.rcs.corriere.core.designsystem.components.editorial.model.HotTopicModel
+
+/**
+ * Forwards each HotTopicModel to hotTopicLambda3 and returns its result unchanged.
+ */
+internal class VerticalSectionLambda3 : Function1<HotTopicModel, Any?> {
+    override fun invoke(p0: HotTopicModel): Any? =
+        ComposableSingletonsVerticalSectionKt.hotTopicLambda3.invoke(p0)
+}

@@ -1,0 +1,35 @@
+package it.rcs.corriere.core.designsystem.components.editorial
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import it.rcs.corriere.core.domain.feed.FeedItem
+
+/**
+ * changed and changed1 are kept as separate ints and both come before composer and p1. modifier
+ * may be null.
+ */
+class VideoCarouselCardContent(
+  val item: FeedItem,
+  val callbacks: FeedItemCallbacks,
+  val appearance: FeedItemAppearance,
+  val isLive: Boolean,
+  val showSignature: Boolean,
+  val modifier: Modifier?,
+  val changed: Int,
+  val changed1: Int,
+) : Function2<Composer, Int, Unit> {
+  override fun invoke(composer: Composer, p1: Int) {
+    `VideoCarouselCard$lambda$0`(
+      item,
+      callbacks,
+      appearance,
+      isLive,
+      showSignature,
+      modifier,
+      changed,
+      changed1,
+      composer,
+      p1,
+    )
+  }
+}

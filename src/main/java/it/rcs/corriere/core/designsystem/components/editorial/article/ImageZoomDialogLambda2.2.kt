@@ -1,0 +1,26 @@
+package it.rcs.corriere.core.designsystem.components.editorial.article
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
+/**
+ * Carries no changed or defaults values, unlike the sibling classes; only the Composer and Int
+ * supplied per call reach the function.
+ */
+class ImageZoomDialogLambda2(
+    private val items: List<ImageZoomItem>,
+    private val initialIndex: Int,
+    private val onDismiss: () -> Unit,
+    private val modifier: Modifier
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int) {
+        imageZoomDialogLambda2(
+            items,
+            initialIndex,
+            onDismiss,
+            modifier,
+            p1,
+            p2
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package it.rcs.corriere.core.designsystem.components.saved
+
+/**
+ * No-op handler: any string passed in, including empty, is ignored.
+ */
+class `saveSheetLambda$8` : (String) -> Unit {
+    override fun invoke(it: String) {
+    }
+}

@@ -1,0 +1,10 @@
+package it.rcs.corriere.core.designsystem.components.saved
+
+import androidx.compose.runtime.Composer
+
+/**
+ * Passes the Composer and Compose's change-flag Int to lambda10Content without altering either.
+ */
+class SaveSheetVariantWithCollectionsLambda10: Function2<Composer, Int, Unit> {
+  override fun invoke(composer: Composer, changed: Int): Unit = lambda10Content(composer, changed)
+}

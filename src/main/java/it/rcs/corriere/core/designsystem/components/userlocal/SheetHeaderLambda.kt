@@ -1,0 +1,12 @@
+package it.rcs.corriere.core.designsystem.components.userlocal
+
+import androidx.compose.runtime.Composer
+
+class SheetHeaderLambda(
+    private val `$changed`: Int,
+) : Function2<Composer?, Int, Unit> {
+    /**
+     * p1 is ignored; SheetHeader always receives the $changed captured at construction.
+     */
+    override fun invoke(p0: Composer?, p1: Int): Unit = SheetHeader(`$changed`, p0)
+}

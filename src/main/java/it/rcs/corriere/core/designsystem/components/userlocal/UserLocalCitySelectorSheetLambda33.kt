@@ -1,0 +1,11 @@
+package it.rcs.corriere.core.designsystem.components.userlocal
+
+import androidx.compose.runtime.Composer
+
+/**
+ * Composable content slot that forwards the composer and the changed bitmask without altering
+ * either.
+ */
+class UserLocalCitySelectorSheetLambda33 : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) { `ComposableSingletons$UserLocalCitySelectorSheetKt`.`lambda__653168955$lambda$0`(composer, changed) }
+}

@@ -1,0 +1,13 @@
+package it.rcs.corriere.core.designsystem.components.userlocal
+
+import androidx.compose.runtime.Composer
+
+class UserLocalCitySelectorSheetLoginRequiredDarkPreviewLambda(
+    private val `$changed`: Int,
+) : Function2<Composer?, Int, Unit> {
+    /**
+     * p1 is ignored; every call uses the $changed captured at construction instead.
+     */
+    override fun invoke(p0: Composer?, p1: Int): Unit =
+        UserLocalCitySelectorSheetLoginRequiredDarkPreview(`$changed`, p0)
+}

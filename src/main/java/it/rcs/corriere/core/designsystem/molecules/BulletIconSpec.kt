@@ -1,0 +1,12 @@
+package it.rcs.corriere.core.designsystem.molecules
+
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Risorsa e dimensioni di un'icona bullet.
+ */
+private data class BulletIconSpec(
+    val res: Int,
+    val width: Dp,
+    val height: Dp,
+)

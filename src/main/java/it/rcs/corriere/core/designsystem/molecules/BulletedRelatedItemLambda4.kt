@@ -1,0 +1,12 @@
+package it.rcs.corriere.core.designsystem.molecules
+
+import androidx.compose.runtime.Composer
+
+/**
+ * Forwards the composer and changed bits untouched to lambda-5.
+ */
+class BulletedRelatedItemLambda4 : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        BulletedRelatedItemSingletons.`lambda-5`(composer, changed)
+    }
+}

@@ -1,0 +1,11 @@
+package it.rcs.corriere.core.designsystem.molecules
+
+/**
+ * Wraps lambda1911175000; the nullable Composer and the Int pass through unchanged.
+ */
+public class ComposableSingletons_IconSwitchRowKt_ExternalSyntheticLambda4() : Function2<androidx.compose.runtime.Composer?, kotlin.Int, kotlin.Unit> {
+    override fun invoke(
+        p1: androidx.compose.runtime.Composer?,
+        p2: kotlin.Int,
+    ) = lambda1911175000(`$composer` = p1, `$changed` = p2)
+}

@@ -1,0 +1,11 @@
+package it.rcs.corriere.core.domain.bootstrap.model
+
+/**
+ * Every endpoint defaults to null, so any subset may be given, including none.
+ */
+data class ListeningEndpoints(
+    val update: String? = null,
+    val remove: String? = null,
+    val check: String? = null,
+    val list: String? = null
+)

@@ -1,0 +1,12 @@
+package it.rcs.corriere.core.network.feed.dto.supporting
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Label is required in the JSON; a missing action decodes as null.
+ */
+@Serializable
+internal data class SubSectionDto(
+    val label: String,
+    val action: ActionDto? = null,
+)

@@ -1,0 +1,11 @@
+package it.rcs.corriere.core.network.notifications.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * addDate defaults to null, so a topic entry without that field still decodes.
+ */
+@Serializable
+internal data class FirebaseTopicDto(
+    val addDate: String? = null,
+)

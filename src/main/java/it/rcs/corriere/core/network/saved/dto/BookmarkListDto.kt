@@ -1,0 +1,12 @@
+package it.rcs.corriere.core.network.saved.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields lack defaults, so decoding fails if either is missing.
+ */
+@Serializable
+internal data class BookmarkListDto(
+    val idUser: String,
+    val bookmarks: List<String>,
+)

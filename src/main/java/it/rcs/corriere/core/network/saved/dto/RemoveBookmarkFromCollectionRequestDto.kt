@@ -1,0 +1,14 @@
+package it.rcs.corriere.core.network.saved.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Property names become the JSON keys, so renaming one changes the request body.
+ */
+@Serializable
+data class RemoveBookmarkFromCollectionRequestDto(
+    val idUser: String,
+    val idApplication: String,
+    val bookmark: String,
+    val collectionIds: List<String>
+)

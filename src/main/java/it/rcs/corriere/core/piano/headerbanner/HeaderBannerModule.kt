@@ -1,0 +1,34 @@
+package it.rcs.corriere.core.piano.headerbanner
+
+import it.rcs.corriere.core.piano.template.PianoTemplateScope
+import it.rcs.corriere.core.piano.template.PianoTemplateSource
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * ViewModel del banner header. Il template è risolto da una `PianoTemplateSource.ScreenShared`
+ * con moduleId `piano_header_web_view`.
+ */
+val headerBannerModule = module {
+    // Koin's viewModel definition keeps the instance in the owner's ViewModel store, so it
+    // survives configuration changes.
+    viewModel {
+        // templateSource is built inline rather than resolved with get(), so each ViewModel gets
+        // its own ScreenShared source.
+        HeaderBannerViewModel(
+            pianoComposer = get(),
+            pianoCvpProvider = get(),
+            authStateHolder = get(),
+            subscriptionStateHolder = get(),
+            pianoExperienceRefreshSignal = get(),
+            pageContextHolder = get(),
+            trackEventUseCase = get(),
+            lastPageViewHolder = get(),
+            templateSource = PianoTemplateSource.ScreenShared(
+                moduleId = "piano_header_web_view",
+                scope = PianoTemplateScope.Current,
+                store = get(),
+            ),
+        )
+    }
+}

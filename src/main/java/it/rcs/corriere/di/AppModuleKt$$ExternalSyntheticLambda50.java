@@ -1,0 +1,17 @@
+package it.rcs.corriere.di;
+
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Koin definition callback that forwards scope and parameters; other argument types throw
+ * ClassCastException.
+ */
+public final /* synthetic */ class AppModuleKt$$ExternalSyntheticLambda50 implements Function2 {
+    @Override
+    public final /* synthetic */ Object invoke(Object scope, Object parameters) {
+        return AppModuleKt.$r8$lambda$bXfG4H3MOvqHmojzr8LLK94_ovQ((Scope) scope, (ParametersHolder) parameters);
+    }
+}

@@ -1,0 +1,1 @@
+package it.rcs.corriere.feature.articledetail

@@ -1,0 +1,6 @@
+package it.rcs.corriere.feature.articledetail.blocks
+
+/**
+ * Stato di bookmark di un articolo "leggi anche", identificato dal suo [uuid].
+ */
+private data class ReadAlsoBookmark(val uuid: String, val isBookmarked: Boolean)

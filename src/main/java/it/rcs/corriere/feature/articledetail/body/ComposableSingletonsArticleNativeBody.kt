@@ -1,0 +1,85 @@
+package it.rcs.corriere.feature.articledetail.body
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+
+import it.rcs.corriere.core.designsystem.molecules.ArticleLabelChip
+import it.rcs.corriere.core.designsystem.molecules.ArticleLabelStyle
+import it.rcs.corriere.core.designsystem.theme.Spacing
+import it.rcs.corriere.feature.articledetail.R
+
+/**
+ * Singleton composable lambdas used by ArticleNativeBody.kt.
+ */
+internal val liveBadgeChip208: @Composable LazyItemScope.() -> Unit = {
+                ArticleLabelChip(
+                    text = stringResource(R.string.article_live_badge),
+                    style = ArticleLabelStyle.Live,
+                    modifier = Modifier
+                        .padding(start = Spacing.md, top = Spacing.md, end = Spacing.md)
+                        .testTag("article_live_badge"),
+                )
+            }
+
+/**
+ * The LazyItemScope receiver means this can only be emitted as a lazy list item, not inside an
+ * ordinary layout.
+ */
+internal val spacerLg225: @Composable LazyItemScope.() -> Unit = {
+                Spacer(Modifier.height(Spacing.lg))
+            }
+
+internal val spacerLg318: @Composable LazyItemScope.() -> Unit = {
+                Spacer(Modifier.height(Spacing.lg))
+            }
+
+internal val spacerLg335: @Composable LazyItemScope.() -> Unit = {
+                Spacer(Modifier.height(Spacing.lg))
+            }
+
+/**
+ * Uses Spacing.xxl, unlike the lg spacers above, so changing it affects only this gap.
+ */
+internal val spacerXxl347: @Composable LazyItemScope.() -> Unit = {
+                Spacer(Modifier.height(Spacing.xxl))
+            }
+
+/**
+ * Clears the lead video, the live date and the body items. This covers the path where there is no
+ * body content to list.
+ */
+internal val nativeBodyPreview523: @Composable () -> Unit = {
+        ArticleNativeBody(
+            content = sampleLeaf().copy(
+                leadVideoUrl = null,
+                liveDate = null,
+                bodyItems = emptyList(),
+            ),
+        )
+}
+
+/**
+ * Passes sampleLeaf unchanged, so this shows every field at its sample value.
+ */
+internal val nativeBodyPreview533: @Composable () -> Unit = {
+                ArticleNativeBody(
+                    content = sampleLeaf(),
+                )
+        }
+
+/**
+ * Overrides only socialSharingTitle. Every other field keeps its sampleLeaf value.
+ */
+internal val nativeBodyPreview541: @Composable () -> Unit = {
+                ArticleNativeBody(
+                    content = sampleLeaf().copy(
+                        socialSharingTitle = "mam",
+                    ),
+                )
+        }

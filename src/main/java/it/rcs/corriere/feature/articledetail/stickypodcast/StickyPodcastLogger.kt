@@ -1,0 +1,11 @@
+package it.rcs.corriere.feature.articledetail.stickypodcast
+
+/**
+ * Sink for sticky podcast log messages.
+ */
+interface StickyPodcastLogger {
+    /**
+     * Called with one complete message; where it goes depends on the implementation.
+     */
+    fun log(message: String)
+}

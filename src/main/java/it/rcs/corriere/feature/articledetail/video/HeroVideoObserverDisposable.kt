@@ -1,0 +1,18 @@
+package it.rcs.corriere.feature.articledetail.video
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Detaches the observer when the effect leaves composition, so it stops receiving lifecycle
+ * events.
+ */
+internal class HeroVideoObserverDisposable(
+    private val lifecycleOwner: LifecycleOwner,
+    private val observer: LifecycleEventObserver,
+) : DisposableEffectResult {
+    override fun dispose() {
+        lifecycleOwner.lifecycle.removeObserver(observer)
+    }
+}

@@ -1,0 +1,11 @@
+package it.rcs.corriere.feature.giochi
+
+/**
+ * Payload di login per il portale giochi.
+ */
+internal data class GiochiLoginPayload(
+    val logged: Boolean,
+    val email: String?,
+    val rcslogin: String?,
+    val rcsdomainsession: String?,
+)

@@ -1,0 +1,12 @@
+package it.rcs.corriere.feature.home.sectionfeed
+
+/**
+ * Errori bloccanti del caricamento di una sezione.
+ */
+internal sealed interface SectionHardError {
+  /** Errore generico. */
+  data object Generic : SectionHardError
+
+  /** Rete non disponibile. */
+  data object NetworkUnavailable : SectionHardError
+}

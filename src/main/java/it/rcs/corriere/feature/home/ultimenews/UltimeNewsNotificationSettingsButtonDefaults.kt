@@ -1,0 +1,10 @@
+package it.rcs.corriere.feature.home.ultimenews
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Private to this file; holds the 40dp button size.
+ */
+private object UltimeNewsNotificationSettingsButtonDefaults {
+    val Size = 40.dp
+}

@@ -1,0 +1,58 @@
+package it.rcs.corriere.main.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import it.rcs.corriere.main.R;
+
+/**
+ * Holds only the root; this layout has no child views bound by id.
+ */
+public final class ActionBarEbookBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private ActionBarEbookBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActionBarEbookBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActionBarEbookBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here; the root is added below if requested.
+    View root = inflater.inflate(R.layout.action_bar_ebook, parent, false);
+    if (attachToParent) {
+      // A true attachToParent needs a non-null parent.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActionBarEbookBinding bind(@NonNull View rootView) {
+    // Casting null would pass silently, so this check keeps getRoot from returning null.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the layout root is not a LinearLayout.
+    return new ActionBarEbookBinding((LinearLayout) rootView);
+  }
+}

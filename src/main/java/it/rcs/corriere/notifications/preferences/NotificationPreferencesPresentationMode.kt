@@ -1,0 +1,15 @@
+package it.rcs.corriere.notifications.preferences
+
+/**
+ * Presentation modes for the notification preferences screen.
+ *
+ * The mode is passed via [NotificationPreferencesEvent.Initialize].
+ */
+internal sealed interface NotificationPreferencesPresentationMode {
+    /**
+     * Standard has its own top bar with a back arrow.
+     */
+    data object Standard : NotificationPreferencesPresentationMode
+
+    data object Embedded : NotificationPreferencesPresentationMode
+}

@@ -1,0 +1,9 @@
+package it.rcs.corriere.notifications.preferences
+
+/** Display-ready model for a topic category. */
+internal data class TopicCategoryUiModel(
+    val id: String,
+    val name: String,
+    val note: String?,
+    val iconResId: Int,
+)

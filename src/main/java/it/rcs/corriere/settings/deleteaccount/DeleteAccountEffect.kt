@@ -1,0 +1,8 @@
+package it.rcs.corriere.settings.deleteaccount
+
+/**
+ * Effects are actions for the screen to carry out, separate from DeleteAccountState.
+ */
+internal sealed interface DeleteAccountEffect {
+  public data object NavigateBack : DeleteAccountEffect
+}

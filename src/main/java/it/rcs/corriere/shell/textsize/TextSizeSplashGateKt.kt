@@ -1,0 +1,11 @@
+package it.rcs.corriere.shell.textsize
+
+/**
+ * Bounds the text-size splash gate so a missing or stuck input can never hang cold-start.
+ */
+const val TEXT_SIZE_SPLASH_TIMEOUT_MS = 500L
+
+/**
+ * Log tag for the gate's timeout warning.
+ */
+private const val TAG = "TextSizeSplashGate"

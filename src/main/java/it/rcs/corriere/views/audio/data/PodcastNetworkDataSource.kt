@@ -1,0 +1,50 @@
+package it.rcs.corriere.views.audio.data
+
+import it.rcs.corriere.views.audio.USE_PODCAST_MOCK_APIS
+import it.rcs.corriere.views.audio.data.remote.model.PodcastTabResponse
+import it.rcs.corriere.views.audio.data.remote.model.detail.PodcastDetailResponse
+import it.rcs.corriere.views.audio.data.remote.model.detail.SerieDetailResponse
+import it.rcs.corriere.views.audio.network.core.PodcastCoreApi
+
+/**
+ * Each call picks the mock or real endpoint by USE_PODCAST_MOCK_APIS at call time. The
+ * PodcastCoreApi is built only on the first request.
+ */
+class PodcastNetworkDataSource {
+    private val podcastApis: PodcastCoreApi by lazy { PodcastCoreApi() }
+
+    suspend fun getPodcastTabData(jsonUrl: String): PodcastTabResponse {
+        return if (USE_PODCAST_MOCK_APIS) {
+            podcastApis.serverApiMock.getPodcastTabData(jsonUrl)
+        } else {
+            podcastApis.serverApi.getPodcastTabData(jsonUrl)
+        }
+    }
+
+    suspend fun getPodcastDetailData(jsonUrl: String): PodcastDetailResponse {
+        return if (USE_PODCAST_MOCK_APIS) {
+            podcastApis.serverApiMock.getPodcastDetailData(jsonUrl)
+        } else {
+            podcastApis.serverApi.getPodcastDetailData(jsonUrl)
+        }
+    }
+
+    suspend fun getSerieDetailData(jsonUrl: String): SerieDetailResponse {
+        return if (USE_PODCAST_MOCK_APIS) {
+            podcastApis.serverApiMock.getSerieDetailData(jsonUrl)
+        } else {
+            podcastApis.serverApi.getSerieDetailData(jsonUrl)
+        }
+    }
+
+    /**
+     * Generic items are parsed as PodcastTabResponse, the same type as the tab data.
+     */
+    suspend fun getPodcastGenericData(jsonUrl: String): PodcastTabResponse {
+        return if (USE_PODCAST_MOCK_APIS) {
+            podcastApis.serverApiMock.getGenericItemsData(jsonUrl)
+        } else {
+            podcastApis.serverApi.getGenericItemsData(jsonUrl)
+        }
+    }
+}

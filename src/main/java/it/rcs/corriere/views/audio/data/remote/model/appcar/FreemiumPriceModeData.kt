@@ -1,0 +1,13 @@
+package it.rcs.corriere.views.audio.data.remote.model.appcar
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Only freemiumMaxPlayLimit is declared nullable; the other fields are non-null types.
+ */
+data class FreemiumPriceModeData (
+	@SerializedName("audioPriceTrialPeriod") val audioPriceTrialPeriod : AudioPriceTrialPeriod,
+	@SerializedName("audioPriceTrialPeriodDuration") val audioPriceTrialPeriodDuration : Int,
+	@SerializedName("freemiumMaxPlayLimit") val freemiumMaxPlayLimit : Int?,
+	@SerializedName("appCarPriceErrorMessage") val appCarPriceErrorMessage : String
+)

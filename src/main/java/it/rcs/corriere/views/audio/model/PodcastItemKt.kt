@@ -1,0 +1,29 @@
+@file:JvmName("PodcastItemKt")
+
+package it.rcs.corriere.views.audio.model
+
+import it.rcs.corriere.utils.spreaker.model.SpreakerEpisode
+import it.rcs.corriere.views.audio.data.local.entity.ContentType
+import it.rcs.corriere.views.audio.data.local.entity.Contents
+import it.rcs.corriere.views.audio.parseDateFromTimestampString
+
+/**
+ * Null item fields become empty strings and a missing duration becomes 0. Duration, playback URL
+ * and date come only from the Spreaker episode.
+ */
+fun PodcastItem.toContents(type: ContentType, spreakerEpisode: SpreakerEpisode) = Contents(
+    id = this.id ?: "",
+    title = this.title ?: "",
+    author = this.author ?: "",
+    imageUrl = this.imageUrl ?: "",
+    duration = spreakerEpisode.duration ?: 0L,
+    episodeNumber = this.episodeNumber,
+    playbackUrl = spreakerEpisode.playbackUrl ?: "",
+    subscribedOnly = this.subscribedOnly,
+    publishedDate = spreakerEpisode.publishedDate?.let {
+        // Parsing runs only when a date is present; otherwise publishedDate stays null.
+        parseDateFromTimestampString(it)
+    },
+    shareUrl = this.shareUrl,
+    type = type
+)

@@ -1,0 +1,23 @@
+package it.rcs.corriere.views.home.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click listener that passes the captured fragment, the dialog and the clicked button index
+ * to a static fragment handler.
+ */
+public final /* synthetic */ class PortadillaListFragment$$ExternalSyntheticLambda2
+    implements DialogInterface.OnClickListener {
+  public final /* synthetic */ PortadillaListFragment f$0;
+
+  public /* synthetic */ PortadillaListFragment$$ExternalSyntheticLambda2(
+      PortadillaListFragment portadillaListFragment) {
+    this.f$0 = portadillaListFragment;
+  }
+
+  @Override // android.content.DialogInterface.OnClickListener
+  public final void onClick(DialogInterface dialogInterface, int i) {
+    PortadillaListFragment.$r8$lambda$ZeL7Ilz5abn_gV_pKG5WoXmM3kk(
+        this.f$0, dialogInterface, i);
+  }
+}

@@ -1,0 +1,31 @@
+package it.rcs.corriere.views.podcast.data.remote.model.detail
+
+import com.google.gson.annotations.SerializedName
+
+import it.rcs.corriere.views.podcast.data.remote.model.PodcastResponse
+
+import java.io.Serializable
+
+data class PodcastDetailRowResponse (
+    @SerializedName("type") val type: String,
+    @SerializedName("title") val title: String?,
+    @SerializedName("subtitle") val subtitle: String?,
+    @SerializedName("description") val description: String?,
+    @SerializedName("image_url") val imageUrl: String?,
+    @SerializedName("icon_type") val iconType: String?,
+    @SerializedName("author") val author: String?,
+    @SerializedName("episode_number") val episodeNumber: String?,
+    @SerializedName("share_url") val shareUrl: String?,
+    @SerializedName("notification_id") val notificationId: String?,
+    @SerializedName("price_type") val priceType: Int?,
+    @SerializedName("separator") val separator: Boolean?,
+    @SerializedName("streaming_data") val streamingData: PodcastStreamingDataResponse?,
+    @SerializedName("previous_podcast_json_url") val previousPodcastJsonUrl: String?,
+    @SerializedName("next_podcast_json_url") val nextPodcastJsonUrl: String?,
+    @SerializedName("transcription") val transcription: String?,
+    @SerializedName("available_from_date") val availableFromDate: String?,
+    @SerializedName("is_available") val isAvailable: Boolean?,
+    @SerializedName("episodes") val episodes: List<Episode>?,
+    @SerializedName("json_url") val jsonUrl: String?,
+    @SerializedName("items") val items: List<PodcastResponse>?
+): Serializable

@@ -1,0 +1,7 @@
+package it.rcs.corriere.views.podcast.view.detail;
+
+/**
+ * Empty final class with no members declared here.
+ */
+public final class PodcastGenericFragmentArgs_IA {
+}

@@ -1,0 +1,34 @@
+package it.rcs.corriere.views.splash.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import it.rcs.corriere.main.databinding.FragmentOnboardingStep1Binding
+import it.rcs.corriere.views.splash.activity.OnBoardingActivity
+
+/**
+ * The listener comes through the constructor, so the fragment must be built in code with an
+ * implementation supplied.
+ */
+class OnBoardingStep1Fragment(val listener: OnBoardingActivity.OnBoardingPageInteractionListener) :
+    Fragment() {
+    private lateinit var binding: FragmentOnboardingStep1Binding
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentOnboardingStep1Binding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Advancing is left to the listener; this fragment never changes pages itself.
+        binding.buttonContinue.setOnClickListener {
+            listener.onGoToStep2()
+        }
+    }
+}
