@@ -11,6 +11,51 @@ import it.rcs.corriere.feature.home.loginwall.LoginWallDialog
 import it.rcs.corriere.feature.home.notifications.HomeNotificationsPromptBottomSheet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.paging.PagingData
+import it.rcs.corriere.core.designsystem.R as DesignSystemR
+import it.rcs.corriere.core.designsystem.atoms.CorriereProfileActionIcon
+import it.rcs.corriere.core.designsystem.components.CorriereTopBar
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.LaunchedEffect
+import it.rcs.corriere.core.designsystem.components.CorriereSectionTabRow
+import it.rcs.corriere.core.designsystem.components.SectionTab
+import it.rcs.corriere.core.designsystem.components.editorial.CorriereSectionTabRowSkeleton
+import it.rcs.corriere.feature.home.section.isAllSections
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import androidx.compose.foundation.layout.fillMaxWidth
+import it.rcs.corriere.core.designsystem.components.editorial.placeholder.FeedShimmerPlaceholder
+import it.rcs.corriere.feature.home.allsections.AllSectionsScreen
+import it.rcs.corriere.feature.home.hp.HomeFeedScreen
+import it.rcs.corriere.feature.home.section.isBridgedWebView
+import it.rcs.corriere.feature.home.section.isHome
+import it.rcs.corriere.feature.home.section.isNative
+import it.rcs.corriere.feature.home.sectionfeed.SectionFeedScreen
+import it.rcs.corriere.feature.home.sectionfeed.SectionWebViewContent
+import it.rcs.corriere.feature.home.ultimenews.UltimeNewsScreen
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import it.rcs.corriere.core.designsystem.theme.Spacing
+import it.rcs.corriere.core.designsystem.theme.bodyMediumReading
+import androidx.compose.foundation.background
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
+import it.rcs.corriere.core.designsystem.layout.column.pageColumnPadding
+import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 
 // Home screen entry point: hands the page state and its callbacks to the page scaffold,
 // then shows the login wall dialog and the notifications prompt on top of it.
@@ -93,4 +138,752 @@ fun HomeContent(
         onEnableClick = onEnableClick,
         onDismissClick = onDismissClick
     )
+}
+
+/**
+ * Lays out the home screen: the top app bar, then pull-to-refresh wrapping HomeContent. Every
+ * callback passes through unchanged. With the default empty hpForceRefresh, refresh can only start
+ * from a pull gesture.
+ */
+@Composable
+private fun HomeScaffold(
+    state: HomeState,
+    onEvent: (HomeEvent) -> Unit,
+    hpForceRefresh: Flow<Boolean> = emptyFlow(),
+    stickyBannerSlot: @Composable (FeedEntry.AdSlot) -> Unit,
+    breakingNewsSlot: @Composable (FeedEntry.Composite.BreakingNews, () -> Unit, () -> Unit) -> Unit,
+    headerSlot: @Composable () -> Unit,
+    adSlotRenderer: @Composable (FeedEntry.AdSlot) -> Unit,
+    verticalCarouselSlot: @Composable (FeedEntry.Composite.VerticalCarousel) -> Unit,
+    onBookmarkClicked: (String) -> Unit = {},
+    onOpenSectionDetail: (String) -> Unit = {},
+    onOpenLocalSectionDetail: (String) -> Unit = {},
+    onOpenCitySelector: () -> Unit = {},
+    onBookmarkForRemovalClicked: (String) -> Unit = {},
+    onNavigateToArticle: (articleId: String, sectionFilter: List<String>) -> Unit = { _, _ -> },
+    onNavigateFromFeed: (target: ArticleNavigationTarget, sectionFilter: List<String>) -> Unit = { _, _ -> },
+    onPlayAudio: (AudioArticle) -> Unit = {},
+    onNavigateToNotificationPreferences: () -> Unit = {},
+    onOpenSystemNotificationSettings: () -> Unit = {},
+    onNavigateToVerticalVideo: (articleId: String, videoId: String) -> Unit = { _, _ -> },
+    onNavigateToContinueReadingHistory: () -> Unit = {},
+    onInterceptGiochiUrl: (String) -> Boolean = { false },
+    onBridgeEvent: (BridgeInboundEvent) -> Unit = {},
+    modifier: Modifier = Modifier,
+) {
+    // Shared between the top bar and the content; starts visible.
+    val shouldShowTopBar = remember { mutableStateOf(true) }
+    // With zero content insets, paddingValues covers only the top bar and no system bars. The
+    // refresh indicator shows during an explicit refresh, or during a load when entries are
+    // already on screen. A load with no entries yet does not show it. A pull sets shouldShowTopBar
+    // to false before dispatching HomeEvent.Refresh.
+    Scaffold(
+        topBar = {
+            HomeTopAppBar(
+                accountInitials = state.accountInitials,
+                onEvent = onEvent,
+            )
+        },
+        contentWindowInsets = WindowInsets(0, 0, 0, 0),
+        modifier = modifier,
+    ) { paddingValues ->
+        HomePullToRefreshBox(
+            isRefreshing = state.isRefreshing || (state.isLoading && state.entries.isNotEmpty()),
+            onRefresh = {
+                shouldShowTopBar.value = false
+                onEvent(HomeEvent.Refresh)
+            },
+            forceRefresh = hpForceRefresh,
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValues),
+        ) {
+            // HomeContent gets the same remembered state holder, not a copy of its value. Its
+            // writes and the reset in onRefresh therefore act on one flag.
+            HomeContent(
+                homeState = state,
+                onEvent = onEvent,
+                stickyBannerSlot = stickyBannerSlot,
+                breakingNewsSlot = breakingNewsSlot,
+                headerSlot = headerSlot,
+                adSlotRenderer = adSlotRenderer,
+                verticalCarouselSlot = verticalCarouselSlot,
+                onBookmarkClicked = onBookmarkClicked,
+                onOpenSectionDetail = onOpenSectionDetail,
+                onOpenLocalSectionDetail = onOpenLocalSectionDetail,
+                onOpenCitySelector = onOpenCitySelector,
+                onBookmarkForRemovalClicked = onBookmarkForRemovalClicked,
+                onNavigateToArticle = onNavigateToArticle,
+                onNavigateFromFeed = onNavigateFromFeed,
+                onPlayAudio = onPlayAudio,
+                onNavigateToNotificationPreferences = onNavigateToNotificationPreferences,
+                onOpenSystemNotificationSettings = onOpenSystemNotificationSettings,
+                onNavigateToVerticalVideo = onNavigateToVerticalVideo,
+                onNavigateToContinueReadingHistory = onNavigateToContinueReadingHistory,
+                onInterceptGiochiUrl = onInterceptGiochiUrl,
+                onBridgeEvent = onBridgeEvent,
+                shouldShowTopBar = shouldShowTopBar,
+            )
+        }
+    }
+}
+
+/**
+ * Top bar with the standard logo and a profile action. The action reflects isLoggedIn and sends
+ * HomeEvent.ProfileClicked on every tap, logged in or not.
+ */
+@Composable
+private fun HomeScaffoldTopBar(
+    homeState: HomeState,
+    drawerOpen: Boolean,
+    onEvent: (HomeEvent) -> Unit,
+) {
+    // The navigation icon is hidden, and railDrawerState is passed straight from drawerOpen.
+    CorriereTopBar(
+        logo = painterResource(DesignSystemR.drawable.corriere_standard_logo),
+        logoContentDescription = stringResource(R.string.home_logo_content_description),
+        railDrawerState = drawerOpen,
+        actions = {
+            CorriereProfileActionIcon(
+                isLoggedIn = homeState.isLoggedIn,
+                onClick = { onEvent(HomeEvent.ProfileClicked) },
+                contentDescription = stringResource(R.string.home_profile_content_description),
+            )
+        },
+        showNavigationIcon = false,
+    )
+}
+
+/**
+ * Both branches write drawer changes into drawerOpenState, so the drawer flag survives a switch
+ * between the pager and the plain body.
+ */
+@Composable
+private fun HomeScaffoldContent(
+    homeState: HomeState,
+    onEvent: (HomeEvent) -> Unit,
+    flow: Flow<PagingData<NewsArticleUiModel>>,
+    tabBar: @Composable (NavigationComponentPayload) -> Unit,
+    pageContent: @Composable (ExploreUiModel, (NewsArticleUiModel) -> Unit, (NewsArticleUiModel) -> Unit) -> Unit,
+    emptyContent: @Composable () -> Unit,
+    sectionHeader: NeuralHeroSectionHeaderContent,
+    sectionFooter: NeuralHeroSectionFooterContent,
+    drawerOpenState: MutableState<Boolean>,
+    onSectionSelected: (Int) -> Unit,
+    onRefresh: (Boolean) -> Unit,
+    onItemClick: (NewsArticleUiModel, Int) -> Unit,
+    onItemLongClick: (NewsArticleUiModel, Int) -> Unit,
+    onArticleClick: (NewsArticleUiModel) -> Unit,
+    onLinkClick: (String) -> Unit,
+    onSearchClick: (String) -> Unit,
+    onRetry: () -> Unit,
+    onSettingsClick: () -> Unit,
+    onLoginClick: () -> Unit,
+    onBookmarkClick: (NewsArticleUiModel, Boolean) -> Unit,
+    onShareClick: () -> Unit,
+    onScroll: (NewsArticleUiModel) -> Unit,
+    onVisibilityChange: (NewsArticleUiModel) -> Unit,
+    innerPadding: PaddingValues,
+) {
+    // innerPadding is applied to the Column, so both branches sit inside the scaffold's insets
+    // without padding themselves.
+    Column(
+        modifier = Modifier.padding(innerPadding),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        when {
+            // The pager is used only when there is at least one section. With an empty list, the
+            // fallback branch shows emptyContent above the plain body, and the pager never
+            // receives it.
+            homeState.sections.isNotEmpty() -> {
+                // weight(1f) makes the pager fill the Column's height below the top padding rather
+                // than wrapping its pages.
+                SectionPagerContent(
+                    homeState = homeState,
+                    onEvent = onEvent,
+                    flow = flow,
+                    tabBar = tabBar,
+                    pageContent = pageContent,
+                    emptyContent = emptyContent,
+                    sectionHeader = sectionHeader,
+                    sectionFooter = sectionFooter,
+                    onDrawerChange = { drawerOpenState.value = it },
+                    onSectionSelected = onSectionSelected,
+                    onRefresh = onRefresh,
+                    onItemClick = onItemClick,
+                    onItemLongClick = onItemLongClick,
+                    onArticleClick = onArticleClick,
+                    onLinkClick = onLinkClick,
+                    onSearchClick = onSearchClick,
+                    onRetry = onRetry,
+                    onSettingsClick = onSettingsClick,
+                    onLoginClick = onLoginClick,
+                    onBookmarkClick = onBookmarkClick,
+                    onShareClick = onShareClick,
+                    onScroll = onScroll,
+                    onVisibilityChange = onVisibilityChange,
+                    modifier = Modifier
+                        .weight(1f),
+                )
+            }
+
+            else -> {
+                // Without sections, the empty content sits above the plain body.
+                emptyContent()
+                // weight(1f) gives the body whatever height emptyContent leaves, so the body never
+                // pushes emptyContent out of the Column.
+                HomeContentBody(
+                    homeState = homeState,
+                    selectedSectionIndex = homeState.selectedSectionIndex,
+                    flow = flow,
+                    tabBar = tabBar,
+                    pageContent = pageContent,
+                    sectionHeader = sectionHeader,
+                    sectionFooter = sectionFooter,
+                    onEvent = onEvent,
+                    onDrawerChange = { drawerOpenState.value = it },
+                    onSectionSelected = onSectionSelected,
+                    onRefresh = onRefresh,
+                    onItemClick = onItemClick,
+                    onItemLongClick = onItemLongClick,
+                    onArticleClick = onArticleClick,
+                    onLinkClick = onLinkClick,
+                    onSearchClick = onSearchClick,
+                    onRetry = onRetry,
+                    onSettingsClick = onSettingsClick,
+                    onLoginClick = onLoginClick,
+                    onBookmarkClick = onBookmarkClick,
+                    onShareClick = onShareClick,
+                    onScroll = onScroll,
+                    onVisibilityChange = onVisibilityChange,
+                    modifier = Modifier
+                        .weight(1f),
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Pager of feed content, one page per section. State is owned by the ViewModel
+ * (single source of truth): [HomeState.selectedSectionIndex] is the selected
+ * section index and drives the pager via an effect; swipes are reported back to
+ * the ViewModel via [HomeEvent.SelectSection] on settle.
+ */
+@Composable
+private fun SectionPagerContent(
+    state: HomeState,
+    onEvent: (HomeEvent) -> Unit,
+    hpForceRefresh: Flow<Boolean> = emptyFlow(),
+    stickyBannerSlot: @Composable (FeedEntry.AdSlot) -> Unit,
+    breakingNewsSlot: @Composable (FeedEntry.Composite.BreakingNews, onTap: () -> Unit, onDismiss: () -> Unit) -> Unit,
+    headerSlot: @Composable () -> Unit,
+    adSlotRenderer: @Composable (FeedEntry.AdSlot) -> Unit,
+    verticalCarouselSlot: @Composable (FeedEntry.Composite.VerticalCarousel) -> Unit,
+    onLogoVisibilityChanged: (Boolean) -> Unit = {},
+    onBookmarkClicked: (String) -> Unit = {},
+    onBookmarkForRemovalClicked: (String) -> Unit = {},
+    onNavigateToArticle: (String, List<String>) -> Unit = { _, _ -> },
+    onNavigateFromFeed: (ArticleNavigationTarget, List<String>) -> Unit = { _, _ -> },
+    onPlayAudio: (AudioArticle) -> Unit = {},
+    onOpenSectionDetail: (String) -> Unit = {},
+    onOpenLocalSectionDetail: (String) -> Unit = {},
+    onOpenCitySelector: () -> Unit = {},
+    onNavigateToNotificationPreferences: () -> Unit = {},
+    onOpenSystemNotificationSettings: () -> Unit = {},
+    onNavigateToVerticalVideo: (String, String) -> Unit = { _, _ -> },
+    onNavigateToContinueReadingHistory: () -> Unit = {},
+    onInterceptGiochiUrl: (String) -> Boolean = { false },
+    onBridgeEvent: (BridgeInboundEvent) -> Unit = {},
+    modifier: Modifier = Modifier,
+) {
+    // pageCount is a lambda, so the page count follows the current sections list without
+    // recreating the pager state.
+    val pagerState = rememberPagerState(
+        initialPage = state.selectedSectionIndex,
+        pageCount = { state.sections.size },
+    )
+    // Tracks the id of the previously selected section.
+    val previousSelectedId = remember { mutableStateOf<String?>(state.sections.getOrNull(state.selectedSectionIndex)?.id) }
+
+    // Show the logo again whenever the selected section changes.
+    LaunchedEffect(state.selectedSectionIndex) {
+        // This also runs on first composition, so the logo starts visible.
+        onLogoVisibilityChanged(true)
+    }
+
+    // React to the ViewModel's selectedSectionIndex: drive the pager.
+    // Keyed only on selectedSectionIndex/sections, not the full state.
+    LaunchedEffect(state.selectedSectionIndex, state.sections) {
+        val target = state.selectedSectionIndex
+        val section = state.sections.getOrNull(target)
+        val sectionId = section?.id
+
+        if (pagerState.currentPage != target) {
+            // The same id at a different index means the section list changed and this section
+            // moved position. Jumping without animation avoids showing a slide between pages that
+            // the user never swiped.
+            val isSameSection = sectionId != null && sectionId == previousSelectedId.value
+            // Only a distance of exactly one page animates, so swiping between neighbouring tabs
+            // still slides; from page 2, target 3 animates but target 5 jumps.
+            val isAdjacentMove = kotlin.math.abs(target - pagerState.currentPage) == 1
+
+            when {
+                // Same section -> Instant scroll
+                isSameSection -> {
+                    pagerState.scrollToPage(target)
+                }
+                // Adjacent move -> Single slide animation
+                isAdjacentMove -> {
+                    pagerState.animateScrollToPage(target)
+                }
+                // Distant move -> Instant jump to prevent scrolling multiple cards
+                else -> {
+                    pagerState.scrollToPage(target)
+                }
+            }
+        }
+
+        // This is updated even when the pager is already on target, so the next comparison always
+        // uses the latest selected id. It is null when the index has no section.
+        previousSelectedId.value = sectionId
+    }
+
+    // Report swipes to the ViewModel: when the user finishes settling on a new
+    // page, select it.
+    LaunchedEffect(pagerState, state.selectedSectionIndex) {
+        // drop(1) skips the value snapshotFlow emits on start, which is the page already settled
+        // rather than a swipe. The filter stops a page reached by the programmatic scroll above
+        // from being sent back as a new selection. This effect restarts on every index change, so
+        // the filter compares against the current selection.
+        androidx.compose.runtime.snapshotFlow { pagerState.settledPage }
+            .drop(1)
+            .filter { page -> page != state.selectedSectionIndex }
+            .collect { page -> onEvent(HomeEvent.SelectSection(page)) }
+    }
+
+    val tabs = remember(state.sections) {
+        state.sections.map { section -> SectionTab(id = section.id, label = section.name) }
+    }
+    // An index with no matching section counts as not "All sections", so the header is shown.
+    val isAllSections = state.sections.getOrNull(state.selectedSectionIndex)?.isAllSections() == true
+    if (state.isMenuPreferencesLoading) {
+        // Show a skeleton tab row while the menu preferences are loading
+        CorriereSectionTabRowSkeleton()
+    } else {
+        CorriereSectionTabRow(
+            sections = tabs,
+            selectedIndex = state.selectedSectionIndex,
+            onTabSelected = { index -> onEvent(HomeEvent.SelectSection(index)) },
+            onMoreClick = { onEvent(HomeEvent.MoreSectionsClicked) },
+        )
+    }
+    // The header slot is hidden on the "All sections" page.
+    if (!isAllSections) {
+        headerSlot()
+    }
+    // A page with no section at its index gets the key "page_<index>" instead of an id.
+    HorizontalPager(
+        state = pagerState,
+        modifier = modifier,
+        // Stable key per section id.
+        key = { index -> state.sections.getOrNull(index)?.id ?: "page_$index" },
+    ) { page ->
+        HomeContentBody(
+            state = state,
+            page = page,
+            onEvent = onEvent,
+            hpForceRefresh = hpForceRefresh,
+            stickyBannerSlot = stickyBannerSlot,
+            breakingNewsSlot = breakingNewsSlot,
+            adSlotRenderer = adSlotRenderer,
+            verticalCarouselSlot = verticalCarouselSlot,
+            onLogoVisibilityChanged = onLogoVisibilityChanged,
+            onBookmarkClicked = onBookmarkClicked,
+            onBookmarkForRemovalClicked = onBookmarkForRemovalClicked,
+            onNavigateToArticle = onNavigateToArticle,
+            onNavigateFromFeed = onNavigateFromFeed,
+            onPlayAudio = onPlayAudio,
+            onOpenSectionDetail = onOpenSectionDetail,
+            onOpenLocalSectionDetail = onOpenLocalSectionDetail,
+            onOpenCitySelector = onOpenCitySelector,
+            onNavigateToNotificationPreferences = onNavigateToNotificationPreferences,
+            onOpenSystemNotificationSettings = onOpenSystemNotificationSettings,
+            onNavigateToVerticalVideo = onNavigateToVerticalVideo,
+            onNavigateToContinueReadingHistory = onNavigateToContinueReadingHistory,
+            onInterceptGiochiUrl = onInterceptGiochiUrl,
+            onBridgeEvent = onBridgeEvent,
+            modifier = Modifier.fillMaxSize(),
+        )
+    }
+}
+
+/**
+ * Section content composable. Renders, for the section at [currentSectionIndex], the
+ * appropriate content:
+ *
+ * - all-sections section → [AllSectionsScreen]
+ * - id == "ultime_news" → [UltimeNewsScreen]
+ * - home section with a feed URL → [HomeFeedScreen]
+ * - other native sections with a feed URL → [SectionFeedScreen]
+ * - bridged WebView sections with a feed URL → [SectionWebViewContent]
+ * - no section yet → shimmer placeholder while loading, otherwise a stub placeholder.
+ */
+@Composable
+private fun HomeContentBody(
+    state: HomeState,
+    currentSectionIndex: Int,
+    onEvent: (HomeEvent) -> Unit,
+    hpForceRefresh: kotlinx.coroutines.flow.Flow<Boolean> = kotlinx.coroutines.flow.emptyFlow(),
+    stickyBannerSlot: @Composable (FeedEntry.AdSlot) -> Unit = {},
+    breakingNewsSlot: @Composable (
+        FeedEntry.Composite.BreakingNews,
+        () -> Unit,
+        () -> Unit,
+    ) -> Unit = { _, _, _ -> },
+    /** Renderer for in-feed ad slots. */
+    adSlotRenderer: @Composable (FeedEntry.AdSlot) -> Unit,
+    /** VerticalCarousel composite renderer — passed to SectionFeedScreen + HomeFeedScreen. */
+    verticalCarouselSlot: @Composable (FeedEntry.Composite.VerticalCarousel) -> Unit,
+    /** Toggles the header logo visibility; only forwarded for the selected section. */
+    onLogoVisibilityChanged: (Boolean) -> Unit = { },
+    /** Bookmark callback for feed cards. */
+    onBookmarkClicked: (articleId: String) -> Unit = {},
+    /** Bookmark-removal callback for boxContinueReadingEnabled feeds. */
+    onBookmarkForRemovalClicked: (articleId: String) -> Unit = {},
+    /** Navigate to article detail (article card tap). */
+    onNavigateToArticle: (shortcodeOrUrl: String, pageIds: List<String>) -> Unit = { _, _ -> },
+    /** Navigate to article detail by target (ArticleNavigationTarget). */
+    onNavigateFromFeed: (target: ArticleNavigationTarget, pageIds: List<String>) -> Unit = { _, _ -> },
+    /** Audio play callback. */
+    onPlayAudio: (AudioArticle) -> Unit = {},
+    /** Open a section detail for the given sectionId. */
+    onOpenSectionDetail: (sectionId: String) -> Unit = {},
+    /** Open the local section detail for the given sectionId. */
+    onOpenLocalSectionDetail: (sectionId: String) -> Unit = {},
+    /** Open the city selector. */
+    onOpenCitySelector: () -> Unit = {},
+    /** Navigate to the native notification-preferences screen. Forwarded to UltimeNewsScreen. */
+    onNavigateToNotificationPreferences: () -> Unit = {},
+    /** Open the system notification settings. Forwarded to UltimeNewsScreen. */
+    onOpenSystemNotificationSettings: () -> Unit = {},
+    /** Navigate to the native vertical-video player for a reel.
+     *  Forwarded to HomeFeedScreen + SectionFeedScreen. */
+    onNavigateToVerticalVideo: (reelId: String, articleId: String) -> Unit = { _, _ -> },
+    /** Navigate to the history detail screen. Forwarded to HomeFeedScreen + SectionFeedScreen. */
+    onNavigateToContinueReadingHistory: () -> Unit = {},
+    /** WebView navigation guard for bridged WebView sections (SectionWebViewContent).
+     *  Returns true to intercept. */
+    onInterceptGiochiUrl: (url: String) -> Boolean = { false },
+    /** WebView bridge inbound event handler. */
+    onBridgeEvent: (BridgeInboundEvent) -> Unit = {},
+    modifier: Modifier = Modifier,
+) {
+    // The Column fills the screen so that contentModifier's weight(1f) can give the section
+    // content whatever height the optional error banner leaves.
+    Column(
+        modifier = modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Error banner shown when the bootstrap failed.
+        if (state.hasBootstrapError) {
+            // The banner sits above the content and takes its own height first, so the content
+            // shrinks instead of being covered.
+            BootstrapErrorBanner()
+        }
+
+        // Determine current section — null safe.
+        val section = state.sections.getOrNull(currentSectionIndex)
+
+        // weight(1f) is only available inside this ColumnScope; every branch below shares this
+        // modifier, so every branch fills the same remaining space.
+        val contentModifier = Modifier
+            .weight(1f)
+            .fillMaxWidth()
+
+        // Wrap onLogoVisibilityChanged so only the currently selected section
+        // (currentSectionIndex == state.selectedSectionIndex) can toggle the logo.
+        val isSelectedSection = currentSectionIndex == state.selectedSectionIndex
+        // This is captured as a remember key, so a new callback from the caller replaces the
+        // wrapper instead of a stale one being kept.
+        val rawLogoCallback = onLogoVisibilityChanged
+        // The wrapper is rebuilt when isSelectedSection changes; without that key it would keep
+        // the old flag and either drop or leak logo updates. Calls from a section that is not
+        // selected are ignored.
+        val guardedLogoCallback: (Boolean) -> Unit = remember(isSelectedSection, rawLogoCallback) {
+            { visible -> if (isSelectedSection) rawLogoCallback(visible) }
+        }
+
+        when {
+            // No section yet and loading → shimmer placeholder.
+            section == null && state.isLoading -> {
+                // The two null checks must stay ahead of the type dispatch, because the later
+                // branches read section's fields and rely on it being non-null there.
+                FeedShimmerPlaceholder(modifier = contentModifier)
+            }
+            // Empty / sections not yet loaded — minimal stub.
+            section == null -> {
+                // With no section there is no name to show, so the fixed label "Home" is used.
+                SectionStubPlaceholder(
+                    name = "Home",
+                    modifier = contentModifier,
+                )
+            }
+            // Dispatch by section type.
+            isAllSections(section) -> {
+                // Remembered so the lambda reference stays stable across recompositions.
+                val onSectionSelected: (String) -> Unit = remember(state, onEvent) {
+                    { sectionId: String ->
+                        // Find the index of the section with that id and dispatch SelectSection.
+                        val idx = state.sections.indexOfFirst { it.id == sectionId }
+                        // An id missing from the list gives -1 and is ignored. Keying remember on
+                        // state makes the lookup use the current sections list, so the index
+                        // always matches the list it is dispatched against.
+                        if (idx >= 0) onEvent(HomeEvent.SelectSection(idx))
+                    }
+                }
+                // Only the selected section gets isCurrentSection = true, the same rule as the
+                // logo guard.
+                AllSectionsScreen(
+                    onSectionSelected = onSectionSelected,
+                    onOpenSectionDetail = onOpenSectionDetail,
+                    onOpenLocalSectionDetail = onOpenLocalSectionDetail,
+                    onOpenCitySelector = onOpenCitySelector,
+                    isCurrentSection = isSelectedSection,
+                    modifier = contentModifier,
+                )
+            }
+            // This exact, case-sensitive id check comes before isHome and isNative, so this
+            // section always gets UltimeNewsScreen even if it would also match those checks.
+            section.id == "ultime_news" -> {
+                // Selects the "home" section, remembered for the same stability reason.
+                val onHomeSelected: () -> Unit = remember(state, onEvent) {
+                    {
+                        // If there is no section with id "home", the tap does nothing. With
+                        // duplicate ids, the first match wins.
+                        val homeIdx = state.sections.indexOfFirst { it.id == "home" }
+                        if (homeIdx >= 0) onEvent(HomeEvent.SelectSection(homeIdx))
+                    }
+                }
+                UltimeNewsScreen(
+                    feedUrl = section.feedUrl,
+                    categories = section.categories,
+                    onNavigateToArticle = onNavigateToArticle,
+                    onOpenNotificationPreferences = onNavigateToNotificationPreferences,
+                    onNavigateFromFeed = onNavigateFromFeed,
+                    onOpenSystemNotificationSettings = onOpenSystemNotificationSettings,
+                    onHomeSelected = onHomeSelected,
+                    onBookmarkClicked = onBookmarkClicked,
+                    onLogoVisibilityChanged = guardedLogoCallback,
+                    isCurrentSection = isSelectedSection,
+                    adSlotRenderer = adSlotRenderer,
+                    stickyBannerSlot = stickyBannerSlot,
+                    modifier = contentModifier,
+                )
+            }
+            // A home section with a null feedUrl skips this branch. The later branches also need a
+            // feedUrl, so it ends at the stub.
+            isHome(section) && section.feedUrl != null -> {
+                // itemsAudioPillsEnabled + boxContinueReadingEnabled toggles read from section metadata.
+                HomeFeedScreen(
+                    feedEndpoint = section.feedUrl,
+                    showAudioPills = section.itemsAudioPillsEnabled,
+                    boxContinueReadingEnabled = section.boxContinueReadingEnabled,
+                    isCurrentSection = isSelectedSection,
+                    forceRefreshTrigger = hpForceRefresh,
+                    onLogoVisibilityChanged = guardedLogoCallback,
+                    onBookmarkClicked = onBookmarkClicked,
+                    onBookmarkForRemovalClicked = onBookmarkForRemovalClicked,
+                    onNavigateFromFeed = onNavigateFromFeed,
+                    onPlayAudio = onPlayAudio,
+                    adSlotRenderer = adSlotRenderer,
+                    verticalCarouselSlot = verticalCarouselSlot,
+                    stickyBannerSlot = stickyBannerSlot,
+                    breakingNewsSlot = breakingNewsSlot,
+                    onNavigateToVerticalVideo = onNavigateToVerticalVideo,
+                    onOpenHistoryDetail = onNavigateToContinueReadingHistory,
+                    modifier = contentModifier,
+                )
+            }
+            // A home section with a feed URL is already taken by the branch above. So a section
+            // reaching here with id "home" is one that isHome did not match. Every other section
+            // gets emptyFlow(), which never emits and so never forces a refresh.
+            isNative(section) && section.feedUrl != null -> {
+                // Native non-home section feed; itemsAudioPillsEnabled and
+                // boxContinueReadingEnabled come from the section metadata.
+                SectionFeedScreen(
+                    feedEndpoint = section.feedUrl,
+                    sectionId = section.id,
+                    sectionName = section.name,
+                    showAudioPills = section.itemsAudioPillsEnabled,
+                    boxContinueReadingEnabled = section.boxContinueReadingEnabled,
+                    isCurrentSection = isSelectedSection,
+                    // Only the "home" section gets the force-refresh trigger.
+                    forceRefreshTrigger = if (section.id == "home") hpForceRefresh else kotlinx.coroutines.flow.emptyFlow(),
+                    onLogoVisibilityChanged = guardedLogoCallback,
+                    onBookmarkClicked = onBookmarkClicked,
+                    onBookmarkForRemovalClicked = onBookmarkForRemovalClicked,
+                    onNavigateFromFeed = onNavigateFromFeed,
+                    onPlayAudio = onPlayAudio,
+                    onNavigateToVerticalVideo = onNavigateToVerticalVideo,
+                    onOpenSectionDetail = onOpenSectionDetail,
+                    onOpenCitySelector = onOpenCitySelector,
+                    onOpenHistoryDetail = onNavigateToContinueReadingHistory,
+                    adSlotRenderer = adSlotRenderer,
+                    verticalCarouselSlot = verticalCarouselSlot,
+                    stickyBannerSlot = stickyBannerSlot,
+                    // Only the "home" section gets the BreakingNews renderer.
+                    breakingNewsSlot = if (section.id == "home") breakingNewsSlot else { _, _, _ -> },
+                    modifier = contentModifier,
+                )
+            }
+            // WebView sections get no logo callback, bookmark callbacks or isCurrentSection flag.
+            // Only URL interception and bridge events are passed through.
+            isBridgedWebView(section) && section.feedUrl != null -> {
+                SectionWebViewContent(
+                    feedEndpoint = section.feedUrl,
+                    onInterceptGiochiUrl = onInterceptGiochiUrl,
+                    onBridgeEvent = onBridgeEvent,
+                    modifier = contentModifier,
+                )
+            }
+            else -> {
+                // Unknown section type or no feedUrl — stub fallback.
+                SectionStubPlaceholder(
+                    name = section.name,
+                    modifier = contentModifier,
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Placeholder for a section: shows its name above a fixed under-development note.
+ */
+@Composable
+private fun SectionStubPlaceholder(
+    sectionName: String,
+    modifier: Modifier = Modifier,
+) {
+    // Only the Box takes the caller's modifier, so the Column keeps its content size and sits
+    // centred in whatever space the caller gives.
+    Box(modifier = modifier, contentAlignment = Alignment.Center) {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(
+                text = sectionName,
+                style = MaterialTheme.typography.headlineSmall,
+                color = MaterialTheme.colorScheme.onSurface,
+            )
+            // The note sits Spacing.sm below the name, in the dimmer onSurfaceVariant colour.
+            Text(
+                text = stringResource(R.string.tab_stub_under_development),
+                modifier = Modifier.padding(top = Spacing.sm),
+                style = MaterialTheme.typography.bodyMediumReading,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+            )
+        }
+    }
+}
+
+@Composable
+private fun BootstrapErrorBanner(modifier: Modifier = Modifier) {
+    // Order matters: the page column padding comes before background, so the colour stops at the
+    // column margins, and the inner padding comes after it, so the text sits inside the coloured
+    // band. Reordering changes which of those areas gets coloured.
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .pageColumnPadding()
+            .background(MaterialTheme.colorScheme.errorContainer)
+            .padding(horizontal = Spacing.md, vertical = Spacing.sm),
+        contentAlignment = Alignment.Center,
+    ) {
+        // contentAlignment only centres the Text as a whole, so textAlign is still needed to
+        // centre each line when the message wraps.
+        Text(
+            text = stringResource(R.string.home_bootstrap_error_banner),
+            color = MaterialTheme.colorScheme.onErrorContainer,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyMediumReading,
+        )
+    }
+}
+
+/**
+ * isBootstrapping is false in every preview here, so none of them shows the bootstrapping state.
+ */
+@Preview(showBackground = true)
+@Composable
+private fun HomeContentPreview() {
+    CorriereTheme {
+        HomeContent(
+            model = HomeFixtures.demoModel(),
+            calcioNative = HomeFixtures.demoCalcioNative(),
+            isBootstrapping = false,
+            showBootstrapError = false,
+            selectedSection = HomeFixtures.HOME_SECTION_ALL,
+            onEditionSelected = {},
+            onSectionSelected = {},
+            onTrackClick = {},
+            onMatchesPager = {},
+            onStandingsRefresh = {},
+            onStandingsDetail = {},
+            onLiveMatchPick = {},
+        )
+    }
+}
+
+/**
+ * Empty fixtures with no error set, to check the layout when there is no content.
+ */
+@Preview(showBackground = true)
+@Composable
+private fun HomeContentEmptyPreview() {
+    CorriereTheme {
+        HomeContent(
+            model = HomeFixtures.emptyModel(),
+            calcioNative = HomeFixtures.emptyCalcioNative(),
+            isBootstrapping = false,
+            showBootstrapError = false,
+            selectedSection = HomeFixtures.HOME_SECTION_ALL,
+            onEditionSelected = {},
+            onSectionSelected = {},
+            onTrackClick = {},
+            onMatchesPager = {},
+            onStandingsRefresh = {},
+            onStandingsDetail = {},
+            onLiveMatchPick = {},
+        )
+    }
+}
+
+/**
+ * Same fixtures as the empty preview with only showBootstrapError flipped, so the two previews
+ * differ in that flag alone.
+ */
+@Preview(showBackground = true)
+@Composable
+private fun HomeContentBootstrapErrorPreview() {
+    CorriereTheme {
+        HomeContent(
+            model = HomeFixtures.emptyModel(),
+            calcioNative = HomeFixtures.emptyCalcioNative(),
+            isBootstrapping = false,
+            showBootstrapError = true,
+            selectedSection = HomeFixtures.HOME_SECTION_ALL,
+            onEditionSelected = {},
+            onSectionSelected = {},
+            onTrackClick = {},
+            onMatchesPager = {},
+            onStandingsRefresh = {},
+            onStandingsDetail = {},
+            onLiveMatchPick = {},
+        )
+    }
 }

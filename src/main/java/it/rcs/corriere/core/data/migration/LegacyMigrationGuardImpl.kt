@@ -1,16 +1,15 @@
 package it.rcs.corriere.core.data.migration
 
 import android.content.Context
-
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.PreferencesFactory
 import androidx.datastore.preferences.core.edit
-
 import it.rcs.corriere.core.domain.migration.LegacyMigrationGuard
-
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 
 /**
  * Guard backed by a Preferences [DataStore].
@@ -62,3 +61,18 @@ class LegacyMigrationGuardImpl internal constructor(
         dataStore.edit { prefs -> prefs[ADOBE_COOKIE_PURGE_DONE_KEY] = true }
     }
 }
+
+/**
+ * DataStore holding the one-shot legacy migration flags.
+ */
+private val Context.legacyMigrationDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "legacy_migration"
+)
+
+/**
+ * These key names are stored on disk. Renaming one makes its flag read as unset, so that one-shot
+ * step runs again.
+ */
+private val MIGRATION_DONE_KEY = booleanPreferencesKey("legacy_migration_done")
+private val NOTIFICATIONS_MIGRATION_DONE_KEY = booleanPreferencesKey("notifications_migration_done")
+private val ADOBE_COOKIE_PURGE_DONE_KEY = booleanPreferencesKey("adobe_webview_cookie_purge_done")

@@ -293,3 +293,8 @@ class ArticlePollController(
         const val TAG = "ArticlePoll"
     }
 }
+
+/**
+ * Shared log tag for the article poll feature, visible only within this module.
+ */
+internal const val ARTICLE_POLL_LOG_TAG = "ArticlePoll"

@@ -11,17 +11,17 @@ val concurrentAccessModule: Module = module {
     factory {
         ConcurrentAccessViewModel(
             bootstrapRepository = get(),
-            authController = get(),
-            paramsRepository = get(),
+            concurrentAccessController = get(),
+            concurrentAccessRepository = get(),
             logoutUseCase = get(),
-            authStateUseCase = get(),
-            paramsUseCase = get(),
-            cookieRepository = get(),
-            subscriptionStateUseCase = get(),
-            appForegroundTracker = get(),
-            trackEventUseCase = get(),
-            blockingOverlayHolder = get(),
-            overlayPlaybackObserver = get(),
+            getCurrentAuthState = get(),
+            getConcurrentAccessParamsUseCase = get(),
+            webViewCookieRepository = get(),
+            getSubscriptionState = get(),
+            appForegroundActivityTracker = get(),
+            trackEvent = get(),
+            blockingSystemOverlayStateHolder = get(),
+            blockingOverlayPlaybackObserver = get(),
         )
     }
 }

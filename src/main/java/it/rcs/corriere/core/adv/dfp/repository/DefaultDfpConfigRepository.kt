@@ -189,3 +189,8 @@ internal class DefaultDfpConfigRepository(
         }
     }
 }
+
+/**
+ * Private at top level, so this tag is visible only inside this file.
+ */
+private const val TAG = "DfpConfigRepository"

@@ -24,6 +24,8 @@ import it.rcs.corriere.core.domain.feed.audio.model.EpisodeItem
 import it.rcs.corriere.core.domain.feed.audio.model.PodcastContinuity
 import it.rcs.corriere.core.domain.feed.audio.repository.AudioFeedRepository
 import java.util.concurrent.CancellationException
+import it.rcs.corriere.core.domain.audio.queue.BingeCandidate
+import it.rcs.corriere.core.domain.audio.queue.PodcastBingeRules
 
 /**
  * Builds the Android Auto browse tree: [childrenOf] maps each browse node id to its children, and [resolveQueue]
@@ -527,4 +529,31 @@ class AudioBrowseTreeProvider(
          */
         const val AUDIO_NEWS_LIMIT = 30
     }
+}
+
+private const val AUTO_QUEUE_TAG = "AudioBrowseTree"
+
+/**
+ * Reorders [queue] through [PodcastBingeRules] and maps the result to the media items to play,
+ * together with the index of the start episode inside the new ordering.
+ */
+internal fun inAutoListeningOrder(
+    queue: List<PlayableEpisode>,
+    startIndex: Int,
+    knownContinuity: PodcastContinuity?,
+): AutoPlaybackQueue {
+    val binge = PodcastBingeRules.apply(queue, startIndex, knownContinuity) { (item: EpisodeItem) ->
+        BingeCandidate(
+            true,
+            item.parentSeriesUrl,
+            item.episodeNumberLabel,
+        )
+    }
+    if (binge.startIndex != startIndex) {
+        Log.d(AUTO_QUEUE_TAG, "Continuous series queue reordered: start episode moved to the head")
+    }
+    val mediaItems: List<MediaItem> = binge.items.map { it.mediaItem }
+    // The start index comes from the reordered result, since the caller's index would point at the
+    // wrong episode once the order changes.
+    return AutoPlaybackQueue(items = mediaItems, startIndex = binge.startIndex)
 }

@@ -386,3 +386,7 @@ internal class MenuPreferencesRepositoryImpl(
         const val MILANO_FALLBACK_LOCAL_ID: String = "milano"
     }
 }
+
+private const val TAG = "MenuPreferences"
+private const val REDACT_PREFIX_LENGTH = 4
+private const val REDACT_SUFFIX = "***"

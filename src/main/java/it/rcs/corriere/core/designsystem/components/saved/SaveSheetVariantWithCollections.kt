@@ -1,396 +1,305 @@
 package it.rcs.corriere.core.designsystem.components.saved
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.Check
-import androidx.compose.material.icons.outlined.Add
-import androidx.compose.material.icons.outlined.Delete
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.hapticfeedback.HapticFeedbackType
-import androidx.compose.ui.platform.LocalHapticFeedback
-import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.unit.dp
-import it.rcs.corriere.core.designsystem.R.dimen
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.zIndex
+
+import it.rcs.corriere.core.designsystem.R
+import it.rcs.corriere.core.designsystem.atoms.CorriereActionIconButton
+import it.rcs.corriere.core.designsystem.atoms.CorriereTextButton
+import it.rcs.corriere.core.designsystem.theme.CorriereTheme
+import it.rcs.corriere.core.designsystem.theme.Spacing
+import it.rcs.corriere.core.designsystem.theme.extendedColors
+import it.rcs.corriere.core.designsystem.theme.sansBody
 import it.rcs.corriere.core.domain.saved.model.CollectionUiModel
 
 /**
- * Collection c1 is both selected and pending removal, and c2 is pending addition. Both rows render
- * as PENDING, dimmed and not clickable, because the pending check runs before the selection check.
- */
-@Preview
-@Composable
-internal fun SaveSheetVariantWithCollectionsPendingRemovePreview() {
-    SaveSheetVariantWithCollections(
-        collections = SaveSheetVariant.WithCollections(
-            articleId = "a",
-            collections = previewCollections(),
-            selectedCollectionIds = setOf("c1"),
-            pendingCollectionIds = setOf("c2"),
-            pendingRemoveCollectionIds = setOf("c1")
-        ),
-        onAddToCollection = {},
-        onRemoveFromCollection = {},
-        onCreateCollection = {},
-        onOpenSettingsSyncTracciamento = {},
-        onDismissRequest = {},
-        onClose = {}
-    )
-}
-
-/**
- * One collection row. The action decides what a tap and the trailing icon do. When isEnabled is
- * false, the row has no click handling at all and is drawn at 72% opacity.
+ * Layout della variante [SaveSheetVariant.WithCollections].
+ * Riga contenuti salvati (LazyColumn item) + intestazione collezioni + lista collezioni.
  */
 @Composable
-private fun CollectionRow(
-    model: CollectionUiModel,
-    isChecked: Boolean,
-    isEnabled: Boolean,
-    action: CollectionAction,
-    onToggle: () -> Unit,
-    onToggleOwner: () -> Unit
+fun SaveSheetVariantWithCollections(
+    variant: SaveSheetVariant.WithCollections,
+    onCreateCollectionRequested: () -> Unit,
+    onAddToCollection: (collectionId: String) -> Unit,
+    onRemoveFromCollection: (collectionId: String) -> Unit,
+    onRemoveFromSavedContents: () -> Unit,
+    onAddToSavedContents: () -> Unit,
+    onSavedContentsClick: () -> Unit = {},
+    modifier: Modifier = Modifier,
 ) {
-    val hapticFeedback = LocalHapticFeedback.current
-
-    val shape = RoundedCornerShape(dimensionResource(dimen.spacing_xs))
-
-    val background =
-        the.rcscomponentslibrary.theme.colorScheme.surface
-    val border =
-        if (isChecked) {
-            the.rcscomponentslibrary.theme.colorScheme.primary
-        } else {
-            the.rcscomponentslibrary.theme.colorScheme.outlineVariant.copy(alpha = 0.5f)
-        }
-
-    // A long press, when enabled, always gives haptic feedback and calls onToggleOwner, whatever
-    // the action is. Only a plain tap depends on the action.
-    val clickModifier = if (isEnabled) {
-        Modifier.combinedClickable(
-            onClick = {
-                when (action) {
-                    CollectionAction.OPEN_COLLECTION -> {
-                        hapticFeedback.performHapticFeedback(
-                            HapticFeedbackType.TextHandleMove
-                        )
-                        onToggleOwner()
-                    }
-
-                    // A tap on a REMOVE row calls onToggleOwner, the same callback as the trailing
-                    // delete icon. So tapping the row and tapping the icon do the same thing.
-                    CollectionAction.REMOVE_FROM_COLLECTION -> onToggleOwner()
-
-                    else -> onToggle()
-                }
-            },
-            onLongClick = {
-                hapticFeedback.performHapticFeedback(
-                    HapticFeedbackType.LongPress
-                )
-                onToggleOwner()
-            }
-        )
-    } else {
-        Modifier
-    }
-
-    // Modifier order matters here. The clip comes before background so the fill follows the
-    // rounded shape. Clickable comes after the clip so the ripple stays inside the shape. Padding
-    // comes last so the padded area is part of the touch target.
-    Row(
-        modifier = Modifier
+    Box(
+        modifier = modifier
             .fillMaxWidth()
-            .graphicsLayer { alpha = if (isEnabled) 1f else 0.72f }
-            .clip(shape)
-            .background(background)
-            .border(1.dp, border, shape)
-            .then(clickModifier)
-            .padding(
-                horizontal = dimensionResource(dimen.spacing_s),
-                vertical = 12.dp
-            ),
-        verticalAlignment = Alignment.CenterVertically
+            .background(MaterialTheme.colorScheme.background),
     ) {
-        Text(
-            model.name,
-            style = MaterialTheme.typography.bodyMedium,
-            color = if (calculateLuminance(the.rcscomponentslibrary.theme.colorScheme.surface) < 0.45) {
-                the.rcscomponentslibrary.theme.colorScheme.background
-            } else {
-                the.rcscomponentslibrary.theme.colorScheme.surface
-            },
-            fontWeight = FontWeight.Bold,
-            modifier = Modifier.weight(1f)
+        CollectionsLazyList(
+            variant = variant,
+            onCreateCollectionRequested = onCreateCollectionRequested,
+            onAddToCollection = onAddToCollection,
+            onRemoveFromCollection = onRemoveFromCollection,
+            onRemoveFromSavedContents = onRemoveFromSavedContents,
+            onAddToSavedContents = onAddToSavedContents,
+            onSavedContentsClick = onSavedContentsClick,
         )
-        Spacer(modifier = Modifier.width(dimensionResource(dimen.spacing_xs)))
 
-        // The trailing icon calls the same callback as a row tap for each action. For example, ADD
-        // calls onToggle from both.
-        when (action) {
-            CollectionAction.OPEN_COLLECTION -> {
-                CollectionActionIcon(
-                    icon = Icons.AutoMirrored.Filled.KeyboardArrowRight,
-                    tint = the.rcscomponentslibrary.theme.colorScheme.primary,
-                    borderColor = border,
-                    contentDescription = "Apri collezione ${model.name}",
-                    onClick = onToggleOwner
-                )
-            }
-
-            // When checked, this shows a check in primary; when unchecked, a plus in
-            // outlineVariant. Rows built by CollectionsLazyList are never checked here, because
-            // selected rows map to REMOVE_FROM_COLLECTION.
-            CollectionAction.ADD_TO_COLLECTION -> {
-                CollectionActionIcon(
-                    icon = if (isChecked) Icons.Filled.Check else Icons.Filled.Add,
-                    tint = if (isChecked) {
-                        the.rcscomponentslibrary.theme.colorScheme.primary
-                    } else {
-                        the.rcscomponentslibrary.theme.colorScheme.outlineVariant
-                    },
-                    borderColor = border,
-                    contentDescription = "Aggiungi ${model.name} alla collezione",
-                    onClick = onToggle
-                )
-            }
-
-            // The delete icon uses a translucent error color for its border instead of the row
-            // border.
-            CollectionAction.REMOVE_FROM_COLLECTION -> {
-                CollectionActionIcon(
-                    icon = Icons.Outlined.Delete,
-                    tint = the.rcscomponentslibrary.theme.colorScheme.error,
-                    borderColor = the.rcscomponentslibrary.theme.colorScheme.error.copy(alpha = 0.65f),
-                    contentDescription = "Rimuovi ${model.name} dalla collezione",
-                    onClick = onToggleOwner
-                )
-            }
-
-            // Pending rows get no trailing icon. Since those rows are also disabled, nothing in
-            // them responds to taps.
-            CollectionAction.PENDING -> {}
+        // The loader shows whenever any collection has a pending operation, whatever that
+        // collection is.
+        if (variant.pendingCollectionId != null) {
+            // The loader is drawn over the bottom of the list, with its zIndex above the list, so
+            // rows can scroll underneath it.
+            FloatingPillLoader(
+                label = when (variant.pendingCollectionAction) {
+                    CollectionAction.REMOVE -> stringResource(R.string.save_sheet_loader_removing)
+                    // A null action shares the saving label with ADD. Only an explicit REMOVE
+                    // shows the removing text.
+                    CollectionAction.ADD, null -> stringResource(R.string.save_sheet_loader_saving)
+                },
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .padding(bottom = Spacing.md)
+                    .zIndex(1f),
+            )
         }
     }
 }
 
 /**
- * Collection c1 is selected, so its row shows REMOVE_FROM_COLLECTION with a primary border.
+ * This is the fraction of the window height the scrollable list may occupy.
  */
-@Preview
-@Composable
-internal fun SaveSheetVariantWithCollectionsDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        SaveSheetVariantWithCollections(
-            collections = SaveSheetVariant.WithCollections(
-                articleId = "a",
-                collections = previewCollections(),
-                selectedCollectionIds = setOf("c1")
-            ),
-            onAddToCollection = {},
-            onRemoveFromCollection = {},
-            onCreateCollection = {},
-            onOpenSettingsSyncTracciamento = {},
-            onDismissRequest = {},
-            onClose = {}
-        )
-    }
-}
+private const val MAX_LIST_HEIGHT_FRACTION = 0.75f
 
-/**
- * Items are emitted in this order: header, spacer, then either the loader alone, or an optional
- * limitation notice with a spacer followed by the empty view or one row per collection.
- */
+/** Contenuto scrollabile: [LazyColumn] con righe collezione keyed per id. */
 @Composable
 private fun CollectionsLazyList(
-    collections: SaveSheetVariant.WithCollections,
-    onClose: () -> Unit,
+    variant: SaveSheetVariant.WithCollections,
+    onCreateCollectionRequested: () -> Unit,
     onAddToCollection: (String) -> Unit,
     onRemoveFromCollection: (String) -> Unit,
-    onCreateCollection: () -> Unit,
-    onOpenSettingsSyncTracciamento: () -> Unit,
-    onDismissRequest: () -> Unit
+    onRemoveFromSavedContents: () -> Unit,
+    onAddToSavedContents: () -> Unit,
+    onSavedContentsClick: () -> Unit,
 ) {
+    val density = LocalDensity.current
+    val windowInfo = LocalWindowInfo.current
+    // The list is capped at 75% of the window container height, converted from pixels to dp. For
+    // example, 2400 px at density 3.0 gives 800 dp, so the cap is 600 dp. Shorter content keeps
+    // its natural height.
+    val maxHeightDp = with(density) { windowInfo.containerSize.height.toDp() } * MAX_LIST_HEIGHT_FRACTION
+
     LazyColumn(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = dimensionResource(dimen.spacing_m)),
-        contentPadding = PaddingValues(bottom = dimensionResource(dimen.spacing_xxxl))
+            .heightIn(max = maxHeightDp),
+        contentPadding = PaddingValues(
+            horizontal = Spacing.xl,
+            vertical = Spacing.base,
+        ),
     ) {
-        item {
-            CollectionsHeaderRow(onClick = onCreateCollection)
+        // Each item has its own contentType so lazy composition only reuses slots between items of
+        // the same kind, such as collection rows.
+        item(contentType = "saved_header") {
+            SavedContentsHeader(
+                isSaved = variant.isSaved,
+                onRemoveSaved = onRemoveFromSavedContents,
+                onAddSaved = onAddToSavedContents,
+                onSavedContentsClick = onSavedContentsClick,
+            )
         }
-        item {
-            Spacer(modifier = Modifier.height(dimensionResource(dimen.spacing_s)))
+        item(contentType = "divider") {
+            SaveSheetDivider()
         }
-
-        // While loading, the limitation notice, the empty view and all rows are hidden, even if
-        // collections is non-empty.
-        if (collections.loading) {
-            item {
-                CollectionsLoading()
-            }
-        } else {
-            if (collections.showJsLimitation) {
-                item {
-                    CollectionsJsLimitation(onClick = onOpenSettingsSyncTracciamento)
-                }
-                item {
-                    Spacer(modifier = Modifier.height(dimensionResource(dimen.spacing_s)))
-                }
-            }
-            if (collections.collections.isEmpty()) {
-                item(key = "empty") {
-                    EmptyCollectionsView()
-                }
-            } else {
-                // Keys are collection ids. LazyColumn throws on duplicate keys, so ids must be
-                // unique within the list.
-                items(
-                    items = collections.collections,
-                    key = { collection -> collection.id },
-                    contentType = { collection -> collection::class.java.name }
-                ) { collection ->
-                    val isSelected = collection.id in collections.selectedCollectionIds
-                    // A pending addition and a pending removal both disable the row.
-                    val isPending = collection.id in collections.pendingCollectionIds ||
-                        collection.id in collections.pendingRemoveCollectionIds
-                    CollectionRow(
-                        model = collection,
-                        isChecked = isSelected,
-                        isEnabled = !isPending,
-                        action = when {
-                            // Pending is checked first. A collection that is selected and pending
-                            // removal therefore shows PENDING, not REMOVE_FROM_COLLECTION.
-                            isPending -> CollectionAction.PENDING
-                            isSelected -> CollectionAction.REMOVE_FROM_COLLECTION
-                            else -> CollectionAction.ADD_TO_COLLECTION
-                        },
-                        onToggle = { onAddToCollection(collection.id) },
-                        onToggleOwner = { onRemoveFromCollection(collection.id) }
-                    )
-                }
-            }
+        item(contentType = "collections_header") {
+            CollectionsHeaderRow(onCreateCollectionRequested = onCreateCollectionRequested)
+        }
+        // Keys come from collection ids, so ids must be unique within variant.collections. A
+        // duplicate key makes LazyColumn throw. Stable keys also keep row state attached to the
+        // right collection when the list changes.
+        items(
+            items = variant.collections,
+            key = { it.id },
+            contentType = { "collection_row" },
+        ) { collection ->
+            CollectionListItem(
+                collection = collection,
+                variant = variant,
+                onAddToCollection = onAddToCollection,
+                onRemoveFromCollection = onRemoveFromCollection,
+            )
+        }
+        // The bottom spacer is a list item, so it scrolls with the content.
+        item(contentType = "bottom_spacer") {
+            SaveSheetBottomSpacer()
         }
     }
 }
 
-/**
- * Header row with the section title and a create button that calls onClick.
- */
+// ── CollectionsHeaderRow ──────────────────────────────────────────────────────
+
+/** Intestazione delle collezioni + pulsante di creazione. */
 @Composable
-private fun CollectionsHeaderRow(onClick: () -> Unit) {
+private fun CollectionsHeaderRow(onCreateCollectionRequested: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = dimensionResource(dimen.spacing_m)),
-        verticalAlignment = Alignment.CenterVertically
+            .padding(top = Spacing.lg, bottom = Spacing.xs),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
+        // weight(1f) pushes the create button to the trailing edge.
         Text(
-            text = "Collezioni",
-            style = MaterialTheme.typography.titleSmall,
-            color = the.rcscomponentslibrary.theme.colorScheme.onSurface,
-            fontWeight = FontWeight.SemiBold,
-            modifier = Modifier.weight(1f)
+            text = stringResource(R.string.save_sheet_collections_header),
+            modifier = Modifier.weight(1f),
+            style = MaterialTheme.typography.bodyLarge,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
-        Spacer(modifier = Modifier.width(dimensionResource(dimen.spacing_xs)))
-        CollectionActionIcon(
-            icon = Icons.Outlined.Add,
-            tint = the.rcscomponentslibrary.theme.colorScheme.primary,
-            borderColor = the.rcscomponentslibrary.theme.colorScheme.primary,
-            contentDescription = "Crea nuova collezione",
-            onClick = onClick
-        )
-    }
-}
-
-@Composable
-private fun SaveSheetVariantWithCollections(
-    collections: SaveSheetVariant.WithCollections,
-    onClose: () -> Unit,
-    onAddToCollection: (String) -> Unit,
-    onRemoveFromCollection: (String) -> Unit,
-    onCreateCollection: () -> Unit,
-    onOpenSettingsSyncTracciamento: () -> Unit,
-    onDismissRequest: () -> Unit,
-    modifier: Modifier = Modifier
-) {
-    // imePadding keeps the list above the on-screen keyboard when it is open.
-    Box(modifier.imePadding()) {
-        CollectionsLazyList(
-            collections = collections,
-            onClose = onClose,
-            onAddToCollection = onAddToCollection,
-            onRemoveFromCollection = onRemoveFromCollection,
-            onCreateCollection = onCreateCollection,
-            onOpenSettingsSyncTracciamento = onOpenSettingsSyncTracciamento,
-            onDismissRequest = onDismissRequest
-        )
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-internal fun SaveSheetVariantWithCollectionsLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        SaveSheetVariantWithCollections(
-            collections = SaveSheetVariant.WithCollections(
-                articleId = "a",
-                collections = previewCollections(),
-                selectedCollectionIds = setOf("c1")
+        CorriereTextButton(
+            text = stringResource(R.string.save_sheet_btn_create),
+            onClick = onCreateCollectionRequested,
+            colors = ButtonDefaults.textButtonColors(
+                contentColor = MaterialTheme.extendedColors.colorAccent,
             ),
-            onAddToCollection = {},
-            onRemoveFromCollection = {},
-            onCreateCollection = {},
-            onOpenSettingsSyncTracciamento = {},
-            onDismissRequest = {},
-            onClose = {}
+            textStyle = MaterialTheme.typography.labelLarge.copy(
+                textDecoration = TextDecoration.Underline,
+            ),
         )
     }
 }
+
+// ── CollectionRow ─────────────────────────────────────────────────────────────
 
 /**
- * Collection c1 is pending addition with nothing selected, so it renders dimmed and
- * non-interactive.
+ * Riga di una collezione: nome a sinistra + toggle (+/✓) a destra.
+ * Gestisce anche gli stati in attesa di aggiunta/rimozione.
  */
-@Preview
 @Composable
-internal fun SaveSheetVariantWithCollectionsPendingAddPreview() {
-    SaveSheetVariantWithCollections(
-        collections = SaveSheetVariant.WithCollections(
-            articleId = "a",
-            collections = previewCollections(),
-            selectedCollectionIds = emptySet(),
-            pendingCollectionIds = setOf("c1")
-        ),
-        onAddToCollection = {},
-        onRemoveFromCollection = {},
-        onCreateCollection = {},
-        onOpenSettingsSyncTracciamento = {},
-        onDismissRequest = {},
-        onClose = {}
-    )
+internal fun CollectionRow(
+    collection: CollectionUiModel,
+    isSaved: Boolean,
+    isPending: Boolean,
+    pendingAction: CollectionAction?,
+    onAddClick: () -> Unit,
+    onRemoveClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // weight(1f) lets long names take the remaining width and keeps the toggle at the trailing
+        // edge.
+        Text(
+            text = collection.name,
+            modifier = Modifier.weight(1f),
+            style = MaterialTheme.typography.sansBody,
+            color = MaterialTheme.colorScheme.onSurface,
+        )
+
+        // Branch order matters. A pending removal must be tested before the generic pending case,
+        // and both pending cases come before isSaved, so a row with an operation in flight ignores
+        // taps whatever its saved state.
+        when {
+            // Pending removal: show the check icon, not clickable
+            isPending && pendingAction == CollectionAction.REMOVE -> {
+                // The empty onClick keeps the button visible but inert while the removal
+                // completes.
+                CorriereActionIconButton(
+                    onClick = {},
+                    painter = painterResource(R.drawable.ic_check),
+                    contentDescription = stringResource(R.string.ds_cd_remove_article_bookmark),
+                    containerColor = MaterialTheme.extendedColors.colorAccent,
+                    contentColor = MaterialTheme.colorScheme.surfaceVariant,
+                    modifier = Modifier.padding(vertical = Spacing.base),
+                )
+            }
+
+            // Pending addition: keep + icon, not clickable
+            isPending -> {
+                // The content description names the collection being saved to, so accessibility
+                // services announce which save is in progress.
+                CorriereActionIconButton(
+                    onClick = {},
+                    painter = painterResource(R.drawable.ic_add_bookmark),
+                    contentDescription = stringResource(R.string.save_sheet_cd_saving_for, collection.name),
+                    modifier = Modifier.padding(vertical = Spacing.base),
+                )
+            }
+
+            // Stable saved: check icon
+            isSaved -> {
+                // In the stable saved state a tap requests removal. The icon and colors match the
+                // pending-removal state, so the row does not change appearance while the removal
+                // is pending.
+                CorriereActionIconButton(
+                    onClick = onRemoveClick,
+                    painter = painterResource(R.drawable.ic_check),
+                    contentDescription = stringResource(R.string.ds_cd_remove_article_bookmark),
+                    containerColor = MaterialTheme.extendedColors.colorAccent,
+                    contentColor = MaterialTheme.colorScheme.surfaceVariant,
+                    modifier = Modifier.padding(vertical = Spacing.base),
+                )
+            }
+
+            // Stable not saved: add icon
+            else -> {
+                CorriereActionIconButton(
+                    onClick = onAddClick,
+                    painter = painterResource(R.drawable.ic_add_bookmark),
+                    contentDescription = stringResource(R.string.ds_cd_add_article_to_collection),
+                    modifier = Modifier.padding(vertical = Spacing.base),
+                )
+            }
+        }
+    }
+}
+
+@LightDarkPreview
+@Composable
+private fun SaveSheetVariantWithCollectionsLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        SaveSheetVariantWithCollectionsLightPreviewContent()
+    }
+}
+
+@LightDarkPreview
+@Composable
+private fun SaveSheetVariantWithCollectionsDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        SaveSheetVariantWithCollectionsDarkPreviewContent()
+    }
+}
+
+@ThemePreviews
+@Composable
+private fun SaveSheetVariantWithCollectionsPendingAddPreview() {
+    CorriereTheme(darkTheme = false) {
+        SaveSheetVariantWithCollectionsPendingAddPreviewContent()
+    }
+}
+
+@ThemePreviews
+@Composable
+private fun SaveSheetVariantWithCollectionsPendingRemovePreview() {
+    CorriereTheme(darkTheme = false) {
+        SaveSheetVariantWithCollectionsPendingRemovePreviewContent()
+    }
 }
