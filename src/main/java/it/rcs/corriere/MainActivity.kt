@@ -168,9 +168,9 @@ class MainActivity : FragmentActivity() {
         // elapsedRealtime is monotonic and keeps counting through deep sleep, so wall-clock
         // changes cannot skew the gate's timing.
         val textSizeGate = TextSizeSplashGate(
-            textSizePreference = textSizeStateHolder.preference,
+            preference = textSizeStateHolder.preference,
             featureFlags = featureFlagsStateHolder.featureFlags,
-            uptimeMillisProvider = SystemClock::elapsedRealtime,
+            clock = SystemClock::elapsedRealtime,
         )
         // The splash stays up while this returns true; the framework asks again on each frame, so
         // the gate ends the splash once the preference and flags allow it or its
@@ -261,21 +261,21 @@ class MainActivity : FragmentActivity() {
                 DeepLinkRouter(
                     deepLinkResolver = deepLinkResolver,
                     subscriptionStateHolder = subscriptionStateHolder,
-                    checkSubscriptionUseCase = checkSubscriptionUseCase,
+                    checkSubscription = checkSubscriptionUseCase,
                     authStateHolder = authStateHolder,
                     deviceIdProvider = deviceIdProvider,
                     giochiUrlRouter = GiochiUrlRouter(
                         crossAppLauncher = crossAppLauncher,
                         giochiUrlMatcher = giochiUrlMatcher,
-                        onEvent = onEvent,
+                        dispatchNavigationEvent = onEvent,
                     ),
-                    sectionDeepLinkResolver = DeepLinkSectionResolver(
-                        resolver = sectionLogic,
+                    sectionResolver = DeepLinkSectionResolver(
+                        sectionDeepLinkResolverLogic = sectionLogic,
                         sectionUrlResolver = sectionUrlResolver,
-                        onEvent = onEvent,
+                        dispatchNavigationEvent = onEvent,
                     ),
-                    scope = lifecycleScope,
-                    onEvent = onEvent,
+                    coroutineScope = lifecycleScope,
+                    dispatchNavigationEvent = onEvent,
                 )
             }
             // Route the deep link of the launch intent (including notification
@@ -345,7 +345,7 @@ class MainActivity : FragmentActivity() {
                             // The message resource resolves to a String here
                             // and goes through the shared overlay bridge.
                             showSnackbarWithOverlayBridge(
-                                hostState = snackbarHostState,
+                                snackbarHostState = snackbarHostState,
                                 message = context.getString(event.messageResId),
                                 overlayCoordinator = overlayCoordinator,
                             )
@@ -378,14 +378,14 @@ class MainActivity : FragmentActivity() {
                     textScaling = resolveTextScaling(featureFlags, textSizePreference),
                 ) {
                     AppRoot(
-                        viewModel = navViewModel,
-                        onEvent = onEvent,
+                        navigationViewModel = navViewModel,
+                        onNavigationEvent = onEvent,
                         currentEntry = state.currentEntry,
                         backStack = state.backStack,
                         purchaseOutcome = purchaseOutcome,
                         snackbarHostState = snackbarHostState,
-                        ctaKind = ctaSnackbar,
-                        onDismissCta = { ctaSnackbar = null },
+                        ctaSnackbar = ctaSnackbar,
+                        onCtaSnackbarDismiss = { ctaSnackbar = null },
                     )
                 }
             }
@@ -808,21 +808,21 @@ private fun DestinationContent(
         is AppDestination.StandaloneAuth -> StandaloneAuthDestination(destination, onNavigationEvent)
         is AppDestination.PianoShowcase -> PianoShowcaseDestination(destination, onNavigationEvent)
         is AppDestination.AccessInfo -> AccessInfoDestination(
-            sectionTitle = destination.title,
-            onBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },
+            title = destination.title,
+            onNavigateBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },
         )
         AppDestination.SubscriptionDetail -> SubscriptionDetailDestination(
-            onBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },
+            onNavigateBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },
         )
         AppDestination.DeleteAccount -> DeleteAccountDestination(
-            onBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },
+            onNavigateBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },
         )
         AppDestination.TextSizeSettings -> TextSizeSettingsDestination(
-            onBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },
+            onNavigateBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },
         )
         AppDestination.NotificationPreferences -> NotificationPreferencesDestination(
-            onBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },
-            onTopicClick = remember(onNavigationEvent) {
+            onNavigateBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },
+            onNavigateToTopicDetail = remember(onNavigationEvent) {
                 { topicId: String ->
                     onNavigationEvent(AppNavigationEvent.NavigateToTopicDetail(topicId = topicId))
                 }
@@ -833,16 +833,16 @@ private fun DestinationContent(
         is AppDestination.SectionDetail -> SectionDetailDestination(destination, onNavigationEvent)
         is AppDestination.ArticleDetail -> ArticleDetailDestination(
             destination = destination,
-            onEvent = onNavigationEvent,
+            onNavigationEvent = onNavigationEvent,
         )
         is AppDestination.SavedCollections -> SavedCollectionsDestination(
-            onBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },
-            onEvent = onNavigationEvent,
+            onNavigateBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },
+            onNavigationEvent = onNavigationEvent,
             initialTab = destination.initialTab,
         )
         is AppDestination.CollectionDetail -> CollectionDetailDestination(destination, onNavigationEvent)
         is AppDestination.VerticalVideo -> VerticalVideoDestination(destination, onNavigationEvent)
         AppDestination.LocationPermission -> LocationPermissionDestination(onNavigationEvent)
-        is AppDestination.AudioLeaf -> AudioLeafDestination(destination = destination, onEvent = onNavigationEvent)
+        is AppDestination.AudioLeaf -> AudioLeafDestination(destination = destination, onNavigationEvent = onNavigationEvent)
     }
 }

@@ -171,19 +171,19 @@ fun OnboardingDestination(
     // back-stack pop. Account opens the piano showcase with the fixed "vetrina-onboarding" tag and
     // no catalog type. onboardingPurchaseFlowResolved is passed through unchanged.
     OnboardingScreen(
-        onNavigateBack = { onNavigationEvent(AppNavigationEvent.NavigateToMain()) },
-        onNavigateToAccount = {
+        onComplete = { onNavigationEvent(AppNavigationEvent.NavigateToMain()) },
+        onNavigateToPianoShowcase = {
             onNavigationEvent(AppNavigationEvent.NavigateToPianoShowcase("vetrina-onboarding"))
         },
-        navigateToStandaloneAuthResult = onboardingPurchaseFlowResolved,
-        googleSignInLauncherEffect = {
+        onboardingPurchaseFlowResolved = onboardingPurchaseFlowResolved,
+        socialLoginEffect = {
             GoogleSignInLauncherEffect(googleProvider)
         },
-        embeddedAuthContent = { onStepCompleted, onSkipStep ->
-            OnboardingEmbeddedAuthContent(onNavigationEvent, onStepCompleted, onSkipStep)
+        pushPreferencesStepContent = { onStepCompleted, onSkipStep ->
+            OnboardingDestinationContent(onNavigationEvent, onStepCompleted, onSkipStep)
         },
-        usrCnfComposable = {
-            ConfigScreen()
+        locationPermissionStepContent = { onStepCompleted, onSkipStep ->
+            locationPermissionStep(onStepCompleted, onSkipStep)
         },
     )
 }
@@ -219,10 +219,10 @@ private fun OnboardingPushPreferencesStep(
     // Embedded mode as well, so they keep the onboarding presentation.
     NotificationPreferencesScreen(
         onSkipStep,
-        mode = NotificationPreferencesPresentationMode.Embedded,
-        primaryAction = NotificationPreferencesFooterButton(label = stringResource(R.string.notification_preferences_button_next)) {},
-        secondaryAction = NotificationPreferencesFooterButton(label = stringResource(R.string.notification_preferences_button_later)) {},
-        onTopicClick = remember(onNavigationEvent) {
+        presentationMode = NotificationPreferencesPresentationMode.Embedded,
+        primaryButton = NotificationPreferencesFooterButton(text = stringResource(R.string.notification_preferences_button_next)) {},
+        tertiaryButton = NotificationPreferencesFooterButton(text = stringResource(R.string.notification_preferences_button_later)) {},
+        onNavigateToTopicDetail = remember(onNavigationEvent) {
             { topicId: String ->
                 onNavigationEvent(
                     AppNavigationEvent.NavigateToTopicDetail(
@@ -232,54 +232,53 @@ private fun OnboardingPushPreferencesStep(
                 )
             }
         },
-        onBackClick = onStepCompleted,
-        onNavigateUp = onSkipStep,
+        onStepCompleted = onStepCompleted,
+        onStepSkipped = onSkipStep,
     )
 }
 
 @Composable
 fun SettingsDestination(onNavigationEvent: (AppNavigationEvent) -> Unit) {
     // Each callback is remembered against onNavigationEvent so its lambda identity stays stable
-    // across recompositions and only changes when the navigation handler does. Settings links open
-    // in the internal web view with no gating and no metadata, show social buttons and save the
-    // last link.
+    // across recompositions and only changes when the navigation handler does. The one link
+    // Settings opens, the Nielsen opt-out page, opens in the internal web view with no gating and
+    // with the branded chrome.
     SettingsScreen(
-        onMain = remember(onNavigationEvent) {
+        onNavigateBack = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateToMain()) }
         },
-        onStandaloneAuth = remember(onNavigationEvent) {
+        onNavigateToAuth = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateToStandaloneAuth) }
         },
-        onPianoShowcase = remember(onNavigationEvent) {
+        onNavigateToPianoShowcase = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateToPianoShowcase()) }
         },
-        onAccessInfo = remember(onNavigationEvent) {
+        onNavigateToAccessInfo = remember(onNavigationEvent) {
             { title: String -> onNavigationEvent(AppNavigationEvent.NavigateToAccessInfo(title)) }
         },
-        onSubscriptionDetail = remember(onNavigationEvent) {
+        onNavigateToSubscriptionDetail = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateToSubscriptionDetail) }
         },
-        onDeleteAccount = remember(onNavigationEvent) {
+        onNavigateToDeleteAccount = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateToDeleteAccount) }
         },
-        onCustomizeTabs = remember(onNavigationEvent) {
+        onNavigateToCustomizeTabs = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateToCustomizeTabs) }
         },
-        onNotificationPreferences = remember(onNavigationEvent) {
+        onNavigateToNotificationPreferences = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateToNotificationPreferences) }
         },
-        onTextSizeSettings = remember(onNavigationEvent) {
+        onNavigateToTextSizeSettings = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateToTextSizeSettings) }
         },
-        onUrlClick = remember(onNavigationEvent) {
+        onNavigateToInternalWebView = remember(onNavigationEvent) {
             { url: String ->
                 onNavigationEvent(
                     AppNavigationEvent.NavigateToInternalWebView(
-                        initialUrl = url,
+                        url = url,
                         gatingMode = WebViewGatingMode.NONE,
-                        metadata = null,
-                        hasSocialButtons = true,
-                        saveLastLink = true
+                        showBrandedChrome = true,
+                        isNielsenOptOut = true,
                     )
                 )
             }
@@ -304,27 +303,26 @@ fun SavedCollectionsDestination(
     val saveSheetState by saveSheetViewModel.state.collectAsStateWithLifecycle()
     // Id degli articoli salvati.
     val bookmarkedIds by bookmarkedArticleIdsObserver.ids.collectAsStateWithLifecycle()
-    var showCreateSheet by remember { mutableStateOf(false) }
+    val showCreateSheetState = remember { mutableStateOf(false) }
+    var showCreateSheet by showCreateSheetState
     // Sheet "salva in collezione", aperto dal salvataggio di una card.
-    var showSaveSheet by remember { mutableStateOf(false) }
-    var pendingSaveArticleId by remember { mutableStateOf<String?>(null) }
+    val showSaveSheetState = remember { mutableStateOf(false) }
+    var showSaveSheet by showSaveSheetState
+    val pendingSaveArticleIdState = remember { mutableStateOf<String?>(null) }
+    var pendingSaveArticleId by pendingSaveArticleIdState
 
-    // Effetti del save-sheet: gestiamo solo CollectionCreated.
+    // Effetti del save-sheet; la creazione di una collezione passa da createdCollectionSignal.
     LaunchedEffect(saveSheetViewModel) {
-        // Runs as long as this view model stays in composition. Effects other than
-        // CollectionCreated are dropped.
-        saveSheetViewModel.effect.collect { effect ->
-            when (effect) {
-                is SaveSheetEffect.CollectionCreated -> {
-                    showCreateSheet = false
-                    // La creazione chiude anche il sheet "salva".
-                    showSaveSheet = false
-                    pendingSaveArticleId = null
-                    viewModel.onEvent(SavedCollectionsEvent.CollectionCreated)
-                }
-                else -> Unit
-            }
-        }
+        // Runs as long as this view model stays in composition.
+        saveSheetViewModel.effect.collect(
+            SavedCollectionsEffectCollector(
+                viewModel,
+                saveSheetViewModel,
+                showCreateSheetState,
+                showSaveSheetState,
+                pendingSaveArticleIdState,
+            ),
+        )
     }
 
     // Se l'articolo in attesa non è tra i salvati, chiudi il sheet "salva" e resetta.
@@ -385,12 +383,11 @@ fun SavedCollectionsDestination(
             pendingSaveArticleId = articleId
             showSaveSheet = true
         },
-        // Tap su una card → dettaglio articolo; il secondo argomento diventa il sourceLabel.
+        // Tap su una card → dettaglio articolo; l'evento non ha un campo per il secondo argomento.
         onOpenArticle = { contentUrl, shelf ->
             onNavigationEvent(
                 AppNavigationEvent.NavigateToArticleDetail(
-                    articleId = contentUrl,
-                    sourceLabel = shelf,
+                    contentUrl = contentUrl,
                 ),
             )
         },
@@ -476,26 +473,26 @@ private fun SavedCollectionsSaveSheet(
         onDismissRequest = onSheetDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
         containerColor = MaterialTheme.colorScheme.surface,
-        dragHandle = null,
+        dragHandle = {},
     ) {
         BottomSheetTopBar(onTopBarClose, true)
         // Each callback is remembered with the view model as its key. SaveSheetContent gets the
         // same lambda instances on every recomposition until the view model changes.
         SaveSheetContent(
             variant = variant,
-            onModalLoginRequested = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.LoginRequested) } },
-            onModalRegisterRequested = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.RegisterRequested) } },
-            onCreateNewCollectionRequested = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.CreateCollectionRequested) } },
-            onCollectionRowActionRequested = remember(saveSheetViewModel) { { sectionName -> saveSheetViewModel.onEvent(event = SaveSheetEvent.AddToCollection(sectionName)) } },
-            onMySavedCollectionsRowActionRequested = remember(saveSheetViewModel) { { sectionName -> saveSheetViewModel.onEvent(event = SaveSheetEvent.RemoveFromCollection(sectionName)) } },
-            onMySavedContentsRemoveRequested = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.RemoveFromSavedContents) } },
-            onMySavedContentsCreateRequested = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.AddToSavedContents) } },
-            onNewCollectionNameChange = remember(saveSheetViewModel) { { name -> saveSheetViewModel.onEvent(event = SaveSheetEvent.NewCollectionNameChanged(name)) } },
-            onConfirmCreateCollection = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.ConfirmCreateCollection) } },
-            onConfirmRemoveFromCollection = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.ConfirmRemoveFromCollection) } },
-            onCancelRemoveFromCollection = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.CancelRemoveFromCollection) } },
-            onNavigateSavedCollections = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.NavigateToSavedCollectionsClicked) } },
-            onDismissDuplicateSnackbar = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.DismissDuplicateError) } },
+            onLoginClick = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.LoginRequested) } },
+            onRegisterClick = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.RegisterRequested) } },
+            onCreateCollectionRequested = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.CreateCollectionRequested) } },
+            onAddToCollection = remember(saveSheetViewModel) { { sectionName -> saveSheetViewModel.onEvent(event = SaveSheetEvent.AddToCollection(sectionName)) } },
+            onRemoveFromCollection = remember(saveSheetViewModel) { { sectionName -> saveSheetViewModel.onEvent(event = SaveSheetEvent.RemoveFromCollection(sectionName)) } },
+            onRemoveFromSavedContents = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.RemoveFromSavedContents) } },
+            onAddToSavedContents = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.AddToSavedContents) } },
+            onNameChange = remember(saveSheetViewModel) { { name -> saveSheetViewModel.onEvent(event = SaveSheetEvent.NewCollectionNameChanged(name)) } },
+            onConfirmCreate = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.ConfirmCreateCollection) } },
+            onConfirmRemove = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.ConfirmRemoveFromCollection) } },
+            onCancelRemove = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.CancelRemoveFromCollection) } },
+            onSavedCollectionsClick = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.NavigateToSavedCollectionsClicked) } },
+            onDismissDuplicateError = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(event = SaveSheetEvent.DismissDuplicateError) } },
         )
     }
 }
@@ -510,20 +507,20 @@ fun CollectionDetailDestination(
     CollectionDetailScreen(
         collectionId = destination.collectionId,
         collectionName = destination.collectionName,
-        onBack = remember(onNavigationEvent) {
+        onNavigateBack = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateBack) }
         },
-        onArticleClick = remember(onNavigationEvent) {
-            { contentUrl, collectionId ->
+        onNavigateToArticle = remember(onNavigationEvent) {
+            { contentUrl, webViewFallbackUrl ->
                 onNavigationEvent(
                     AppNavigationEvent.NavigateToArticleDetail(
-                        articleUrl = contentUrl,
-                        collectionId = collectionId,
+                        contentUrl = contentUrl,
+                        webViewFallbackUrl = webViewFallbackUrl,
                     ),
                 )
             }
         },
-        onSaveClick = remember(onNavigationEvent) {
+        onOpenSaveSheet = remember(onNavigationEvent) {
             { articleId -> onNavigationEvent(AppNavigationEvent.OpenSaveSheet(articleId)) }
         },
     )
@@ -559,11 +556,7 @@ fun LocationPermissionDestination(
     LaunchedEffect(Unit) {
         // Also keyed on Unit, so this collector keeps the onNavigationEvent from the first
         // composition.
-        viewModel.effect.collect { effect ->
-            when (effect) {
-                LocationPermissionEffect.NavigateBack -> onNavigationEvent(AppNavigationEvent.NavigateBack)
-            }
-        }
+        viewModel.effect.collect(LocationPermissionEffectCollector(onNavigationEvent))
     }
     // System back is routed to the same skip event as the Skip button, so the view model decides
     // when to leave. The screen is popped only through the NavigateBack effect below.
@@ -593,7 +586,7 @@ fun NotificationPreferencesDestination(
 ) {
     NotificationPreferencesScreen(
         onNavigateBack = onNavigateBack,
-        onEditTopic = onNavigateToTopicDetail,
+        onNavigateToTopicDetail = onNavigateToTopicDetail,
         presentationMode = NotificationPreferencesPresentationMode.Standard,
     )
 }
@@ -639,12 +632,12 @@ fun StandaloneAuthDestination(
     StandaloneAuthScreen(
         onBack = onBack,
         onAuthResolved = onAuthResolved,
-        onPianoShowcase = onPianoShowcase,
+        onNavigateToPianoShowcase = onPianoShowcase,
         startScreen = dest.startScreen,
         prefillEmail = dest.prefillEmail,
-        concurrentAccessAuth =
+        exitResetFlowOnBack =
             dest.returnContext == StandaloneAuthReturnContext.CONCURRENT_ACCESS,
-        registerGoogleSignInLauncher = { GoogleSignInLauncherEffect(provider) },
+        socialLoginEffect = { GoogleSignInLauncherEffect(provider) },
     )
 }
 
@@ -712,12 +705,12 @@ public fun PianoShowcaseDestination(
         extraPianoParam = dest.extraPianoParam,
         creditCustomVariables = dest.creditCustomVariables,
         onNavigateBack = { onNavigationEvent(AppNavigationEvent.NavigateBack) },
-        onOnboardingAuthResolved = {
+        onAuthResolved = {
             emitOnboardingAuthResolved(onNavigationEvent)
         },
         // Upsell to another showcase keeps the catalog type; the extra Piano
         // param and the credit custom variables fall back to their defaults.
-        onNavigateToPianoShowcase = { upsellingTag ->
+        onNavigateToUpsellingVetrina = { upsellingTag ->
             onNavigationEvent(
                 AppNavigationEvent.NavigateToPianoShowcase(
                     tag = upsellingTag,
@@ -725,8 +718,8 @@ public fun PianoShowcaseDestination(
                 ),
             )
         },
-        onInternalLink = { url -> deeplinkInterceptor.intercept(url) },
-        onInternalLinkExternal = { url ->
+        onInterceptGiochiUrl = { url -> deeplinkInterceptor.intercept(url) },
+        onNavigateToInternalWebView = { url ->
             if (!urlRouter.routeInternal(url)) {
                 // Only reached when the Giochi router did not take the URL. An unparsable URL
                 // counts as not allowed.
@@ -751,7 +744,7 @@ public fun PianoShowcaseDestination(
                 )
             }
         },
-        startLoginScreen = {
+        socialLoginEffect = {
             GoogleSignInLauncherEffect(googleProvider)
         },
     )
@@ -791,11 +784,11 @@ public fun InternalWebViewDestination(destination: AppDestination.InternalWebVie
                 { event: BridgeInboundEvent ->
                     handleWebViewBridgeNavigation(
                         event = event,
-                        resolver = resolver,
+                        articleLinkResolver = resolver,
                         onNavigationEvent = onNavigationEvent,
                         context = context,
-                        urlRouter = urlRouter,
-                        isAuthenticated = {
+                        giochiUrlRouter = urlRouter,
+                        isUserAuthenticated = {
                             getCurrentAuthStateUseCase().value is AuthState.Authenticated
                         },
                     )
@@ -820,9 +813,9 @@ public fun InternalWebViewDestination(destination: AppDestination.InternalWebVie
                     true
                 } else {
                     handleWebViewNativePromotionLinkClick(
-                        link = link,
-                        deeplinkInterceptor = deeplinkInterceptor::intercept,
-                        resolver = resolver,
+                        url = link,
+                        interceptDeeplink = deeplinkInterceptor::intercept,
+                        articleLinkResolver = resolver,
                         onNavigationEvent = onNavigationEvent,
                     )
                 }
@@ -832,13 +825,12 @@ public fun InternalWebViewDestination(destination: AppDestination.InternalWebVie
         InternalWebViewScreen(
             url = url,
             gatingMode = gatingMode,
-            onClose = navigateBack,
+            onBack = navigateBack,
             title = title,
             showBrandedChrome = showBrandedChrome,
-            reachedByInFlowNavigation = reachedByInFlowNavigation,
-            isNielsenOptOut = isNielsenOptOut,
-            onNativePromotionLinkClick = promotionLinkHandler,
-            onBridgeInboundEvent = bridgeInboundHandler,
+            canNavigateBack = reachedByInFlowNavigation,
+            onInterceptGiochiUrl = promotionLinkHandler,
+            onBridgeEvent = bridgeInboundHandler,
         )
 }
 
@@ -856,13 +848,13 @@ fun VerticalVideoDestination(
         playlistId = destination.playlistId,
         startIndex = destination.startIndex,
         source = destination.source,
-        onBack = { onNavigationEvent(AppNavigationEvent.NavigateBack) },
-        onContentClick = { contentUrl ->
+        onNavigateBack = { onNavigationEvent(AppNavigationEvent.NavigateBack) },
+        onNavigateToArticle = { contentUrl ->
             onNavigationEvent(
-                AppNavigationEvent.NavigateToArticleDetail(url = contentUrl),
+                AppNavigationEvent.NavigateToArticleDetail(contentUrl = contentUrl),
             )
         },
-        onExternalUrl = { url -> launchExternalUrl(context, url) },
+        onOpenExternalUrl = { url -> launchExternalUrl(context, url) },
     )
 }
 
@@ -894,19 +886,19 @@ fun SectionDetailDestination(
     SectionDetailScreen(
         url = destination.url,
         sectionId = destination.sectionId,
-        sectionTitle = destination.title,
+        title = destination.title,
         headerImageUrl = destination.headerImageUrl,
-        localSectionId = destination.localId,
-        onBack = { onNavigationEvent(AppNavigationEvent.NavigateBack) },
-        onSave = { articleId ->
+        localId = destination.localId,
+        onNavigateBack = { onNavigationEvent(AppNavigationEvent.NavigateBack) },
+        onBookmarkClicked = { articleId ->
             onNavigationEvent(AppNavigationEvent.OpenSaveSheet(articleId = articleId))
         },
-        onRemoveArticle = { articleId ->
+        onBookmarkForRemovalClicked = { articleId ->
             onNavigationEvent(
                 AppNavigationEvent.OpenSaveSheetForRemoval(articleId = articleId),
             )
         },
-        onShellNavigate = { target, journalistSlugs ->
+        onNavigateFromFeed = { target, journalistSlugs ->
             dispatchArticleTarget(
                 target = target,
                 onNavigationEvent = onNavigationEvent,
@@ -915,17 +907,17 @@ fun SectionDetailDestination(
                 brackets = journalistSlugs,
             )
         },
-        onAudioMiniTap = { audio ->
+        onPlayAudio = { audio ->
             playerViewModel.playArticlePodcast(audio, ArticlePodcastOrigin.HOME_CARD)
         },
-        onLinkClick = { url ->
+        onInterceptGiochiUrl = { url ->
             handleWebViewInlineLinkClick(
                 url = url,
-                richLinkHandler = deeplinkInterceptor::intercept,
+                interceptDeeplink = deeplinkInterceptor::intercept,
                 articleLinkResolver = articleLinkResolver,
                 onNavigationEvent = onNavigationEvent,
                 context = context,
-                giochiRouter = giochiRouter,
+                giochiUrlRouter = giochiRouter,
             )
         },
         onBridgeEvent = { event ->
@@ -938,8 +930,6 @@ fun SectionDetailDestination(
                 getCurrentAuthStateUseCase = getCurrentAuthStateUseCase,
             )
         },
-        loadingContent = {},
-        errorContent = {},
     )
 }
 
@@ -960,8 +950,8 @@ private fun handleSectionDetailBridgeEvent(
         articleLinkResolver = articleLinkResolver,
         onNavigationEvent = onNavigationEvent,
         context = context,
-        giochiRouter = giochiRouter,
-        isAuthenticated = {
+        giochiUrlRouter = giochiRouter,
+        isUserAuthenticated = {
             getCurrentAuthStateUseCase().value is AuthState.Authenticated
         },
     )
@@ -987,42 +977,42 @@ fun AudioLeafDestination(
     // Opening fullscreen also sends NavigateBack, the same as back. Auth and API-key flags are
     // fixed to true here.
     AudioFeedScreen(
-        initialUrl = destination.url,
-        pageTitle = destination.title,
-        isAuthenticated = true,
-        audioFeedBuildHasValidMbApiKey = true,
-        onStandaloneAuth = remember(onNavigationEvent) {
+        url = destination.url,
+        title = destination.title,
+        ownsPageContext = true,
+        rootIsLeaf = true,
+        onNavigateToStandaloneAuth = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateToStandaloneAuth) }
         },
-        onStandaloneAuthForRegister = remember(onNavigationEvent) {
+        onNavigateToStandaloneRegister = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateToStandaloneAuthForRegister) }
         },
-        onShowFollowPermissionDenied = remember(denialState) {
+        onOpenNotificationSettings = remember(denialState) {
             // Keyed on denialState, so the callback stays the same object across recompositions.
             denialState::show
         },
-        onCtaSnackbar = remember(onNavigationEvent) {
+        onShowCtaSnackbar = remember(onNavigationEvent) {
             { kind -> onNavigationEvent(AppNavigationEvent.EmitCtaSnackbar(kind)) }
         },
         // Local-queue wiring: a feed entry is played through the shell's player.
-        onAudioFeedEntryPlay = remember(viewModel) { { entry, playlistTitle, trackingCtx ->
+        onPlayAudioEntry = remember(viewModel) { { entry, playlistTitle, trackingCtx ->
             viewModel.startPlayback(
                 audioFeedEntryPlayRequest(entry, playlistTitle, trackingCtx),
             )
         } },
-        showOpenFullscreen = true,
-        onOpenFullscreen = remember(onNavigationEvent) {
+        presentRootAsDetail = true,
+        onDetailBack = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateBack) }
         },
         // Play/pause toggles go to the shell's global player.
-        onAudioFeedTogglePlayPause = remember(viewModel) {
+        onTogglePlayPause = remember(viewModel) {
             { episodeId -> viewModel.togglePlayPauseFor(episodeId) }
         },
         // Remote-queue wiring: playback starts from a remote queue request.
-        onAudioFeedRemoteQueuePlay = remember(viewModel) { { request ->
+        onPlayAudioRemoteQueue = remember(viewModel) { { request ->
             viewModel.startPlayback(remoteQueuePlayRequest(request))
         } },
-        screenInstanceId = screenInstanceId,
+        landingKey = screenInstanceId,
     )
 }
 
@@ -1055,10 +1045,10 @@ private fun launchExternalUrl(context: Context, url: String) {
 @Composable
 fun CustomizeTabsDestination(onNavigationEvent: (AppNavigationEvent) -> Unit) {
     CustomizeTabsScreen(
-        onBack = remember(onNavigationEvent) {
+        onClose = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateBack) }
         },
-        onSave = remember(onNavigationEvent) {
+        onSaveSuccess = remember(onNavigationEvent) {
             { _: SavedTabsConfiguration ->
                 onNavigationEvent(
                     AppNavigationEvent.EmitUiFeedback(
@@ -1070,7 +1060,7 @@ fun CustomizeTabsDestination(onNavigationEvent: (AppNavigationEvent) -> Unit) {
                 onNavigationEvent(AppNavigationEvent.NavigateBack)
             }
         },
-        onSaveError = remember(onNavigationEvent) {
+        onGlobalSnackbar = remember(onNavigationEvent) {
             { messageRes: Int ->
                 onNavigationEvent(AppNavigationEvent.EmitUiFeedback(messageRes))
             }
@@ -1093,7 +1083,7 @@ fun ArticleDetailDestination(
     val followDeniedDialog = rememberFollowPermissionDeniedDialogState()
     // The dialog is composed next to the screen, so followDeniedDialog::show only has to change
     // its state to display it.
-    FollowPermissionDeniedDialog(dialogState = followDeniedDialog)
+    FollowPermissionDeniedDialog(state = followDeniedDialog)
     // Each callback is wrapped in remember, keyed on what it captures. The screen then gets the
     // same lambda instance across recompositions, and a new one only when a key changes.
     return ArticleDetailScreen(
@@ -1101,11 +1091,11 @@ fun ArticleDetailDestination(
         isStandalone = destination.isStandalone,
         isNestedArticle = destination.isNestedArticle,
         contextUrls = destination.contextUrls,
-        fallbackUrl = destination.webViewFallbackUrl,
+        webViewFallbackUrl = destination.webViewFallbackUrl,
         onBack = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateBack) }
         },
-        onGoHome = remember(onNavigationEvent) {
+        onNavigateToMain = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateToMain()) }
         },
         onOpenSaveSheet = remember(onNavigationEvent) {
@@ -1114,10 +1104,10 @@ fun ArticleDetailDestination(
         onOpenSaveSheetForRemoval = remember(onNavigationEvent) {
             { articleId -> onNavigationEvent(AppNavigationEvent.OpenSaveSheetForRemoval(articleId)) }
         },
-        onOpenPianoShowcase = remember(onNavigationEvent) {
+        onNavigateToVetrina = remember(onNavigationEvent) {
             { tag -> onNavigationEvent(AppNavigationEvent.NavigateToPianoShowcase(tag)) }
         },
-        onArticleNavigationTarget = remember(onNavigationEvent, context, giochiUrlRouter) {
+        onNavigateFromArticle = remember(onNavigationEvent, context, giochiUrlRouter) {
             { target ->
                 dispatchFromArticle(
                     target = target,
@@ -1127,22 +1117,22 @@ fun ArticleDetailDestination(
                 )
             }
         },
-        onNavigateToStandaloneAuth = remember(onNavigationEvent) {
+        onNavigateToLogin = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.NavigateToStandaloneAuth) }
         },
-        onShowFollowPermissionDenied = followDeniedDialog::show,
-        onTextSizeSelected = remember(onNavigationEvent) {
+        onOpenNotificationSettings = followDeniedDialog::show,
+        onOpenTextSizeSettings = remember(onNavigationEvent) {
             { onNavigationEvent(AppNavigationEvent.OpenTextSizeOverlay) }
         },
-        onPlayArticleAudio = remember(audioViewModel) {
+        onPlayAudio = remember(audioViewModel) {
             { audio: AudioArticle, playOrigin ->
                 audioViewModel.playArticlePodcast(audio, playOrigin.toArticlePodcastOrigin())
             }
         },
-        inlineAdSlot = { _, _ -> },
-        nativeAdSlot = { _, _ -> },
-        footerContent = {},
-        onInterceptWebViewUrl = remember(webViewDeeplinks) {
+        adSlotRenderer = { _, _ -> },
+        stickyBannerSlot = { _, _ -> },
+        pianoHeaderSlot = {},
+        onInterceptGiochiUrl = remember(webViewDeeplinks) {
             { url -> webViewDeeplinks.intercept(url) }
         },
     )
@@ -1200,13 +1190,13 @@ private fun feedAdSlotEntry(entry: FeedEntry.AdSlot) {
 private fun stickyFeedAdSlot(slot: FeedEntry.AdSlot?) {
     // A null slot draws nothing, so callers can pass an absent sticky slot as is.
     if (slot != null) {
-        CorriereStickyBanner(slot = slot)
+        CorriereStickyBanner(entry = slot)
     }
 }
 
 @Composable
 private fun articleAdSlot(adSlot: ArticleBlock.AdSlot, leafKey: String) {
-    CorriereInArticleAdSlot(adSlotBlock = adSlot, currentLeafKey = leafKey)
+    CorriereInArticleAdSlot(adSlot = adSlot, leafKey = leafKey)
 }
 
 @Composable
@@ -1214,7 +1204,7 @@ private fun articleStickyAdSlot(slot: ArticleBlock.AdSlot?, leafKey: String) {
     // Same null guard as the feed sticky banner; leafKey reaches the banner only when a slot
     // exists.
     if (slot != null) {
-        CorriereInArticleStickyBanner(slot = slot, leafKey = leafKey)
+        CorriereInArticleStickyBanner(adSlot = slot, leafKey = leafKey)
     }
 }
 

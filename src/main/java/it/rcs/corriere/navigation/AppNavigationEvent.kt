@@ -215,6 +215,7 @@ sealed interface AppNavigationEvent {
         val title: String? = null,
         val showBrandedChrome: Boolean = false,
         val isNielsenOptOut: Boolean = false,
+        val reachedByInFlowNavigation: Boolean = false,
     ) : AppNavigationEvent
 
     /** Open [url] in the system browser. */

@@ -1,6 +1,6 @@
 package it.rcs.corriere.navigation
 
-internal data class AppNavigationState(
+data class AppNavigationState(
     val currentEntry: BackStackEntry = BackStackEntry.push(AppDestination.Splash),
     val backStack: List<BackStackEntry> = emptyList(),
     val saveSheetArticleId: String? = null,

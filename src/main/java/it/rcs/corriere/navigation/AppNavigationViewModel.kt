@@ -10,7 +10,7 @@ import it.rcs.corriere.core.domain.auth.model.AuthState
 import it.rcs.corriere.feature.onboarding.AuthScreen
 import it.rcs.corriere.feature.savedcollections.SavedCollectionsTab
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class AppNavigationViewModel(
     private val purchaseOutcomeHolder: PurchaseOutcomeHolder,
     private val authStateHolder: AuthStateHolder,
-) : BaseCorriereViewModel<AppNavigationState, AppNavigationEvent>(
+) : BaseCorriereViewModel<AppNavigationState, AppNavigationEvent, Nothing>(
     initialState = AppNavigationState(),
 ) {
 
@@ -137,8 +137,9 @@ class AppNavigationViewModel(
                     url = event.url,
                     gatingMode = event.gatingMode,
                     title = event.title,
-                    isMembershipCenter = event.showBrandedChrome,
-                    suppressMembershipGate = state.value.destination is AppDestination.InternalWebView,
+                    showBrandedChrome = event.showBrandedChrome,
+                    reachedByInFlowNavigation = event.reachedByInFlowNavigation ||
+                        state.value.destination is AppDestination.InternalWebView,
                     isNielsenOptOut = event.isNielsenOptOut,
                 ),
             )
@@ -156,7 +157,7 @@ class AppNavigationViewModel(
             )
             is AppNavigationEvent.NavigateToArticleDetail -> pushDestination(
                 AppDestination.ArticleDetail(
-                    url = event.contentUrl,
+                    contentUrl = event.contentUrl,
                     isStandalone = event.isStandalone,
                     isNestedArticle = event.isNestedArticle,
                     contextUrls = event.contextUrls,
@@ -166,8 +167,8 @@ class AppNavigationViewModel(
             is AppNavigationEvent.NavigateToNotificationPreferences -> pushDestination(AppDestination.NotificationPreferences)
             is AppNavigationEvent.NavigateToTextSizeSettings -> pushDestination(AppDestination.TextSizeSettings)
             // Text Size overlay: state-only flag.
-            is AppNavigationEvent.OpenTextSizeOverlay -> updateState { it.copy(showTextSizeOverlay = true) }
-            is AppNavigationEvent.CloseTextSizeOverlay -> updateState { it.copy(showTextSizeOverlay = false) }
+            is AppNavigationEvent.OpenTextSizeOverlay -> updateState { it.copy(isTextSizeOverlayOpen = true) }
+            is AppNavigationEvent.CloseTextSizeOverlay -> updateState { it.copy(isTextSizeOverlayOpen = false) }
             is AppNavigationEvent.NavigateToTopicDetail -> pushDestination(
                 AppDestination.TopicDetail(
                     topicId = event.topicId,
@@ -185,15 +186,15 @@ class AppNavigationViewModel(
             // state alongside the article id.
             is AppNavigationEvent.OpenSaveSheet -> updateState {
                 // Opening replaces any article already shown and always resets the removal flag.
-                it.copy(saveSheetArticleId = event.articleId, saveSheetForRemoval = false)
+                it.copy(saveSheetArticleId = event.articleId, saveSheetIsForRemoval = false)
             }
             is AppNavigationEvent.OpenSaveSheetForRemoval -> updateState {
-                it.copy(saveSheetArticleId = event.articleId, saveSheetForRemoval = true)
+                it.copy(saveSheetArticleId = event.articleId, saveSheetIsForRemoval = true)
             }
             is AppNavigationEvent.CloseSaveSheet -> updateState {
                 // Both fields are cleared together so the sheet state never carries a removal flag
                 // without an article.
-                it.copy(saveSheetArticleId = null, saveSheetForRemoval = false)
+                it.copy(saveSheetArticleId = null, saveSheetIsForRemoval = false)
             }
             is AppNavigationEvent.NavigateToSavedCollections ->
                 pushDestination(AppDestination.SavedCollections(initialTab = event.initialTab))
@@ -210,9 +211,9 @@ class AppNavigationViewModel(
             is AppNavigationEvent.CloseCitySelector ->
                 updateState { it.copy(showCitySelector = false) }
             is AppNavigationEvent.ShowWebSyncDialog ->
-                updateState { it.copy(webSyncVariant = event.variant) }
+                updateState { it.copy(webSyncDialog = event.variant) }
             is AppNavigationEvent.DismissWebSyncDialog ->
-                updateState { it.copy(webSyncVariant = null) }
+                updateState { it.copy(webSyncDialog = null) }
             is AppNavigationEvent.NavigateToVerticalVideo -> pushDestination(
                 AppDestination.VerticalVideo(
                     playlistId = event.playlistId,
@@ -331,7 +332,7 @@ class AppNavigationViewModel(
             is AppNavigationEvent.NavigateToStandaloneAuthForReset ->
                 AppDestination.StandaloneAuth(
                     startScreen = AuthScreen.ResetPassword,
-                    email = event.email,
+                    prefillEmail = event.email,
                     returnContext = StandaloneAuthReturnContext.CONCURRENT_ACCESS,
                 )
             is AppNavigationEvent.NavigateToStandaloneAuthForOnboardingPurchase ->

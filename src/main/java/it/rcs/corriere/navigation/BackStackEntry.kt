@@ -2,7 +2,7 @@ package it.rcs.corriere.navigation
 
 import java.util.UUID
 
-internal data class BackStackEntry(
+data class BackStackEntry(
     val id: String,
     val destination: AppDestination,
 ) {

@@ -40,7 +40,7 @@ internal fun AppDestination.isPresentedAsModal(): Boolean = when (this) {
     is AppDestination.StandaloneAuth -> true
 
     // Solo l'articolo non annidato viene presentato come modal.
-    is AppDestination.ArticleDetail -> !this.isNestedArticle()
+    is AppDestination.ArticleDetail -> !this.isNestedArticle
 
     // Destinazioni mostrate come pagina.
     AppDestination.Onboarding,

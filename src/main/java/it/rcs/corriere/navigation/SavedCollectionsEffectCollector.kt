@@ -52,6 +52,8 @@ internal class SavedCollectionsEffectCollector(
                 showCreateSheet.value = false
                 showSaveSheet.value = false
             }
+            // The other effects leave the sheets as they are.
+            else -> Unit
         }
     }
 }

@@ -53,11 +53,11 @@ val deepLinkModule: Module = module {
         DeepLinkResolver(
             get(),
             excludedPathsProvider = get(named("deeplinkExcludedPathsProvider")),
-            articleV2BaseProvider = get(named("ArticleLinkResolver.appNewsV2BaseProvider")),
+            appNewsV2BaseProvider = get(named("ArticleLinkResolver.appNewsV2BaseProvider")),
             nativeLeafRoutingProvider = get(named("ArticleLinkResolver.nativeLeafRoutingProvider")),
-            mainSiteHostProvider = get(named("DeepLinkHosts.envMainSiteHostProvider")),
-            corriereWebOriginProvider = get(named("DeepLinkWebOrigins.corriereWebOriginProvider")),
-            siteWebOriginProvider = { "https://www.news.example" },
+            envMainSiteHostProvider = get(named("DeepLinkHosts.envMainSiteHostProvider")),
+            podcastEpisodeOriginProvider = get(named("DeepLinkWebOrigins.corriereWebOriginProvider")),
+            podcastSeriesBaseProvider = { "https://www.news.example" },
         )
     }
 

@@ -132,7 +132,6 @@ internal class DeepLinkRouter(
                     AppNavigationEvent.NavigateToInternalWebView(
                         url = destination.url,
                         gatingMode = WebViewGatingMode.EDITORIAL,
-                        pushParentHome = true,
                     ),
                 )
                 true
@@ -157,9 +156,8 @@ internal class DeepLinkRouter(
         Log.i(TAG, "tryRoute: resolved Article — dispatching ArticleDetail")
         dispatchNavigationEvent(
             AppNavigationEvent.NavigateToArticleDetail(
-                url = destination.contentUrl,
-                pushParentHome = true,
-                fallbackUrl = destination.webViewFallbackUrl,
+                contentUrl = destination.contentUrl,
+                webViewFallbackUrl = destination.webViewFallbackUrl,
             ),
         )
     }
@@ -190,7 +188,7 @@ internal class DeepLinkRouter(
             dispatchNavigationEvent(
                 AppNavigationEvent.NavigateToPianoShowcase(
                     tag = destination.tag,
-                    catalog = destination.catalog,
+                    catalogType = destination.catalog,
                     extraPianoParam = destination.extraPianoParam,
                 ),
             )

@@ -48,17 +48,16 @@ class DeepLinkSectionResolver(
         when (target) {
             is SectionTarget.Native -> dispatchNavigationEvent(
                 AppNavigationEvent.NavigateToSectionDetail(
-                    sectionUrl = target.url,
+                    url = target.url,
                     sectionId = target.sectionId,
-                    label = target.title,
+                    title = target.title,
                 ),
             )
             is SectionTarget.BridgedWebView -> dispatchNavigationEvent(
                 AppNavigationEvent.NavigateToInternalWebView(
-                    initialUrl = target.url,
-                    intent = WebViewGatingMode.EDITORIAL,
-                    sectionTitle = target.title,
-                    fromDeeplink = true,
+                    url = target.url,
+                    gatingMode = WebViewGatingMode.EDITORIAL,
+                    title = target.title,
                 ),
             )
             // A null target only logs; no event is dispatched.
