@@ -54,8 +54,8 @@ internal fun AppCarWallOverlayHost(
         suppressionStore.markShown(resolved.ownerRunaId, AppCarWallGating.dedupKey(resolved))
         appNavigationViewModel.onEvent(
             AppNavigationEvent.NavigateToPianoShowcase(
-                source = "vetrina_appcar",
-                customSetStruct = AppCarWallGating.creditCustomVariables(resolved),
+                tag = "vetrina_appcar",
+                creditCustomVariables = AppCarWallGating.creditCustomVariables(resolved),
             )
         )
     }

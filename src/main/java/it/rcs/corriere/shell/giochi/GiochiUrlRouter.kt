@@ -15,7 +15,7 @@ import it.rcs.corriere.navigation.AppNavigationEvent
  *  3. Hand-off failed               → internal Giochi section fallback
  *  4. Giochi app not installed      → navigate to internal Giochi section
  */
-internal class GiochiUrlRouter(
+class GiochiUrlRouter(
     private val crossAppLauncher: CrossAppLauncher,
     private val giochiUrlMatcher: GiochiUrlMatcher,
     private val dispatchNavigationEvent: (AppNavigationEvent) -> Unit,
@@ -78,7 +78,7 @@ internal class GiochiUrlRouter(
 
     /** Navigates to the internal Giochi section, forwarding the URL as deep link. */
     private fun navigateToGamesSection(url: String) {
-        dispatchNavigationEvent(AppNavigationEvent.NavigateToGames(deepLink = url))
+        dispatchNavigationEvent(AppNavigationEvent.NavigateToGames(targetUrl = url))
     }
 
     private companion object {

@@ -78,7 +78,7 @@ internal class AppHeaderBannerNavigatorImpl(
             AppNavigationEvent.NavigateToInternalWebView(
                 url = url,
                 gatingMode = WebViewGatingMode.MODAL_GENERIC,
-                isVetrinaContext = true,
+                reachedByInFlowNavigation = true,
             ),
         )
     }

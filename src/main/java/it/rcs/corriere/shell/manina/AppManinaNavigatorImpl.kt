@@ -70,7 +70,7 @@ internal class AppManinaNavigatorImpl(
             AppNavigationEvent.NavigateToInternalWebView(
                 url = url,
                 gatingMode = WebViewGatingMode.MODAL_GENERIC,
-                isVetrinaContext = true,
+                reachedByInFlowNavigation = true,
             ),
         )
     }

@@ -83,8 +83,8 @@ internal class AppPageBannerNavigatorImpl(
         appNavigationViewModel.onEvent(
             AppNavigationEvent.NavigateToInternalWebView(
                 url = url,
-                mode = WebViewGatingMode.MODAL_GENERIC,
-                isPianoContent = true,
+                gatingMode = WebViewGatingMode.MODAL_GENERIC,
+                reachedByInFlowNavigation = true,
             ),
         )
     }

@@ -231,7 +231,7 @@ private fun handleEffect(
             Log.d(TAG, "audio paywall — primary=${effect.primaryTag} extra=${effect.extraTags}")
             // The extra tags are only logged; only the primary tag is passed to navigation.
             appNavigationViewModel.onEvent(
-                AppNavigationEvent.NavigateToPianoShowcase(primaryTag = effect.primaryTag),
+                AppNavigationEvent.NavigateToPianoShowcase(tag = effect.primaryTag),
             )
         }
     }

@@ -66,8 +66,7 @@ public class AppWallArticleNavigatorImpl(
         appNavigationViewModel.onEvent(
             AppNavigationEvent.NavigateToInternalWebView(
                 url = url,
-                preset = WebViewGatingMode.MODAL_GENERIC,
-                allowFullscreen = true,
+                gatingMode = WebViewGatingMode.MODAL_GENERIC,
             )
         )
     }

@@ -35,7 +35,7 @@ class AppGiochiPianoPopupNavigatorImpl(
         )
         appNavigationViewModel.onEvent(
                 AppNavigationEvent.NavigateToPianoShowcase(
-                        aid = tag,
+                        tag = tag,
                         catalogType = "appcorrieregiochi",
                 ),
         )
@@ -62,7 +62,7 @@ class AppGiochiPianoPopupNavigatorImpl(
                 AppNavigationEvent.NavigateToInternalWebView(
                         url = url,
                         gatingMode = WebViewGatingMode.MODAL_GENERIC,
-                        fromPiano = true,
+                        reachedByInFlowNavigation = true,
                 ),
         )
     }
