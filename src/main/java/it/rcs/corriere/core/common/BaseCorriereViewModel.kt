@@ -60,10 +60,10 @@ abstract class BaseCorriereViewModel<State, Event, Effect>(
     abstract fun onEvent(event: Event)
 
     /** Aggiorna lo stato corrente applicandovi [update]. */
-    fun updateState(update: State.() -> State) {
+    fun updateState(transform: State.(State) -> State) {
         // update retries the lambda if the state changed concurrently, so it may run more than
         // once and should have no side effects.
-        _state.update(update)
+        _state.update { transform(it, it) }
     }
 
     /**
