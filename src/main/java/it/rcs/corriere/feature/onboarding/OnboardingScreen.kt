@@ -68,9 +68,9 @@ fun OnboardingScreen(
     }
 
     OnboardingStepDispatcher(
-        step = step,
+        currentStep = step,
         onStepCompleted = { stepViewModel.onEvent(OnboardingStepEvent.CompleteCurrentStep) },
-        onStepSkipped = { stepViewModel.onEvent(OnboardingStepEvent.SkipCurrentStep) },
+        onSkipStep = { stepViewModel.onEvent(OnboardingStepEvent.SkipCurrentStep) },
         onNavigateToPianoShowcase = onNavigateToPianoShowcase,
         socialLoginEffect = socialLoginEffect,
         pushPreferencesStepContent = pushPreferencesStepContent,

@@ -52,7 +52,7 @@ fun PianoHeaderBanner(modifier: Modifier = Modifier) {
     val context = LocalContext.current
     val appContext = context.applicationContext
 
-    val giochiUrlRouter = rememberGiochiUrlRouter(onNavEvent = navViewModel::onEvent)
+    val giochiUrlRouter = rememberGiochiUrlRouter(dispatchNavigationEvent = navViewModel::onEvent)
 
     val purchaseContextHolder = koinInject<PurchaseSurfaceContextHolder>()
 

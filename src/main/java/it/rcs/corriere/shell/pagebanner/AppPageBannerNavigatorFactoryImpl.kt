@@ -45,7 +45,7 @@ internal class AppPageBannerNavigatorFactoryImpl : PageBannerNavigatorFactory {
         val purchaseSurfaceContextHolder =
             koinInject<PurchaseSurfaceContextHolder>()
         // Giochi links are dispatched through the navigation ViewModel.
-        val giochiUrlRouter = rememberGiochiUrlRouter(onEvent = viewModel::onEvent)
+        val giochiUrlRouter = rememberGiochiUrlRouter(dispatchNavigationEvent = viewModel::onEvent)
         // Memoised against all dependencies so the navigator instance stays
         // stable across recompositions.
         return remember(
