@@ -190,6 +190,8 @@ public final class R {
     public static int user_local_selector_title = 0x7f120527;
     public static int user_local_web_sync_first_choice = 0x7f120528;
     public static int user_local_web_sync_modifies = 0x7f120529;
+    public static int save_sheet_create_placeholder = 0x7f120600;
+    public static int save_sheet_toast_error_generic = 0x7f120601;
     private string() {}
   }
 
@@ -266,6 +268,15 @@ public final class R {
     public static int icon_bookmark_add = 0x7f0801da;
     public static int opinions_module_bg_tile = 0x7f080275;
     public static int opinions_module_image = 0x7f080276;
+    public static int corriere_ic_logo_header = 0x7f080300;
+    public static int corriere_image_card_background = 0x7f080301;
+    public static int ds_ic_bookmark = 0x7f080302;
+    public static int ds_ic_bookmark_active = 0x7f080303;
+    public static int ds_ic_download = 0x7f080304;
+    public static int ic_settings = 0x7f080305;
+    public static int ic_show_all_gathered_content = 0x7f080306;
+    public static int ic_store_yeahh_logo = 0x7f080307;
+    public static int locked_media_poster = 0x7f080308;
     private drawable() {}
   }
 
@@ -314,6 +325,14 @@ public final class R {
     public static int ds_audio_available_relative_weeks = 0x7f100005;
     public static int ds_audio_available_relative_years = 0x7f100006;
     private plurals() {}
+  }
+
+  public static final class dimen {
+    public static int spacing_m = 0x7f070500;
+    public static int spacing_s = 0x7f070501;
+    public static int spacing_xs = 0x7f070502;
+    public static int spacing_xxxl = 0x7f070503;
+    private dimen() {}
   }
   private R() {}
 }
