@@ -1,0 +1,11 @@
+// Stand-in for Piano Composer SDK (io.piano.android:composer): not served on Maven Central;
+// receives ExperienceExecute events.
+package io.piano.android.composer.listeners
+
+import io.piano.android.composer.model.Event
+import io.piano.android.composer.model.events.EventType
+import io.piano.android.composer.model.events.ExperienceExecute
+
+fun interface ExperienceExecuteListener : EventTypeListener<ExperienceExecute> {
+    override fun canProcess(event: Event<EventType>): Boolean = event.eventData is ExperienceExecute
+}

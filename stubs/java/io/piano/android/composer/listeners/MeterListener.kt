@@ -1,0 +1,11 @@
+// Stand-in for Piano Composer SDK (io.piano.android:composer): not served on Maven Central;
+// receives Meter events.
+package io.piano.android.composer.listeners
+
+import io.piano.android.composer.model.Event
+import io.piano.android.composer.model.events.EventType
+import io.piano.android.composer.model.events.Meter
+
+fun interface MeterListener : EventTypeListener<Meter> {
+    override fun canProcess(event: Event<EventType>): Boolean = event.eventData is Meter
+}
