@@ -64,12 +64,12 @@ class SectionUrlResolver(
         // For "native" and "home", the sectionId itself becomes the bridgeType.
         return when (element.type) {
             "bridged_webview" -> SectionTarget.BridgedWebView(
-                fallbackUrl = url,
+                url = url,
                 title = element.name.orEmpty(),
             )
             "native", "home" -> SectionTarget.Native(
-                gvMarketUrl = url,
-                bridgeType = sectionId,
+                url = url,
+                sectionId = sectionId,
                 title = element.name.orEmpty(),
                 headerImageUrl = element.headerImageUrl,
             )

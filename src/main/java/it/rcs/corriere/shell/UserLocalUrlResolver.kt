@@ -42,11 +42,11 @@ class UserLocalUrlResolver(
         // with "mi" gives "/l/mi".
         val resolvedUrl = template.replace("{\$USER_LOCAL_ID}", localId)
         return SectionTarget.Native(
-            gvMarketUrl = resolvedUrl,
-            bridgeType = "user_local",
+            url = resolvedUrl,
+            sectionId = "user_local",
             // Prefer the resolved display name; fall back to the upper-cased id.
             title = lookupDisplayTitle(localId) ?: localId.uppercase(Locale.ITALIAN),
-            userLocalId = localId,
+            localId = localId,
         )
     }
 

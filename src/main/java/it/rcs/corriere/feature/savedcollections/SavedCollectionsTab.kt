@@ -3,7 +3,7 @@ package it.rcs.corriere.feature.savedcollections
 /**
  * Declaration order sets each ordinal and the order of entries, so reordering changes both.
  */
-internal enum class SavedCollectionsTab {
+enum class SavedCollectionsTab {
     CONTINUE_READING,
     ALL,
     MY_COLLECTIONS,

@@ -5,7 +5,7 @@ package it.rcs.corriere.notifications.preferences
  *
  * The mode is passed via [NotificationPreferencesEvent.Initialize].
  */
-internal sealed interface NotificationPreferencesPresentationMode {
+sealed interface NotificationPreferencesPresentationMode {
     /**
      * Standard has its own top bar with a back arrow.
      */

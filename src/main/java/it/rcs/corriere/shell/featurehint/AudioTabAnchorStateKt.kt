@@ -15,7 +15,7 @@ const val NO_AUDIO_TAB_INDEX: Int = -1
 fun audioTabIndexOf(tabs: List<MainTab>): Int {
     // The first match wins, so a later duplicate Audio tab is ignored.
     tabs.forEachIndexed { index, tab ->
-        if (isAudio(tab)) return@audioTabIndexOf index
+        if (tab.isAudio) return@audioTabIndexOf index
     }
     // Also returned for an empty list.
     return NO_AUDIO_TAB_INDEX

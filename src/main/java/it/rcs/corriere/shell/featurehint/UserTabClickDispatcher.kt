@@ -12,7 +12,7 @@ fun dispatchUserTabClick(
 ) {
     // getOrNull keeps an out-of-range index from throwing; the hint event fires first, and
     // SelectTab is always sent.
-    if (tabs.getOrNull(index)?.isAudio() == true) {
+    if (tabs.getOrNull(index)?.isAudio == true) {
         onHintEvent(AudioSectionHintEvent.AudioTabTapped)
     }
     onShellEvent(MainShellEvent.SelectTab(index))

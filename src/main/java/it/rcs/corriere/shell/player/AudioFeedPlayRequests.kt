@@ -14,7 +14,7 @@ fun audioFeedEntryPlayRequest(
   PlayAudioRequest.FromAudioFeedEntry(
     entry = entry,
     startEpisodeId = startEpisodeId,
-    trackingContext = tracking.toLeafTrackingContext(),
+    tracking = tracking.toLeafTrackingContext(),
     suppressInitialStartFeedback = tracking.isAutoplay,
   )
 
@@ -28,6 +28,6 @@ fun remoteQueuePlayRequest(request: AudioRemoteQueuePlayRequest): PlayAudioReque
     startEpisodeId = request.startEpisodeId,
     startJsonUrl = request.startJsonUrl,
     fallback = request.fallback,
-    trackingContext = request.tracking.toLeafTrackingContext(),
+    tracking = request.tracking.toLeafTrackingContext(),
     suppressInitialStartFeedback = request.tracking.isAutoplay,
   )

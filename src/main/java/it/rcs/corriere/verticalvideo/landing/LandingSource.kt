@@ -3,7 +3,7 @@ package it.rcs.corriere.verticalvideo.landing
 /**
  * Origin of a vertical video feed landing.
  */
-internal sealed interface LandingSource {
+sealed interface LandingSource {
     /** Tap on the home carousel reel. */
     data class HomeCarousel(
         val instanceKey: String,

@@ -65,7 +65,7 @@ val advShellModule = module {
         DfpAwareBootstrapHook(
             dfpConfigRepository = get<DfpConfigRepository>(),
             consentReadyStateHolder = get<ConsentReadyStateHolder>(),
-            thirdPartySdkBootstrapRunner = get<ThirdPartySdkBootstrapRunner>(),
+            bootstrapRunner = get<ThirdPartySdkBootstrapRunner>(),
             applicationScope = get<CoroutineScope>(named("appScope")),
         )
     }

@@ -1,0 +1,5 @@
+package it.rcs.corriere.settings.accessinfo
+
+sealed interface AccessInfoEffect {
+    data object NavigateBack : AccessInfoEffect
+}
