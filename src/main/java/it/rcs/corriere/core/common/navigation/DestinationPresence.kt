@@ -15,3 +15,15 @@ val LocalDestinationPresence = compositionLocalOf { DestinationPresence.CURRENT 
  * Null by default, outside a destination.
  */
 val LocalDestinationVisitKey = compositionLocalOf<String?> { null }
+
+/**
+ * Where a back-stack entry stands relative to what is on screen: shown ([CURRENT]), under a
+ * modal ([COVERED_BY_MODAL]) or another page ([COVERED_BY_PAGE]), or gone from the stack
+ * ([REMOVED]).
+ */
+enum class DestinationPresence {
+    CURRENT,
+    COVERED_BY_MODAL,
+    COVERED_BY_PAGE,
+    REMOVED,
+}

@@ -28,3 +28,11 @@ fun feedOpeningTitleStyle(): TextStyle =
 @Composable
 fun feedCompactTitleStyle(): TextStyle =
     LocalFeedEditorialStyle.current.compactTitle(LocalCorriereTypography.current)
+
+/**
+ * Editorial look of the feed cards: [Legacy] or the [Restyle2026] typography and layout.
+ */
+enum class FeedEditorialStyle {
+    Legacy,
+    Restyle2026,
+}

@@ -36,3 +36,12 @@ fun FeedItemAppearance.reversedCardTitleColor(): Color = when (this) {
     FeedItemAppearance.Default -> MaterialTheme.extendedColors.colorCompactCardTitle
     FeedItemAppearance.OnDark -> MaterialTheme.extendedColors.colorLight
 }
+
+/**
+ * Colour set of a feed item: the normal one on the page background ([Default]) or light text on a
+ * dark band ([OnDark]).
+ */
+enum class FeedItemAppearance {
+    Default,
+    OnDark,
+}

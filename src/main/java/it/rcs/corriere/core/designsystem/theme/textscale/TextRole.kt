@@ -1,0 +1,14 @@
+package it.rcs.corriere.core.designsystem.theme.textscale
+
+/**
+ * Role of a text token, which decides how it follows the chosen text size: [FIXED] never scales,
+ * [COMPACT] labels scale little, [SECONDARY] text scales moderately, [TITLE]s and [READING] text
+ * follow the full curve.
+ */
+enum class TextRole {
+    FIXED,
+    COMPACT,
+    SECONDARY,
+    TITLE,
+    READING,
+}
