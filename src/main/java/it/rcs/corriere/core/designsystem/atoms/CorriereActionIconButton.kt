@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
-import it.rcs.corriere.core.designsystem.theme.corriereFullShape
+import it.rcs.corriere.core.designsystem.theme.CorriereFullShape
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 
 /**
@@ -57,11 +57,11 @@ fun CorriereActionIconButton(
     val sizeModifier = modifier
         .minimumInteractiveComponentSize()
         .size(size)
-        .clip(corriereFullShape)
+        .clip(CorriereFullShape)
 
     // With no border, the empty Modifier leaves the chain unchanged.
     val borderModifier = if (border != null) {
-        Modifier.border(border, shape = corriereFullShape)
+        Modifier.border(border, shape = CorriereFullShape)
     } else {
         Modifier
     }

@@ -4,14 +4,14 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import it.rcs.corriere.core.designsystem.theme.corriereFullShape
+import it.rcs.corriere.core.designsystem.theme.CorriereFullShape
 
 object CorriereButtonDefaults {
     val Height: Dp = 48.dp
     /**
-     * Reuses corriereFullShape, the same shape that clips and borders CorriereActionIconButton.
+     * Reuses CorriereFullShape, the same shape that clips and borders CorriereActionIconButton.
      */
-    val Shape: RoundedCornerShape = corriereFullShape
+    val Shape: RoundedCornerShape = CorriereFullShape
     val LoadingIndicatorSize: Dp = 20.dp
     val LoadingIndicatorStroke: Dp = 2.dp
 }

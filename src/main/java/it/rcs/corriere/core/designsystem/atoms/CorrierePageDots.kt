@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
-import it.rcs.corriere.core.designsystem.theme.corriereFullShape
+import it.rcs.corriere.core.designsystem.theme.CorriereFullShape
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 import kotlin.math.roundToInt
 
@@ -127,7 +127,7 @@ private fun Dot(isSelected: Boolean, activeColor: Color, inactiveColor: Color) {
                 .testTag("corriere-page-dots-dot")
                 .width(PageDotsDefaults.SelectedWidth)
                 .height(PageDotsDefaults.Size)
-                .clip(corriereFullShape)
+                .clip(CorriereFullShape)
                 .background(activeColor),
         )
     } else {
@@ -135,7 +135,7 @@ private fun Dot(isSelected: Boolean, activeColor: Color, inactiveColor: Color) {
             modifier = Modifier
                 .testTag("corriere-page-dots-dot")
                 .size(PageDotsDefaults.Size)
-                .clip(corriereFullShape)
+                .clip(CorriereFullShape)
                 .background(inactiveColor),
         )
     }

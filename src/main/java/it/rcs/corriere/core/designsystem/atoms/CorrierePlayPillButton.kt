@@ -27,7 +27,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import it.rcs.corriere.core.designsystem.R
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
-import it.rcs.corriere.core.designsystem.theme.corriereFullShape
+import it.rcs.corriere.core.designsystem.theme.CorriereFullShape
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 import it.rcs.corriere.core.designsystem.theme.textscale.CorriereTextTokens
 import it.rcs.corriere.core.designsystem.theme.textscale.bodyMediumFixed
@@ -106,8 +106,8 @@ private fun FlatPill(
     // target.
     Row(
         modifier = sizeModifier
-            .clip(corriereFullShape)
-            .background(PlayPillButtonDefaults.background, corriereFullShape)
+            .clip(CorriereFullShape)
+            .background(PlayPillButtonDefaults.background, CorriereFullShape)
             .then(clickModifier)
             .then(
                 if (showDuration) {
@@ -159,8 +159,8 @@ private fun SurfacePill(
     }
     Row(
         modifier = sizeModifier
-            .clip(corriereFullShape)
-            .background(MaterialTheme.colorScheme.surfaceVariant, corriereFullShape)
+            .clip(CorriereFullShape)
+            .background(MaterialTheme.colorScheme.surfaceVariant, CorriereFullShape)
             .then(clickModifier)
             .then(
                 if (showDuration) {
@@ -204,11 +204,11 @@ private fun BorderedPill(
     // plus the bordered paddings.
     Row(
         modifier = modifier
-            .clip(corriereFullShape)
-            .background(PlayPillButtonDefaults.background, corriereFullShape)
+            .clip(CorriereFullShape)
+            .background(PlayPillButtonDefaults.background, CorriereFullShape)
             .border(
                 BorderStroke(PlayPillButtonDefaults.borderedBorderWidth, Color.White),
-                corriereFullShape,
+                CorriereFullShape,
             )
             .then(clickModifier)
             .padding(
@@ -230,7 +230,7 @@ private fun BorderedPill(
         Box(
             modifier = Modifier
                 .size(PlayPillButtonDefaults.glyphCircleSize)
-                .clip(corriereFullShape)
+                .clip(CorriereFullShape)
                 .background(Color.White)
                 .padding(PlayPillButtonDefaults.glyphCirclePadding),
             contentAlignment = Alignment.Center,
@@ -274,9 +274,9 @@ private fun SurfaceBorderedPill(
     val sizeModifier = modifier.height(PlayPillButtonDefaults.surfaceBorderedHeight)
     Row(
         modifier = sizeModifier
-            .clip(corriereFullShape)
-            .background(MaterialTheme.colorScheme.surfaceVariant, corriereFullShape)
-            .then(if (border != null) Modifier.border(border, corriereFullShape) else Modifier)
+            .clip(CorriereFullShape)
+            .background(MaterialTheme.colorScheme.surfaceVariant, CorriereFullShape)
+            .then(if (border != null) Modifier.border(border, CorriereFullShape) else Modifier)
             .then(clickModifier)
             .padding(
                 start = PlayPillButtonDefaults.borderedStartPadding,
@@ -296,7 +296,7 @@ private fun SurfaceBorderedPill(
         Box(
             modifier = Modifier
                 .size(PlayPillButtonDefaults.surfaceBorderedGlyphCircleSize)
-                .clip(corriereFullShape),
+                .clip(CorriereFullShape),
             contentAlignment = Alignment.Center,
         ) {
             Icon(
@@ -330,14 +330,14 @@ private fun LivePill(
     val clickModifier = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier
     Row(
         modifier = modifier
-            .clip(corriereFullShape)
+            .clip(CorriereFullShape)
             .background(
                 MaterialTheme.extendedColors.colorLive.copy(alpha = LIVE_BACKGROUND_ALPHA),
-                corriereFullShape,
+                CorriereFullShape,
             )
             .border(
                 BorderStroke(PlayPillButtonDefaults.borderedBorderWidth, Color.White),
-                corriereFullShape,
+                CorriereFullShape,
             )
             .then(clickModifier)
             .padding(
@@ -353,7 +353,7 @@ private fun LivePill(
         Box(
             modifier = Modifier
                 .size(PlayPillButtonDefaults.glyphCircleSize)
-                .clip(corriereFullShape)
+                .clip(CorriereFullShape)
                 .background(Color.White)
                 .padding(PlayPillButtonDefaults.glyphCirclePadding),
             contentAlignment = Alignment.Center,

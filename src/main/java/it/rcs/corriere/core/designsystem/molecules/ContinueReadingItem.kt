@@ -32,7 +32,7 @@ import it.rcs.corriere.core.designsystem.components.editorial.model.ContinueRead
 import it.rcs.corriere.core.designsystem.components.editorial.model.ReadingProgressModel
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
-import it.rcs.corriere.core.designsystem.theme.corriereShapes
+import it.rcs.corriere.core.designsystem.theme.CorriereShapes
 import it.rcs.corriere.core.designsystem.theme.feedCompactTitle
 
 private val PREVIEW_MODEL = ContinueReadingItemModel(
@@ -59,7 +59,7 @@ fun ContinueReadingItem(
     onBookmarkClick: () -> Unit,
     modifier: Modifier = Modifier,
     thumbnailSize: Dp = ContinueReadingItemDefaults.thumbnailSize,
-    thumbnailShape: Shape = corriereShapes.large,
+    thumbnailShape: Shape = CorriereShapes.large,
     contentSpacing: Dp = ContinueReadingItemDefaults.contentSpacing,
     titleMinLines: Int = 1,
     titleMaxLines: Int = Int.MAX_VALUE,

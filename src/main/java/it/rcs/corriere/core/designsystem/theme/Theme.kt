@@ -16,7 +16,7 @@ import it.rcs.corriere.core.designsystem.theme.textscale.rememberCorriereTypogra
  * Only readers recompose on change; outside CorriereTheme it falls back to the light palette.
  */
 val LocalCorriereExtendedColors =
-    compositionLocalOf<CorriereExtendedColors> { lightExtendedColors }
+    compositionLocalOf<CorriereExtendedColors> { LightExtendedColors }
 
 /**
  * Static local, so a change recomposes the whole subtree below the provider; outside CorriereTheme
@@ -41,8 +41,8 @@ fun CorriereTheme(
     textScaling: TextScaling = LocalTextScaling.current,
     content: @Composable () -> Unit,
 ) {
-    val scheme = if (darkTheme) darkColorScheme else lightColorScheme
-    val extended = if (darkTheme) darkExtendedColors else lightExtendedColors
+    val scheme = if (darkTheme) DarkColorScheme else LightColorScheme
+    val extended = if (darkTheme) DarkExtendedColors else LightExtendedColors
     // Feeds both MaterialTheme and LocalCorriereTypography, keeping them in step.
     val resolvedTypo = rememberCorriereTypography(textScaling)
 

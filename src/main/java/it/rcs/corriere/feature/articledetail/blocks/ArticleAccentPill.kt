@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import it.rcs.corriere.core.designsystem.theme.Spacing
 import it.rcs.corriere.core.designsystem.theme.buttonLabel
-import it.rcs.corriere.core.designsystem.theme.corriereFullShape
+import it.rcs.corriere.core.designsystem.theme.CorriereFullShape
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 
 private const val DISABLED_ALPHA = 0.4f
@@ -54,7 +54,7 @@ internal fun ArticleAccentPill(
     val base =
         modifier
             .height(PILL_HEIGHT)
-            .background(MaterialTheme.colorScheme.surfaceVariant, corriereFullShape)
+            .background(MaterialTheme.colorScheme.surfaceVariant, CorriereFullShape)
             .clickable(enabled = enabled, onClick = onClick)
             .padding(
                 start = Spacing.sm,

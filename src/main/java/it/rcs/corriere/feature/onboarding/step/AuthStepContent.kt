@@ -46,7 +46,7 @@ import it.rcs.corriere.core.designsystem.components.AuthBottomSheet
 import it.rcs.corriere.core.designsystem.components.CorriereTopBar
 import it.rcs.corriere.core.designsystem.layout.column.localPageColumnActive
 import it.rcs.corriere.core.designsystem.layout.column.pageColumnPadding
-import it.rcs.corriere.core.designsystem.theme.introOverlayShape
+import it.rcs.corriere.core.designsystem.theme.IntroOverlayShape
 import it.rcs.corriere.core.designsystem.theme.Spacing
 import it.rcs.corriere.core.designsystem.theme.sansBody
 import it.rcs.corriere.core.designsystem.theme.sheetTitle
@@ -230,7 +230,7 @@ private fun AuthCardOverlay(
     Surface(
         modifier = Modifier.fillMaxWidth(),
         color = MaterialTheme.colorScheme.surface,
-        shape = introOverlayShape,
+        shape = IntroOverlayShape,
     ) {
         // Scrolling lets the card's buttons stay reachable when the remaining height is smaller
         // than its content.

@@ -41,7 +41,7 @@ import it.rcs.corriere.core.designsystem.components.audio.model.SeriesEpisodesMo
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
 import it.rcs.corriere.core.designsystem.theme.bodyLargeReading
-import it.rcs.corriere.core.designsystem.theme.corriereFullShape
+import it.rcs.corriere.core.designsystem.theme.CorriereFullShape
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 import it.rcs.corriere.core.designsystem.theme.feedHorizontal
 import it.rcs.corriere.core.domain.feed.audio.model.PodcastContinuity
@@ -261,9 +261,9 @@ private fun SeasonDropdownChip(
                 Modifier
                     .testTag("series-episodes-section-selector-chip")
                     .height(SeriesEpisodesSectionDefaults.chipHeight)
-                    .clip(corriereFullShape)
+                    .clip(CorriereFullShape)
                     .background(MaterialTheme.colorScheme.surface)
-                    .border(SeriesEpisodesSectionDefaults.chipBorder, accent, corriereFullShape)
+                    .border(SeriesEpisodesSectionDefaults.chipBorder, accent, CorriereFullShape)
                     .clickable { expanded = !expanded }
                     .padding(
                         start = Spacing.md,

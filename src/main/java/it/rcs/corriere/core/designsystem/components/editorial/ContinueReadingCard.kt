@@ -52,7 +52,7 @@ import it.rcs.corriere.core.designsystem.molecules.ContinueReadingItemDefaults
 import it.rcs.corriere.core.designsystem.molecules.ContinueReadingProgressPlacement
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
-import it.rcs.corriere.core.designsystem.theme.corriereShapes
+import it.rcs.corriere.core.designsystem.theme.CorriereShapes
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 
 /**
@@ -74,7 +74,7 @@ fun ContinueReadingCard(
     onHistoryClick: () -> Unit,
     modifier: Modifier = Modifier,
     onCloseClick: (() -> Unit)? = null,
-    thumbnailShape: Shape = corriereShapes.large,
+    thumbnailShape: Shape = CorriereShapes.large,
     contentSpacing: Dp = ContinueReadingItemDefaults.contentSpacing,
     titleMinLines: Int = 1,
     titleMaxLines: Int = Int.MAX_VALUE,
@@ -105,7 +105,7 @@ fun ContinueReadingCard(
         modifier = modifier
             .testTag("continue-reading-card-root")
             .fillMaxWidth(),
-        shape = corriereShapes.large,
+        shape = CorriereShapes.large,
         colors = CardDefaults.cardColors(
             containerColor = androidx.compose.material3.MaterialTheme.colorScheme.surface,
         ),

@@ -31,7 +31,7 @@ import it.rcs.corriere.core.designsystem.components.editorial.model.ReadingProgr
 import it.rcs.corriere.core.designsystem.molecules.ContinueReadingItem
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
-import it.rcs.corriere.core.designsystem.theme.corriereShapes
+import it.rcs.corriere.core.designsystem.theme.CorriereShapes
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 
 private val PREVIEW_ITEM = ContinueReadingItemModel(
@@ -83,7 +83,7 @@ fun MorningListCard(
         modifier = modifier
             .testTag("morning-list-card-root")
             .fillMaxWidth(),
-        shape = corriereShapes.large,
+        shape = CorriereShapes.large,
         colors = CardDefaults.cardColors(
             containerColor = MaterialTheme.colorScheme.surface,
         ),

@@ -38,7 +38,7 @@ import it.rcs.corriere.core.designsystem.molecules.AuthorSignature
 import it.rcs.corriere.core.designsystem.molecules.BulletedRelatedItem
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
-import it.rcs.corriere.core.designsystem.theme.corriereShapes
+import it.rcs.corriere.core.designsystem.theme.CorriereShapes
 import it.rcs.corriere.core.designsystem.theme.didascaliaFeed
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 import it.rcs.corriere.core.designsystem.theme.feedHorizontal
@@ -204,7 +204,7 @@ private fun MediaWithBadge(
     val base = Modifier
         .testTag("reversed-card-media-block")
         .fillMaxWidth()
-        .then(if (videoBadge != null) Modifier.clip(corriereShapes.large) else Modifier)
+        .then(if (videoBadge != null) Modifier.clip(CorriereShapes.large) else Modifier)
     val mediaModifier = if (onPhotoClick != null) {
         base.noRippleClickable(onClick = onPhotoClick)
     } else {

@@ -39,8 +39,8 @@ import it.rcs.corriere.core.designsystem.components.editorial.model.VerticalVide
 import it.rcs.corriere.core.designsystem.molecules.AuthorSignature
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
-import it.rcs.corriere.core.designsystem.theme.corriereFullShape
-import it.rcs.corriere.core.designsystem.theme.corriereShapes
+import it.rcs.corriere.core.designsystem.theme.CorriereFullShape
+import it.rcs.corriere.core.designsystem.theme.CorriereShapes
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 import it.rcs.corriere.core.designsystem.theme.videoOverlayTitle
 import it.rcs.corriere.core.domain.feed.FeedCardBylineRule
@@ -109,7 +109,7 @@ fun VerticalVideoCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(VIDEO_ASPECT_RATIO)
-                .clip(corriereShapes.large),
+                .clip(CorriereShapes.large),
             contentAlignment = Alignment.TopStart,
         ) {
             // Box children draw in order, so the poster must come first. The scrim and the text
@@ -256,11 +256,11 @@ private fun PlayCircleButton(
         modifier =
             modifier
                 .testTag("vertical-video-play-button")
-                .clip(corriereFullShape)
+                .clip(CorriereFullShape)
                 .background(VIDEO_PLAY_RING_COLOR)
                 .border(
                     border = BorderStroke(VerticalVideoDefaults.playButtonBorder, Color.White),
-                    shape = corriereFullShape,
+                    shape = CorriereFullShape,
                 ).clickable(onClickLabel = playDescription, onClick = onClick)
                 .padding(VerticalVideoDefaults.playButtonRingPadding),
         contentAlignment = Alignment.Center,
@@ -268,7 +268,7 @@ private fun PlayCircleButton(
         Box(
             modifier =
                 Modifier
-                    .clip(corriereFullShape)
+                    .clip(CorriereFullShape)
                     .background(Color.White)
                     .padding(VerticalVideoDefaults.playButtonCirclePadding),
             contentAlignment = Alignment.Center,

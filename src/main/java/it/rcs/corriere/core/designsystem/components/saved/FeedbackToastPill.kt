@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import it.rcs.corriere.core.designsystem.R
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
-import it.rcs.corriere.core.designsystem.theme.corriereFullShape
+import it.rcs.corriere.core.designsystem.theme.CorriereFullShape
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 
 /**
@@ -55,9 +55,9 @@ fun FeedbackToastPill(
         modifier = modifier
             .shadow(
                 elevation = SaveSheetDimens.pillShadowElevation,
-                shape = corriereFullShape,
+                shape = CorriereFullShape,
             )
-            .clip(corriereFullShape)
+            .clip(CorriereFullShape)
             .height(SaveSheetDimens.pillHeight)
             .background(backgroundColor)
             .padding(horizontal = Spacing.md, vertical = 0.dp),

@@ -19,12 +19,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import it.rcs.corriere.core.designsystem.R
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
-import it.rcs.corriere.core.designsystem.theme.corriereFullShape
+import it.rcs.corriere.core.designsystem.theme.CorriereFullShape
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 
 /**
  * Pill flottante "loader" : un spinner et un libellé sur fond
- * `colorAccentHover`, en forme pleine ([corriereFullShape]) avec ombre.
+ * `colorAccentHover`, en forme pleine ([CorriereFullShape]) avec ombre.
  *
  * - spinner [CircularProgressIndicator] indéterminé, taille
  *   `SaveSheetDimens.actionIconSize`, trait `Spacing.xxs`,
@@ -48,9 +48,9 @@ fun FloatingPillLoader(text: String? = null, modifier: Modifier = Modifier) {
         modifier = modifier
             .shadow(
                 elevation = SaveSheetDimens.pillShadowElevation,
-                shape = corriereFullShape
+                shape = CorriereFullShape
             )
-            .clip(corriereFullShape)
+            .clip(CorriereFullShape)
             .height(SaveSheetDimens.pillHeight)
             .background(color = MaterialTheme.extendedColors.colorAccentHover)
             .padding(horizontal = Spacing.md),

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 import it.rcs.corriere.core.designsystem.R
 import it.rcs.corriere.core.designsystem.theme.Spacing
-import it.rcs.corriere.core.designsystem.theme.corriereFullShape
+import it.rcs.corriere.core.designsystem.theme.CorriereFullShape
 import it.rcs.corriere.feature.home.customizetabs.model.TabCategory
 import it.rcs.corriere.feature.home.R as HomeR
 
@@ -45,7 +45,7 @@ fun ChosenCategoryItem(
         modifier = modifier
             .fillMaxWidth()
             .defaultMinSize(minHeight = CategoryItemDefaults.RowMinHeight)
-            .background(MaterialTheme.colorScheme.surfaceVariant, corriereFullShape)
+            .background(MaterialTheme.colorScheme.surfaceVariant, CorriereFullShape)
             .padding(horizontal = Spacing.base, vertical = Spacing.base),
         verticalAlignment = Alignment.CenterVertically,
     ) {

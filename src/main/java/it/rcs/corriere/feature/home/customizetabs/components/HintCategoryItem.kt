@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 
 import it.rcs.corriere.core.designsystem.theme.Spacing
-import it.rcs.corriere.core.designsystem.theme.corriereFullShape
+import it.rcs.corriere.core.designsystem.theme.CorriereFullShape
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 import it.rcs.corriere.feature.home.R
 
@@ -42,7 +42,7 @@ fun HintCategoryItem(modifier: Modifier = Modifier) {
             .border(
                 width = CategoryItemDefaults.HintBorderWidth,
                 color = colorLive,
-                shape = corriereFullShape
+                shape = CorriereFullShape
             )
             .padding(horizontal = Spacing.base, vertical = Spacing.base),
         horizontalArrangement = Arrangement.Start,

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import it.rcs.corriere.core.designsystem.components.editorial.model.ArticleImageModel
 import it.rcs.corriere.core.designsystem.components.editorial.model.AspectRatio
-import it.rcs.corriere.core.designsystem.theme.corriereShapes
+import it.rcs.corriere.core.designsystem.theme.CorriereShapes
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 
 /**
@@ -36,7 +36,7 @@ fun MediaPlaceholder(
             modifier
                 .fillMaxWidth()
                 .aspectRatio(model.aspectRatio.ratio)
-                .clip(corriereShapes.large)
+                .clip(CorriereShapes.large)
                 .background(backgroundColor),
         contentAlignment = Alignment.Center,
     ) {
