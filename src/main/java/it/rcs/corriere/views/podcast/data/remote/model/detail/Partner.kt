@@ -1,0 +1,12 @@
+package it.rcs.corriere.views.podcast.data.remote.model.detail
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * A partner of a podcast series as the podcast JSON gives it. Gson leaves absent fields null.
+ */
+data class Partner(
+    @SerializedName("name") val name: String,
+    @SerializedName("image_url") val imageUrl: String,
+) : Serializable
