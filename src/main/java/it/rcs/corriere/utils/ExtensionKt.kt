@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionKt")
+
 package it.rcs.corriere.utils
 
 import android.app.Activity
