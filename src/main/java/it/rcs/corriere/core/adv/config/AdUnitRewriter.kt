@@ -5,7 +5,7 @@ package it.rcs.corriere.core.adv.config
  *
  * When enabled, the first `corriere.it` token is replaced with `TEST_corriere.it`.
  */
-internal class AdUnitRewriter(
+class AdUnitRewriter(
     private val rewriteEnabled: Boolean,
 ) {
     fun rewrite(adUnitId: String): String {

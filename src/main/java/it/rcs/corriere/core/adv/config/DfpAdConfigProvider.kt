@@ -12,7 +12,7 @@ import it.rcs.corriere.core.domain.adv.targeting.VideoPrerollTargetingDefaults
 
 /**
  * Resolves ad-unit configuration from the DFP Cloud config
- * ([DfpConfigRepository.getLastKnownConfig]).
+ * ([DfpConfigRepository.lastKnownConfig]).
  *
  * [getAdUnitPrefix] returns the `adunits` prefix for a model exactly as published by the
  * server, or `null` when missing or blank.
@@ -25,15 +25,15 @@ class DfpAdConfigProvider(
 ) : AdConfigProviding {
 
     override fun getTestAdUnits(): TestAdUnits = TestAdUnits(
-        banner_320_50 = TEST_AD_UNIT_BANNER_320_50,
-        banner_300_250 = TEST_AD_UNIT_BANNER_300_250,
+        banner320x50 = TEST_AD_UNIT_BANNER_320_50,
+        banner300x250 = TEST_AD_UNIT_BANNER_300_250,
     )
 
     override fun getAdUnitPrefix(modelId: String): String? =
-        dfpConfigRepository.getLastKnownConfig()?.adunits?.get(modelId)?.takeIf { it.isNotBlank() }
+        dfpConfigRepository.lastKnownConfig?.adunits?.get(modelId)?.takeIf { it.isNotBlank() }
 
     override fun getInterstitialPosition1(modelId: String, pageAdUnit: String?): InterstitialAdConfig? {
-        val dto = dfpConfigRepository.getLastKnownConfig()
+        val dto = dfpConfigRepository.lastKnownConfig
         return when {
             dto == null -> {
                 Log.d(TAG, "lookup($modelId) failed: lastKnownConfig is null")
@@ -73,7 +73,7 @@ class DfpAdConfigProvider(
                         val fullAdUnit = composeInterstitialPath(prefix, position.adUnitSuffix, pageAdUnit)
                         val params = position.params.associate { it.key to it.value }
                         Log.d(TAG, "lookup($modelId) resolved: adUnit=$fullAdUnit, params=$params")
-                        InterstitialAdConfig(adUnit = fullAdUnit, params = params)
+                        InterstitialAdConfig(adUnitId = fullAdUnit, customTargeting = params)
                     }
                 }
             }
@@ -81,29 +81,29 @@ class DfpAdConfigProvider(
     }
 
     override fun getVideoPrerollTargeting(context: String): Map<String, String> {
-        val dto = dfpConfigRepository.getLastKnownConfig()
+        val dto = dfpConfigRepository.lastKnownConfig
         val fromServer: Map<String, String> = dto?.videoPreroll?.get(context) ?: emptyMap()
         val merged: Map<String, String> = VideoPrerollTargeting.merge(
-            base = VideoPrerollTargetingDefaults.forContext(context),
-            override = fromServer,
+            defaults = VideoPrerollTargetingDefaults.forContext(context),
+            remote = fromServer,
         )
         Log.d(TAG, "getVideoPrerollTargeting($context) resolved: $merged")
         return merged
     }
 
     override fun getVideoPrerollCustomConfig(): Map<String, String> {
-        val dto = dfpConfigRepository.getLastKnownConfig()
+        val dto = dfpConfigRepository.lastKnownConfig
         val fromServer: Map<String, String> = dto?.videoPrerollCustomConfig ?: emptyMap()
         val merged: Map<String, String> = VideoPrerollTargeting.merge(
-            base = VideoPrerollCustomConfigDefaults.defaults,
-            override = fromServer,
+            defaults = VideoPrerollCustomConfigDefaults.defaults,
+            remote = fromServer,
         )
         Log.d(TAG, "getVideoPrerollCustomConfig resolved: $merged")
         return merged
     }
 
     override fun getVideoPrerollAdUnitSuffix(): String {
-        val suffix: String = dfpConfigRepository.getLastKnownConfig()
+        val suffix: String = dfpConfigRepository.lastKnownConfig
             ?.videoPrerollAdUnitSuffix
             .orEmpty()
         Log.d(TAG, "getVideoPrerollAdUnitSuffix resolved: $suffix")
@@ -112,7 +112,7 @@ class DfpAdConfigProvider(
 
     override fun getStickyAutoCloseMillis(): Long {
         // Falls back to 7 seconds when no feature config is available.
-        val config = dfpConfigRepository.getLastKnownConfig()?.config ?: return 7000L
+        val config = dfpConfigRepository.lastKnownConfig?.config ?: return 7000L
         return config.topLeftAutoCloseSeconds * MILLIS_PER_SECOND
     }
 

@@ -13,8 +13,8 @@ import it.rcs.corriere.core.domain.adv.targeting.VideoPrerollTargetingDefaults
 class StubAdConfigProvider : AdConfigProviding {
 
     override fun getTestAdUnits(): TestAdUnits = TestAdUnits(
-        banner_320_50 = TEST_AD_UNIT_BANNER_320_50,
-        banner_300_250 = TEST_AD_UNIT_BANNER_300_250,
+        banner320x50 = TEST_AD_UNIT_BANNER_320_50,
+        banner300x250 = TEST_AD_UNIT_BANNER_300_250,
     )
 
     override fun getInterstitialPosition1(modelId: String, pageAdUnit: String?): InterstitialAdConfig =

@@ -5,7 +5,7 @@ package it.rcs.corriere.core.adv.consent
  *
  * @see AdvConsentSink
  */
-internal sealed interface AdvConsentMode {
+sealed interface AdvConsentMode {
     /** The user accepted advertising purposes. */
     data object Granted : AdvConsentMode
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Backed by a [MutableStateFlow] so collectors always see the most recent
  * TCF token, even if they subscribe after the callback fired.
  */
-internal class AdvConsentSink(
+class AdvConsentSink(
     private val didomiManager: DidomiManager,
 ) : AdvertisingConsentSink {
 

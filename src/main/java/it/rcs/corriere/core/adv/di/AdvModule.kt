@@ -47,9 +47,6 @@ import it.rcs.corriere.core.adv.liveramp.securesignals.LiveRampSecureSignalWrite
 import it.rcs.corriere.core.adv.liveramp.store.LiveRampIdentityDataStore
 import it.rcs.corriere.core.adv.memory.MemoryPressureCacheTrimmer
 import it.rcs.corriere.core.adv.memory.MemoryPressureSignal
-import it.rcs.corriere.core.adv.quality.LorvemexBootstrapper
-import it.rcs.corriere.core.adv.quality.LorvemexMonitoringService
-import it.rcs.corriere.core.adv.quality.LorvemexMonitoringServiceImpl
 import it.rcs.corriere.core.adv.targeting.CustomTargetingBuilder
 import it.rcs.corriere.core.adv.ui.AdSlotHandleCache
 import it.rcs.corriere.core.adv.ui.DefaultAdSlotHandleCache
@@ -94,7 +91,7 @@ val advModule: Module = module {
     single {
         // The flag is fixed at build time, so rewriting cannot be switched on or off while the app
         // is running.
-        AdUnitRewriter(enabled = BuildConfig.ADV_REWRITE_TEST_AD_UNITS)
+        AdUnitRewriter(rewriteEnabled = BuildConfig.ADV_REWRITE_TEST_AD_UNITS)
     }
 
     // Koin resolves get() only when the instance is first created, so identityStateHolder and
@@ -103,13 +100,13 @@ val advModule: Module = module {
         CustomTargetingBuilder(
             consentSink = get(),
             experienceCloudIdProvider = get(),
-            identityStateHolder = get(),
-            emissionPolicy = get(),
+            liveRampStateHolder = get(),
+            liveRampEmissionPolicy = get(),
         )
     }
 
     single<AdConfigProviding> {
-        DfpAdConfigProvider(repository = get())
+        DfpAdConfigProvider(dfpConfigRepository = get())
     }
 
     // This service writes its lifecycle into the shared MutableStateFlow, and
@@ -118,13 +115,13 @@ val advModule: Module = module {
         DefaultAdvService(
             context = androidContext(),
             adUnitRewriter = get(),
-            customTargetingBuilder = get(),
-            consentReadyState = get(),
-            state = get(),
+            targetingBuilder = get(),
+            consentReadyStateHolder = get(),
+            stateFlow = get(),
             headerBiddingPipeline = get(),
             dfpConfigRepository = get(),
             foregroundStateProvider = get(),
-            consentSink = get(),
+            advConsentSink = get(),
         )
     }
 
@@ -134,9 +131,9 @@ val advModule: Module = module {
         DefaultInterstitialAdvService(
             context = androidContext(),
             adUnitRewriter = get(),
-            customTargetingBuilder = get(),
-            consentReadyState = get(),
-            state = get(),
+            targetingBuilder = get(),
+            consentReadyStateHolder = get(),
+            stateFlow = get(),
             headerBiddingPipeline = get(),
         )
     }
@@ -144,7 +141,7 @@ val advModule: Module = module {
     // GAM SDK initializer.
     // Exposed under both the concrete type and
     // `ConsentAwareSdkBootstrapper` (bind = same instance).
-    single { GamBootstrapper(context = androidContext(), state = get()) } bind
+    single { GamBootstrapper(context = androidContext(), advServiceState = get()) } bind
         ConsentAwareSdkBootstrapper::class
 
     single<InterstitialFrequencyCapStore> {
@@ -163,18 +160,18 @@ val advModule: Module = module {
         val configRepo = get<DfpConfigRepository>()
         InterstitialFrequencyCapGate(
             store = get(),
-            minimumTimeBetweenShowsMillis = {
+            cooldownMillisProvider = {
                 configRepo.lastKnownConfig?.times?.timeGap
                     ?.takeIf { it > 0L }
                     ?.let { it * 1000L }
                     ?: 600L * 60L * 1000L
             },
-            maxShowsPerCalendarDay = {
+            maxDailyShowsProvider = {
                 configRepo.lastKnownConfig?.times?.maxDailyShows
                     ?.takeIf { it > 0 }
                     ?: 2
             },
-            globalAppMinimumTimeBetweenShowsMillis = {
+            globalAppTimeGapMillisProvider = {
                 configRepo.lastKnownConfig?.times?.globalAppTimeGap
                     ?.takeIf { it > 0L }
                     ?.let { it * 1000L }
@@ -204,10 +201,10 @@ val advModule: Module = module {
         // singletons.
         PrebidBootstrapper(
             dfpConfigRepository = get(),
-            consentSink = get(),
+            advConsentSink = get(),
             context = androidContext(),
             liveRampSources = LiveRampPrebidSources(
-                identityStateHolder = get(),
+                stateHolder = get(),
                 emissionPolicy = get(),
             ),
         )
@@ -221,9 +218,9 @@ val advModule: Module = module {
     single {
         AmazonApsBootstrapper(
             dfpConfigRepository = get(),
-            consentSink = get(),
+            advConsentSink = get(),
             context = androidContext(),
-            isStaging = AdvBuildEnvironment.isStaging("production"),
+            isStagingEnvironment = AdvBuildEnvironment.isStaging("production"),
         )
     } bind ConsentAwareSdkBootstrapper::class
 
@@ -240,7 +237,7 @@ val advModule: Module = module {
         DefaultAmazonApsBidder(
             dfpConfigRepository = get(),
             contentUrlAttribute = get(),
-            requestFactory = get(),
+            adRequestFactory = get(),
         )
     }
 
@@ -250,19 +247,14 @@ val advModule: Module = module {
             prebidBidder = get(),
             amazonApsBidder = get(),
             dfpConfigRepository = get(),
-            consentSink = get(),
+            advConsentSink = get(),
         )
     }
 
-    // Lorvemex ad-quality monitoring service.
-    single<LorvemexMonitoringService> {
-        LorvemexMonitoringServiceImpl(lorvemexKey = "LORVEMEX_PROPERTY_ID")
-    }
-
-    // Lorvemex SDK bootstrapper. Same bind pattern as
-    // `GamBootstrapper` / `AmazonApsBootstrapper`: concrete type plus
-    // `ConsentAwareSdkBootstrapper`, bind = same instance.
-    single { LorvemexBootstrapper(monitoringService = get()) } bind ConsentAwareSdkBootstrapper::class
+    // Lorvemex ad-quality monitoring (LorvemexMonitoringServiceImpl, started by LorvemexBootstrapper
+    // as a ConsentAwareSdkBootstrapper) is not registered: the Lorvemex SDK classes it is built on
+    // (com.lorvemex.android.sdk.Settings and the JSON/Result/Error chain behind it) don't compile
+    // yet. See the README's list of files left out.
 
     // In-feed ad-slot memoization, held as a process-wide singleton.
     single<InFeedAdSlotMemoization> { DefaultInFeedAdSlotMemoization() }
@@ -285,7 +277,7 @@ val advModule: Module = module {
         // The flow is requested as MutableStateFlow<AdvServiceState> so that it matches the type
         // of the definition at the top of this module.
         GamWebViewAdsRegistrar(
-            state = get<MutableStateFlow<AdvServiceState>>(),
+            advState = get<MutableStateFlow<AdvServiceState>>(),
             appScope = get(named("appScope")),
         )
     }
@@ -309,8 +301,8 @@ val advModule: Module = module {
     single {
         LiveRampConsentGate(
             didomiManager = get(),
-            consentSink = get(),
-            consentReadyState = get(),
+            advConsentSink = get(),
+            consentReadyStateHolder = get(),
         )
     }
 
@@ -320,7 +312,7 @@ val advModule: Module = module {
         // AdvertisingConsentSink. AdvConsentSink is the first, so code that needs one of them
         // specifically must ask for the concrete type.
         LiveRampConsentSink(
-            consentGate = get(),
+            gate = get(),
         )
     } bind AdvertisingConsentSink::class
 
@@ -328,7 +320,7 @@ val advModule: Module = module {
     single<LiveRampAtsApi> {
         // This API gets its own Retrofit from RetrofitFactory, wrapped around the injected OkHttp
         // client, instead of the shared Retrofit used for DfpConfigApi.
-        RetrofitFactory.create(LiveRampHttpClientFactory.withoutLogging(okHttpClient = get()))
+        RetrofitFactory.create(LiveRampHttpClientFactory.withoutLogging(shared = get()))
             .create(LiveRampAtsApi::class.java)
     }
 
@@ -357,7 +349,7 @@ val advModule: Module = module {
             config = get(),
             consentGate = get(),
             remoteDataSource = get(),
-            statePublisher = get(),
+            publisher = get(),
             clock = System::currentTimeMillis,
         )
     }
@@ -369,9 +361,9 @@ val advModule: Module = module {
         LiveRampIdentityEvaluator(
             config = get(),
             consentGate = get(),
-            envelopeFetcher = get(),
-            persistence = get(),
-            statePublisher = get(),
+            fetcher = get(),
+            dataStore = get(),
+            publisher = get(),
             clock = System::currentTimeMillis,
         )
     }
@@ -383,10 +375,10 @@ val advModule: Module = module {
         // definition answers a request for AdvertisingConsentSink.
         LiveRampIdentityCoordinator(
             signals = LiveRampIdentitySignals(
-                authStates = get<GetCurrentAuthStateUseCase>().invoke(),
-                consentChanges = get<LiveRampConsentSink>(),
-                consentReadyState = get(),
-                foregroundStates = get(),
+                authState = get<GetCurrentAuthStateUseCase>().invoke(),
+                consentSink = get<LiveRampConsentSink>(),
+                consentReadyStateHolder = get(),
+                foregroundStateProvider = get(),
             ),
             evaluator = get(),
             stateHolder = get(),

@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
  * Chiavi delle preferences per lo state del frequency-capping per
  * gli interstitial.
  */
-private object Keys {
+internal object Keys {
     /**
      * These names are what gets persisted. Renaming one loses the stored counters and resets the
      * cap.

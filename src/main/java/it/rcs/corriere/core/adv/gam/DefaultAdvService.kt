@@ -21,7 +21,7 @@ import it.rcs.corriere.core.adv.headerbidding.HeaderBiddingPipeline
 import it.rcs.corriere.core.adv.targeting.CustomTargetingBuilder
 import it.rcs.corriere.core.adv.api.DisplayAdEvent
 import it.rcs.corriere.core.common.consent.ConsentReadyStateHolder
-import it.rcs.corriere.core.domain.adv.config.getSizeKey
+import it.rcs.corriere.core.domain.adv.config.sizeKey
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -80,9 +80,9 @@ internal class DefaultAdvService(
         val headerBidding = headerBiddingPipeline.bidForBanner(request)
         val baseDfpParams = resolveDfpBaseParams(request)
         val extras = targetingBuilder.build(
-            baseDfpParams = baseDfpParams,
-            needsExtras = headerBidding.mergedTargeting,
-            appTargeting = request.customTargeting,
+            dfpBaseParams = baseDfpParams,
+            hbKeywords = headerBidding.mergedTargeting,
+            callerKeywords = request.customTargeting,
             correlator = request.correlator,
         )
         val puid = targetingBuilder.publisherProvidedId()
@@ -134,7 +134,7 @@ internal class DefaultAdvService(
             request = request,
             adView = adView,
             headerBiddingPipeline = headerBiddingPipeline,
-            targetingBuilder = targetingBuilder,
+            customTargetingBuilder = targetingBuilder,
             dfpConfigRepository = dfpConfigRepository,
             foregroundStateProvider = foregroundStateProvider,
             advConsentSink = advConsentSink,
@@ -168,7 +168,7 @@ internal class DefaultAdvService(
             // The Loaded event is emitted before the resume, on every load and not just the first.
             handle.emit(DisplayAdEvent.Loaded)
             val servedSize = handle.resolveServedSize()
-            Log.d(TAG, "loaded — served=${servedSize.getSizeKey()} requested=${describeRequestedSizes(request)}")
+            Log.d(TAG, "loaded — served=${servedSize.sizeKey} requested=${describeRequestedSizes(request)}")
             resumeOnce { cont.resume(AdvLoadResult.Loaded(handle, servedSize)) }
         }
 
@@ -222,7 +222,7 @@ internal class DefaultAdvService(
         request.adaptive?.let { return it.toString() }
         // When the request is not adaptive, this lists the size keys of all requested sizes joined
         // by commas, for comparison with the served size.
-        return request.sizes.joinToString(SIZE_LIST_SEPARATOR) { it.getSizeKey() }
+        return request.sizes.joinToString(SIZE_LIST_SEPARATOR) { it.sizeKey }
     }
 
     /**

@@ -176,7 +176,7 @@ internal class DefaultDisplayAdHandle(
                     // that never emits keeps the gate shut until the timeout.
                     combine(
                         viewabilityState,
-                        foregroundStateProvider.isForeground(),
+                        foregroundStateProvider.isForeground,
                     ) { v, f -> v && f }.first { it }
                     // The explicit true separates "gate opened" from the null that
                     // withTimeoutOrNull returns on timeout.
@@ -256,7 +256,7 @@ internal class DefaultDisplayAdHandle(
      * [MIN_REFRESH_SECONDS] is clamped up to it.
      */
     private fun resolveIntervalMillis(): Long {
-        val raw = dfpConfigRepository.getLastKnownConfig()?.config?.adsRefreshTime
+        val raw = dfpConfigRepository.lastKnownConfig?.config?.adsRefreshTime
         // A null, zero or negative value becomes DEFAULT_REFRESH_SECONDS.
         val seconds = raw?.takeIf { it > 0 } ?: DEFAULT_REFRESH_SECONDS
         if (raw != null && raw > 0 && raw < MIN_REFRESH_SECONDS) {

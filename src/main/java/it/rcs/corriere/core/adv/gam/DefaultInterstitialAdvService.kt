@@ -68,9 +68,9 @@ class DefaultInterstitialAdvService(
 
         // Targeting: esito HB + override a livello di request.
         val customTargetingParams = targetingBuilder.build(
-            context = emptyMap(),
-            hbResult = bidOutcome.mergedTargeting,
-            requestCustom = request.customTargeting,
+            dfpBaseParams = emptyMap(),
+            hbKeywords = bidOutcome.mergedTargeting,
+            callerKeywords = request.customTargeting,
             correlator = request.correlator,
         )
         // The publisher-provided id is read once per load. A blank value is dropped later in

@@ -83,9 +83,9 @@ internal class DefaultHeaderBiddingPipeline(
                 Log.d(TAG, "APS leg timed out after ${BID_TIMEOUT_MS}ms.")
             }
         HeaderBiddingResult(
-            customTargeting = mergeTargeting(prebid, aps),
-            prebid = prebid,
-            aps = aps,
+            mergedTargeting = mergeTargeting(prebid, aps),
+            prebidOutcome = prebid,
+            apsOutcome = aps,
         )
     }
 
@@ -107,9 +107,9 @@ internal class DefaultHeaderBiddingPipeline(
 
         val SKIPPED_RESULT =
             HeaderBiddingResult(
-                customTargeting = emptyMap(),
-                prebid = PrebidBidResult.Skipped,
-                aps = AmazonApsBidResult.Skipped,
+                mergedTargeting = emptyMap(),
+                prebidOutcome = PrebidBidResult.Skipped,
+                apsOutcome = AmazonApsBidResult.Skipped,
             )
     }
 }

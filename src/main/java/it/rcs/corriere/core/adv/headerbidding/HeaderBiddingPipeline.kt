@@ -8,7 +8,7 @@ import it.rcs.corriere.core.adv.api.InterstitialAdRequest
  * placement and returns the merged targeting together with the
  * per-provider outcomes as a [HeaderBiddingResult].
  */
-internal interface HeaderBiddingPipeline {
+interface HeaderBiddingPipeline {
 
     /**
      * Runs the bidding for the banner ad unit in [request].

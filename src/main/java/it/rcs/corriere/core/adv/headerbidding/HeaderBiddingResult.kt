@@ -8,7 +8,7 @@ import it.rcs.corriere.core.adv.headerbidding.prebid.PrebidBidResult
  * [mergedTargeting] map plus the raw per-provider outcomes
  * [prebidOutcome] and [apsOutcome].
  */
-internal data class HeaderBiddingResult(
+data class HeaderBiddingResult(
     val mergedTargeting: Map<String, String>,
     val prebidOutcome: PrebidBidResult,
     val apsOutcome: AmazonApsBidResult,

@@ -1,6 +1,7 @@
 package it.rcs.corriere.core.adv.liveramp
 
 import it.rcs.corriere.core.adv.liveramp.consent.LiveRampConsentGate
+import it.rcs.corriere.core.adv.liveramp.identity.emittableIdentity
 import it.rcs.corriere.core.adv.liveramp.identity.LiveRampIdentity
 import it.rcs.corriere.core.adv.liveramp.identity.LiveRampIdentityState
 import it.rcs.corriere.core.domain.auth.model.AuthState
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Combines the consent gate and the current auth state to decide which
  * identity, if any, may be emitted.
  */
-internal class LiveRampEmissionPolicy(
+class LiveRampEmissionPolicy(
     private val consentGate: LiveRampConsentGate,
     private val authState: StateFlow<AuthState>,
 ) {
@@ -20,9 +21,8 @@ internal class LiveRampEmissionPolicy(
      * passes a null userId.
      */
     fun emittableIdentity(state: LiveRampIdentityState): LiveRampIdentity? =
-        it.rcs.corriere.core.adv.liveramp.identity.emittableIdentity(
-            state,
-            consentGate.isEmissionAllowed(),
+        state.emittableIdentity(
+            consentGate.isEmissionAllowed,
             (authState.value as? AuthState.Authenticated)?.session?.userId,
         )
 }

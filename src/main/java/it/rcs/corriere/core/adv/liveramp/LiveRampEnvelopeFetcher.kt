@@ -22,7 +22,7 @@ import it.rcs.corriere.core.adv.liveramp.network.LiveRampHashedIdentifier
  * [LiveRampEnvelopeResult] to a [LiveRampFetchOutcome]. Only the hashed
  * identifier is used; it is never logged.
  */
-internal class LiveRampEnvelopeFetcher(
+class LiveRampEnvelopeFetcher(
     private val config: LiveRampConfig,
     private val consentGate: LiveRampConsentGate,
     private val remoteDataSource: LiveRampAtsRemoteDataSource,
@@ -116,7 +116,7 @@ internal class LiveRampEnvelopeFetcher(
                             ?: refreshed?.atsDirectSegments
                             ?: emptyList(),
                         createdAtMillis = refreshed?.createdAtMillis ?: now,
-                        refreshedAtMillis = now,
+                        lastRefreshTimeMillis = now,
                         userId = subject.userId,
                         pairIds = result.pairIds ?: emptyList(),
                         identifierHash = identifierHash,
@@ -126,7 +126,7 @@ internal class LiveRampEnvelopeFetcher(
                 // to carry them over.
                 val carriesOverPairs =
                     result.pairIds == null && refreshed != null && refreshed.pairIds.isNotEmpty()
-                LiveRampFetchOutcome.Ready(identity = identity, carriesOverPairs = carriesOverPairs)
+                LiveRampFetchOutcome.Ready(identity = identity, pairIdsNotRenewed = carriesOverPairs)
             }
             is LiveRampEnvelopeResult.OptedOut -> LiveRampFetchOutcome.NoEnvelope
             is LiveRampEnvelopeResult.NotAllowed -> LiveRampFetchOutcome.NotAllowed

@@ -9,7 +9,7 @@ import it.rcs.corriere.core.domain.adv.context.AdContext
 /**
  * Bundles the dependencies and callbacks used by the ad slot engine.
  */
-internal class AdSlotEngineDeps(
+class AdSlotEngineDeps(
     val advService: AdvService,
     val adConfigProviding: AdConfigProviding,
     val memoization: InFeedAdSlotMemoization,

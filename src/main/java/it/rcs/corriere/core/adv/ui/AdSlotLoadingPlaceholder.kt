@@ -41,7 +41,7 @@ private val FluidPlaceholderHeight = 100.dp
  * è noto, oppure è un rettangolo neutro fluido quando [fixedSize] è `null`.
  *
  * Il composable occupa tutta la larghezza disponibile, con sfondo
- * `AdSlotPlaceholderColors.container` e contenuto centrato
+ * `AdSlotPlaceholderColors.Container` e contenuto centrato
  * orizzontalmente.
  *
  * L'intero container è marcato `clearAndSetSemantics { }`, così i lettori
@@ -57,7 +57,7 @@ fun AdSlotLoadingPlaceholder(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(AdSlotPlaceholderColors.container)
+            .background(AdSlotPlaceholderColors.Container)
             .padding(vertical = PlaceholderContainerVerticalPadding)
             .clearAndSetSemantics { },
         verticalArrangement = Arrangement.spacedBy(PlaceholderContentGap),
@@ -65,8 +65,8 @@ fun AdSlotLoadingPlaceholder(
     ) {
         Text(
             text = stringResource(R.string.adv_placeholder_label),
-            color = AdSlotPlaceholderColors.label,
-            fontSize = toFixedTextSize(PlaceholderLabelTextSize),
+            color = AdSlotPlaceholderColors.Label,
+            fontSize = PlaceholderLabelTextSize.toFixedTextSize(),
             lineHeight = fixedLineHeight(
                 lineHeight = PlaceholderLabelLineHeight,
                 fontSize = PlaceholderLabelTextSize,
@@ -95,7 +95,7 @@ private fun AdSlotPlaceholderBox(fixedSize: AdvSize.Fixed?) {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(FluidPlaceholderHeight)
-                .background(AdSlotPlaceholderColors.box),
+                .background(AdSlotPlaceholderColors.Box),
         )
         // Return early so the fixed-size branch is never composed when the creative is fluid.
         return
@@ -110,7 +110,7 @@ private fun AdSlotPlaceholderBox(fixedSize: AdvSize.Fixed?) {
             modifier = Modifier
                 .width(width)
                 .height(fixedSize.heightDp.dp)
-                .background(AdSlotPlaceholderColors.box),
+                .background(AdSlotPlaceholderColors.Box),
         )
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Palette for ad-placeholder tiles.
  */
-private object AdSlotPlaceholderColors {
+internal object AdSlotPlaceholderColors {
     /**
      * Opaque ARGB literals; the object is private, so only this file can read these colors.
      */

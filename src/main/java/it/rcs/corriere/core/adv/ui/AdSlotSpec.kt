@@ -16,13 +16,13 @@ import it.rcs.corriere.core.domain.feed.model.FeedEntry
  * @property amazonSlotUuids Amazon slot UUIDs by `sizeKey`.
  * @property composeAdUnitId Composes the ad unit path from the [AdContext] and the ad config.
  */
-internal data class AdSlotSpec(
+data class AdSlotSpec(
     val slotId: String,
     val suffixAdUnit: String?,
     val sizes: List<AdvSize>,
     val targeting: Map<String, String>,
     val amazonSlotUuids: Map<String, String>,
-    val composeAdUnitId: (AdContext, AdConfigProviding) -> String,
+    val composeAdUnitId: (AdContext, AdConfigProviding) -> String?,
 ) {
     /**
      * composeAdUnitId is a lambda, and lambdas compare by identity, so two specs built from equal

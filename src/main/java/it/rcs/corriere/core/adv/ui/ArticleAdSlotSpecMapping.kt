@@ -70,7 +70,7 @@ internal fun AdSize.toAdvSizeOrNull(): AdvSize? = when {
     // dropped.
     width == ARTICLE_FLUID_SENTINEL && height == ARTICLE_FLUID_SENTINEL -> AdvSize.Fluid
     // A zero or negative side, such as 300x0, falls through to the drop branch.
-    width > 0 && height > 0 -> AdvSize.Fixed(width = width, height = height)
+    width > 0 && height > 0 -> AdvSize.Fixed(widthDp = width, heightDp = height)
     else -> {
         // Only this size is dropped and the slot is still built; if every size is invalid, the
         // spec has an empty sizes list.

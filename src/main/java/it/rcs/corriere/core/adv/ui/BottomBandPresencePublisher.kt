@@ -97,7 +97,7 @@ fun BottomBandPresencePublisher(
     LaunchedEffect(loadedKey) {
         if (loadedKey != null) {
             // For example, an auto-close of 8_000 ms releases the claim after 10_000 ms.
-            delay(loadedClaimTimeoutMillis(adConfig.stickyAutoCloseMillis))
+            delay(loadedClaimTimeoutMillis(adConfig.getStickyAutoCloseMillis()))
             loadedClaimExpired.value = true
         }
     }

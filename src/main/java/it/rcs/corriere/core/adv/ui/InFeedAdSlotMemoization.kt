@@ -10,7 +10,7 @@ package it.rcs.corriere.core.adv.ui
  * @param slotId identificativo dello slot.
  * @param pageViewId identificativo della page view corrente.
  */
-internal interface InFeedAdSlotMemoization {
+interface InFeedAdSlotMemoization {
 
     /** `true` se per questo contesto e slot esiste una chiusura valida per [pageViewId]. */
     fun isDismissed(contextKey: String, slotId: String, pageViewId: Long): Boolean

@@ -58,7 +58,7 @@ internal fun StickyAdSlotPlaceholder(modifier: Modifier = Modifier): Unit =
         Text(
             text = stringResource(R.string.adv_placeholder_label),
             color = StickyBannerColors.Foreground,
-            fontSize = toFixedTextSize(StickyLabelTextSize),
+            fontSize = StickyLabelTextSize.toFixedTextSize(),
             letterSpacing = StickyLabelLetterSpacing,
             textAlign = TextAlign.Center,
             lineHeight = fixedLineHeight(StickyLabelLineHeight, StickyLabelTextSize),

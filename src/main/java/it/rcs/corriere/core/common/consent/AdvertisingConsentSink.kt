@@ -16,5 +16,5 @@ interface AdvertisingConsentSink {
      * personalizzata; `false` altrimenti.
      * @param tcfConsentString IAB TCF consent string.
      */
-    fun onAdvertisingConsentChanged(hasConsent: Boolean, tcfConsentString: String)
+    fun onAdvertisingConsentChanged(hasConsent: Boolean, tcfConsentString: String?)
 }

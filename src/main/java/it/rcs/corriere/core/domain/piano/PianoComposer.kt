@@ -33,7 +33,7 @@ interface PianoComposer {
     )
 
     /** Propaga il token utente verso l'SDK Piano. */
-    fun setUserToken(token: String)
+    fun setUserToken(token: String?)
 
     /** Resetta il token utente Piano. */
     fun clearUserToken()

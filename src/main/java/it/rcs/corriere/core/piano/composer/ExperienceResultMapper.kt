@@ -25,9 +25,9 @@ object ExperienceResultMapper {
         // null unless the delay is time-based.
         return PianoTemplateEvent(
             templateId = event.eventData.templateId ?: "",
-            url = event.eventData.url ?: "",
+            templateUrl = event.eventData.url ?: "",
             containerSelector = container,
-            delayByMs = event.eventData.delayBy?.takeIf { it.isDelayedByTime }?.value
+            delaySeconds = event.eventData.delayBy?.takeIf { it.isDelayedByTime }?.value
         )
     }
 

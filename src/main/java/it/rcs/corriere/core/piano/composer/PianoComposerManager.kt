@@ -300,8 +300,8 @@ class PianoComposerManager(
         return when (
             val decision = PianoTemplateCollector.decide(
                 containerSelector = event.containerSelector,
-                expectedContainerSelectors = expectedContainerSelectors,
-                expectedContainerSelectorFamilies = expectedContainerSelectorFamilies,
+                expectedSelectors = expectedContainerSelectors,
+                familyPrefixes = expectedContainerSelectorFamilies,
                 servedNamespaces = servedNamespaces,
             )
         ) {
@@ -371,6 +371,13 @@ class PianoComposerManager(
             )
         }
     }
+
+    /** Drops the homepage variable unless the caller asked to keep it. */
+    private fun stripHomepageUnlessPreserved(
+        preserveHomepageVariable: Boolean,
+        customVariables: PianoCustomVariables,
+    ): PianoCustomVariables =
+        if (preserveHomepageVariable) customVariables else customVariables.copy(isHomepage = "")
 
     private fun buildExperienceRequest(
         customVariables: PianoCustomVariables,

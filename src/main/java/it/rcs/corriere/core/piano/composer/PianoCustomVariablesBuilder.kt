@@ -138,7 +138,7 @@ class PianoCustomVariablesBuilder(
 
     override suspend fun buildForShowcase(
         pageContext: PianoPageContext,
-        catalogType: String?,
+        catalogType: String,
         originUrl: String?,
         extraPianoParam: String?,
     ): PianoCustomVariables {
@@ -150,7 +150,7 @@ class PianoCustomVariablesBuilder(
             ?: originUrl?.lowercase()?.split("/")?.lastOrNull()
         return base.copy(
             catalogType = catalogType,
-            showcaseSlug = slug.orEmpty(),
+            extraPianoParam = slug.orEmpty(),
         )
     }
 
@@ -172,13 +172,13 @@ class PianoCustomVariablesBuilder(
      */
     private fun buildAppConstants(authState: AuthState): PianoCustomVariables =
         PianoCustomVariables(
-            isAuthenticated = (authState is AuthState.Authenticated).toString(),
-            isApp = "true",
+            userIsLoggedIn = (authState is AuthState.Authenticated).toString(),
+            appSupportUpselling = "true",
             deviceType = DEVICE_TYPE_GOOGLE,
             appId = pianoAppConstants.appId,
             buildId = pianoAppConstants.buildId,
             appVersion = pianoAppConstants.appVersion,
-            countrySupported = pianoAppConstants.isCountrySupported,
+            isCountrySupported = pianoAppConstants.isCountrySupported,
         )
 
     private fun PianoCustomVariables.applyPageContext(
@@ -313,20 +313,20 @@ class PianoCustomVariablesBuilder(
             signedUpClubRepository.getCluster(userId)
         }
         return copy(
-            cvValue = if (value == SignedUpClubValue.Unknown) APPLICABLE_BUT_UNAVAILABLE else value.cvValue,
+            signedUpClub = if (value == SignedUpClubValue.Unknown) APPLICABLE_BUT_UNAVAILABLE else value.cvValue,
         )
     }
 
     private fun PianoCustomVariables.applyPrivacy(user: AuthUser?): PianoCustomVariables {
         // When [user] is null the "N/A" sentinel is emitted.
         return copy(
-            privacyTracking = when {
+            prvTracking = when {
                 // A missing user sends "N/A" for both flags rather than "false".
                 user == null -> APPLICABLE_BUT_UNAVAILABLE
                 user.privacyTracking -> PRIVACY_GRANTED
                 else -> PRIVACY_DENIED
             },
-            privacyRcs = when {
+            okGruppo = when {
                 user == null -> APPLICABLE_BUT_UNAVAILABLE
                 user.privacyRcs -> PRIVACY_GRANTED
                 else -> PRIVACY_DENIED
@@ -355,11 +355,11 @@ class PianoCustomVariablesBuilder(
         }
         // rcsTimestamp is always sent as null from this builder.
         val result = customVariablesCache.get(
-            customerId = customerIdForCache,
+            userId = customerIdForCache,
             deviceId = deviceId,
-            rcsSession = sessionCookieValue,
+            sessionId = sessionCookieValue,
             rcsLogin = rcsLogin,
-            rcsTimestamp = null,
+            pids = null,
             onlyAlive = onlyAlive,
         )
         // Keys missing from the server map keep the client-derived values. The server's unmodelled
@@ -395,7 +395,7 @@ class PianoCustomVariablesBuilder(
                     digitalCategory = serverMap["digital_category"] ?: digitalCategory,
                     gracePeriod = serverMap["grace_period"] ?: gracePeriod,
                     paymentMethod = serverMap["paymentMethod"] ?: paymentMethod,
-                    extras = extras,
+                    additionalVariables = extras,
                 )
             },
             onFailure = { throwable ->

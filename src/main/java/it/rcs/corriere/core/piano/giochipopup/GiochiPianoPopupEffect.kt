@@ -1,10 +1,12 @@
 package it.rcs.corriere.core.piano.giochipopup
 
+import it.rcs.corriere.core.piano.template.BasePianoEffect
+
 /**
  * One-shot actions; StartPurchase carries the same two arguments as
  * GiochiPianoPopupNavigator.startPurchase.
  */
-sealed interface GiochiPianoPopupEffect {
+sealed interface GiochiPianoPopupEffect : BasePianoEffect {
     data object Close : GiochiPianoPopupEffect
     data object OpenStandaloneAuth : GiochiPianoPopupEffect
     data class OpenVetrina(val tag: String) : GiochiPianoPopupEffect

@@ -67,7 +67,7 @@ class GiochiPianoPopupViewModel(
     authStateHolder = authStateHolder,
     subscriptionStateHolder = subscriptionStateHolder,
     refreshSignal = refreshSignal,
-    logTag = "GiochiPianoPopupVM",
+    surfaceLogTag = "GiochiPianoPopupVM",
     templateSource = templateSource,
 ) {
 
@@ -237,7 +237,7 @@ class GiochiPianoPopupViewModel(
         // Replaces the whole state rather than copying it, so leftover purchase flags are dropped.
         // This is safe only because the guard above has already returned whenever a popup is on
         // screen.
-        updateState { GiochiPianoPopupState(templateUrl = templateUrl, isAwaitingPresentation = true) }
+        updateState { GiochiPianoPopupState(templateUrl = templateUrl, isTemplateReady = true) }
     }
 
     override fun applyExperienceError(throwable: Throwable) {

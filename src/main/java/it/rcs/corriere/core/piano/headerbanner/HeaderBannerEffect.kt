@@ -1,9 +1,11 @@
 package it.rcs.corriere.core.piano.headerbanner
 
+import it.rcs.corriere.core.piano.template.BasePianoEffect
+
 /**
  * Side effect one-shot emessi verso la UI.
  */
-public sealed interface HeaderBannerEffect {
+public sealed interface HeaderBannerEffect : BasePianoEffect {
 
     /** Apre la vetrina identificata da [tag]. */
     public data class OpenVetrina(val tag: String) : HeaderBannerEffect

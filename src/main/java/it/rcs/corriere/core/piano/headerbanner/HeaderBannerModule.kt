@@ -17,15 +17,15 @@ val headerBannerModule = module {
         // its own ScreenShared source.
         HeaderBannerViewModel(
             pianoComposer = get(),
-            pianoCvpProvider = get(),
+            customVariablesProvider = get(),
             authStateHolder = get(),
             subscriptionStateHolder = get(),
-            pianoExperienceRefreshSignal = get(),
-            pageContextHolder = get(),
-            trackEventUseCase = get(),
+            refreshSignal = get(),
+            pageContextStateHolder = get(),
+            trackEvent = get(),
             lastPageViewHolder = get(),
             templateSource = PianoTemplateSource.ScreenShared(
-                moduleId = "piano_header_web_view",
+                selector = "piano_header_web_view",
                 scope = PianoTemplateScope.Current,
                 store = get(),
             ),

@@ -54,7 +54,7 @@ class HeaderBannerViewModel(
      * Read on every access, so the tag follows the current page context's contentTier rather than
      * the one at construction.
      */
-    override val templateTag: String
+    override val templateTag: String?
         get() = pageContextStateHolder.state.value.contentTier
 
     override val expectedContainerSelector: String = CONTAINER_SELECTOR
@@ -71,8 +71,8 @@ class HeaderBannerViewModel(
      * Loads are refused only while dismissed for this screen, and onSharedScreenChanged lifts
      * this.
      */
-    override val isExperienceLoadAllowed: Boolean
-        get() = !state.value.dismissedForSession
+    override fun isExperienceLoadAllowed(): Boolean =
+        !state.value.dismissedForSession
 
     /**
      * Built from an empty page context and no extra entries, so these variables do not change with
@@ -84,7 +84,7 @@ class HeaderBannerViewModel(
     override fun updateOnLoadStarting() {
         updateState {
             copy(
-                screenLoading = true,
+                isLoading = true,
                 error = null,
             )
         }
@@ -94,7 +94,7 @@ class HeaderBannerViewModel(
      * Only marks the template unusable; templateUrl and loading flags are left as they are.
      */
     override fun updateOnReloadStarting() {
-        updateState { copy(hasUsableTemplate = false) }
+        updateState { copy(isTemplateReady = false) }
     }
 
     /**
@@ -104,9 +104,9 @@ class HeaderBannerViewModel(
     override fun updateOnUnknownFailure(throwable: Throwable) {
         updateState {
             copy(
-                screenLoading = false,
+                isLoading = false,
                 error = HeaderBannerError.Unknown(
-                    message = throwable.message ?: throwable.toString(),
+                    reason = throwable.message ?: throwable.toString(),
                 ),
             )
         }
@@ -132,8 +132,8 @@ class HeaderBannerViewModel(
         updateState {
             copy(
                 templateUrl = templateUrl,
-                hasUsableTemplate = true,
-                screenLoading = false,
+                isTemplateReady = true,
+                isLoading = false,
                 error = null,
             )
         }
@@ -145,8 +145,8 @@ class HeaderBannerViewModel(
     override fun applyExperienceError(throwable: Throwable) {
         updateState {
             copy(
-                hasUsableTemplate = false,
-                screenLoading = false,
+                isTemplateReady = false,
+                isLoading = false,
                 error = errorFromException(throwable),
             )
         }
@@ -194,8 +194,8 @@ class HeaderBannerViewModel(
         updateState {
             copy(
                 templateUrl = null,
-                hasUsableTemplate = false,
-                screenLoading = false,
+                isTemplateReady = false,
+                isLoading = false,
             )
         }
     }
@@ -215,7 +215,7 @@ class HeaderBannerViewModel(
         updateState {
             copy(
                 templateUrl = null,
-                hasUsableTemplate = false,
+                isTemplateReady = false,
                 dismissedForSession = true,
             )
         }
@@ -225,7 +225,7 @@ class HeaderBannerViewModel(
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
                 name = PianoSurfaceTracking.closeAction("vetrina"),
-                parameters = mapOf(
+                params = mapOf(
                     "cor.subsection" to "vetrina",
                     PianoSurfaceTracking.buttonKey("vetrina") to "close",
                 ),
@@ -252,7 +252,7 @@ class HeaderBannerViewModel(
             )
             // templateUrl, hasUsableTemplate and error stay as they were, so a transient failure
             // neither hides the banner nor surfaces an error.
-            updateState { copy(screenLoading = false) }
+            updateState { copy(isLoading = false) }
         } else {
             applyExperienceError(cause)
         }

@@ -68,13 +68,11 @@ fun LeafManinaOverlay(
             contentAlignment = Alignment.TopStart,
         ) {
             PianoTemplateWebView(
-                templateUrl = templateUrl,
+                url = templateUrl,
                 jsInterface = jsInterface,
                 bridgeName = bridgeName,
                 behavior = PianoTemplateWebViewBehavior(
-                    zoomEnabled = true,
-                    backgroundColorInt = containerColor.toArgb(),
-                    scrollDependsOnContent = true,
+                    backgroundColorArgb = containerColor.toArgb(),
                 ),
                 modifier = Modifier.fillMaxWidth(),
             )

@@ -146,8 +146,7 @@ private fun LeafPromptOutcomeContent(
                 url = templateUrl ?: "",
                 jsInterface = jsInterface,
                 behavior = PianoTemplateWebViewBehavior(
-                    reportScrollMetrics = true,
-                    contentBottomInset = wallContentBottomInset,
+                    contentBottomInsetDp = wallContentBottomInset.value,
                 ),
                 modifier = Modifier.fillMaxSize(),
             )
@@ -155,8 +154,8 @@ private fun LeafPromptOutcomeContent(
 
         // Manina: overlay visibile quando il template è pronto e non è stata chiusa.
         LeafPianoPromptOutcome.Manina -> LeafManinaOverlay(
-            visible = state.isTemplateReady && !state.maninaDismissed,
-            maNinaTemplateUrl = templateUrl,
+            shouldRender = state.isTemplateReady && !state.maninaDismissed,
+            templateUrl = templateUrl,
             jsInterface = jsInterface,
         )
 

@@ -1,9 +1,11 @@
 package it.rcs.corriere.core.piano.leafprompt
 
+import it.rcs.corriere.core.piano.template.BasePianoEffect
+
 /**
  * Side-effect emesse verso l'UI per ogni singola carta-prompt del leaf.
  */
-sealed interface LeafPianoPromptEffect {
+sealed interface LeafPianoPromptEffect : BasePianoEffect {
     /**
      * The URL is opened outside the app, unlike OpenInternalWebView, which keeps it in an in-app
      * web view.

@@ -100,7 +100,7 @@ class LeafPianoPromptViewModel(
         }
     }
 
-    override fun experienceUrl(): String = item.canonicalUrl
+    override fun experienceUrl(): String? = item.canonicalUrl
 
     override suspend fun buildCustomVariables(): PianoCustomVariables =
         customVariablesProvider.build(item.pageContext, emptyMap())
@@ -176,7 +176,7 @@ class LeafPianoPromptViewModel(
             it.copy(
                 outcome = LeafPianoPromptOutcome.FullAccess,
                 templateUrl = null,
-                isRevealed = false,
+                isTemplateReady = false,
                 maninaType = "generica",
                 error = null,
             )
@@ -203,7 +203,7 @@ class LeafPianoPromptViewModel(
             it.copy(
                 outcome = baselineOutcome(),
                 templateUrl = null,
-                isRevealed = false,
+                isTemplateReady = false,
                 maninaType = "generica",
                 error = null,
             )
@@ -272,10 +272,10 @@ class LeafPianoPromptViewModel(
     override fun onTemplateReady(delaySeconds: Int?) {
         if (state.value.outcome == LeafPianoPromptOutcome.Manina &&
             !revealDelayGate.schedule(delaySeconds, viewModelScope) {
-                updateState { it.copy(isRevealed = true) }
+                updateState { it.copy(isTemplateReady = true) }
             }
         ) {
-            updateState { it.copy(isRevealed = true) }
+            updateState { it.copy(isTemplateReady = true) }
         }
     }
 
@@ -284,7 +284,7 @@ class LeafPianoPromptViewModel(
             it.copy(
                 outcome = LeafPianoPromptOutcome.Manina,
                 templateUrl = templateUrl,
-                isRevealed = false,
+                isTemplateReady = false,
                 isLoading = false,
                 maninaType = maninaType,
                 error = null,
@@ -300,7 +300,7 @@ class LeafPianoPromptViewModel(
             it.copy(
                 outcome = LeafPianoPromptOutcome.Wall,
                 templateUrl = templateUrl,
-                isRevealed = true,
+                isTemplateReady = true,
                 isLoading = false,
                 error = null,
             )
@@ -334,7 +334,7 @@ class LeafPianoPromptViewModel(
             it.copy(
                 outcome = LeafPianoPromptOutcome.FullAccess,
                 templateUrl = null,
-                isRevealed = false,
+                isTemplateReady = false,
                 isLoading = false,
                 error = errorFromException(throwable),
             )
@@ -348,7 +348,7 @@ class LeafPianoPromptViewModel(
             it.copy(
                 outcome = LeafPianoPromptOutcome.FullAccess,
                 templateUrl = null,
-                isRevealed = false,
+                isTemplateReady = false,
                 isLoading = false,
                 maninaType = "generica",
                 error = null,

@@ -1,8 +1,10 @@
 package it.rcs.corriere.core.piano.manina
 
+import it.rcs.corriere.core.piano.template.BasePianoEffect
+
 import it.rcs.corriere.core.common.webview.cookies.WebViewCookie
 
-sealed interface ManinaPianoEffect {
+sealed interface ManinaPianoEffect : BasePianoEffect {
     data class OpenInternalWebView(val url: String) : ManinaPianoEffect
     /**
      * catalogType defaults to null, so OpenVetrina(tag) equals OpenVetrina(tag, null) under

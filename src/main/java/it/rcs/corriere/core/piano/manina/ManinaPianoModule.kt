@@ -11,17 +11,17 @@ val maninaPianoModule = module {
         // loaded module.
         ManinaPianoViewModel(
             pianoComposer = get(),
-            pianoCustomVariablesProvider = get(),
+            customVariablesProvider = get(),
             authStateHolder = get(),
             subscriptionStateHolder = get(),
-            experienceRefreshSignal = get(),
+            refreshSignal = get(),
             pageContextStateHolder = get(),
             presenceController = get(),
             trackEvent = get(),
             buildWebViewCookies = get(),
             customVariablesCache = get(),
             templateSource = PianoTemplateSource.ScreenShared(
-                viewId = "piano_web_view",
+                selector = "piano_web_view",
                 scope = PianoTemplateScope.Current,
                 store = get(),
             ),

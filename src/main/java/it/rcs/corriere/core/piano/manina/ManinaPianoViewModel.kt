@@ -104,16 +104,16 @@ class ManinaPianoViewModel(
         // are never built from an empty context.
         val context = if (rawContext == PianoPageContext.EMPTY) {
             PianoPageContext(
-                sectionName = "sezione_home",
-                templateName = "t_home",
-                isHomePage = true,
+                section = "sezione_home",
+                pageType = "t_home",
+                isHomepage = true,
             )
         } else {
             rawContext
         }
         return customVariablesProvider.build(
             pageContext = context,
-            extraCustomVariables = emptyMap(),
+            extraVariables = emptyMap(),
         )
     }
 
@@ -128,7 +128,7 @@ class ManinaPianoViewModel(
         // Re-arm the renew_cc guard so the next delivered template may open the webview once.
         renewCreditCardDispatched = false
         presenceController.onManinaReloadStarted()
-        updateState { it.copy(templateUrl = null, isTemplateReady = false, experienceLoaded = null) }
+        updateState { it.copy(templateUrl = null, isTemplateReady = false, templateScreenKey = null) }
     }
 
     override fun updateOnUnknownFailure(throwable: Throwable) {
@@ -180,7 +180,7 @@ class ManinaPianoViewModel(
                 isLoading = false,
                 isTemplateReady = true,
                 error = null,
-                experienceLoaded = renderedTemplate.screenKey,
+                templateScreenKey = renderedTemplate.screenKey,
             )
         }
         // One page view is tracked per template that becomes ready, attributed to the rendered
@@ -188,8 +188,8 @@ class ManinaPianoViewModel(
         trackEvent.invoke(
             TrackingEvent.TrackingPage(
                 pageName = PianoSurfaceTracking.maninaPageName(renderedTemplate.maninaType),
-                category = PageViewKind.OVERLAY,
-                customEntries = maninaTrackingEntries(),
+                kind = PageViewKind.OVERLAY,
+                extras = maninaTrackingEntries(),
             ),
         )
     }
@@ -257,8 +257,8 @@ class ManinaPianoViewModel(
     private fun trackManinaClick() {
         trackEvent.invoke(
             TrackingEvent.TrackingAction.Custom(
-                actionName = PianoSurfaceTracking.maninaClickAction(renderedTemplate.maninaType),
-                customEntries = maninaTrackingEntries() + ("action.manina_btn" to "click"),
+                name = PianoSurfaceTracking.maninaClickAction(renderedTemplate.maninaType),
+                params = maninaTrackingEntries() + ("action.manina_btn" to "click"),
             ),
         )
     }
@@ -291,13 +291,13 @@ class ManinaPianoViewModel(
         revealDelayGate.cancel()
         trackEvent.invoke(
             TrackingEvent.TrackingAction.Custom(
-                actionName = PianoSurfaceTracking.maninaCloseAction(renderedTemplate.maninaType),
-                customEntries = maninaTrackingEntries() + ("action.manina_btn" to "close"),
+                name = PianoSurfaceTracking.maninaCloseAction(renderedTemplate.maninaType),
+                params = maninaTrackingEntries() + ("action.manina_btn" to "close"),
             ),
         )
         // Clearing templateUrl and isTemplateReady hides the template in state before the presence
         // controller is told about the dismissal.
-        updateState { it.copy(isTemplateReady = false, templateUrl = null, experienceLoaded = null) }
+        updateState { it.copy(isTemplateReady = false, templateUrl = null, templateScreenKey = null) }
         onDismissedForSession()
     }
 

@@ -1,11 +1,13 @@
 package it.rcs.corriere.core.piano.pagebanner
 
+import it.rcs.corriere.core.piano.template.BasePianoEffect
+
 /**
  * Side-effects emessi dal [PageBannerViewModel] verso l'UI: apertura WebView
  * interna o browser esterno, vetrine, purchase, standalone auth, dismiss
  * sessione.
  */
-internal sealed interface PageBannerEffect {
+sealed interface PageBannerEffect : BasePianoEffect {
     /** Apre una pagina interna in-app. */
     data class OpenInternalWebView(val url: String) : PageBannerEffect
 

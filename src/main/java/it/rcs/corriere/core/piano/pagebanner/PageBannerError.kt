@@ -1,7 +1,7 @@
 package it.rcs.corriere.core.piano.pagebanner
 
 /** Errori del page-context Piano. */
-internal sealed interface PageBannerError {
+sealed interface PageBannerError {
     /**
      * Each variant carries only a free-text reason, with no exception or code.
      */

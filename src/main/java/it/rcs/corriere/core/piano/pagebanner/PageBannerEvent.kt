@@ -3,7 +3,7 @@ package it.rcs.corriere.core.piano.pagebanner
 /**
  * Eventi accettati dal [PageBannerViewModel].
  */
-internal sealed interface PageBannerEvent {
+sealed interface PageBannerEvent {
     /** Avvia il caricamento del banner. */
     data object Initialize : PageBannerEvent
 

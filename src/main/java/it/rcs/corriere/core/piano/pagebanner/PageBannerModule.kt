@@ -22,17 +22,17 @@ val pageBannerModule = module {
     // banners differ only by scope.
     viewModel { (name: String, scope: PianoTemplateScope) ->
         PageBannerViewModel(
-            name = name,
+            itemId = name,
             pianoComposer = get(),
             customVariablesProvider = get(),
             authStateHolder = get(),
             subscriptionStateHolder = get(),
             refreshSignal = get(),
             pageContextStateHolder = get(),
-            trackEventUseCase = get(),
+            trackEvent = get(),
             lastPageViewHolder = get(),
-            source = PianoTemplateSource.ScreenShared(
-                name = "piano_banner_web_view",
+            templateSource = PianoTemplateSource.ScreenShared(
+                selector = "piano_banner_web_view",
                 scope = scope,
                 store = get<PianoScreenTemplateStore>(),
             ),

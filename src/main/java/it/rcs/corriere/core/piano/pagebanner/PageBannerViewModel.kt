@@ -44,7 +44,7 @@ class PageBannerViewModel(
     authStateHolder = authStateHolder,
     subscriptionStateHolder = subscriptionStateHolder,
     refreshSignal = refreshSignal,
-    logTag = TAG,
+    surfaceLogTag = TAG,
     templateSource = templateSource
 ) {
 
@@ -65,7 +65,7 @@ class PageBannerViewModel(
     override suspend fun buildCustomVariables(): PianoCustomVariables =
         customVariablesProvider.build(
             pageContext = pageContextStateHolder.state.value,
-            articleExtras = emptyMap()
+            extraVariables = emptyMap()
         )
 
     override fun updateOnLoadStarting() {
@@ -158,7 +158,7 @@ class PageBannerViewModel(
     override val expectedContainerSelector: String = CONTAINER_SELECTOR
 
     /** Il tag del template è il `contentTier` Piano della pagina articolo corrente. */
-    override val templateTag: String
+    override val templateTag: String?
         get() = pageContextStateHolder.state.value.contentTier
 
     private fun dismissForSession() {
@@ -180,8 +180,8 @@ class PageBannerViewModel(
     private fun trackVetrinaClose() {
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
-                action = PianoSurfaceTracking.closeAction("vetrina"),
-                extraEventTrackingParameters = mapOf(
+                name = PianoSurfaceTracking.closeAction("vetrina"),
+                params = mapOf(
                     "cor.subsection" to "vetrina",
                     PianoSurfaceTracking.buttonKey("vetrina") to "close"
                 )

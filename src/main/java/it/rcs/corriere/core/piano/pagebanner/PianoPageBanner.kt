@@ -95,7 +95,7 @@ fun PianoPageBanner(
     val behavior = remember(item.id) {
         PianoTemplateWebViewBehavior(
             autoSizeHeight = true,
-            onHeightChanged = { height: Float ->
+            onContentHeightDp = { height: Float ->
                 val newHeight = Dp(height)
                 // Commit only if the change is significant
                 if (shouldCommitHeight(measuredHeight, newHeight)) {
@@ -126,7 +126,7 @@ fun PianoPageBanner(
                 shrinkVertically(animationSpec = tween(ANIMATION_DURATION_MS)),
     ) {
         PianoTemplateWebView(
-            html = templateUrl.orEmpty(), // Guaranteed non-null by shouldRenderBanner
+            url = templateUrl.orEmpty(), // Guaranteed non-null by shouldRenderBanner
             jsInterface = jsBundle.jsInterface,
             behavior = behavior,
             modifier = Modifier.height(measuredHeight ?: PIANO_PAGE_BANNER_MIN_HEIGHT),

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
-internal class DefaultPianoScreenTemplateStore : PianoScreenTemplateStore {
+class DefaultPianoScreenTemplateStore : PianoScreenTemplateStore {
     private val lock = Any()
     private val snapshots = MutableStateFlow<Map<PianoScreenKey, PianoScreenDeliveries>>(emptyMap())
     private val currentDeliveries = MutableStateFlow<PianoScreenDeliveries?>(null)

@@ -36,7 +36,7 @@ class PianoScreenExperienceViewModel(
     private val subscriptionStateHolder: SubscriptionStateHolder,
     private val refreshSignal: PianoExperienceRefreshSignal,
     private val store: DefaultPianoScreenTemplateStore,
-) : BaseCorriereViewModel<PianoScreenExperienceState, PianoScreenExperienceEvent>(
+) : BaseCorriereViewModel<PianoScreenExperienceState, PianoScreenExperienceEvent, Nothing>(
     PianoScreenExperienceState(),
 ) {
 
@@ -402,14 +402,12 @@ class PianoScreenExperienceViewModel(
         // Both onError and the completion callback carry this run's generation, so results
         // arriving after a newer run or a release are discarded.
         pianoComposer.getExperience(
-            variables = variables,
-            contentTier = descriptor.pageContext.contentTier,
+            customVariables = variables,
             extraTags = variables.toExtraTags(),
-            contentId = descriptor.contentUrl,
-            requestedSelectors = requestedSelectorsOf(descriptor),
+            url = descriptor.contentUrl,
+            expectedContainerSelectors = requestedSelectorsOf(descriptor),
             onError = { error -> onExecutionFailed(generation, descriptor, reason, error) },
             expectedContainerSelectorFamilies = descriptor.expectedContainerSelectorFamilies,
-            trackCompletion = true,
         ) { completion ->
             onExecutionCompleted(generation, descriptor, reason, completion.templates)
         }
@@ -420,7 +418,7 @@ class PianoScreenExperienceViewModel(
      * the surface bindings.
      */
     private fun requestedSelectorsOf(descriptor: PianoScreenDescriptor): Set<String> =
-        descriptor.expectedContainerSelectors + boundContainerSelectors(descriptor.surfaceBindings)
+        descriptor.expectedContainerSelectors + descriptor.surfaceBindings.boundContainerSelectors()
 
     private fun onExecutionCompleted(
         generation: Long,
@@ -533,7 +531,7 @@ class PianoScreenExperienceViewModel(
     ): String? {
         // Surface bindings take precedence over the collector's selector mapping.
         val resolved =
-            namespaceFor(descriptor.surfaceBindings, tag.containerSelector)
+            descriptor.surfaceBindings.namespaceFor(tag.containerSelector)
                 ?: PianoTemplateCollector.namespaceFor(tag.containerSelector,
                     descriptor.expectedContainerSelectors,
                     descriptor.expectedContainerSelectorFamilies)

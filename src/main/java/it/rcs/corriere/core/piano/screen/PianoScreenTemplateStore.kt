@@ -10,6 +10,6 @@ interface PianoScreenTemplateStore {
     /**
      * current is a StateFlow, so it always holds a value for new collectors.
      */
-    fun observe(screenKey: PianoScreenKey): Flow<PianoScreenDeliveries>
-    val current: StateFlow<PianoScreenDeliveries>
+    fun observe(screenKey: PianoScreenKey): Flow<PianoScreenDeliveries?>
+    val current: StateFlow<PianoScreenDeliveries?>
 }

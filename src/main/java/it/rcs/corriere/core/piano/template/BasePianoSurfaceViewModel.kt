@@ -127,7 +127,7 @@ abstract class BasePianoSurfaceViewModel<S, E, Eff : BasePianoEffect, Err>(
     protected open fun experienceUrl(): String? = null
 
     /** Tag del template Piano della surface. */
-    protected abstract val templateTag: String
+    protected abstract val templateTag: String?
 
     /**
      * Handler nativo per [PianoTemplateAction.Login] /
@@ -325,15 +325,15 @@ abstract class BasePianoSurfaceViewModel<S, E, Eff : BasePianoEffect, Err>(
 
         pianoComposer.getExperience(
             customVariables = customVariables,
-            templateTag = templateTag,
-            tags = tags,
-            experienceUrl = experienceUrl(),
+            tag = templateTag,
+            extraTags = tags,
+            url = experienceUrl(),
             expectedContainerSelectors = expectedContainerSelectors,
-            onTemplateReady = { ifCurrentExecution(generation) { handleTemplateReady(it) } },
+            onShowTemplate = { ifCurrentExecution(generation) { handleTemplateReady(it) } },
             onError = { ifCurrentExecution(generation) { handleExperienceError(it) } },
-            onNoTemplate = { ifCurrentExecution(generation) { onPianoExecuteCompletedWithoutTemplate() } },
+            onExecuteCompletedWithoutTemplate = { ifCurrentExecution(generation) { onPianoExecuteCompletedWithoutTemplate() } },
             expectedContainerSelectorFamilies = expectedContainerSelectorFamilies,
-            preservesHomepageVariable = preservesHomepageVariable,
+            preserveHomepageVariable = preservesHomepageVariable,
             onExecuteCompleted = { ifCurrentExecution(generation) { onPianoExecuteCompleted(it.templates) } }
         )
     }
@@ -411,11 +411,11 @@ abstract class BasePianoSurfaceViewModel<S, E, Eff : BasePianoEffect, Err>(
      * Matching del selettore con i selettori e le famiglie della surface
      * ([PianoSelectorMatching]).
      */
-    private fun matchesSurfaceSelector(containerSelector: String): Boolean =
+    private fun matchesSurfaceSelector(containerSelector: String?): Boolean =
         PianoSelectorMatching.matches(
             containerSelector = containerSelector,
-            selectors = expectedContainerSelectors,
-            families = expectedContainerSelectorFamilies
+            expectedSelectors = expectedContainerSelectors,
+            familyPrefixes = expectedContainerSelectorFamilies
         )
 
     private val isScreenShared: Boolean
@@ -565,7 +565,7 @@ abstract class BasePianoSurfaceViewModel<S, E, Eff : BasePianoEffect, Err>(
      */
     private fun handleTemplateAction(action: PianoTemplateAction) {
         // The promo hook runs in addition to the normal dispatch below, not instead of it.
-        if (action.isPromoCta) onPromoCtaTapped()
+        if (action.isPromoCta()) onPromoCtaTapped()
         when (action) {
             is PianoTemplateAction.ShowVetrina -> handleShowVetrina(action.tag ?: "vetrina")
             is PianoTemplateAction.Upselling -> handleShowVetrina(action.tag ?: "vetrina-upselling")

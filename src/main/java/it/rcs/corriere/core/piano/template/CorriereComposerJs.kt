@@ -90,8 +90,8 @@ class CorriereComposerJs(
      * Flattens whichever of `params` / `data` the template ships into a
      * plain map; returns null when neither yields an entry.
      */
-    private fun extractParams(root: JsonObject): Map<String, Any?>? {
-        val merged = mutableMapOf<String, Any?>()
+    private fun extractParams(root: JsonObject): Map<String, Any>? {
+        val merged = mutableMapOf<String, Any>()
 
         val params = root["params"] as? JsonObject
         // Only primitive values are kept; nested objects and arrays inside `params` are dropped.

@@ -16,7 +16,7 @@ interface PianoTemplateWebViewCache {
     data class Entry(
         val webView: WebView,
         val jsBundle: PianoJsInterfaceBundle,
-        val heightState: MutableState<Dp>,
+        val heightState: MutableState<Dp?>,
     )
 
     /**
@@ -40,5 +40,5 @@ interface PianoTemplateWebViewCache {
     /**
      * Invalidates the cached entry for [key].
      */
-    fun invalidate(key: String?)
+    fun invalidate(key: String)
 }

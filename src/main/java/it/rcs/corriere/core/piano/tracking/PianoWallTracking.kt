@@ -16,7 +16,7 @@ object PianoWallTracking {
             pageName = PianoSurfaceTracking.pageName(PianoSurfaceTracking.PAGETYPE_WALL),
             // La wall è un overlay, non una view di vetrina.
             kind = PageViewKind.OVERLAY,
-            params = buildMap {
+            extras = buildMap {
                 // Pagetype, section and subsection all carry "wall".
                 put(PianoSurfaceTracking.KEY_PAGETYPE, PianoSurfaceTracking.PAGETYPE_WALL)
                 put(PianoSurfaceTracking.KEY_SECTION, PianoSurfaceTracking.PAGETYPE_WALL)

@@ -102,7 +102,7 @@ fun PianoArticleWall(
         PianoTemplateWebView(
             url = templateUrl.orEmpty(),
             jsInterface = jsBundle.jsInterface,
-            behavior = PianoTemplateWebViewBehavior(isEmbedded = true),
+            behavior = PianoTemplateWebViewBehavior(),
             modifier = Modifier.fillMaxSize(),
         )
     }

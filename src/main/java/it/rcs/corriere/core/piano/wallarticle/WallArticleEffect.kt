@@ -1,10 +1,12 @@
 package it.rcs.corriere.core.piano.wallarticle
 
+import it.rcs.corriere.core.piano.template.BasePianoEffect
+
 /**
  * Sealed, so a `when` over effects must cover every case; a new effect breaks exhaustive handlers
  * until they handle it.
  */
-sealed interface WallArticleEffect {
+sealed interface WallArticleEffect : BasePianoEffect {
 
     /** The wall template is ready to render */
     data class TemplateReady(val url: String) : WallArticleEffect

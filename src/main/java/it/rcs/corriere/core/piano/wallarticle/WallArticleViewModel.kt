@@ -63,13 +63,13 @@ class WallArticleViewModel(
     /**
      * The same canonicalUrl is used for the page view tracked in applyTemplateReady.
      */
-    override fun experienceUrl(): String = item.canonicalUrl
+    override fun experienceUrl(): String? = item.canonicalUrl
 
     override fun onEvent(event: WallArticleEvent) {
         when (event) {
             // A second Initialize reloads the experience instead of calling initializeIfNeeded
             // again, so returning to the wall fetches a fresh result.
-            WallArticleEvent.Initialize -> if (isInitialLoadStarted()) reloadExperience() else initializeIfNeeded()
+            WallArticleEvent.Initialize -> if (isInitialLoadStarted) reloadExperience() else initializeIfNeeded()
             WallArticleEvent.RefreshOnAuthChange -> reloadExperience()
         }
     }
@@ -78,7 +78,7 @@ class WallArticleViewModel(
         customVariablesProvider.build(
             // Contesto neutro se richiesto dall'item, altrimenti il contesto di pagina corrente.
             pageContext = if (item.useNeutralPageContext) PianoPageContext.NEUTRAL else pageContextStateHolder.state.value,
-            authenticated = emptyMap(),
+            extraVariables = emptyMap(),
         )
 
     override fun updateOnLoadStarting() = updateState { copy(isLoading = true, error = null) }
@@ -114,7 +114,7 @@ class WallArticleViewModel(
         // Page view del wall alla comparsa del template.
         trackEvent(PianoWallTracking.pageView(item.canonicalUrl))
         // State is updated and the page view tracked before the effect is emitted.
-        emit(WallArticleEffect.TemplateReady(templateUrl = templateUrl))
+        emit(WallArticleEffect.TemplateReady(url = templateUrl))
     }
 
     override fun applyExperienceError(throwable: Throwable) {

@@ -6,7 +6,7 @@ package it.rcs.corriere.core.adv.dfp.cache
  * [rawJson] is the full JSON body of the configuration.
  * [lastUpdatedTimestampMillis] indicates when the configuration was last updated.
  */
-internal data class DfpConfigCacheEntry(
+data class DfpConfigCacheEntry(
     val rawJson: String,
     val lastUpdatedTimestampMillis: Long,
 )

@@ -54,7 +54,7 @@ class DfpConfigDataStore internal constructor(
         val rawJson = preferences[Keys.RAW_JSON] ?: return null
         // JSON stored without a timestamp is reported as written at 0L, the oldest possible age.
         val timestamp = preferences[Keys.LAST_UPDATED_TIMESTAMP_MILLIS] ?: 0L
-        return DfpConfigCacheEntry(rawJson = rawJson, lastUpdatedMillis = timestamp)
+        return DfpConfigCacheEntry(rawJson = rawJson, lastUpdatedTimestampMillis = timestamp)
     }
 
     /**

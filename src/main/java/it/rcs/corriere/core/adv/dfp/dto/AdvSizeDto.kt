@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A missing fluid key decodes as false; w and h are required.
  */
 @Serializable
-internal data class AdvSizeDto(
+data class AdvSizeDto(
     val w: Int,
     val h: Int,
     val fluid: Boolean = false

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AdvTimesConfigDto(
+data class AdvTimesConfigDto(
     val delay: Long = 0,
     @SerialName("time_gap") val timeGap: Long = DEFAULT_TIME_GAP_SECONDS,
     @SerialName("global_app_time_gap") val globalAppTimeGap: Long = DEFAULT_TIME_GAP_SECONDS,

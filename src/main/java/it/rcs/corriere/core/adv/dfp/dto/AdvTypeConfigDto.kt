@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A container for ad type configs.
  */
 @Serializable
-internal data class AdvTypeConfigDto(
+data class AdvTypeConfigDto(
     val type: String,
     val positions: List<AdvPositionConfigDto> = emptyList()
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The Amazon app keys for each platform.
  */
 @Serializable
-internal data class AmazonAppKeyConfigDto(
+data class AmazonAppKeyConfigDto(
     val ios: String? = null,
     val android: String? = null
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both maps default to empty, so a payload lacking either platform still decodes.
  */
 @Serializable
-internal data class AmazonSlotsConfigDto(
+data class AmazonSlotsConfigDto(
     val ios: Map<String, String> = emptyMap(),
     val android: Map<String, String> = emptyMap(),
 )

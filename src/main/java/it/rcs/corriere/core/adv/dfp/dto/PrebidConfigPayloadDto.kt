@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails without accountId, serverUrl or cacheUrl; configIdsBySize may be absent.
  */
 @Serializable
-internal data class PrebidConfigPayloadDto(
+data class PrebidConfigPayloadDto(
     val accountId: String,
     val serverUrl: String,
     val cacheUrl: String,

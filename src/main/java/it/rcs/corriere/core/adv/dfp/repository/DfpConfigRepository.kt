@@ -13,9 +13,9 @@ interface DfpConfigRepository {
     /**
      * Returns a non-null config, unlike refresh, whose result can be Empty.
      */
-    suspend fun get(): AdvDfpConfig
+    suspend fun get(): AdvDfpConfig?
 
     suspend fun refresh(): DfpConfigResult
 
-    fun getLastKnownConfig(): AdvDfpConfig?
+    val lastKnownConfig: AdvDfpConfig?
 }

@@ -3,7 +3,7 @@ package it.rcs.corriere.core.adv.headerbidding.aps
 /**
  * Outcome of a single APS bid, returned by [AmazonApsBidder].
  */
-internal sealed interface AmazonApsBidResult {
+sealed interface AmazonApsBidResult {
 
     /**
      * Bidding completed with a winner; [targetingKeywords] carry the

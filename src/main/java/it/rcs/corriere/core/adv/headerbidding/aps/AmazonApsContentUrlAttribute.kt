@@ -10,7 +10,7 @@ import com.amazon.device.ads.AdRegistration
  * The last URL written is cached so repeated callers never reach the SDK's attribute map more
  * than once per distinct value.
  */
-internal class AmazonApsContentUrlAttribute(
+class AmazonApsContentUrlAttribute(
     private val addAttribute: (String, String) -> Unit = AdRegistration::addCustomAttribute,
     private val removeAttribute: (String) -> Unit = AdRegistration::removeCustomAttribute,
 ) {

@@ -11,7 +11,7 @@ import com.amazon.device.ads.DTBAdSize
 import it.rcs.corriere.core.adv.api.AdvRequest
 import it.rcs.corriere.core.adv.api.InterstitialAdRequest
 import it.rcs.corriere.core.adv.dfp.repository.DfpConfigRepository
-import it.rcs.corriere.core.domain.adv.config.getSizeKey
+import it.rcs.corriere.core.domain.adv.config.sizeKey
 
 import java.util.concurrent.CancellationException
 
@@ -25,7 +25,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Flow per bid:
  * 1. Resolve the APS slot UUID. Banners use the first requested size's key, looked up
  *    first in [AdvRequest.amazonSlotUuids] and then in `amazonSlots.android` of
- *    [DfpConfigRepository.getLastKnownConfig]; interstitials use the `"interstitial"`
+ *    [DfpConfigRepository.lastKnownConfig]; interstitials use the `"interstitial"`
  *    key of `amazonSlots.android`.
  * 2. If the `useAmazonAds` master switch is off, or the resolved UUID is null/blank —
  *    return [AmazonApsBidResult.Skipped] without hitting the SDK.
@@ -111,11 +111,11 @@ class DefaultAmazonApsBidder(
             Log.d(TAG, "Skipping bid: empty sizes list.")
             return null
         }
-        val sizeKey = size.getSizeKey()
+        val sizeKey = size.sizeKey
 
         // The feed-provided UUID wins; the DFP config is the fallback.
         val uuid = request.amazonSlotUuids[sizeKey]?.takeIf { it.isNotBlank() }
-            ?: dfpConfigRepository.getLastKnownConfig()?.amazonSlots?.android?.get(sizeKey)
+            ?: dfpConfigRepository.lastKnownConfig?.amazonSlots?.android?.get(sizeKey)
 
         // A blank feed UUID was already dropped by takeIf and fell back to the DFP config. A blank
         // DFP value is caught here.
@@ -129,7 +129,7 @@ class DefaultAmazonApsBidder(
     private fun resolveInterstitialSlotUUID(): String? {
         if (!isApsEnabled()) return null
 
-        val uuid = dfpConfigRepository.getLastKnownConfig()
+        val uuid = dfpConfigRepository.lastKnownConfig
             ?.amazonSlots?.android?.get(INTERSTITIAL_SIZE_KEY)
 
         if (uuid.isNullOrBlank()) {
@@ -142,7 +142,7 @@ class DefaultAmazonApsBidder(
     private fun isApsEnabled(): Boolean {
         // A config that has not been loaded yet counts as disabled, so no SDK call is made before
         // it exists.
-        val repositoryConfig = dfpConfigRepository.getLastKnownConfig()?.config
+        val repositoryConfig = dfpConfigRepository.lastKnownConfig?.config
         if (repositoryConfig == null) {
             Log.d(TAG, "Skipping bid: DFP config not resolved yet.")
             return false
@@ -250,7 +250,7 @@ class DefaultAmazonApsBidder(
             return AmazonApsBidResult.NoBid
         }
 
-        return AmazonApsBidResult.Won(targetingKeys = keys)
+        return AmazonApsBidResult.Won(targetingKeywords = keys)
     }
 
     private companion object {

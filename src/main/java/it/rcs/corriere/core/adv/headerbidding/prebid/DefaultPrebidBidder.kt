@@ -3,7 +3,7 @@ package it.rcs.corriere.core.adv.headerbidding.prebid
 import android.util.Log
 import it.rcs.corriere.core.adv.api.AdvRequest
 import it.rcs.corriere.core.adv.dfp.repository.DfpConfigRepository
-import it.rcs.corriere.core.domain.adv.config.getSizeKey
+import it.rcs.corriere.core.domain.adv.config.sizeKey
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -31,7 +31,7 @@ class DefaultPrebidBidder(
             Log.d(
                 TAG,
                 "Skipping bid: no Stored Request ID for " +
-                    "sizes=${request.sizes.map { it.getSizeKey() }}.",
+                    "sizes=${request.sizes.map { it.sizeKey }}.",
             )
             return PrebidBidResult.Skipped
         }

@@ -6,7 +6,7 @@ package it.rcs.corriere.core.adv.liveramp.config
  * @property placementId LiveRamp placement ID for this app. Expected to be numeric.
  * @property origin `scheme://host[:port]` origin of this app.
  */
-internal data class LiveRampConfig(
+data class LiveRampConfig(
     val placementId: String,
     val origin: String,
 ) {

@@ -8,7 +8,7 @@ import it.rcs.corriere.core.common.consent.DidomiManager
 /**
  * Decides whether LiveRamp identity fetch / emission is allowed to proceed.
  */
-internal class LiveRampConsentGate(
+class LiveRampConsentGate(
     private val didomiManager: DidomiManager,
     private val advConsentSink: AdvConsentSink,
     private val consentReadyStateHolder: ConsentReadyStateHolder,

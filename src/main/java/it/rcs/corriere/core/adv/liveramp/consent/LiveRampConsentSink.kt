@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * advertising consent transition updates [allowed] with the LiveRamp
  * grant decision for the delivered TCF string.
  */
-internal class LiveRampConsentSink(
+class LiveRampConsentSink(
     private val gate: LiveRampConsentGate,
 ) : AdvertisingConsentSink {
 

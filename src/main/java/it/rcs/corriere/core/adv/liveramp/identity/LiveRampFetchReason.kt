@@ -4,7 +4,7 @@ package it.rcs.corriere.core.adv.liveramp.identity
  * Why an envelope request is running: a new envelope from the hashed identifier ([GENERATE]) or a
  * refresh of the stored one ([REFRESH]).
  */
-internal enum class LiveRampFetchReason {
+enum class LiveRampFetchReason {
     GENERATE,
     REFRESH,
 }

@@ -14,7 +14,7 @@ import it.rcs.corriere.core.common.logging.redactCredential
  * - `pairIds` — Pair IDs associated with the envelope.
  * - `identifierHash` — Hash of the user identifier that produced this envelope, if known.
  */
-internal data class LiveRampIdentity(
+data class LiveRampIdentity(
     val envelope: String,
     val atsDirectSegments: List<String>,
     val createdAtMillis: Long,
@@ -25,7 +25,7 @@ internal data class LiveRampIdentity(
 ) {
     // The envelope and identifier hash are redacted; pair IDs are shown only as a count.
     override fun toString(): String =
-        "LiveRampIdentity(envelope=${envelope.redactCredential()}, " +
+        "LiveRampIdentity(envelope=${redactCredential(envelope)}, " +
             "atsDirectSegments=$atsDirectSegments, createdAtMillis=$createdAtMillis, " +
             "lastRefreshTimeMillis=$lastRefreshTimeMillis, userId=$userId, " +
             "pairIds=${pairIds.size}, identifierHash=${if (identifierHash == null) "null" else "<redacted>"})"

@@ -7,7 +7,7 @@ package it.rcs.corriere.core.adv.liveramp.identity
  * type level. A resolved envelope is emittable only when its embedded [LiveRampIdentity.userId]
  * matches the caller's current user id.
  */
-internal sealed interface LiveRampIdentityState
+sealed interface LiveRampIdentityState
 {
     data object Absent : LiveRampIdentityState
 

@@ -11,7 +11,7 @@ import retrofit2.http.Url
  * [LiveRampEnvelopeRequestFactory]; the body is read as text and parsed by
  * [LiveRampEnvelopeResponseParser].
  */
-internal interface LiveRampAtsApi {
+interface LiveRampAtsApi {
 
     @GET
     suspend fun fetch(

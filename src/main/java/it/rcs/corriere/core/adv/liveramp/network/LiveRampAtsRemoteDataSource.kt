@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * - any other 4xx → [LiveRampEnvelopeResult.ConfigurationError] with the code;
  * - 5xx or no response → [LiveRampEnvelopeResult.Transient].
  */
-internal class LiveRampAtsRemoteDataSource(
+class LiveRampAtsRemoteDataSource(
     private val api: LiveRampAtsApi,
     private val config: LiveRampConfig,
     private val dispatcher: CoroutineDispatcher,

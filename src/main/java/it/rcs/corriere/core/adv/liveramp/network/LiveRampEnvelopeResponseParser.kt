@@ -137,4 +137,6 @@ internal object LiveRampEnvelopeResponseParser {
         } catch (_: IllegalArgumentException) {
             null
         }
+
+    private data class DecodedIdList(val values: List<String>?, val malformed: Boolean)
 }

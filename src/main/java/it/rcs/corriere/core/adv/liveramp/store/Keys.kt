@@ -1,7 +1,10 @@
 package it.rcs.corriere.core.adv.liveramp.store
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 
 /**
  * Per-user prefixed keys (`u_{userId}_*`) for the LiveRamp DataStore.
@@ -17,22 +20,22 @@ internal object Keys {
     fun bucketPrefix(userId: String): String = "${BUCKET_PREFIX}${userId}_"
 
     fun envelope(userId: String): Preferences.Key<String> =
-        PreferencesKeys.stringKey("${bucketPrefix(userId)}$FIELD_ENVELOPE")
+        stringPreferencesKey("${bucketPrefix(userId)}$FIELD_ENVELOPE")
 
     fun segments(userId: String): Preferences.Key<String> =
-        PreferencesKeys.stringKey("${bucketPrefix(userId)}$FIELD_ATS_DIRECT_SEGMENTS")
+        stringPreferencesKey("${bucketPrefix(userId)}$FIELD_ATS_DIRECT_SEGMENTS")
 
     fun pairIds(userId: String): Preferences.Key<String> =
-        PreferencesKeys.stringKey("${bucketPrefix(userId)}$FIELD_PAIR_IDS")
+        stringPreferencesKey("${bucketPrefix(userId)}$FIELD_PAIR_IDS")
 
     fun createdAt(userId: String): Preferences.Key<Long> =
-        PreferencesKeys.longKey("${bucketPrefix(userId)}$FIELD_CREATED_AT")
+        longPreferencesKey("${bucketPrefix(userId)}$FIELD_CREATED_AT")
 
     fun lastRefreshTime(userId: String): Preferences.Key<Long> =
-        PreferencesKeys.longKey("${bucketPrefix(userId)}$FIELD_LAST_REFRESH_TIME")
+        longPreferencesKey("${bucketPrefix(userId)}$FIELD_LAST_REFRESH_TIME")
 
     fun identifierHash(userId: String): Preferences.Key<String> =
-        PreferencesKeys.stringKey("${bucketPrefix(userId)}$FIELD_IDENTIFIER_HASH")
+        stringPreferencesKey("${bucketPrefix(userId)}$FIELD_IDENTIFIER_HASH")
 
     /**
      * These names form part of the stored keys, so renaming one orphans the values already saved

@@ -37,7 +37,7 @@ class LiveRampIdentityDataStore internal constructor(
 ) {
 
     /** Constructor over the app's LiveRamp identity DataStore. */
-    constructor(context: Context) : this(getLiveRampIdentityDataStore(context))
+    constructor(context: Context) : this(context.liveRampIdentityDataStore)
 
     private val idListSerializer = ListSerializer(String.serializer())
     private val json = Json { ignoreUnknownKeys = true }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Keeps the full response so callers can read richer data (e.g. concurrent access
  * limits) without a redundant API call.
  */
-internal class LastSubscriptionsHolder {
+class LastSubscriptionsHolder {
     /**
      * Passing null to update drops the stored response, so concurrent access lookups return null
      * until a later check succeeds.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Holds the current subscription state, starting as not subscribed.
  */
-internal class SubscriptionStateHolder {
+class SubscriptionStateHolder {
 
     private val _state = MutableStateFlow(SubscriptionState.NOT_SUBSCRIBED)
     val state: StateFlow<SubscriptionState> = _state.asStateFlow()

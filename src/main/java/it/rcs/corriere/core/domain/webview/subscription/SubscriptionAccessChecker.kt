@@ -1,6 +1,6 @@
 package it.rcs.corriere.core.domain.webview.subscription
 
-internal interface SubscriptionAccessChecker {
+interface SubscriptionAccessChecker {
 
   /**
    * A throw here is caught by the caller, which then omits both access cookies.

@@ -4,7 +4,7 @@ package it.rcs.corriere.core.domain.webview.subscription
  * canAccess is written as the text "true" or "false"; productType is copied verbatim into a
  * cookie.
  */
-internal data class SubscriptionAccessResult(
+data class SubscriptionAccessResult(
   val canAccess: Boolean,
   val productType: String,
 )

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * Phase B — live cookies: the signed paywall cookie, `_pc_can_access_app` and
  *   `_pc_product_type_app` when authenticated, the static cookies and `dev_uid`.
  */
-internal class BuildWebViewCookiesUseCase(
+class BuildWebViewCookiesUseCase(
   private val webViewCookieRepository: WebViewCookieRepository,
   private val paywallCookieSigner: PaywallCookieSigner,
   private val getCurrentAuthState: GetCurrentAuthStateUseCase,

@@ -1,12 +1,12 @@
 package it.rcs.corriere.core.piano.customvariables.api
 
-internal interface CustomVariablesApi {
+interface CustomVariablesApi {
     /**
      * Failures come back as Result.failure; only cancellation is thrown.
      */
     suspend fun getCustomVariables(
-        userId: String?,
-        deviceId: String?,
+        userId: String,
+        deviceId: String,
         sessionId: String?,
         rcsLogin: String?,
         pids: String?,

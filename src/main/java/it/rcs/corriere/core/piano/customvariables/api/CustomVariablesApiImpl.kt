@@ -17,8 +17,8 @@ internal class CustomVariablesApiImpl(
 ) : CustomVariablesApi {
 
     override suspend fun getCustomVariables(
-        userId: String?,
-        deviceId: String?,
+        userId: String,
+        deviceId: String,
         sessionId: String?,
         rcsLogin: String?,
         pids: String?,

@@ -3,13 +3,13 @@ package it.rcs.corriere.core.piano.customvariables.cache
 /**
  * clearAndAwait defaults to the synchronous clear; override it when clearing must suspend.
  */
-internal interface CustomVariablesCache {
+interface CustomVariablesCache {
     suspend fun get(
         userId: String,
         deviceId: String,
-        sessionId: String,
-        rcsLogin: String,
-        pids: String,
+        sessionId: String?,
+        rcsLogin: String?,
+        pids: String?,
         onlyAlive: Boolean,
     ): Result<Map<String, String>>
 

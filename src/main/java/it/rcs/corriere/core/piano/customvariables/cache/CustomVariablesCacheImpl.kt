@@ -48,9 +48,9 @@ class CustomVariablesCacheImpl(
     override suspend fun get(
         userId: String,
         deviceId: String,
-        sessionId: String,
-        rcsLogin: String,
-        pids: String,
+        sessionId: String?,
+        rcsLogin: String?,
+        pids: String?,
         onlyAlive: Boolean,
     ): Result<Map<String, String>> {
         // The key uses only userId and sessionId, so calls that differ only in deviceId, rcsLogin,
@@ -101,9 +101,9 @@ class CustomVariablesCacheImpl(
         cacheKey: String,
         userId: String,
         deviceId: String,
-        sessionId: String,
-        rcsLogin: String,
-        pids: String,
+        sessionId: String?,
+        rcsLogin: String?,
+        pids: String?,
         onlyAlive: Boolean,
     ): Result<Map<String, String>> {
         Log.d(TAG, "Cache miss for key=${redact(cacheKey)} — fetching from network")

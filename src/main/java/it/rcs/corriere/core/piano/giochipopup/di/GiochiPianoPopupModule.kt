@@ -32,14 +32,14 @@ public val giochiPianoPopupModule: Module = module {
             customVariablesProvider = get<PianoCustomVariablesProvider>(),
             authStateHolder = get<AuthStateHolder>(),
             subscriptionStateHolder = get<SubscriptionStateHolder>(),
-            pianoExperienceRefreshSignal = get<PianoExperienceRefreshSignal>(),
+            refreshSignal = get<PianoExperienceRefreshSignal>(),
             blockingPaywallStateHolder = get<BlockingPaywallStateHolder>(),
-            trackEventUseCase = get<TrackEventUseCase>(),
-            purchaseOutcomeSource = get<GiochiPianoPopupPurchaseOutcomeSource>(),
-            pianoTemplateSource = PianoTemplateSource.ScreenShared(
-                screenId = "piano_giochi_popup",
+            trackEvent = get<TrackEventUseCase>(),
+            purchaseOutcomes = get<GiochiPianoPopupPurchaseOutcomeSource>(),
+            templateSource = PianoTemplateSource.ScreenShared(
+                selector = "piano_giochi_popup",
                 scope = PianoTemplateScope.Current,
-                screenTemplateStore = get<PianoScreenTemplateStore>(),
+                store = get<PianoScreenTemplateStore>(),
             ),
         )
     }

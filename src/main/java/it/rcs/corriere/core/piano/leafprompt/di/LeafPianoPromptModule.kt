@@ -24,12 +24,12 @@ val leafPianoPromptModule = module {
         LeafPianoPromptViewModel(
             item = item,
             pianoComposer = get<PianoComposer>(),
-            pianoCustomVariablesProvider = get<PianoCustomVariablesProvider>(),
+            customVariablesProvider = get<PianoCustomVariablesProvider>(),
             authStateHolder = get<AuthStateHolder>(),
             subscriptionStateHolder = get<SubscriptionStateHolder>(),
-            pianoExperienceRefreshSignal = get<PianoExperienceRefreshSignal>(),
-            pianoScreenTemplateStore = get<DefaultPianoScreenTemplateStore>(),
-            trackEventUseCase = get<TrackEventUseCase>(),
+            refreshSignal = get<PianoExperienceRefreshSignal>(),
+            screenTemplateStore = get<DefaultPianoScreenTemplateStore>(),
+            trackEvent = get<TrackEventUseCase>(),
         )
     }
 }

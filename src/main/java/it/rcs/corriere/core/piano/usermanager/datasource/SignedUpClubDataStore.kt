@@ -8,7 +8,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import java.util.concurrent.TimeUnit
 
@@ -69,7 +72,7 @@ internal val Context.signedUpClubDataStore: DataStore<Preferences>
 internal val SIGNED_UP_CLUB_TTL_MILLIS: Long = TimeUnit.HOURS.toMillis(24L)
 
 /** DataStore key for the persisted cluster value. */
-internal val KEY_CLUSTER: Preferences.Key<String> = PreferencesKeys.stringKey("cluster")
+internal val KEY_CLUSTER: Preferences.Key<String> = stringPreferencesKey("cluster")
 
 /** DataStore key for the epoch-millis at which [KEY_CLUSTER] was last persisted. */
-internal val KEY_TIMESTAMP: Preferences.Key<Long> = PreferencesKeys.longKey("timestamp_ms")
+internal val KEY_TIMESTAMP: Preferences.Key<Long> = longPreferencesKey("timestamp_ms")

@@ -62,7 +62,7 @@ val userManagerModule: Module = module(createdAtStart = false) {
     single<SignedUpClubRepositoryImpl> {
         SignedUpClubRepositoryImpl(
             service = get(),
-            store = get(),
+            dataStore = get(),
             holder = get(),
             appScope = get(named(APP_SCOPE_QUALIFIER)),
         )

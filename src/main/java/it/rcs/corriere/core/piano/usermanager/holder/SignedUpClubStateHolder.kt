@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class SignedUpClubStateHolder {
+class SignedUpClubStateHolder {
 
     data class OwnedValue(
         val runaId: String? = null,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A response without `cluster` decodes to null, which the mapper turns into False.
  */
 @Serializable
-internal data class ClubResponseDto(
+data class ClubResponseDto(
     val cluster: String? = null,
 )

@@ -48,7 +48,7 @@ class SignedUpClubRepositoryImpl(
             val mapped = ClubResponseMapper.mapCluster(diskEntry.cluster)
             holder.update(mapped, runaId)
             // A stale entry is still returned; the background refresh only affects later reads.
-            if (!diskEntry.isFresh()) {
+            if (!diskEntry.isFresh) {
                 launchRefresh(runaId)
             }
             return mapped

@@ -1,0 +1,6 @@
+package it.rcs.corriere.core.piano.template
+
+/**
+ * Marker for the one-shot effects a [BasePianoSurfaceViewModel] emits.
+ */
+interface BasePianoEffect
