@@ -70,7 +70,7 @@ internal fun AudioFeedContent(
         playbackSnapshot = state.playbackSnapshot,
         seriesHeaderTargetId = state.seriesHeaderTargetId,
         leafHeader = state.leafHeader,
-        showsEpisodeCount = state.currentLevel?.isPodcastSeries() == true,
+        showsEpisodeCount = state.currentLevel?.isPodcastSeries == true,
         // Forwards the follow-state snapshot into the item callbacks so the
         // `PodcastHeader` row can render the follow pill.
         podcastFollow = state.podcastFollow,
@@ -251,26 +251,26 @@ private fun AudioFeedListWithFilters(
             entries = state.renderableEntries,
             playbackFilter = state.playbackFilter,
             sortFilter = state.sortFilter,
-            listeningMetadataById = state.listeningById,
+            listeningById = state.listeningById,
         )
     }
 
     Column(modifier = Modifier.fillMaxSize()) {
         if (state.showsEpisodeFilters) {
             AudioEpisodeFilterRow(
-                playbackFilter = state.playbackFilter,
-                sortFilter = state.sortFilter,
-                expandedFilterCategory = state.expandedFilterCategory,
-                onOpenDropdown = remember(onEvent) {
+                activePlaybackFilter = state.playbackFilter,
+                activeSortFilter = state.sortFilter,
+                expandedCategory = state.expandedFilterCategory,
+                onChipTap = remember(onEvent) {
                     { category -> onEvent(AudioFeedEvent.OnOpenFilterDropdown(category)) }
                 },
-                onCloseDropdown = remember(onEvent) {
+                onDropdownDismiss = remember(onEvent) {
                     { onEvent(AudioFeedEvent.OnCloseFilterDropdown) }
                 },
-                onApplyFilter = remember(onEvent) {
+                onFilterSelected = remember(onEvent) {
                     { filter -> onEvent(AudioFeedEvent.OnApplyEpisodeFilter(filter)) }
                 },
-                onClearFilter = remember(onEvent) {
+                onFilterCleared = remember(onEvent) {
                     { category -> onEvent(AudioFeedEvent.OnClearEpisodeFilter(category)) }
                 },
             )
@@ -296,7 +296,7 @@ private fun AudioFeedListWithFilters(
                     }
                     else -> {
                         AudioFeedFilteredEmptyState(
-                            onClearAll = remember(onEvent) {
+                            onClearAllFilters = remember(onEvent) {
                                 { onEvent(AudioFeedEvent.OnClearAllEpisodeFilters) }
                             },
                             modifier = Modifier.fillMaxSize().pageColumnPadding(),
@@ -314,7 +314,7 @@ private fun AudioFeedListWithFilters(
                 onRefresh = onRefresh,
                 callbacks = callbacks,
                 modifier = Modifier.fillMaxSize(),
-                onLoadNextPage = onLoadNextPage,
+                onLoadMore = onLoadNextPage,
                 isLoadingNextPage = currentLevelEntry?.isLoadingNextPage == true,
             )
         }
@@ -359,7 +359,7 @@ private fun rememberAudioFeedItemCallbacks(
         podcastFollow?.let {
             PodcastFollowPillData(
                 isFollowed = it.isFollowed,
-                seriesTitle = it.seriesTitle,
+                podcastTitle = it.seriesTitle,
             )
         },
     )
@@ -372,33 +372,33 @@ private fun rememberAudioFeedItemCallbacks(
         // exists, playback is active and the current item is that target; a null target always
         // yields false.
         AudioFeedItemCallbacks(
-            onSeeAllClicked = { headerId -> onEvent(AudioFeedEvent.OnHeaderSeeAllClicked(headerId)) },
-            onFolderClicked = { entryId, folderId ->
+            onHeaderSeeAllClick = { headerId -> onEvent(AudioFeedEvent.OnHeaderSeeAllClicked(headerId)) },
+            onChildClick = { entryId, folderId ->
                 onEvent(AudioFeedEvent.OnEntryChildClicked(entryId, folderId))
             },
-            onEpisodeClicked = { episodeId ->
+            onPlayClick = { episodeId ->
                 onEvent(AudioFeedEvent.OnPlayClicked(episodeId))
             },
-            onChildPlayClicked = { entryId, childId ->
+            onChildPlayClick = { entryId, childId ->
                 onEvent(AudioFeedEvent.OnChildPlayClicked(entryId, childId))
             },
-            onEpisodeShare = { episodeId -> onEvent(AudioFeedEvent.OnShareClicked(episodeId)) },
+            onShareClick = { episodeId -> onEvent(AudioFeedEvent.OnShareClicked(episodeId)) },
             // Follow pill: projected state + toggle callback.
-            podcastFollowState = { livePodcastFollow.value },
-            onPodcastFollowToggle = { onEvent(AudioFeedEvent.PodcastFollowTapped) },
-            onEpisodeSave = { episodeId -> onEvent(AudioFeedEvent.OnSaveClicked(episodeId)) },
-            onEpisodeMore = { episodeId -> onEvent(AudioFeedEvent.OnMoreClicked(episodeId)) },
-            onChildShare = { entryId, childId -> onEvent(AudioFeedEvent.OnChildShareClicked(entryId, childId)) },
-            onChildToggleSave = { entryId, childId ->
+            podcastFollow = { livePodcastFollow.value },
+            onPodcastFollowClick = { onEvent(AudioFeedEvent.PodcastFollowTapped) },
+            onSaveClick = { episodeId -> onEvent(AudioFeedEvent.OnSaveClicked(episodeId)) },
+            onMoreClick = { episodeId -> onEvent(AudioFeedEvent.OnMoreClicked(episodeId)) },
+            onChildShareClick = { entryId, childId -> onEvent(AudioFeedEvent.OnChildShareClicked(entryId, childId)) },
+            onChildToggleSaveClick = { entryId, childId ->
                 onEvent(AudioFeedEvent.OnChildToggleSaveClicked(entryId, childId))
             },
-            isEpisodeSaved = { episodeId -> savedIds.contains(episodeId) },
-            isPlaying = { episodeId ->
+            isSavedForId = { episodeId -> savedIds.contains(episodeId) },
+            isPlayingForId = { episodeId ->
                 val currentLeaf = leafHeader
                 val progress = liveSnapshot.value
                 progress.isPlaying && progress.isLoaded(
-                    episodeId = episodeId,
-                    streamingUrl = if (currentLeaf != null && currentLeaf.id == episodeId) {
+                    itemId = episodeId,
+                    mediaUrl = if (currentLeaf != null && currentLeaf.id == episodeId) {
                         // Only the leaf header's own episode passes its streaming URL. Every other
                         // episode is matched by id with a null URL.
                         currentLeaf.streamingData?.mediaUrl
@@ -407,16 +407,16 @@ private fun rememberAudioFeedItemCallbacks(
                     },
                 )
             },
-            isPodcastHeaderPlaying = { _ ->
+            isSeriesPlaying = { _ ->
                 val progress = liveSnapshot.value
                 seriesHeaderTargetId != null && progress.isPlaying &&
                     progress.currentItemId == seriesHeaderTargetId
             },
-            episodePlaybackStateById = playbackStateById,
-            continueListeningRemainingTemplate = { progress ->
+            playbackStateById = playbackStateById,
+            remainingLabelFormat = { progress ->
                 String.format(continueListeningRemainingTemplate, progress)
             },
-            showsPodcastFollowPill = showsEpisodeCount,
+            showsEpisodeCount = showsEpisodeCount,
         )
     }
 }
@@ -432,7 +432,7 @@ private fun rememberPlaybackStateById(state: AudioFeedState): Map<String, Episod
     return remember(state.listeningById, state.renderableEntries) {
         projectPlaybackStates(
             entries = state.renderableEntries,
-            listeningMetadataById = state.listeningById,
+            listeningById = state.listeningById,
         )
     }
 }
@@ -459,9 +459,9 @@ private fun HardErrorState(
     val (titleRes, messageRes) = error.titleAndMessage()
     CorriereErrorState(
         title = stringResource(titleRes),
-        body = stringResource(messageRes),
+        description = stringResource(messageRes),
         actionLabel = stringResource(R.string.audio_feed_hard_error_action_retry),
-        onRetry = onRetry,
+        onAction = onRetry,
         modifier = modifier.fillMaxSize().pageColumnPadding()
             .testTag("audio_feed_hard_error"),
     )

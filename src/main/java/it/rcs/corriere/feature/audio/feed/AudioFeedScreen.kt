@@ -136,7 +136,7 @@ fun AudioFeedScreen(
     )
 
     AudioFeedContent(
-        uiState = state,
+        state = state,
         onEvent = viewModel::onEvent,
         snackbarHostState = snackbarHostState,
         modifier = modifier,
@@ -150,11 +150,11 @@ fun AudioFeedScreen(
     AudioSaveAuthRequiredSheet(
         visible = showAuthSheet,
         onDismiss = { showAuthSheet = false },
-        onLogin = {
+        onLoginClick = {
             showAuthSheet = false
             onNavigateToStandaloneAuth()
         },
-        onRegister = {
+        onRegisterClick = {
             showAuthSheet = false
             onNavigateToStandaloneRegister()
         },
@@ -191,7 +191,7 @@ private fun FeedLevelEffects(
     LaunchedEffect(viewModel, isPresented) {
         viewModel.onEvent(
             AudioFeedEvent.OnVisibilityChanged(
-                isPresented = isPresented,
+                isVisible = isPresented,
                 visitKey = visitKey,
                 mountId = mountId,
             ),
@@ -201,13 +201,13 @@ private fun FeedLevelEffects(
     // On disposal a final hidden report is sent with the visit key being left and the same mountId
     // as the shown reports.
     SurfaceHiddenOnDisposeEffect(
-        viewModel = viewModel,
+        key = viewModel,
         isRestoredOnDestinationReturn = isRestoredOnDestinationReturn,
     ) { leavingViewModel, isRestored, leavingVisitKey ->
         leavingViewModel.onEvent(
             AudioFeedEvent.OnVisibilityChanged(
-                isPresented = false,
-                isRestored = isRestored,
+                isVisible = false,
+                isSameVisit = isRestored,
                 visitKey = leavingVisitKey,
                 mountId = mountId,
             ),

@@ -58,7 +58,7 @@ internal data class AudioFeedState(
      */
     val detailTitle: String = currentLevel?.title
         ?.takeIf { it.isNotBlank() }
-        ?: currentLevel?.entries.orEmpty().firstNotNullOfOrNull { headerTitleOrNull(it) }
+        ?: currentLevel?.entries.orEmpty().firstNotNullOfOrNull { it.headerTitleOrNull() }
         .orEmpty()
 
     val entries: List<AudioFeedEntry> = currentLevel?.entries.orEmpty()
@@ -71,7 +71,7 @@ internal data class AudioFeedState(
      */
     val renderableEntries: List<AudioFeedEntry> = if (currentLevel?.pushedFromSeeAllHeader == true) {
         // Only this rendered list loses the header. entries and showsEpisodeFilters still see it.
-        dropLeadingHeader(entries)
+        entries.dropLeadingHeader()
     } else {
         entries
     }
@@ -89,7 +89,7 @@ internal data class AudioFeedState(
      * e contiene una lista di episodi.
      */
     val showsEpisodeFilters: Boolean = currentLevel?.pushedFromSeeAllHeader == true &&
-        entries.any { isEpisodeList(it) }
+        entries.any { it.isEpisodeList() }
 
     /**
      * Id del target di riproduzione dell'header del primo

@@ -3,7 +3,7 @@ package it.rcs.corriere.feature.audio.feed
 /**
  * Ricorda la pill selezionata e le sorgenti già partite in autoplay.
  */
-internal class AudioPillAutoplayRegistry {
+class AudioPillAutoplayRegistry {
     /**
      * Entries are never removed, so each feed URL autoplays at most once per registry.
      */

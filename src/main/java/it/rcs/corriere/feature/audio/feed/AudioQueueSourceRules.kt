@@ -25,7 +25,7 @@ object AudioQueueSourceRules {
         // Non-podcast leaf pages ignore the header and take their queue from the category; a blank
         // or missing category URL gives no queue.
         if (!isPodcast(levelUrl)) {
-            return seeAllSource(audioArticleCategoryUrl(entries))
+            return seeAllSource(entries.audioArticleCategoryUrl())
         }
         // Unlike rows, a podcast leaf never falls back to SeeAll; if the builder rejects
         // parentSeriesId, there is no queue.

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each map replaces listeningMetadata entirely, so ids absent from it lose metadata.
  */
 internal class ListeningMetadataCollector(private val viewModel: AudioFeedViewModel) : FlowCollector<Map<String, ListeningMetadata>> {
-    override suspend fun emit(value: Map<String, ListeningMetadata>) { viewModel.updateState { it.copy(listeningMetadata = value) } }
+    override suspend fun emit(value: Map<String, ListeningMetadata>) { viewModel.updateState { it.copy(listeningById = value) } }
 }

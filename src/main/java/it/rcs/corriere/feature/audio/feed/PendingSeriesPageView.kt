@@ -4,7 +4,7 @@ import it.rcs.corriere.core.domain.tracking.audio.AudioTrackedPage
 
 /** Una visualizzazione di episodio in attesa, legata alla profondità e all'URL
  * della pagina che l'ha originata. */
-private data class PendingSeriesPageView(
+internal data class PendingSeriesPageView(
     val depth: Int,
     val url: String,
     val page: AudioTrackedPage.PodcastEpisode,

@@ -10,6 +10,6 @@ internal class PodcastFollowStateCollector(private val viewModel: AudioFeedViewM
     FlowCollector<PodcastFollowState> {
     override suspend fun emit(value: PodcastFollowState) {
         // Replaces podcastFollowState wholesale each time; no merging with the previous value.
-        viewModel.updateState { it.copy(podcastFollowState = value) }
+        viewModel.updateState { it.copy(podcastFollow = value) }
     }
 }

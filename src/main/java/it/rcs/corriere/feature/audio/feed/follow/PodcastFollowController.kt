@@ -178,7 +178,7 @@ class PodcastFollowController(
         }
 
         // Only follows are tracked at tap time.
-        if (follow) trackSegui(trackEvent, "podcast", seriesTitle)
+        if (follow) trackEvent.trackSegui("podcast", seriesTitle)
         // The title is captured now because the level may be rebound before the outcome arrives.
         val toggle = InFlightToggle(follow, seriesTitle)
         inFlight[target.topic] = toggle
@@ -218,10 +218,10 @@ class PodcastFollowController(
         val ctx = (if (presenting) seriesTitle else null) ?: toggle.seriesTitle
         val effect = when (outcome) {
             ApplyImmediateTopicToggleUseCase.Outcome.Applied -> {
-                trackSeguiTipoNotifica(trackEvent, "podcast", ctx, toggle.follow)
+                trackEvent.trackSeguiTipoNotifica("podcast", ctx, toggle.follow)
                 // Optimistic mark only on a confirmed apply, and only while logged in.
                 if (authState.value is AuthState.Authenticated) optimistic[target.topic] = toggle.follow
-                PodcastFollowEffect.Feedback(newState = toggle.follow, seriesTitle = ctx)
+                PodcastFollowEffect.Feedback(isFollowed = toggle.follow, seriesTitle = ctx)
             }
             ApplyImmediateTopicToggleUseCase.Outcome.DeniedNeedsSettings ->
                 PodcastFollowEffect.OpenNotificationSettings
@@ -267,7 +267,7 @@ class PodcastFollowController(
         val prefs = preferences ?: return
         // Example: optimistic {t=true} with t enabled in prefs removes the entry; if prefs still
         // report false, it stays and the state keeps showing true.
-        optimistic.entries.removeAll { isCategoryTopicEnabled(prefs, it.key) == it.value }
+        optimistic.entries.removeAll { prefs.isCategoryTopicEnabled(it.key) == it.value }
     }
 
     private fun publish() {
@@ -282,7 +282,7 @@ class PodcastFollowController(
         val followed =
             inFlight[target.topic]?.follow
                 ?: optimistic[target.topic]
-                ?: isCategoryTopicEnabled(prefs, target.topic)
+                ?: prefs.isCategoryTopicEnabled(target.topic)
         mutableState.value = PodcastFollowState(isFollowed = followed, seriesTitle = seriesTitle)
     }
 

@@ -25,7 +25,7 @@ import it.rcs.corriere.feature.audio.feed.AudioEpisodeFilterCategory
  * il chip mostra il testo specifico.
  */
 @Composable
-fun AudioEpisodeFilterRow(
+internal fun AudioEpisodeFilterRow(
     activePlaybackFilter: AudioEpisodeFilter.PlaybackStatus?,
     activeSortFilter: AudioEpisodeFilter.Sort?,
     expandedCategory: AudioEpisodeFilterCategory?,
@@ -166,9 +166,9 @@ private fun FilterChipWithDropdown(
     Box(contentAlignment = Alignment.TopStart) {
         PlaylistFilterChip(
             label = label,
-            isHighlighted = highlighted,
-            isExpanded = isExpanded,
-            onTap = { onChipTap(category) },
+            highlighted = highlighted,
+            expanded = isExpanded,
+            onClick = { onChipTap(category) },
             onClear = onClear,
             modifier = Modifier.testTag(chipTestTag),
         )

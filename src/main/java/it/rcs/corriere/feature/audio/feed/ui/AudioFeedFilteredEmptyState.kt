@@ -24,14 +24,14 @@ internal fun AudioFeedFilteredEmptyState(
     // Instead of inviting the reader to wait for the feed to refill, the
     // call to action clears every active filter.
     CorriereEditorialEmptyState(
-        headline = stringResource(R.string.audio_feed_filtered_empty_title),
-        body = stringResource(R.string.audio_feed_filtered_empty_body),
-        ctaLabel = stringResource(R.string.audio_feed_filtered_empty_cta),
-        onCta = onClearAllFilters,
+        title = stringResource(R.string.audio_feed_filtered_empty_title),
+        description = stringResource(R.string.audio_feed_filtered_empty_body),
+        primaryCtaText = stringResource(R.string.audio_feed_filtered_empty_cta),
+        onPrimaryCta = onClearAllFilters,
         modifier = modifier.testTag(AudioFeedTestTags.FilteredEmptyState),
-        icon = painterResource(id = CoreDesignSystemR.drawable.ic_headphones),
+        iconPainter = painterResource(id = CoreDesignSystemR.drawable.ic_headphones),
         iconContentDescription = null,
-        tint = MaterialTheme.extendedColors.colorAccent,
+        iconTint = MaterialTheme.extendedColors.colorAccent,
         iconSize = FILTERED_EMPTY_STATE_ICON_SIZE
     )
 }

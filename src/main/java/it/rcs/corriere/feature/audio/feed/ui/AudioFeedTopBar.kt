@@ -36,7 +36,7 @@ internal fun AudioFeedDetailTopBar(
         navigationIcon = {
             CorriereCircularIconButton(
                 onClick = onBack,
-                icon = painterResource(id = R.drawable.ic_chevron_backward),
+                painter = painterResource(id = R.drawable.ic_chevron_backward),
                 contentDescription = stringResource(id = R.string.audio_feed_back_content_description),
                 modifier = Modifier
                     .testTag(AudioFeedTestTags.BackButton)
@@ -53,9 +53,8 @@ internal fun AudioFeedDetailTopBar(
                     .padding(end = Spacing.base, top = Spacing.base, bottom = Spacing.base)
             )
         },
-        centerAligned = true,
-        maxLines = 1,
-        overflow = TextOverflow.Ellipsis
+        titleMaxLines = 1,
+        titleOverflow = TextOverflow.Ellipsis
     )
 }
 
