@@ -930,6 +930,8 @@ fun SectionDetailDestination(
                 getCurrentAuthStateUseCase = getCurrentAuthStateUseCase,
             )
         },
+        adSlotRenderer = { entry -> feedAdSlotEntry(entry) },
+        stickyBannerSlot = { slot -> stickyFeedAdSlot(slot) },
     )
 }
 
@@ -1129,9 +1131,9 @@ fun ArticleDetailDestination(
                 audioViewModel.playArticlePodcast(audio, playOrigin.toArticlePodcastOrigin())
             }
         },
-        adSlotRenderer = { _, _ -> },
-        stickyBannerSlot = { _, _ -> },
-        pianoHeaderSlot = {},
+        adSlotRenderer = { adSlot, leafKey -> articleAdSlot(adSlot, leafKey) },
+        stickyBannerSlot = { slot, leafKey -> articleStickyAdSlot(slot, leafKey) },
+        pianoHeaderSlot = { pianoHeaderBanner() },
         onInterceptGiochiUrl = remember(webViewDeeplinks) {
             { url -> webViewDeeplinks.intercept(url) }
         },

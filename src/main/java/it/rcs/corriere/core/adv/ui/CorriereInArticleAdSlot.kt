@@ -68,10 +68,10 @@ private fun ArticleAdSlotEngine(
     modifier: Modifier = Modifier,
 ) {
     // The spec is rebuilt on every recomposition from slot and leafKey.
-    val spec = toAdSlotSpec(slot, leafKey)
+    val spec = slot.toAdSlotSpec(leafKey)
     AdSlotLoadEngine(
         spec = spec,
-        mode = mode,
+        lifecycleMode = mode,
     ) { outcome, handle, dismiss ->
         if (mode == AdSlotLifecycleMode.AutoCloseOneShot) {
             // Only ArticleAdFixedPosition.Bottom marks the sticky slot as bottom-fixed; every
@@ -92,7 +92,7 @@ private fun ArticleAdSlotEngine(
             // The inline placeholder height comes from spec.sizes, the same sizes the load engine
             // receives.
             val placeholder = AdSlotPlaceholder.Inline(
-                height = resolveMaxAdvSize(spec.sizes),
+                fixedSize = resolveMaxAdvSize(spec.sizes),
             )
             AdSlotOutcomeSurface(
                 outcome = outcome,

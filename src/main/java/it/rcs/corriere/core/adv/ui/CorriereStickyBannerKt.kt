@@ -60,7 +60,7 @@ private fun StickyBannerIdlePreview() {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         AdSlotOutcomeSurface(
             outcome = InFeedLoadOutcome.Idle,
-            slotId = null,
+            handle = null,
             placeholder = AdSlotPlaceholder.Sticky,
         )
     }
@@ -72,7 +72,7 @@ private fun StickyBannerPendingPreview() {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         AdSlotOutcomeSurface(
             outcome = InFeedLoadOutcome.Pending,
-            slotId = null,
+            handle = null,
             placeholder = AdSlotPlaceholder.Sticky,
         )
     }
@@ -85,7 +85,7 @@ private fun StickyBannerLoadedBannerPreview() {
     // default.
     AdSlotOutcomeSurface(
         outcome = InFeedLoadOutcome.Loaded(AdvSize.Fixed(320, 50)),
-        slotId = null,
+        handle = null,
         placeholder = AdSlotPlaceholder.Sticky,
         isStickyMount = true,
     )
@@ -97,7 +97,7 @@ private fun StickyBannerLoadedLargeBannerPreview() {
     // A 320x100 banner stays under the 200dp cap, as does the 320x50 one above.
     AdSlotOutcomeSurface(
         outcome = InFeedLoadOutcome.Loaded(AdvSize.Fixed(320, 100)),
-        slotId = null,
+        handle = null,
         placeholder = AdSlotPlaceholder.Sticky,
         isStickyMount = true,
     )
@@ -108,7 +108,7 @@ private fun StickyBannerLoadedLargeBannerPreview() {
 private fun StickyBannerNoFillPreview() {
     AdSlotOutcomeSurface(
         outcome = InFeedLoadOutcome.NoFill,
-        slotId = null,
+        handle = null,
         placeholder = AdSlotPlaceholder.Sticky,
     )
 }
@@ -119,7 +119,7 @@ private fun StickyBannerErrorPreview() {
     // The exception is only wrapped in the Error outcome for display; nothing throws it.
     AdSlotOutcomeSurface(
         outcome = InFeedLoadOutcome.Error(RuntimeException("preview")),
-        slotId = null,
+        handle = null,
         placeholder = AdSlotPlaceholder.Sticky,
     )
 }

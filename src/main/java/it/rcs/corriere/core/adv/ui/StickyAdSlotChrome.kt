@@ -115,10 +115,9 @@ private fun StickyAdSlotChromePendingPreview() {
         outcome = InFeedLoadOutcome.Pending,
         onDismiss = {},
         content = {
-            InFeedAdSlot(
+            CorriereAdSlot(
                 adUnitId = "in_feed_article_inline_top",
-                targeting = emptyMap(),
-                size = AdvSize.AdaptiveBanner,
+                sizes = listOf(AdvSize.Fluid),
             )
         },
     )
@@ -128,13 +127,12 @@ private fun StickyAdSlotChromePendingPreview() {
 @Composable
 private fun StickyAdSlotChromeLoadedPreview() {
     StickyAdSlotChrome(
-        outcome = InFeedLoadOutcome.Loaded(size = AdvSize.Fixed(widthPx = 320, heightPx = 50)),
+        outcome = InFeedLoadOutcome.Loaded(sizeServed = AdvSize.Fixed(widthDp = 320, heightDp = 50)),
         onDismiss = {},
         content = {
-            InFeedAdSlot(
+            CorriereAdSlot(
                 adUnitId = "in_feed_article_inline_top",
-                targeting = emptyMap(),
-                size = AdvSize.Fixed(widthPx = 320, heightPx = 50),
+                sizes = listOf(AdvSize.Fixed(widthDp = 320, heightDp = 50)),
             )
         },
     )
@@ -147,10 +145,9 @@ private fun StickyAdSlotChromeNoFillPreview() {
         outcome = InFeedLoadOutcome.NoFill,
         onDismiss = {},
         content = {
-            InFeedAdSlot(
+            CorriereAdSlot(
                 adUnitId = "in_feed_article_inline_top",
-                targeting = emptyMap(),
-                size = AdvSize.AdaptiveBanner,
+                sizes = listOf(AdvSize.Fluid),
             )
         },
     )
