@@ -44,8 +44,8 @@ fun CorriereActionIconButton(
     painter: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: Dp = ActionIconButtonDefaults.size,
-    iconSize: Dp = ActionIconButtonDefaults.iconSize,
+    size: Dp = ActionIconButtonDefaults.Size,
+    iconSize: Dp = ActionIconButtonDefaults.IconSize,
     containerColor: Color = MaterialTheme.colorScheme.surfaceVariant,
     contentColor: Color = MaterialTheme.extendedColors.colorSectionTitle,
     border: BorderStroke? = null,
@@ -95,7 +95,7 @@ fun CorriereActionIconButton(
 @Preview
 @Composable
 private fun CorriereActionIconButtonLightPreview() {
-    CorriereTheme(useDarkTheme = false) {
+    CorriereTheme(darkTheme = false) {
         androidx.compose.foundation.layout.Row(
             horizontalArrangement = androidx.compose.foundation.layout.Arrangement
                 .spacedBy(it.rcs.corriere.core.designsystem.theme.Spacing.sm),
@@ -134,7 +134,7 @@ private fun CorriereActionIconButtonLightPreview() {
 @Composable
 private fun CorriereActionIconButtonDarkPreview() {
     // The dark preview shows only the active state, with accent content and ring.
-    CorriereTheme(useDarkTheme = true) {
+    CorriereTheme(darkTheme = true) {
         androidx.compose.foundation.layout.Row(
             horizontalArrangement = androidx.compose.foundation.layout.Arrangement
                 .spacedBy(it.rcs.corriere.core.designsystem.theme.Spacing.sm),

@@ -81,7 +81,7 @@ fun CorriereButton(
         onClick = onClick,
         modifier = currentModifier,
         enabled = currentEnabled,
-        shape = CorriereButtonDefaults.shape,
+        shape = CorriereButtonDefaults.Shape,
         colors = colors,
         contentPadding = contentPadding,
     ) {
@@ -161,9 +161,9 @@ private fun ButtonLabel(
             // drawn on top. LocalContentColor here is the disabled content color, since loading
             // always disables the button.
             CircularProgressIndicator(
-                modifier = Modifier.size(CorriereButtonDefaults.loadingIndicatorSize),
+                modifier = Modifier.size(CorriereButtonDefaults.LoadingIndicatorSize),
                 color = LocalContentColor.current,
-                strokeWidth = CorriereButtonDefaults.loadingIndicatorStroke
+                strokeWidth = CorriereButtonDefaults.LoadingIndicatorStroke
             )
         }
     }

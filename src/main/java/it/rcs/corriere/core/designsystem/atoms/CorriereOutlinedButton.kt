@@ -45,7 +45,7 @@ fun CorriereOutlinedButton(
         onClick = onClick,
         modifier = modifier,
         enabled = enabled,
-        shape = CorriereButtonDefaults.shape,
+        shape = CorriereButtonDefaults.Shape,
         colors = colors,
         border = border,
         contentPadding = contentPadding,

@@ -95,11 +95,11 @@ private fun FlatPill(
     val clickModifier = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier
     // Se c'è la durata la pill si allunga (height fissa, width wrap); se no resta un cerchio.
     val sizeModifier = if (showDuration) {
-        modifier.height(PlayPillButtonDefaults.height)
+        modifier.height(PlayPillButtonDefaults.Height)
     } else {
         // Setting a square size of height × height makes the icon-only pill a circle instead of a
         // zero-width capsule.
-        modifier.size(PlayPillButtonDefaults.height)
+        modifier.size(PlayPillButtonDefaults.Height)
     }
     // Clip comes before background and clickable, so the fill and the ripple stay inside the pill
     // shape. Padding is applied after clickable, so the padded area is also part of the tap
@@ -107,11 +107,11 @@ private fun FlatPill(
     Row(
         modifier = sizeModifier
             .clip(CorriereFullShape)
-            .background(PlayPillButtonDefaults.background, CorriereFullShape)
+            .background(PlayPillButtonDefaults.Background, CorriereFullShape)
             .then(clickModifier)
             .then(
                 if (showDuration) {
-                    Modifier.padding(horizontal = PlayPillButtonDefaults.horizontalPadding)
+                    Modifier.padding(horizontal = PlayPillButtonDefaults.HorizontalPadding)
                 } else {
                     Modifier
                 },
@@ -126,15 +126,15 @@ private fun FlatPill(
             contentDescription = stringResource(
                 if (isPlaying) R.string.ds_player_cd_pause else R.string.ds_player_cd_play,
             ),
-            modifier = Modifier.size(PlayPillButtonDefaults.iconSize),
-            tint = PlayPillButtonDefaults.foreground,
+            modifier = Modifier.size(PlayPillButtonDefaults.IconSize),
+            tint = PlayPillButtonDefaults.Foreground,
         )
         // Every variant uses the same label tag, so tests can find the text regardless of variant.
         if (showDuration) {
             Text(
                 text = durationLabel,
                 modifier = Modifier.testTag("corriere-play-pill-label"),
-                color = PlayPillButtonDefaults.foreground,
+                color = PlayPillButtonDefaults.Foreground,
                 style = CorriereTextTokens.bodyMediumFixed.style(),
             )
         }
@@ -153,9 +153,9 @@ private fun SurfacePill(
     // Read once so the icon tint and the label colour always match.
     val accent = MaterialTheme.extendedColors.colorAccent
     val sizeModifier = if (showDuration) {
-        modifier.height(PlayPillButtonDefaults.height)
+        modifier.height(PlayPillButtonDefaults.Height)
     } else {
-        modifier.size(PlayPillButtonDefaults.height)
+        modifier.size(PlayPillButtonDefaults.Height)
     }
     Row(
         modifier = sizeModifier
@@ -164,7 +164,7 @@ private fun SurfacePill(
             .then(clickModifier)
             .then(
                 if (showDuration) {
-                    Modifier.padding(horizontal = PlayPillButtonDefaults.horizontalPadding)
+                    Modifier.padding(horizontal = PlayPillButtonDefaults.HorizontalPadding)
                 } else {
                     Modifier
                 },
@@ -177,7 +177,7 @@ private fun SurfacePill(
             contentDescription = stringResource(
                 if (isPlaying) R.string.ds_player_cd_pause else R.string.ds_player_cd_play,
             ),
-            modifier = Modifier.size(PlayPillButtonDefaults.iconSize),
+            modifier = Modifier.size(PlayPillButtonDefaults.IconSize),
             tint = accent,
         )
         if (showDuration) {
@@ -205,23 +205,23 @@ private fun BorderedPill(
     Row(
         modifier = modifier
             .clip(CorriereFullShape)
-            .background(PlayPillButtonDefaults.background, CorriereFullShape)
+            .background(PlayPillButtonDefaults.Background, CorriereFullShape)
             .border(
-                BorderStroke(PlayPillButtonDefaults.borderedBorderWidth, Color.White),
+                BorderStroke(PlayPillButtonDefaults.BorderedBorderWidth, Color.White),
                 CorriereFullShape,
             )
             .then(clickModifier)
             .padding(
-                start = PlayPillButtonDefaults.borderedStartPadding,
-                top = PlayPillButtonDefaults.borderedVerticalPadding,
+                start = PlayPillButtonDefaults.BorderedStartPadding,
+                top = PlayPillButtonDefaults.BorderedVerticalPadding,
                 end = if (showDuration) {
-                    PlayPillButtonDefaults.borderedEndPadding
+                    PlayPillButtonDefaults.BorderedEndPadding
                 } else {
                     // With no label, the end padding mirrors the start padding, so the glyph
                     // circle sits centred with equal space on both sides.
-                    PlayPillButtonDefaults.borderedStartPadding
+                    PlayPillButtonDefaults.BorderedStartPadding
                 },
-                bottom = PlayPillButtonDefaults.borderedVerticalPadding,
+                bottom = PlayPillButtonDefaults.BorderedVerticalPadding,
             ),
         horizontalArrangement = if (showDuration) Arrangement.spacedBy(Spacing.xs) else Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
@@ -229,10 +229,10 @@ private fun BorderedPill(
         // Cerchio bianco piccolo + icona play/pause blu Corriere.
         Box(
             modifier = Modifier
-                .size(PlayPillButtonDefaults.glyphCircleSize)
+                .size(PlayPillButtonDefaults.GlyphCircleSize)
                 .clip(CorriereFullShape)
                 .background(Color.White)
-                .padding(PlayPillButtonDefaults.glyphCirclePadding),
+                .padding(PlayPillButtonDefaults.GlyphCirclePadding),
             contentAlignment = Alignment.Center,
         ) {
             Icon(
@@ -240,7 +240,7 @@ private fun BorderedPill(
                 contentDescription = stringResource(
                     if (isPlaying) R.string.ds_player_cd_pause else R.string.ds_player_cd_play,
                 ),
-                modifier = Modifier.size(PlayPillButtonDefaults.glyphIconSize),
+                modifier = Modifier.size(PlayPillButtonDefaults.GlyphIconSize),
                 tint = MaterialTheme.extendedColors.colorBluCorriere,
             )
         }
@@ -248,7 +248,7 @@ private fun BorderedPill(
             Text(
                 text = durationLabel,
                 modifier = Modifier.testTag("corriere-play-pill-label"),
-                color = PlayPillButtonDefaults.foreground,
+                color = PlayPillButtonDefaults.Foreground,
                 style = CorriereTextTokens.labelLargeFixed.style(),
             )
         }
@@ -271,7 +271,7 @@ private fun SurfaceBorderedPill(
     // entirely.
     val border = if (showBorder) surfaceActionButtonBorder() else null
     // Stessa height con o senza durata: il cerchio del glyph controlla la larghezza.
-    val sizeModifier = modifier.height(PlayPillButtonDefaults.surfaceBorderedHeight)
+    val sizeModifier = modifier.height(PlayPillButtonDefaults.SurfaceBorderedHeight)
     Row(
         modifier = sizeModifier
             .clip(CorriereFullShape)
@@ -279,23 +279,23 @@ private fun SurfaceBorderedPill(
             .then(if (border != null) Modifier.border(border, CorriereFullShape) else Modifier)
             .then(clickModifier)
             .padding(
-                start = PlayPillButtonDefaults.borderedStartPadding,
-                top = PlayPillButtonDefaults.borderedVerticalPadding,
+                start = PlayPillButtonDefaults.BorderedStartPadding,
+                top = PlayPillButtonDefaults.BorderedVerticalPadding,
                 end = if (showDuration) {
-                    PlayPillButtonDefaults.borderedEndPadding
+                    PlayPillButtonDefaults.BorderedEndPadding
                 } else {
                     // Same symmetry as the Bordered variant: without a label, the end padding
                     // equals the start padding.
-                    PlayPillButtonDefaults.borderedStartPadding
+                    PlayPillButtonDefaults.BorderedStartPadding
                 },
-                bottom = PlayPillButtonDefaults.borderedVerticalPadding,
+                bottom = PlayPillButtonDefaults.BorderedVerticalPadding,
             ),
         horizontalArrangement = if (showDuration) Arrangement.spacedBy(Spacing.xs) else Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(
             modifier = Modifier
-                .size(PlayPillButtonDefaults.surfaceBorderedGlyphCircleSize)
+                .size(PlayPillButtonDefaults.SurfaceBorderedGlyphCircleSize)
                 .clip(CorriereFullShape),
             contentAlignment = Alignment.Center,
         ) {
@@ -304,7 +304,7 @@ private fun SurfaceBorderedPill(
                 contentDescription = stringResource(
                     if (isPlaying) R.string.ds_player_cd_pause else R.string.ds_player_cd_play,
                 ),
-                modifier = Modifier.size(PlayPillButtonDefaults.surfaceBorderedGlyphIconSize),
+                modifier = Modifier.size(PlayPillButtonDefaults.SurfaceBorderedGlyphIconSize),
                 tint = accent,
             )
         }
@@ -336,15 +336,15 @@ private fun LivePill(
                 CorriereFullShape,
             )
             .border(
-                BorderStroke(PlayPillButtonDefaults.borderedBorderWidth, Color.White),
+                BorderStroke(PlayPillButtonDefaults.BorderedBorderWidth, Color.White),
                 CorriereFullShape,
             )
             .then(clickModifier)
             .padding(
-                start = PlayPillButtonDefaults.borderedStartPadding,
-                top = PlayPillButtonDefaults.borderedVerticalPadding,
-                end = PlayPillButtonDefaults.borderedEndPadding,
-                bottom = PlayPillButtonDefaults.borderedVerticalPadding,
+                start = PlayPillButtonDefaults.BorderedStartPadding,
+                top = PlayPillButtonDefaults.BorderedVerticalPadding,
+                end = PlayPillButtonDefaults.BorderedEndPadding,
+                bottom = PlayPillButtonDefaults.BorderedVerticalPadding,
             ),
         horizontalArrangement = Arrangement.spacedBy(Spacing.xs),
         verticalAlignment = Alignment.CenterVertically,
@@ -352,10 +352,10 @@ private fun LivePill(
         // Cerchio bianco + icona PlayArrow nera.
         Box(
             modifier = Modifier
-                .size(PlayPillButtonDefaults.glyphCircleSize)
+                .size(PlayPillButtonDefaults.GlyphCircleSize)
                 .clip(CorriereFullShape)
                 .background(Color.White)
-                .padding(PlayPillButtonDefaults.glyphCirclePadding),
+                .padding(PlayPillButtonDefaults.GlyphCirclePadding),
             contentAlignment = Alignment.Center,
         ) {
             // This icon is PlayArrow in both states, and its content description is the live
@@ -363,7 +363,7 @@ private fun LivePill(
             Icon(
                 imageVector = Icons.Default.PlayArrow,
                 contentDescription = stringResource(R.string.ds_cd_pill_live),
-                modifier = Modifier.size(PlayPillButtonDefaults.glyphIconSize),
+                modifier = Modifier.size(PlayPillButtonDefaults.GlyphIconSize),
                 tint = Color.Black,
             )
         }
@@ -371,7 +371,7 @@ private fun LivePill(
         Text(
             text = stringResource(R.string.ds_pill_live),
             modifier = Modifier.testTag("corriere-play-pill-label"),
-            color = PlayPillButtonDefaults.foreground,
+            color = PlayPillButtonDefaults.Foreground,
             style = CorriereTextTokens.bodyMediumFixed.style(),
         )
     }

@@ -27,8 +27,8 @@ fun CorriereRadioButton(
 ) {
     val ringColor = if (selected) MaterialTheme.extendedColors.colorAccent else MaterialTheme.colorScheme.onSurfaceVariant
     val primary = MaterialTheme.extendedColors.colorAccent
-    Canvas(modifier = modifier.size(CorriereRadioButtonDefaults.size)) {
-        val ringStroke = CorriereRadioButtonDefaults.ringWidth.toPx()
+    Canvas(modifier = modifier.size(CorriereRadioButtonDefaults.Size)) {
+        val ringStroke = CorriereRadioButtonDefaults.RingWidth.toPx()
         // The stroke is centred on the circle's path, so half its width spills outward. Shrinking
         // the radius by half the stroke keeps the ring's outer edge inside the canvas. For
         // example, with a 20px side and a 2px stroke, the radius is 9px and the outer edge sits at
@@ -44,7 +44,7 @@ fun CorriereRadioButton(
             // depend on the canvas size.
             drawCircle(
                 color = primary,
-                radius = CorriereRadioButtonDefaults.dotSize.toPx() / 2f,
+                radius = CorriereRadioButtonDefaults.DotSize.toPx() / 2f,
             )
         }
     }

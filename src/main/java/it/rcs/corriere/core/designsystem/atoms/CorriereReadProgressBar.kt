@@ -37,15 +37,15 @@ import it.rcs.corriere.core.designsystem.theme.extendedColors
 fun CorriereReadProgressBar(
     progress: Float,
     modifier: Modifier = Modifier,
-    width: Dp = ReadProgressBarDefaults.width,
-    height: Dp = ReadProgressBarDefaults.height,
+    width: Dp = ReadProgressBarDefaults.Width,
+    height: Dp = ReadProgressBarDefaults.Height,
     trackColor: Color = MaterialTheme.colorScheme.outlineVariant,
     progressColor: Color = MaterialTheme.extendedColors.colorAccent,
 ) {
     // Clamping keeps the fill inside the track. 1.3f draws a full bar and -0.2f draws no fill.
     val clampedProgress = progress.coerceIn(0f, 1f)
     // One shape is shared by the track and the fill so their corners match.
-    val shape = RoundedCornerShape(ReadProgressBarDefaults.cornerRadius)
+    val shape = RoundedCornerShape(ReadProgressBarDefaults.CornerRadius)
 
     // The clip comes before the background so the track color stays inside the rounded corners.
     Box(

@@ -23,10 +23,10 @@ import it.rcs.corriere.core.designsystem.theme.extendedColors
 fun CorriereSingleFilettoAccent(
     modifier: Modifier = Modifier,
     color: Color = MaterialTheme.extendedColors.colorAccent,
-    thickness: Dp = SingleFilettoDefaults.thickness,
+    thickness: Dp = SingleFilettoDefaults.Thickness,
 ) {
     // The corner radius always comes from the defaults and does not scale with a custom thickness.
-    val shape = RoundedCornerShape(SingleFilettoDefaults.cornerRadius)
+    val shape = RoundedCornerShape(SingleFilettoDefaults.CornerRadius)
     // clip must come before background, or the colour would paint past the rounded corners. The
     // caller's modifier is applied first, ahead of the full-width and height sizing.
     Box(

@@ -40,7 +40,7 @@ public fun CorriereTestatinaGrafica(
 @Preview(name = "CorriereTestatinaGrafica · light")
 @Composable
 private fun CorriereTestatinaGraficaLightPreview() {
-    CorriereTheme(isDark = false) {
+    CorriereTheme(darkTheme = false) {
         CorriereTestatinaGrafica(
             logoUrl = "https://cdn.example/img/logo-block.png",
             contentDescription = null,
@@ -55,7 +55,7 @@ private fun CorriereTestatinaGraficaLightPreview() {
 @Preview(name = "CorriereTestatinaGrafica · dark", showBackground = true, backgroundColor = 0xFF282828)
 @Composable
 private fun CorriereTestatinaGraficaDarkPreview() {
-    CorriereTheme(isDark = true) {
+    CorriereTheme(darkTheme = true) {
         CorriereTestatinaGrafica(
             logoUrl = "https://cdn.example/img/logo-block.png",
             contentDescription = null,

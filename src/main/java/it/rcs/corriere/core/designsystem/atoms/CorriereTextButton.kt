@@ -72,27 +72,3 @@ fun CorriereTextButton(
         )
     }
 }
-
-@Preview(name = "CorriereTextButton • Light")
-@Composable
-private fun CorriereTextButtonLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        CorriereTextButton(
-            text = "SEARCH CORRIERE",
-            onClick = {},
-            icon = AppIconStyle.OutliningOutlined.Icons.search,
-        )
-    }
-}
-
-@Preview(name = "CorriereTextButton • Dark")
-@Composable
-private fun CorriereTextButtonDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        CorriereTextButton(
-            text = "SEARCH CORRIERE",
-            onClick = {},
-            icon = AppIconStyle.OutliningOutlined.Icons.search,
-        )
-    }
-}

@@ -47,11 +47,11 @@ fun AuthBottomSheet(
         modifier = modifier,
         sheetState = sheetState,
         sheetGesturesEnabled = false,
-        dragHandle = null,
-        sheetShape = sheetShape,
+        dragHandle = {},
+        shape = sheetShape,
         containerColor = containerColor,
         scrimColor = scrimColor,
-        confirmSheetClose = { dismissEnabled },
+        confirmDismiss = { dismissEnabled },
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
             BottomSheetTopBar(

@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.designsystem.components
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -143,7 +144,7 @@ private fun passwordSafeKeyboardOptions(
         // This overrides any autoCorrect or keyboardType the caller set, so password fields can't
         // get a visible keyboard or suggestions. Other options, such as the IME action, are kept
         // from the caller.
-        return keyboardOptions.copy(autoCorrect = false, keyboardType = KeyboardType.Password)
+        return keyboardOptions.copy(autoCorrectEnabled = false, keyboardType = KeyboardType.Password)
     }
     return keyboardOptions
 }
@@ -335,7 +336,7 @@ private fun PasswordToggleIcon(passwordVisible: Boolean, onToggle: () -> Unit) {
     }
 }
 
-@FlexaPreview
+@Preview
 @Composable
 private fun AuthTextFieldPreview() = CorriereTheme {
     // The preview sets an error to show the error divider and message row.

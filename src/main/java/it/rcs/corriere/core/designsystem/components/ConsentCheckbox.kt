@@ -21,8 +21,7 @@ import androidx.compose.foundation.layout.Row
 
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
-import it.rcs.corriere.core.designsystem.theme.getBodyMediumReading
-import it.rcs.corriere.core.designsystem.theme.getSubsectionMedium
+import it.rcs.corriere.core.designsystem.theme.bodyMediumReading
 
 /**
  * Stateless: the caller owns checked and must feed the new value back from onCheckedChange, or
@@ -65,7 +64,7 @@ fun ConsentCheckbox(
             Spacer(Modifier.width(Spacing.sm))
             Text(
                 text = text,
-                style = MaterialTheme.typography.getBodyMediumReading(),
+                style = MaterialTheme.typography.bodyMediumReading,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
         }
@@ -94,7 +93,7 @@ private fun ConsentCheckboxPreview() {
         ) {
             Text(
                 text = "Preferenze",
-                style = MaterialTheme.typography.getSubsectionMedium(),
+                style = MaterialTheme.typography.titleSmall,
                 color = MaterialTheme.colorScheme.onSurface,
             )
             ConsentCheckbox(

@@ -46,14 +46,14 @@ fun CorriereSegmentedControl(
     Surface(
         modifier = modifier
             .fillMaxWidth()
-            .height(CorriereSegmentedControlDefaults.height),
-        shape = RoundedCornerShape(CorriereSegmentedControlDefaults.cornerRadius),
+            .height(CorriereSegmentedControlDefaults.Height),
+        shape = RoundedCornerShape(CorriereSegmentedControlDefaults.CornerRadius),
         color = MaterialTheme.extendedColors.colorChipBackground,
         border = BorderStroke(
-            width = CorriereSegmentedControlDefaults.borderWidth,
+            width = CorriereSegmentedControlDefaults.BorderWidth,
             color = MaterialTheme.colorScheme.outlineVariant,
         ),
-        shadowElevation = CorriereSegmentedControlDefaults.shadowElevation,
+        shadowElevation = CorriereSegmentedControlDefaults.ShadowElevation,
     ) {
         Row(
             modifier = Modifier.padding(Spacing.xs),
@@ -71,7 +71,7 @@ fun CorriereSegmentedControl(
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxHeight()
-                        .clip(RoundedCornerShape(CorriereSegmentedControlDefaults.cornerRadius))
+                        .clip(RoundedCornerShape(CorriereSegmentedControlDefaults.CornerRadius))
                         .background(
                             if (selected) {
                                 MaterialTheme.colorScheme.secondary

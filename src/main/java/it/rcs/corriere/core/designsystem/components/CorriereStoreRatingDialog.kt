@@ -95,7 +95,7 @@ fun CorriereStoreRatingDialog(
         onDismissRequest = { if (dismissEnabled) onDismiss() },
         modifier = modifier.testTag("CorriereStoreRatingDialog_Root"),
         sheetState = sheetState,
-        dismissEnabled = dismissEnabled,
+        sheetGesturesEnabled = dismissEnabled,
         shape = RoundedCornerShape(
             topStart = SheetDefaults.cornerRadius,
             topEnd = SheetDefaults.cornerRadius,
@@ -106,7 +106,7 @@ fun CorriereStoreRatingDialog(
             shouldDismissOnBackPress = dismissEnabled,
             shouldDismissOnClickOutside = false,
         ),
-        shouldDismissOnScrimTap = { dismissEnabled },
+        confirmDismiss = { dismissEnabled },
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
             // The top bar gets onDismiss without the guard used for onDismissRequest. Whether it
@@ -174,7 +174,7 @@ fun CorriereStoreRatingDialogBody(
             onClick = onPrimaryAction,
             modifier = Modifier
                 .fillMaxWidth()
-                .height(CorriereButtonDefaults.height)
+                .height(CorriereButtonDefaults.Height)
                 .testTag("CorriereStoreRatingDialog_PrimaryButton"),
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.extendedColors.colorAccent,

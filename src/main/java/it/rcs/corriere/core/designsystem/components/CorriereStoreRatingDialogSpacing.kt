@@ -8,7 +8,7 @@ import it.rcs.corriere.core.designsystem.theme.Spacing
 /**
  * Spacing tokens used across the body of [CorriereStoreRatingDialog].
  */
-private object CorriereStoreRatingDialogSpacing {
+internal object CorriereStoreRatingDialogSpacing {
     val topBarToContent: Dp = Spacing.sm
     val headerToTextBlock: Dp = Spacing.xl
     val titleToDescription: Dp = Spacing.md

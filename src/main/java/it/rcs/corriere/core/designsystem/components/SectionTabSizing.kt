@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
  *  - Tab pill height is 36 dp.
  *  - The label keeps a 9-dp horizontal inset on each side.
  */
-private object SectionTabSizing {
+internal object SectionTabSizing {
     val tabHeight = 36.dp
     /**
      * Applied on both sides, so labels lose 18 dp of tab width.

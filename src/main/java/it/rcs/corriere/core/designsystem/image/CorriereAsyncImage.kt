@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.designsystem.image
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -36,7 +37,7 @@ public fun CorriereAsyncImage(
     modifier: Modifier = Modifier,
     aspectRatio: Float? = null,
     contentScale: ContentScale = ContentScale.Crop,
-    placeholder: @Composable () -> Unit = { DefaultImageFallback(modifier = Modifier.fillMaxSize()) },
+    placeholder: @Composable () -> Unit = { DefaultMediaPlaceholder(modifier = Modifier.fillMaxSize()) },
     error: @Composable () -> Unit = placeholder,
     /**
      * Optional target dimensions (in pixels). When non-null, the
@@ -89,11 +90,11 @@ public fun CorriereAsyncImage(
 // Previews
 // ────────────────────────────────────────────────────────────────────────
 
-@CorrierePreviews
+@Preview
 @Composable
 private fun CorriereAsyncImageNullUrlLightPreview() {
     // A null URL exercises only the placeholder branch, in both the light and dark themes.
-    CorriereTheme(useDarkTheme = false) {
+    CorriereTheme(darkTheme = false) {
         CorriereAsyncImage(
             imageUrl = null,
             contentDescription = "ritratto",
@@ -103,10 +104,10 @@ private fun CorriereAsyncImageNullUrlLightPreview() {
     }
 }
 
-@CorrierePreviews
+@Preview
 @Composable
 private fun CorriereAsyncImageNullUrlDarkPreview() {
-    CorriereTheme(useDarkTheme = true) {
+    CorriereTheme(darkTheme = true) {
         CorriereAsyncImage(
             imageUrl = null,
             contentDescription = "ritratto",

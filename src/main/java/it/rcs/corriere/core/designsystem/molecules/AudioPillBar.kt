@@ -45,7 +45,7 @@ public fun AudioPillBar(
     selectedIndex: Int,
     onPillSelected: (Int) -> Unit,
     modifier: Modifier = Modifier,
-    contentPadding: PaddingValues = AudioPillBarDefaults.contentPadding,
+    contentPadding: PaddingValues = AudioPillBarDefaults.ContentPadding,
     contentDescription: String? = null,
 ) {
     val listState = rememberLazyListState()
@@ -72,7 +72,7 @@ public fun AudioPillBar(
         modifier = rootModifier,
         state = listState,
         contentPadding = contentPadding,
-        horizontalArrangement = Arrangement.spacedBy(AudioPillBarDefaults.interChipGap),
+        horizontalArrangement = Arrangement.spacedBy(AudioPillBarDefaults.InterChipGap),
     ) {
         // Keys are the pill ids, so ids must be unique within the list; Compose throws if two
         // items share a key. Selection is still matched by position, not by id.
@@ -95,7 +95,7 @@ private fun AudioPill(
     isSelected: Boolean,
     onClick: () -> Unit,
 ) {
-    val shape = RoundedCornerShape(AudioPillBarDefaults.chipCornerRadius)
+    val shape = RoundedCornerShape(AudioPillBarDefaults.ChipCornerRadius)
 
     val accent = MaterialTheme.extendedColors.colorAccent
     val bg = if (isSelected) accent else MaterialTheme.colorScheme.surface
@@ -113,14 +113,14 @@ private fun AudioPill(
     Box(
         modifier = Modifier
             .testTag(tag)
-            .height(AudioPillBarDefaults.chipHeight)
+            .height(AudioPillBarDefaults.ChipHeight)
             .clip(shape)
             .background(bg)
-            .border(AudioPillBarDefaults.chipBorder, border, shape)
+            .border(AudioPillBarDefaults.ChipBorder, border, shape)
             .clickable(onClick = onClick)
             .padding(
-                horizontal = AudioPillBarDefaults.chipHorizontalPadding,
-                vertical = AudioPillBarDefaults.chipVerticalPadding,
+                horizontal = AudioPillBarDefaults.ChipHorizontalPadding,
+                vertical = AudioPillBarDefaults.ChipVerticalPadding,
             ),
         contentAlignment = Alignment.Center,
     ) {

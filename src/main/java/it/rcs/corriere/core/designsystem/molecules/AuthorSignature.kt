@@ -38,8 +38,8 @@ fun AuthorSignature(
 ) {
     // Unspecified means "derive from appearance": the prefix falls back to the plain text color
     // and the author to the accent color. An explicit color always overrides this.
-    val prefixTextColor = if (prefixColor == Color.Unspecified) textColor(appearance) else prefixColor
-    val authorTextColor = if (authorColor == Color.Unspecified) accentTextColor(appearance) else authorColor
+    val prefixTextColor = if (prefixColor == Color.Unspecified) appearance.textColor() else prefixColor
+    val authorTextColor = if (authorColor == Color.Unspecified) appearance.accentTextColor() else authorColor
     // Top alignment keeps the prefix level with the first line of the name when the name wraps.
     Row(
         modifier = modifier,
@@ -61,35 +61,6 @@ fun AuthorSignature(
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = style,
-        )
-    }
-}
-
-@Preview(name = "Author Signature", showBackground = true)
-@Composable
-private fun AuthorSignatureLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        AuthorSignature(
-            authorName = "Marco Bianchi - New York",
-            appearance = FeedItemAppearance.Default,
-        )
-    }
-}
-
-/**
- * Checks the visited-read colors in night mode.
- */
-@Preview(
-    name = "Author Signature Dark Visited",
-    showBackground = true,
-    uiMode = Configuration.UI_MODE_NIGHT_YES,
-)
-@Composable
-private fun AuthorSignatureDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        AuthorSignature(
-            authorName = "Marco Bianchi - New York",
-            appearance = FeedItemAppearance.VisitedRead,
         )
     }
 }

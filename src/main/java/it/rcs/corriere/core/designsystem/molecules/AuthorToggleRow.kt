@@ -144,7 +144,7 @@ private fun AuthorAvatar(authorName: String, avatarUrl: String?) {
         contentAlignment = Alignment.Center,
     ) {
         CorriereAsyncImage(
-            imageData = avatarUrl,
+            imageUrl = avatarUrl,
             contentDescription = cd,
             modifier = Modifier.size(AvatarSize).clip(CircleShape),
             contentScale = ContentScale.Crop,

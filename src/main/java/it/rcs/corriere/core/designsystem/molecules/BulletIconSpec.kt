@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Risorsa e dimensioni di un'icona bullet.
  */
-private data class BulletIconSpec(
+internal data class BulletIconSpec(
     val res: Int,
     val width: Dp,
     val height: Dp,

@@ -72,14 +72,14 @@ fun BulletedRelatedItem(
       Modifier
     }
 
-  val primary = textColor(appearance)
+  val primary = appearance.textColor()
   val prefixText = stringResource(R.string.ds_author_prefix)
-  val authorAccent = accentTextColor(appearance)
+  val authorAccent = appearance.accentTextColor()
   val linkColor = MaterialTheme.colorScheme.secondary
   val feed = LocalFeedEditorialStyle.current
   val typo = LocalCorriereTypography.current
-  val bodyStyle = relatedTitle(feed, typo)
-  val signatureSpan = relatedSignature(feed, typo)
+  val bodyStyle = feed.relatedTitle(typo)
+  val signatureSpan = feed.relatedSignature(typo)
   val titleAnnotated =
     if (!titleHtml.isNullOrBlank()) {
       // The HTML is parsed again only when its markup or the link colour changes. Links get the
@@ -176,7 +176,7 @@ fun RelatedBulletIcon(
   // values.
   val topPad =
     remember(spec) {
-      (BulletedRelatedItemDefaults.bulletCenterY - spec.height / 2f).coerceAtLeast(0.dp)
+      (BulletedRelatedItemDefaults.BulletCenterY - spec.height / 2f).coerceAtLeast(0.dp)
     }
   Icon(
     painter = painterResource(spec.res),
@@ -199,33 +199,33 @@ private fun bulletIconSpec(
         RelatedLinkGlyph.SQUARE ->
           BulletIconSpec(
             res = R.drawable.ic_related_square,
-            width = BulletedRelatedItemDefaults.squareIconSize,
-            height = BulletedRelatedItemDefaults.squareIconSize,
+            width = BulletedRelatedItemDefaults.SquareIconSize,
+            height = BulletedRelatedItemDefaults.SquareIconSize,
           )
         RelatedLinkGlyph.DOTS ->
           BulletIconSpec(
             res = R.drawable.ic_related_link,
-            width = BulletedRelatedItemDefaults.linkIconWidth,
-            height = BulletedRelatedItemDefaults.linkIconHeight,
+            width = BulletedRelatedItemDefaults.LinkIconWidth,
+            height = BulletedRelatedItemDefaults.LinkIconHeight,
           )
       }
     RelatedIconType.PLAY ->
       BulletIconSpec(
         res = R.drawable.ic_related_play,
-        width = BulletedRelatedItemDefaults.playIconSize,
-        height = BulletedRelatedItemDefaults.playIconSize,
+        width = BulletedRelatedItemDefaults.PlayIconSize,
+        height = BulletedRelatedItemDefaults.PlayIconSize,
       )
     RelatedIconType.GALLERY ->
       BulletIconSpec(
         res = R.drawable.ic_related_gallery,
-        width = BulletedRelatedItemDefaults.galleryIconWidth,
-        height = BulletedRelatedItemDefaults.galleryIconHeight,
+        width = BulletedRelatedItemDefaults.GalleryIconWidth,
+        height = BulletedRelatedItemDefaults.GalleryIconHeight,
       )
     RelatedIconType.PENNINO ->
       BulletIconSpec(
         res = R.drawable.ic_related_pennino,
-        width = BulletedRelatedItemDefaults.penninoIconWidth,
-        height = BulletedRelatedItemDefaults.penninoIconHeight,
+        width = BulletedRelatedItemDefaults.PenninoIconWidth,
+        height = BulletedRelatedItemDefaults.PenninoIconHeight,
       )
   }
 

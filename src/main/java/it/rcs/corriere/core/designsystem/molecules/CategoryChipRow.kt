@@ -60,7 +60,7 @@ fun CategoryChipRow(
         modifier = modifier
             .testTag("category-chip-row-root")
             .fillMaxWidth(),
-        contentPadding = CategoryChipRowDefaults.contentPadding,
+        contentPadding = CategoryChipRowDefaults.ContentPadding,
         horizontalArrangement = Arrangement.spacedBy(Spacing.base),
     ) {
         // Ids are used as keys, so they must be unique within the list: Compose rejects duplicate
@@ -91,7 +91,7 @@ private fun CategoryChip(
     isSelected: Boolean,
     onClick: () -> Unit,
 ) {
-    val shape = RoundedCornerShape(CategoryChipRowDefaults.chipCornerRadius)
+    val shape = RoundedCornerShape(CategoryChipRowDefaults.ChipCornerRadius)
     val accent = MaterialTheme.extendedColors.colorAccent
     val fillColor: Color = if (isSelected) accent else MaterialTheme.colorScheme.surface
     val textColor: Color = if (isSelected) MaterialTheme.extendedColors.colorTextInverse else accent
@@ -108,11 +108,11 @@ private fun CategoryChip(
                 if (isSelected) "category-chip-row-chip-selected"
                 else "category-chip-row-chip",
             )
-            .height(CategoryChipRowDefaults.chipHeight)
+            .height(CategoryChipRowDefaults.ChipHeight)
             .clip(shape)
             .background(color = fillColor)
             .border(
-                width = CategoryChipRowDefaults.chipBorder,
+                width = CategoryChipRowDefaults.ChipBorder,
                 color = borderColor,
                 shape = shape,
             )
@@ -124,32 +124,6 @@ private fun CategoryChip(
             text = item.label,
             color = textColor,
             style = MaterialTheme.typography.labelLarge,
-        )
-    }
-}
-
-// ===== Previews Light + Dark =====
-
-@Preview(name = "CategoryChipRow — Light", showBackground = true)
-@Composable
-private fun CategoryChipRowLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        CategoryChipRow(
-            items = CategoryChipRowDefaults.firstFourSections(),
-            selectedId = "prima-pagina",
-            onSelected = {},
-        )
-    }
-}
-
-@Preview(name = "CategoryChipRow — Dark", showBackground = true)
-@Composable
-private fun CategoryChipRowDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        CategoryChipRow(
-            items = CategoryChipRowDefaults.firstFourSections(),
-            selectedId = "milano",
-            onSelected = {},
         )
     }
 }

@@ -1,5 +1,7 @@
 package it.rcs.corriere.core.designsystem.molecules
 
+import it.rcs.corriere.core.designsystem.image.CorriereAsyncImage
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -58,14 +60,15 @@ fun ContinueReadingItem(
     onAudioClick: () -> Unit,
     onBookmarkClick: () -> Unit,
     modifier: Modifier = Modifier,
-    thumbnailSize: Dp = ContinueReadingItemDefaults.thumbnailSize,
+    thumbnailSize: Dp = ContinueReadingItemDefaults.ThumbnailSize,
     thumbnailShape: Shape = CorriereShapes.large,
-    contentSpacing: Dp = ContinueReadingItemDefaults.contentSpacing,
+    contentSpacing: Dp = ContinueReadingItemDefaults.ContentSpacing,
     titleMinLines: Int = 1,
     titleMaxLines: Int = Int.MAX_VALUE,
     imageContent: @Composable (ArticleImageModel) -> Unit = { imageModel ->
-        ArticleCrossfadeImage(
-            model = imageModel,
+        CorriereAsyncImage(
+            imageUrl = imageModel.url,
+            contentDescription = imageModel.caption,
             modifier = Modifier.fillMaxSize(),
         )
     },
@@ -250,7 +253,7 @@ private fun ProgressRow(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(Spacing.sm),
     ) {
-        CorriereReadProgressBar(percentage = model.progress.percentage)
+        CorriereReadProgressBar(progress = model.progress.percentage)
 
         when {
             // Beside the thumbnail, a blank label becomes a Spacer so no empty text line adds
@@ -274,7 +277,7 @@ private fun ProgressRow(
         if (model.showAudioAction) {
             CorriereActionIconButton(
                 onClick = onAudioClick,
-                icon = painterResource(id = R.drawable.ic_audio),
+                painter = painterResource(id = R.drawable.ic_audio),
                 contentDescription = stringResource(R.string.ds_cd_listen_audio),
             )
         }
@@ -282,7 +285,7 @@ private fun ProgressRow(
         if (model.showBookmarkAction) {
             CorriereActionIconButton(
                 onClick = onBookmarkClick,
-                icon = painterResource(
+                painter = painterResource(
                     id = if (model.isBookmarked) {
                         R.drawable.ic_bookmark_added
                     } else {
@@ -302,7 +305,7 @@ private fun ProgressRow(
 /**
  * Light and dark previews share one model, so only the theme differs between them.
  */
-@ComponentShowcasePreviews
+@Preview
 @Composable
 private fun ContinueReadingItemLightPreview() {
     CorriereTheme(darkTheme = false) {
@@ -318,7 +321,7 @@ private fun ContinueReadingItemLightPreview() {
     }
 }
 
-@ComponentShowcasePreviews
+@Preview
 @Composable
 private fun ContinueReadingItemDarkPreview() {
     CorriereTheme(darkTheme = true) {

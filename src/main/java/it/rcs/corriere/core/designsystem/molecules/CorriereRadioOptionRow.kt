@@ -77,7 +77,7 @@ fun CorriereRadioOptionRow(
         Spacer(modifier = Modifier.width(CorriereRadioOptionRowDefaults.LabelToIndicatorSpacing))
         // Only the selected state is passed here; taps anywhere on the row, including over the
         // indicator, go to the row's onClick.
-        CorriereRadioButton(isSelected = isSelected)
+        CorriereRadioButton(selected = isSelected)
     }
 }
 

@@ -100,7 +100,7 @@ public fun CorriereSearchBar(
     val outerModifier =
         modifier
             .fillMaxWidth()
-            .height(CorriereSearchBarDefaults.height)
+            .height(CorriereSearchBarDefaults.Height)
 
     // Modifier order matters. The caller's modifier comes first, so its padding lands outside the
     // border; the preview's Spacing.md margin works this way. clip comes before border so the
@@ -111,7 +111,7 @@ public fun CorriereSearchBar(
         modifier =
             outerModifier
                 .clip(shape)
-                .border(CorriereSearchBarDefaults.borderWidth, borderColor, shape)
+                .border(CorriereSearchBarDefaults.BorderWidth, borderColor, shape)
                 .testTag("corriere_search_bar_field"),
         textStyle = textStyle,
         cursorBrush = cursorColor,
@@ -144,7 +144,7 @@ private fun SearchBarDecoration(
         modifier =
             Modifier
                 .fillMaxWidth()
-                .padding(CorriereSearchBarDefaults.contentPadding),
+                .padding(CorriereSearchBarDefaults.ContentPadding),
         horizontalArrangement = Arrangement.spacedBy(Spacing.base),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -153,7 +153,7 @@ private fun SearchBarDecoration(
             contentDescription = null, // decorativa: il placeholder comunica l'intent
             modifier =
                 Modifier
-                    .size(CorriereSearchBarDefaults.iconSize)
+                    .size(CorriereSearchBarDefaults.IconSize)
                     .testTag("corriere_search_bar_icon"),
             tint = MaterialTheme.colorScheme.onSurfaceVariant,
         )
@@ -187,13 +187,13 @@ private fun SearchBarDecoration(
                 onClick = action.onClick,
                 modifier =
                     Modifier
-                        .size(CorriereSearchBarDefaults.clearButtonSize)
+                        .size(CorriereSearchBarDefaults.ClearButtonSize)
                         .testTag("corriere_search_bar_clear_button"),
             ) {
                 Icon(
                     imageVector = Icons.Outlined.Close,
                     contentDescription = action.contentDescription,
-                    modifier = Modifier.size(CorriereSearchBarDefaults.iconSize),
+                    modifier = Modifier.size(CorriereSearchBarDefaults.IconSize),
                     tint = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
             }

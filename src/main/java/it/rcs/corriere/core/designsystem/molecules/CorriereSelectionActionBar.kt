@@ -53,10 +53,10 @@ fun CorriereSelectionActionBar(
             modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = CorriereSelectionActionBarDefaults.horizontalPadding,
-                    vertical = CorriereSelectionActionBarDefaults.verticalPadding,
+                    horizontal = CorriereSelectionActionBarDefaults.HorizontalPadding,
+                    vertical = CorriereSelectionActionBarDefaults.VerticalPadding,
                 ),
-        horizontalArrangement = Arrangement.spacedBy(CorriereSelectionActionBarDefaults.groupSpacing),
+        horizontalArrangement = Arrangement.spacedBy(CorriereSelectionActionBarDefaults.GroupSpacing),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         SelectAllGroup(
@@ -102,8 +102,8 @@ private fun RowScope.SelectAllGroup(
                         value = allSelected,
                         onValueChange = { onSelectAllToggle() },
                         role = Role.Checkbox,
-                    ).defaultMinSize(minHeight = CorriereSelectionActionBarDefaults.minTouchTarget),
-            horizontalArrangement = Arrangement.spacedBy(CorriereSelectionActionBarDefaults.checkboxLabelSpacing),
+                    ).defaultMinSize(minHeight = CorriereSelectionActionBarDefaults.MinTouchTarget),
+            horizontalArrangement = Arrangement.spacedBy(CorriereSelectionActionBarDefaults.CheckboxLabelSpacing),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The surrounding toggleable row provides the checkbox semantics.
@@ -111,7 +111,6 @@ private fun RowScope.SelectAllGroup(
                 checked = allSelected,
                 onCheckedChange = { onSelectAllToggle() },
                 modifier = Modifier.clearAndSetSemantics { },
-                isError = false,
             )
 
             Text(
@@ -144,12 +143,12 @@ private fun DeleteAction(
     // Alpha covers the whole button, so a disabled Delete shows at 20% opacity.
     CorriereButton(
         modifier = Modifier.alpha(if (enabled) ENABLED_OPACITY else DISABLED_OPACITY),
-        label = deleteLabel,
+        text = deleteLabel,
         onClick = onDeleteClick,
         enabled = enabled,
         colors = deleteButtonColors,
-        contentPadding = CorriereSelectionActionBarDefaults.deleteContentPadding,
-        labelTextStyle = CorriereSelectionActionBarDefaults.labelStyle(),
+        contentPadding = CorriereSelectionActionBarDefaults.DeleteContentPadding,
+        textStyle = CorriereSelectionActionBarDefaults.labelStyle(),
     )
 }
 
@@ -166,7 +165,7 @@ private fun CancelAction(
                 .clickable(
                     role = Role.Button,
                     onClick = onCancelClick,
-                ).defaultMinSize(minHeight = CorriereSelectionActionBarDefaults.minTouchTarget)
+                ).defaultMinSize(minHeight = CorriereSelectionActionBarDefaults.MinTouchTarget)
                 .wrapContentHeight(),
         text = cancelLabel,
         style = CorriereSelectionActionBarDefaults.labelStyle(),

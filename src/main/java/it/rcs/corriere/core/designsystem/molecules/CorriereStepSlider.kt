@@ -175,7 +175,7 @@ private fun Modifier.stepSliderGestures(
     // width.
     val paddingPx = with(this) { dotRadiusPx() }
     detectStepSliderGestures(
-        stepAtX = { x -> stepSliderStepAt(x, stepCount, size.width, paddingPx) },
+        stepAt = { x -> stepSliderStepAt(x, stepCount, size.width.toFloat(), paddingPx) },
         onPreview = onPreview,
         onCommit = onCommit,
         onCancel = onCancel,
@@ -226,8 +226,8 @@ private fun StepSliderTrack(
             stepSliderCenterX(
                 step = step,
                 stepCount = stepCount,
-                trackWidth = canvasWidth.intValue.toFloat(),
-                paddingPx = with(density) { dotRadiusPx() },
+                trackWidthPx = canvasWidth.intValue.toFloat(),
+                insetPx = with(density) { dotRadiusPx() },
             )
         }
     }
@@ -308,40 +308,4 @@ private fun StepSliderThumb(
                 shape = CircleShape,
             ),
     )
-}
-
-/* --------------------------------------------------------------------------- */
-/* Preview                                                                      */
-/* --------------------------------------------------------------------------- */
-
-@Preview(name = "Step slider · Week", showBackground = true)
-@Composable
-private fun CorriereStepSliderLightPreview() {
-    CorriereTheme(darkTheme = false) { CorriereStepSliderPreviewContent() }
-}
-
-@Preview(name = "Step slider · Night", showBackground = true, backgroundColor = 0xFF000000)
-@Composable
-private fun CorriereStepSliderDarkPreview() {
-    CorriereTheme(darkTheme = true) { CorriereStepSliderPreviewContent() }
-}
-
-@Composable
-private fun CorriereStepSliderPreviewContent() {
-    Column {
-        STEP_SLIDER_PREVIEW_STEPS.forEach { step ->
-            val desc = "Level $step of 7"
-            CorriereStepSlider(
-                value = step.toInt(),
-                stepCount = 7,
-                label = "Text size",
-                stateDescription = desc,
-                onPreview = {},
-                onCommit = {},
-                onCancel = {},
-                startGlyph = { StartGlyph() },
-                endGlyph = { EndGlyph() },
-            )
-        }
-    }
 }

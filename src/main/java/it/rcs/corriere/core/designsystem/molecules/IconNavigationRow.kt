@@ -76,7 +76,7 @@ fun IconNavigationRow(
             Icon(
                 painter = leadingIcon,
                 contentDescription = null,
-                modifier = Modifier.size(preferenceRowLeadingIconSize),
+                modifier = Modifier.size(PreferenceRowLeadingIconSize),
                 tint = leadingIconTint,
             )
             Spacer(modifier = Modifier.width(Spacing.md))

@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.designsystem.molecules
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -73,7 +74,7 @@ fun IconSwitchRow(
             Icon(
                 painter = leadingIcon,
                 contentDescription = null,
-                modifier = Modifier.size(preferenceRowLeadingIconSize),
+                modifier = Modifier.size(PreferenceRowLeadingIconSize),
                 tint = leadingIconTint,
             )
             Spacer(Modifier.width(Spacing.md))
@@ -121,66 +122,5 @@ fun IconSwitchRow(
                 color = MaterialTheme.colorScheme.outlineVariant,
             )
         }
-    }
-}
-
-/**
- * The four previews cover the subtitle and no-subtitle cases in both light and dark themes.
- */
-@DesignSystemComponentPreview
-@Composable
-private fun IconSwitchRowWithSubtitleLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        IconSwitchRow(
-            title = "Attiva notifiche",
-            checked = true,
-            onCheckedChange = {},
-            leadingIcon = CorriereIcons.NotificationsOutline,
-            subtitle = "Lettura e breaking delle sezioni",
-            showDivider = true,
-        )
-    }
-}
-
-@DesignSystemComponentPreview
-@Composable
-private fun IconSwitchRowNoSubtitleLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        IconSwitchRow(
-            title = "Ricordami",
-            checked = false,
-            onCheckedChange = {},
-            leadingIcon = CorriereIcons.KeyOutline,
-            showDivider = true,
-        )
-    }
-}
-
-@DesignSystemComponentPreview
-@Composable
-private fun IconSwitchRowWithSubtitleDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        IconSwitchRow(
-            title = "Attiva notifiche",
-            checked = true,
-            onCheckedChange = {},
-            leadingIcon = CorriereIcons.NotificationsOutline,
-            subtitle = "Lettura e breaking delle sezioni",
-            showDivider = true,
-        )
-    }
-}
-
-@DesignSystemComponentPreview
-@Composable
-private fun IconSwitchRowNoSubtitleDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        IconSwitchRow(
-            title = "Ricordami",
-            checked = false,
-            onCheckedChange = {},
-            leadingIcon = CorriereIcons.KeyOutline,
-            showDivider = true,
-        )
     }
 }

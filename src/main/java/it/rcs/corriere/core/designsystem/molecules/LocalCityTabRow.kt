@@ -74,7 +74,7 @@ private fun LocalCityChip(
     isSelected: Boolean,
     onClick: () -> Unit,
 ) {
-    val shape = RoundedCornerShape(LocalCityTabRowDefaults.chipCornerRadius)
+    val shape = RoundedCornerShape(LocalCityTabRowDefaults.ChipCornerRadius)
     val fillColor = if (isSelected) MaterialTheme.extendedColors.colorAccent else Color.Transparent
     val textColor = if (isSelected) {
         MaterialTheme.extendedColors.colorTextInverse
@@ -93,10 +93,10 @@ private fun LocalCityChip(
     Box(
         modifier = Modifier
             .testTag(if (isSelected) "local-city-tab-chip-selected" else "local-city-tab-chip")
-            .height(LocalCityTabRowDefaults.chipHeight)
+            .height(LocalCityTabRowDefaults.ChipHeight)
             .clip(shape)
             .background(fillColor)
-            .border(width = LocalCityTabRowDefaults.chipBorder, color = borderColor, shape = shape)
+            .border(width = LocalCityTabRowDefaults.ChipBorder, color = borderColor, shape = shape)
             .clickable(onClick = onClick)
             .padding(horizontal = Spacing.md),
         contentAlignment = Alignment.Center,

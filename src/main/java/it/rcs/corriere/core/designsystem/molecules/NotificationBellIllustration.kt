@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 
 import it.rcs.corriere.core.designsystem.R
 import it.rcs.corriere.core.designsystem.theme.textscale.CorriereTextTokens
-import it.rcs.corriere.core.designsystem.theme.textscale.getLabelLargeFixed
+import it.rcs.corriere.core.designsystem.theme.textscale.labelLargeFixed
 import it.rcs.corriere.core.designsystem.theme.textscale.style
 
 /**
@@ -51,7 +51,7 @@ fun NotificationBellIllustration(modifier: Modifier = Modifier) {
         ) {
             Text(
                 text = "1",
-                style = CorriereTextTokens.getLabelLargeFixed().style().copy(
+                style = CorriereTextTokens.labelLargeFixed.style().copy(
                     fontWeight = FontWeight.Bold,
                 ),
                 color = Color.White,

@@ -52,7 +52,7 @@ fun OpinionistRow(
             .testTag("opinionist-row-root")
             .fillMaxWidth()
             .noRippleClickable { onClick(model.id) },
-        horizontalArrangement = Arrangement.spacedBy(OpinionistRowDefaults.gap),
+        horizontalArrangement = Arrangement.spacedBy(OpinionistRowDefaults.Gap),
         verticalAlignment = Alignment.Top
     ) {
         // A null title gives an empty content description rather than a null one.
@@ -79,16 +79,16 @@ private fun OpinionistAvatar(
     // nothing, keeping the avatar slot a filled circle.
     Box(
         modifier = Modifier
-            .size(OpinionistRowDefaults.avatarSize)
+            .size(OpinionistRowDefaults.AvatarSize)
             .background(color = MaterialTheme.extendedColors.colorAccent, shape = CircleShape)
     ) {
         // Size is repeated and clipped to CircleShape so the image matches the backing circle
         // exactly; aspectRatio 1f keeps it square before clipping.
         CorriereAsyncImage(
-            model = image.url,
+            imageUrl = image.url,
             contentDescription = contentDescription,
             modifier = Modifier
-                .size(OpinionistRowDefaults.avatarSize)
+                .size(OpinionistRowDefaults.AvatarSize)
                 .clip(CircleShape),
             aspectRatio = 1f
         )
@@ -103,7 +103,7 @@ private fun OpinionistTextColumn(
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(OpinionistRowDefaults.textColumnGap),
+        verticalArrangement = Arrangement.spacedBy(OpinionistRowDefaults.TextColumnGap),
         horizontalAlignment = Alignment.Start
     ) {
         // Null or blank titles are skipped entirely, so no empty Text takes up a slot in the
@@ -137,14 +137,14 @@ private fun OpinionistSignatureRow(
     ) {
         // A blank author name is skipped so it takes no spacing slot.
         if (model.authorName.isNotBlank()) {
-            AuthorSignature(author = model.authorName)
+            AuthorSignature(authorName = model.authorName)
         }
         // The action row is dropped entirely when both actions are disabled, so spacedBy adds no
         // empty gap below the signature.
         if (model.showAudioAction || model.showBookmarkAction) {
             // One stroke is built once and shared by both buttons so their borders always match.
             val stroke = BorderStroke(
-                width = OpinionistRowDefaults.actionBorderWidth,
+                width = OpinionistRowDefaults.ActionBorderWidth,
                 color = MaterialTheme.extendedColors.colorOpinionsActionButtonBorder
             )
             Row(
@@ -155,8 +155,8 @@ private fun OpinionistSignatureRow(
                 if (model.showAudioAction) {
                     CorriereActionIconButton(
                         onClick = onAudioClick,
-                        iconPainter = painterResource(id = R.drawable.ic_audio),
-                        iconContentDescription = stringResource(R.string.ds_cd_listen_audio),
+                        painter = painterResource(id = R.drawable.ic_audio),
+                        contentDescription = stringResource(R.string.ds_cd_listen_audio),
                         modifier = Modifier.testTag("opinionist-row-audio"),
                         border = stroke
                     )
@@ -166,14 +166,14 @@ private fun OpinionistSignatureRow(
                 if (model.showBookmarkAction) {
                     CorriereActionIconButton(
                         onClick = onBookmarkClick,
-                        iconPainter = painterResource(
+                        painter = painterResource(
                             id = if (model.isBookmarked) {
                                 R.drawable.ic_bookmark_added
                             } else {
                                 R.drawable.icon_bookmark_add
                             }
                         ),
-                        iconContentDescription = stringResource(
+                        contentDescription = stringResource(
                             if (model.isBookmarked) {
                                 R.string.ds_cd_remove_article_bookmark
                             } else {

@@ -56,17 +56,17 @@ public fun PodcastFollowPill(
                 .testTag("podcast-follow-pill-followed")
                 .semantics { contentDescription = description },
             text = stringResource(R.string.ds_audio_following_podcast),
-            leadingIcon = Icons.Filled.Check,
+            icon = Icons.Filled.Check,
             colors = ButtonDefaults.outlinedButtonColors(
                 containerColor = MaterialTheme.colorScheme.surface,
                 contentColor = MaterialTheme.extendedColors.colorAccent,
             ),
             border = BorderStroke(
-                PodcastFollowPillDefaults.borderWidth,
+                PodcastFollowPillDefaults.BorderWidth,
                 MaterialTheme.extendedColors.colorAccent,
             ),
-            contentPadding = PodcastFollowPillDefaults.contentPadding,
-            iconSpacing = PodcastFollowPillDefaults.iconSpacing,
+            contentPadding = PodcastFollowPillDefaults.ContentPadding,
+            iconSpacing = PodcastFollowPillDefaults.IconSpacing,
         )
     } else {
         CorriereButton(
@@ -75,13 +75,13 @@ public fun PodcastFollowPill(
                 .testTag("podcast-follow-pill-not-followed")
                 .semantics { contentDescription = description },
             text = stringResource(R.string.ds_audio_follow_podcast),
-            leadingIcon = Icons.Filled.Add,
+            icon = Icons.Filled.Add,
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.extendedColors.colorAccent,
                 contentColor = MaterialTheme.extendedColors.colorTextInverse,
             ),
-            contentPadding = PodcastFollowPillDefaults.contentPadding,
-            iconSpacing = PodcastFollowPillDefaults.iconSpacing,
+            contentPadding = PodcastFollowPillDefaults.ContentPadding,
+            iconSpacing = PodcastFollowPillDefaults.IconSpacing,
         )
     }
 }

@@ -72,7 +72,7 @@ public fun AudioCarouselBig(
     )
     // Keys are built once per children list and looked up by position. This keeps them aligned
     // with the items and gives LazyRow distinct keys even when child ids repeat.
-    val childKeys = remember(model.children) { model.children.uniqueLazyKeys { it.id } }
+    val childKeys = remember(model.children) { uniqueLazyKeys(model.children) { it.id } }
 
     Column(
         modifier = modifier
@@ -84,7 +84,7 @@ public fun AudioCarouselBig(
             state = listState,
             modifier = Modifier.fillMaxWidth(),
             contentPadding = PaddingValues(horizontal = Spacing.feedHorizontal),
-            horizontalArrangement = Arrangement.spacedBy(AudioCarouselDefaults.cardSpacing),
+            horizontalArrangement = Arrangement.spacedBy(AudioCarouselDefaults.CardSpacing),
         ) {
             // The key comes from childKeys by index, not from child.id. The row must iterate
             // exactly the same list that childKeys was built from.
@@ -102,8 +102,8 @@ public fun AudioCarouselBig(
             // Semantics are cleared so screen readers skip the dots. The position is conveyed by
             // the cards themselves, not by this indicator.
             CorrierePageDots(
-                count = model.children.size,
-                selectedIndex = selectedDot.value,
+                total = model.children.size,
+                selected = selectedDot.value,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(top = Spacing.xs)
@@ -125,7 +125,7 @@ private fun AudioCarouselBigCard(
     Column(
         modifier = Modifier
             .testTag("audio-carousel-big-card")
-            .width(AudioCarouselDefaults.bigCardWidth)
+            .width(AudioCarouselDefaults.BigCardWidth)
             .clickable(onClick = onClick),
         verticalArrangement = Arrangement.spacedBy(Spacing.md),
     ) {
@@ -133,13 +133,13 @@ private fun AudioCarouselBigCard(
         AudioCarouselThumbnail(
             imageUrl = model.imageUrl,
             contentDescription = model.coverContentDescription(),
-            size = AudioCarouselDefaults.bigCardWidth,
+            size = AudioCarouselDefaults.BigCardWidth,
         )
         AudioTitleAndSignature(
             title = model.title,
-            signature = model.author,
+            author = model.author,
             // Gap corto tra titolo e signature.
-            spacing = Spacing.xs,
+            signatureGap = Spacing.xs,
         )
         // Azioni solo su episodi disponibili e riproducibili.
         if (model is AudioCarouselChildModel.Episode && model.isAvailable && model.isPlayable) {
@@ -169,7 +169,7 @@ private fun CarouselEpisodeActions(playState: PlayState, onPlayClick: () -> Unit
         when (playState) {
             is PlayState.NotStarted ->
                 CorrierePlayPillButton(
-                    label = playState.duration ?: "",
+                    durationLabel = playState.duration ?: "",
                     onClick = hapticPlayClick,
                     modifier = Modifier.testTag("audio-carousel-big-play-button"),
                     variant = PlayPillVariant.SurfaceBordered,
@@ -179,7 +179,7 @@ private fun CarouselEpisodeActions(playState: PlayState, onPlayClick: () -> Unit
                 InProgressPill(
                     remainingLabel = playState.remainingLabel,
                     progress = playState.progress,
-                    onPillClick = hapticPlayClick,
+                    onPlayClick = hapticPlayClick,
                     isPlaying = isPlaying,
                 )
             // Finished has no data, so it is matched by equality rather than by type.
@@ -197,11 +197,11 @@ public fun AudioCarouselThumbnail(
 ) {
     // A 1:1 aspect ratio plus a square size keeps the cover square even before the image loads.
     CorriereAsyncImage(
-        model = imageUrl,
+        imageUrl = imageUrl,
         contentDescription = contentDescription,
         modifier = Modifier
             .size(size)
-            .clip(RoundedCornerShape(AudioCarouselDefaults.thumbCornerRadius)),
+            .clip(RoundedCornerShape(AudioCarouselDefaults.ThumbCornerRadius)),
         aspectRatio = 1f,
     )
 }

@@ -58,7 +58,7 @@ fun AudioCarouselSmall(
             modifier = Modifier.fillMaxWidth(),
             state = listState,
             contentPadding = PaddingValues(horizontal = Spacing.feedHorizontal, vertical = 0.dp),
-            horizontalArrangement = Arrangement.spacedBy(AudioCarouselDefaults.cardSpacing),
+            horizontalArrangement = Arrangement.spacedBy(AudioCarouselDefaults.CardSpacing),
         ) {
             itemsIndexed(
                 items = model.children,
@@ -71,8 +71,8 @@ fun AudioCarouselSmall(
         // children.
         if (model.children.size > 1) {
             CorrierePageDots(
-                size = model.children.size,
-                selectedIndex = selectedDot.value,
+                total = model.children.size,
+                selected = selectedDot.value,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(top = Spacing.xs)
@@ -92,62 +92,19 @@ private fun AudioCarouselSmallCard(
     Column(
         modifier = Modifier
             .testTag("audio-carousel-small-card")
-            .width(AudioCarouselDefaults.smallCardWidth)
+            .width(AudioCarouselDefaults.SmallCardWidth)
             .clickable(onClick = onClick),
         verticalArrangement = Arrangement.spacedBy(Spacing.sm),
     ) {
         AudioCarouselThumbnail(
             imageUrl = model.imageUrl,
-            title = model.coverContentDescription(),
-            cardWidth = AudioCarouselDefaults.smallCardWidth,
+            contentDescription = model.coverContentDescription(),
+            size = AudioCarouselDefaults.SmallCardWidth,
         )
         AudioTitleAndSignature(
             title = model.title,
-            signature = model.author,
-            gap = Spacing.xs,
+            author = model.author,
+            signatureGap = Spacing.xs,
         )
     }
 }
-
-@Preview(name = "AudioCarouselSmall Light", showBackground = true)
-@Composable
-private fun AudioCarouselSmallLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        AudioCarouselSmall(
-            model = PREVIEW_MODEL,
-            onChildClick = {},
-        )
-    }
-}
-
-@Preview(name = "AudioCarouselSmall Dark", showBackground = true)
-@Composable
-private fun AudioCarouselSmallDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        AudioCarouselSmall(
-            model = PREVIEW_MODEL,
-            onChildClick = {},
-        )
-    }
-}
-
-private val PREVIEW_MODEL = AudioCarouselSmallModel(
-    id = "carousel-small",
-    children = listOf(
-        AudioCarouselChildModel.Series(
-            id = "s1",
-            title = "Ammazzacaffè",
-            author = "Mario Rossi",
-        ),
-        AudioCarouselChildModel.Series(
-            id = "s2",
-            title = "Radio Italians",
-            author = "Laura Bianchi",
-        ),
-        AudioCarouselChildModel.Series(
-            id = "s3",
-            title = "Tutta colpa di Basaglia",
-            author = "Giulia Verdi",
-        ),
-    ),
-)

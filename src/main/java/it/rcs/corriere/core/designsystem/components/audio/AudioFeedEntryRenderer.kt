@@ -106,7 +106,7 @@ private fun RenderEntry(
             val model = remember(entry, playbackStateById) {
                 entry.toModel(
                     playbackStateById = callbacks.playbackStateById,
-                    remainingLabelFormat = callbacks.remainingLabelFormat,
+                    remainingFormat = callbacks.remainingLabelFormat,
                 )
             }
             // entry is a key because the lambda captures entry.id. Without it, a recycled slot
@@ -126,7 +126,7 @@ private fun RenderEntry(
                 onChildClick = onChildClick,
                 modifier = fillWidth,
                 onChildPlayClick = onChildPlayClick,
-                isPlayingOverride = isPlayingOverride,
+                isPlayingForId = isPlayingOverride,
             )
         }
         is AudioFeedEntry.ListHorizontalSmall -> {
@@ -134,7 +134,7 @@ private fun RenderEntry(
             val model = remember(entry, playbackStateById) {
                 entry.toModel(
                     playbackStateById = callbacks.playbackStateById,
-                    remainingLabelFormat = callbacks.remainingLabelFormat,
+                    remainingFormat = callbacks.remainingLabelFormat,
                 )
             }
             val onChildClick = remember(callbacks, entry) {
@@ -151,7 +151,7 @@ private fun RenderEntry(
             val model = remember(entry, playbackStateById) {
                 entry.toModel(
                     playbackStateById = callbacks.playbackStateById,
-                    remainingLabelFormat = callbacks.remainingLabelFormat,
+                    remainingFormat = callbacks.remainingLabelFormat,
                 )
             }
             val onChildClick = remember(callbacks, entry) {
@@ -191,8 +191,8 @@ private fun RenderEntry(
                 modifier = fillWidth,
                 onShareClick = onShareClick,
                 onToggleSaveClick = onToggleSaveClick,
-                isSavedOverride = isSavedOverride,
-                isPlayingOverride = isPlayingOverride,
+                isSavedForId = isSavedOverride,
+                isPlayingForId = isPlayingOverride,
             )
         }
         is AudioFeedEntry.ListVerticalEpisodes -> {
@@ -205,8 +205,8 @@ private fun RenderEntry(
                 val now = Instant.now()
                 entry.toModel(
                     playbackStateById = callbacks.playbackStateById,
-                    remainingLabelFormat = callbacks.remainingLabelFormat,
-                    podcastAvailabilityLabelFormat = { raw ->
+                    remainingFormat = callbacks.remainingLabelFormat,
+                    relativeAvailabilityFormat = { raw ->
                         formatRelativeAvailability(raw, localResources, now)
                     },
                 )
@@ -248,13 +248,13 @@ private fun RenderEntry(
             EpisodeListSection(
                 model = model,
                 onEpisodeClick = onChildClick,
-                onEpisodePlayClick = onPlayClick,
-                onEpisodeMoreClick = onMoreClick,
+                onPlayClick = onPlayClick,
+                onMoreClick = onMoreClick,
                 modifier = fillWidth,
-                onEpisodeShareClick = onShareClick,
-                onEpisodeToggleSaveClick = onToggleSaveClick,
-                isSavedOverride = isSavedOverride,
-                isPlayingOverride = isPlayingOverride,
+                onShareClick = onShareClick,
+                onToggleSaveClick = onToggleSaveClick,
+                isSavedForId = isSavedOverride,
+                isPlayingForId = isPlayingOverride,
             )
         }
         is AudioFeedEntry.SeriesEpisodes -> {
@@ -263,8 +263,8 @@ private fun RenderEntry(
                 val now = Instant.now()
                 entry.toModel(
                     playbackStateById = callbacks.playbackStateById,
-                    remainingLabelFormat = callbacks.remainingLabelFormat,
-                    podcastAvailabilityLabelFormat = { raw ->
+                    remainingFormat = callbacks.remainingLabelFormat,
+                    relativeAvailabilityFormat = { raw ->
                         formatRelativeAvailability(raw, localResources, now)
                     },
                 )
@@ -307,14 +307,14 @@ private fun RenderEntry(
             SeriesEpisodesSection(
                 model = model,
                 onEpisodeClick = onChildClick,
-                onEpisodePlayClick = onPlayClick,
-                onEpisodeMoreClick = onMoreClick,
+                onPlayClick = onPlayClick,
+                onMoreClick = onMoreClick,
                 modifier = fillWidth,
-                showEpisodeCount = showsEpisodeCount,
-                onEpisodeShareClick = onShareClick,
-                onEpisodeToggleSaveClick = onToggleSaveClick,
-                isSavedOverride = isSavedOverride,
-                isPlayingOverride = isPlayingOverride,
+                showsEpisodeCount = showsEpisodeCount,
+                onShareClick = onShareClick,
+                onToggleSaveClick = onToggleSaveClick,
+                isSavedForId = isSavedOverride,
+                isPlayingForId = isPlayingOverride,
             )
         }
         is AudioFeedEntry.SeriesHeader ->
@@ -327,7 +327,7 @@ private fun RenderEntry(
             val pattern = stringResource(R.string.ds_audio_episode_duration_minutes)
             val model = remember(entry, pattern) {
                 entry.toModel(
-                    durationFormat = { pattern.format(it) },
+                    minutesLabelFormat = { pattern.format(it) },
                 )
             }
             PodcastDescription(model = model, modifier = fillWidth)
@@ -437,9 +437,9 @@ private fun RenderHeaderSmall(
     SectionHeader(
         model = model,
         // Header clicks are ignored.
-        onEpisodeClick = remember { { _: String -> } },
+        onHotTopicClick = remember { { _: String -> } },
         modifier = modifier.padding(top = Spacing.xl),
-        false,
+        showBottomDivider = false,
     )
 }
 
@@ -469,8 +469,8 @@ private fun RenderSeriesHeader(
         onShareClick = onShareClick,
         onPlayClick = onPlayClick,
         modifier = modifier,
-        followPillData = callbacks.podcastFollow(),
-        onPodcastFollowClick = callbacks.onPodcastFollowClick,
+        follow = callbacks.podcastFollow(),
+        onFollowClick = callbacks.onPodcastFollowClick,
         isPlaying = callbacks.isSeriesPlaying(header.id),
     )
 }
@@ -503,8 +503,8 @@ private fun RenderPodcastHeader(
         onShareClick = onShareClick,
         onSaveClick = onSaveClick,
         modifier = modifier,
-        followPillData = followPillData,
-        onPodcastFollowClick = onPodcastFollowClick,
+        follow = followPillData,
+        onFollowClick = onPodcastFollowClick,
         isSaved = isSaved,
         isPlaying = isPlaying,
     )

@@ -36,9 +36,9 @@ public fun AudioFeedListContent(
     // The count passed here covers entries only, not the footer slot.
     LoadMoreTriggerEffect(
         lazyListState = lazyListState,
-        itemCount = entries.size,
+        entriesSize = entries.size,
         onLoadMore = onLoadMore,
-        isLoadingNextPage = isLoadingNextPage,
+        isLoading = isLoadingNextPage,
     )
     PullToRefreshBox(
         isRefreshing = isRefreshing,
@@ -49,7 +49,7 @@ public fun AudioFeedListContent(
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             state = lazyListState,
-            contentPadding = withPageColumn(PaddingValues(vertical = Spacing.sm)),
+            contentPadding = PaddingValues(vertical = Spacing.sm).withPageColumn(),
         ) {
             // Entry ids must be unique, because duplicate keys make the lazy list throw.
             items(

@@ -61,10 +61,9 @@ fun AudioCarouselChild.toModel(
             author = author,
             episodeNumberLabel = episodeNumberLabel,
             episodeNumberValue = episodeNumberValue,
-            durationLabel = durationLabel,
+            durationFormatted = durationLabel,
             availableFromDate = availableFromDate,
             isAvailable = isAvailable,
-            isAudioVisual = streamingData?.mediaUrl?.isNotBlank() == true,
             playState = playbackStateOverlay(id, playbackStateById).toPlayState(durationLabel, remainingFormat),
             shareUrl = shareUrl,
         )
@@ -88,7 +87,7 @@ fun AudioFeedEntry.ListHorizontalBig.toModel(
     remainingFormat: (Int) -> String = { "" },
 ): AudioCarouselBigModel = AudioCarouselBigModel(
     id = id,
-    slides = children.map { it.toModel(playbackStateById, remainingFormat) },
+    children = children.map { it.toModel(playbackStateById, remainingFormat) },
 )
 
 fun AudioFeedEntry.ListHorizontalSmall.toModel(
@@ -96,7 +95,7 @@ fun AudioFeedEntry.ListHorizontalSmall.toModel(
     remainingFormat: (Int) -> String = { "" },
 ): AudioCarouselSmallModel = AudioCarouselSmallModel(
     id = id,
-    items = children.map { it.toModel(playbackStateById, remainingFormat) },
+    children = children.map { it.toModel(playbackStateById, remainingFormat) },
 )
 
 fun AudioFeedEntry.ListVertical.toModel(
@@ -104,7 +103,7 @@ fun AudioFeedEntry.ListVertical.toModel(
     remainingFormat: (Int) -> String = { "" },
 ): AudioVerticalSectionModel = AudioVerticalSectionModel(
     id = id,
-    items = children.map { it.toModel(playbackStateById, remainingFormat) },
+    children = children.map { it.toModel(playbackStateById, remainingFormat) },
 )
 
 /**
@@ -156,7 +155,7 @@ fun EpisodeItem.toModel(
         author = author,
         episodeNumberLabel = episodeNumberLabel,
         episodeNumberValue = episodeNumberValue,
-        durationLabel = durationLabel,
+        durationFormatted = durationLabel,
         availableFromDate = availableFromDate?.let(relativeAvailabilityFormat),
         isAvailable = isAvailable,
         showSeparator = showSeparator,
@@ -180,7 +179,7 @@ fun AudioFeedEntry.SeriesHeader.toModel(): SeriesHeaderModel = SeriesHeaderModel
     episodesLabel = episodesLabel,
     seasonsLabel = seasonsLabel,
     shareUrl = shareUrl,
-    isAudioVisual = streamingData != null,
+    hasStreamingData = streamingData != null,
 )
 
 /**
@@ -194,7 +193,7 @@ fun AudioFeedEntry.PodcastHeader.toModel(): PodcastHeaderModel = PodcastHeaderMo
     episodeNumberLabel = episodeNumberLabel,
     episodeNumberValue = episodeNumberValue,
     shareUrl = shareUrl,
-    isAudioVisual = streamingData != null,
+    hasStreamingData = streamingData != null,
 )
 
 /**
@@ -208,7 +207,7 @@ fun AudioFeedEntry.PodcastDescription.toModel(
     isAvailable = isAvailable,
     episodeNumberValue = episodeNumberValue,
     episodeNumberLabel = episodeNumberLabel,
-    durationMinutesLabel = duration?.formatAsWholeMinutes(minutesLabelFormat),
+    durationFormatted = duration?.formatAsWholeMinutes(minutesLabelFormat),
 )
 
 fun AudioFeedEntry.Partners.toModel(): PartnersModel = PartnersModel(
@@ -283,7 +282,7 @@ private fun EpisodePlaybackState.toPlayState(
 ): PlayState = when (this) {
     is EpisodePlaybackState.NotStarted -> PlayState.NotStarted(durationLabel)
     is EpisodePlaybackState.InProgress -> PlayState.InProgress(
-        remainingMinutesLabel = remainingFormat(remainingMs.toMinutes()),
+        remainingLabel = remainingFormat(remainingMs.toMinutes()),
         progress = progress,
     )
     is EpisodePlaybackState.Completed -> PlayState.Finished

@@ -73,17 +73,17 @@ internal fun AudioHeaderCenterActions(
             // together. The click also fires a confirm haptic.
             CorriereActionIconButton(
                 onClick = rememberHapticClick(HapticFeedbackType.Confirm, onPlayClick),
-                iconPainter = rememberVectorPainter(
+                painter = rememberVectorPainter(
                     if (isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
                 ),
                 contentDescription = stringResource(
                     if (isPlaying) R.string.ds_player_cd_pause else R.string.ds_player_cd_play,
                 ),
                 modifier = Modifier.testTag(spec.playTag),
-                buttonSize = PlayButtonSize,
+                size = PlayButtonSize,
                 iconSize = PlayIconSize,
                 containerColor = MaterialTheme.extendedColors.colorAccent,
-                iconTint = MaterialTheme.extendedColors.colorTextInverse,
+                contentColor = MaterialTheme.extendedColors.colorTextInverse,
             )
         }
     }

@@ -111,7 +111,7 @@ private fun SaveRow(
             Icon(
                 painter = painterResource(id = iconRes),
                 contentDescription = null,
-                modifier = Modifier.size(AudioItemOptionsMenuDefaults.iconSize),
+                modifier = Modifier.size(AudioItemOptionsMenuDefaults.IconSize),
                 tint = MaterialTheme.extendedColors.colorAccent,
             )
         },
@@ -130,7 +130,7 @@ private fun ShareRow(
             Icon(
                 imageVector = Icons.Default.Share,
                 contentDescription = null,
-                modifier = Modifier.size(AudioItemOptionsMenuDefaults.iconSize),
+                modifier = Modifier.size(AudioItemOptionsMenuDefaults.IconSize),
                 tint = MaterialTheme.extendedColors.colorAccent,
             )
         },
@@ -154,7 +154,7 @@ private fun OptionRow(
         modifier = Modifier
             .fillMaxWidth()
             .optionRowHeight(
-                AudioItemOptionsMenuDefaults.rowHeight,
+                AudioItemOptionsMenuDefaults.RowHeight,
                 style.lineHeightDp(),
             )
             .testTag(rowTestTag),

@@ -190,38 +190,3 @@ internal object AudioSaveAuthSheetTestTags {
     const val CTA_LOGIN = "audio-save-auth-sheet-login"
     const val CTA_REGISTER = "audio-save-auth-sheet-register"
 }
-
-/* ================================================================
- * Previews — light e dark
- * ================================================================ */
-
-@Preview(name = "Light")
-@Composable
-private fun AudioSaveAuthRequiredSheetLightPreview() {
-    CorriereTheme(isDark = false) {
-        Column(modifier = Modifier.fillMaxWidth()) {
-            // The preview rebuilds the body in a plain Column without CorriereModalBottomSheet, so
-            // the sheet's surface container and state do not appear. The top bar's second argument
-            // takes its default here.
-            BottomSheetTopBar(onClose = {})
-            AudioSaveAuthRequiredSheetContent(
-                onLoginClick = {},
-                onRegisterClick = {},
-            )
-        }
-    }
-}
-
-@Preview(name = "Dark")
-@Composable
-private fun AudioSaveAuthRequiredSheetDarkPreview() {
-    CorriereTheme(isDark = true) {
-        Column(modifier = Modifier.fillMaxWidth()) {
-            BottomSheetTopBar(onClose = {})
-            AudioSaveAuthRequiredSheetContent(
-                onLoginClick = {},
-                onRegisterClick = {},
-            )
-        }
-    }
-}

@@ -60,7 +60,7 @@ fun AudioTitleAndSignature(
         // String here.
         if (!author.isNullOrBlank()) {
             AuthorSignature(
-                name = author,
+                authorName = author,
                 style = CorriereTextTokens.titleMediumFixed.style(),
             )
         }

@@ -91,7 +91,7 @@ private fun SeriesRow(
         AudioCarouselThumbnail(
             imageUrl = model.imageUrl,
             contentDescription = model.coverContentDescription(),
-            size = AudioCarouselDefaults.verticalThumbSize,
+            size = AudioCarouselDefaults.VerticalThumbSize,
         )
         // Series rows use the base gap between title block and description; episode rows use the
         // smaller sm gap above their actions.
@@ -103,7 +103,7 @@ private fun SeriesRow(
             AudioTitleAndSignature(
                 title = model.title,
                 author = model.author,
-                spacing = Spacing.xs,
+                signatureGap = Spacing.xs,
             )
             SeriesDescription(description = model.description)
         }
@@ -155,7 +155,7 @@ private fun EpisodeRow(
         AudioCarouselThumbnail(
             imageUrl = model.imageUrl,
             contentDescription = model.coverContentDescription(),
-            size = EpisodeListDefaults.coverSize,
+            size = EpisodeListDefaults.CoverSize,
         )
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -165,7 +165,7 @@ private fun EpisodeRow(
             AudioTitleAndSignature(
                 title = model.title,
                 author = model.author,
-                spacing = Spacing.xs,
+                signatureGap = Spacing.xs,
             )
             // Play state and availability come from the model, while saved and playing come from
             // the caller's lookups.
@@ -225,7 +225,7 @@ private val PREVIEW_EPISODES_MODEL =
                     null,
                     "13:50",
                     null,
-                    playState = PlayState.InProgress(label = "4 min. rimanenti", progress = 0.7f),
+                    playState = PlayState.InProgress(remainingLabel = "4 min. rimanenti", progress = 0.7f),
                 ),
                 AudioCarouselChildModel.Episode(
                     "e2",

@@ -13,8 +13,8 @@ private fun AudioVerticalSectionSeriesPreview() {
     // All three callbacks are no-ops, so taps in the preview render but trigger no action.
     AudioVerticalSection(
         model = PREVIEW_SERIES_MODEL,
-        onItemClick = {},
-        onPauseClick = {},
+        onMoreClick = {},
+        onPlayClick = {},
         onDeleteClick = {},
     )
 }
@@ -28,8 +28,8 @@ private fun AudioVerticalSectionSeriesPreview() {
 private fun AudioVerticalSectionEpisodesPreview() {
     AudioVerticalSection(
         model = PREVIEW_EPISODES_MODEL,
-        onItemClick = {},
-        onPauseClick = {},
+        onMoreClick = {},
+        onPlayClick = {},
         onDeleteClick = {},
     )
 }
@@ -40,8 +40,8 @@ private fun AudioVerticalSectionEpisodesPreview2() {
     // Stessa istanza del modello "Episodes" della preview precedente.
     AudioVerticalSection(
         model = PREVIEW_EPISODES_MODEL,
-        onItemClick = {},
-        onPauseClick = {},
+        onMoreClick = {},
+        onPlayClick = {},
         onDeleteClick = {},
     )
 }

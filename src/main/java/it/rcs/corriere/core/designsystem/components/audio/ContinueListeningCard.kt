@@ -121,7 +121,7 @@ fun ContinueListeningCard(
             if (!author.isNullOrBlank()) {
                 Spacer(Modifier.height(Spacing.xs))
                 AuthorSignature(
-                    text = author,
+                    authorName = author,
                     modifier = Modifier.testTag("audio_continue_listening_card_signature"),
                     style = CorriereTextTokens.titleMediumFixed.style(),
                 )
@@ -191,7 +191,7 @@ private fun CardFooter(
             painter = playPauseIcon,
             contentDescription = playPauseContentDescription,
             modifier = Modifier.testTag("audio_continue_listening_card_play"),
-            buttonSize = PlayButtonSize,
+            size = PlayButtonSize,
             iconSize = PlayIconSize,
             border = surfaceActionButtonBorder(),
         )
@@ -209,11 +209,11 @@ private fun CardFooter(
             )
             Spacer(Modifier.height(Spacing.xs))
             CorriereReadProgressBar(
-                progressFraction = model.progressFraction,
+                progress = model.progressFraction,
                 modifier = Modifier
                     .testTag("audio_continue_listening_card_progress"),
                 width = ProgressBarWidth,
-                height = ReadProgressBarDefaults.height,
+                height = ReadProgressBarDefaults.Height,
             )
         }
         // Pushes the more button to the trailing edge, whatever the width of the label and
@@ -246,7 +246,7 @@ private fun MoreCircleButton(
             painter = moreIcon,
             contentDescription = moreContentDescription,
             modifier = Modifier.testTag("audio_continue_listening_card_more"),
-            buttonSize = PlayButtonSize,
+            size = PlayButtonSize,
             border = surfaceActionButtonBorder(),
         )
         AudioItemOptionsMenu(
@@ -269,36 +269,6 @@ private val ThumbSize: Dp = 112.dp
  * The corner radius reuses the base spacing token, so it follows any change to that token.
  */
 private val ThumbCorner: Dp = Spacing.base
-private val PlayButtonSize: Dp = PlayPillButtonDefaults.surfaceBorderedHeight
-private val PlayIconSize: Dp = PlayPillButtonDefaults.surfaceBorderedGlyphIconSize
+private val PlayButtonSize: Dp = PlayPillButtonDefaults.SurfaceBorderedHeight
+private val PlayIconSize: Dp = PlayPillButtonDefaults.SurfaceBorderedGlyphIconSize
 private val ProgressBarWidth: Dp = 88.dp
-
-@Preview
-@Composable
-private fun ContinueListeningCardLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        ContinueListeningCard(
-            model = PreviewFixtures.cardUi(),
-            isSaved = false,
-            onCardClick = {},
-            onPlayClick = {},
-            onShareClick = {},
-            onToggleSaveClick = {},
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun ContinueListeningCardDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        ContinueListeningCard(
-            model = PreviewFixtures.cardUi(),
-            isSaved = false,
-            onCardClick = {},
-            onPlayClick = {},
-            onShareClick = {},
-            onToggleSaveClick = {},
-        )
-    }
-}

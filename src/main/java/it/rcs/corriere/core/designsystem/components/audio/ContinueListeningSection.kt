@@ -78,10 +78,10 @@ private fun SingleCard(
     modifier: Modifier = Modifier,
 ) {
     ContinueListeningCard(
-        item = item,
+        model = item,
         isSaved = isSavedForId(item.id),
         isPlaying = isPlayingForId(item.id),
-        onClick = { onCardClick(item.id) },
+        onCardClick = { onCardClick(item.id) },
         onPlayClick = { onPlayClick(item.id) },
         onShareClick = { onShareClick(item.id) },
         onToggleSaveClick = { onToggleSaveClick(item.id) },
@@ -108,10 +108,10 @@ private fun StackedColumn(
         items.forEach { item ->
             key(item.id) {
                 ContinueListeningCard(
-                    item = item,
+                    model = item,
                     isSaved = isSavedForId(item.id),
                     isPlaying = isPlayingForId(item.id),
-                    onClick = { onCardClick(item.id) },
+                    onCardClick = { onCardClick(item.id) },
                     onPlayClick = { onPlayClick(item.id) },
                     onShareClick = { onShareClick(item.id) },
                     onToggleSaveClick = { onToggleSaveClick(item.id) },
@@ -159,9 +159,9 @@ private fun PaginatedPager(
         Spacer(Modifier.height(Spacing.md))
 
         CorrierePageDots(
-            pageCount = pageCount,
-            currentPage = pagerState.currentPage,
-            activeDotColor = MaterialTheme.colorScheme.onSurfaceVariant,
+            total = pageCount,
+            selected = pagerState.currentPage,
+            activeColor = MaterialTheme.colorScheme.onSurfaceVariant,
             modifier = Modifier.align(Alignment.CenterHorizontally).testTag("audio_continue_listening_pager_indicator"),
         )
     }
@@ -190,10 +190,10 @@ private fun PagerPage(
         items.getOrNull(firstIndex)?.let { item ->
             key(item.id) {
                 ContinueListeningCard(
-                    item = item,
+                    model = item,
                     isSaved = isSavedForId(item.id),
                     isPlaying = isPlayingForId(item.id),
-                    onClick = { onCardClick(item.id) },
+                    onCardClick = { onCardClick(item.id) },
                     onPlayClick = { onPlayClick(item.id) },
                     onShareClick = { onShareClick(item.id) },
                     onToggleSaveClick = { onToggleSaveClick(item.id) },
@@ -205,10 +205,10 @@ private fun PagerPage(
         items.getOrNull(secondIndex)?.let { item ->
             key(item.id) {
                 ContinueListeningCard(
-                    item = item,
+                    model = item,
                     isSaved = isSavedForId(item.id),
                     isPlaying = isPlayingForId(item.id),
-                    onClick = { onCardClick(item.id) },
+                    onCardClick = { onCardClick(item.id) },
                     onPlayClick = { onPlayClick(item.id) },
                     onShareClick = { onShareClick(item.id) },
                     onToggleSaveClick = { onToggleSaveClick(item.id) },
@@ -227,96 +227,4 @@ fun pageCountFor(itemsSize: Int): Int {
     return if (itemsSize <= 0) 1 else (itemsSize + CARDS_PER_PAGE - 1) / CARDS_PER_PAGE
 }
 
-// region Previews
-
-// Sample items for the previews.
-private val PREVIEW_ITEMS = listOf(
-    ContinueListeningCardUi(
-        id = "1",
-        title = "Geopolitica — Medio Oriente",
-        author = "Luca Ferri",
-        imageUrl = null,
-        remainingLabel = "15 min. rimanenti",
-        progressPercent = 0.45f,
-        isInitiallySaved = true,
-    ),
-    ContinueListeningCardUi(
-        id = "2",
-        title = "Daily — La giornata politica",
-        author = null,
-        imageUrl = null,
-        remainingLabel = "3 min. rimanenti",
-        progressPercent = 0.90f,
-        isInitiallySaved = true,
-    ),
-    ContinueListeningCardUi(
-        id = "3",
-        title = "Economia — Borsa e Wall Street",
-        author = "Sara Conti",
-        imageUrl = null,
-        remainingLabel = "25 min. rimanenti",
-        progressPercent = 0.10f,
-        isInitiallySaved = false,
-    ),
-    ContinueListeningCardUi(
-        id = "4",
-        title = "Cultura — Libri della settimana",
-        author = "Marta Galli",
-        imageUrl = null,
-        remainingLabel = "8 min. rimanenti",
-        progressPercent = 0.70f,
-        isInitiallySaved = true,
-    ),
-)
-
-@Preview(name = "CI Section — single", showBackground = true)
-@Composable
-private fun ContinueListeningSectionSinglePreview() {
-    CorriereTheme(darkTheme = false) {
-        ContinueListeningSection(
-            items = PREVIEW_ITEMS.take(1),
-            isSavedForId = { false },
-            onCardClick = {},
-            onPlayClick = {},
-            onShareClick = {},
-            onToggleSaveClick = {},
-        )
-    }
-}
-
-/**
- * Three items is the top of the stacked range, the largest list shown without paging.
- */
-@Preview(name = "CI Section — 3 stacked", showBackground = true)
-@Composable
-private fun ContinueListeningSectionStackedPreview() {
-    CorriereTheme(darkTheme = false) {
-        ContinueListeningSection(
-            items = PREVIEW_ITEMS.take(3),
-            isSavedForId = { it == "1" },
-            onCardClick = {},
-            onPlayClick = {},
-            onShareClick = {},
-            onToggleSaveClick = {},
-        )
-    }
-}
-
-/**
- * Uses all four sample items, which gives pageCountFor(4) = 2 pages with two cards each.
- */
-@Preview(name = "CI Section — 4+ paginated", showBackground = true, backgroundColor = 0xFF0E0E0E)
-@Composable
-private fun ContinueListeningSectionPagerPreview() {
-    CorriereTheme(darkTheme = true) {
-        ContinueListeningSection(
-            items = PREVIEW_ITEMS,
-            isSavedForId = { it == "1" || it == "4" },
-            onCardClick = {},
-            onPlayClick = {},
-            onShareClick = {},
-            onToggleSaveClick = {},
-        )
-    }
-}
 // endregion

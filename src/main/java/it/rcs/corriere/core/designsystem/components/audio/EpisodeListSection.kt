@@ -153,7 +153,7 @@ fun EpisodeListItem(
         AudioCarouselThumbnail(
             imageUrl = model.imageUrl,
             contentDescription = stringResource(R.string.ds_audio_cd_episode_cover),
-            size = EpisodeListDefaults.coverSize,
+            size = EpisodeListDefaults.CoverSize,
         )
         // fillMaxWidth here takes only the width left after the cover and the Spacing.md gap.
         Column(
@@ -168,9 +168,9 @@ fun EpisodeListItem(
             // indefinitely.
             AudioTitleAndSignature(
                 title = model.title,
-                signature = model.author,
-                spacing = Spacing.xs, // gap titolo / autore
-                maxLines = 2,
+                author = model.author,
+                signatureGap = Spacing.xs, // gap titolo / autore
+                titleMaxLines = 2,
             )
             EpisodeNumberDisplayLabel(display = model.numberDisplay)
             EpisodeUnavailableLabel(model = model)
@@ -331,18 +331,18 @@ fun EpisodeActionsRow(
                     onMoreClick()
                     menuExpanded = true
                 },
-                icon = rememberVectorPainter(Icons.Filled.MoreHoriz),
+                painter = rememberVectorPainter(Icons.Filled.MoreHoriz),
                 contentDescription = stringResource(R.string.ds_audio_cd_more),
                 modifier = Modifier.testTag("episode-list-section-more-button"),
-                buttonSize = PlayPillButtonDefaults.surfaceBorderedHeight,
+                size = PlayPillButtonDefaults.SurfaceBorderedHeight,
                 border = null,
             )
             // Menu opzioni (Condividi / Salva) ancorato al pulsante More.
             AudioItemOptionsMenu(
                 expanded = menuExpanded,
                 onDismissRequest = { menuExpanded = false },
-                onShare = onShareClick,
-                onToggleSave = onToggleSaveClick,
+                onShareClick = onShareClick,
+                onToggleSaveClick = onToggleSaveClick,
                 isSaved = isSaved,
             )
         }
@@ -372,15 +372,15 @@ fun InProgressPill(
         // play control by one tag in either state.
         CorriereActionIconButton(
             onClick = onPlayClick,
-            icon = rememberVectorPainter(
+            painter = rememberVectorPainter(
                 if (isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
             ),
             contentDescription = stringResource(
                 if (isPlaying) R.string.ds_player_cd_pause else R.string.ds_player_cd_play,
             ),
             modifier = Modifier.testTag("episode-list-section-play-button"),
-            buttonSize = PlayPillButtonDefaults.surfaceBorderedHeight,
-            iconSize = PlayPillButtonDefaults.surfaceBorderedGlyphIconSize,
+            size = PlayPillButtonDefaults.SurfaceBorderedHeight,
+            iconSize = PlayPillButtonDefaults.SurfaceBorderedGlyphIconSize,
             border = if (showBorder) surfaceActionButtonBorder() else null,
         )
         // Width and height are fixed, and SpaceBetween pins the label to the top and the bar to
@@ -388,8 +388,8 @@ fun InProgressPill(
         // column.
         Column(
             modifier = Modifier
-                .width(EpisodeListDefaults.progressColumnWidth)
-                .height(EpisodeListDefaults.progressColumnHeight),
+                .width(EpisodeListDefaults.ProgressColumnWidth)
+                .height(EpisodeListDefaults.ProgressColumnHeight),
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -408,12 +408,12 @@ fun InProgressPill(
                 progress = { progress.coerceIn(0f, 1f) },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(EpisodeListDefaults.progressBarHeight)
-                    .clip(RoundedCornerShape(EpisodeListDefaults.progressBarCornerRadius))
+                    .height(EpisodeListDefaults.ProgressBarHeight)
+                    .clip(RoundedCornerShape(EpisodeListDefaults.ProgressBarCornerRadius))
                     .testTag("episode-list-section-progress-bar"),
                 color = MaterialTheme.extendedColors.colorAccent,
                 trackColor = MaterialTheme.colorScheme.outlineVariant,
-                gapSize = EpisodeListDefaults.progressGap,
+                gapSize = EpisodeListDefaults.ProgressGap,
                 drawStopIndicator = {},
             )
         }
@@ -432,146 +432,4 @@ fun FinishedBadge() {
         color = MaterialTheme.colorScheme.onSurfaceVariant,
         style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold),
     )
-}
-
-/** Dati di esempio per le preview. */
-private val PREVIEW_MODEL = EpisodeListModel(
-    "episode-list",
-    episodes = listOf(
-        // episodio disponibile con badge numero episodio
-        EpisodeItemModel(
-            "e1",
-            "Agentic AI",
-            null,
-            "Nome Cognome",
-            "Episodio 6",
-            "6",
-            "13:50",
-            null,
-            true,
-            true,
-            "tecnologia",
-            EpisodeNumberDisplay.Badge("6"),
-        ),
-        // episodio con data al posto del numero
-        EpisodeItemModel(
-            "e2",
-            "La rassegna del giorno",
-            null,
-            "Nome Cognome",
-            "01 LUG 2026",
-            null,
-            "13:50",
-            null,
-            true,
-            false,
-            "tecnologia",
-            EpisodeNumberDisplay.Date("01 LUG 2026"),
-        ),
-    ),
-)
-
-/**
- * This preview sets the background through the modifier instead of showBackground, so the themed
- * background color is drawn.
- */
-@Preview(name = "EpisodeListSection · Light")
-@Composable
-private fun EpisodeListSectionLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        EpisodeListSection(
-            model = PREVIEW_MODEL,
-            onEpisodeClick = {},
-            onPlayClick = {},
-            onMoreClick = {},
-            modifier = Modifier.background(MaterialTheme.colorScheme.background),
-        )
-    }
-}
-
-@Preview(name = "EpisodeListSection · Dark", showBackground = true)
-@Composable
-private fun EpisodeListSectionDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        EpisodeListSection(
-            model = PREVIEW_MODEL,
-            onEpisodeClick = {},
-            onPlayClick = {},
-            onMoreClick = {},
-            modifier = Modifier.background(MaterialTheme.colorScheme.background),
-        )
-    }
-}
-
-/**
- * playState is NotStarted, but isAvailable = false hides the pill, so this preview shows only the
- * unavailable notice and the More button.
- */
-@Preview(name = "Voce · Non disponibile", showBackground = true, widthDp = 361)
-@Composable
-private fun EpisodeListItemUnavailablePreview() {
-    CorriereTheme(darkTheme = false) {
-        EpisodeListItem(
-            model = EpisodeItemModel(
-                id = "e2",
-                title = "La rassegna del giorno",
-                playState = PlayState.NotStarted(duration = "18:21"),
-                meta = "01 LUG 2026",
-                metaDetail = "13:50",
-                isAvailable = false,
-            ),
-            onClick = {},
-            onPlayClick = {},
-            onMoreClick = {},
-            modifier = Modifier.background(MaterialTheme.colorScheme.background),
-        )
-    }
-}
-
-/**
- * A progress of 0.42 shows the bar a little under half filled, next to the remaining-time label.
- */
-@Preview(name = "Voce · In corso", showBackground = true, widthDp = 361)
-@Composable
-private fun EpisodeListItemInProgressPreview() {
-    CorriereTheme(darkTheme = false) {
-        EpisodeListItem(
-            model = EpisodeItemModel(
-                id = "e3",
-                title = "Podcast del mattino",
-                playState = PlayState.InProgress(progress = 0.42f, remainingLabel = "8 min rimanenti"),
-                meta = "Ieri",
-                metaDetail = "08:30",
-                isAvailable = true,
-            ),
-            onClick = {},
-            onPlayClick = {},
-            onMoreClick = {},
-            modifier = Modifier.background(MaterialTheme.colorScheme.background),
-        )
-    }
-}
-
-/**
- * A Finished play state replaces the play control with the static label.
- */
-@Preview(name = "Voce · Concluso", showBackground = true, widthDp = 361)
-@Composable
-private fun EpisodeListItemFinishedPreview() {
-    CorriereTheme(darkTheme = false) {
-        EpisodeListItem(
-            model = EpisodeItemModel(
-                id = "e4",
-                title = "Dal Piave alle grandi guerre",
-                playState = PlayState.Finished,
-                meta = "01 LUG 2026",
-                metaDetail = "19:00",
-                isAvailable = true,
-            ),
-            onClick = {},
-            onPlayClick = {},
-            onMoreClick = {},
-            modifier = Modifier.background(MaterialTheme.colorScheme.background),
-        )
-    }
 }

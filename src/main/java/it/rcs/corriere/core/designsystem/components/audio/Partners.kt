@@ -59,7 +59,7 @@ fun Partners(
                 .weight(1f)
                 .testTag(PartnersTestTags.Header),
             style = MaterialTheme.typography.audioEpisodeHeader.copy(
-                lineHeight = PartnersDefaults.headerLineHeight
+                lineHeight = PartnersDefaults.HeaderLineHeight
             ),
             color = MaterialTheme.colorScheme.onSurfaceVariant
         )
@@ -75,22 +75,22 @@ private fun PartnerLogo(partner: PartnerItemModel) {
         modifier = Modifier
             .testTag(PartnersTestTags.Item)
             .size(
-                width = PartnersDefaults.logoWidth,
-                height = PartnersDefaults.logoHeight
+                width = PartnersDefaults.LogoWidth,
+                height = PartnersDefaults.LogoHeight
             )
-            .clip(RoundedCornerShape(PartnersDefaults.logoCornerRadius)),
+            .clip(RoundedCornerShape(PartnersDefaults.LogoCornerRadius)),
         contentAlignment = Alignment.Center
     ) {
         // Fit keeps the whole logo visible inside the box. If the image's aspect ratio differs, it
         // leaves empty bands and the rounded clip falls on the box, not the image.
         CorriereAsyncImage(
-            url = partner.imageUrl,
+            imageUrl = partner.imageUrl,
             contentDescription = stringResource(
                 R.string.ds_audio_cd_partner_logo
             ),
             modifier = Modifier.size(
-                width = PartnersDefaults.logoWidth,
-                height = PartnersDefaults.logoHeight
+                width = PartnersDefaults.LogoWidth,
+                height = PartnersDefaults.LogoHeight
             ),
             contentScale = ContentScale.Fit
         )

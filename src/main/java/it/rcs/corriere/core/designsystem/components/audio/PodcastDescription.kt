@@ -99,11 +99,11 @@ private fun EpisodeBody(description: String) {
     modifier = Modifier
       .testTag("podcast-description-body")
       .fillMaxWidth(),
-    maxLines = 5,
-    baseStyle = MaterialTheme.typography.audioPodcastBody,
-    baseColor = MaterialTheme.colorScheme.onBackground,
-    expandActionColor = MaterialTheme.extendedColors.colorAccent,
-    testTag = "podcast-description-body-expandable",
+    collapsedMaxLines = 5,
+    style = MaterialTheme.typography.audioPodcastBody,
+    color = MaterialTheme.colorScheme.onBackground,
+    expandLabelColor = MaterialTheme.extendedColors.colorAccent,
+    testTagPrefix = "podcast-description-body-expandable",
   )
 }
 

@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.designsystem.components.audio
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -45,9 +46,9 @@ import it.rcs.corriere.core.designsystem.theme.textscale.titleMediumFixed
 /** Test tags for the centered CTAs. */
 private val CenterActionsSpec =
     AudioHeaderCenterActionsSpec(
-        actionsColumnTag = "podcast-header-actions",
-        followButtonTag = "podcast-header-follow-button",
-        streamingButtonTag = "podcast-header-play-button",
+        rowTag = "podcast-header-actions",
+        followTag = "podcast-header-follow-button",
+        playTag = "podcast-header-play-button",
     )
 
 // ========== Main Composable ==========
@@ -84,7 +85,7 @@ fun PodcastHeader(
                 Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = PodcastHeaderDefaults.centerContentSidePadding,
+                        horizontal = PodcastHeaderDefaults.CenterContentSidePadding,
                         vertical = Spacing.feedHorizontal,
                     ),
             verticalArrangement = Arrangement.spacedBy(Spacing.md),
@@ -108,10 +109,10 @@ fun PodcastHeader(
                 // When there is no streaming data, playTap is null. The follow pill is driven only
                 // by `follow`, so each action is independent of the other.
                 AudioHeaderCenterActions(
-                    follow = follow,
+                    data = follow,
                     onFollowClick = onFollowClick,
-                    streamingPlayClick = playTap,
-                    isStreamingPlaying = isPlaying,
+                    onPlayClick = playTap,
+                    isPlaying = isPlaying,
                     spec = CenterActionsSpec,
                 )
             }
@@ -133,39 +134,39 @@ fun PodcastHeader(
 // ========== Sub-composables ==========
 
 @Composable
-private fun LayeredCover(imageUrl: String) {
+private fun LayeredCover(imageUrl: String?) {
     // Both layers share the same URL, size and corner radius. The blurred copy, faded to 40%
     // alpha, is drawn first and the sharp one is drawn on top. The outer clip trims both layers to
     // the same rounded shape.
     Box(
         modifier =
             Modifier
-                .size(PodcastHeaderDefaults.coverSize)
-                .clip(RoundedCornerShape(PodcastHeaderDefaults.coverCornerRadius))
+                .size(PodcastHeaderDefaults.CoverSize)
+                .clip(RoundedCornerShape(PodcastHeaderDefaults.CoverCornerRadius))
                 .testTag("podcast-header-cover"),
         contentAlignment = Alignment.Center,
     ) {
         // Single URL for blurred background + sharp foreground.
         CorriereAsyncImage(
-            model = imageUrl,
+            imageUrl = imageUrl,
             contentDescription = null,
             modifier =
                 Modifier
-                    .size(PodcastHeaderDefaults.coverSize)
-                    .blur(PodcastHeaderDefaults.coverBlurRadius)
+                    .size(PodcastHeaderDefaults.CoverSize)
+                    .blur(PodcastHeaderDefaults.CoverBlurRadius)
                     .graphicsLayer { alpha = 0.40f }
-                    .clip(RoundedCornerShape(PodcastHeaderDefaults.coverCornerRadius)),
+                    .clip(RoundedCornerShape(PodcastHeaderDefaults.CoverCornerRadius)),
             aspectRatio = 1f,
         )
         // Only this layer has a content description. The blurred layer passes null, so
         // accessibility services announce the cover once.
         CorriereAsyncImage(
-            model = imageUrl,
+            imageUrl = imageUrl,
             contentDescription = stringResource(R.string.ds_audio_cd_episode_cover),
             modifier =
                 Modifier
-                    .size(PodcastHeaderDefaults.coverSize)
-                    .clip(RoundedCornerShape(PodcastHeaderDefaults.coverCornerRadius)),
+                    .size(PodcastHeaderDefaults.CoverSize)
+                    .clip(RoundedCornerShape(PodcastHeaderDefaults.CoverCornerRadius)),
             aspectRatio = 1f,
         )
     }
@@ -199,8 +200,8 @@ private fun EpisodeTitleBlock(model: PodcastHeaderModel) {
         // between children that are present, no extra space is left under the title.
         model.author?.takeIf { it.isNotBlank() }?.let { author ->
             AuthorSignature(
-                author = author,
-                prefix = style(CorriereTextTokens.titleMediumFixed),
+                authorName = author,
+                style = CorriereTextTokens.titleMediumFixed.style(),
             )
         }
     }
@@ -246,98 +247,6 @@ private fun FloatingActionsColumn(
             modifier = Modifier.testTag("podcast-header-share-button"),
             containerColor = MaterialTheme.extendedColors.colorAccent,
             contentColor = MaterialTheme.extendedColors.colorTextInverse,
-        )
-    }
-}
-
-// ========== Preview ==========
-
-/** Shared mock for all previews. */
-private val PREVIEW_MODEL =
-    PodcastHeaderModel(
-        id = "podcast-header-1",
-        imageUrl = "", // placeholder
-        title = "La Milanese",
-        author = "Nome Cognome",
-        guest = "Episodio 1",
-        identityFollowKey = "1",
-        episodeResumeFraction = null,
-        hasStreamingData = true,
-    )
-
-@PreviewLightDark
-@Composable
-private fun PodcastHeaderLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        PodcastHeader(
-            model = PREVIEW_MODEL,
-            onPlayClick = {},
-            onShareClick = {},
-            onSaveClick = {},
-        )
-    }
-}
-
-@Composable
-private fun PodcastHeaderDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        PodcastHeader(
-            model = PREVIEW_MODEL,
-            onPlayClick = {},
-            onShareClick = {},
-            onSaveClick = {},
-        )
-    }
-}
-
-@Composable
-private fun PodcastHeaderNoStreamingPreview() {
-    CorriereTheme(darkTheme = false) {
-        PodcastHeader(
-            model = PREVIEW_MODEL.copy(hasStreamingData = false),
-            onPlayClick = {},
-            onShareClick = {},
-            onSaveClick = {},
-        )
-    }
-}
-
-@Composable
-private fun PodcastHeaderFollowHiddenPreview() {
-    CorriereTheme(darkTheme = false) {
-        // Passing `follow = null` hides the pill and switches the action column to the wider gap.
-        PodcastHeader(
-            model =
-                PREVIEW_MODEL.copy(
-                    imageUrl = "",
-                    identityFollowKey = "1",
-                ),
-            onPlayClick = {},
-            onShareClick = {},
-            onSaveClick = {},
-            follow = null,
-        )
-    }
-}
-
-@Composable
-private fun PodcastHeaderFollowEnabledPreview() {
-    CorriereTheme(darkTheme = false) {
-        // This shows the follow pill in its not-following state, with no following label.
-        PodcastHeader(
-            model =
-                PREVIEW_MODEL.copy(
-                    imageUrl = "",
-                    identityFollowKey = "99",
-                ),
-            onPlayClick = {},
-            onShareClick = {},
-            onSaveClick = {},
-            follow =
-                PodcastFollowPillData(
-                    isFollowing = false,
-                    followingLabel = null,
-                ),
         )
     }
 }

@@ -19,7 +19,7 @@ public object PodcastHeaderDefaults {
     public val CoverBlurRadius: Dp = 20.dp
 
     /** Padding laterale del contenuto centrale, pari a [ActionIconButtonDefaults.size] + spacing.base. */
-    public val CenterContentSidePadding: Dp = ActionIconButtonDefaults.size + Spacing.base
+    public val CenterContentSidePadding: Dp = ActionIconButtonDefaults.Size + Spacing.base
 
     /** Massimo di linee del titolo. */
     public const val TitleMaxLines: Int = 3

@@ -46,67 +46,6 @@ import it.rcs.corriere.core.designsystem.theme.extendedColors
 import it.rcs.corriere.core.designsystem.theme.feedHorizontal
 import it.rcs.corriere.core.domain.feed.audio.model.PodcastContinuity
 
-private val PREVIEW_EPISODE =
-    EpisodeItemModel(
-        episodeId = "ep-1",
-        title = "Ep. 6 - Le vacanze e lo sport",
-        date = null,
-        author = "Nome Cognome",
-        duration = null,
-        episodeOf = null,
-        publicationTime = "13:50",
-        pdfUrl = null,
-        withSubtitles = true,
-        saveable = true,
-        type = "firme",
-    )
-
-/**
- * A single season shows no chip, only the count label.
- */
-private val PREVIEW_SINGLE =
-    SeriesEpisodesModel(
-        id = "series-episodes-single",
-        seasons = listOf(SeasonModel(title = "stagione 1", episodes = listOf(PREVIEW_EPISODE))),
-    )
-
-/**
- * The second season's episode gets its own id so the two seasons do not share one.
- */
-private val PREVIEW_MULTI =
-    SeriesEpisodesModel(
-        id = "series-episodes-multi",
-        seasons =
-            listOf(
-                SeasonModel(title = "stagione 1", episodes = listOf(PREVIEW_EPISODE)),
-                SeasonModel(title = "stagione 2", episodes = listOf(PREVIEW_EPISODE.copy(episodeId = "ep-2"))),
-            ),
-    )
-
-/**
- * A CONTINUOUS series with a subtitle makes the frequency label replace the episodes count.
- */
-private val PREVIEW_CONTINUOUS =
-    SeriesEpisodesModel(
-        id = "series-episodes-continuous",
-        seasons =
-            listOf(
-                SeasonModel(
-                    title = "stagione 1",
-                    episodes =
-                        listOf(
-                            PREVIEW_EPISODE.copy(
-                                episodeId = "cont-1",
-                                title = "La rassegna del giorno",
-                                episodeNumber = EpisodeNumberDisplay.Date("01 LUG 2026"),
-                            ),
-                        ),
-                ),
-            ),
-        subtitle = "Ogni giorno",
-        continuity = PodcastContinuity.CONTINUOUS,
-    )
-
 /**
  * Composes [EpisodeListSection] for the selected season plus an episodes-count (or frequency)
  * label and, when there is more than one season, a season dropdown chip. Renders nothing when
@@ -209,7 +148,7 @@ private fun SelectorRow(
         // does not change the row's height.
         label != null ->
             Row(
-                modifier = rowModifier.height(SeriesEpisodesSectionDefaults.chipHeight),
+                modifier = rowModifier.height(SeriesEpisodesSectionDefaults.ChipHeight),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -260,10 +199,10 @@ private fun SeasonDropdownChip(
             modifier =
                 Modifier
                     .testTag("series-episodes-section-selector-chip")
-                    .height(SeriesEpisodesSectionDefaults.chipHeight)
+                    .height(SeriesEpisodesSectionDefaults.ChipHeight)
                     .clip(CorriereFullShape)
                     .background(MaterialTheme.colorScheme.surface)
-                    .border(SeriesEpisodesSectionDefaults.chipBorder, accent, CorriereFullShape)
+                    .border(SeriesEpisodesSectionDefaults.ChipBorder, accent, CorriereFullShape)
                     .clickable { expanded = !expanded }
                     .padding(
                         start = Spacing.md,
@@ -284,7 +223,7 @@ private fun SeasonDropdownChip(
             Icon(
                 imageVector = if (expanded) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
                 contentDescription = stringResource(R.string.ds_audio_cd_season_selector),
-                modifier = Modifier.height(SeriesEpisodesSectionDefaults.chipIconSize),
+                modifier = Modifier.height(SeriesEpisodesSectionDefaults.ChipIconSize),
                 tint = accent,
             )
         }
@@ -351,7 +290,7 @@ private fun SeriesEpisodesBody(
     EpisodeListSection(
         model =
             EpisodeListModel(
-                sectionTitle = season.title,
+                id = season.title,
                 episodes = season.episodes,
             ),
         onEpisodeClick = onEpisodeClick,
@@ -362,57 +301,4 @@ private fun SeriesEpisodesBody(
         isSavedForId = isSavedForId,
         isPlayingForId = isPlayingForId,
     )
-}
-
-@Preview(name = "Series episodes section multi-season light", locale = "it")
-@Composable
-private fun SeriesEpisodesSectionMultiSeasonLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        SeriesEpisodesSection(
-            model = PREVIEW_MULTI,
-            onEpisodeClick = {},
-            onPlayClick = {},
-            onMoreClick = {},
-        )
-    }
-}
-
-@Preview(name = "Series episodes section single-season dark", locale = "it")
-@Composable
-private fun SeriesEpisodesSectionSingleDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        SeriesEpisodesSection(
-            model = PREVIEW_SINGLE,
-            onEpisodeClick = {},
-            onPlayClick = {},
-            onMoreClick = {},
-        )
-    }
-}
-
-@Preview(name = "Series episodes section empty light", locale = "it")
-@Composable
-private fun SeriesEpisodesSectionEmptyPreview() {
-    CorriereTheme(darkTheme = false) {
-        // Empty seasons make the section render nothing at all.
-        SeriesEpisodesSection(
-            model = SeriesEpisodesModel(id = "series-episodes-empty", seasons = emptyList()),
-            onEpisodeClick = {},
-            onPlayClick = {},
-            onMoreClick = {},
-        )
-    }
-}
-
-@Preview(name = "Series episodes section continuous light", locale = "it")
-@Composable
-private fun SeriesEpisodesSectionContinuousPreview() {
-    CorriereTheme(darkTheme = false) {
-        SeriesEpisodesSection(
-            model = PREVIEW_CONTINUOUS,
-            onEpisodeClick = {},
-            onPlayClick = {},
-            onMoreClick = {},
-        )
-    }
 }

@@ -46,25 +46,9 @@ import it.rcs.corriere.core.designsystem.theme.textscale.titleMediumFixed
  */
 private val CenterActionsSpec =
     AudioHeaderCenterActionsSpec(
-        actionsTestTag = "series-header-actions",
-        followTestTag = "series-header-follow",
-        playTestTag = "series-header-preview",
-    )
-
-private const val PREVIEW_LONG_DESCRIPTION: String =
-    "Cosa significa essere una milanese? Vestire, mangiare, parlare, educare, lavorare, amare come una milanese? Ma soprattutto chi è la milanese di oggi: la donna concreta, ironica e ambiziosa che si muove tra meneghino e working from home, tra l'aperitivo in Brera e la riunione su Zoom, tra l'eredità della nonna e la responsabilità di un futuro tutto da scrivere? In ogni episodio una storia diversa, una voce diversa, un punto di vista diverso — sempre profondamente milanese, sempre profondamente attuale."
-
-private val PREVIEW_MODEL =
-    SeriesHeaderModel(
-        id = "series-header-1",
-        imageUrl = "",
-        title = "La Milanese",
-        author = "Nome Cognome",
-        description = "Cosa significa essere una milanese? Vestire, mangiare, parlare, educare, lavorare, amare come una milanese? Ma soprattutto chi è la milanese...",
-        episodesLabel = "Episodi: 4",
-        seasonsLabel = "Stagioni: 1",
-        durationLabel = null,
-        hasStreamingData = true,
+        rowTag = "series-header-actions",
+        followTag = "series-header-follow",
+        playTag = "series-header-preview",
     )
 
 /**
@@ -110,7 +94,7 @@ fun SeriesHeader(
                 TitleAndSignature(model = model)
                 AudioHeaderCenterActions(
                     data = follow,
-                    onFollowClick = onFollowClick,
+                    onFollowClick = onFollowClick ?: {},
                     // L'azione di streaming compare solo se la serie ha dati di streaming,
                     // anche quando `follow` è null.
                     onPlayClick = onPlayClick.takeIf { model.hasStreamingData },
@@ -160,7 +144,7 @@ private fun TitleAndSignature(model: SeriesHeaderModel) {
             ?.takeIf { it.isNotBlank() }
             ?.let {
                 AuthorSignature(
-                    model = it,
+                    authorName = it,
                     style = CorriereTextTokens.titleMediumFixed.style(),
                 )
             }
@@ -174,8 +158,8 @@ private fun LayeredCover(imageUrl: String) {
     Box(
         modifier =
             Modifier
-                .size(SeriesHeaderDefaults.coverSize)
-                .clip(RoundedCornerShape(SeriesHeaderDefaults.coverCornerRadius))
+                .size(SeriesHeaderDefaults.CoverSize)
+                .clip(RoundedCornerShape(SeriesHeaderDefaults.CoverCornerRadius))
                 .testTag("series-header-cover"),
         contentAlignment = Alignment.Center,
     ) {
@@ -185,10 +169,10 @@ private fun LayeredCover(imageUrl: String) {
             contentDescription = null,
             modifier =
                 Modifier
-                    .size(SeriesHeaderDefaults.coverSize)
-                    .blur(SeriesHeaderDefaults.coverBlurRadius)
+                    .size(SeriesHeaderDefaults.CoverSize)
+                    .blur(SeriesHeaderDefaults.CoverBlurRadius)
                     .graphicsLayer { alpha = 0.4f }
-                    .clip(RoundedCornerShape(SeriesHeaderDefaults.coverCornerRadius)),
+                    .clip(RoundedCornerShape(SeriesHeaderDefaults.CoverCornerRadius)),
             aspectRatio = 1f,
         )
 
@@ -199,8 +183,8 @@ private fun LayeredCover(imageUrl: String) {
             contentDescription = stringResource(R.string.ds_audio_cd_series_cover),
             modifier =
                 Modifier
-                    .size(SeriesHeaderDefaults.coverSize)
-                    .clip(RoundedCornerShape(SeriesHeaderDefaults.coverCornerRadius)),
+                    .size(SeriesHeaderDefaults.CoverSize)
+                    .clip(RoundedCornerShape(SeriesHeaderDefaults.CoverCornerRadius)),
             aspectRatio = 1f,
         )
     }
@@ -220,10 +204,10 @@ private fun SeriesHeaderDescription(description: String?) {
                 .testTag("series-header-description")
                 .fillMaxWidth(),
         collapsedMaxLines = 5,
-        expandedStyle = MaterialTheme.typography.sansBody,
-        textColor = MaterialTheme.colorScheme.onBackground,
-        linkColor = MaterialTheme.extendedColors.colorAccent,
-        testTag = "series-header-description-expandable",
+        style = MaterialTheme.typography.sansBody,
+        color = MaterialTheme.colorScheme.onBackground,
+        expandLabelColor = MaterialTheme.extendedColors.colorAccent,
+        testTagPrefix = "series-header-description-expandable",
     )
 }
 
@@ -247,80 +231,5 @@ private fun FloatingActionsColumn(
             containerColor = MaterialTheme.extendedColors.colorAccent,
             contentColor = MaterialTheme.extendedColors.colorTextInverse,
         )
-    }
-}
-
-/**
- * Shared by the light and dark previews; the playing state is passed straight through to both
- * headers.
- */
-@Composable
-internal fun SeriesHeaderFollowStatesPreview(isPlaying: Boolean) {
-    Column(
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start,
-    ) {
-        // Renders two headers: not followed with the long description and streaming enabled, then
-        // followed with the short description and streaming disabled, so both pill states and both
-        // description lengths appear in one preview.
-        listOf(false, true).forEach { filledFollow ->
-            SeriesHeader(
-                model =
-                    PREVIEW_MODEL.copy(
-                        description = if (filledFollow) PREVIEW_MODEL.description else PREVIEW_LONG_DESCRIPTION,
-                        hasStreamingData = !filledFollow,
-                    ),
-                follow =
-                    PodcastFollowPillData(
-                        isFollowed = filledFollow,
-                        entityName = PREVIEW_MODEL.title,
-                    ),
-                onShareClick = {},
-                onPlayClick = {},
-                isPlaying = isPlaying,
-            )
-        }
-    }
-}
-
-@Preview(
-    name = "SeriesHeaderFollowHiddenPreview",
-    locale = "it-IT",
-    device = "spec:parent=pixel,orientation=portrait",
-)
-@Composable
-private fun SeriesHeaderFollowHiddenPreview() {
-    CorriereTheme(darkTheme = false) {
-        // Shows the header with no follow data, no follow callback and no streaming data, so
-        // neither a follow nor a play action is passed to the center actions.
-        SeriesHeader(
-            model = PREVIEW_MODEL.copy(description = PREVIEW_LONG_DESCRIPTION, hasStreamingData = false),
-            follow = null,
-            onFollowClick = null,
-            onShareClick = {},
-            onPlayClick = {},
-        )
-    }
-}
-
-@Preview("SeriesHeaderLightPreview")
-@Composable
-private fun SeriesHeaderLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        // The Box paints the theme background so the onBackground text stays readable in the
-        // preview, especially in dark theme.
-        Box(Modifier.background(MaterialTheme.colorScheme.background)) {
-            SeriesHeaderFollowStatesPreview(isPlaying = false)
-        }
-    }
-}
-
-@Preview("SeriesHeaderDarkPreview")
-@Composable
-private fun SeriesHeaderDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        Box(Modifier.background(MaterialTheme.colorScheme.background)) {
-            SeriesHeaderFollowStatesPreview(isPlaying = false)
-        }
     }
 }

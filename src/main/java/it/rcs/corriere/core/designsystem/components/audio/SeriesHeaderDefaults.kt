@@ -43,5 +43,5 @@ object SeriesHeaderDefaults {
      * Horizontal padding applied on both sides of the center column:
      * `ActionIconButtonDefaults.Size + Spacing.Base`.
      */
-    val CenterContentSidePadding: Dp = ActionIconButtonDefaults.Size + Spacing.Base
+    val CenterContentSidePadding: Dp = ActionIconButtonDefaults.Size + Spacing.base
 }

@@ -289,9 +289,9 @@ private fun CtaButton(
         onClick = onClick,
         modifier = Modifier
             .fillMaxWidth()
-            .height(CorriereButtonDefaults.height),
+            .height(CorriereButtonDefaults.Height),
         enabled = !isLoading,
-        shape = CorriereButtonDefaults.shape,
+        shape = CorriereButtonDefaults.Shape,
         colors = ButtonDefaults.buttonColors(
             containerColor = MaterialTheme.colorScheme.secondary,
             contentColor = MaterialTheme.colorScheme.onSecondary,

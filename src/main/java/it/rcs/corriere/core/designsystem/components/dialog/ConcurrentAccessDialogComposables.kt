@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import it.rcs.corriere.core.designsystem.R
-import it.rcs.corriere.core.designsystem.theme.getBodyMediumReading
+import it.rcs.corriere.core.designsystem.theme.bodyMediumReading
 
 /**
  * Extension lambda so a lazy list builder can add this as one item; stringResource is called
@@ -15,8 +15,8 @@ import it.rcs.corriere.core.designsystem.theme.getBodyMediumReading
 internal val faqItemThree: LazyListScope.() -> Unit = {
     item {
         FaqItem(
-            title = stringResource(id = R.string.concurrent_access_subtitle_three),
-            description = stringResource(id = R.string.concurrent_access_subdescription_three),
+            subtitle = stringResource(id = R.string.concurrent_access_subtitle_three),
+            subdescription = stringResource(id = R.string.concurrent_access_subdescription_three),
         )
     }
 }
@@ -28,7 +28,7 @@ internal val subdescriptionOneText: LazyListScope.() -> Unit = {
     item {
         Text(
             text = stringResource(id = R.string.concurrent_access_subdescription_one),
-            style = MaterialTheme.typography.getBodyMediumReading(),
+            style = MaterialTheme.typography.bodyMediumReading,
             color = MaterialTheme.colorScheme.onSurface,
         )
     }

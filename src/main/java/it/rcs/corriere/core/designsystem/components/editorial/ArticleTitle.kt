@@ -48,8 +48,8 @@ fun ArticleTitle(
             remember(titleHtml, linkColor, textColor) {
                 val colors =
                     TitleHtmlColors(
-                        primaryHighlight = linkColor.toTitleHtmlHex(),
-                        primary = textColor.toTitleHtmlHex(),
+                        primaryHex = linkColor.toTitleHtmlHex(),
+                        blackHex = textColor.toTitleHtmlHex(),
                     )
                 val cmsReadyHtml = rewriteTitleHtmlClasses(titleHtml, colors)
                 AnnotatedString.fromHtml(

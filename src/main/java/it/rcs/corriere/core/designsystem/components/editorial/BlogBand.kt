@@ -58,7 +58,7 @@ fun BlogBand(
         modifier = modifier
             .testTag("blog-band-root")
             .fillMaxWidth()
-            .background(model.style?.toBackgroundColor(MaterialTheme.isDark()) ?: Color.Transparent),
+            .background(model.style?.toBackgroundColor(MaterialTheme.isDark) ?: Color.Transparent),
         verticalArrangement = Arrangement.spacedBy(Spacing.md)
     ) {
         CorriereDoubleFilettoAccent()
@@ -75,7 +75,7 @@ fun BlogBand(
             items = model.items,
             contentPadding = PaddingValues(horizontal = Spacing.feedHorizontal),
             itemSpacing = Spacing.base,
-            key = { it.id }
+            itemKey = { it.id }
         ) { post ->
             // `onClick` cambia solo quando cambia il post o il callback → `BlogCard` può
             // saltare la ricomposizione durante lo scorrimento del carosello.
@@ -97,23 +97,23 @@ private fun BlogCard(
     item: BlogItemModel,
     onClick: () -> Unit
 ) {
-    val cardShape = RoundedCornerShape(BlogBandDefaults.cardCornerRadius)
+    val cardShape = RoundedCornerShape(BlogBandDefaults.CardCornerRadius)
     Column(
         modifier = Modifier
             .testTag("blog-band-item")
-            .width(BlogBandDefaults.cardWidth)
+            .width(BlogBandDefaults.CardWidth)
             .clip(cardShape)
             .border(
-                width = BlogBandDefaults.cardBorder,
+                width = BlogBandDefaults.CardBorder,
                 color = MaterialTheme.extendedColors.colorFiletti,
                 shape = cardShape
             )
             .clickable(onClick = onClick)
             .padding(
-                start = BlogBandDefaults.cardPaddingHorizontal,
-                top = BlogBandDefaults.cardPaddingTop,
-                end = BlogBandDefaults.cardPaddingHorizontal,
-                bottom = BlogBandDefaults.cardPaddingBottom
+                start = BlogBandDefaults.CardPaddingHorizontal,
+                top = BlogBandDefaults.CardPaddingTop,
+                end = BlogBandDefaults.CardPaddingHorizontal,
+                bottom = BlogBandDefaults.CardPaddingBottom
             ),
         verticalArrangement = Arrangement.spacedBy(Spacing.sm)
     ) {
@@ -149,11 +149,11 @@ private fun BlogCard(
  */
 @Composable
 private fun BlogLabelPill(label: String) {
-    val pillShape = RoundedCornerShape(BlogBandDefaults.blogPillCornerRadius)
+    val pillShape = RoundedCornerShape(BlogBandDefaults.BlogPillCornerRadius)
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .height(BlogBandDefaults.blogPillHeight)
+            .height(BlogBandDefaults.BlogPillHeight)
             .clip(pillShape)
             .background(MaterialTheme.extendedColors.colorChipBackground),
         contentAlignment = Alignment.Center
@@ -189,7 +189,7 @@ private fun BlogAuthorRow(
             // avatarSize.
             Box(
                 modifier = Modifier
-                    .size(BlogBandDefaults.avatarSize)
+                    .size(BlogBandDefaults.AvatarSize)
                     .clip(CircleShape)
             ) {
                 CorriereAsyncImage(

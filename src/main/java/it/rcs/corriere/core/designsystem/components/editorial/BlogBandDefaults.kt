@@ -10,7 +10,7 @@ import it.rcs.corriere.core.designsystem.theme.Spacing
 internal object BlogBandDefaults {
     const val TITLE_MAX_LINES = 3
 
-    val CardWidth = CarouselCardWidth.small
+    val CardWidth = CarouselCardWidth.Small
     val CardCornerRadius = 24.dp
     val CardBorder = 1.dp
     val CardPaddingTop = Spacing.md

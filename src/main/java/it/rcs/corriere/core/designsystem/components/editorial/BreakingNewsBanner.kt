@@ -47,7 +47,7 @@ public fun BreakingNewsBanner(
     onClose: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val shape = RoundedCornerShape(BreakingNewsBannerDefaults.cornerRadius)
+    val shape = RoundedCornerShape(BreakingNewsBannerDefaults.CornerRadius)
     val bannerColor = MaterialTheme.extendedColors.colorLive
 
     // One colour is used for the dot, label, title and close icon, so they all contrast with the
@@ -62,7 +62,7 @@ public fun BreakingNewsBanner(
             .testTag("breaking-news-banner-root")
             .fillMaxWidth()
             .shadow(
-                elevation = BreakingNewsBannerDefaults.shadowElevation,
+                elevation = BreakingNewsBannerDefaults.ShadowElevation,
                 shape = shape,
                 clip = false,
             )
@@ -73,15 +73,15 @@ public fun BreakingNewsBanner(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(BreakingNewsBannerDefaults.contentPadding),
-            verticalArrangement = Arrangement.spacedBy(BreakingNewsBannerDefaults.verticalGap),
+                .padding(BreakingNewsBannerDefaults.ContentPadding),
+            verticalArrangement = Arrangement.spacedBy(BreakingNewsBannerDefaults.VerticalGap),
             horizontalAlignment = Alignment.Start,
         ) {
             BreakingNewsHeader(contentColor = contentColor)
             // Both title forms are passed on unchanged, and either may be null.
             ArticleTitle(
-                legacyTitle = title,
-                richTitle = titleHtml,
+                title = title,
+                titleHtml = titleHtml,
                 style = MaterialTheme.typography.breakingNewsTitle,
                 color = contentColor,
                 modifier = Modifier
@@ -98,8 +98,8 @@ public fun BreakingNewsBanner(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(
-                    top = BreakingNewsBannerDefaults.closeButtonMarginTop,
-                    end = BreakingNewsBannerDefaults.closeButtonMarginEnd,
+                    top = BreakingNewsBannerDefaults.CloseButtonMarginTop,
+                    end = BreakingNewsBannerDefaults.CloseButtonMarginEnd,
                 ),
         )
     }
@@ -109,7 +109,7 @@ public fun BreakingNewsBanner(
 private fun BreakingNewsHeader(contentColor: Color) {
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(BreakingNewsBannerDefaults.headerGap),
+        horizontalArrangement = Arrangement.spacedBy(BreakingNewsBannerDefaults.HeaderGap),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         PulsingDot(color = contentColor)
@@ -130,13 +130,13 @@ private fun CloseButton(
     IconButton(
         onClick = onClose,
         modifier = modifier
-            .size(BreakingNewsBannerDefaults.closeButtonSize)
+            .size(BreakingNewsBannerDefaults.CloseButtonSize)
             .testTag("breaking-news-banner-close"),
     ) {
         Icon(
             painter = painterResource(R.drawable.ic_breaking_news_close),
             contentDescription = stringResource(R.string.breaking_news_close_content_description),
-            modifier = Modifier.size(BreakingNewsBannerDefaults.closeIconSize),
+            modifier = Modifier.size(BreakingNewsBannerDefaults.CloseIconSize),
             tint = contentColor,
         )
     }
@@ -162,8 +162,8 @@ private fun PulsingDot(color: Color) {
     Box(
         modifier = Modifier
             .testTag("breaking-news-banner-dot")
-            .offset(y = BreakingNewsBannerDefaults.dotVerticalNudge)
-            .size(BreakingNewsBannerDefaults.dotSize)
+            .offset(y = BreakingNewsBannerDefaults.DotVerticalNudge)
+            .size(BreakingNewsBannerDefaults.DotSize)
             .alpha(alpha)
             .clip(CircleShape)
             .background(color),

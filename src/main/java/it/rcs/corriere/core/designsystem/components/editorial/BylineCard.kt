@@ -74,7 +74,7 @@ fun BylineCard(
 ) {
     // Resolved during composition because it reads theme values and resources. Switching theme
     // recomposes it into the other branch.
-    val textureBackground = bylineTextureBackground(isDarkTheme = MaterialTheme.isDark())
+    val textureBackground = bylineTextureBackground(isDarkTheme = MaterialTheme.isDark)
 
     // Order matters here. The clip comes before the background, so the fill and the texture follow
     // the rounded corners. The click handler is last and covers the whole card, including the
@@ -83,8 +83,8 @@ fun BylineCard(
         modifier = modifier
             .testTag("byline-card-root")
             .fillMaxWidth()
-            .heightIn(min = bylineMinHeight(LocalFeedEditorialStyle.current))
-            .clip(RoundedCornerShape(BylineCardDefaults.cornerRadius))
+            .heightIn(min = LocalFeedEditorialStyle.current.bylineMinHeight())
+            .clip(RoundedCornerShape(BylineCardDefaults.CornerRadius))
             .then(textureBackground)
             .noRippleClickable { onArticleClick(model.id) },
         verticalAlignment = Alignment.CenterVertically,
@@ -99,8 +99,8 @@ fun BylineCard(
             modifier = Modifier
                 .weight(1f)
                 .widthIn(
-                    min = BylineCardDefaults.leftColumnMinWidth,
-                    max = BylineCardDefaults.leftColumnMaxWidth,
+                    min = BylineCardDefaults.LeftColumnMinWidth,
+                    max = BylineCardDefaults.LeftColumnMaxWidth,
                 )
                 .padding(horizontal = Spacing.sm, vertical = Spacing.xxl),
         )
@@ -111,7 +111,7 @@ fun BylineCard(
             modifier = Modifier
                 .testTag("byline-card-author-cutout")
                 .align(Alignment.Bottom)
-                .width(BylineCardDefaults.authorCutoutWidth),
+                .width(BylineCardDefaults.AuthorCutoutWidth),
             contentAlignment = Alignment.BottomEnd,
         ) {
             // The default slot draws nothing, but the box still reserves authorCutoutWidth.
@@ -128,7 +128,7 @@ private fun bylineTextureBackground(isDarkTheme: Boolean): Modifier = if (isDark
     val tile = ImageBitmap.imageResource(R.drawable.opinions_module_bg_tile)
     // backgroundTileSize must round to at least 1px, or the loops below never advance and the draw
     // pass never ends.
-    val tileSize = with(LocalDensity.current) { BylineCardDefaults.backgroundTileSize.roundToPx() }
+    val tileSize = with(LocalDensity.current) { BylineCardDefaults.BackgroundTileSize.roundToPx() }
 
     Modifier
         .background(surface)
@@ -171,7 +171,7 @@ private fun LeftColumn(
     // Everything in the column is centred, matching the centred title text.
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(BylineCardDefaults.sectionGap),
+        verticalArrangement = Arrangement.spacedBy(BylineCardDefaults.SectionGap),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Section label: two stacked accent-color lines.
@@ -183,7 +183,7 @@ private fun LeftColumn(
         // Baffetto — decorative rule above the title.
         CorriereAccentRule(
             modifier = Modifier.testTag("byline-card-baffetto"),
-            width = CorriereAccentRuleDefaults.thickness,
+            width = CorriereAccentRuleDefaults.Thickness,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
 
@@ -268,10 +268,10 @@ private fun SignatureRow(
         // A blank author name hides the signature instead of leaving an empty row.
         if (model.authorName.isNotBlank()) {
             AuthorSignature(
-                author = model.authorName,
+                authorName = model.authorName,
                 modifier = Modifier.testTag("byline-card-author-row"),
                 appearance = appearance,
-                signatureStyle = feedSignatureStyle(),
+                style = feedSignatureStyle(),
             )
         }
 
@@ -280,7 +280,7 @@ private fun SignatureRow(
         if (model.showAudioAction || model.showBookmarkAction) {
             // One stroke is shared by both buttons so they stay visually identical.
             val actionBorder = BorderStroke(
-                BylineCardDefaults.actionBorderWidth,
+                BylineCardDefaults.ActionBorderWidth,
                 MaterialTheme.extendedColors.colorOpinionsActionButtonBorder,
             )
 
@@ -316,79 +316,6 @@ private fun SignatureRow(
                         border = actionBorder,
                     )
                 }
-            }
-        }
-    }
-}
-
-// ─── Previews ─────────────────────────────────────────────────────────────
-
-private val PREVIEW_MODEL = BylineCardModel(
-    id = "byline-1",
-    sectionLabelLine1 = "Oriente",
-    sectionLabelLine2 = "Occidente",
-    title = "Il lungo addio",
-    authorName = "Marco Rossi",
-    // Placeholder cutout with an empty url.
-    authorCutoutImage = ArticleImageModel("", AspectRatio.Ratio1x1),
-)
-
-// ════ BylineCard ════
-
-@Preview(name = "Light / Oriente-Occidente", showBackground = true, device = "spec:width=360dp,height=640dp")
-@Composable
-private fun BylineCardLightPreview(
-    @PreviewParameter(FeedEditorialStyleProvider::class) style: FeedEditorialStyle,
-) {
-    CorriereTheme(
-        isDarkTheme = false,
-    ) {
-        // The light preview renders once per FeedEditorialStyle, since the card's minimum height
-        // depends on it.
-        CompositionLocalProvider(LocalFeedEditorialStyle provides style) {
-            BylineCard(
-                model = PREVIEW_MODEL,
-                onArticleClick = {},
-                onBookmarkClick = {},
-            )
-        }
-    }
-}
-
-@Preview(name = "Dark / Oriente-Occidente", showBackground = true, device = "spec:width=360dp,height=640dp")
-@Composable
-private fun BylineCardDarkPreview() {
-    CorriereTheme(
-        isDarkTheme = true,
-    ) {
-        // The Surface uses the same background colour as the card's dark fill, so the card edges
-        // blend into the page.
-        Surface(color = MaterialTheme.colorScheme.background) {
-            BylineCard(
-                model = PREVIEW_MODEL,
-                onArticleClick = {},
-                onBookmarkClick = {},
-            )
-        }
-    }
-}
-
-@Preview(name = "On Dark / Oriente-Occidente", showBackground = true, device = "spec:width=360dp,height=640dp")
-@Composable
-private fun BylineCardOnDarkPreview() {
-    CorriereTheme(
-        isDarkTheme = false,
-    ) {
-        Surface(color = MaterialTheme.colorScheme.background) {
-            Column(Modifier.padding(Spacing.xl)) {
-                // The light theme with the title colour forced to onSurface through appearance.
-                // Only the title changes; the label and actions keep their theme colours.
-                BylineCard(
-                    model = PREVIEW_MODEL,
-                    onArticleClick = {},
-                    onBookmarkClick = {},
-                    appearance = FeedItemAppearance.Default.withTitleColor(MaterialTheme.colorScheme.onSurface),
-                )
             }
         }
     }

@@ -83,7 +83,7 @@ public fun ContentReco(
 
     Column(
         modifier = modifier
-            .testTag(testTag = "content-reco-root")
+            .testTag(tag = "content-reco-root")
             .fillMaxWidth()
             .background(color = bgColor),
         verticalArrangement = Arrangement.spacedBy(space = Spacing.xxl),
@@ -95,7 +95,6 @@ public fun ContentReco(
             onHotTopicClick = { id ->
                 topicsById[id]?.let(onHotTopicClick)
             },
-            showDescription = true,
         )
 
         if (model.items.isEmpty()) {
@@ -118,7 +117,7 @@ public fun ContentReco(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = Spacing.feedHorizontal, vertical = 0.dp)
-                            .testTag(testTag = "content-reco-item-divider"),
+                            .testTag(tag = "content-reco-item-divider"),
                         thickness = 1.dp,
                         color = MaterialTheme.extendedColors.colorFiletti,
                     )
@@ -141,7 +140,7 @@ private fun ContentRecoEmptyPlaceholder() {
         modifier = Modifier
             .fillMaxWidth()
             .heightIn(min = PLACEHOLDER_MIN_HEIGHT_DP.dp)
-            .testTag(testTag = "content-reco-empty-placeholder"),
+            .testTag(tag = "content-reco-empty-placeholder"),
         contentAlignment = Alignment.Center,
     ) {
         // The empty state shows the loading placeholder string, not a separate "no content"
@@ -158,70 +157,3 @@ private fun ContentRecoEmptyPlaceholder() {
  * Minimum height in dp, so the empty state keeps a visible block of at least 160 dp.
  */
 private const val PLACEHOLDER_MIN_HEIGHT_DP = 160
-
-@Preview(name = "Content Reco - Light", showBackground = true)
-@Composable
-private fun ContentRecoPopulatedLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        // itemRenderer prints only the item id, enough to check ordering and dividers without real
-        // card components.
-        ContentReco(
-            model = ContentRecoModel(
-                header = SectionHeaderModel(
-                    title = "Selezione di oggi",
-                    description = "Le storie più rilevanti con le prospettive più interessanti.",
-                ),
-                items = listOf(
-                    previewHero(id = "hero-1"),
-                    previewCompact(id = "compact-1", title = "Energia solare: il dibattito riparte"),
-                ),
-                style = null,
-            ),
-            callbacks = FeedItemCallbacks(onCardClick = { _, _ -> }),
-            itemRenderer = { item, _ -> Text(text = item.id) },
-        )
-    }
-}
-
-@Preview(name = "Content Reco - Empty - Dark", showBackground = true)
-@Composable
-private fun ContentRecoEmptyDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        // Exercises both fallbacks at once: a null title replaced by the default string resource
-        // and an empty list replaced by the placeholder.
-        ContentReco(
-            model = ContentRecoModel(
-                header = SectionHeaderModel(title = null, description = null),
-                items = emptyList(),
-                style = null,
-            ),
-            callbacks = FeedItemCallbacks(onCardClick = { _, _ -> }),
-        )
-    }
-}
-
-private fun previewHero(id: String): HeroCardFeedItem = HeroCardFeedItem(
-    id = id,
-    title = "La sfida dell'intelligenza artificiale: cosa cambia per il lavoro",
-    imageUrl = null,
-    author = "Anna Rossi",
-    publicationDate = null,
-    label = ArticleLabel(type = ArticleLabelType.TEXT, value = "PER TE"),
-    image = FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_16_9),
-    videoUrl = null,
-    mediaGallery = emptyList(),
-    galleryImageCountCaption = null,
-    action = ArticleAction(type = ActionType.NATIVE),
-)
-
-private fun previewCompact(id: String, title: String): CompactCardFeedItem = CompactCardFeedItem(
-    id = id,
-    title = title,
-    author = "Luca Conti",
-    publicationDate = null,
-    label = null,
-    image = FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_1_1),
-    videoUrl = null,
-    mediaGallery = null,
-    action = ArticleAction(type = ActionType.NATIVE),
-)

@@ -125,7 +125,7 @@ private fun SliderImageBox(
         ) { page ->
             val imageModel = images.getOrNull(page) ?: return@HorizontalPager
             CorriereAsyncImage(
-                url = imageModel.url,
+                imageUrl = imageModel.url,
                 contentDescription = imageModel.caption,
                 modifier = Modifier.fillMaxWidth(),
                 aspectRatio = aspectRatio,

@@ -133,7 +133,7 @@ private fun SeeAllCta(onClick: () -> Unit) {
 @Preview(name = "CorriereSectionHeader — Light", showBackground = true)
 @Composable
 private fun CorriereSectionHeaderLightPreview() {
-    CorriereTheme(useDarkTheme = false) {
+    CorriereTheme(darkTheme = false) {
         CorriereSectionHeader(
             sectionTitle = "Politica",
             onSeeAllClick = {},
@@ -144,7 +144,7 @@ private fun CorriereSectionHeaderLightPreview() {
 @Preview(name = "CorriereSectionHeader — No CTA — Light", showBackground = true)
 @Composable
 private fun CorriereSectionHeaderNoCtaLightPreview() {
-    CorriereTheme(useDarkTheme = false) {
+    CorriereTheme(darkTheme = false) {
         CorriereSectionHeader(
             sectionTitle = "Politica",
             onSeeAllClick = null,
@@ -155,7 +155,7 @@ private fun CorriereSectionHeaderNoCtaLightPreview() {
 @Preview(name = "CorriereSectionHeader — Dark", showBackground = true)
 @Composable
 private fun CorriereSectionHeaderDarkPreview() {
-    CorriereTheme(useDarkTheme = true) {
+    CorriereTheme(darkTheme = true) {
         CorriereSectionHeader(
             sectionTitle = "Politica",
             onSeeAllClick = {},

@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.designsystem.components.editorial
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -82,12 +83,12 @@ fun DwcSection(
     onHotTopicClick: (HotTopicModel) -> Unit = {},
     modifier: Modifier = Modifier,
     itemRenderer: @Composable (FeedItem, FeedItemCallbacks) -> Unit = { item, cb ->
-        AtomicRenderer(item, cb)
+        FeedItemRenderer(item, cb)
     },
 ) {
     // The style's background is resolved for the current light or dark theme. Without a style, the
     // section draws no background of its own.
-    val sectionBackground = model.style?.toBackgroundColor(MaterialTheme.isDark()) ?: Color.Transparent
+    val sectionBackground = model.style?.toBackgroundColor(MaterialTheme.isDark) ?: Color.Transparent
     // Modifier order matters. The shadow clips to the rounded shape when the elevation is above
     // zero, so the background drawn after it takes the rounded corners. The padding comes last, so
     // the background also fills the padded area.
@@ -97,14 +98,14 @@ fun DwcSection(
                 .testTag("dwc-section-root")
                 .fillMaxWidth()
                 .shadow(
-                    elevation = DwcSectionDefaults.containerElevation,
-                    shape = RoundedCornerShape(DwcSectionDefaults.containerCornerRadius),
+                    elevation = DwcSectionDefaults.ContainerElevation,
+                    shape = RoundedCornerShape(DwcSectionDefaults.ContainerCornerRadius),
                 ).background(sectionBackground)
                 .padding(
-                    top = DwcSectionDefaults.containerPaddingTop,
-                    bottom = DwcSectionDefaults.containerPaddingBottom,
+                    top = DwcSectionDefaults.ContainerPaddingTop,
+                    bottom = DwcSectionDefaults.ContainerPaddingBottom,
                 ),
-        verticalArrangement = Arrangement.spacedBy(DwcSectionDefaults.headerToMenuGap),
+        verticalArrangement = Arrangement.spacedBy(DwcSectionDefaults.HeaderToMenuGap),
     ) {
         DwcSectionHeader(
             title = model.title,
@@ -119,7 +120,7 @@ fun DwcSection(
         // header row is empty.
         HorizontalDivider(
             modifier = Modifier.padding(horizontal = Spacing.feedHorizontal),
-            thickness = DwcSectionDefaults.dividerThickness,
+            thickness = DwcSectionDefaults.DividerThickness,
             color = MaterialTheme.extendedColors.colorFiletti,
         )
         // Empty sub-section and ticker lists emit nothing, so no gap is added for them.
@@ -161,7 +162,7 @@ private fun DwcSectionHeader(
             Modifier
                 .testTag("dwc-section-header")
                 .fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(DwcSectionDefaults.headerRowGap),
+        verticalArrangement = Arrangement.spacedBy(DwcSectionDefaults.HeaderRowGap),
     ) {
         // This inner column holds both the title row and the label line below it, so the click
         // area covers both. Hot topics sit outside it, so tapping a topic never fires
@@ -277,14 +278,14 @@ private fun DwcHeaderLogo(logo: String) {
     // height is fixed and the width is capped, so with ContentScale.Fit a wide logo scales down to
     // fit the cap.
     CorriereAsyncImage(
-        model = logo,
+        imageUrl = logo,
         contentDescription = null,
         modifier =
             Modifier
-                .height(DwcSectionDefaults.logoHeight)
-                .widthIn(max = DwcSectionDefaults.logoMaxWidth),
+                .height(DwcSectionDefaults.LogoHeight)
+                .widthIn(max = DwcSectionDefaults.LogoMaxWidth),
         contentScale = ContentScale.Fit,
-        loading = {},
+        placeholder = {},
         error = {},
     )
 }
@@ -320,7 +321,7 @@ private fun HeaderArrowIcon() {
         contentDescription = null,
         modifier =
             Modifier
-                .size(DwcSectionDefaults.headerArrowSize)
+                .size(DwcSectionDefaults.HeaderArrowSize)
                 .testTag("dwc-section-header-arrow"),
         tint = MaterialTheme.extendedColors.colorAccent,
     )
@@ -469,7 +470,7 @@ private fun DwcItemsList(
                         modifier = Modifier
                             .padding(horizontal = Spacing.feedHorizontal)
                             .testTag("dwc-section-item-divider"),
-                        thickness = DwcSectionDefaults.dividerThickness,
+                        thickness = DwcSectionDefaults.DividerThickness,
                         color = MaterialTheme.extendedColors.colorFiletti,
                     )
                 }
@@ -483,326 +484,3 @@ private fun DwcItemsList(
         }
     }
 }
-
-@DevicePreviews
-@Composable
-private fun DwcSectionLightPreview() {
-    CorriereTheme(isDark = false) {
-        DwcSection(
-            model =
-                DwcSectionModel(
-                    id = "dwc-1",
-                    title = "DOSSIER",
-                    linkLabel = "VEDI DI PIÙ",
-                    subSections =
-                        listOf(
-                            DwcSubSection(label = "Sotto sezione 1"),
-                            DwcSubSection(label = "Sotto sezione 2"),
-                            DwcSubSection(label = "Sotto sezione 3"),
-                        ),
-                    ticker = listOf("Ticker entry 1", "Ticker entry 2"),
-                    children =
-                        listOf(
-                            SectionChild.Atomic(
-                                previewReversed("dwc-nested-1", "Manovra e mercati: le scelte di Piazza Affari"),
-                            ),
-                            SectionChild.NestedVideoCarousel(
-                                id = "dwc-nested-carousel",
-                                title = "I video dell'Economia",
-                                cards =
-                                    listOf(
-                                        previewDwcCarouselCard("dwc-vc-1", "Il punto sui mercati", "03:20"),
-                                        previewDwcCarouselCard("dwc-vc-2", "L'intervista all'analista", "05:44"),
-                                    ),
-                                null,
-                            ),
-                            SectionChild.Atomic(
-                                previewReversed("dwc-nested-2", "Risparmio gestito, i numeri del trimestre"),
-                            ),
-                        ),
-                ),
-            callbacks = DefaultFeedItemCallbacks,
-            onHeaderClick = {},
-            onSubSectionClick = {},
-        )
-    }
-}
-
-@DevicePreviews
-@Composable
-private fun DwcSectionDarkPreview() {
-    CorriereTheme(isDark = true) {
-        DwcSection(
-            model =
-                DwcSectionModel(
-                    id = "dwc-2",
-                    title = "DOSSIER DARK",
-                    linkLabel = "VEDI DI PIÙ",
-                    subSections = listOf(DwcSubSection(label = "A"), DwcSubSection(label = "B")),
-                    children =
-                        listOf(
-                            SectionChild.Atomic(
-                                previewReversed("dwc-nested-1", "Economia: il punto della giornata"),
-                            ),
-                        ),
-                ),
-            callbacks = DefaultFeedItemCallbacks,
-            onHeaderClick = {},
-            onSubSectionClick = {},
-        )
-    }
-}
-
-/**
- * Exercises the logo-plus-action trailing path. The link label given here is not drawn, because a
- * logo is present.
- */
-@DevicePreviews
-@Composable
-private fun DwcSectionLogoActionPreview() {
-    CorriereTheme(isDark = false) {
-        DwcSection(
-            model =
-                DwcSectionModel(
-                    id = "dwc-section-logo-action",
-                    title = "PER LE AZIENDE",
-                    logo = "https://assets.example/static/media/section_logo.svg",
-                    linkLabel = "SCARICA IL DOCUMENTO",
-                    hasHeaderAction = true,
-                    children = emptyList(),
-                ),
-            callbacks = DefaultFeedItemCallbacks,
-            onHeaderClick = {},
-            onSubSectionClick = {},
-        )
-    }
-}
-
-/**
- * Exercises the hot topics row with no children, so the items list emits nothing.
- */
-@DevicePreviews
-@Composable
-private fun DwcSectionInlineHotTopicsPreview() {
-    CorriereTheme(isDark = false) {
-        DwcSection(
-            model =
-                DwcSectionModel(
-                    id = "dwc-section-hot-topics",
-                    title = "IN DIRETTA",
-                    linkLabel = "VEDI DI PIÙ",
-                    hotTopics =
-                        listOf(
-                            HotTopicModel("topic-piazza-affari", "PIAZZA AFFARI"),
-                            HotTopicModel("topic-spread", "SPREAD"),
-                            HotTopicModel("topic-btp", "BTP"),
-                        ),
-                    children = emptyList(),
-                ),
-            callbacks = DefaultFeedItemCallbacks,
-            onHeaderClick = {},
-            onSubSectionClick = {},
-        )
-    }
-}
-
-/**
- * Every item handed to itemRenderer is drawn as an 80dp grey box, so the preview shows the section
- * chrome and the nested layouts rather than the item content.
- */
-@DevicePreviews
-@Composable
-private fun DwcSectionNestedCarouselLightPreview() {
-    CorriereTheme(isDark = false) {
-        DwcSection(
-            model =
-                DwcSectionModel(
-                    id = "dwc-3",
-                    title = "DOSSIER",
-                    linkLabel = "VEDI DI PIÙ",
-                    children = previewDwcNestedCarouselChildren(),
-                ),
-            callbacks = DefaultFeedItemCallbacks,
-            onHeaderClick = {},
-            onSubSectionClick = {},
-            itemRenderer = { item, _ ->
-                androidx.compose.foundation.layout.Box(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(80.dp)
-                        .background(androidx.compose.ui.graphics.Color.Gray.copy(alpha = 0.2f)),
-                )
-            },
-        )
-    }
-}
-
-@DevicePreviews
-@Composable
-private fun DwcSectionNestedCarouselDarkPreview() {
-    CorriereTheme(isDark = true) {
-        DwcSection(
-            model =
-                DwcSectionModel(
-                    id = "dwc-4",
-                    title = "DOSSIER DARK",
-                    linkLabel = "VEDI DI PIÙ",
-                    children = previewDwcNestedCarouselChildren(),
-                ),
-            callbacks = DefaultFeedItemCallbacks,
-            onHeaderClick = {},
-            onSubSectionClick = {},
-            itemRenderer = { item, _ ->
-                androidx.compose.foundation.layout.Box(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(80.dp)
-                        .background(androidx.compose.ui.graphics.Color.Gray.copy(alpha = 0.2f)),
-                )
-            },
-        )
-    }
-}
-
-@DevicePreviews
-@Composable
-private fun DwcSectionNestedCompositesLightPreview() {
-    CorriereTheme(isDark = false) {
-        DwcSection(
-            model =
-                DwcSectionModel(
-                    id = "dwc-5",
-                    title = "DOSSIER",
-                    linkLabel = "VEDI DI PIÙ",
-                    children = previewDwcNestedCompositeChildren(),
-                ),
-            callbacks = DefaultFeedItemCallbacks,
-            onHeaderClick = {},
-            onSubSectionClick = {},
-            itemRenderer = { item, _ ->
-                androidx.compose.foundation.layout.Box(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(80.dp)
-                        .background(androidx.compose.ui.graphics.Color.Gray.copy(alpha = 0.2f)),
-                )
-            },
-        )
-    }
-}
-
-@DevicePreviews
-@Composable
-private fun DwcSectionNestedCompositesDarkPreview() {
-    CorriereTheme(isDark = true) {
-        DwcSection(
-            model =
-                DwcSectionModel(
-                    id = "dwc-6",
-                    title = "DOSSIER DARK",
-                    linkLabel = "VEDI DI PIÙ",
-                    children = previewDwcNestedCompositeChildren(),
-                ),
-            callbacks = DefaultFeedItemCallbacks,
-            onHeaderClick = {},
-            onSubSectionClick = {},
-            itemRenderer = { item, _ ->
-                androidx.compose.foundation.layout.Box(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(80.dp)
-                        .background(androidx.compose.ui.graphics.Color.Gray.copy(alpha = 0.2f)),
-                )
-            },
-        )
-    }
-}
-
-/**
- * Mixes atomic children with a nested video carousel, so dividers appear between different child
- * kinds.
- */
-private fun previewDwcNestedCarouselChildren(): List<SectionChild> =
-    listOf(
-        SectionChild.Atomic(
-            previewReversed("dwc-nested-1", "Manovra e mercati: le scelte di Piazza Affari"),
-        ),
-        SectionChild.NestedVideoCarousel(
-            id = "dwc-nested-carousel",
-            title = "I video dell'Economia",
-            cards =
-                listOf(
-                    previewDwcCarouselCard("dwc-vc-1", "Il punto sui mercati", "03:20"),
-                    previewDwcCarouselCard("dwc-vc-2", "L'intervista all'analista", "05:44"),
-                ),
-            null,
-        ),
-        SectionChild.Atomic(
-            previewReversed("dwc-nested-2", "Risparmio gestito, i numeri del trimestre"),
-        ),
-    )
-
-/**
- * Covers the nested vertical section, with its own header, hot topic and style, and the nested
- * premium module inside a DWC section.
- */
-private fun previewDwcNestedCompositeChildren(): List<SectionChild> =
-    listOf(
-        SectionChild.Atomic(
-            previewReversed("dwc-comp-1", "Manovra e mercati: le scelte di Piazza Affari"),
-        ),
-        SectionChild.NestedVerticalSection(
-            FeedEntry.Composite.VerticalSection(
-                id = "dwc-nested-vs",
-                header =
-                    CompositeHeaderDomain(
-                        title = "Focus risparmio",
-                        hotTopics = listOf(HotTopicDomain(label = "BTP")),
-                    ),
-                items = listOf(SectionChild.Atomic(previewReversed("dwc-nested-vs-1", "Investimenti ESG: la nuova rotta"))),
-                style = FeedStyleModel(background = "#EAF5F5", textColor = "#0B1F1F"),
-            ),
-        ),
-        SectionChild.NestedPremiumModule(
-            FeedEntry.Composite.PremiumModule(
-                id = "dwc-nested-pm",
-                label = "PREMIUM",
-                items = listOf(previewReversed("dwc-nested-pm-1", "Risparmio gestito, i numeri del trimestre")),
-                style = FeedStyleModel(background = "#FFFFFF"),
-            ),
-        ),
-    )
-
-/**
- * Builds a square compact card with a video badge showing the given duration, used as a carousel
- * card.
- */
-private fun previewDwcCarouselCard(
-    id: String,
-    title: String,
-    duration: String,
-): CompactCardFeedItem =
-    CompactCardFeedItem(
-        id = id,
-        title = title,
-        authorName = "Mario Esempio",
-        image = FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_1_1),
-        videoBadge = VideoBadge(duration = duration),
-        action = ArticleAction(type = ActionType.NATIVE),
-    )
-
-/**
- * Builds a reversed card with a 16:9 image and no poll, used as an atomic child.
- */
-private fun previewReversed(
-    id: String,
-    title: String,
-): ReversedCardFeedItem =
-    ReversedCardFeedItem(
-        id = id,
-        title = title,
-        authorName = "Paola Esempio",
-        image = FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_16_9),
-        poll = null,
-        action = ArticleAction(type = ActionType.NATIVE),
-    )

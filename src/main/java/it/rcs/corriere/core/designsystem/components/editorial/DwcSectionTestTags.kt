@@ -10,9 +10,9 @@ object DwcSectionTestTags {
      * NestedPremiumModule below.
      */
     internal val sectionChildTestTags: SectionChildTestTags = SectionChildTestTags(
-        carousel = "dwc-section-nested-carousel",
-        verticalSection = "dwc-section-nested-vertical-section",
-        premiumModule = "dwc-section-nested-premium-module",
+        nestedCarousel = "dwc-section-nested-carousel",
+        nestedVerticalSection = "dwc-section-nested-vertical-section",
+        nestedPremiumModule = "dwc-section-nested-premium-module",
     )
 
     const val Root: String = "dwc-section-root"

@@ -42,7 +42,7 @@ public fun EditorialLeadImage(
         // and the slot's height follows the bitmap's proportions.
         // No `aspectRatio(...)` modifier is applied on this branch.
         CorriereAsyncImage(
-            model = model.url,
+            imageUrl = model.url,
             contentDescription = model.caption,
             modifier = modifier.fillMaxWidth(),
             contentScale = ContentScale.FillWidth,
@@ -51,7 +51,7 @@ public fun EditorialLeadImage(
     } else {
         // Non-square ratios render inside a frame of the declared ratio.
         CorriereAsyncImage(
-            model = model.url,
+            imageUrl = model.url,
             contentDescription = model.caption,
             modifier = modifier,
             aspectRatio = model.aspectRatio.ratio,

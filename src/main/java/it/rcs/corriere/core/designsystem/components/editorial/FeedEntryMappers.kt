@@ -46,9 +46,9 @@ internal fun FeedEntry.Composite.DwcSection.toDwcSectionModel(): DwcSectionModel
         linkLabel = linkLabel,
         subSections = subSections.map { it.toDwcSubSection() },
         ticker = ticker,
-        hotTopics = hotTopics.mapIndexed { i, topic -> topic.toHotTopicModel(idSuffix = "$id#$i") },
+        hotTopics = hotTopics.mapIndexed { i, topic -> topic.toHotTopicModel(id = "$id#$i") },
         children = children,
-        hasLink = action != null || link != null,
+        hasHeaderAction = action != null || link != null,
         style = style,
         logo = logo,
     )
@@ -64,7 +64,7 @@ internal fun FeedEntry.Composite.OpinionsModule.toOpinionsModuleModel(): Opinion
         title = title,
         logoUrl = logoUrl,
         items = items,
-        vignette = vignette?.toCartoonModel(),
+        cartoon = vignette?.toCartoonModel(),
         style = style,
     )
 
@@ -72,7 +72,7 @@ internal fun FeedEntry.Composite.OpinionsModule.toOpinionsModuleModel(): Opinion
  * A missing author name becomes an empty caption.
  */
 internal fun Vignette.toCartoonModel(): CartoonModel =
-    CartoonModel(image = image.toArticleImageModel(), caption = authorName.orEmpty())
+    CartoonModel(image = image.toArticleImageModel(), authorName = authorName.orEmpty())
 
 internal fun FeedEntry.Composite.VideoWall.toVideoWallModel(): VideoWallModel =
     VideoWallModel(title = title, link = link, children = children, style = style)
@@ -91,7 +91,7 @@ internal fun FeedEntry.Composite.VerticalSection.toVerticalSectionModel(): Verti
         header = header.toSectionHeaderModel(parentId = id),
         children = children,
         style = style,
-        hasLink = action != null || header.link != null,
+        hasHeaderAction = action != null || header.link != null,
     )
 
 /**
@@ -104,7 +104,7 @@ internal fun FeedEntry.Composite.LocalSection.toLocalSectionModel(): LocalSectio
         cities = cities.map { city -> city.toLocalCityTabModel() },
         items = items,
         style = style,
-        initialCityId = selectedCityId ?: cities.firstOrNull()?.id.orEmpty(),
+        selectedCityId = selectedCityId ?: cities.firstOrNull()?.id.orEmpty(),
     )
 
 internal fun LocalCityTabDomain.toLocalCityTabModel(): LocalCityTabModel =
@@ -139,7 +139,7 @@ internal fun PodcastItemDomain.toVerticalPodcastModel(): VerticalPodcastModel =
         title = title,
         authorName = authorName,
         hasAudio = hasAudio,
-        durationSeconds = durationSeconds?.let { formatPodcastDuration(it) }.orEmpty(),
+        durationFormatted = durationSeconds?.let { formatPodcastDuration(it) }.orEmpty(),
     )
 
 internal fun FeedEntry.Composite.BlogBand.toBlogBandModel(): BlogBandModel =
@@ -155,10 +155,10 @@ internal fun FeedEntry.Composite.BlogBand.toBlogBandModel(): BlogBandModel =
 internal fun BlogItemDomain.toBlogItemModel(): BlogItemModel =
     BlogItemModel(
         id = id,
-        categoryLabel = blogLabel,
+        blogLabel = blogLabel,
         authorName = authorName,
         title = title,
-        publishedAt = publishedAt.orEmpty(),
+        publishedAtLabel = publishedAt.orEmpty(),
         authorAvatar = authorAvatar?.toArticleImageModel(),
     )
 
@@ -177,8 +177,8 @@ internal fun FeedEntry.Composite.GamesBand.toGamesBandModel(): GamesBandModel =
 internal fun GameItemDomain.toGameItemModel(): GameItemModel =
     GameItemModel(
         id = id,
-        backgroundUrl = image?.url.orEmpty(),
-        title = title ?: image?.caption,
+        imageUrl = image?.url.orEmpty(),
+        imageContentDescription = title ?: image?.caption,
         actionUrl = action.url,
     )
 
@@ -220,9 +220,9 @@ internal fun String?.toSubscriberInitiativeCta(): SubscriberInitiativeCta = when
  */
 internal fun CompositeHeaderDomain.toSectionHeaderModel(parentId: String): SectionHeaderModel =
     SectionHeaderModel(
-        headlineTitle = title,
-        hotTopics = hotTopics.mapIndexed { i, topic -> topic.toHotTopicModel(idSuffix = "$parentId#$i") },
-        headlineLogoUrl = logoUrl,
+        title = title,
+        hotTopics = hotTopics.mapIndexed { i, topic -> topic.toHotTopicModel(id = "$parentId#$i") },
+        logoUrl = logoUrl,
     )
 
 /**

@@ -55,19 +55,19 @@ fun HeroCardFeedItem.toHeroCardModel(audioPillsEnabled: Boolean = true): HeroCar
         image = image.toArticleImageModel(),
         title = title,
         titleHtml = titleHtml,
-        author = author,
-        articleLabel = label.functionalOrNull()?.takeUnless { it.type == ArticleLabelType.IMAGE }
+        authorName = author,
+        label = label.functionalOrNull()?.takeUnless { it.type == ArticleLabelType.IMAGE }
             ?.toArticleLabelModel(),
-        eyebrowImageUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
-        relatedArticles = related.toRelatedArticleModels(),
-        hasAudio = hasAudio && audioPillsEnabled,
-        showBookmark = FeedCardBylineRule.showsBookmark(
+        testatinaLogoUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
+        related = related.toRelatedArticleModels(),
+        showAudioAction = hasAudio && audioPillsEnabled,
+        showBookmarkAction = FeedCardBylineRule.showsBookmark(
             author = author,
-            isVideoContent = isVideoContent,
-            isSaveable = isSaveable,
+            isVideoContent = isVideoContent(),
+            isBookmarkable = isSaveable,
         ),
         videoBadge = videoBadge?.toVideoBadgeModel(),
-        sliderPhotos = sliderPhotos.map { it.toArticleImageModel() },
+        sliderImages = sliderPhotos.map { it.toArticleImageModel() },
     )
     return model
 }
@@ -77,19 +77,19 @@ fun HeroCardNoImageFeedItem.toHeroCardNoImageModel(
 ): HeroCardNoImageModel =
     HeroCardNoImageModel(
         id = id,
-        articleLabel = label.functionalOrNull()?.takeUnless { it.type == ArticleLabelType.IMAGE }?.toArticleLabelModel(),
-        eyebrowImageUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
+        label = label.functionalOrNull()?.takeUnless { it.type == ArticleLabelType.IMAGE }?.toArticleLabelModel(),
+        testatinaLogoUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
         title = title,
         titleHtml = titleHtml,
-        author = author,
-        relatedArticles = related.toRelatedArticleModels(),
-        hasAudio = hasAudio && audioPillsEnabled,
-        showBookmark = FeedCardBylineRule.showsBookmark(
+        authorName = author,
+        related = related.toRelatedArticleModels(),
+        showAudioAction = hasAudio && audioPillsEnabled,
+        showBookmarkAction = FeedCardBylineRule.showsBookmark(
             author = author,
-            isVideoContent = isVideoContent,
-            isSaveable = isSaveable,
+            isVideoContent = isVideoContent(),
+            isBookmarkable = isSaveable,
         ),
-        dateTimeLabel = formatToNow,
+        formatToNow = formatToNow,
         isLive = isLive,
     )
 
@@ -99,20 +99,20 @@ fun HeroCardNoImageFeedItem.toHeroCardNoImageModel(
 fun CompactCardFeedItem.toCompactCardModel(audioPillsEnabled: Boolean = true): CompactCardModel =
     CompactCardModel(
         id = id,
-        articleLabel = label.functionalOrNull()?.takeUnless { it.type == ArticleLabelType.IMAGE }?.toArticleLabelModel()?.toCompactOcchielloStyle(),
-        eyebrowImageUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
+        label = label.functionalOrNull()?.takeUnless { it.type == ArticleLabelType.IMAGE }?.toArticleLabelModel()?.toCompactOcchielloStyle(),
+        testatinaLogoUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
         image = image?.toArticleImageModel(),
         title = title,
         titleHtml = titleHtml,
-        author = author,
+        authorName = author,
         videoBadge = videoBadge?.toVideoBadgeModel(),
-        hasAudio = hasAudio && audioPillsEnabled,
-        showBookmark = FeedCardBylineRule.showsBookmark(
+        showAudioAction = hasAudio && audioPillsEnabled,
+        showBookmarkAction = FeedCardBylineRule.showsBookmark(
             author = author,
-            isVideoContent = isVideoContent,
-            isSaveable = isSaveable,
+            isVideoContent = isVideoContent(),
+            isBookmarkable = isSaveable,
         ),
-        dateTimeLabel = formatToNow,
+        formatToNow = formatToNow,
         isLive = isLive,
     )
 
@@ -123,23 +123,23 @@ fun CompactCardFeedItem.toCompactCardModel(audioPillsEnabled: Boolean = true): C
 fun ReversedCardFeedItem.toReversedCardModel(audioPillsEnabled: Boolean = true): ReversedCardModel =
     ReversedCardModel(
         id = id,
-        articleLabel = label.functionalOrNull()?.takeUnless { it.type == ArticleLabelType.IMAGE }?.toArticleLabelModel(),
+        label = label.functionalOrNull()?.takeUnless { it.type == ArticleLabelType.IMAGE }?.toArticleLabelModel(),
         section = section,
         title = title,
         titleHtml = titleHtml,
-        author = author,
+        authorName = author.orEmpty(),
         image = image?.toArticleImageModel() ?: ArticleImageModel(""),
-        relatedArticles = related.toRelatedArticleModels(),
-        eyebrowImageUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
-        hasAudio = hasAudio && audioPillsEnabled,
-        showBookmark = FeedCardBylineRule.showsBookmark(
+        related = related.toRelatedArticleModels(),
+        testatinaLogoUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
+        showAudioAction = hasAudio && audioPillsEnabled,
+        showBookmarkAction = FeedCardBylineRule.showsBookmark(
             author = author,
-            isVideoContent = isVideoContent,
-            isSaveable = isSaveable,
+            isVideoContent = isVideoContent(),
+            isBookmarkable = isSaveable,
         ),
         videoBadge = videoBadge?.toVideoBadgeModel(),
         titleAlignment = titleAlignment.toTextAlign(),
-        sliderPhotos = sliderPhotos.map { it.toArticleImageModel() },
+        sliderImages = sliderPhotos.map { it.toArticleImageModel() },
     )
 
 /**
@@ -161,14 +161,14 @@ private fun TitleAlignment?.toTextAlign(): TextAlign? = when (this) {
 fun BylineCardFeedItem.toBylineCardModel(audioPillsEnabled: Boolean = true): BylineCardModel =
     BylineCardModel(
         id = id,
-        eyebrow = label?.eyebrowTextOrEmpty().orEmpty().uppercase(Locale.ROOT),
-        dateLabel = "",
+        sectionLabelLine1 = label?.eyebrowTextOrEmpty().orEmpty().uppercase(Locale.ROOT),
+        sectionLabelLine2 = "",
         title = title,
         titleHtml = titleHtml,
-        author = author,
-        authorAvatar = authorAvatar.toArticleImageModel(),
-        hasAudio = hasAudio && audioPillsEnabled,
-        showBookmark = false,
+        authorName = author,
+        authorCutoutImage = authorAvatar.toArticleImageModel(),
+        showAudioAction = hasAudio && audioPillsEnabled,
+        showBookmarkAction = false,
     )
 
 /**
@@ -178,19 +178,19 @@ fun FramedCardFeedItem.toFramedCardModel(audioPillsEnabled: Boolean = true): Fra
     FramedCardModel(
         id = id,
         image = image.toArticleImageModel(),
-        articleLabel = label.functionalOrNull()?.text,
+        centerLabel = label.functionalOrNull()?.text,
         title = title,
         titleHtml = titleHtml,
-        author = author,
-        eyebrowImageUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
-        relatedArticles = related.toRelatedArticleModels(),
-        hasAudio = hasAudio && audioPillsEnabled,
-        showBookmark = FeedCardBylineRule.showsBookmark(
+        authorName = author,
+        testatinaLogoUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
+        related = related.toRelatedArticleModels(),
+        showAudioAction = hasAudio && audioPillsEnabled,
+        showBookmarkAction = FeedCardBylineRule.showsBookmark(
             author = author,
-            isVideoContent = isVideoContent,
-            isSaveable = isSaveable,
+            isVideoContent = isVideoContent(),
+            isBookmarkable = isSaveable,
         ),
-        sliderPhotos = sliderPhotos.map { it.toArticleImageModel() },
+        sliderImages = sliderPhotos.map { it.toArticleImageModel() },
     )
 
 // ── Video / Ad / Podcast ──
@@ -199,13 +199,13 @@ fun VerticalVideoFeedItem.toVerticalVideoModel(): VerticalVideoModel =
     VerticalVideoModel(
         id = id,
         posterImage = posterImage.toArticleImageModel(),
-        title = title,
-        titleHtml = titleHtml,
-        author = author,
-        showBookmark = FeedCardBylineRule.showsBookmark(
+        titleOverlay = title,
+        titleOverlayHtml = titleHtml,
+        authorName = author,
+        showBookmarkAction = FeedCardBylineRule.showsBookmark(
             author = author,
             isVideoContent = true,
-            isSaveable = isSaveable,
+            isBookmarkable = isSaveable,
         ),
     )
 
@@ -221,11 +221,11 @@ fun AdSlotFeedItem.toAdSlotModel(): AdSlotModel = AdSlotModel()
 fun SinglePodcastFeedItem.toSinglePodcastModel(): SinglePodcastModel =
     SinglePodcastModel(
         id = id,
-        episodeTitle = title,
-        showTitle = authorName,
-        coverArt = coverImage.toArticleImageModel(),
+        title = title,
+        authorName = authorName,
+        coverImage = coverImage.toArticleImageModel(),
         hasAudio = hasAudio,
-        duration = durationSeconds?.let { formatPodcastDuration(it) }.orEmpty(),
+        durationFormatted = durationSeconds?.let { formatPodcastDuration(it) }.orEmpty(),
     )
 
 /**
@@ -264,7 +264,7 @@ fun FeedImage.toArticleImageModel(): ArticleImageModel =
     ArticleImageModel(
         url = url,
         aspectRatio = aspectRatio.toAspectRatio(),
-        contentDescription = caption,
+        caption = caption,
     )
 
 /**
@@ -345,7 +345,7 @@ fun RelatedItem.toRelatedArticleModel(position: Int): RelatedArticleModel =
         id = uiId(position),
         title = title,
         titleHtml = titleHtml,
-        author = author,
+        authorName = author,
         iconType = iconType,
     )
 

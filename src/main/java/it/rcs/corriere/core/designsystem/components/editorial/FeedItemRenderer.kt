@@ -130,7 +130,7 @@ private fun RenderHeroCard(
     val isBookmarked = callbacks.bookmarkedArticleIds.contains(item.id)
     HeroCard(
         model = model,
-        onClick = { callbacks.onItemClick(item.id) },
+        onArticleClick = { callbacks.onItemClick(item.id) },
         onPhotoClick = { callbacks.onPhotoClick(item.id) },
         onAudioClick = { callbacks.onAudioClick(item.id) },
         onBookmarkClick = { callbacks.onBookmarkClick(item.id) },
@@ -156,14 +156,14 @@ private fun RenderHeroCardNoImage(
     val isBookmarked = callbacks.bookmarkedArticleIds.contains(item.id)
     HeroCardNoImage(
         model = model,
-        onClick = { callbacks.onItemClick(item.id) },
+        onArticleClick = { callbacks.onItemClick(item.id) },
         onAudioClick = { callbacks.onAudioClick(item.id) },
         onBookmarkClick = { callbacks.onBookmarkClick(item.id) },
         onRelatedClick = { relatedId -> callbacks.onRelatedClick(item.id, relatedId) },
         modifier = modifier,
         isBookmarked = isBookmarked,
         appearance = appearance,
-        useCompactTitle = useCompactHeroTitle,
+        useCompactHeroTitle = useCompactHeroTitle,
     )
 }
 
@@ -203,7 +203,7 @@ private fun RenderReversedCard(
     val isBookmarked = callbacks.bookmarkedArticleIds.contains(item.id)
     ReversedCard(
         model = model,
-        onClick = { callbacks.onItemClick(item.id) },
+        onArticleClick = { callbacks.onItemClick(item.id) },
         onPhotoClick = { callbacks.onPhotoClick(item.id) },
         onAudioClick = { callbacks.onAudioClick(item.id) },
         onBookmarkClick = { callbacks.onBookmarkClick(item.id) },
@@ -228,7 +228,7 @@ private fun RenderBylineCard(
     val isBookmarked = callbacks.bookmarkedArticleIds.contains(item.id)
     BylineCard(
         model = model,
-        onClick = { callbacks.onItemClick(item.id) },
+        onArticleClick = { callbacks.onItemClick(item.id) },
         onBookmarkClick = { callbacks.onBookmarkClick(item.id) },
         modifier = modifier,
         isBookmarked = isBookmarked,
@@ -251,7 +251,7 @@ private fun RenderFramedCard(
     val isBookmarked = callbacks.bookmarkedArticleIds.contains(item.id)
     FramedCard(
         model = model,
-        onClick = { callbacks.onItemClick(item.id) },
+        onArticleClick = { callbacks.onItemClick(item.id) },
         onAudioClick = { callbacks.onAudioClick(item.id) },
         onBookmarkClick = { callbacks.onBookmarkClick(item.id) },
         onRelatedClick = { relatedId -> callbacks.onRelatedClick(item.id, relatedId) },
@@ -325,7 +325,7 @@ private fun RenderHtmlEmbedCard(
     // the callbacks.
     HtmlEmbedCard(
         item = item,
-        onLinkClick = { url -> callbacks.onHtmlEmbedLinkClick(url) },
+        onLinkClicked = { url -> callbacks.onHtmlEmbedLinkClick(url) },
         modifier = modifier,
     )
 }
@@ -345,7 +345,7 @@ private fun RenderSectionHeader(
     }
     SectionHeader(
         model = model,
-        onTopicClick = { topicId ->
+        onHotTopicClick = { topicId ->
             val topic = byId[topicId] ?: return@SectionHeader
             callbacks.onHotTopicClick(topic)
         },
@@ -363,8 +363,8 @@ private fun RenderSinglePodcastCard(
     val isBookmarked = callbacks.bookmarkedArticleIds.contains(item.id)
     SinglePodcastCard(
         model = model,
-        onClick = { callbacks.onItemClick(item.id) },
-        onPlayClick = { callbacks.onAudioClick(item.id) },
+        onArticleClick = { callbacks.onItemClick(item.id) },
+        onAudioClick = { callbacks.onAudioClick(item.id) },
         onBookmarkClick = { callbacks.onBookmarkClick(item.id) },
         isBookmarked = isBookmarked,
         modifier = modifier,

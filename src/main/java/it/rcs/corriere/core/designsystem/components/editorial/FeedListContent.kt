@@ -51,7 +51,7 @@ fun FeedListContent(
     // The count passed here is entries.size alone; the header and footer rows are not included.
     LoadMoreTriggerEffect(
         lazyListState = lazyListState,
-        itemsCount = entries.size,
+        entriesSize = entries.size,
         onLoadMore = onLoadMore,
     )
 
@@ -124,7 +124,7 @@ private fun FeedLazyColumn(
                 entry = entry,
                 callbacks = callbacks,
                 modifier = Modifier.fillMaxWidth(),
-                showTopSeparatorHint = shouldShowTopSeparator(index, entries),
+                showTopSeparator = shouldShowTopSeparator(index, entries),
                 pianoBannerSlot = pianoBannerSlot,
                 adSlotRenderer = adSlotRenderer,
                 useCompactHeroTitle = useCompactHeroTitle,

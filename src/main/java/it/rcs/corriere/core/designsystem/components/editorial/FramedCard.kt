@@ -70,7 +70,7 @@ fun FramedCard(
         } else {
             // Covers zero or one slider images. The single lead image comes from model.image, not
             // from sliderImages.
-            EditorialLeadImage(image = image)
+            EditorialLeadImage(model = image)
         }
     }
 ) {
@@ -220,7 +220,7 @@ private fun TitleAndSignature(
         // baffetto.
         if (!testatinaLogoUrl.isNullOrBlank()) {
             CorriereTestatinaGrafica(
-                url = testatinaLogoUrl,
+                logoUrl = testatinaLogoUrl,
                 contentDescription = model.centerLabel ?: model.title.orEmpty(),
                 modifier = Modifier.testTag("framed-card-testatina"),
             )
@@ -241,8 +241,8 @@ private fun TitleAndSignature(
         ArticleTitle(
             title = model.title,
             titleHtml = model.titleHtml,
-            textStyle = MaterialTheme.typography.framedCardTitle,
-            textColor = appearance.textColor(),
+            style = MaterialTheme.typography.framedCardTitle,
+            color = appearance.textColor(),
             modifier = Modifier
                 .testTag("framed-card-title")
                 .fillMaxWidth(),
@@ -306,7 +306,7 @@ private fun FramedSignatureRow(
                     }
                     CorriereActionIconButton(
                         onClick = onAudio,
-                        icon = painterResource(R.drawable.ic_headphones),
+                        painter = painterResource(R.drawable.ic_headphones),
                         contentDescription = stringResource(R.string.ds_cd_listen_audio),
                         modifier = Modifier.testTag("framed-card-audio"),
                     )
@@ -319,7 +319,7 @@ private fun FramedSignatureRow(
                     // the two stay consistent.
                     CorriereActionIconButton(
                         onClick = onBookmark,
-                        icon = painterResource(
+                        painter = painterResource(
                             if (isBookmarked) R.drawable.ic_bookmark_added
                             else R.drawable.icon_bookmark_add,
                         ),

@@ -43,7 +43,7 @@ fun GamesBand(
 
     // A null style gives a transparent background. The colour for a style depends on whether the
     // theme is dark.
-    val bg = model.style?.toBackgroundColor(MaterialTheme.isDark())
+    val bg = model.style?.toBackgroundColor(MaterialTheme.isDark)
 
     Column(
         modifier = modifier
@@ -67,8 +67,8 @@ fun GamesBand(
         // Cards are keyed by item id rather than list position.
         HorizontalCardCarousel(
             items = model.items,
-            spacing = Spacing.md,
-            key = { it.id },
+            itemSpacing = Spacing.md,
+            itemKey = { it.id },
         ) { item ->
             GameCard(item = item, onClick = onGameClick)
         }
@@ -90,7 +90,7 @@ private fun GameCard(
         imageUrl = item.imageUrl,
         contentDescription = item.imageContentDescription,
         modifier = Modifier
-            .width(CarouselCardWidth.gamesPromo)
+            .width(CarouselCardWidth.GamesPromo)
             .clip(MaterialTheme.shapes.medium)
             .then(
                 if (actionUrl != null) Modifier.clickable { onClick(actionUrl) } else Modifier,

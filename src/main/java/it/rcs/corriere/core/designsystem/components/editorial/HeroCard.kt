@@ -63,7 +63,7 @@ fun HeroCard(
         if (model.sliderImages.size >= 2) {
             CorriereImageSlider(model.sliderImages)
         } else {
-            EditorialLeadImage(image = image)
+            EditorialLeadImage(model = image)
         }
     },
 ) {
@@ -103,7 +103,7 @@ fun HeroCard(
             title = model.title,
             titleHtml = model.titleHtml,
             style = feedOpeningTitleStyle(),
-            textColor = appearance.textColor(),
+            color = appearance.textColor(),
             modifier = Modifier.testTag("hero-card-title"),
         )
         // All visibility rules for the author and the actions live in HeroSignatureRow, so this
@@ -141,7 +141,7 @@ private fun MediaWithLabel(
     image: ArticleImageModel,
     label: ArticleLabelModel?,
     testatinaLogoUrl: String?,
-    title: String,
+    title: String?,
     videoBadge: VideoBadgeModel?,
     onPhotoClick: (() -> Unit)?,
     imageContent: @Composable (ArticleImageModel) -> Unit,
@@ -161,8 +161,8 @@ private fun MediaWithLabel(
             // to the label. If there is neither, no overlay is drawn. The accessible name uses the
             // label text and falls back to the title when there is no label.
             testatinaLogoUrl?.isNotBlank() == true -> CorriereTestatinaGrafica(
-                url = testatinaLogoUrl,
-                accessibleName = label?.text ?: title,
+                logoUrl = testatinaLogoUrl,
+                contentDescription = label?.text ?: title,
                 modifier = Modifier
                     .testTag("hero-card-testatina")
                     .offset(
@@ -185,7 +185,7 @@ private fun MediaWithLabel(
         // HeroCard, which is active only when videoBadge is non-null.
         if (videoBadge != null) {
             CorrierePlayPillButton(
-                durationFormatted = videoBadge.durationFormatted,
+                durationLabel = videoBadge.durationFormatted,
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .padding(Spacing.base)
@@ -232,7 +232,7 @@ private fun HeroSignatureRow(
             val onAudio = remember(articleId, onAudioClick) { { onAudioClick(articleId) } }
             CorriereActionIconButton(
                 onClick = onAudio,
-                icon = painterResource(R.drawable.ic_audio),
+                painter = painterResource(R.drawable.ic_audio),
                 contentDescription = stringResource(R.string.ds_cd_listen_audio),
                 modifier = Modifier.testTag("hero-card-audio"),
             )
@@ -241,7 +241,7 @@ private fun HeroSignatureRow(
             val onBookmark = remember(articleId, onBookmarkClick) { { onBookmarkClick(articleId) } }
             CorriereActionIconButton(
                 onClick = onBookmark,
-                icon = painterResource(if (isBookmarked) R.drawable.ic_bookmark_added else R.drawable.icon_bookmark_add),
+                painter = painterResource(if (isBookmarked) R.drawable.ic_bookmark_added else R.drawable.icon_bookmark_add),
                 contentDescription = stringResource(
                     if (isBookmarked) R.string.ds_cd_remove_article_bookmark else R.string.ds_cd_save_article,
                 ),
@@ -273,7 +273,7 @@ private fun HeroRelatedBlock(
                 title = article.title,
                 titleHtml = article.titleHtml,
                 authorName = article.authorName,
-                onArticleClick = onRelatedArticleClick,
+                onClick = onRelatedArticleClick,
                 modifier = Modifier.testTag("hero-card-related-item"),
                 appearance = appearance,
                 iconType = article.iconType,
@@ -281,131 +281,3 @@ private fun HeroRelatedBlock(
         }
     }
 }
-
-/**
- * The preview is rendered once for each FeedEditorialStyle from the provider. The style is
- * supplied through LocalFeedEditorialStyle so the card reads it from the composition.
- */
-@Preview(name = "HeroCard Live Light", group = "HeroCard", showBackground = true)
-@Composable
-private fun HeroCardLiveLightPreview(
-    @PreviewParameter(FeedEditorialStyleProvider::class) style: FeedEditorialStyle,
-) {
-    CorriereTheme(darkThemeEnabled = false) {
-        CompositionLocalProvider(LocalFeedEditorialStyle provides style) {
-            HeroCard(
-                model = HeroCardModel(
-                    id = "hero-1",
-                    image = ArticleImageModel("", AspectRatio.Ratio16x9),
-                    title = "La lunga notte dell'Europa: cronaca di un risveglio incerto",
-                    authorName = "Luca Marini",
-                    label = ArticleLabelModel("In Aggiornamento", ArticleLabelStyle.Live),
-                    related = listOf(
-                        RelatedArticleModel(
-                            id = "rel-1",
-                            title = "L'analisi del politologo",
-                            authorName = "Giulia Ferri",
-                        ),
-                        RelatedArticleModel(
-                            id = "rel-2",
-                            title = "Tutti i numeri della crisi",
-                        ),
-                    ),
-                ),
-                onArticleClick = {},
-                onAudioClick = {},
-                onBookmarkClick = {},
-                onRelatedClick = {},
-            )
-        }
-    }
-}
-
-@Preview(name = "HeroCard No Label Light", group = "HeroCard", showBackground = true)
-@Composable
-private fun HeroCardNoLabelLightPreview() {
-    CorriereTheme(darkThemeEnabled = false) {
-        HeroCard(
-            model = PREVIEW_MODEL,
-            onArticleClick = {},
-            onAudioClick = {},
-            onBookmarkClick = {},
-            onRelatedClick = {},
-        )
-    }
-}
-
-@Preview(name = "HeroCard Dark", group = "HeroCard", showBackground = true)
-@Composable
-private fun HeroCardDarkPreview() {
-    CorriereTheme(darkThemeEnabled = true) {
-        HeroCard(
-            model = PREVIEW_MODEL,
-            onArticleClick = {},
-            onAudioClick = {},
-            onBookmarkClick = {},
-            onRelatedClick = {},
-        )
-    }
-}
-
-@Preview(name = "HeroCard No Audio Dark", group = "HeroCard", showBackground = true)
-@Composable
-private fun HeroCardNoAudioDarkPreview() {
-    CorriereTheme(darkThemeEnabled = true) {
-        HeroCard(
-            model = PREVIEW_MODEL.copy(
-                id = "hero-no-audio",
-                showAudioAction = false,
-            ),
-            onArticleClick = {},
-            onAudioClick = {},
-            onBookmarkClick = {},
-            onRelatedClick = {},
-        )
-    }
-}
-
-@Preview(name = "HeroCard Video-Badge Visto Light", group = "HeroCard", showBackground = true)
-@Composable
-private fun HeroCardVideoBadgeLightPreview() {
-    CorriereTheme(darkThemeEnabled = false) {
-        HeroCard(
-            model = PREVIEW_MODEL.copy(videoBadge = VideoBadgeModel(durationFormatted = "02:58", isSeen = true)),
-            onArticleClick = {},
-            onAudioClick = {},
-            onBookmarkClick = {},
-            onRelatedClick = {},
-        )
-    }
-}
-
-@Preview(name = "HeroCard Video-Badge Non Visto Dark", group = "HeroCard", showBackground = true)
-@Composable
-private fun HeroCardVideoBadgeDarkPreview() {
-    CorriereTheme(darkThemeEnabled = true) {
-        HeroCard(
-            model = PREVIEW_MODEL.copy(videoBadge = VideoBadgeModel(durationFormatted = "02:58", isSeen = false)),
-            onArticleClick = {},
-            onAudioClick = {},
-            onBookmarkClick = {},
-            onRelatedClick = {},
-        )
-    }
-}
-
-/**
- * This is the shared base model for the previews. The variants use copy() and override only the
- * fields under test, such as videoBadge or showAudioAction.
- */
-private val PREVIEW_MODEL = HeroCardModel(
-    id = "hero-1",
-    image = ArticleImageModel("", AspectRatio.Ratio16x9),
-    title = "La lunga notte dell'Europa: cronaca di un risveglio incerto",
-    authorName = "Luca Marini",
-    label = ArticleLabelModel("In Aggiornamento", ArticleLabelStyle.Live),
-    related = listOf(
-        RelatedArticleModel(id = "rel-1", title = "L'analisi del politologo", authorName = "Giulia Ferri"),
-        RelatedArticleModel(id = "rel-2", title = "Tutti i numeri della crisi"),
-    ),
-)

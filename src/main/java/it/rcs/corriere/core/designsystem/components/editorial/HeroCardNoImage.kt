@@ -70,7 +70,7 @@ fun HeroCardNoImage(
         // Always composed; isLive only decides whether the last-update counter is shown.
         LastUpdateCounterSlot(
             formatToNow = model.formatToNow,
-            showLastUpdate = model.isLive,
+            isLive = model.isLive,
             modifier = Modifier
                 .padding(bottom = Spacing.base)
                 .testTag("hero-card-no-image-last-update"),
@@ -122,7 +122,7 @@ private fun HeroNoImageLabelSlot(model: HeroCardNoImageModel) {
         // description falls back from label text to title, and then to an empty string.
         !model.testatinaLogoUrl.isNullOrBlank() -> {
             CorriereTestatinaGrafica(
-                imageUrl = model.testatinaLogoUrl,
+                logoUrl = model.testatinaLogoUrl,
                 modifier = Modifier.testTag("hero-card-no-image-testatina"),
                 contentDescription = model.label?.text ?: model.title.orEmpty(),
             )
@@ -181,7 +181,7 @@ private fun HeroNoImageSignatureRow(
         if (showAudio) {
             CorriereActionIconButton(
                 onClick = { onAudioClick(articleId) },
-                iconPainter = painterResource(R.drawable.ic_headphones),
+                painter = painterResource(R.drawable.ic_headphones),
                 contentDescription = stringResource(R.string.ds_cd_listen_audio),
                 modifier = Modifier.testTag("hero-card-no-image-audio"),
             )
@@ -191,7 +191,7 @@ private fun HeroNoImageSignatureRow(
         if (showBookmark) {
             CorriereActionIconButton(
                 onClick = { onBookmarkClick(articleId) },
-                iconPainter = painterResource(
+                painter = painterResource(
                     if (isBookmarked) R.drawable.ic_bookmark_added else R.drawable.icon_bookmark_add,
                 ),
                 contentDescription = stringResource(
@@ -249,7 +249,7 @@ private val PREVIEW_MODEL: HeroCardNoImageModel = HeroCardNoImageModel(
  * Renders once for each FeedEditorialStyle from the provider, injected through
  * LocalFeedEditorialStyle.
  */
-@PreviewAllSurfaces
+@Preview
 @Composable
 private fun HeroCardNoImageWithRelatedLightPreview(
     @PreviewParameter(FeedEditorialStyleProvider::class) style: FeedEditorialStyle,

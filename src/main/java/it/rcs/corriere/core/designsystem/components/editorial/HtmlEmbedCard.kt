@@ -406,7 +406,7 @@ internal fun buildHtmlEmbedWebView(
             basicAuth = config.basicAuth,
             onLinkClicked = config.onLinkClicked,
             onLoadFailed = config.onLoadFailed,
-            widgetUrl = config.widgetUrl,
+            initialUrl = config.widgetUrl,
         )
 
         installAxisTouchHandoff(context)

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * the gate or the callbacks.
  */
 @Suppress("unused")
-private class HtmlEmbedJsBridge(
+internal class HtmlEmbedJsBridge(
     private val onHeightChanged: (Dp) -> Unit,
     private val onEmpty: () -> Unit,
     private val heightGate: HtmlEmbedHeightGate,

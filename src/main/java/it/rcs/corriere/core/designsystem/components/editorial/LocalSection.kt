@@ -35,13 +35,6 @@ import it.rcs.corriere.core.domain.feed.FeedImage
 import it.rcs.corriere.core.domain.feed.FeedItem
 import it.rcs.corriere.core.domain.feed.ReversedCardFeedItem
 
-private val PREVIEW_CITIES = listOf(
-    LocalCityTabModel("torino", "Torino"),
-    LocalCityTabModel("bergamo", "Bergamo"),
-    LocalCityTabModel("brescia", "Brescia"),
-    LocalCityTabModel("milano", "Milano"),
-)
-
 /**
  * Local section editorial molecule.
  *
@@ -64,11 +57,11 @@ fun LocalSection(
     onHotTopicClick: (HotTopicModel) -> Unit = {},
     modifier: Modifier = Modifier,
     itemRenderer: @Composable (FeedItem, FeedItemCallbacks) -> Unit =
-        { item, cb -> FeedItemSlot(item = item, callbacks = cb) },
+        { item, cb -> FeedItemRenderer(item = item, callbacks = cb) },
 ) {
     // A null style yields no themed colour, and the Column falls back to a transparent background
     // so whatever is behind the section shows through.
-    val themedBackground: Color? = model.style?.toBackgroundColor(isDark = MaterialTheme.isDark())
+    val themedBackground: Color? = model.style?.toBackgroundColor(isDark = MaterialTheme.isDark)
     // associateBy keeps the last topic when two share an id, so an earlier duplicate can never be
     // delivered on click. The map is rebuilt only when the hotTopics list changes.
     val topicsById = remember(model.header.hotTopics) {
@@ -91,14 +84,13 @@ fun LocalSection(
             }
         }
         SectionHeader(
-            header = model.header,
-            onTopicClick = onAnyTopicClick,
-            showHotTopics = true,
+            model = model.header,
+            onHotTopicClick = onAnyTopicClick,
         )
         LocalCityTabRow(
             cities = model.cities,
             selectedCityId = model.selectedCityId,
-            onCityClick = onCityClick,
+            onCitySelected = onCityClick,
         )
         // Dividers go only between items. n items give n - 1 dividers (4 items give 3), a single
         // item gives none, and an empty list renders just the header and the tabs.
@@ -121,96 +113,3 @@ fun LocalSection(
         }
     }
 }
-
-@Preview
-@Composable
-private fun LocalSectionLightPreview() {
-    CorriereTheme(isDark = false) {
-        // The ad slot sits between compact cards, so dividers are drawn around the ad as well.
-        // onHotTopicClick keeps its no-op default.
-        LocalSection(
-            model = LocalSectionModel(
-                header = SectionHeaderModel(
-                    iconKey = "sun",
-                    supra = "TORINO",
-                    title = "Prato di Manncaato:",
-                    hotCountdown = "03:45:00",
-                    hotTopics = listOf(
-                        HotTopicModel("a", "Venezia-Verona", "venezia_verona", "05:14:35"),
-                        HotTopicModel("b", "Olimpiadi 2026", "olimpiadi_2026", "00:00:00"),
-                    ),
-                ),
-                cities = PREVIEW_CITIES,
-                selectedCityId = "torino",
-                items = listOf(
-                    previewHero("loc-1", "Approvato il bilancio: accessi gratuiti al porticato"),
-                    previewCompact("loc-2", "Sostenibilità, il Comune scommette sul risparmio energetico"),
-                    previewAd("loc-ad"),
-                    previewCompact("loc-3", "Il Comune cerca fondi per riqualificare Colle della Maddalena"),
-                ),
-            ),
-            callbacks = NoopCallbacks,
-            onCityClick = { },
-        )
-    }
-}
-
-@Preview
-@Composable
-private fun LocalSectionDarkPreview() {
-    CorriereTheme(isDark = true) {
-        // Exercises the empty header path: a null countdown and no hot topics, so no topic click
-        // can be delivered.
-        LocalSection(
-            model = LocalSectionModel(
-                header = SectionHeaderModel(
-                    iconKey = "sun",
-                    supra = "TORINO",
-                    title = "Prato di Manncaato:",
-                    hotCountdown = null,
-                    hotTopics = emptyList(),
-                ),
-                cities = PREVIEW_CITIES,
-                selectedCityId = "torino",
-                items = listOf(
-                    previewCompact("loc-1", "Riqualificazione Colle della Maddalena"),
-                    previewCompact("loc-2", "Nuova viabilità via Po"),
-                ),
-            ),
-            callbacks = NoopCallbacks,
-            onCityClick = { },
-        )
-    }
-}
-
-private fun previewHero(id: String, title: String): ReversedCardFeedItem =
-    ReversedCardFeedItem(
-        id = id,
-        supertitle = null,
-        title = title,
-        description = null,
-        authors = "Giulia Neri",
-        decorator = null,
-        subscriptionMode = null,
-        image = FeedImage(url = "", ratio = AspectRatioDomain.RATIO_16_9),
-        video = null,
-        galleryThumbnails = emptyList(),
-        action = ArticleAction(ActionType.NATIVE),
-    )
-
-private fun previewCompact(id: String, title: String): CompactCardFeedItem = CompactCardFeedItem(
-    id = id,
-    supertitle = null,
-    title = title,
-    authors = "Marco Bianchi",
-    decorator = null,
-    readingTime = null,
-    image = FeedImage(url = "", ratio = AspectRatioDomain.RATIO_1_1),
-    action = ArticleAction(ActionType.NATIVE),
-)
-
-private fun previewAd(id: String): AdSlotFeedItem = AdSlotFeedItem(
-    id = id,
-    adUnitId = "test-ad-unit",
-    size = "300:250",
-)

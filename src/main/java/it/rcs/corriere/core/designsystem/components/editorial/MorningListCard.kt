@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.designsystem.components.editorial
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -33,25 +34,6 @@ import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
 import it.rcs.corriere.core.designsystem.theme.CorriereShapes
 import it.rcs.corriere.core.designsystem.theme.extendedColors
-
-private val PREVIEW_ITEM = ContinueReadingItemModel(
-    id = "ml-1",
-    title = "La rassegna di oggi: tutti i titoli del giorno",
-    thumbnail = ArticleImageModel(url = "", aspect = AspectRatio.Ratio1x1),
-    progress = ReadingProgressModel(0.20f, "5 minuti rimanenti"),
-)
-
-/**
- * The ids are distinct because the callbacks identify articles by id alone.
- */
-private val PREVIEW_MODEL = MorningListCardModel(
-    items = listOf(
-        PREVIEW_ITEM,
-        PREVIEW_ITEM.copy(id = "ml-2", title = "Secondo articolo mattutino"),
-        PREVIEW_ITEM.copy(id = "ml-3", title = "Terzo titolo della lista"),
-    ),
-    selectedIndex = 0,
-)
 
 /**
  * Shows only the item at the model's selected index, with dots for the whole list. Every callback
@@ -98,7 +80,7 @@ fun MorningListCard(
             horizontalAlignment = Alignment.Start,
         ) {
             ContinueReadingHeader(
-                iconRes = R.drawable.ic_sun,
+                iconResId = R.drawable.ic_sun,
                 label = stringResource(R.string.ds_morning_list),
                 iconContentDescription = stringResource(R.string.ds_cd_morning_list_icon),
                 modifier = Modifier.testTag("morning-list-card-header"),
@@ -110,8 +92,8 @@ fun MorningListCard(
             // All three callbacks capture the clamped selection, so they never report the id of an
             // item that is not on screen.
             ContinueReadingItem(
-                item = selectedItem,
-                onClick = { onItemClick(selectedItem.id) },
+                model = selectedItem,
+                onItemClick = { onItemClick(selectedItem.id) },
                 onAudioClick = { onAudioClick(selectedItem.id) },
                 onBookmarkClick = { onBookmarkClick(selectedItem.id) },
                 imageContent = imageContent,
@@ -140,60 +122,9 @@ private fun Footer(
         // The page index comes from the clamped value, so it always stays within 0 until
         // totalPages.
         CorrierePageDots(
-            totalPages = totalItems,
-            currentPage = selectedIndex,
+            total = totalItems,
+            selected = selectedIndex,
             modifier = Modifier.testTag("morning-list-card-dots"),
         )
-    }
-}
-
-@PreviewLightDark
-@Composable
-private fun MorningListThreeItemsLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        Box(modifier = Modifier.padding(Spacing.lg)) {
-            MorningListCard(
-                model = PREVIEW_MODEL,
-                onItemClick = {},
-                onAudioClick = {},
-                onBookmarkClick = {},
-                modifier = Modifier.fillMaxWidth(),
-                imageContent = { Box(Modifier.fillMaxSize()) },
-            )
-        }
-    }
-}
-
-@PreviewLightDark
-@Composable
-private fun MorningListOneItemLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        Box(modifier = Modifier.padding(Spacing.lg)) {
-            MorningListCard(
-                model = PREVIEW_MODEL.copy(items = listOf(PREVIEW_ITEM)),
-                onItemClick = {},
-                onAudioClick = {},
-                onBookmarkClick = {},
-                modifier = Modifier.fillMaxWidth(),
-                imageContent = { Box(Modifier.fillMaxSize()) },
-            )
-        }
-    }
-}
-
-@PreviewLightDark
-@Composable
-private fun MorningListDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        Box(modifier = Modifier.padding(Spacing.lg)) {
-            MorningListCard(
-                model = PREVIEW_MODEL,
-                onItemClick = {},
-                onAudioClick = {},
-                onBookmarkClick = {},
-                modifier = Modifier.fillMaxWidth(),
-                imageContent = { Box(Modifier.fillMaxSize()) },
-            )
-        }
     }
 }

@@ -78,7 +78,7 @@ internal fun OpinionsModule(
         val bg = MaterialTheme.extendedColors.colorOpinionsModuleSurface
         val tile: ImageBitmap = ImageBitmap.imageResource(R.drawable.opinions_module_bg_tile)
         val density = LocalDensity.current
-        val tileSizePx = with(density) { BylineCardDefaults.backgroundTileSize.roundToPx() }
+        val tileSizePx = with(density) { BylineCardDefaults.BackgroundTileSize.roundToPx() }
         // Repeats the tile bitmap across the whole module surface.
         val drawTiles = remember<DrawScope.() -> Unit>(tileSizePx, tile) {
             {
@@ -113,9 +113,9 @@ internal fun OpinionsModule(
             .then(backgroundModifier)
             .padding(
                 horizontal = Spacing.feedHorizontal,
-                vertical = OpinionsModuleDefaults.containerVerticalPadding,
+                vertical = OpinionsModuleDefaults.ContainerVerticalPadding,
             ),
-        verticalArrangement = Arrangement.spacedBy(OpinionsModuleDefaults.containerGap),
+        verticalArrangement = Arrangement.spacedBy(OpinionsModuleDefaults.ContainerGap),
     ) {
         OpinionsHeader()
 
@@ -124,7 +124,7 @@ internal fun OpinionsModule(
         model.items.forEachIndexed { index, item ->
             Box(
                 modifier = Modifier.padding(
-                    horizontal = OpinionsModuleDefaults.rowHorizontalPadding,
+                    horizontal = OpinionsModuleDefaults.RowHorizontalPadding,
                 ),
             ) {
                 itemRenderer(item, callbacks)
@@ -133,7 +133,7 @@ internal fun OpinionsModule(
             // shows the header and an optional cartoon.
             if (index != model.items.lastIndex) {
                 HorizontalDivider(
-                    thickness = OpinionsModuleDefaults.dividerThickness,
+                    thickness = OpinionsModuleDefaults.DividerThickness,
                     color = MaterialTheme.extendedColors.colorFiletti,
                 )
             }
@@ -158,7 +158,7 @@ private fun OpinionsDefaultItemRenderer(
     // renderer with the same callbacks.
     when (item) {
         is BylineCardFeedItem -> OpinionistRow(
-            item = item.toOpinionistItemModel(callbacks.audioPillsEnabled),
+            model = item.toOpinionistItemModel(callbacks.audioPillsEnabled),
             onClick = { callbacks.onItemClick(item.id) },
             onAudioClick = { callbacks.onAudioClick(item.id) },
             onBookmarkClick = { callbacks.onBookmarkClick(item.id) },
@@ -200,7 +200,7 @@ private fun CartoonBlock(
     cartoon: CartoonModel,
     onClick: () -> Unit,
 ) {
-    val shape = RoundedCornerShape(OpinionsModuleDefaults.cartoonCornerRadius)
+    val shape = RoundedCornerShape(OpinionsModuleDefaults.CartoonCornerRadius)
     Column(
         modifier = Modifier
             .testTag("opinions-module-cartoon")
@@ -208,16 +208,16 @@ private fun CartoonBlock(
             .clip(shape)
             .background(MaterialTheme.colorScheme.surfaceContainerLow.copy(alpha = 0.75f))
             .border(
-                width = OpinionsModuleDefaults.dividerThickness,
+                width = OpinionsModuleDefaults.DividerThickness,
                 color = MaterialTheme.extendedColors.colorFiletti,
                 shape = shape,
             )
             .clickable(onClick = onClick)
             .padding(
-                start = OpinionsModuleDefaults.cartoonPaddingHorizontal,
-                top = OpinionsModuleDefaults.cartoonPaddingTop,
-                end = OpinionsModuleDefaults.cartoonPaddingHorizontal,
-                bottom = OpinionsModuleDefaults.cartoonPaddingBottom,
+                start = OpinionsModuleDefaults.CartoonPaddingHorizontal,
+                top = OpinionsModuleDefaults.CartoonPaddingTop,
+                end = OpinionsModuleDefaults.CartoonPaddingHorizontal,
+                bottom = OpinionsModuleDefaults.CartoonPaddingBottom,
             ),
         verticalArrangement = Arrangement.spacedBy(Spacing.md),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -227,7 +227,7 @@ private fun CartoonBlock(
                 .fillMaxWidth()
                 .clip(
                     RoundedCornerShape(
-                        OpinionsModuleDefaults.cartoonImageCornerRadius,
+                        OpinionsModuleDefaults.CartoonImageCornerRadius,
                     ),
                 ),
         ) {
@@ -239,7 +239,7 @@ private fun CartoonBlock(
             )
         }
         HorizontalDivider(
-            thickness = OpinionsModuleDefaults.dividerThickness,
+            thickness = OpinionsModuleDefaults.DividerThickness,
             color = MaterialTheme.extendedColors.colorFiletti,
         )
         Text(
@@ -249,72 +249,4 @@ private fun CartoonBlock(
             textAlign = TextAlign.Center,
         )
     }
-}
-
-@Composable
-@Preview(showBackground = true, backgroundColor = 0xFFF7F2EC, name = "OpinionsModule Light")
-private fun OpinionsModuleLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        OpinionsModule(
-            model = OpinionsModulePreviewModel.model,
-            callbacks = OpinionsModulePreviewCallbacks.value,
-        )
-    }
-}
-
-@Composable
-@Preview(showBackground = true, backgroundColor = 0xFF1A1A1A, name = "OpinionsModule Dark")
-private fun OpinionsModuleDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        OpinionsModule(
-            model = OpinionsModulePreviewModel.model,
-            callbacks = OpinionsModulePreviewCallbacks.value,
-        )
-    }
-}
-
-private fun previewByline(id: String, author: String, title: String): BylineCardFeedItem =
-    BylineCardFeedItem(
-        id = id,
-        title = title,
-        author = author,
-        authorRole = null,
-        authorAvatar = FeedImage("", AspectRatioDomain.RATIO_1_1),
-        action = ArticleAction(ActionType.NATIVE),
-    )
-
-private object OpinionsModulePreviewCallbacks {
-    val value = FeedItemCallbacks(
-        onFavoriteClick = {},
-        onBookmarkClick = {},
-        onShareClick = {},
-        onAudioClick = {},
-        onGalleryClick = {},
-        onItemClick = {},
-    )
-}
-
-internal object OpinionsModulePreviewModel {
-    val model = OpinionsModuleModel(
-        items = listOf(
-            previewByline(
-                id = "opinion-giulia-verdi",
-                author = "GIULIA VERDI",
-                title = "Il centouno, 1501: le responsabilità sulla strage di Lampedusa",
-            ),
-            previewByline(
-                id = "opinion-paolo-neri",
-                author = "PAOLO NERI",
-                title = "L'illusione antimafia e le strategie della Prima Repubblica",
-            ),
-        ),
-        cartoon = CartoonModel(
-            image = ArticleImageModel(
-                url = "https://cdn.example/opinion-table-cartoon.jpg",
-                aspectRatio = AspectRatio.Ratio16x9,
-                caption = "Cartoon di Bruno Sera",
-            ),
-            authorName = "BRUNO SERA",
-        ),
-    )
 }

@@ -50,48 +50,6 @@ import it.rcs.corriere.core.designsystem.theme.podcastBandHeaderTitle
 import it.rcs.corriere.core.designsystem.theme.toBackgroundColor
 
 /**
- * Sample data shared by the previews below; each episode has audio, so the play pill always
- * appears in previews.
- */
-private val PREVIEW_MODEL = PodcastBandModel(
-    items = listOf(
-        VerticalPodcastModel(
-            id = "pod-1",
-            coverImage = ArticleImageModel(
-                url = "",
-                ratio = AspectRatio.Ratio1x1,
-            ),
-            title = "Ep. 4 - La mattanza dei padellari",
-            authorName = "Marco Rossi",
-            hasAudio = true,
-            durationFormatted = "13:50",
-        ),
-        VerticalPodcastModel(
-            id = "pod-2",
-            coverImage = ArticleImageModel(
-                url = "",
-                ratio = AspectRatio.Ratio1x1,
-            ),
-            title = "Ep. 5 - Gli algoritmi di raccomandazione",
-            authorName = "Giulia Bianchi",
-            hasAudio = true,
-            durationFormatted = "18:22",
-        ),
-        VerticalPodcastModel(
-            id = "pod-3",
-            coverImage = ArticleImageModel(
-                url = "",
-                ratio = AspectRatio.Ratio1x1,
-            ),
-            title = "Ep. 3 - Marina e il tumore al polmone",
-            authorName = "Luca Verdi",
-            hasAudio = true,
-            durationFormatted = "24:05",
-        ),
-    ),
-)
-
-/**
  * Band orizzontale di episodi podcast con header (icona, titolo, divisore).
  * Non mostra nulla se la lista di episodi è vuota; lo sfondo viene da `style`, altrimenti è trasparente.
  */
@@ -109,7 +67,7 @@ fun PodcastBand(
     if (model.items.isEmpty()) return
     // A null style gives a transparent background, so whatever lies behind the band shows through.
     // Otherwise isDark() picks the light or dark variant of the style's color.
-    val bg = model.style?.toBackgroundColor(MaterialTheme.isDark()) ?: Color.Transparent
+    val bg = model.style?.toBackgroundColor(MaterialTheme.isDark) ?: Color.Transparent
     Column(
         modifier = modifier
             .testTag("podcast-band-root")
@@ -153,8 +111,8 @@ private fun PodcastBandHeader() {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(PodcastBandDefaults.headerTopAccentHeight)
-                    .clip(RoundedCornerShape(PodcastBandDefaults.headerTopAccentCornerRadius))
+                    .height(PodcastBandDefaults.HeaderTopAccentHeight)
+                    .clip(RoundedCornerShape(PodcastBandDefaults.HeaderTopAccentCornerRadius))
                     .background(MaterialTheme.extendedColors.colorAccent),
             )
         }
@@ -170,7 +128,7 @@ private fun PodcastBandHeader() {
             Icon(
                 painter = painterResource(id = R.drawable.ic_podcast_band),
                 contentDescription = stringResource(R.string.ds_cd_podcast_band_header_icon),
-                modifier = Modifier.size(PodcastBandDefaults.headerIconSize),
+                modifier = Modifier.size(PodcastBandDefaults.HeaderIconSize),
                 tint = Color.Unspecified,
             )
             // The header title comes from resources and may wrap to two lines before it is
@@ -189,7 +147,7 @@ private fun PodcastBandHeader() {
                 .fillMaxWidth()
                 .padding(horizontal = Spacing.feedHorizontal)
                 .testTag("podcast-band-header-divider"),
-            thickness = PodcastBandDefaults.headerDividerThickness,
+            thickness = PodcastBandDefaults.HeaderDividerThickness,
             color = MaterialTheme.extendedColors.colorFiletti,
         )
     }
@@ -210,7 +168,7 @@ private fun PodcastBandRow(
             .fillMaxWidth()
             .testTag("podcast-band-row"),
         contentPadding = PaddingValues(horizontal = Spacing.feedHorizontal),
-        horizontalArrangement = Arrangement.spacedBy(PodcastBandDefaults.cardSpacing),
+        horizontalArrangement = Arrangement.spacedBy(PodcastBandDefaults.CardSpacing),
     ) {
         // Keying by id ties each card's state to its episode when the list changes. Ids must be
         // unique within the list, since LazyRow rejects duplicate keys at runtime.
@@ -249,7 +207,7 @@ fun VerticalPodcastCard(
         verticalArrangement = Arrangement.spacedBy(Spacing.md),
         modifier = modifier
             .testTag("podcast-band-card")
-            .width(PodcastBandDefaults.cardWidth),
+            .width(PodcastBandDefaults.CardWidth),
     ) {
         // Both the cover and the text block open the episode. The action row is kept apart so play
         // and bookmark taps never also trigger onArticleClick.
@@ -275,8 +233,8 @@ private fun VerticalPodcastThumbnail(
 ) {
     Box(
         modifier = Modifier
-            .size(PodcastBandDefaults.thumbSize)
-            .clip(RoundedCornerShape(PodcastBandDefaults.thumbCornerRadius))
+            .size(PodcastBandDefaults.ThumbSize)
+            .clip(RoundedCornerShape(PodcastBandDefaults.ThumbCornerRadius))
             .clickable(onClick = onClick),
     ) {
         // With a null or blank url the box keeps its fixed size and clipped corners but stays
@@ -338,7 +296,7 @@ private fun VerticalPodcastActions(
                 modifier = Modifier.testTag("podcast-band-card-audio"),
                 onClick = onAudioClick,
                 variant = PlayPillVariant.Surface,
-                durationFormatted = durationFormatted,
+                durationLabel = durationFormatted.orEmpty(),
             )
         }
         // The weighted spacer takes all leftover width, keeping the bookmark at the right edge
@@ -364,57 +322,6 @@ private fun VerticalPodcastActions(
                 },
             ),
             onClick = onBookmarkClick,
-        )
-    }
-}
-
-@Preview(
-    name = "PodcastBand — Horizontal Standard · Light Mode",
-    showBackground = true,
-    backgroundColor = 0xFFFFFFFF,
-)
-@Composable
-private fun PodcastBandLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        PodcastBand(
-            model = PREVIEW_MODEL,
-            onEpisodeClick = {},
-            onPlayClick = {},
-            onBookmarkClick = {},
-        )
-    }
-}
-
-@Preview(
-    name = "PodcastBand — Dark Mode",
-    showBackground = true,
-    backgroundColor = 0xFF111111,
-)
-@Composable
-private fun PodcastBandDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        PodcastBand(
-            model = PREVIEW_MODEL,
-            onEpisodeClick = {},
-            onPlayClick = {},
-            onBookmarkClick = {},
-        )
-    }
-}
-
-@Preview(
-    name = "PodcastBand — Con style.backgroundColor · Light",
-    showBackground = true,
-    backgroundColor = 0xFFFFFFFF,
-)
-@Composable
-private fun PodcastBandStyledPreview() {
-    CorriereTheme(darkTheme = false) {
-        PodcastBand(
-            model = PREVIEW_MODEL,
-            onEpisodeClick = {},
-            onPlayClick = {},
-            onBookmarkClick = {},
         )
     }
 }

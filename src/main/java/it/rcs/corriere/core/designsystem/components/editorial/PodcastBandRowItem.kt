@@ -24,7 +24,7 @@ internal class PodcastBandRowItem(
         // Each click lambda captures model.id, and the bookmark state is read at composition time.
         VerticalPodcastCard(
             model = model,
-            onEpisodeClick = { onEpisodeClick(model.id) },
+            onAudioClick = { onEpisodeClick(model.id) },
             onPlayClick = { onPlayClick(model.id) },
             onBookmarkClick = { onBookmarkClick(model.id) },
             isBookmarked = isBookmarkedForId(model.id),

@@ -47,7 +47,7 @@ public fun PremiumModule(
     callbacks: FeedItemCallbacks,
     modifier: Modifier = Modifier,
     itemRenderer: @Composable (FeedItem, FeedItemCallbacks) -> Unit = { item, cbs ->
-        EditorialFeedItem(item = item, callbacks = cbs)
+        FeedItemRenderer(item = item, callbacks = cbs)
     },
 ) {
     // Tinta di fondo dallo stile del modello per il tema corrente; senza stile → trasparente.
@@ -103,71 +103,3 @@ public fun PremiumModule(
         }
     }
 }
-
-@Preview(showBackground = true)
-@Composable
-private fun PremiumModuleLightPreview() {
-    CorriereTheme(isDarkTheme = false) {
-        PremiumModule(
-            model = PremiumModuleModel(
-                id = "test-premium",
-                title = "Best deal per te",
-                items = listOf(previewHero("pm-card-1"), previewCompact("pm-card-2")),
-            ),
-            callbacks = FeedItemCallbacks(),
-        )
-    }
-}
-
-/**
- * Uses the same model as the light preview, so only the theme differs between the two.
- */
-@Preview(showBackground = true)
-@Composable
-private fun PremiumModuleDarkPreview() {
-    CorriereTheme(isDarkTheme = true) {
-        PremiumModule(
-            model = PremiumModuleModel(
-                id = "test-premium",
-                title = "Best deal per te",
-                items = listOf(previewHero("pm-card-1"), previewCompact("pm-card-2")),
-            ),
-            callbacks = FeedItemCallbacks(),
-        )
-    }
-}
-
-/**
- * Arguments are positional, so their order must match the HeroCardFeedItem constructor.
- */
-private fun previewHero(id: String) = HeroCardFeedItem(
-    id,
-    "Manovra in aula: scontro finale sulla riforma delle pensioni",
-    null,
-    null,
-    "Marco Esempio",
-    null,
-    ArticleLabel(
-        type = ArticleLabelType.FUNCTIONAL,
-        text = "IN AGGIORNAMENTO",
-        style = ArticleLabelStyleDomain.BREAKING,
-    ),
-    FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_16_9),
-    null,
-    emptyList(),
-    null,
-    ArticleAction(type = ActionType.NATIVE),
-)
-
-private fun previewCompact(id: String) = CompactCardFeedItem(
-    id,
-    "Mercati europei in rialzo dopo la decisione BCE",
-    null,
-    "Giulia Esempio",
-    null,
-    null,
-    FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_1_1),
-    null,
-    null,
-    ArticleAction(type = ActionType.NATIVE),
-)

@@ -104,7 +104,7 @@ fun ReversedCard(
         // Uses the same threshold of 2 as the default imageContent. With 0 or 1 slider images, a
         // caption that is null or blank is still hidden.
         if (model.sliderImages.size < 2 && caption != null && caption.isNotBlank()) {
-            val didascaliaText = rememberCaptionAnnotatedString(text = caption)
+            val didascaliaText = rememberCaptionAnnotatedString(caption = caption)
             val didascaliaStyle = MaterialTheme.typography.didascaliaFeed
             // This `when` is exhaustive, so a new FeedItemAppearance value needs its own caption
             // colour here.
@@ -148,7 +148,7 @@ private fun LabelSlot(model: ReversedCardModel) {
         CorriereTestatinaGrafica(
             logoUrl = logoUrl,
             modifier = Modifier.testTag("reversed-card-testatina"),
-            sectionName = label?.text ?: model.section ?: model.title.orEmpty(),
+            contentDescription = label?.text ?: model.section ?: model.title.orEmpty(),
         )
     }
 }
@@ -168,8 +168,8 @@ private fun TitleAndSignatureBlock(
         verticalArrangement = Arrangement.spacedBy(Spacing.sm),
     ) {
         ArticleTitle(
-            text = model.title,
-            annotatedContent = model.titleHtml,
+            title = model.title,
+            titleHtml = model.titleHtml,
             modifier = Modifier
                 .testTag("reversed-card-title")
                 .then(
@@ -179,7 +179,7 @@ private fun TitleAndSignatureBlock(
                 ),
             style = feedOpeningTitleStyle(),
             color = appearance.reversedCardTitleColor(),
-            overrideTextAlign = model.titleAlignment,
+            textAlign = model.titleAlignment,
         )
         SignatureRow(
             articleId = model.id,
@@ -217,7 +217,7 @@ private fun MediaWithBadge(
         imageContent(model)
         if (videoBadge != null) {
             CorrierePlayPillButton(
-                label = videoBadge.durationFormatted,
+                durationLabel = videoBadge.durationFormatted,
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .padding(Spacing.base)
@@ -250,7 +250,7 @@ private fun SignatureRow(
     ) {
         if (authorName != null) {
             AuthorSignature(
-                name = authorName,
+                authorName = authorName,
                 modifier = Modifier.weight(1f),
                 appearance = appearance,
                 style = feedSignatureStyle(),
@@ -303,106 +303,12 @@ private fun RelatedBlock(
             BulletedRelatedItem(
                 title = item.title,
                 modifier = Modifier.testTag("reversed-card-related-item"),
-                annotatedContent = item.titleHtml,
+                titleHtml = item.titleHtml,
                 authorName = item.authorName,
-                onItemClick = { onRelatedClick(item.id) },
+                onClick = { onRelatedClick(item.id) },
                 appearance = appearance,
                 iconType = item.iconType,
             )
         }
-    }
-}
-
-// ---------------------------------------------------------------------------
-// Preview
-// ---------------------------------------------------------------------------
-
-private val PREVIEW_MODEL = ReversedCardModel(
-    id = "reversed-1",
-    title = "Il grande freddo in arrivo sulle Alpi: domani prima neve a bassa quota",
-    section = "Cronaca",
-    authorName = "Anna Ricci",
-    image = ArticleImageModel(
-        url = "",
-        ratio = AspectRatio.Ratio16x9,
-        caption = "Una foto di archivio mostra l'imbiancatura delle cime nord-italiane.",
-    ),
-    related = listOf(
-        RelatedArticleModel(
-            id = "rel-1",
-            title = "Previsioni del weekend",
-            authorName = "Marco Lupi",
-        ),
-    ),
-    label = ArticleLabelModel(text = "In aggiornamento", style = ArticleLabelStyle.Live),
-)
-
-/**
- * This preview is rendered once per FeedEditorialStyle from the provider. The other previews use
- * the default LocalFeedEditorialStyle.
- */
-@Preview(showBackground = true)
-@Composable
-private fun ReversedCardWithLabelLightPreview(
-    @PreviewParameter(FeedEditorialStyleProvider::class) style: FeedEditorialStyle,
-) {
-    CorriereTheme(darkTheme = false) {
-        CompositionLocalProvider(LocalFeedEditorialStyle provides style) {
-            ReversedCard(
-                model = PREVIEW_MODEL,
-                onArticleClick = {},
-                onAudioClick = {},
-                onBookmarkClick = {},
-                onRelatedClick = {},
-            )
-        }
-    }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun ReversedCardNoLabelLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        ReversedCard(
-            model = PREVIEW_MODEL.copy(label = null),
-            onArticleClick = {},
-            onAudioClick = {},
-            onBookmarkClick = {},
-            onRelatedClick = {},
-        )
-    }
-}
-
-@Preview(showBackground = true, backgroundColor = 0xFF000000)
-@Composable
-private fun ReversedCardDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        ReversedCard(
-            model = PREVIEW_MODEL,
-            onArticleClick = {},
-            onAudioClick = {},
-            onBookmarkClick = {},
-            onRelatedClick = {},
-        )
-    }
-}
-
-/**
- * Variante `onDark`: ReversedCard renderata su sfondo scuro.
- */
-@Preview(showBackground = true, backgroundColor = 0xFF124173)
-@Composable
-private fun ReversedCardOnDarkPreview() {
-    // OnDark keeps the light theme. Its text colours come from the appearance, and the dark
-    // background comes only from the preview's backgroundColor.
-    CorriereTheme(darkTheme = false) {
-        ReversedCard(
-            model = PREVIEW_MODEL,
-            onArticleClick = {},
-            onAudioClick = {},
-            onBookmarkClick = {},
-            onRelatedClick = {},
-            appearance = FeedItemAppearance.OnDark,
-        )
     }
 }

@@ -122,7 +122,7 @@ private fun SectionCarouselHeader(
                 bottom = 0.dp,
             ),
         title = title,
-        actionTitle = actionLabel,
+        actionLabel = actionLabel,
         onActionClick = actionTarget?.let { { onHeaderLinkClick(it) } },
         titleStyle = MaterialTheme.typography.myContentsSectionHeading,
         titleColor = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -284,7 +284,7 @@ fun TutorialCard(
         // Without an image, the title moves to the top of the card.
         if (!model.imageUrl.isNullOrBlank()) {
             CorriereAsyncImage(
-                model = model.imageUrl,
+                imageUrl = model.imageUrl,
                 contentDescription = model.title,
                 modifier = Modifier.fillMaxWidth(),
                 aspectRatio = 1f,

@@ -2,6 +2,7 @@ package it.rcs.corriere.core.designsystem.components.editorial
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
 
 import it.rcs.corriere.core.designsystem.theme.textscale.CorriereTextTokens
 import it.rcs.corriere.core.designsystem.theme.textscale.askExpertTitle
@@ -30,7 +31,7 @@ public fun askExpertCardHeight(
 @Composable
 public fun rememberAskExpertCardHeight(): Dp =
     askExpertCardHeight(
-        labelLineGrowth = rememberLineHeightGrowth(CorriereTextTokens.occhiello),
-        titleLineGrowth = rememberLineHeightGrowth(CorriereTextTokens.askExpertTitle),
-        authorLineGrowth = rememberLineHeightGrowth(CorriereTextTokens.titleMedium),
+        labelLineGrowth = CorriereTextTokens.occhiello.rememberLineHeightGrowth(),
+        titleLineGrowth = CorriereTextTokens.askExpertTitle.rememberLineHeightGrowth(),
+        authorLineGrowth = CorriereTextTokens.titleMedium.rememberLineHeightGrowth(),
     )

@@ -15,9 +15,9 @@ internal object SectionCarouselDefaults {
     const val TUTORIAL_CARD_IMAGE_ASPECT_RATIO = 1f
     const val TUTORIAL_TITLE_MAX_LINES = 3
 
-    val askExpertCardWidth = CarouselCardWidth.askExpert
+    val askExpertCardWidth = CarouselCardWidth.AskExpert
     val askExpertCardHeight = 208.dp
-    val tutorialCardWidth = CarouselCardWidth.medium
+    val tutorialCardWidth = CarouselCardWidth.Medium
 
     /**
      * The bottom-end corner is left square, unlike the other three.

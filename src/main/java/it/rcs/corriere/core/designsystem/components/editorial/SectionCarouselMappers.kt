@@ -13,8 +13,8 @@ fun FeedEntry.Composite.SectionCarousel.toSectionCarouselModel() =
         id = id,
         title = title,
         actionLabel = actionLabel,
-        action = action,
-        items = children.map { it.toUiModel() },
+        actionTarget = action,
+        children = children.map { it.toUiModel() },
         style = style,
     )
 

@@ -144,10 +144,10 @@ private fun HeaderTitleRow(
     if (!logoUrl.isNullOrBlank()) {
       Spacer(modifier = Modifier.width(Spacing.sm))
       CorriereAsyncImage(
-        url = logoUrl,
+        imageUrl = logoUrl,
         contentDescription = null, // decorativo: titolo della sezione lo espone già.
         modifier = Modifier
-          .heightIn(max = SectionHeaderDefaults.logoMaxHeight)
+          .heightIn(max = SectionHeaderDefaults.LogoMaxHeight)
           .padding(top = Spacing.xxs)
           .testTag("section-header-logo"),
         null,
@@ -172,7 +172,7 @@ private fun HeaderActionArrow() {
     imageVector = Icons.AutoMirrored.Filled.ArrowForward,
     contentDescription = null, // il row container espone il click.
     modifier = Modifier
-      .size(SectionHeaderDefaults.headerArrowSize)
+      .size(SectionHeaderDefaults.HeaderArrowSize)
       .testTag("section-header-arrow"),
     tint = MaterialTheme.extendedColors.colorAccent,
   )
@@ -200,8 +200,8 @@ internal fun TopAccentBar(
     Box(
       modifier = Modifier
         .fillMaxWidth()
-        .height(SectionHeaderDefaults.accentThickness)
-        .clip(RoundedCornerShape(SectionHeaderDefaults.accentCornerRadius))
+        .height(SectionHeaderDefaults.AccentThickness)
+        .clip(RoundedCornerShape(SectionHeaderDefaults.AccentCornerRadius))
         .background(color),
     )
   }
@@ -214,7 +214,7 @@ private fun BottomDivider() {
       .fillMaxWidth()
       .padding(horizontal = Spacing.feedHorizontal)
       .testTag("section-header-bottom-divider"),
-    thickness = SectionHeaderDefaults.dividerThickness,
+    thickness = SectionHeaderDefaults.DividerThickness,
     color = MaterialTheme.extendedColors.colorFiletti,
   )
 }
@@ -251,7 +251,7 @@ private fun HotTopicChip(
       .testTag("section-header-hot-topic-chip")
       .noRippleClickable(onClick = onClick),
     style = MaterialTheme.typography.titleMedium.copy(
-      lineHeight = SectionHeaderDefaults.hotTopicLineHeight,
+      lineHeight = SectionHeaderDefaults.HotTopicLineHeight,
     ),
     color = MaterialTheme.extendedColors.colorAccent,
   )

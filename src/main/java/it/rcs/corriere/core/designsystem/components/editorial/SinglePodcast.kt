@@ -88,14 +88,14 @@ private fun SinglePodcastThumbnail(
 ) {
     Box(
         modifier = Modifier
-            .size(SinglePodcastDefaults.thumbSize)
-            .clip(RoundedCornerShape(SinglePodcastDefaults.thumbCornerRadius)),
+            .size(SinglePodcastDefaults.ThumbSize)
+            .clip(RoundedCornerShape(SinglePodcastDefaults.ThumbCornerRadius)),
         contentAlignment = Alignment.TopStart,
     ) {
         // The square box and the 1:1 ratio keep the image inside the thumbnail size. The clip on
         // the box rounds its corners.
         CorriereAsyncImage(
-            url = image.url,
+            imageUrl = image.url,
             contentDescription = contentDescription,
             modifier = Modifier.fillMaxWidth(),
             aspectRatio = 1f,
@@ -129,7 +129,7 @@ private fun SinglePodcastDetails(
 
         // Firma mostrata solo se authorName è valorizzato.
         if (!model.authorName.isNullOrBlank()) {
-            AuthorSignature(name = model.authorName)
+            AuthorSignature(authorName = model.authorName)
         }
 
         // This row is always shown, so the bookmark appears even without title, author or audio.
@@ -160,9 +160,9 @@ private fun SinglePodcastActions(
         if (hasAudio) {
             // durationFormatted can be null here. The pill is gated only by hasAudio.
             CorrierePlayPillButton(
-                durationFormatted = durationFormatted,
+                durationLabel = durationFormatted.orEmpty(),
                 modifier = Modifier.testTag("single-podcast-card-audio"),
-                nativeMapping = PlayPillVariant.SurfaceBordered,
+                variant = PlayPillVariant.SurfaceBordered,
                 onClick = onAudioClick,
             )
         }
@@ -174,7 +174,7 @@ private fun SinglePodcastActions(
         // Bookmark: icona piena/vuota da isBookmarked, tap → onBookmarkClick.
         CorriereActionIconButton(
             onClick = onBookmarkClick,
-            icon = painterResource(
+            painter = painterResource(
                 if (isBookmarked) R.drawable.ic_bookmark_added
                 else R.drawable.icon_bookmark_add,
             ),
@@ -183,46 +183,6 @@ private fun SinglePodcastActions(
                 else R.string.ds_cd_save_article,
             ),
             modifier = Modifier.testTag("single-podcast-card-bookmark"),
-        )
-    }
-}
-
-private val PREVIEW_MODEL = SinglePodcastModel(
-    id = "single-podcast-preview",
-    title = "L'Italia e le spese militari.",
-    authorName = "Mario Rossi",
-    coverImage = ArticleImageModel(url = "", ratio = AspectRatio.Ratio1x1),
-    hasAudio = true,
-    durationFormatted = "3:00",
-)
-
-@Preview(showBackground = true, name = "Single Podcast Card — con audio")
-@Composable
-private fun SinglePodcastCardLightWithAudioPreview() {
-    CorriereTheme(darkTheme = false) {
-        SinglePodcastCard(
-            model = PREVIEW_MODEL,
-            onArticleClick = {},
-            onAudioClick = {},
-            onBookmarkClick = {},
-            isBookmarked = false,
-        )
-    }
-}
-
-/**
- * Covers the other branches: no pill, a null duration and the bookmarked icon, in the dark theme.
- */
-@Preview(showBackground = true, name = "Single Podcast Card — senza audio (dark)")
-@Composable
-private fun SinglePodcastCardDarkNoAudioPreview() {
-    CorriereTheme(darkTheme = true) {
-        SinglePodcastCard(
-            model = PREVIEW_MODEL.copy(hasAudio = false, durationFormatted = null),
-            onArticleClick = {},
-            onAudioClick = {},
-            onBookmarkClick = {},
-            isBookmarked = true,
         )
     }
 }

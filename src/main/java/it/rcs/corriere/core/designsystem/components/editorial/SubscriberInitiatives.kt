@@ -53,7 +53,7 @@ fun SubscriberInitiatives(
 ) {
     // A null style gives a transparent background so the parent's color shows through. Otherwise
     // the style resolves to its light or dark color from the current theme.
-    val bg = model.style?.toBackgroundColor(isDark = MaterialTheme.isDark())
+    val bg = model.style?.toBackgroundColor(isDark = MaterialTheme.isDark)
         ?: Color.Transparent
     Column(
         modifier = modifier
@@ -77,7 +77,7 @@ fun SubscriberInitiatives(
             items = model.items,
             contentPadding = PaddingValues(horizontal = Spacing.feedHorizontal),
             itemSpacing = Spacing.sm,
-            key = idSelector,
+            itemKey = idSelector,
         ) { item ->
             val onCardClick = remember(onInitiativeClick, item) {
                 { onInitiativeClick(item.id) }
@@ -102,20 +102,20 @@ private fun SubscriberInitiativeCard(
     onClick: () -> Unit,
     onCtaClick: () -> Unit,
 ) {
-    val shape = RoundedCornerShape(SubscriberInitiativesDefaults.imageCornerRadius)
+    val shape = RoundedCornerShape(SubscriberInitiativesDefaults.ImageCornerRadius)
     // The whole card opens the initiative. The CTA button has its own click handler, so tapping it
     // calls onCtaClick rather than the card's onClick.
     Column(
         modifier = Modifier
             .testTag("subscriber-initiatives-item")
-            .width(SubscriberInitiativesDefaults.cardWidth)
+            .width(SubscriberInitiativesDefaults.CardWidth)
             .clickable(onClick = onClick),
         verticalArrangement = Arrangement.spacedBy(Spacing.sm),
     ) {
         // Clipping the Box, not the image, rounds the image corners with the shared corner radius.
         Box(modifier = Modifier.fillMaxWidth().clip(shape)) {
             CorriereAsyncImage(
-                url = model.image.url,
+                imageUrl = model.image.url,
                 contentDescription = model.title.orEmpty(),
                 modifier = Modifier.fillMaxWidth(),
                 aspectRatio = model.image.aspectRatio.ratio,
@@ -140,71 +140,4 @@ private fun SubscriberInitiativeCard(
     }
 }
 
-// region Previews
-
-@Preview(name = "Light", showBackground = true)
-@Composable
-private fun SubscriberInitiativesLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        SubscriberInitiatives(
-            model = PREVIEW_MODEL,
-            onInitiativeClick = {},
-            onCtaClick = {},
-            onHeaderLinkClick = {},
-        )
-    }
-}
-
-/**
- * A black preview background, so the transparent section is not shown on the default white.
- */
-@Preview(name = "Dark", showBackground = true, backgroundColor = 0xFF000000)
-@Composable
-private fun SubscriberInitiativesDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        SubscriberInitiatives(
-            model = PREVIEW_MODEL,
-            onInitiativeClick = {},
-            onCtaClick = {},
-            onHeaderLinkClick = {},
-        )
-    }
-}
-
-/**
- * The items cover each shown CTA variant, including a Custom label.
- */
-private val PREVIEW_MODEL = SubscriberInitiativesModel(
-    header = CompositeSectionHeaderModel(
-        title = "Iniziative per gli abbonati",
-        linkLabel = "Vedi tutte",
-        linkIcon = CompositeHeaderIcon.Subscriber,
-    ),
-    items = listOf(
-        SubscriberInitiativeItemModel(
-            id = "init-1",
-            image = ArticleImageModel("", AspectRatio.Ratio1x1),
-            title = "Speciale Milano: una serata in Galleria con i nostri firmatari",
-            cta = SubscriberInitiativeCta.Iscriviti,
-        ),
-        SubscriberInitiativeItemModel(
-            id = "init-2",
-            image = ArticleImageModel("", AspectRatio.Ratio1x1),
-            title = "Guida alla settimana: il meglio di Notiziario Esempio",
-            cta = SubscriberInitiativeCta.Leggi,
-        ),
-        SubscriberInitiativeItemModel(
-            id = "init-3",
-            image = ArticleImageModel("", AspectRatio.Ratio1x1),
-            title = "Eventi in diretta: incontra la redazione",
-            cta = SubscriberInitiativeCta.Scopri,
-        ),
-        SubscriberInitiativeItemModel(
-            id = "init-4",
-            image = ArticleImageModel("", AspectRatio.Ratio1x1),
-            title = "Newsletter esclusiva per abbonati",
-            cta = SubscriberInitiativeCta.Custom("Attiva ora"),
-        ),
-    ),
-)
 // endregion

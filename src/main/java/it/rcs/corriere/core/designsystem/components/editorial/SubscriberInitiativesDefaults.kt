@@ -9,7 +9,7 @@ object SubscriberInitiativesDefaults {
     /**
      * Tied to the shared medium carousel width, so it follows any change there.
      */
-    val CardWidth: Dp = CarouselCardWidth.medium
+    val CardWidth: Dp = CarouselCardWidth.Medium
     val ImageCornerRadius: Dp = 8.dp
     val PreviewMaxHeight: Dp = 320.dp
     const val TITLE_MAX_LINES = 3

@@ -86,16 +86,16 @@ fun VerticalCarouselHeader(
                 // and htmlContent is decided there. weight(1f) gives the title all width left over
                 // after the chevrons, so long titles wrap instead of pushing the buttons out.
                 ArticleTitle(
-                    text = title,
-                    htmlContent = titleHtml,
+                    title = title,
+                    titleHtml = titleHtml,
                     style = MaterialTheme.typography.headlineLarge.copy(
-                        letterSpacing = VerticalCarouselHeaderDefaults.titleLetterSpacing,
+                        letterSpacing = VerticalCarouselHeaderDefaults.TitleLetterSpacing,
                     ),
                     color = accentColor,
                     modifier = Modifier
                         .weight(1f)
                         .testTag("vertical-carousel-header-title"),
-                    linkColor = accentColor,
+                    primaryLinkColor = accentColor,
                 )
             } else {
                 // The row uses Arrangement.Start, so without this filler the chevrons would sit at
@@ -126,23 +126,23 @@ private fun RowScope.NavigationChevrons(
     if (onPreviousClick != null) {
         CorriereActionIconButton(
             onClick = onPreviousClick,
-            icon = painterResource(id = R.drawable.ic_chevron_backward),
+            painter = painterResource(id = R.drawable.ic_chevron_backward),
             contentDescription = stringResource(R.string.ds_cd_vertical_carousel_previous),
             modifier = Modifier.testTag("vertical-carousel-header-previous"),
-            iconTintOverride = iconTint,
-            containerSize = VerticalCarouselHeaderDefaults.chevronSize,
-            backgroundColor = Color.Transparent,
+            contentColor = iconTint,
+            size = VerticalCarouselHeaderDefaults.ChevronSize,
+            containerColor = Color.Transparent,
         )
     }
     if (onNextClick != null) {
         CorriereActionIconButton(
             onClick = onNextClick,
-            icon = painterResource(id = R.drawable.ic_chevron_forward),
+            painter = painterResource(id = R.drawable.ic_chevron_forward),
             contentDescription = stringResource(R.string.ds_cd_vertical_carousel_next),
             modifier = Modifier.testTag("vertical-carousel-header-next"),
-            iconTintOverride = iconTint,
-            containerSize = VerticalCarouselHeaderDefaults.chevronSize,
-            backgroundColor = Color.Transparent,
+            contentColor = iconTint,
+            size = VerticalCarouselHeaderDefaults.ChevronSize,
+            containerColor = Color.Transparent,
         )
     }
 }

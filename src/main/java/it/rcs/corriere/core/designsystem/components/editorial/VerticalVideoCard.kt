@@ -45,21 +45,8 @@ import it.rcs.corriere.core.designsystem.theme.extendedColors
 import it.rcs.corriere.core.designsystem.theme.videoOverlayTitle
 import it.rcs.corriere.core.domain.feed.FeedCardBylineRule
 
-private const val PREVIEW_POSTER_ALPHA = 0.85f
-
 // 9:16 vertical poster
 private const val VIDEO_ASPECT_RATIO = 0.5625f
-
-private val VIDEO_PLAY_RING_COLOR = Color(0xFF595959)
-private val VIDEO_BOTTOM_GRADIENT_COLOR = Color.Black
-
-private val PREVIEW_MODEL =
-    VerticalVideoModel(
-        id = "video-1",
-        posterImage = ArticleImageModel(url = "", aspectRatio = AspectRatio.Ratio9x16),
-        titleOverlay =
-            "Fridays for Future, Greta Thunberg a Milano: «Epoca di sfruttamento e colonialismo»",
-    )
 
 /**
  * Feed card: vertical-aspect poster, subtle bottom scrim, and white title/play copy over it, with an
@@ -100,7 +87,7 @@ fun VerticalVideoCard(
                 .testTag("vertical-video-root")
                 .fillMaxWidth()
                 .clickable { onClick(model.id) },
-        verticalArrangement = Arrangement.spacedBy(VerticalVideoDefaults.bylineSpacing),
+        verticalArrangement = Arrangement.spacedBy(VerticalVideoDefaults.BylineSpacing),
         horizontalAlignment = Alignment.Start,
     ) {
         // The width is fixed and the height is derived as width / 0.5625. For example, 360dp wide
@@ -205,14 +192,14 @@ private fun BoxScope.BottomGradient(
             Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)
-                .height(VerticalVideoDefaults.gradientHeight)
+                .height(VerticalVideoDefaults.GradientHeight)
                 .background(brush),
     )
 }
 
 @Composable
 private fun BoxScope.BottomContent(
-    title: String,
+    title: String?,
     titleHtml: String?,
     onPlayClick: () -> Unit,
 ) {
@@ -259,10 +246,10 @@ private fun PlayCircleButton(
                 .clip(CorriereFullShape)
                 .background(VIDEO_PLAY_RING_COLOR)
                 .border(
-                    border = BorderStroke(VerticalVideoDefaults.playButtonBorder, Color.White),
+                    border = BorderStroke(VerticalVideoDefaults.PlayButtonBorder, Color.White),
                     shape = CorriereFullShape,
                 ).clickable(onClickLabel = playDescription, onClick = onClick)
-                .padding(VerticalVideoDefaults.playButtonRingPadding),
+                .padding(VerticalVideoDefaults.PlayButtonRingPadding),
         contentAlignment = Alignment.Center,
     ) {
         Box(
@@ -270,7 +257,7 @@ private fun PlayCircleButton(
                 Modifier
                     .clip(CorriereFullShape)
                     .background(Color.White)
-                    .padding(VerticalVideoDefaults.playButtonCirclePadding),
+                    .padding(VerticalVideoDefaults.PlayButtonCirclePadding),
             contentAlignment = Alignment.Center,
         ) {
             // The glyph is decorative. The enclosing clickable carries the play label for
@@ -278,78 +265,14 @@ private fun PlayCircleButton(
             Icon(
                 imageVector = Icons.Default.PlayArrow,
                 contentDescription = null,
-                modifier = Modifier.size(VerticalVideoDefaults.playGlyphSize),
+                modifier = Modifier.size(VerticalVideoDefaults.PlayGlyphSize),
                 tint = MaterialTheme.extendedColors.colorBluCorriere,
             )
         }
     }
 }
 
-// region Previews
-
-@Preview(name = "Light")
-@Composable
-private fun VerticalVideoLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        Box(modifier = Modifier.background(Color.White).padding(Spacing.lg)) {
-            VerticalVideoCard(
-                model = PREVIEW_MODEL,
-                onClick = {},
-            )
-        }
-    }
-}
-
-@Preview(name = "Dark")
-@Composable
-private fun VerticalVideoDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        Box(modifier = Modifier.background(Color(0xFF202126)).padding(Spacing.lg)) {
-            VerticalVideoCard(
-                model = PREVIEW_MODEL,
-                onClick = {},
-            )
-        }
-    }
-}
-
-@Preview(name = "With byline (vertical motifs)")
-@Composable
-private fun VerticalVideoBylinePreview() {
-    CorriereTheme(darkTheme = false) {
-        Box(modifier = Modifier.background(Color.White).padding(Spacing.lg)) {
-            VerticalVideoCard(
-                model = PREVIEW_MODEL.copy(authorName = "Laura Bianchi", showBookmarkAction = true),
-                onClick = {},
-                modifier = Modifier.fillMaxWidth(),
-                appearance = FeedItemAppearance.OurVoices,
-                onBookmarkClick = {},
-                isBookmarked = false,
-            )
-        }
-    }
-}
-
-/**
- * This preview is the same as the default poster except for the alpha, so it shows only the effect
- * of posterAlpha.
- */
-@Preview(name = "Dark poster layer (decorative)")
-@Composable
-private fun VerticalVideoDarkPosterPreview() {
-    CorriereTheme(darkTheme = false) {
-        Box(modifier = Modifier.background(Color.White).padding(Spacing.lg)) {
-            VerticalVideoCard(
-                model = PREVIEW_MODEL,
-                onClick = {},
-                posterContent =
-                    defaultVerticalVideoPoster(
-                        drawableId = R.drawable.locked_media_poster,
-                        inAppResourceName = R.drawable.locked_media_poster.toString(),
-                        posterAlpha = PREVIEW_POSTER_ALPHA,
-                    ),
-            )
-        }
-    }
-}
 // endregion
+
+private val VIDEO_PLAY_RING_COLOR = Color(0xFF595959)
+private val VIDEO_BOTTOM_GRADIENT_COLOR = Color.Black

@@ -152,7 +152,7 @@ fun VideoCarousel(
         if (showPageDots && model.items.size > 1) {
             VideoCarouselPageDots(
                 scrollState = scrollState,
-                pageCount = model.items.size,
+                total = model.items.size,
             )
         }
     }
@@ -164,8 +164,8 @@ fun VideoCarousel(
 fun computeProportionalCardWidth(
     containerWidth: Dp,
     fraction: Float = 0.63733333f,
-    minWidth: Dp = VideoCarouselDefaults.cardMinWidth,
-    maxWidth: Dp = VideoCarouselDefaults.cardMaxWidth,
+    minWidth: Dp = VideoCarouselDefaults.CardMinWidth,
+    maxWidth: Dp = VideoCarouselDefaults.CardMaxWidth,
 ): Dp = (containerWidth * fraction).coerceIn(minWidth, maxWidth)
 
 @Composable
@@ -246,7 +246,7 @@ private fun VideoCarouselCardsRow(
         verticalAlignment = Alignment.Top,
     ) {
         // The leading spacer is always present. The trailing one depends on hasTrailingPadding.
-        Spacer(Modifier.width(VideoCarouselDefaults.rowHorizontalPadding))
+        Spacer(Modifier.width(VideoCarouselDefaults.RowHorizontalPadding))
         // Before every card except the first: a sm gap, a full-height divider, then another sm
         // gap.
         items.forEachIndexed { index, item ->
@@ -270,7 +270,7 @@ private fun VideoCarouselCardsRow(
             )
         }
         if (hasTrailingPadding) {
-            Spacer(Modifier.width(VideoCarouselDefaults.rowHorizontalPadding))
+            Spacer(Modifier.width(VideoCarouselDefaults.RowHorizontalPadding))
         }
     }
 }
@@ -288,7 +288,7 @@ private fun VideoCarouselTopAccent(
                 TopAccentBar(
                     testTag = "video-carousel-top-accent",
                 )
-                Spacer(Modifier.height(VideoCarouselDefaults.headerDividerMarginTop))
+                Spacer(Modifier.height(VideoCarouselDefaults.HeaderDividerMarginTop))
             }
         }
         VideoCarouselTopAccentStyle.Leaf -> {
@@ -323,7 +323,7 @@ private fun VideoCarouselHeader(
         }
     }
     val color = when (appearance) {
-        FeedItemAppearance.OnDark -> textColor(appearance)
+        FeedItemAppearance.OnDark -> appearance.textColor()
         FeedItemAppearance.Default -> MaterialTheme.colorScheme.onSurfaceVariant
     }
     val headlineLarge = MaterialTheme.typography.headlineLarge
@@ -333,7 +333,7 @@ private fun VideoCarouselHeader(
     val titleStyle = remember(headlineLarge, topAccentStyle, bodyLarge) {
         when (topAccentStyle) {
             VideoCarouselTopAccentStyle.Section -> headlineLarge.copy(
-                letterSpacing = VideoCarouselDefaults.titleLetterSpacing,
+                letterSpacing = VideoCarouselDefaults.TitleLetterSpacing,
             )
             VideoCarouselTopAccentStyle.Leaf -> bodyLarge
         }
@@ -343,7 +343,7 @@ private fun VideoCarouselHeader(
         text = title,
         modifier = Modifier
             .testTag("video-carousel-header")
-            .padding(horizontal = VideoCarouselDefaults.rowHorizontalPadding),
+            .padding(horizontal = VideoCarouselDefaults.RowHorizontalPadding),
         color = color,
         style = titleStyle,
     )
@@ -354,10 +354,10 @@ private fun VideoCarouselHeader(
             modifier = Modifier
                 .testTag("video-carousel-header-divider")
                 .padding(
-                    start = VideoCarouselDefaults.headerDividerHorizontalPadding,
-                    top = VideoCarouselDefaults.headerDividerMarginTop,
-                    end = VideoCarouselDefaults.headerDividerHorizontalPadding,
-                    bottom = VideoCarouselDefaults.headerDividerMarginBottom,
+                    start = VideoCarouselDefaults.HeaderDividerHorizontalPadding,
+                    top = VideoCarouselDefaults.HeaderDividerMarginTop,
+                    end = VideoCarouselDefaults.HeaderDividerHorizontalPadding,
+                    bottom = VideoCarouselDefaults.HeaderDividerMarginBottom,
                 ),
             thickness = Spacing.dot,
             color = borderColor,
@@ -383,7 +383,7 @@ private fun VideoCarouselCard(
     // identity across recompositions.
     Column(
         modifier = modifier
-            .heightIn(min = VideoCarouselDefaults.cardHeight)
+            .heightIn(min = VideoCarouselDefaults.CardHeight)
             .clickable(onClick = remember(callbacks, item) { { callbacks.onItemClick(item.id) } }),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -421,15 +421,15 @@ private fun VideoPosterBlock(
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(16f / 9f)
-            .clip(VideoCarouselDefaults.posterShape)
+            .clip(VideoCarouselDefaults.PosterShape)
             .background(MaterialTheme.colorScheme.surfaceVariant),
         contentAlignment = Alignment.TopStart,
     ) {
         if (image != null) {
             CorriereAsyncImage(
-                url = image.url,
+                imageUrl = image.url,
                 contentDescription = image.caption,
-                ratio = 16f / 9f,
+                aspectRatio = 16f / 9f,
             )
         }
         when {
@@ -438,7 +438,7 @@ private fun VideoPosterBlock(
             label != null &&
                 label.type == ArticleLabelType.FUNCTIONAL &&
                 label.style == ArticleLabelStyleDomain.LIVE -> CorrierePlayPillButton(
-                text = "",
+                durationLabel = "",
                 variant = PlayPillVariant.Live,
                 modifier = Modifier
                     .align(Alignment.BottomStart)
@@ -449,7 +449,7 @@ private fun VideoPosterBlock(
             // poster has no pill.
             badge != null -> {
                 CorrierePlayPillButton(
-                    text = badge.durationFormatted,
+                    durationLabel = badge.durationFormatted,
                     variant = PlayPillVariant.Bordered,
                     modifier = Modifier
                         .align(Alignment.BottomStart)
@@ -477,7 +477,7 @@ private fun TitleAndByline(
         val headlineLarge = MaterialTheme.typography.headlineLarge
         val titleStyle = remember(headlineLarge) {
             headlineLarge.copy(
-                letterSpacing = VideoCarouselDefaults.titleLetterSpacing,
+                letterSpacing = VideoCarouselDefaults.TitleLetterSpacing,
             )
         }
         val title = projection.title
@@ -487,7 +487,7 @@ private fun TitleAndByline(
             Text(
                 text = title,
                 modifier = Modifier.testTag("video-carousel-title"),
-                color = compactCardTitleColor(appearance),
+                color = appearance.compactCardTitleColor(),
                 style = titleStyle,
             )
         }
@@ -522,12 +522,12 @@ private fun VideoCarouselSignatureRow(
     ) {
         if (!author.isNullOrBlank()) {
             AuthorSignature(
-                author = author,
+                authorName = author,
                 appearance = appearance,
                 modifier = Modifier
                     .weight(1f)
                     .testTag("video-carousel-author-row"),
-                textStyle = feedSignatureStyle(),
+                style = feedSignatureStyle(),
             )
         } else {
             // Without an author, the weighted spacer keeps the bookmark button at the end of the
@@ -567,17 +567,17 @@ private fun VideoCarouselLabelSlot(
     val occhiello = MaterialTheme.typography.occhiello
     val style = remember(occhiello) {
         occhiello.copy(
-            letterSpacing = VideoCarouselDefaults.occhielloLetterSpacing,
+            letterSpacing = VideoCarouselDefaults.OcchielloLetterSpacing,
         )
     }
     // The slot height is fixed, plus the line-height growth reported for the pill label token.
     // Every card in the row gets the same height, which keeps the posters aligned.
-    val pillGrowth = rememberLineHeightGrowth(CorriereTextTokens.pillLabel)
+    val pillGrowth = CorriereTextTokens.pillLabel.rememberLineHeightGrowth()
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(bottom = VideoCarouselDefaults.labelSlotMarginBottom)
-            .height(VideoCarouselDefaults.labelSlotHeight + pillGrowth),
+            .padding(bottom = VideoCarouselDefaults.LabelSlotMarginBottom)
+            .height(VideoCarouselDefaults.LabelSlotHeight + pillGrowth),
         contentAlignment = Alignment.CenterStart,
     ) {
         // A null label, or an IMAGE label with a blank URL, leaves the slot empty but still takes
@@ -588,7 +588,7 @@ private fun VideoCarouselLabelSlot(
                 val url = label.imageUrl
                 if (!url.isNullOrBlank()) {
                     CorriereTestatinaGrafica(
-                        imageUrl = url,
+                        logoUrl = url,
                         modifier = Modifier.testTag("video-carousel-label"),
                         contentDescription = label.text,
                     )
@@ -598,13 +598,13 @@ private fun VideoCarouselLabelSlot(
             label.type == ArticleLabelType.TEXT -> Text(
                 text = label.text,
                 modifier = Modifier.testTag("video-carousel-label"),
-                color = compactCardTitleColor(appearance),
+                color = appearance.compactCardTitleColor(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = style,
             )
             else -> ArticleLabelChip(
-                label = label.text,
+                text = label.text,
                 style = label.toArticleLabelModel().style,
                 modifier = Modifier.testTag("video-carousel-label"),
                 maxLines = 1,
@@ -633,7 +633,7 @@ private data class VideoCardProjection(
  */
 private val EMPTY_1_1_IMAGE = FeedImage(
     url = "",
-    ratio = AspectRatioDomain.RATIO_1_1,
+    aspectRatio = AspectRatioDomain.RATIO_1_1,
 )
 
 /**
@@ -649,8 +649,8 @@ private fun FeedItem.toCardProjection(): VideoCardProjection? = when (this) {
         videoBadge = videoBadge,
         showsBookmark = FeedCardBylineRule.showsBookmark(
             author = author,
-            isVideoContent = isVideoContent,
-            isSaveable = isSaveable,
+            isVideoContent = isVideoContent(),
+            isBookmarkable = isSaveable,
         ),
     )
     is HeroCardFeedItem -> VideoCardProjection(
@@ -661,8 +661,8 @@ private fun FeedItem.toCardProjection(): VideoCardProjection? = when (this) {
         videoBadge = videoBadge,
         showsBookmark = FeedCardBylineRule.showsBookmark(
             author = author,
-            isVideoContent = isVideoContent,
-            isSaveable = isSaveable,
+            isVideoContent = isVideoContent(),
+            isBookmarkable = isSaveable,
         ),
     )
     is ReversedCardFeedItem -> VideoCardProjection(
@@ -673,71 +673,9 @@ private fun FeedItem.toCardProjection(): VideoCardProjection? = when (this) {
         videoBadge = videoBadge,
         showsBookmark = FeedCardBylineRule.showsBookmark(
             author = author,
-            isVideoContent = isVideoContent,
-            isSaveable = isSaveable,
+            isVideoContent = isVideoContent(),
+            isBookmarkable = isSaveable,
         ),
     )
     else -> null
 }
-
-/**
- * This light preview is repeated for every editorial style from FeedEditorialStyleProvider.
- */
-@Preview(name = "VideoCarousel - Light", showBackground = true)
-@Composable
-private fun VideoCarouselLightPreview(
-    @PreviewParameter(FeedEditorialStyleProvider::class) style: FeedEditorialStyle,
-) = CorriereTheme(darkTheme = false) {
-    CompositionLocalProvider(LocalFeedEditorialStyle provides style) {
-        VideoCarouselPreview()
-    }
-}
-
-/**
- * The dark preview uses whatever LocalFeedEditorialStyle provides by default.
- */
-@Preview(name = "VideoCarousel - Dark", showBackground = true)
-@Composable
-private fun VideoCarouselDarkPreview() = CorriereTheme(darkTheme = true) {
-    VideoCarouselPreview()
-}
-
-/**
- * Three items with showPageDots set, so the dots render. The third item is live, which exercises
- * the live pill path.
- */
-@Composable
-private fun VideoCarouselPreview() = VideoCarousel(
-    model = VideoCarouselModel(
-        id = "vc",
-        title = "Guarda",
-        items = listOf(
-            previewVideoCard("v1", "Il TG della sera", "1:02", isLive = false),
-            previewVideoCard("v2", "Viaggio in Brenta", "5:12", isLive = false),
-            previewVideoCard("v3", "Diretta Sanremo", "live", isLive = true),
-        ),
-    ),
-    callbacks = NoOpFeedItemCallbacks,
-    showPageDots = true,
-)
-
-private fun previewVideoCard(
-    id: String,
-    title: String,
-    duration: String,
-    isLive: Boolean,
-) = CompactCardFeedItem(
-    id = id,
-    title = title,
-    author = "Mario Rossi",
-    label = if (isLive) {
-        // This FUNCTIONAL label with LIVE style is the combination that VideoPosterBlock treats as
-        // live.
-        ArticleLabel(type = ArticleLabelType.FUNCTIONAL, text = "In aggiornamento", style = ArticleLabelStyleDomain.LIVE)
-    } else {
-        ArticleLabel(type = ArticleLabelType.TEXT, text = "Spettacoli")
-    },
-    image = FeedImage(url = "", ratio = AspectRatioDomain.RATIO_1_1),
-    videoBadge = VideoBadge(durationFormatted = duration, isLive = isLive),
-    action = ArticleAction(type = ActionType.NATIVE),
-)

@@ -39,7 +39,7 @@ public fun VideoCarouselAttached(
     callbacks: FeedItemCallbacks,
     modifier: Modifier = Modifier,
     itemRenderer: @Composable (FeedItem, FeedItemCallbacks) -> Unit = { feedItem, cb ->
-        DefaultFeedItemRenderer(feedItem, cb)
+        FeedItemRenderer(feedItem, cb)
     },
 ) {
     // Each item is keyed by its id, so ids should be unique within model.items. The background is
@@ -52,12 +52,12 @@ public fun VideoCarouselAttached(
                 model.style?.toBackgroundColor(MaterialTheme.isDark) ?: Color.Transparent,
             ),
         itemSpacing = Spacing.base,
-        keyOf = { it.id },
+        itemKey = { it.id },
     ) { item ->
         Box(
             modifier = Modifier
                 .testTag(VideoCarouselAttachedTestTags.Item)
-                .width(CarouselCardWidth.reel),
+                .width(CarouselCardWidth.Reel),
             contentAlignment = Alignment.TopStart,
         ) {
             // Every card box has the same width, CarouselCardWidth.reel, and all items receive the
@@ -67,58 +67,3 @@ public fun VideoCarouselAttached(
         }
     }
 }
-
-// ── Preview light / dark ─────────────────────────────────────────────────
-
-@Preview(name = "Light", showBackground = true)
-@Composable
-private fun VideoCarouselAttachedLightPreview() {
-    // The theme is set explicitly so that MaterialTheme.isDark is false and GREY_SEPIA resolves to
-    // its light colour.
-    CorriereTheme(darkTheme = false) {
-        VideoCarouselAttached(
-            model = VideoCarouselAttachedModel(
-                items = persistentListOf(
-                    previewReel("vr-1", "Eclissi in un libro"),
-                    previewReel("vr-2", "Vita quotidiana di un nobel"),
-                    previewReel("vr-3", "Tasmania e fauna endemica"),
-                ),
-                style = CarouselStyle.GREY_SEPIA,
-            ),
-            callbacks = FeedItemCallbacks.Empty,
-        )
-    }
-}
-
-@Preview(name = "Dark", showBackground = true)
-@Composable
-private fun VideoCarouselAttachedDarkPreview() {
-    // Here isDark is true, so DARK resolves to its dark-theme colour. Two items are enough to show
-    // the row.
-    CorriereTheme(darkTheme = true) {
-        VideoCarouselAttached(
-            model = VideoCarouselAttachedModel(
-                items = persistentListOf(
-                    previewReel("vr-1", "Eclissi in un libro"),
-                    previewReel("vr-2", "Vita quotidiana di un nobel"),
-                ),
-                style = CarouselStyle.DARK,
-            ),
-            callbacks = FeedItemCallbacks.Empty,
-        )
-    }
-}
-
-/**
- * Builds a vertical video item with a 9:16 poster, a native action and no publishedAt value.
- */
-private fun previewReel(id: String, title: String) = VerticalVideoFeedItem(
-    id = id,
-    title = title,
-    poster = FeedImage(
-        urlSuggested16x9 = "",
-        aspectRatio = AspectRatioDomain.RATIO_9_16,
-    ),
-    publishedAt = null,
-    action = ArticleAction(type = ActionType.NATIVE),
-)

@@ -30,13 +30,13 @@ internal fun ColumnScope.VideoCarouselPageDots(
     // the dots drawn stay in step.
     val selected = rememberCarouselSelectedDot(scrollState, total).value
     CorrierePageDots(
-        count = total,
-        selectedIndex = selected,
+        total = total,
+        selected = selected,
         modifier = Modifier
             .align(Alignment.CenterHorizontally)
             .padding(top = PageDotsMarginTop)
             .testTag(VideoCarouselTestTags.PageDots),
-        selectedDotColor = MaterialTheme.extendedColors.sliderDotSelected,
-        unselectedDotColor = MaterialTheme.extendedColors.sliderDotUnselected,
+        activeColor = MaterialTheme.extendedColors.sliderDotSelected,
+        inactiveColor = MaterialTheme.extendedColors.sliderDotUnselected,
     )
 }

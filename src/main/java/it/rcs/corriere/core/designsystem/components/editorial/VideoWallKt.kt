@@ -77,15 +77,15 @@ fun VideoWall(
     // the theme and always takes the fallback colour.
     val background = model.style?.let {
         it.toBackgroundColor(MaterialTheme.isDark)
-    } ?: VideoWallDefaults.fallbackBackground
+    } ?: VideoWallDefaults.FallbackBackground
 
     Column(
         modifier = modifier
             .testTag("video-wall-root")
             .fillMaxWidth()
             .background(background)
-            .padding(vertical = VideoWallDefaults.containerVerticalPadding),
-        verticalArrangement = Arrangement.spacedBy(VideoWallDefaults.headerToItemsSpacing),
+            .padding(vertical = VideoWallDefaults.ContainerVerticalPadding),
+        verticalArrangement = Arrangement.spacedBy(VideoWallDefaults.HeaderToItemsSpacing),
     ) {
         VideoWallHeader(
             onLinkClick = onHeaderLinkClick,
@@ -101,7 +101,7 @@ fun VideoWall(
         // gaps.
         Column(
             modifier = Modifier.fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(VideoWallDefaults.itemsSpacing),
+            verticalArrangement = Arrangement.spacedBy(VideoWallDefaults.ItemsSpacing),
         ) {
             // Each child is keyed by its id so its composition state follows it by id rather than
             // by list position when children are added, removed or reordered. The divider sits
@@ -135,7 +135,7 @@ private fun WallDivider(
     // stays the same whatever style the wall has.
     HorizontalDivider(
         modifier = modifier.testTag(testTag),
-        thickness = VideoWallDefaults.dividerThickness,
+        thickness = VideoWallDefaults.DividerThickness,
         color = MaterialTheme.extendedColors.colorFilettiOnDark,
     )
 }
@@ -202,7 +202,7 @@ private fun VideoWallHeader(
                 imageVector = Icons.AutoMirrored.Filled.ArrowForward,
                 contentDescription = null,
                 tint = onDarkText,
-                modifier = Modifier.size(VideoWallDefaults.headerTrailingIconSize),
+                modifier = Modifier.size(VideoWallDefaults.HeaderTrailingIconSize),
             )
         }
     }
@@ -239,7 +239,6 @@ private fun NestedVideoCarousel(
         VideoCarouselModel(
             title = carousel.title,
             items = carousel.items,
-            upNextTabLabel = null,
         )
     }
     // Uses the same OnDark appearance as atomic children, so nested carousels match the rest of
@@ -251,99 +250,5 @@ private fun NestedVideoCarousel(
         modifier = Modifier.testTag("video-wall-nested-carousel"),
     )
 }
-
-// endregion
-
-// region Previews
-
-@Preview(name = "VideoWall · Light", group = "Theme · Editorial", showBackground = true)
-@Composable
-private fun VideoWallLightPreview() = CorriereTheme(false) {
-    val headline = previewHeroVideo(id = "hero", title = "Live da Palazzo Chigi", duration = "11:24")
-    val a = previewCompactCard(id = "a", title = "Senza una parola", duration = "01:54")
-    val b = previewCompactCard(id = "b", title = "Polvere di stelle", duration = "03:17")
-    // A null style makes the preview show VideoWallDefaults.fallbackBackground.
-    val model = VideoWallModel(
-        style = null,
-        children = listOf(
-            VideoWallChild.Atomic(headline),
-            VideoWallChild.Atomic(a),
-            VideoWallChild.Atomic(b),
-        ),
-    )
-    VideoWall(
-        model = model,
-        callbacks = previewCallbacks(),
-        onHeaderLinkClick = {},
-    )
-}
-
-/**
- * The preview canvas colour only affects the area around the wall; the wall paints its own
- * background.
- */
-@Preview(
-    name = "VideoWall · Dark",
-    group = "Theme · Editorial",
-    showBackground = true,
-    backgroundColor = 0xFF0A0A0A,
-)
-@Composable
-private fun VideoWallDarkPreview() = CorriereTheme(true) {
-    val headline = previewHeroVideo(id = "hero", title = "Live da Palazzo Chigi", duration = "11:24")
-    val a = previewCompactCard(id = "a", title = "Senza una parola", duration = "01:54")
-    // Two children, so this preview shows exactly one item divider.
-    val model = VideoWallModel(
-        style = null,
-        children = listOf(
-            VideoWallChild.Atomic(headline),
-            VideoWallChild.Atomic(a),
-        ),
-    )
-    VideoWall(
-        model = model,
-        callbacks = previewCallbacks(),
-        onHeaderLinkClick = {},
-    )
-}
-
-/** A 16:9 video card used in previews. */
-internal fun previewHeroVideo(
-    id: String,
-    title: String,
-    duration: String,
-): ReversedCardFeedItem = ReversedCardFeedItem(
-    id = id,
-    accessibleTitle = title,
-    author = "Luca Colombo",
-    publishedAt = null,
-    image = FeedImage(
-        url = "",
-        aspect = AspectRatioDomain.RATIO_16_9,
-    ),
-    videoBadge = VideoBadge(duration),
-    tags = emptyList(),
-    action = ArticleAction(type = ActionType.NATIVE),
-)
-
-/** A 1:1 compact video card used in previews. */
-internal fun previewCompactCard(
-    id: String,
-    title: String,
-    duration: String,
-): CompactCardFeedItem = CompactCardFeedItem(
-    id = id,
-    accessibleTitle = title,
-    author = "Mario Rossi",
-    summary = null,
-    publishedAt = null,
-    image = FeedImage(
-        url = "",
-        aspect = AspectRatioDomain.RATIO_1_1,
-    ),
-    videoBadge = VideoBadge(duration),
-    tags = null,
-    action = ArticleAction(type = ActionType.NATIVE),
-)
 
 // endregion

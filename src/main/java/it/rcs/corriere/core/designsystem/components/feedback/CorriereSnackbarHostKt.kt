@@ -33,7 +33,7 @@ public fun CorriereSnackbarHost(
                 message = data.visuals.message,
                 ctaLabel = data.visuals.actionLabel,
                 onCtaClick = { data.performAction() },
-                onDismissClick = { data.dismiss() },
+                onDismiss = { data.dismiss() },
                 modifier = Modifier.fillMaxWidth(),
             )
         },

@@ -35,7 +35,7 @@ import it.rcs.corriere.core.designsystem.theme.textscale.titleLarge
  * Stateless: user interactions are emitted through [PollCardActions].
  */
 @Composable
-fun PollCard(
+internal fun PollCard(
     model: PollCardModel,
     actions: PollCardActions,
     modifier: Modifier = Modifier,
@@ -50,13 +50,13 @@ fun PollCard(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .clip(PollCardDefaults.cardShape)
+                .clip(PollCardDefaults.CardShape)
                 .background(MaterialTheme.extendedColors.colorPollCardSurface)
                 .padding(
-                    start = PollCardDefaults.cardHorizontalPadding,
-                    top = PollCardDefaults.cardTopPadding,
-                    end = PollCardDefaults.cardHorizontalPadding,
-                    bottom = PollCardDefaults.cardBottomPadding,
+                    start = PollCardDefaults.CardHorizontalPadding,
+                    top = PollCardDefaults.CardTopPadding,
+                    end = PollCardDefaults.CardHorizontalPadding,
+                    bottom = PollCardDefaults.CardBottomPadding,
                 )
                 .testTag("poll_card"),
             verticalArrangement = Arrangement.Top,
@@ -98,7 +98,7 @@ fun PollCard(
             )
             Spacer(Modifier.height(Spacing.md))
 
-            PollFooter(footer = model.footer, actions = actions)
+            PollFooter(model = model.footer, actions = actions)
         }
 
         // This spacer is outside the card Column, so the disclaimer sits on the page background
@@ -130,7 +130,7 @@ private fun ResultRows(model: PollCardModel) {
         model.options.forEach { option ->
             PollResultRow(
                 option = option,
-                usesPhotoLayout = model.usesPhotoLayout,
+                showsThumbnail = model.usesPhotoLayout,
                 modifier = Modifier.testTag(PollCardTestTags.resultRow(option.id)),
             )
         }
@@ -146,14 +146,14 @@ private fun VoteOptions(model: PollCardModel, actions: PollCardActions) {
             modifier = Modifier
                 .fillMaxWidth()
                 .selectableGroup(),
-            verticalArrangement = Arrangement.spacedBy(PollCardDefaults.photoGutter),
+            verticalArrangement = Arrangement.spacedBy(PollCardDefaults.PhotoGutter),
             horizontalAlignment = Alignment.Start,
         ) {
             // Two columns; an odd option count leaves the final tile half-width.
             model.options.chunked(2).forEach { row ->
                 Row(
                     modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.spacedBy(PollCardDefaults.photoGutter),
+                    horizontalArrangement = Arrangement.spacedBy(PollCardDefaults.PhotoGutter),
                     verticalAlignment = Alignment.Top,
                 ) {
                     row.forEach { option ->
@@ -193,57 +193,4 @@ private fun VoteOptions(model: PollCardModel, actions: PollCardActions) {
     }
 }
 
-// region previews
-
-@Composable
-private fun PollCardVotePreview() {
-    // Light vote preview. The dark preview below covers the results state.
-    CorriereTheme(darkTheme = false) {
-        Box(modifier = Modifier.padding(Spacing.md)) {
-            PollCard(model = previewModel(showsResults = false), actions = PollCardActions.Empty)
-        }
-    }
-}
-
-@Composable
-private fun PollCardResultsDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        Box(modifier = Modifier.padding(Spacing.md)) {
-            PollCard(model = previewModel(showsResults = true), actions = PollCardActions.Empty)
-        }
-    }
-}
-
-/**
- * optionsEnabled is tied to !showsResults, so the results preview never offers clickable options.
- * The fractions 0 + 0.3333 + 0.6667 add up to 1, matching 0,00% + 33,33% + 66,67% = 100%.
- */
-private fun previewModel(showsResults: Boolean) = PollCardModel(
-    supratitle = if (showsResults) "I risultati" else "Il sondaggio",
-    question = "Citta piu bella d'Italia",
-    usesPhotoLayout = false,
-    showsResults = showsResults,
-    optionsEnabled = !showsResults,
-    options = listOf(
-        PollOptionModel("23", "Roma", null, false, "0,00%", 0f, "Roma, 0,00%"),
-        PollOptionModel("24", "Milano", null, true, "33,33%", 0.3333f, "Milano, 33,33%"),
-        PollOptionModel("25", "Trani", null, false, "66,67%", 0.6667f, "Trani, 66,67%"),
-    ),
-    footer = PollFooterModel(
-        votersLabel = "Votanti",
-        votersCountLabel = "3",
-        votersContentDescription = "Votanti: 3",
-        statusLabel = if (showsResults) PollStatusLabel.CLOSED else PollStatusLabel.OPEN,
-        statusContentDescription = if (showsResults) "Il sondaggio è chiuso" else "Il sondaggio è in corso",
-        openDateLabel = null,
-        mode = if (showsResults) PollFooterMode.ResultsDisabled else PollFooterMode.Vote(true, false),
-        buttonLabels = PollButtonLabels(
-            vote = "Vota",
-            results = "Risultati",
-            backToVote = "Torna al voto",
-            submitting = "Invio del voto in corso",
-        ),
-    ),
-    disclaimer = "I sondaggi online di Giornale.example non hanno un valore statistico.",
-)
 // endregion

@@ -37,7 +37,7 @@ import it.rcs.corriere.core.designsystem.theme.textscale.labelLargeFixed
 import it.rcs.corriere.core.designsystem.theme.textscale.style
 
 @Composable
-fun PollFooter(
+internal fun PollFooter(
     model: PollFooterModel,
     actions: PollCardActions,
     modifier: Modifier = Modifier,
@@ -58,7 +58,7 @@ fun PollFooter(
                     .testTag("poll_card_error"),
                 color = MaterialTheme.extendedColors.colorFieldError,
                 textAlign = TextAlign.Center,
-                style = style(CorriereTextTokens.bodyMediumReading),
+                style = CorriereTextTokens.bodyMediumReading.style(),
             )
         }
         // This gap is always present, separating the status row or the error text from the
@@ -98,21 +98,21 @@ private fun VotersAndStatusRow(model: PollFooterModel) {
             Text(
                 text = model.votersLabel,
                 color = MaterialTheme.colorScheme.onSurface,
-                style = style(CorriereTextTokens.labelLargeFixed),
+                style = CorriereTextTokens.labelLargeFixed.style(),
             )
             Spacer(Modifier.width(Spacing.xs))
             // A null description keeps the decorative icon out of the merged announcement.
             Icon(
                 painter = painterResource(R.drawable.ic_poll_voters),
                 contentDescription = null,
-                modifier = Modifier.size(PollCardDefaults.votersIconSize),
+                modifier = Modifier.size(PollCardDefaults.VotersIconSize),
                 tint = MaterialTheme.colorScheme.onSurfaceVariant,
             )
             Spacer(Modifier.width(Spacing.xs))
             Text(
                 text = model.votersCount,
                 color = MaterialTheme.colorScheme.onSurface,
-                style = style(CorriereTextTokens.bodyMediumFixed),
+                style = CorriereTextTokens.bodyMediumFixed.style(),
             )
         }
         Spacer(Modifier.width(Spacing.sm))
@@ -125,7 +125,7 @@ private fun VotersAndStatusRow(model: PollFooterModel) {
                 .testTag("poll_card_status"),
             color = statusColor,
             textAlign = TextAlign.End,
-            style = style(CorriereTextTokens.bodyMediumFixed),
+            style = CorriereTextTokens.bodyMediumFixed.style(),
         )
     }
 }
@@ -231,8 +231,8 @@ private fun VoteButton(
  */
 private fun Modifier.pollButtonSize(): Modifier {
     return this
-        .widthIn(max = PollCardDefaults.buttonMaxWidth)
-        .heightIn(min = PollCardDefaults.buttonMinHeight)
+        .widthIn(max = PollCardDefaults.ButtonMaxWidth)
+        .heightIn(min = PollCardDefaults.ButtonMinHeight)
 }
 
 @Preview

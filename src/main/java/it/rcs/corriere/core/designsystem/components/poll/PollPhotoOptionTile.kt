@@ -41,8 +41,8 @@ fun PollPhotoOptionTile(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val shape = PollCardDefaults.optionShape
-    val photoShape = PollCardDefaults.photoShape
+    val shape = PollCardDefaults.OptionShape
+    val photoShape = PollCardDefaults.PhotoShape
     // Background is only applied when the option is selected
     val containerColor: Color? =
         if (option.isSelected) MaterialTheme.extendedColors.colorPollSelectedSurface else null
@@ -51,7 +51,7 @@ fun PollPhotoOptionTile(
     val photoBorder =
         if (option.isSelected) {
             Modifier.border(
-                BorderStroke(PollCardDefaults.selectedBorderWidth, MaterialTheme.extendedColors.colorAccent),
+                BorderStroke(PollCardDefaults.SelectedBorderWidth, MaterialTheme.extendedColors.colorAccent),
                 photoShape,
             )
         } else {
@@ -70,7 +70,7 @@ fun PollPhotoOptionTile(
                 role = Role.RadioButton,
                 onClick = onClick,
             )
-            .padding(PollCardDefaults.photoTilePadding),
+            .padding(PollCardDefaults.PhotoTilePadding),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -92,7 +92,7 @@ fun PollPhotoOptionTile(
                 aspectRatio = 1f,
             )
         }
-        Spacer(modifier = Modifier.height(PollCardDefaults.photoTitleGap))
+        Spacer(modifier = Modifier.height(PollCardDefaults.PhotoTitleGap))
         Text(
             text = option.title,
             modifier = Modifier.fillMaxWidth(),
@@ -101,10 +101,4 @@ fun PollPhotoOptionTile(
             textAlign = TextAlign.Center,
         )
     }
-}
-
-@Preview(showBackground = true)
-@Composable
-private fun PollPhotoOptionTileLightPreview() {
-    CorriereTheme(false) { PollPhotoOptionTile(option = previewPollOptionModel(withImage = true), enabled = true, onClick = {}) }
 }

@@ -43,14 +43,14 @@ fun PollResultRow(
     showsThumbnail: Boolean,
     modifier: Modifier = Modifier,
 ) {
-    val optionShape = PollCardDefaults.optionShape
+    val optionShape = PollCardDefaults.OptionShape
     // The thumbnail shows only when the flag is set and the option has a URL; the row height
     // follows this, not the flag alone.
     val imageUrl = option.imageUrl.takeIf { showsThumbnail }
     val minHeight = if (imageUrl != null) {
-        PollCardDefaults.resultRowWithThumbnailMinHeight
+        PollCardDefaults.ResultRowWithThumbnailMinHeight
     } else {
-        PollCardDefaults.resultRowMinHeight
+        PollCardDefaults.ResultRowMinHeight
     }
     val barColor = MaterialTheme.extendedColors.colorPollResultBar
     // Clamped so an out-of-range share never overdraws or inverts the bar: 1.3 fills the row, -0.2
@@ -73,7 +73,7 @@ fun PollResultRow(
             }
             .border(
                 border = BorderStroke(
-                    width = PollCardDefaults.borderWidth,
+                    width = PollCardDefaults.BorderWidth,
                     color = MaterialTheme.extendedColors.colorFiletti,
                 ),
                 shape = optionShape,
@@ -89,22 +89,22 @@ fun PollResultRow(
                 .fillMaxWidth()
                 .heightIn(min = minHeight)
                 .padding(
-                    horizontal = PollCardDefaults.optionHorizontalPadding,
-                    vertical = PollCardDefaults.optionVerticalPadding,
+                    horizontal = PollCardDefaults.OptionHorizontalPadding,
+                    vertical = PollCardDefaults.OptionVerticalPadding,
                 ),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
             if (imageUrl != null) {
                 CorriereAsyncImage(
-                    model = imageUrl,
+                    imageUrl = imageUrl,
                     contentDescription = null,
                     modifier = Modifier
-                        .size(PollCardDefaults.thumbnailSize)
-                        .clip(PollCardDefaults.photoShape),
+                        .size(PollCardDefaults.ThumbnailSize)
+                        .clip(PollCardDefaults.PhotoShape),
                     1f,
                 )
-                Spacer(Modifier.width(PollCardDefaults.thumbnailGap))
+                Spacer(Modifier.width(PollCardDefaults.ThumbnailGap))
             }
 
             // Weight lets the title take the free space, keeping the percentage at the end.
@@ -114,29 +114,12 @@ fun PollResultRow(
                 color = MaterialTheme.colorScheme.onSurface,
                 style = CorriereTextTokens.sansBody.style(TextRole.SECONDARY),
             )
-            Spacer(Modifier.width(PollCardDefaults.percentGap))
+            Spacer(Modifier.width(PollCardDefaults.PercentGap))
             Text(
                 text = option.percentLabel,
                 color = MaterialTheme.colorScheme.onSurface,
                 style = CorriereTextTokens.labelLargeFixed.style(),
             )
         }
-    }
-}
-
-@Preview
-@Composable
-private fun PollResultRowLightPreview() {
-    CorriereTheme(false) {
-        PollResultRow(
-            option = PollOptionModel(
-                title = "Sì",
-                percentLabel = "62%",
-                barFraction = 0.62f,
-                imageUrl = null,
-                resultContentDescription = "Sì, 62 per cento",
-            ),
-            showsThumbnail = false,
-        )
     }
 }

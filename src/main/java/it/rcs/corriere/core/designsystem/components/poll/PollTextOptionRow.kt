@@ -33,22 +33,22 @@ import it.rcs.corriere.core.designsystem.theme.textscale.style
  */
 @Composable
 fun PollTextOptionRow(option: PollOptionModel, enabled: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier) {
-   val shape: Shape = PollCardDefaults.optionShape
+   val shape: Shape = PollCardDefaults.OptionShape
    // A selected row gets a wider accent border and an elevation shadow, so selection does not rely
    // on colour alone.
    val borderStroke: BorderStroke =
       if (option.isSelected) BorderStroke(
-         PollCardDefaults.selectedBorderWidth,
+         PollCardDefaults.SelectedBorderWidth,
          MaterialTheme.extendedColors.colorAccent
       )
-      else BorderStroke(PollCardDefaults.borderWidth, MaterialTheme.extendedColors.colorFiletti)
+      else BorderStroke(PollCardDefaults.BorderWidth, MaterialTheme.extendedColors.colorFiletti)
    // Order matters: shadow comes before clip so the shadow is not cut off, and clip comes before
    // selectable so the ripple stays inside the shape. heightIn precedes padding, so the minimum
    // height includes the padding.
    Box(modifier = modifier
       .fillMaxWidth()
       .shadow(
-         elevation = if (option.isSelected) PollCardDefaults.selectedElevation else PollCardDefaults.noElevation,
+         elevation = if (option.isSelected) PollCardDefaults.SelectedElevation else PollCardDefaults.NoElevation,
          shape = shape
       )
       .clip(shape = shape)
@@ -61,43 +61,11 @@ fun PollTextOptionRow(option: PollOptionModel, enabled: Boolean, onClick: () -> 
          onClick = onClick,
          role = Role.RadioButton
       )
-      .heightIn(min = PollCardDefaults.optionMinHeight)
+      .heightIn(min = PollCardDefaults.OptionMinHeight)
       .padding(
-         horizontal = PollCardDefaults.optionHorizontalPadding,
-         vertical = PollCardDefaults.optionVerticalPadding
+         horizontal = PollCardDefaults.OptionHorizontalPadding,
+         vertical = PollCardDefaults.OptionVerticalPadding
       ), contentAlignment = Alignment.CenterStart) {
       Text(option.title, style = CorriereTextTokens.sansBody.style(TextRole.SECONDARY), color = MaterialTheme.colorScheme.onSurface)
    }
-}
-
-/**
- * Shows the default unselected, enabled state.
- */
-@Preview(showBackground = true)
-@Composable
-private fun PollTextOptionRowLightPreview() {
-   CorriereTheme(darkTheme = false, content = {
-      PollTextOptionRow(
-         option = PollOptionModel(id = "opt_1", title = "Si, a condizioni più stringenti rispetto al passato."),
-         enabled = true,
-         onClick = {},
-         modifier = Modifier.padding(horizontal = 16.dp)
-      )
-   })
-}
-
-/**
- * Shows a selected but disabled row. The highlight stays visible while taps are ignored.
- */
-@Preview(showBackground = true)
-@Composable
-private fun PollTextOptionRowDarkPreview() {
-   CorriereTheme(darkTheme = true, content = {
-      PollTextOptionRow(
-         option = PollOptionModel(id = "opt_1", title = "Si, a condizioni più stringenti rispetto al passato.", isSelected = true),
-         enabled = false,
-         onClick = {},
-         modifier = Modifier.padding(horizontal = 16.dp)
-      )
-   })
 }

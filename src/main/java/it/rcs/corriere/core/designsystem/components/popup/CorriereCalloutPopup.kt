@@ -66,7 +66,7 @@ fun CorriereCalloutPopup(
     // A new provider is built whenever density, anchor bounds or alignment change, so positioning
     // is recomputed for the new inputs.
     val popupPositionProvider = remember(density, anchorBoundsInWindow, alignment) {
-        CalloutPositionProvider(density, anchorBoundsInWindow, alignment) { side, centerX ->
+        CalloutPositionProvider(density, anchorBoundsInWindow, alignment ?: CalloutAlignment.End) { side, centerX ->
             if (side != tailSide) tailSide = side
             if (centerX != tailCenterXPx) tailCenterXPx = centerX
         }

@@ -43,7 +43,7 @@ fun CorriereFeatureHintCallout(
     // visible is always true and the popup's own dismiss request and tap-to-dismiss do nothing, so
     // the hint closes only through onClose. Callers hide it by leaving it out of composition.
     CorriereCalloutPopup(
-        visible = true,
+        expanded = true,
         onDismissRequest = {},
         modifier = modifier
             .width(CorriereFeatureHintDefaults.width)
@@ -52,7 +52,7 @@ fun CorriereFeatureHintCallout(
         anchorBoundsInWindow = anchorBoundsInWindow,
         contentPadding = PaddingValues(Spacing.none),
         alignment = CalloutAlignment.Center,
-        dismissOnTap = false,
+        modal = false,
         content = { FeatureHintContent(title = title, body = body, onClose = onClose) },
     )
 }
@@ -89,7 +89,7 @@ private fun FeatureHintContent(title: String, body: String, onClose: () -> Unit)
         // Placed after the text so it is drawn on top in the top-end corner.
         CorriereCircularIconButton(
             onClick = onClose,
-            icon = painterResource(R.drawable.ic_close),
+            painter = painterResource(R.drawable.ic_close),
             contentDescription = stringResource(R.string.cd_close),
             modifier = Modifier
                 .align(Alignment.TopEnd)

@@ -38,6 +38,9 @@ fun LazyItemScope.EmptyCollectionsView() {
             style = MaterialTheme.typography.headlineSmall,
             fontWeight = FontWeight.Bold
         )
+        val headlineFontSize = MaterialTheme.typography.headlineSmall.fontSize
+        val secondaryColor = MaterialTheme.colorScheme.secondary
+        val onBackgroundColor = MaterialTheme.colorScheme.onBackground
         Text(
             text = buildAnnotatedString {
                 // This paragraph style applies to both spans. It centers the whole text and uses
@@ -51,8 +54,8 @@ fun LazyItemScope.EmptyCollectionsView() {
                     withStyle(
                         SpanStyle(
                             fontWeight = FontWeight.Bold,
-                            fontSize = MaterialTheme.typography.headlineSmall.fontSize,
-                            color = the.rcscomponentslibrary.theme.colorScheme.secondary
+                            fontSize = headlineFontSize,
+                            color = secondaryColor
                         )
                     ) {
                         append("Crea la tua prima collezione")
@@ -60,8 +63,8 @@ fun LazyItemScope.EmptyCollectionsView() {
 
                     withStyle(
                         SpanStyle(
-                            fontSize = MaterialTheme.typography.headlineSmall.fontSize,
-                            color = the.rcscomponentslibrary.theme.colorScheme.onBackground
+                            fontSize = headlineFontSize,
+                            color = onBackgroundColor
                         )
                     ) {
                         // The leading space and newline start this part below the bold line. The

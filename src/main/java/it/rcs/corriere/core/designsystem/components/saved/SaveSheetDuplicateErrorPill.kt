@@ -30,7 +30,7 @@ fun SaveSheetDuplicateErrorPill(
     val density = LocalDensity.current
     // The provider only depends on the clearance; popupContentSize and
     // windowSize are passed into calculatePosition on every layout pass.
-    val clearancePx = density.roundToPx(SaveSheetDimens.pillClearanceAboveSheet)
+    val clearancePx = with(density) { SaveSheetDimens.pillClearanceAboveSheet.roundToPx() }
     val positionProvider = remember(clearancePx) { aboveAnchorPositionProvider(clearancePx) }
     // Non-focusable, so input focus stays with the content beneath the pill.
     Popup(

@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.designsystem.components.saved
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -68,7 +69,7 @@ fun SaveSheetVariantWithCollections(
             // The loader is drawn over the bottom of the list, with its zIndex above the list, so
             // rows can scroll underneath it.
             FloatingPillLoader(
-                label = when (variant.pendingCollectionAction) {
+                text = when (variant.pendingCollectionAction) {
                     CollectionAction.REMOVE -> stringResource(R.string.save_sheet_loader_removing)
                     // A null action shares the saving label with ADD. Only an explicit REMOVE
                     // shows the removing text.
@@ -120,8 +121,8 @@ private fun CollectionsLazyList(
         item(contentType = "saved_header") {
             SavedContentsHeader(
                 isSaved = variant.isSaved,
-                onRemoveSaved = onRemoveFromSavedContents,
-                onAddSaved = onAddToSavedContents,
+                onRemoveFromSavedContents = onRemoveFromSavedContents,
+                onAddToSavedContents = onAddToSavedContents,
                 onSavedContentsClick = onSavedContentsClick,
             )
         }
@@ -269,37 +270,5 @@ internal fun CollectionRow(
                 )
             }
         }
-    }
-}
-
-@LightDarkPreview
-@Composable
-private fun SaveSheetVariantWithCollectionsLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        SaveSheetVariantWithCollectionsLightPreviewContent()
-    }
-}
-
-@LightDarkPreview
-@Composable
-private fun SaveSheetVariantWithCollectionsDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        SaveSheetVariantWithCollectionsDarkPreviewContent()
-    }
-}
-
-@ThemePreviews
-@Composable
-private fun SaveSheetVariantWithCollectionsPendingAddPreview() {
-    CorriereTheme(darkTheme = false) {
-        SaveSheetVariantWithCollectionsPendingAddPreviewContent()
-    }
-}
-
-@ThemePreviews
-@Composable
-private fun SaveSheetVariantWithCollectionsPendingRemovePreview() {
-    CorriereTheme(darkTheme = false) {
-        SaveSheetVariantWithCollectionsPendingRemovePreviewContent()
     }
 }

@@ -64,8 +64,8 @@ fun rememberLogoVisibilityOnScroll(
                 // isScrolling makes a scroll stop emit a new observation even when index and
                 // offset are unchanged.
                 ScrollObservation(
-                    firstIndex = listState.firstVisibleItemIndex,
-                    firstOffset = listState.firstVisibleItemScrollOffset,
+                    index = listState.firstVisibleItemIndex,
+                    offset = listState.firstVisibleItemScrollOffset,
                     isScrolling = listState.isScrollInProgress,
                 )
             }

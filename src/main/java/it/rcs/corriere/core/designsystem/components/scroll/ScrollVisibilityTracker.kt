@@ -43,12 +43,12 @@ internal class ScrollVisibilityTracker(
         }
 
         val delta = resolveScrollDelta(
-            currentIndex = index,
-            currentOffset = offset,
+            index = index,
+            offset = offset,
             previousIndex = previousIndex,
             previousOffset = previousOffset,
             // magnitude used for a change of first-visible index
-            maxIndexDiff = thresholdPx * 2,
+            indexChangeMagnitude = thresholdPx * 2,
         )
         // Updated only after the delta is computed, since the delta needs the old values.
         previousIndex = index

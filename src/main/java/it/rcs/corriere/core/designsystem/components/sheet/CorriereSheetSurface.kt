@@ -319,7 +319,7 @@ private fun Modifier.sheetCardOffset(controller: SheetCardController, safeDrawin
         // / 2` puts its top on the bottom edge of that space. The bottom inset and margin then
         // push it past the padding below. For example, with maxHeight 2000 px, a card of 800 px,
         // an inset of 48 px and a 32 px margin, the hidden offset is 1400 + 80 = 1480 px.
-        controller.setHiddenOffsetPx((constraints.maxHeight + placeable.height) / 2f + bottomInsetPx)
+        controller.hiddenOffsetPx = (constraints.maxHeight + placeable.height) / 2f + bottomInsetPx
 
         layout(placeable.width, placeable.height) {
             // The offset is applied only at placement, so the reported size stays the measured

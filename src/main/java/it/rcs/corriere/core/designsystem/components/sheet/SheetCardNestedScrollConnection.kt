@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.Velocity
  *   and is fully consumed.
  * - `onPreFling/onPostFling`: at release, settle decides dismiss/snap back.
  */
-private class SheetCardNestedScrollConnection(
+internal class SheetCardNestedScrollConnection(
     private val controller: SheetCardController,
     private val gesturesEnabled: () -> Boolean,
 ) : NestedScrollConnection {

@@ -36,7 +36,7 @@ internal class CityListItemContent(
         // radio option carrying its selected state.
         CityListItem(
             title = city.title,
-            selected = isSelected,
+            isSelected = isSelected,
             onClick = onClick,
             modifier =
                 Modifier.selectable(

@@ -1,5 +1,7 @@
 package it.rcs.corriere.core.designsystem.components.userlocal
 
+import androidx.compose.foundation.background
+import it.rcs.corriere.core.designsystem.molecules.CityListItem
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -190,6 +192,18 @@ private fun LoadingContent() {
     }
 }
 
+/** A city row while the list loads: the row's pill on surfaceVariant, with no text. */
+@Composable
+private fun CityListItemLoader() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(48.dp)
+            .clip(RoundedCornerShape(80.dp))
+            .background(MaterialTheme.colorScheme.surfaceVariant),
+    )
+}
+
 @Composable
 private fun ContentSection(
     content: UserLocalCitySelectorVariant.Content,
@@ -210,12 +224,9 @@ private fun ContentSection(
         // right city when the list reorders.
         items(items = content.cities, key = { model -> model.id }) { model ->
             CityListItem(
-                item = model,
-                onClick = {
-                    if (model is CityListItemModel.Selectable) {
-                        onCityClicked(model.id)
-                    }
-                },
+                title = model.title,
+                isSelected = model.id == content.selectedId,
+                onClick = { onCityClicked(model.id) },
             )
         }
     }
@@ -229,9 +240,9 @@ private fun EmptyContent(onRetry: () -> Unit) {
     // that string affects both.
     CorriereEditorialEmptyState(
         title = stringResource(R.string.user_local_selector_empty_title),
-        message = null,
-        retryLabel = stringResource(R.string.user_local_selector_error_retry),
-        onRetry = onRetry,
+        description = null,
+        primaryCtaText = stringResource(R.string.user_local_selector_error_retry),
+        onPrimaryCta = onRetry,
         modifier = Modifier
             .testTag("UserLocalCitySelectorSheet_EmptyState")
             .fillMaxWidth(),
@@ -245,13 +256,13 @@ private fun ErrorContent(onRetry: () -> Unit) {
     val title = stringResource(R.string.user_local_selector_error_title)
     val retry = stringResource(R.string.user_local_selector_error_retry)
     CorriereErrorState(
-        onRetry = onRetry,
+        onAction = onRetry,
         modifier = Modifier
             .testTag("UserLocalCitySelectorSheet_ErrorState")
             .fillMaxWidth(),
         title = title,
-        message = null,
-        retryLabel = retry,
+        description = null,
+        actionLabel = retry,
     )
 }
 
@@ -387,209 +398,5 @@ private fun buildSignupAnnotatedString(raw: String, linkColor: Color): Annotated
         ) {
             append("Registrati")
         }
-    }
-}
-
-@Preview(name = "UserLocalCitySelectorSheet_Loading_Light", showBackground = true)
-@Composable
-private fun UserLocalCitySelectorSheetLoadingPreview() {
-    CorriereTheme(darkTheme = false) {
-        UserLocalCitySelectorSheet(
-            variant = UserLocalCitySelectorVariant.Loading,
-            onCityClicked = {},
-            onRetry = {},
-            onLoginClicked = {},
-            onSignupClicked = {},
-        )
-    }
-}
-
-@Preview(name = "UserLocalCitySelectorSheet_Loading_Dark", showBackground = true)
-@Composable
-private fun UserLocalCitySelectorSheetLoadingDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        UserLocalCitySelectorSheet(
-            variant = UserLocalCitySelectorVariant.Loading,
-            onCityClicked = {},
-            onRetry = {},
-            onLoginClicked = {},
-            onSignupClicked = {},
-        )
-    }
-}
-
-@Preview(name = "UserLocalCitySelectorSheet_Content_Light", showBackground = true)
-@Composable
-private fun UserLocalCitySelectorSheetContentPreview() {
-    CorriereTheme(darkTheme = false) {
-        // The Content previews mark one selectable city as selected and include Disabled rows, so
-        // both row states render in one frame.
-        UserLocalCitySelectorSheet(
-            variant = UserLocalCitySelectorVariant.Content(
-                activeCities = listOf(
-                    CityListItemModel.Active("miao3pm", "Milano", 3),
-                    CityListItemModel.Active("bcetain", "Brescia", 3),
-                    CityListItemModel.Active("bgpi6gl", "Bergamo", 3),
-                    CityListItemModel.Active("mnqbhz5", "Mantova", 3),
-                ),
-                cities = listOf(
-                    CityListItemModel.Selectable(id = "milano", label = "Milano", selected = true),
-                    CityListItemModel.Selectable(id = "brescia", label = "Brescia"),
-                    CityListItemModel.Selectable(id = "bergamo", label = "Bergamo"),
-                    CityListItemModel.Selectable(id = "mantova", label = "Mantova"),
-                    CityListItemModel.Disabled(label = "Varese"),
-                    CityListItemModel.Disabled(label = "Lecco"),
-                ),
-            ),
-            onCityClicked = {},
-            onRetry = {},
-            onLoginClicked = {},
-            onSignupClicked = {},
-        )
-    }
-}
-
-@Preview(name = "UserLocalCitySelectorSheet_Content_Dark", showBackground = true)
-@Composable
-private fun UserLocalCitySelectorSheetContentDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        UserLocalCitySelectorSheet(
-            variant = UserLocalCitySelectorVariant.Content(
-                activeCities = listOf(
-                    CityListItemModel.Active("miao3pm", "Milano", 3),
-                    CityListItemModel.Active("bcetain", "Brescia", 3),
-                    CityListItemModel.Active("bgpi6gl", "Bergamo", 3),
-                    CityListItemModel.Active("mnqbhz5", "Mantova", 3),
-                ),
-                cities = listOf(
-                    CityListItemModel.Selectable(id = "milano", label = "Milano", selected = true),
-                    CityListItemModel.Selectable(id = "brescia", label = "Brescia"),
-                    CityListItemModel.Selectable(id = "bergamo", label = "Bergamo"),
-                    CityListItemModel.Selectable(id = "mantova", label = "Mantova"),
-                    CityListItemModel.Disabled(label = "Varese"),
-                    CityListItemModel.Disabled(label = "Lecco"),
-                ),
-            ),
-            onCityClicked = {},
-            onRetry = {},
-            onLoginClicked = {},
-            onSignupClicked = {},
-        )
-    }
-}
-
-@Preview(name = "UserLocalCitySelectorSheet_Saving_Light", showBackground = true)
-@Composable
-private fun UserLocalCitySelectorSheetSavingPreview() {
-    CorriereTheme(darkTheme = false) {
-        // This preview reuses the Content data with isSaving set to true, so the overlay is shown
-        // over a populated list.
-        UserLocalCitySelectorSheet(
-            variant = UserLocalCitySelectorVariant.Content(
-                activeCities = listOf(
-                    CityListItemModel.Active("miao3pm", "Milano", 3),
-                    CityListItemModel.Active("bcetain", "Brescia", 3),
-                    CityListItemModel.Active("bgpi6gl", "Bergamo", 3),
-                    CityListItemModel.Active("mnqbhz5", "Mantova", 3),
-                ),
-                cities = listOf(
-                    CityListItemModel.Selectable(id = "milano", label = "Milano", selected = true),
-                    CityListItemModel.Selectable(id = "brescia", label = "Brescia"),
-                    CityListItemModel.Selectable(id = "bergamo", label = "Bergamo"),
-                    CityListItemModel.Selectable(id = "mantova", label = "Mantova"),
-                    CityListItemModel.Disabled(label = "Varese"),
-                    CityListItemModel.Disabled(label = "Lecco"),
-                ),
-            ),
-            onCityClicked = {},
-            onRetry = {},
-            onLoginClicked = {},
-            onSignupClicked = {},
-            isSaving = true,
-        )
-    }
-}
-
-@Preview(name = "UserLocalCitySelectorSheet_Empty_Light", showBackground = true)
-@Composable
-private fun UserLocalCitySelectorSheetEmptyPreview() {
-    CorriereTheme(darkTheme = false) {
-        UserLocalCitySelectorSheet(
-            variant = UserLocalCitySelectorVariant.Empty,
-            onCityClicked = {},
-            onRetry = {},
-            onLoginClicked = {},
-            onSignupClicked = {},
-        )
-    }
-}
-
-@Preview(name = "UserLocalCitySelectorSheet_Empty_Dark", showBackground = true)
-@Composable
-private fun UserLocalCitySelectorSheetEmptyDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        UserLocalCitySelectorSheet(
-            variant = UserLocalCitySelectorVariant.Empty,
-            onCityClicked = {},
-            onRetry = {},
-            onLoginClicked = {},
-            onSignupClicked = {},
-        )
-    }
-}
-
-@Preview(name = "UserLocalCitySelectorSheet_Error_Light", showBackground = true)
-@Composable
-private fun UserLocalCitySelectorSheetErrorPreview() {
-    CorriereTheme(darkTheme = false) {
-        UserLocalCitySelectorSheet(
-            variant = UserLocalCitySelectorVariant.Error,
-            onCityClicked = {},
-            onRetry = {},
-            onLoginClicked = {},
-            onSignupClicked = {},
-        )
-    }
-}
-
-@Preview(name = "UserLocalCitySelectorSheet_Error_Dark", showBackground = true)
-@Composable
-private fun UserLocalCitySelectorSheetErrorDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        UserLocalCitySelectorSheet(
-            variant = UserLocalCitySelectorVariant.Error,
-            onCityClicked = {},
-            onRetry = {},
-            onLoginClicked = {},
-            onSignupClicked = {},
-        )
-    }
-}
-
-@Preview(name = "UserLocalCitySelectorSheet_LoginRequired_Light", showBackground = true)
-@Composable
-private fun UserLocalCitySelectorSheetLoginRequiredPreview() {
-    CorriereTheme(darkTheme = false) {
-        UserLocalCitySelectorSheet(
-            variant = UserLocalCitySelectorVariant.LoginRequired,
-            onCityClicked = {},
-            onRetry = {},
-            onLoginClicked = {},
-            onSignupClicked = {},
-        )
-    }
-}
-
-@Preview(name = "UserLocalCitySelectorSheet_LoginRequired_Dark", showBackground = true)
-@Composable
-private fun UserLocalCitySelectorSheetLoginRequiredDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        UserLocalCitySelectorSheet(
-            variant = UserLocalCitySelectorVariant.LoginRequired,
-            onCityClicked = {},
-            onRetry = {},
-            onLoginClicked = {},
-            onSignupClicked = {},
-        )
     }
 }

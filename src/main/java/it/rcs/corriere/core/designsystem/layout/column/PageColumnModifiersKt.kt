@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ModifierNodeElement
 
 /**
  * Aggiunge i margini orizzontali della colonna pagina ai valori di padding
@@ -39,3 +40,21 @@ fun Modifier.pageColumnPadding(): Modifier = this then PageColumnPaddingElement
  * [PageColumn.cardWidth] (= min(580, columnWidth)). No-op fuori dalla colonna.
  */
 fun Modifier.modalCardWidth(): Modifier = this then ModalCardWidthElement
+
+private data object PageColumnWidthElement : ModifierNodeElement<PageColumnWidthNode>() {
+    override fun create(): PageColumnWidthNode = PageColumnWidthNode()
+
+    override fun update(node: PageColumnWidthNode) = Unit
+}
+
+private data object PageColumnPaddingElement : ModifierNodeElement<PageColumnPaddingNode>() {
+    override fun create(): PageColumnPaddingNode = PageColumnPaddingNode()
+
+    override fun update(node: PageColumnPaddingNode) = Unit
+}
+
+private data object ModalCardWidthElement : ModifierNodeElement<ModalCardWidthNode>() {
+    override fun create(): ModalCardWidthNode = ModalCardWidthNode()
+
+    override fun update(node: ModalCardWidthNode) = Unit
+}

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.constrain
  * Caps the child's width to the current page column. It reads LocalPageColumn, so it takes its
  * value from the nearest provider above it.
  */
-private class PageColumnWidthNode : Modifier.Node(),
+internal class PageColumnWidthNode : Modifier.Node(),
     LayoutModifierNode,
     CompositionLocalConsumerModifierNode {
 

@@ -27,7 +27,7 @@ fun ProvidePageColumn(
     // Active comes from PageColumnLayout.isActive on the width, not from column.isActive. This can
     // differ from ProvideFixedPageColumn.
     val active: Boolean by remember(windowSizeClass) {
-        derivedStateOf { PageColumnLayout.isActive(windowSizeClass.containerDpSize.width) }
+        derivedStateOf { PageColumnLayout.isActive(windowSizeClass.containerDpSize.width.value) }
     }
     CompositionLocalProvider(
         LocalPageColumn provides column,

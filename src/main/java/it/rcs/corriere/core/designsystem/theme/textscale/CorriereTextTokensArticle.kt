@@ -19,7 +19,7 @@ private val ARTICLE_HEADER_TITLE = CorriereTextToken(
         lineHeight = 32.sp,
     ),
     role = TextRole.TITLE,
-    steps = TextStepCurves.t29,
+    steps = TextStepCurves.T29,
 )
 
 private val ARTICLE_BODY = CorriereTextToken(
@@ -31,7 +31,7 @@ private val ARTICLE_BODY = CorriereTextToken(
         lineHeight = 26.sp,
     ),
     role = TextRole.READING,
-    steps = TextStepCurves.r20,
+    steps = TextStepCurves.R20,
 )
 
 /**
@@ -46,7 +46,7 @@ private val ARTICLE_PARAGRAPH = CorriereTextToken(
         lineHeight = 32.sp,
     ),
     role = TextRole.READING,
-    steps = TextStepCurves.r20,
+    steps = TextStepCurves.R20,
 )
 
 /**
@@ -61,7 +61,7 @@ private val ARTICLE_PARAGRAPH_TITLE = CorriereTextToken(
         lineHeight = 32.sp,
     ),
     role = TextRole.READING,
-    steps = TextStepCurves.r20,
+    steps = TextStepCurves.R20,
 )
 
 /**
@@ -88,7 +88,7 @@ private val LIVE_UPDATE_EYEBROW = CorriereTextToken(
         lineHeight = 20.sp,
     ),
     role = TextRole.COMPACT,
-    steps = TextStepCurves.c14,
+    steps = TextStepCurves.C14,
 )
 
 private val LIVE_UPDATE_TITLE = CorriereTextToken(
@@ -100,7 +100,7 @@ private val LIVE_UPDATE_TITLE = CorriereTextToken(
         lineHeight = 28.sp,
     ),
     role = TextRole.TITLE,
-    steps = TextStepCurves.t24L,
+    steps = TextStepCurves.T24L,
 )
 
 private val ARTICLE_PODCAST_BLOCK_TITLE = CorriereTextToken(
@@ -112,7 +112,7 @@ private val ARTICLE_PODCAST_BLOCK_TITLE = CorriereTextToken(
         lineHeight = 28.sp,
     ),
     role = TextRole.TITLE,
-    steps = TextStepCurves.t22,
+    steps = TextStepCurves.T22,
 )
 
 /**
@@ -122,7 +122,7 @@ private val ARTICLE_PODCAST_BLOCK_TITLE = CorriereTextToken(
 private val ARTICLE_HERO_CAPTION = CorriereTextToken(
     base = CorriereTextTokens.labelMedium.base.copy(fontSize = 14.sp),
     role = TextRole.COMPACT,
-    steps = TextStepCurves.c14,
+    steps = TextStepCurves.C14,
 )
 
 /**

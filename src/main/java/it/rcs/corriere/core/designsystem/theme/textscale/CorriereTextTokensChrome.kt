@@ -31,7 +31,7 @@ private val SPLASH_TAGLINE = CorriereTextToken(
         lineHeight = 26.sp,
     ),
     role = TextRole.FIXED,
-    curve = TextStepCurves.fixed(18f),
+    steps = TextStepCurves.fixed(18f),
 )
 
 private val OCCHIELLO = CorriereTextToken(
@@ -43,7 +43,7 @@ private val OCCHIELLO = CorriereTextToken(
         lineHeight = 20.sp,
     ),
     role = TextRole.COMPACT,
-    curve = TextStepCurves.C14,
+    steps = TextStepCurves.C14,
 )
 
 /**
@@ -60,7 +60,7 @@ private val OCCHIELLO_BOLD_ITALIC = CorriereTextToken(
         lineHeight = 20.sp,
     ),
     role = TextRole.COMPACT,
-    curve = TextStepCurves.C14,
+    steps = TextStepCurves.C14,
 )
 
 /**
@@ -75,7 +75,7 @@ private val HOT_TOPICS = CorriereTextToken(
         lineHeight = 20.sp,
     ),
     role = TextRole.SECONDARY,
-    curve = TextStepCurves.S12,
+    steps = TextStepCurves.S12,
 )
 
 /**
@@ -91,7 +91,7 @@ private val DIDASCALIA = CorriereTextToken(
         lineHeight = 18.sp,
     ),
     role = TextRole.COMPACT,
-    curve = TextStepCurves.C12,
+    steps = TextStepCurves.C12,
 )
 
 /**
@@ -113,7 +113,7 @@ private val COMPACT_CARD_OCCHIELLO = CorriereTextToken(
         ),
     ),
     role = TextRole.COMPACT,
-    curve = TextStepCurves.C14,
+    steps = TextStepCurves.C14,
 )
 
 private val OCCHIELLO_REST = CorriereTextToken(
@@ -125,7 +125,7 @@ private val OCCHIELLO_REST = CorriereTextToken(
         lineHeight = 20.sp,
     ),
     role = TextRole.COMPACT,
-    curve = TextStepCurves.C15,
+    steps = TextStepCurves.C15,
 )
 
 /**
@@ -140,7 +140,7 @@ private val INTRO_TITLE = CorriereTextToken(
         lineHeight = 30.sp,
     ),
     role = TextRole.TITLE,
-    curve = TextStepCurves.T24,
+    steps = TextStepCurves.T24,
 )
 
 private val SHEET_TITLE = CorriereTextToken(
@@ -152,7 +152,7 @@ private val SHEET_TITLE = CorriereTextToken(
         lineHeight = 28.sp,
     ),
     role = TextRole.TITLE,
-    curve = TextStepCurves.T22,
+    steps = TextStepCurves.T22,
 )
 
 /**
@@ -174,7 +174,7 @@ private val AUTH_FIELD_ERROR = CorriereTextToken(
         ),
     ),
     role = TextRole.COMPACT,
-    curve = TextStepCurves.C14,
+    steps = TextStepCurves.C14,
 )
 
 private val SANS_BODY = CorriereTextToken(
@@ -186,7 +186,7 @@ private val SANS_BODY = CorriereTextToken(
         lineHeight = 24.sp, // 1.5
     ),
     role = TextRole.READING,
-    curve = TextStepCurves.R16,
+    steps = TextStepCurves.R16,
 )
 
 /**
@@ -202,7 +202,7 @@ private val BUTTON_LABEL = CorriereTextToken(
         lineHeight = 15.sp,
     ),
     role = TextRole.FIXED,
-    curve = TextStepCurves.fixed(15f),
+    steps = TextStepCurves.fixed(15f),
 )
 
 private val CALLOUT_BODY = CorriereTextToken(
@@ -214,7 +214,7 @@ private val CALLOUT_BODY = CorriereTextToken(
         lineHeight = 22.sp,
     ),
     role = TextRole.READING,
-    curve = TextStepCurves.R15,
+    steps = TextStepCurves.R15,
 )
 
 private val NAVIGATION_TITLE = CorriereTextToken(
@@ -226,7 +226,7 @@ private val NAVIGATION_TITLE = CorriereTextToken(
         lineHeight = 24.sp,
     ),
     role = TextRole.FIXED,
-    curve = TextStepCurves.fixed(18f),
+    steps = TextStepCurves.fixed(18f),
 )
 
 /**
@@ -242,7 +242,7 @@ private val EDITORIAL_SECTION_TITLE = CorriereTextToken(
         lineHeight = 32.sp,
     ),
     role = TextRole.FIXED,
-    curve = TextStepCurves.fixed(28f),
+    steps = TextStepCurves.fixed(28f),
 )
 
 /**
@@ -257,7 +257,7 @@ private val INFO_CAPTION = CorriereTextToken(
         lineHeight = 16.sp,
     ),
     role = TextRole.COMPACT,
-    curve = TextStepCurves.C12,
+    steps = TextStepCurves.C12,
 )
 
 /**
@@ -272,7 +272,7 @@ private val CHIP_LABEL = CorriereTextToken(
         lineHeight = 22.sp,
     ),
     role = TextRole.COMPACT,
-    curve = TextStepCurves.C15,
+    steps = TextStepCurves.C15,
 )
 
 /**
@@ -288,7 +288,7 @@ private val SECTION_HEADER = CorriereTextToken(
         lineHeight = 22.sp,
     ),
     role = TextRole.FIXED,
-    curve = TextStepCurves.fixed(12f),
+    steps = TextStepCurves.fixed(12f),
 )
 
 /**
@@ -304,14 +304,14 @@ private val SECTION_TAB_LABEL = CorriereTextToken(
         lineHeight = 13.sp,
     ),
     role = TextRole.COMPACT,
-    curve = TextStepCurves.C13,
+    steps = TextStepCurves.C13,
 )
 
 /** Variante selezionata di [SECTION_TAB_LABEL]: stesso stile con peso Bold. */
 private val SECTION_TAB_LABEL_SELECTED = CorriereTextToken(
     base = SECTION_TAB_LABEL.base.copy(fontWeight = FontWeight.Bold),
     role = TextRole.COMPACT,
-    curve = TextStepCurves.C13,
+    steps = TextStepCurves.C13,
 )
 
 /**
@@ -326,21 +326,21 @@ private val FEATURE_CARD_TITLE = CorriereTextToken(
         lineHeight = 20.sp,
     ),
     role = TextRole.COMPACT,
-    curve = TextStepCurves.C14,
+    steps = TextStepCurves.C14,
 )
 
 /** Stessa base di [SECTION_HEADER], ma con ruolo compatto e curva C12. */
 private val SETTINGS_SECTION_HEADER = CorriereTextToken(
     base = SECTION_HEADER.base,
     role = TextRole.COMPACT,
-    curve = TextStepCurves.C12,
+    steps = TextStepCurves.C12,
 )
 
 /** labelSmall a 12sp fissi. */
 private val BOTTOM_NAV_LABEL = CorriereTextToken(
     base = CorriereTextTokens.labelSmall.base.copy(fontSize = 12.sp),
     role = TextRole.FIXED,
-    curve = TextStepCurves.fixed(12f),
+    steps = TextStepCurves.fixed(12f),
 )
 
 /** headlineSmall a 22sp in Bold. */
@@ -350,7 +350,7 @@ private val AUTH_PROMPT_TITLE = CorriereTextToken(
         fontWeight = FontWeight.Bold,
     ),
     role = TextRole.TITLE,
-    curve = TextStepCurves.T22,
+    steps = TextStepCurves.T22,
 )
 
 /**

@@ -39,7 +39,7 @@ private val FRAMED_CARD_TITLE =
                 letterSpacing = (-0.26).sp,
             ),
         role = TextRole.TITLE,
-        curve = TextStepCurves.t26,
+        steps = TextStepCurves.T26,
     )
 
 private val VIDEO_OVERLAY_TITLE =
@@ -53,7 +53,7 @@ private val VIDEO_OVERLAY_TITLE =
                 letterSpacing = 0.22.sp,
             ),
         role = TextRole.TITLE,
-        curve = TextStepCurves.t22,
+        steps = TextStepCurves.T22,
     )
 
 private val FEED_OPENING_TITLE =
@@ -67,7 +67,7 @@ private val FEED_OPENING_TITLE =
                 letterSpacing = 0.24.sp,
             ),
         role = TextRole.TITLE,
-        curve = TextStepCurves.t24,
+        steps = TextStepCurves.T24,
     )
 
 private val FEED_SIGNATURE =
@@ -81,7 +81,7 @@ private val FEED_SIGNATURE =
                 letterSpacing = 0.16.sp,
             ),
         role = TextRole.SECONDARY,
-        curve = TextStepCurves.s16,
+        steps = TextStepCurves.S16,
     )
 
 /** Titolo in-flusso del blocco articoli correlati. */
@@ -107,7 +107,7 @@ private val FEED_RELATED_TITLE =
                 letterSpacing = 0.sp,
             ),
         role = TextRole.TITLE,
-        curve = TextStepCurves.t17,
+        steps = TextStepCurves.T17,
     )
 
 /**
@@ -124,7 +124,7 @@ private val FEED_RELATED_SIGNATURE =
                 letterSpacing = 0.16.sp,
             ),
         role = TextRole.SECONDARY,
-        curve = TextStepCurves.s16,
+        steps = TextStepCurves.S16,
     )
 
 private val FEED_COMPACT_TITLE =
@@ -138,7 +138,7 @@ private val FEED_COMPACT_TITLE =
                 letterSpacing = 0.sp,
             ),
         role = TextRole.TITLE,
-        curve = TextStepCurves.t18,
+        steps = TextStepCurves.T18,
     )
 
 /**
@@ -155,7 +155,7 @@ private val ERROR_STATE_TITLE =
                 letterSpacing = 0.sp,
             ),
         role = TextRole.COMPACT,
-        curve = TextStepCurves.c18,
+        steps = TextStepCurves.C18,
     )
 
 /** Etichetta stato in overlay su card (es. “LIVE”, “1 MIN”, “▸ 2:14”). */
@@ -190,7 +190,7 @@ private val PILL_LABEL =
                     ),
             ),
         role = TextRole.COMPACT,
-        curve = TextStepCurves.c14,
+        steps = TextStepCurves.C14,
     )
 
 /**
@@ -217,7 +217,7 @@ private val BREAKING_NEWS_LABEL =
                     ),
             ),
         role = TextRole.FIXED,
-        curve = TextStepCurves.fixed(14f),
+        steps = TextStepCurves.fixed(14f),
     )
 
 /**
@@ -236,7 +236,7 @@ private val BREAKING_NEWS_TITLE =
                 letterSpacing = 0.sp,
             ),
         role = TextRole.TITLE,
-        curve = TextStepCurves.t16,
+        steps = TextStepCurves.T16,
     )
 
 /** Titolo card collection. */
@@ -253,7 +253,7 @@ private val COLLECTION_CARD_TITLE =
                 letterSpacing = 0.sp,
             ),
         role = TextRole.TITLE,
-        curve = TextStepCurves.t18,
+        steps = TextStepCurves.T18,
     )
 
 // ── EmptyState ──
@@ -276,7 +276,7 @@ private val EMPTY_STATE_TAGLINE =
                 letterSpacing = 0.42.sp,
             ),
         role = TextRole.COMPACT,
-        curve = TextStepCurves.c14,
+        steps = TextStepCurves.C14,
     )
 
 /**
@@ -295,7 +295,7 @@ private val EMPTY_STATE_TAGLINE_LARGE =
                 letterSpacing = 0.42.sp,
             ),
         role = TextRole.COMPACT,
-        curve = TextStepCurves.c16,
+        steps = TextStepCurves.C16,
     )
 
 /**
@@ -313,7 +313,7 @@ private val EMPTY_STATE_BODY =
                 letterSpacing = 0.42.sp,
             ),
         role = TextRole.COMPACT,
-        curve = TextStepCurves.c14,
+        steps = TextStepCurves.C14,
     )
 
 // ── BookmarkRow ──
@@ -338,7 +338,7 @@ private val BOOKMARK_TITLE =
                 fontWeight = FontWeight.Bold,
             ),
         role = TextRole.TITLE,
-        curve = TextStepCurves.t18,
+        steps = TextStepCurves.T18,
     )
 
 /** Titolo voce di una collection. */
@@ -359,7 +359,7 @@ private val COLLECTION_ITEM_TITLE =
                 letterSpacing = 0.sp,
             ),
         role = TextRole.SECONDARY,
-        curve = TextStepCurves.s16,
+        steps = TextStepCurves.S16,
     )
 
 /** Etichetta sezione neutra — COMPACT, no italic. */
@@ -383,7 +383,7 @@ private val SECTION_LABEL =
                     ),
             ),
         role = TextRole.COMPACT,
-        curve = TextStepCurves.c14,
+        steps = TextStepCurves.C14,
     )
 
 /** Didascalia feed — stile della didascalia con ruolo secondario. */
@@ -397,7 +397,7 @@ private val DIDASCALIA_FEED =
     CorriereTextToken(
         base = CorriereTextTokens.didascalia.base,
         role = TextRole.SECONDARY,
-        curve = TextStepCurves.s12,
+        steps = TextStepCurves.S12,
     )
 
 /** Titolo in-flusso nel blocco “Interagisci con l’esperto”. */
@@ -408,7 +408,7 @@ private val ASK_EXPERT_TITLE =
     CorriereTextToken(
         base = CorriereTextTokens.bodyLarge.base.copy(fontSize = 18.sp, lineHeight = 24.sp),
         role = TextRole.TITLE,
-        curve = TextStepCurves.t18,
+        steps = TextStepCurves.T18,
     )
 
 /** Etichetta slot pubblicitario — dimensione fissa. */
@@ -422,5 +422,5 @@ private val AD_SLOT_LABEL =
     CorriereTextToken(
         base = CorriereTextTokens.labelMedium.base,
         role = TextRole.FIXED,
-        curve = TextStepCurves.fixed(12f),
+        steps = TextStepCurves.fixed(12f),
     )

@@ -35,12 +35,12 @@ val CorriereTextTokens.labelSmall: CorriereTextToken get() = LABEL_SMALL
 
 // DISPLAY — Solferino bold.
 private val DISPLAY_LARGE: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = SOLFERINO_TEXT_FAMILY, fontWeight = FontWeight.Bold,
         fontSize = 26.sp, lineHeight = 32.sp, letterSpacing = 0.5.sp,
     ),
-    themeRole = TextRole.TITLE,
-    textStepCurves = TextStepCurves.t26,
+    role = TextRole.TITLE,
+    steps = TextStepCurves.T26,
 )
 
 /**
@@ -49,43 +49,43 @@ private val DISPLAY_LARGE: CorriereTextToken = CorriereTextToken(
  * role without picking the matching curve breaks that pairing.
  */
 private val DISPLAY_MEDIUM: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = SOLFERINO_TEXT_FAMILY, fontWeight = FontWeight.Bold,
         fontSize = 24.sp, lineHeight = 28.sp, letterSpacing = 0.5.sp,
     ),
-    themeRole = TextRole.TITLE,
-    textStepCurves = TextStepCurves.t24,
+    role = TextRole.TITLE,
+    steps = TextStepCurves.T24,
 )
 
 private val DISPLAY_SMALL: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = SOLFERINO_TEXT_FAMILY, fontWeight = FontWeight.Bold,
         fontSize = 22.sp, lineHeight = 26.sp, letterSpacing = 0.sp,
     ),
-    themeRole = TextRole.TITLE,
-    textStepCurves = TextStepCurves.t22,
+    role = TextRole.TITLE,
+    steps = TextStepCurves.T22,
 )
 
 // HEADLINE — Solferino bold.
 private val HEADLINE_LARGE: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = SOLFERINO_TEXT_FAMILY, fontWeight = FontWeight.Bold,
         fontSize = 20.sp, lineHeight = 24.sp, letterSpacing = 1.sp,
     ),
-    themeRole = TextRole.TITLE,
-    textStepCurves = TextStepCurves.t20,
+    role = TextRole.TITLE,
+    steps = TextStepCurves.T20,
 )
 
 /**
  * Shares t18 with TITLE_LARGE, so retuning that curve in TextStepCurves changes both tokens.
  */
 private val HEADLINE_MEDIUM: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = SOLFERINO_TEXT_FAMILY, fontWeight = FontWeight.Bold,
         fontSize = 18.sp, lineHeight = 22.sp, letterSpacing = 0.sp,
     ),
-    themeRole = TextRole.TITLE,
-    textStepCurves = TextStepCurves.t18,
+    role = TextRole.TITLE,
+    steps = TextStepCurves.T18,
 )
 
 /**
@@ -93,22 +93,22 @@ private val HEADLINE_MEDIUM: CorriereTextToken = CorriereTextToken(
  * over 20).
  */
 private val HEADLINE_SMALL: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = SOLFERINO_TEXT_FAMILY, fontWeight = FontWeight.Bold,
         fontSize = 16.sp, lineHeight = 24.sp, letterSpacing = 1.sp,
     ),
-    themeRole = TextRole.TITLE,
-    textStepCurves = TextStepCurves.t16,
+    role = TextRole.TITLE,
+    steps = TextStepCurves.T16,
 )
 
 // TITLE — large bold Solferino, medium and small Solferino regular.
 private val TITLE_LARGE: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = SOLFERINO_TEXT_FAMILY, fontWeight = FontWeight.Bold,
         fontSize = 18.sp, lineHeight = 26.sp, letterSpacing = 0.sp,
     ),
-    themeRole = TextRole.TITLE,
-    textStepCurves = TextStepCurves.t18,
+    role = TextRole.TITLE,
+    steps = TextStepCurves.T18,
 )
 
 /**
@@ -116,31 +116,31 @@ private val TITLE_LARGE: CorriereTextToken = CorriereTextToken(
  * scale by the same steps.
  */
 private val TITLE_MEDIUM: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = SOLFERINO_TEXT_FAMILY, fontWeight = FontWeight.Normal,
         fontSize = 16.sp, lineHeight = 24.sp, letterSpacing = 0.5.sp,
     ),
-    themeRole = TextRole.SECONDARY,
-    textStepCurves = TextStepCurves.s16,
+    role = TextRole.SECONDARY,
+    steps = TextStepCurves.S16,
 )
 
 private val TITLE_SMALL: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = SOLFERINO_TEXT_FAMILY, fontWeight = FontWeight.Normal,
         fontSize = 18.sp, lineHeight = 26.sp, letterSpacing = 0.sp,
     ),
-    themeRole = TextRole.SECONDARY,
-    textStepCurves = TextStepCurves.s18,
+    role = TextRole.SECONDARY,
+    steps = TextStepCurves.S18,
 )
 
 // BODY — Brera.
 private val BODY_LARGE: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = BRERA_FAMILY, fontWeight = FontWeight.Bold,
         fontSize = 16.sp, lineHeight = 24.sp, letterSpacing = 0.sp,
     ),
-    themeRole = TextRole.SECONDARY,
-    textStepCurves = TextStepCurves.s16,
+    role = TextRole.SECONDARY,
+    steps = TextStepCurves.S16,
 )
 
 /**
@@ -149,31 +149,31 @@ private val BODY_LARGE: CorriereTextToken = CorriereTextToken(
  * 12, about 1.33).
  */
 private val BODY_MEDIUM: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = BRERA_FAMILY, fontWeight = FontWeight.Normal,
         fontSize = 14.sp, lineHeight = 16.sp, letterSpacing = 0.sp,
     ),
-    themeRole = TextRole.COMPACT,
-    textStepCurves = TextStepCurves.c14,
+    role = TextRole.COMPACT,
+    steps = TextStepCurves.C14,
 )
 
 private val BODY_SMALL: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = BRERA_FAMILY, fontWeight = FontWeight.Normal,
         fontSize = 13.sp, lineHeight = 18.sp, letterSpacing = 0.sp,
     ),
-    themeRole = TextRole.COMPACT,
-    textStepCurves = TextStepCurves.c13,
+    role = TextRole.COMPACT,
+    steps = TextStepCurves.C13,
 )
 
 // LABEL — Brera.
 private val LABEL_LARGE: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = BRERA_FAMILY, fontWeight = FontWeight.SemiBold,
         fontSize = 14.sp, lineHeight = 20.sp, letterSpacing = 0.sp,
     ),
-    themeRole = TextRole.COMPACT,
-    textStepCurves = TextStepCurves.c14,
+    role = TextRole.COMPACT,
+    steps = TextStepCurves.C14,
 )
 
 /**
@@ -181,20 +181,20 @@ private val LABEL_LARGE: CorriereTextToken = CorriereTextToken(
  * none elsewhere in BODY or LABEL.
  */
 private val LABEL_MEDIUM: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = BRERA_FAMILY, fontWeight = FontWeight.Normal,
         fontSize = 12.sp, lineHeight = 16.sp, letterSpacing = 0.5.sp,
     ),
-    themeRole = TextRole.COMPACT,
-    textStepCurves = TextStepCurves.c12,
+    role = TextRole.COMPACT,
+    steps = TextStepCurves.C12,
 )
 
 // labelSmall uses a fixed step curve built for 11sp instead of a shared ramp curve.
 private val LABEL_SMALL: CorriereTextToken = CorriereTextToken(
-    style = TextStyle(
+    base = TextStyle(
         fontFamily = BRERA_FAMILY, fontWeight = FontWeight.Normal,
         fontSize = 11.sp, lineHeight = 20.sp, letterSpacing = 0.sp,
     ),
-    themeRole = TextRole.FIXED,
-    textStepCurves = TextStepCurves.fixed(11f),
+    role = TextRole.FIXED,
+    steps = TextStepCurves.fixed(11f),
 )

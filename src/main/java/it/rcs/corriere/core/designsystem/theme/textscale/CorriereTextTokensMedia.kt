@@ -17,7 +17,7 @@ private val VIDEO_WALL_MASTHEAD_TITLE = CorriereTextToken(
         letterSpacing = 0.sp,
     ),
     role = TextRole.TITLE,
-    curve = TextStepCurves.T20_B1pfwGg,
+    steps = TextStepCurves.T20,
 )
 
 /** Podcast-band header label (18 sp). */
@@ -30,7 +30,7 @@ private val PODCAST_BAND_HEADER_TITLE = CorriereTextToken(
         letterSpacing = 0.02.em,
     ),
     role = TextRole.SECONDARY,
-    curve = TextStepCurves.S18_B1pfwGg,
+    steps = TextStepCurves.S18,
 )
 
 /** Audio-series header title (22 sp). */
@@ -43,7 +43,7 @@ private val AUDIO_SERIES_HEADER_TITLE = CorriereTextToken(
         letterSpacing = 0.sp,
     ),
     role = TextRole.TITLE,
-    curve = TextStepCurves.T22_B1pfwGg,
+    steps = TextStepCurves.T22,
 )
 
 /** Audio player expanded episode title (22 sp). */
@@ -56,7 +56,7 @@ private val AUDIO_PLAYER_EXPANDED_TITLE = CorriereTextToken(
         letterSpacing = 0.02.em,
     ),
     role = TextRole.TITLE,
-    curve = TextStepCurves.T22_B1pfwGg,
+    steps = TextStepCurves.T22,
 )
 
 /** Audio / podcast body text (16 sp). */
@@ -69,7 +69,7 @@ private val AUDIO_PODCAST_BODY = CorriereTextToken(
         letterSpacing = 0.sp,
     ),
     role = TextRole.READING,
-    curve = TextStepCurves.R16_B1pfwGg,
+    steps = TextStepCurves.R16,
 )
 
 /** Audio-series episode row header (16 sp). */
@@ -82,7 +82,7 @@ private val AUDIO_EPISODE_HEADER = CorriereTextToken(
         letterSpacing = 0.sp,
     ),
     role = TextRole.SECONDARY,
-    curve = TextStepCurves.S16_B1pfwGg,
+    steps = TextStepCurves.S16,
 )
 
 /** Audio-series description (15 sp). */
@@ -95,7 +95,7 @@ private val AUDIO_SERIES_DESCRIPTION = CorriereTextToken(
         letterSpacing = 0.15.sp,
     ),
     role = TextRole.READING,
-    curve = TextStepCurves.R15_B1pfwGg,
+    steps = TextStepCurves.R15,
 )
 
 /** My Contents section heading (16 sp). */
@@ -108,7 +108,7 @@ private val MY_CONTENTS_SECTION_HEADING = CorriereTextToken(
         letterSpacing = 0.sp,
     ),
     role = TextRole.SECONDARY,
-    curve = TextStepCurves.S16_B1pfwGg,
+    steps = TextStepCurves.S16,
 )
 
 /** Video-wall masthead action/link row (14 sp). */
@@ -121,7 +121,7 @@ private val VIDEO_WALL_MASTHEAD_LINK = CorriereTextToken(
         letterSpacing = 1.sp,
     ),
     role = TextRole.COMPACT,
-    curve = TextStepCurves.C14_B1pfwGg,
+    steps = TextStepCurves.C14,
 )
 
 // ── Public accessors ───────────────────────────────────────────────────────

@@ -9,47 +9,47 @@ import androidx.compose.ui.unit.sp
 private val BODY_MEDIUM_READING = CorriereTextToken(
     base = CorriereTextTokens.bodyMedium.base,
     role = TextRole.READING,
-    curve = TextStepCurves.R14_B1pfwGg,
+    steps = TextStepCurves.R14,
 )
 
 private val BODY_LARGE_READING = CorriereTextToken(
     base = CorriereTextTokens.bodyLarge.base,
     role = TextRole.READING,
-    curve = TextStepCurves.R16_B1pfwGg,
+    steps = TextStepCurves.R16,
 )
 
 private val TITLE_MEDIUM_READING = CorriereTextToken(
     base = CorriereTextTokens.titleMedium.base,
     role = TextRole.READING,
-    curve = TextStepCurves.R16_B1pfwGg,
+    steps = TextStepCurves.R16,
 )
 
 /** Occhiello rest style on the 15 sp reading curve. */
 private val OCCHIELLO_REST_READING = CorriereTextToken(
     base = CorriereTextTokens.occhielloRest.base,
     role = TextRole.READING,
-    curve = TextStepCurves.R15_B1pfwGg,
+    steps = TextStepCurves.R15,
 )
 
 /** Empty-state tagline on the 14 sp reading curve. */
 private val EMPTY_STATE_TAGLINE_READING = CorriereTextToken(
     base = CorriereTextTokens.emptyStateTagline.base,
     role = TextRole.READING,
-    curve = TextStepCurves.R14_B1pfwGg,
+    steps = TextStepCurves.R14,
 )
 
 /** Large empty-state tagline on the 16 sp reading curve. */
 private val EMPTY_STATE_TAGLINE_LARGE_READING = CorriereTextToken(
     base = CorriereTextTokens.emptyStateTaglineLarge.base,
     role = TextRole.READING,
-    curve = TextStepCurves.R16_B1pfwGg,
+    steps = TextStepCurves.R16,
 )
 
 /** Empty-state description on the 14 sp reading curve. */
 private val EMPTY_STATE_BODY_READING = CorriereTextToken(
     base = CorriereTextTokens.emptyStateBody.base,
     role = TextRole.READING,
-    curve = TextStepCurves.R14_B1pfwGg,
+    steps = TextStepCurves.R14,
 )
 
 /** Dialog description: sans body at 18 sp with a 26 sp line height. */
@@ -57,7 +57,7 @@ private val DIALOG_DESCRIPTION = CorriereTextToken(
     base = CorriereTextTokens.sansBody.base
         .copy(fontSize = 18.sp, lineHeight = 26.sp),
     role = TextRole.READING,
-    curve = TextStepCurves.R18_B1pfwGg,
+    steps = TextStepCurves.R18,
 )
 
 /** Auth prompt subtitle: body medium at 16 sp, keeping its line height. */
@@ -65,7 +65,7 @@ private val AUTH_PROMPT_SUBTITLE = CorriereTextToken(
     base = CorriereTextTokens.bodyMedium.base
         .copy(fontSize = 16.sp),
     role = TextRole.READING,
-    curve = TextStepCurves.R16_B1pfwGg,
+    steps = TextStepCurves.R16,
 )
 
 /**

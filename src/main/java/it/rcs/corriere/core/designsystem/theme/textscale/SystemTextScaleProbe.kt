@@ -16,7 +16,7 @@ fun systemBodyScalePercent(density: Density): Float {
     // toDp applies the density's font scale, so the result is that scale in percent: a font scale
     // of 1.3 returns 130.
     val baseDp = CorriereTextTokens.articleParagraph.base.fontSize
-        .let(density::toDp)
+        .let { with(density) { it.toDp() } }
     // Needs a nonzero sp size; toDp only accepts sp units.
     return PERCENT * baseDp.value / CorriereTextTokens.articleParagraph.base.fontSize.value
 }

@@ -11,4 +11,8 @@ enum class TextRole {
     SECONDARY,
     TITLE,
     READING,
+    ;
+
+    /** True when [role] scales no more than this one; FIXED is narrowest, READING widest. */
+    fun canNarrowTo(role: TextRole): Boolean = role.ordinal <= ordinal
 }

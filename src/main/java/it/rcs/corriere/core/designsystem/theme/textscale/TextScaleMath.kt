@@ -9,9 +9,9 @@ import kotlin.math.max
 /**
  * Highest step a SECONDARY role may grow to under the system setting.
  */
-internal val SECONDARY_MAX_STEP = TextSizeStep(6)
+internal val SECONDARY_MAX_STEP = TextSizeStep.of(6)!!
 
-internal val COMPACT_MAX_STEP = TextSizeStep(5)
+internal val COMPACT_MAX_STEP = TextSizeStep.of(5)!!
 
 /**
  * Returns dp. CUSTOM reads the chosen step and ignores role and system size. SYSTEM lets every

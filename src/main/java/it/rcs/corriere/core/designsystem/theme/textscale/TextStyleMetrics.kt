@@ -20,7 +20,7 @@ private const val NON_LINEAR_LINE_HEIGHT_FONT_SCALE = 1.05f
  * `Dp.Unspecified` invece di lasciar propagare l'`IllegalStateException` di `toDp()`.
  */
 fun TextStyle.fontSizeDp(density: Density): Dp =
-    if (fontSize.isSp) density.toDp(fontSize) else Dp.Unspecified
+    if (fontSize.isSp) with(density) { fontSize.toDp() } else Dp.Unspecified
 
 /**
  * Altezza del rigo di uno stile, in Dp.
@@ -48,7 +48,7 @@ fun TextStyle.lineHeightDp(density: Density): Dp =
         }
         // At or below the threshold, the sp value converts directly and does not depend on
         // fontSize.
-        lineHeight.isSp -> density.toDp(lineHeight)
+        lineHeight.isSp -> with(density) { lineHeight.toDp() }
         else -> Dp.Unspecified
     }
 

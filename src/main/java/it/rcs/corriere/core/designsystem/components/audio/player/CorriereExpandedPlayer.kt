@@ -335,7 +335,7 @@ private fun Artwork(artworkUrl: String?) {
     Box(contentAlignment = Alignment.Center) {
         // Strato di glow: la stessa immagine, sfocata e semitrasparente, dietro il tile.
         CorriereAsyncImage(
-            model = artworkUrl,
+            imageUrl = artworkUrl,
             contentDescription = null,
             modifier = Modifier
                 .size(ArtworkSize)
@@ -346,7 +346,7 @@ private fun Artwork(artworkUrl: String?) {
         )
         // Primo piano nitido sopra il glow.
         CorriereAsyncImage(
-            model = artworkUrl,
+            imageUrl = artworkUrl,
             contentDescription = stringResource(R.string.ds_player_cd_artwork),
             modifier = Modifier
                 .size(ArtworkSize)
@@ -390,8 +390,8 @@ private fun TitleAndAuthor(
             }
             AuthorSignature(
                 authorName = author,
-                signatureColor = MaterialTheme.extendedColors.colorAccent,
-                namePrefixColor = MaterialTheme.extendedColors.colorCompactCardTitle,
+                authorColor = MaterialTheme.extendedColors.colorAccent,
+                prefixColor = MaterialTheme.extendedColors.colorCompactCardTitle,
                 modifier = authorModifier.testTag("corriere-expanded-player-author"),
             )
         }
@@ -609,7 +609,7 @@ private fun OverflowMenu(
             modifier = Modifier.testTag("corriere-expanded-player-more"),
         )
         // Le voci sono righe DropdownMenuItem dentro la CorriereCalloutPopup.
-        CorriereCalloutPopup(visible = menuOpen, onDismiss = { menuOpen = false }) {
+        CorriereCalloutPopup(expanded = menuOpen, onDismissRequest = { menuOpen = false }) {
             OverflowMenuItems(
                 model = model,
                 actions = actions,
@@ -666,7 +666,7 @@ private fun MenuIcon(painter: Painter) {
     Icon(
         painter = painter,
         contentDescription = null,
-        modifier = Modifier.size(AudioItemOptionsMenuDefaults.iconSize),
+        modifier = Modifier.size(AudioItemOptionsMenuDefaults.IconSize),
         tint = MaterialTheme.extendedColors.colorAccent,
     )
 }
@@ -698,7 +698,7 @@ private fun MenuRow(
         onClick = onClick,
         modifier = Modifier
             .fillMaxWidth()
-            .optionRowHeight(AudioItemOptionsMenuDefaults.rowHeight, labelTextStyle.lineHeightDp())
+            .optionRowHeight(AudioItemOptionsMenuDefaults.RowHeight, labelTextStyle.lineHeightDp())
             .testTag(testTag),
         leadingIcon = leadingIcon,
         contentPadding = PaddingValues(horizontal = Spacing.none),

@@ -72,7 +72,7 @@ private val PreviewModel = AudioPlayerUiModel(
     false,
     true,
     true,
-    isError = false,
+    hasError = false,
 )
 
 /**
@@ -116,7 +116,7 @@ fun CorriereFloatingPlayer(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 CorriereAsyncImage(
-                    url = model.artworkUrl,
+                    imageUrl = model.artworkUrl,
                     contentDescription = stringResource(R.string.ds_player_cd_artwork),
                     modifier = Modifier
                         .size(MiniPlayerCoverSize)

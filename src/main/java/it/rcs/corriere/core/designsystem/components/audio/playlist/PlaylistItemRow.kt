@@ -108,7 +108,7 @@ public fun PlaylistItemRow(
                             onDismissRequest = onMenuDismiss,
                             onRemove = onRemove,
                             onShare = onShare,
-                            showShare = model.shareAvailable,
+                            shareAvailable = model.shareAvailable,
                         )
                     }
                 },
@@ -152,7 +152,7 @@ public fun PlaylistItemRow(
                 // authorName to non-null for the call.
                 if (!model.authorName.isNullOrBlank()) {
                     AuthorSignature(
-                        author = model.authorName,
+                        authorName = model.authorName,
                         modifier = Modifier.testTag("audio_playlist_item_row_signature"),
                         style = CorriereTextTokens.titleMediumFixed.style(),
                     )
@@ -168,7 +168,7 @@ public fun PlaylistItemRow(
 }
 
 @Composable
-private fun CardArtwork(imageUrl: String, contentDescription: String) {
+private fun CardArtwork(imageUrl: String?, contentDescription: String) {
     // Padding is applied before size, so the image stays 112dp and its slot is 112dp + Spacing.xs
     // tall. Clip follows size, so the rounded corners cut the image and not the padding.
     CorriereAsyncImage(
@@ -220,7 +220,7 @@ private fun PlaybackInfo(
     // is completed.
     when (state) {
         is PlaybackState.NotStarted -> CorrierePlayPillButton(
-            label = state.durationLabel,
+            durationLabel = state.durationLabel,
             onClick = onPlayClick,
             modifier = modifier,
             variant = PlayPillVariant.SurfaceBordered,
@@ -257,7 +257,7 @@ private fun InProgressInfo(
         // action row height the same when a row moves from NotStarted to InProgress.
         CorriereActionIconButton(
             onClick = onPlayClick,
-            icon = rememberVectorPainter(Icons.Filled.PlayArrow),
+            painter = rememberVectorPainter(Icons.Filled.PlayArrow),
             contentDescription = stringResource(
                 R.string.ds_audio_playlist_play_content_description,
             ),
@@ -285,7 +285,7 @@ private fun InProgressInfo(
             // progressFraction is passed through unchanged, and no clamping happens here. The
             // preview's 0.5f is the midpoint of the 88dp track.
             CorriereReadProgressBar(
-                fraction = progressFraction,
+                progress = progressFraction,
                 modifier = Modifier.testTag("audio_playlist_item_row_progress"),
                 width = PROGRESS_BAR_WIDTH_DP.dp,
                 height = ReadProgressBarDefaults.Height,
@@ -322,7 +322,7 @@ public fun PlaylistRemoveButton(
     // CorriereActionIconButton.
     CorriereActionIconButton(
         onClick = onClick,
-        icon = rememberVectorPainter(Icons.Filled.Close),
+        painter = rememberVectorPainter(Icons.Filled.Close),
         contentDescription = contentDescription,
         modifier = modifier.testTag("audio_playlist_item_row_remove"),
         border = surfaceActionButtonBorder(),
@@ -333,125 +333,11 @@ public fun PlaylistRemoveButton(
 private fun MoreButton(onClick: () -> Unit) {
     CorriereActionIconButton(
         onClick = onClick,
-        icon = rememberVectorPainter(androidx.compose.material.icons.Icons.Filled.MoreHoriz),
+        painter = rememberVectorPainter(androidx.compose.material.icons.Icons.Filled.MoreHoriz),
         contentDescription = stringResource(R.string.ds_audio_playlist_more_content_description),
         modifier = Modifier.testTag("audio_playlist_item_row_more"),
         border = surfaceActionButtonBorder(),
     )
-}
-
-@Preview(name = "PlaylistItemRow – NotStarted", showBackground = true)
-@Composable
-private fun PlaylistItemRowNotStartedPreview() {
-    CorriereTheme(darkTheme = false) {
-        androidx.compose.foundation.layout.Column(
-            modifier = Modifier.padding(horizontal = PreviewPadding.dp),
-            verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(Spacing.lg),
-        ) {
-            PlaylistItemRow(
-                model = PlaylistItemRowUi(
-                    id = "preview-1",
-                    artworkUrl = "https://cdn.example/cover.jpg",
-                    title = "Album Club Sport, Riddim Records",
-                    authorName = "Mario Rossi",
-                    playbackState = PlaybackState.NotStarted(durationLabel = "10m 04s"),
-                ),
-                onClick = {},
-                onPlayClick = {},
-                onMoreClick = {},
-            )
-            // The blank artworkUrl previews a row whose image URL is empty.
-            PlaylistItemRow(
-                model = PlaylistItemRowUi(
-                    id = "preview-2",
-                    artworkUrl = "",
-                    title = "Podcast Più bello, come allenarsi meglio",
-                    authorName = "Giulia Verdi",
-                    playbackState = PlaybackState.NotStarted(durationLabel = "32m 50s"),
-                ),
-                onClick = {},
-                onPlayClick = {},
-                onMoreClick = {},
-            )
-        }
-    }
-}
-
-@Preview(name = "PlaylistItemRow – InProgress", showBackground = true)
-@Composable
-private fun PlaylistItemRowInProgressPreview() {
-    CorriereTheme(darkTheme = false) {
-        PlaylistItemRow(
-            model = PlaylistItemRowUi(
-                id = "preview-3",
-                artworkUrl = "https://cdn.example/cover.jpg",
-                title = "Calare i serramenti",
-                authorName = "Luca Neri",
-                playbackState = PlaybackState.InProgress(
-                    remainingLabel = "4m 30s rimanenti",
-                    progressFraction = 0.5f,
-                ),
-            ),
-            onClick = {},
-            onPlayClick = {},
-            onMoreClick = {},
-            modifier = Modifier.padding(horizontal = PreviewPadding.dp),
-        )
-    }
-}
-
-/**
- * This preview passes moreMenu, so PlaylistMoreMenu is replaced while the `⋯` button stays.
- */
-@Preview(name = "PlaylistItemRow – MoreMenuSlot", showBackground = true)
-@Composable
-private fun PlaylistItemRowMoreMenuSlotPreview() {
-    CorriereTheme(darkTheme = false) {
-        PlaylistItemRow(
-            model = PlaylistItemRowUi(
-                id = "preview-4",
-                artworkUrl = "https://cdn.example/cover.jpg",
-                title = "Case di montagna",
-                authorName = "Anna Bianchi",
-                playbackState = PlaybackState.NotStarted(durationLabel = "2m 30s"),
-            ),
-            onClick = {},
-            onPlayClick = {},
-            onMoreClick = {},
-            modifier = Modifier.padding(horizontal = PreviewPadding.dp),
-            moreMenu = { expanded, onDismiss ->
-                DropdownMenu(
-                    expanded = expanded,
-                    onDismissRequest = onDismiss,
-                ) {
-                    DropdownMenuItem(
-                        text = { Text("PREVIEW_DUMMY_REMOVE_LABEL") },
-                        onClick = onDismiss,
-                    )
-                }
-            },
-        )
-    }
-}
-
-@Preview(name = "PlaylistItemRow – Completed", showBackground = true)
-@Composable
-private fun PlaylistItemRowCompletedPreview() {
-    CorriereTheme(darkTheme = true) {
-        PlaylistItemRow(
-            model = PlaylistItemRowUi(
-                id = "preview-5",
-                artworkUrl = "https://cdn.example/cover.jpg",
-                title = "Stagione evento Visionaria",
-                authorName = "Paolo Gialli",
-                playbackState = PlaybackState.Completed,
-            ),
-            onClick = {},
-            onPlayClick = {},
-            onMoreClick = {},
-            modifier = Modifier.padding(horizontal = PreviewPadding.dp),
-        )
-    }
 }
 
 /**
@@ -463,9 +349,3 @@ private const val ARTWORK_SIZE_DP: Int = 112
  */
 private const val PROGRESS_BAR_WIDTH_DP: Int = 88
 private const val TITLE_MAX_LINES: Int = 2
-
-/**
- * This stores Spacing.md as a raw Float, and the previews turn it back with `.dp`. The resulting
- * padding equals Spacing.md.
- */
-private val PreviewPadding: Float = Spacing.md.value

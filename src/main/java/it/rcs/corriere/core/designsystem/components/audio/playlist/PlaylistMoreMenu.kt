@@ -77,7 +77,7 @@ private fun OptionRow(iconPainter: Painter, label: String, onClick: () -> Unit, 
         modifier = Modifier.fillMaxWidth().testTag(rowTestTag),
         leadingIcon = {
             Icon(painter = iconPainter, contentDescription = null,
-                modifier = Modifier.size(AudioItemOptionsMenuDefaults.iconSize),
+                modifier = Modifier.size(AudioItemOptionsMenuDefaults.IconSize),
                 tint = MaterialTheme.extendedColors.colorAccent)
         },
         contentPadding = PaddingValues(horizontal = Spacing.none))

@@ -29,7 +29,7 @@ import it.rcs.corriere.core.designsystem.image.CorriereAsyncImage
 import it.rcs.corriere.core.designsystem.motion.rememberReducedMotionEnabled
 import it.rcs.corriere.core.designsystem.theme.Spacing
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
-import it.rcs.corriere.core.designsystem.theme.getFeatureCardTitle
+import it.rcs.corriere.core.designsystem.theme.featureCardTitle
 
 /**
  * Stateless: clicks are only forwarded to the callbacks. reducedMotion defaults to the system
@@ -50,13 +50,13 @@ fun StickyPodcastMiniPlayer(
     Surface(
         modifier =
             modifier
-                .heightIn(min = StickyPodcastMiniPlayerDefaults.minHeight)
+                .heightIn(min = StickyPodcastMiniPlayerDefaults.MinHeight)
                 .testTag("sticky_podcast_mini_player_root"),
         shape = CircleShape,
         color = MaterialTheme.colorScheme.surface,
         contentColor = MaterialTheme.colorScheme.onSurface,
         tonalElevation = 0.dp,
-        shadowElevation = StickyPodcastMiniPlayerDefaults.shadowElevation,
+        shadowElevation = StickyPodcastMiniPlayerDefaults.ShadowElevation,
         border = null,
     ) {
         Row(
@@ -71,8 +71,8 @@ fun StickyPodcastMiniPlayer(
                 contentDescription = null,
                 modifier =
                     Modifier
-                        .size(StickyPodcastMiniPlayerDefaults.coverSize)
-                        .clip(RoundedCornerShape(StickyPodcastMiniPlayerDefaults.coverCorner))
+                        .size(StickyPodcastMiniPlayerDefaults.CoverSize)
+                        .clip(RoundedCornerShape(StickyPodcastMiniPlayerDefaults.CoverCorner))
                         .testTag("sticky_podcast_mini_player_cover"),
             )
 
@@ -80,7 +80,7 @@ fun StickyPodcastMiniPlayer(
             // title scrolls instead of pushing the buttons off the row.
             CorriereMarqueeText(
                 text = data.title,
-                style = MaterialTheme.typography.getFeatureCardTitle(),
+                style = MaterialTheme.typography.featureCardTitle,
                 color = MaterialTheme.colorScheme.onSurface,
                 reducedMotion = reducedMotion,
                 modifier =
@@ -117,40 +117,13 @@ private fun MiniPlayerIconButton(
 ) {
     CorriereCircularIconButton(
         onClick = onClick,
-        iconPainter = painter,
-        iconContentDescription = contentDescription,
+        painter = painter,
+        contentDescription = contentDescription,
         modifier =
             Modifier
-                .size(StickyPodcastMiniPlayerDefaults.buttonSize)
+                .size(StickyPodcastMiniPlayerDefaults.ButtonSize)
                 .testTag(testTag),
-        iconColor = MaterialTheme.colorScheme.onSurface,
-        iconSize = StickyPodcastMiniPlayerDefaults.iconSize,
+        iconTint = MaterialTheme.colorScheme.onSurface,
+        iconSize = StickyPodcastMiniPlayerDefaults.IconSize,
     )
-}
-
-@Preview(name = "StickyPodcastMiniPlayer short title light", showBackground = true)
-@Composable
-private fun StickyPodcastMiniPlayerShortLightPreview() {
-    CorriereTheme(darkTheme = false) {
-        // Fully qualified because an unqualified call would resolve to this file's private
-        // function of the same name and recurse forever. The preview package supplies the sample
-        // content.
-        it.rcs.corriere.core.designsystem.components.audio.sticky.preview.StickyPodcastMiniPlayerShortLightPreview()
-    }
-}
-
-@Preview(name = "StickyPodcastMiniPlayer long title dark", showBackground = true)
-@Composable
-private fun StickyPodcastMiniPlayerLongDarkPreview() {
-    CorriereTheme(darkTheme = true) {
-        it.rcs.corriere.core.designsystem.components.audio.sticky.preview.StickyPodcastMiniPlayerLongDarkPreview()
-    }
-}
-
-@Preview(name = "StickyPodcastMiniPlayer reduced motion", showBackground = true)
-@Composable
-private fun StickyPodcastMiniPlayerReducedMotionPreview() {
-    CorriereTheme(darkTheme = false) {
-        it.rcs.corriere.core.designsystem.components.audio.sticky.preview.StickyPodcastMiniPlayerReducedMotionPreview()
-    }
 }

@@ -369,7 +369,7 @@ private fun ZoomableImage(
     )
 }
 
-private fun Offset.coerceToBounds(scale: Float, size: IntSize): Offset {
+internal fun Offset.coerceToBounds(scale: Float, size: IntSize): Offset {
     // At 1x there is nothing to pan. This also keeps maxX from going negative, which would make
     // coerceIn throw because its minimum would exceed its maximum.
     if (scale <= MIN_ZOOM_SCALE) return Offset.Zero

@@ -64,9 +64,8 @@ private fun HeroShimmerBlock() {
     val shape = RoundedCornerShape(FeedShimmerPlaceholderDefaults.BlockCorner)
     // The title bars take their height from the scaled token size, so they grow with the user's
     // font scale.
-    val titleHeight = rememberScaledTextHeight(
-        tokenSize = FeedShimmerPlaceholderDefaults.HeroTitleToken,
-        defaultHeight = FeedShimmerPlaceholderDefaults.TitleLineHeight,
+    val titleHeight = FeedShimmerPlaceholderDefaults.HeroTitleToken.rememberScaledTextHeight(
+        standardHeight = FeedShimmerPlaceholderDefaults.TitleLineHeight,
     )
     Box(
         modifier = Modifier
@@ -100,9 +99,8 @@ private fun HeroShimmerBlock() {
 @Composable
 private fun CompactCardShimmerRow() {
     val shape = RoundedCornerShape(FeedShimmerPlaceholderDefaults.BlockCorner)
-    val textLine = rememberScaledTextHeight(
-        tokenSize = FeedShimmerPlaceholderDefaults.CompactTitleToken,
-        defaultHeight = FeedShimmerPlaceholderDefaults.TextLineHeight,
+    val textLine = FeedShimmerPlaceholderDefaults.CompactTitleToken.rememberScaledTextHeight(
+        standardHeight = FeedShimmerPlaceholderDefaults.TextLineHeight,
     )
     Spacer(Modifier.height(Spacing.md))
     Row(
@@ -151,11 +149,11 @@ private fun CompactCardShimmerRow() {
 @Preview
 @Composable
 private fun FeedShimmerPlaceholderLightPreview() {
-    CorriereTheme(isDark = false) { FeedShimmerPlaceholder() }
+    CorriereTheme(darkTheme = false) { FeedShimmerPlaceholder() }
 }
 
 @Preview
 @Composable
 private fun FeedShimmerPlaceholderDarkPreview() {
-    CorriereTheme(isDark = true) { FeedShimmerPlaceholder() }
+    CorriereTheme(darkTheme = true) { FeedShimmerPlaceholder() }
 }
