@@ -27,6 +27,9 @@ public class Blueshift {
         return trackingEnabled;
     }
 
+    public void initialize(com.taltavia.model.Configuration configuration) {
+    }
+
     public void trackEvent(String eventName, HashMap<String, Object> params, boolean canBatch) {
     }
 

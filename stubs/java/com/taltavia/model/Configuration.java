@@ -21,4 +21,50 @@ public class Configuration {
     public void setBatchInterval(long batchInterval) {
         this.batchInterval = batchInterval;
     }
+
+    private String apiKey;
+    private int appIcon;
+    private int smallIconResId;
+    private int largeIconResId;
+    private com.taltavia.BlueshiftRegion region = com.taltavia.BlueshiftRegion.US;
+
+    public String getApiKey() {
+        return apiKey;
+    }
+
+    public void setApiKey(String apiKey) {
+        this.apiKey = apiKey;
+    }
+
+    public int getAppIcon() {
+        return appIcon;
+    }
+
+    public void setAppIcon(int appIcon) {
+        this.appIcon = appIcon;
+    }
+
+    public int getSmallIconResId() {
+        return smallIconResId;
+    }
+
+    public void setSmallIconResId(int smallIconResId) {
+        this.smallIconResId = smallIconResId;
+    }
+
+    public int getLargeIconResId() {
+        return largeIconResId;
+    }
+
+    public void setLargeIconResId(int largeIconResId) {
+        this.largeIconResId = largeIconResId;
+    }
+
+    public com.taltavia.BlueshiftRegion getRegion() {
+        return region;
+    }
+
+    public void setRegion(com.taltavia.BlueshiftRegion region) {
+        this.region = region;
+    }
 }

@@ -319,7 +319,7 @@ class MainShellViewModel(
     private fun preserveSelection(
         newTabs: List<MainTab>,
         currentTabId: String?,
-        structure: StructureConfig
+        structure: StructureConfig?
     ): Int {
         // Use the default selection when nothing was selected or the old tab id is gone from the
         // new structure.

@@ -81,7 +81,7 @@ class AdobeServiceImpl(
         }
         // Flipped before the SDK calls so concurrent configure() calls run registration only once;
         // configured reads true from here on, before the SDK finishes registering.
-        if (!configuredState.compareAndSet(expect = false, update = true)) {
+        if (!configuredState.compareAndSet(false, true)) {
             Log.d(TAG, "configure() skipped: already configured.")
             return
         }
@@ -123,7 +123,7 @@ class AdobeServiceImpl(
         }
         // Repeated starts without an intervening pause are no-ops; only the first reaches
         // MobileCore.
-        if (!lifecycleStarted.compareAndSet(expect = false, update = true)) {
+        if (!lifecycleStarted.compareAndSet(false, true)) {
             Log.d(TAG, "lifecycleStart() skipped: lifecycle already started.")
             return
         }
@@ -134,7 +134,7 @@ class AdobeServiceImpl(
 
     override fun lifecyclePause() {
         // Reset the guard so a fresh lifecycleStart() can re-arm after this pause.
-        if (!lifecycleStarted.compareAndSet(expect = true, update = false)) {
+        if (!lifecycleStarted.compareAndSet(true, false)) {
             Log.d(TAG, "lifecyclePause() skipped: lifecycle not started.")
             return
         }
@@ -173,7 +173,7 @@ class AdobeServiceImpl(
         return ecid
     }
 
-    override fun trackState(stateName: String, data: Map<String, String>) {
+    override fun trackState(stateName: String, data: Map<String, String?>) {
         if (!configuredState.value) {
             Log.d(TAG, "trackState() skipped: SDK not configured.")
             return
@@ -186,7 +186,7 @@ class AdobeServiceImpl(
         }
     }
 
-    override fun trackAction(actionName: String, data: Map<String, String>) {
+    override fun trackAction(actionName: String, data: Map<String, String?>) {
         if (!configuredState.value) {
             Log.d(TAG, "trackAction() skipped: SDK not configured.")
             return
@@ -202,7 +202,7 @@ class AdobeServiceImpl(
     /**
      * The completion callback is null, so Edge responses to this event are ignored.
      */
-    override fun sendEvent(data: Map<String, Any>) {
+    override fun sendEvent(data: Map<String, Any?>) {
         if (!configuredState.value) {
             Log.d(TAG, "sendEvent() skipped: SDK not configured.")
             return
@@ -265,9 +265,9 @@ class AdobeServiceImpl(
     }
 
     /** Renders tracking data for diagnostics, redacting values of PII keys. */
-    private fun diagData(data: Map<String, String>): String =
+    private fun diagData(data: Map<String, String?>): String =
         data.entries.joinToString(prefix = "{", postfix = "}") { (key, value) ->
-            val shown = if (DIAG_PII_KEYS.contains(key)) redactPii(value) else value
+            val shown = if (DIAG_PII_KEYS.contains(key)) value?.let { redactPii(it) } else value
             "$key=$shown"
         }
 

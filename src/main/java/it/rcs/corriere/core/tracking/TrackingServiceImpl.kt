@@ -83,7 +83,7 @@ class TrackingServiceImpl(
         // Koin is used only when the provider is missing or returns null; a provider returning an
         // empty list leaves no adapters. The list is resolved once and reused after that.
         adaptersProvider?.invoke()
-            ?: getKoin().scopeRegistry.rootScope.getAll(TrackingAdapter::class)
+            ?: getKoin().getAll<TrackingAdapter>()
     }
 
     /**

@@ -51,8 +51,8 @@ class AdobeTrackingAdapter(
         }.sanitizeWebUrl()
 
         adobeService.trackState(
-            pageName = prefixedPageName(page.pageName),
-            customData = customData,
+            stateName = prefixedPageName(page.pageName),
+            data = customData,
         )
     }
 
@@ -121,7 +121,7 @@ class AdobeTrackingAdapter(
     private fun track(actionName: String, data: Map<String, String>) {
         adobeService.trackAction(
             actionName = actionName,
-            customData = data.sanitizeWebUrl(),
+            data = data.sanitizeWebUrl(),
         )
     }
 

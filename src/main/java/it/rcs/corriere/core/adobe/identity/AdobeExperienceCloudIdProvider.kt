@@ -31,7 +31,7 @@ public class AdobeExperienceCloudIdProvider(
      * is handed off to [awaitOnColdPath].
      */
     public override suspend fun experienceCloudId(): String? {
-        val warmed = adobeService.getExperienceCloudId()
+        val warmed = adobeService.experienceCloudId
         // A cached ID returns here without touching the mutex or cooldown, so it is served even
         // during a cooldown.
         if (warmed != null) return warmed
@@ -51,7 +51,7 @@ public class AdobeExperienceCloudIdProvider(
     private suspend fun awaitOnColdPath(): String? {
         // Re-check cache under the lock — a parallel caller may have
         // already resolved the ECID while we were waiting on the mutex.
-        val raced = adobeService.getExperienceCloudId()
+        val raced = adobeService.experienceCloudId
         if (raced != null) return raced
         // Check the cooldown again under the lock: callers queued behind an await that just failed
         // return null here instead of starting another one-second await.

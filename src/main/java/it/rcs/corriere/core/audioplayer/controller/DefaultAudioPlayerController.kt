@@ -287,12 +287,12 @@ class DefaultAudioPlayerController(
         currentItem = currentMediaItem?.let(MediaItemMapper::toQueueItem),
         positionMs = currentPosition,
         durationMs = duration.takeUnless { it == C.TIME_UNSET } ?: 0L,
-        playbackSpeed = playbackParameters.speed,
-        currentMediaItemIndex = currentMediaItemIndex,
-        mediaItemCount = mediaItemCount,
-        mediaItemIds = mediaItemIds(),
-        hasNextMediaItem = hasCircularNext(),
-        hasPreviousMediaItem = hasPreviousMediaItem(),
+        speed = playbackParameters.speed,
+        queueIndex = currentMediaItemIndex,
+        queueSize = mediaItemCount,
+        queueItemIds = mediaItemIds(),
+        hasNext = hasCircularNext(),
+        hasPrevious = hasPreviousMediaItem(),
         error = error,
     )
 

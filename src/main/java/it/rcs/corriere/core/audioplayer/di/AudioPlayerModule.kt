@@ -36,19 +36,19 @@ val audioPlayerModule = module {
         // The gate is fetched by its interface type because that is the only type it is bound
         // under. Asking for AllowAllPlayabilityGate instead would not resolve.
         AudioPlayerEngine(
-            context = androidContext(),
-            audioPlayabilityGate = get<AudioPlayabilityGate>(),
+            appContext = androidContext(),
+            playabilityGate = get<AudioPlayabilityGate>(),
             authStateHolder = get<AuthStateHolder>(),
             listeningProgressWriter =
                 get<ListeningProgressWriter>(),
-            audioHttpConfig = get<AudioHttpConfig>(),
+            httpConfig = get<AudioHttpConfig>(),
         )
     }
 
     // Wraps the listening repository.
     single {
         ListeningProgressWriter(
-            listeningRepository = get(),
+            repository = get(),
         )
     }
 
@@ -56,7 +56,7 @@ val audioPlayerModule = module {
     // DefaultAudioPlayerController.
     single<AudioPlayerController> {
         DefaultAudioPlayerController(
-            context = androidContext(),
+            appContext = androidContext(),
             engine = get(),
             progressReporter = get(),
         )
@@ -71,8 +71,8 @@ val audioPlayerModule = module {
     factory {
         FavoriteToggle(
             playlistRepository = get(),
-            addToPlaylistUseCase = get(),
-            removeFromPlaylistUseCase = get(),
+            addToPlaylist = get(),
+            removeFromPlaylist = get(),
         )
     }
 
@@ -101,7 +101,7 @@ val audioPlayerModule = module {
         PlaybackStateBridge(
             controller = get(),
             holder = get<DefaultPlaybackStateHolder>(),
-            scope = get<CoroutineScope>(named("appScope")),
+            appScope = get<CoroutineScope>(named("appScope")),
         )
     }
 
@@ -109,7 +109,7 @@ val audioPlayerModule = module {
     single {
         BlockingOverlayPlaybackObserver(
             controller = get(),
-            stateHolder = get(),
+            overlayHolder = get(),
             authStateHolder = get(),
         )
     }
@@ -119,7 +119,7 @@ val audioPlayerModule = module {
         // This is a single, so the reconciler handed to the browse tree below is this same
         // instance.
         AutoListeningReconciler(
-            checkListeningStatusUseCase = get(),
+            checkListeningStatus = get(),
             scope = get<CoroutineScope>(named("appScope")),
         )
     }
@@ -129,13 +129,13 @@ val audioPlayerModule = module {
         AudioBrowseTreeProvider(
             appCarConfigRepository = get(),
             audioFeedRepository = get(),
-            getContinueListeningUseCase = get(),
-            getRecentlyListenedUseCase = get(),
-            getPlaylistItemsUseCase = get(),
-            getAudioNewsByCategoryUseCase = get(),
-            autoListeningReconciler = get(),
-            podcastSeriesUrlBuilder = get(),
-            autoBrandTitle = androidContext().packageName,
+            getContinueListening = get(),
+            getRecentlyListened = get(),
+            getPlaylistItems = get(),
+            getAudioNewsByCategory = get(),
+            listeningReconciler = get(),
+            seriesUrlBuilder = get(),
+            packageName = androidContext().packageName,
         )
     }
 }

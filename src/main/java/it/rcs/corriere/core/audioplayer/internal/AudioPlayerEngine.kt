@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.drop
  * Owns the app-scoped ExoPlayer: its construction, its listeners, playability-gate enforcement and
  * listening-progress tracking.
  */
-internal class AudioPlayerEngine(
+class AudioPlayerEngine(
     private val appContext: Context,
     private val playabilityGate: AudioPlayabilityGate,
     private val authStateHolder: AuthStateHolder,

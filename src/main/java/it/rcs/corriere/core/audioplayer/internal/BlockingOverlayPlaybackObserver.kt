@@ -49,7 +49,7 @@ internal class BlockingOverlayPlaybackObserver(
      */
     fun start() {
         scope.launch {
-            overlayHolder.isBlockingOverlayVisible().collect { visible ->
+            overlayHolder.isBlockingOverlayVisible.collect { visible ->
                 if (visible) onOverlayShown() else onOverlayDismissed()
             }
         }

@@ -25,7 +25,7 @@ internal class PlaybackStateBridge(
                     AudioPlaybackSnapshot(
                         currentItemId = state.currentItem?.id,
                         isPlaying = state.isPlaying,
-                        mediaUrl = state.currentItem?.mediaUrl,
+                        currentMediaUrl = state.currentItem?.mediaUrl,
                     )
                 }
                 .distinctUntilChanged()

@@ -7,7 +7,7 @@ import it.rcs.corriere.core.domain.audio.listening.repository.ListeningRepositor
 
 private const val TAG = "ListeningProgress"
 
-internal class ListeningProgressWriter(
+class ListeningProgressWriter(
     private val repository: ListeningRepository,
 ) {
     suspend fun record(id: String, contentType: AudioContentType, positionMs: Long, isCompleted: Boolean) {

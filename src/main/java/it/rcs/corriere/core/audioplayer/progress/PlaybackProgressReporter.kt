@@ -3,7 +3,7 @@ package it.rcs.corriere.core.audioplayer.progress
 import it.rcs.corriere.core.audioplayer.api.AudioQueueItem
 import it.rcs.corriere.core.data.audio.listening.holder.ListeningStatusStateHolder
 
-internal class PlaybackProgressReporter(
+class PlaybackProgressReporter(
     private val listeningStatusStateHolder: ListeningStatusStateHolder,
 ) {
     fun resolveResumePositionMs(item: AudioQueueItem): Long {

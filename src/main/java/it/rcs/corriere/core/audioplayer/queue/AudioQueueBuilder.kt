@@ -150,7 +150,7 @@ public class AudioQueueBuilder {
             id = entry.id,
             title = entry.title,
             author = null,
-            imageUrl = entry.imageUrl,
+            artworkUrl = entry.imageUrl,
             mediaUrl = mediaUrl,
             durationMs = null,
             parentSeriesId = entry.parentSeriesId,

@@ -109,7 +109,7 @@ class CorriereAudioLibraryService : MediaLibraryService() {
     private fun buildSession(): MediaLibrarySession {
         // Kept in a field so onDestroy can cancel in-flight artwork loads.
         val bitmapLoader = CoilBitmapLoader(
-            context = applicationContext,
+            appContext = applicationContext,
             imageLoader = SingletonImageLoader.get(applicationContext),
         ).also { this.bitmapLoader = it }
         val appCarHomeTracker = AppCarHomeTracker(trackEvent, serviceScope)
@@ -118,14 +118,14 @@ class CorriereAudioLibraryService : MediaLibraryService() {
         // Timestamps come from the monotonic clock (elapsedRealtime).
         val appCarConfigConnectRefresher = AppCarConfigConnectRefresher(
             appCarConfigRepository = appCarConfigRepository,
-            currentTimeProvider = { SystemClock.elapsedRealtime() },
+            elapsedRealtimeMs = { SystemClock.elapsedRealtime() },
         )
         val callback = AudioSessionCallback(
             context = applicationContext,
-            treeProvider = browseTreeProvider,
+            browseTreeProvider = browseTreeProvider,
             searchUseCase = searchUseCase,
             playabilityGate = playabilityGate,
-            appCarDialogFlagStore = appCarDialogFlagStore,
+            flagStore = appCarDialogFlagStore,
             appCarCreditsNotifier = appCarCreditsNotifier,
             appCarHomeTracker = appCarHomeTracker,
             appCarPlayerActionTracker = appCarPlayerActionTracker,
@@ -133,9 +133,9 @@ class CorriereAudioLibraryService : MediaLibraryService() {
             appCarConfigConnectRefresher = appCarConfigConnectRefresher,
             progressReporter = progressReporter,
             serviceScope = serviceScope,
-            favoriteCommand = AudioSessionCallback.FavoriteCommand(
+            favorite = AudioSessionCallback.FavoriteCommand(
                 command = favoriteCommand,
-                toggle = ::toggleFavorite,
+                onToggle = ::toggleFavorite,
             ),
         )
         val forwarder = ErrorForwardingPlayer(engine.sessionPlayer, applicationContext)

@@ -170,7 +170,7 @@ internal class DefaultPurchaseOrchestrator(
                             }
                             RestorablePurchase(
                                 sku,
-                                generateReceiptId(purchase),
+                                purchase.generateReceiptId(),
                                 purchase.purchaseToken,
                             )
                         }
@@ -263,7 +263,7 @@ internal class DefaultPurchaseOrchestrator(
             return diagnosticOf(cause)
         }
         Log.w(TAG, "Pipeline interrupted before a terminal outcome", cause)
-        return PurchaseFailureDiagnostic(appDefinedCode = "PURCHASE_INTERRUPTED")
+        return PurchaseFailureDiagnostic(code = "PURCHASE_INTERRUPTED")
     }
 
     /**
@@ -566,7 +566,7 @@ internal class DefaultPurchaseOrchestrator(
             AuthState.Anonymous -> guid
         }
 
-        val receiptId = generateReceiptId(purchase)
+        val receiptId = purchase.generateReceiptId()
 
         // "true" for a change offer, null for a standard purchase.
         val changeOffer = if (isChangeOffer) "true" else null
@@ -710,7 +710,7 @@ internal class DefaultPurchaseOrchestrator(
     }
 
     private fun fail(error: PurchaseError, appDefinedCode: String) {
-        fail(error, PurchaseFailureDiagnostic(appDefinedCode = appDefinedCode))
+        fail(error, PurchaseFailureDiagnostic(code = appDefinedCode))
     }
 
     /**

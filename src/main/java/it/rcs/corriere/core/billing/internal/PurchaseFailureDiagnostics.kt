@@ -20,7 +20,7 @@ internal object PurchaseFailureDiagnostics {
     fun fromBillingResult(result: BillingResult): PurchaseFailureDiagnostic =
         PurchaseFailureDiagnostic(
             code = BillingResponseCodeNames.responseCodeName(result.responseCode),
-            debugMessage = result.debugMessageOrEmpty()
+            message = result.debugMessageOrEmpty()
         )
 
     /**
@@ -41,21 +41,21 @@ internal object PurchaseFailureDiagnostics {
         PurchaseFailureDiagnostic(
             code = BillingResponseCodeNames.responseCodeName(update.responseCode),
             subCode = BillingResponseCodeNames.subResponseCodeName(update.subResponseCode),
-            debugMessage = update.debugMessage
+            message = update.debugMessage
         )
 
     /** Diagnostica per un fallimento server-side della conferma. */
     fun serverConfirmFailure(throwable: Throwable): PurchaseFailureDiagnostic =
         PurchaseFailureDiagnostic(
             code = "SERVER_CONFIRM_FAILED",
-            debugMessage = serverErrorDescription(throwable)
+            message = serverErrorDescription(throwable)
         )
 
     /** Diagnostica per un'eccezione non prevista. */
     fun unexpectedFailure(throwable: Throwable): PurchaseFailureDiagnostic =
         PurchaseFailureDiagnostic(
             code = "UNEXPECTED_ERROR",
-            debugMessage = exceptionClassName(throwable)
+            message = exceptionClassName(throwable)
         )
 
     /**

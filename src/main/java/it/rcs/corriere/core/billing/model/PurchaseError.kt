@@ -6,7 +6,7 @@ package it.rcs.corriere.core.billing.model
  * Ogni variante porta con sé il proprio [userCode]; le varianti di connettività e store
  * hanno un codice vuoto.
  */
-internal sealed class PurchaseError(val userCode: String) {
+sealed class PurchaseError(val userCode: String) {
 
     // --- Acquisti
     data object OfferUnavailable : PurchaseError("P-7-OFFER")

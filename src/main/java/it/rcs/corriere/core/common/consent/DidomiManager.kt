@@ -158,8 +158,8 @@ open class DidomiManager(
 
             trackCmp(
                 TrackingEvent.TrackingPage(
-                    page = CmpTracking.onboardingPrivacyPage(),
-                    customData = mapOf("cor.subsection" to "onboarding"),
+                    pageName = CmpTracking.onboardingPrivacyPage(),
+                    extras = mapOf("cor.subsection" to "onboarding"),
                     kind = PageViewKind.OVERLAY
                 )
             )
@@ -185,8 +185,8 @@ open class DidomiManager(
 
             trackCmp(
                 TrackingEvent.TrackingPage(
-                    page = CmpTracking.preferenceCmpPage(),
-                    customData = mapOf("cor.subsection" to "privacy"),
+                    pageName = CmpTracking.preferenceCmpPage(),
+                    extras = mapOf("cor.subsection" to "privacy"),
                     kind = PageViewKind.OVERLAY
                 )
             )
@@ -268,8 +268,8 @@ open class DidomiManager(
                 // Log the transition into the preferences view as its own page view.
                 trackCmp(
                     TrackingEvent.TrackingPage(
-                        page = CmpTracking.preferenceCmpPage(),
-                        customData = mapOf("cor.subsection" to "onboarding"),
+                        pageName = CmpTracking.preferenceCmpPage(),
+                        extras = mapOf("cor.subsection" to "onboarding"),
                         kind = PageViewKind.OVERLAY
                     )
                 )
@@ -352,8 +352,8 @@ open class DidomiManager(
     private fun trackCmpBannerAction(choice: String) {
         trackCmp(
             TrackingEvent.TrackingAction.Custom(
-                key = CmpTracking.bannerAction(choice),
-                customData = mapOf("action.cmp_privacy_banner" to choice)
+                name = CmpTracking.bannerAction(choice),
+                params = mapOf("action.cmp_privacy_banner" to choice)
             )
         )
     }
@@ -378,8 +378,8 @@ open class DidomiManager(
                 }
                 trackCmp(
                     TrackingEvent.TrackingAction.Custom(
-                        key = CmpTracking.savePreferencesAction(key),
-                        customData = mapOf("action.cmp_privacy_banner" to choice)
+                        name = CmpTracking.savePreferencesAction(key),
+                        params = mapOf("action.cmp_privacy_banner" to choice)
                     )
                 )
             }
@@ -395,7 +395,7 @@ open class DidomiManager(
     private fun trackCmp(event: TrackingEvent) {
         // The use case is resolved from the root scope on every call. A missing binding is logged,
         // and the consent flow is not interrupted.
-        runCatching { getKoin().scopeRegistry.rootScope.get<TrackEventUseCase>().invoke(event) }
+        runCatching { getKoin().get<TrackEventUseCase>().invoke(event) }
             .onFailure { error ->
                 Log.w(TAG, "CMP tracking dispatch failed", error)
             }
@@ -416,7 +416,7 @@ open class DidomiManager(
         Log.d(TAG, "Third-party consent → $hasConsent")
         // Sinks are looked up on each dispatch, so sinks registered after init still get later
         // changes. With no sinks, only the log line runs.
-        val sinks = getKoin().scopeRegistry.rootScope.getAll<ThirdPartyConsentSink>()
+        val sinks = getKoin().getAll<ThirdPartyConsentSink>()
         Log.d(TAG, "Dispatching consent change to ${sinks.size} ThirdPartyConsentSink(s)")
         for (sink in sinks) {
             // Each sink is isolated, so one failing sink does not stop the rest from being
@@ -441,7 +441,7 @@ open class DidomiManager(
         val tcString = currentTcfConsentString()
         // The consent string is redacted before logging.
         Log.d(TAG, "Advertising consent → hasConsent=$hasConsent, tcString=${redactCredential(tcString)}")
-        val sinks = getKoin().scopeRegistry.rootScope.getAll<AdvertisingConsentSink>()
+        val sinks = getKoin().getAll<AdvertisingConsentSink>()
         Log.d(TAG, "Dispatching advertising consent change to ${sinks.size} AdvertisingConsentSink(s)")
         for (sink in sinks) {
             runCatching { sink.onAdvertisingConsentChanged(hasConsent, tcString) }

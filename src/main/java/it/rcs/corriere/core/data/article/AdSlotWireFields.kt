@@ -4,7 +4,7 @@ import it.rcs.corriere.core.network.article.dto.AdParamDto
 import it.rcs.corriere.core.network.article.dto.AdSizeDto
 
 /** Ad-slot wire fields of a slot-bearing DTO. */
-private data class AdSlotWireFields(
+internal data class AdSlotWireFields(
     val adUnit: String?,
     val suffixAdUnit: String?,
     val params: List<AdParamDto>,

@@ -106,29 +106,29 @@ class ArticleLeafMapper(
         // the flag is true or access equals "registered".
         return ArticleLeaf(
 
-            shareUrl = fallbackContentUrl,
+            contentUrl = fallbackContentUrl,
             uuid = leafId,
 
             title = dto.title?.decodeHtmlEntities(),
             summary = dto.summary?.decodeHtmlEntities(),
             signature = resolveSignature(dto),
 
-            publishedAt = CorriereDateParser.parseIsoOrLegacy(dto.publishedAt)
+            datePublished = CorriereDateParser.parseIsoOrLegacy(dto.publishedAt)
                 ?: CorriereDateParser.parseNumeric(dto.date)
                 ?: CorriereDateParser.parseNumeric(dto.dateCreation),
-            updatedAt = CorriereDateParser.parseIsoOrLegacy(dto.updatedAt)
+            dateUpdated = CorriereDateParser.parseIsoOrLegacy(dto.updatedAt)
                 ?: CorriereDateParser.parseNumeric(dto.update),
 
             section = dto.header ?: dto.section,
-            breadcrumb = dto.category,
-            description = description,
+            sectionLabel = dto.category,
+            type = description,
             template = resolvedTemplate,
             productType = description,
 
             priceType = PriceType.fromWire(dto.priceType),
-            registered = dto.registered == true || dto.access == ACCESS_REGISTERED,
+            isRegistered = dto.registered == true || dto.access == ACCESS_REGISTERED,
 
-            resolvedShareUrl = resolvedShareUrl,
+            shareUrl = resolvedShareUrl,
             blocks = blocks,
             fotoZoom = fotoZoom,
             audio = audio,
@@ -138,15 +138,15 @@ class ArticleLeafMapper(
             opinionColumn = opinionColumn,
             dataroomKind = dataroomKind,
 
-            adUnit = dto.adConfig?.adUnit?.takeIf { it.isNotBlank() },
+            pageAdUnit = dto.adConfig?.adUnit?.takeIf { it.isNotBlank() },
 
             authorExternalId = dto.author?.externalId?.takeIf { it.isNotBlank() },
 
             headerRubricheImageUrl = dto.headerRubricheImageUrl?.takeIf { it.isNotBlank() },
 
-            typeV2 = dto.typeV2?.trim()?.lowercase()?.takeIf { it.isNotEmpty() },
+            leafType = dto.typeV2?.trim()?.lowercase()?.takeIf { it.isNotEmpty() },
 
-            issueDate = (dto.date ?: dto.dateCreation)?.toString(),
+            datePublishedRaw = (dto.date ?: dto.dateCreation)?.toString(),
         )
     }
 
@@ -196,7 +196,7 @@ class ArticleLeafMapper(
         val kind = dataroomKindResolver(
             category = dto.category,
             shareUrl = resolvedShareUrl,
-            fallbackContentUrl = fallbackContentUrl,
+            contentUrl = fallbackContentUrl,
         )
         // Returning null here makes the leaf render as a standard article even though the template
         // is dataroom.
@@ -234,11 +234,9 @@ class ArticleLeafMapper(
             ?.let {
                 // Same pass order as the flat rail in parseBlocks: Piano ids first, then
                 // html_embed positions, then ad-slot positions.
-                withSyntheticAdSlotPositionsInCards(
-                    applyHtmlEmbedSyntheticPositionsToCardsEntries(
-                        applyPianoBannerSyntheticIdsToCardsEntries(it),
-                    ),
-                )
+                applyHtmlEmbedSyntheticPositionsToCardsEntries(
+                    applyPianoBannerSyntheticIdsToCardsEntries(it),
+                ).withSyntheticAdSlotPositionsInCards()
             }
     }
 
@@ -321,22 +319,18 @@ class ArticleLeafMapper(
         val fromParagraph = dto.paragraph?.mapNotNull { mapBlock(it) }.orEmpty()
         if (fromParagraph.isNotEmpty()) {
             // Piano ids first, then html_embed positions, then ad-slot positions.
-            return withSyntheticAdSlotPositions(
-                applyHtmlEmbedSyntheticPositions(
-                    applyPianoBannerSyntheticIds(fromParagraph),
-                ),
-            )
+            return applyHtmlEmbedSyntheticPositions(
+                applyPianoBannerSyntheticIds(fromParagraph),
+            ).withSyntheticAdSlotPositions()
         }
         // Only Card entries are flattened here. Ad-slot entries of blocks[] are dropped on this
         // path.
         val fromCards = dto.blocks?.filterIsInstance<CardsEntryDto.Card>()
             ?.flatMap { mapCardsBlock(it) }
             .orEmpty()
-        return withSyntheticAdSlotPositions(
-            applyHtmlEmbedSyntheticPositions(
-                applyPianoBannerSyntheticIds(fromCards),
-            ),
-        )
+        return applyHtmlEmbedSyntheticPositions(
+            applyPianoBannerSyntheticIds(fromCards),
+        ).withSyntheticAdSlotPositions()
     }
 
     /**
@@ -349,7 +343,7 @@ class ArticleLeafMapper(
         val header = card.title?.takeIf { it.isNotBlank() }?.let { title ->
 
             val uuid = "card_title_${title.hashCode().toUInt().toString(HEX_RADIX)}"
-            ArticleBlock.TextHtml(html = "<h3>$title</h3>", uuid = uuid)
+            ArticleBlock.TextHtml(html = "<h3>$title</h3>", position = uuid)
         }
         val paragraphs = card.paragraph.mapNotNull { mapBlock(it) }
         return listOfNotNull(header) + paragraphs
@@ -368,14 +362,14 @@ class ArticleLeafMapper(
             hour = hour.trim(),
             date = date.trim(),
             title = title.orEmpty().trim(),
-            contentV2 = contentV2.orEmpty(),
+            body = contentV2.orEmpty(),
         )
     }
 
     // The wire position doubles as the block uuid, and is empty when absent.
     private fun ArticleBlockDto.Text.toTextHtmlBlock() = ArticleBlock.TextHtml(
         html = content,
-        uuid = position.orEmpty(),
+        position = position.orEmpty(),
         liveUpdate = toLiveUpdateFields(),
     )
 
@@ -385,9 +379,10 @@ class ArticleLeafMapper(
         val resolvedContentUrl = contentUrl?.takeIf { it.isNotBlank() }
         val resolvedFormat = VideoFormat.fromWire(format)
         return ArticleBlock.Video(
-            playlistUrl = url,
+            url = url,
+            posterUrl = image,
             title = title,
-            duration = duration,
+            durationLabel = duration,
             uuid = uuid,
             position = resolvedPosition,
             author = resolvedAuthor,
@@ -402,7 +397,7 @@ class ArticleLeafMapper(
         is ArticleBlockDto.Text -> dto.toTextHtmlBlock()
         is ArticleBlockDto.Photo -> ArticleBlock.Image(
             url = dto.url,
-            description = dto.description.sanitizeCaptionEntities(),
+            caption = dto.description.sanitizeCaptionEntities(),
             position = dto.position.orEmpty(),
         )
         is ArticleBlockDto.Video -> dto.toVideoBlock()
@@ -414,23 +409,23 @@ class ArticleLeafMapper(
         )
         is ArticleBlockDto.Card -> ArticleBlock.InlineCard(
             title = dto.title,
-            actionUrl = dto.url,
-            actionUuid = dto.uuid,
-            image = dto.image,
+            url = dto.url,
+            uuid = dto.uuid,
+            imageUrl = dto.image,
             iconType = dto.iconType,
             position = dto.position.orEmpty(),
         )
         is ArticleBlockDto.Infographic -> ArticleBlock.Infographic(
             title = dto.title,
-            actionUrl = dto.url,
-            image = dto.image,
+            url = dto.url,
+            imageUrl = dto.image,
             iconType = dto.iconType,
             position = dto.position.orEmpty(),
         )
         is ArticleBlockDto.Gallery -> ArticleBlock.Gallery(
             title = dto.title,
-            actionUrl = dto.url,
-            image = dto.image,
+            url = dto.url,
+            imageUrl = dto.image,
             iconType = dto.iconType,
             position = dto.position.orEmpty(),
         )
@@ -603,11 +598,17 @@ class ArticleLeafMapper(
         else -> this
     }
 
+    /** Resolves the `dataroom infografiche` content url through [infographicUrlResolver]; a block without one is dropped. */
+    private fun mapDataroomInfographic(dto: ArticleBlockDto.DataroomInfographic): ArticleBlock.DataroomInfographic? {
+        val url = infographicUrlResolver.resolve(dto.content?.url) ?: return null
+        return ArticleBlock.DataroomInfographic(url = url, position = dto.position.orEmpty())
+    }
+
     private fun mapIframeBlock(dto: ArticleBlockDto.Iframe): ArticleBlock.IframeEmbed {
         val (html, src) = resolveIframeContent(dto.content, dto.url)
         return ArticleBlock.IframeEmbed(
-            htmlContent = html,
-            srcUrl = src,
+            html = html,
+            url = src,
             position = dto.position.orEmpty(),
         )
     }
@@ -690,7 +691,7 @@ class ArticleLeafMapper(
                 )
                 return@mapNotNull null
             }
-            AdSize(w = w, h = h, amznUuid = dto.amznUuid)
+            AdSize(width = w, height = h, amznUuid = dto.amznUuid)
         }
         return ArticleBlock.AdSlot(
             adUnit = wireFields.adUnit?.takeIf { it.isNotBlank() },
@@ -753,7 +754,7 @@ class ArticleLeafMapper(
             template = template,
             iconType = resolvedIconType,
             signature = signature,
-            image = image,
+            imageUrl = image,
         )
     }
 
@@ -801,7 +802,7 @@ class ArticleLeafMapper(
                             val caption = entry.dida ?: entry.description
                             ArticleBlock.Image(
                                 url = it,
-                                description = caption.sanitizeGalleryCaption(),
+                                caption = caption.sanitizeGalleryCaption(),
                                 position = "gallery_photo_$i",
                             )
                         }
@@ -820,7 +821,7 @@ class ArticleLeafMapper(
             }
         }
         // Piano ids first, then ad-slot positions.
-        return withSyntheticAdSlotPositions(applyPianoBannerSyntheticIds(parsed))
+        return applyPianoBannerSyntheticIds(parsed).withSyntheticAdSlotPositions()
     }
 
     private fun GalleryEntryDto.AdSlot.toAdSlotWireFields(): AdSlotWireFields = AdSlotWireFields(
@@ -877,7 +878,7 @@ class ArticleLeafMapper(
             FotoZoom(
                 url = url,
                 caption = raw.sanitizeGalleryCaption(),
-                position = obj["align"]?.asString(),
+                align = obj["align"]?.asString(),
             )
         }
     }
@@ -986,7 +987,7 @@ class ArticleLeafMapper(
         }
         return ArticleBlock.ContentReco(
             pool = pool,
-            component = component,
+            moduleId = component,
             position = dto.position.orEmpty(),
         )
     }
@@ -1023,7 +1024,7 @@ class ArticleLeafMapper(
         return ArticleBlock.SuggestedAuthorList(
             title = dto.title?.decodeHtmlEntities(),
             // The header action URL is rewritten to its directory form against the main-site host.
-            directoryUrl = dto.action?.url?.takeIf { it.isNotBlank() }?.let {
+            headerActionUrl = dto.action?.url?.takeIf { it.isNotBlank() }?.let {
                 // A blank or missing header action URL gives a null directoryUrl without calling
                 // the rewrite.
                 SuggestedListHeaderUrl.withDirectoryTrailingSlash(
@@ -1031,7 +1032,7 @@ class ArticleLeafMapper(
                     envMainSiteHost = envMainSiteHostProvider(),
                 )
             },
-            entries = items,
+            items = items,
             position = dto.position.orEmpty(),
         )
     }
@@ -1063,8 +1064,8 @@ class ArticleLeafMapper(
             title = title.decodeHtmlEntities(),
             actionUrl = actionUrl,
             author = dto.author?.takeIf { it.isNotBlank() }?.decodeHtmlEntities(),
-            imageToken = dto.image?.takeIf { it.isNotBlank() && !brandFallback },
-            iconCorriereSquare = brandFallback,
+            imageUrl = dto.image?.takeIf { it.isNotBlank() && !brandFallback },
+            imageIsCorriereIcon = brandFallback,
             date = CorriereDateParser.parseIsoOrLegacy(dto.date),
         )
     }
@@ -1086,8 +1087,8 @@ class ArticleLeafMapper(
         }
         return ArticleBlock.CarouselArticle(
             title = dto.title,
-            headerUrl = dto.action?.url?.takeIf { it.isNotBlank() },
-            entries = items,
+            headerActionUrl = dto.action?.url?.takeIf { it.isNotBlank() },
+            items = items,
             position = dto.position.orEmpty(),
         )
     }
@@ -1117,8 +1118,8 @@ class ArticleLeafMapper(
         return CarouselArticleEntry(
             title = title,
             actionUrl = actionUrl,
-            imageToken = dto.image?.takeIf { it.isNotBlank() && !brandFallback },
-            iconCorriereSquare = brandFallback,
+            imageUrl = dto.image?.takeIf { it.isNotBlank() && !brandFallback },
+            imageIsCorriereIcon = brandFallback,
         )
     }
 

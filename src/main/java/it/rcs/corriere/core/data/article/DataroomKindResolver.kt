@@ -45,7 +45,7 @@ class DataroomKindResolver {
         // URL slug, the category becomes the slug, e.g. "lezioni" gives the label "Lezioni".
         val slug = slugFromUrl ?: category?.takeIf { it.isNotBlank() } ?: return null
         val displayLabel = titleCase(slug)
-        return ArticleDataroomKind.SeriesLesson(slug = slug, displayLabel = displayLabel)
+        return ArticleDataroomKind.SeriesLesson(seriesSlug = slug, seriesName = displayLabel)
     }
 
     private fun extractSeriesSlug(url: String): String? {

@@ -44,7 +44,7 @@ object PollBlockMapper {
             title = title,
             options = options,
             totalVotes = clampVotes(dto.totalVotes),
-            endsAtEpoch = dto.endDate?.takeIf { it > 0L },
+            endDateEpochMillis = dto.endDate?.takeIf { it > 0L },
         )
         // Example: a blank position with id "42" gives "poll_42".
         val position = dto.position?.takeIf { it.isNotBlank() } ?: "$SYNTHETIC_POSITION_PREFIX$id"

@@ -130,7 +130,7 @@ class ContentRecoRepositoryImpl(
         // extraTags.
         val cv = customVariablesProvider.build(
             pageContext = PianoPageContext.EMPTY,
-            customVariables = emptyMap(),
+            extraVariables = emptyMap(),
         )
 
         if (isDebug) {
@@ -138,11 +138,11 @@ class ContentRecoRepositoryImpl(
         }
         pianoComposer.getExperience(
             customVariables = cv,
-            customParameters = mapOf(
+            extraCustomVariables = mapOf(
                 CV_KEY_RECO_POOLS to poolTag,
                 CV_KEY_BROWSER_ID to browserId,
             ),
-            experienceId = experienceTag,
+            tag = experienceTag,
             extraTags = cv.toExtraTags(),
             onError = { ex ->
                 deferred.completeExceptionally(ContentRecoException.PianoFailure(ex))
@@ -194,7 +194,7 @@ class ContentRecoRepositoryImpl(
         return try {
             val dto: CxenseWidgetResponseDto = cxenseRemoteDataSource.getWidgetData(
                 widgetId = widgetId,
-                userId = browserId,
+                browserId = browserId,
                 pageUrl = pageUrl,
                 neighbors = neighbors,
             )
@@ -219,7 +219,7 @@ class ContentRecoRepositoryImpl(
             Log.w(TAG, "Cxense IO error", e)
             // A null status marks transport failures, such as no connection or a timeout, as
             // opposed to HTTP errors.
-            Result.failure(ContentRecoException.CxenseNetworkFailure(httpStatusCode = null, cause = e))
+            Result.failure(ContentRecoException.CxenseNetworkFailure(httpCode = null, cause = e))
         }
     }
 

@@ -37,13 +37,13 @@ class CxenseRemoteDataSource(
         // Neighbors are passed through with no filtering or deduplication.
         val requestBody = CxenseWidgetRequestDto(
             widgetId = widgetId,
-            user = CxenseUserDto(ids = CxenseIdsDto(browserId = browserId)),
-            context = CxenseContextDto(currentUrl = pageUrl, neighbors = neighbors)
+            user = CxenseUserDto(ids = CxenseIdsDto(usi = browserId)),
+            context = CxenseContextDto(url = pageUrl, neighbors = neighbors)
         )
         // The endpoint comes from config on every call, not from widgetId, which travels only in
         // the body. There is no retry here, so API failures reach the caller.
         return widgetApi.getWidgetData(
-            endpointUrl = config.endpointUrl,
+            url = config.endpointUrl,
             request = requestBody
         )
     }

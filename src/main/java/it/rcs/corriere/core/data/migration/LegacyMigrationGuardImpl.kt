@@ -3,13 +3,13 @@ package it.rcs.corriere.core.data.migration
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
 import androidx.datastore.preferences.core.edit
 import it.rcs.corriere.core.domain.migration.LegacyMigrationGuard
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import androidx.datastore.preferences.core.emptyPreferences
 
 /**
  * Guard backed by a Preferences [DataStore].
@@ -25,13 +25,13 @@ class LegacyMigrationGuardImpl internal constructor(
      * Builds the guard on the legacy migration DataStore obtained from the context.
      */
     public constructor(context: Context) : this(
-        context.getLegacyMigrationDataStore(),
+        context.legacyMigrationDataStore,
     )
 
     override suspend fun isAlreadyMigrated(): Boolean {
         // A read failure is swapped for empty preferences, so the flag reads false and the caller
         // treats the migration as not done instead of getting an exception.
-        val prefs = dataStore.data.catch { emit(PreferencesFactory.createEmpty()) }
+        val prefs = dataStore.data.catch { emit(emptyPreferences()) }
             .first()
         return prefs[MIGRATION_DONE_KEY] ?: false
     }
@@ -42,7 +42,7 @@ class LegacyMigrationGuardImpl internal constructor(
     }
 
     override suspend fun isNotificationsMigrated(): Boolean {
-        val prefs = dataStore.data.catch { emit(PreferencesFactory.createEmpty()) }
+        val prefs = dataStore.data.catch { emit(emptyPreferences()) }
             .first()
         return prefs[NOTIFICATIONS_MIGRATION_DONE_KEY] ?: false
     }
@@ -52,7 +52,7 @@ class LegacyMigrationGuardImpl internal constructor(
     }
 
     override suspend fun isAdobeCookiePurgeDone(): Boolean {
-        val prefs = dataStore.data.catch { emit(PreferencesFactory.createEmpty()) }
+        val prefs = dataStore.data.catch { emit(emptyPreferences()) }
             .first()
         return prefs[ADOBE_COOKIE_PURGE_DONE_KEY] ?: false
     }

@@ -38,7 +38,7 @@ class LegacyMigratorImpl(
         val session = reader.read()
 
         // A missing or unmigratable session writes nothing and leaves V1 untouched.
-        if (session == null || !session.isMigratable()) {
+        if (session == null || !session.isMigratable) {
             Log.i(TAG, "No migratable v1 session — following normal flow")
             return LegacyMigrationOutcome.SKIPPED
         }

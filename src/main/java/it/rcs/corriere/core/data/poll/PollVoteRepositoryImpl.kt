@@ -36,7 +36,7 @@ class PollVoteRepositoryImpl(
         // Nessun replay, solo buffer extra.
         private val _voteRecordChanges = MutableSharedFlow<PollVoteRecord>(extraBufferCapacity = RECORD_BUFFER_CAPACITY)
 
-        override val voteRecordChanges: Flow<PollVoteRecord> = _voteRecordChanges.asSharedFlow()
+        override fun getVoteRecordChanges(): Flow<PollVoteRecord> = _voteRecordChanges.asSharedFlow()
 
         /**
          * Null when the store holds no option ids for this user and poll.

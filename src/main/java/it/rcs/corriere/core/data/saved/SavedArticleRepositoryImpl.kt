@@ -130,7 +130,7 @@ class SavedArticleRepositoryImpl(
         baseUrl: String,
         page: Int,
     ): BookmarkDetailsResponseDto {
-        val url = appendCacheBuster(withPageSegment(baseUrl, page))
+        val url = appendCacheBuster(baseUrl.withPageSegment(page))
         return try {
             bookmarksApi.getSavedArticles(url)
         } catch (e: CancellationException) {
@@ -184,9 +184,9 @@ class SavedArticleRepositoryImpl(
         val response = collectionsApi.listCollections(appendCacheBuster(url))
         return response.collections.map { dto ->
             CollectionUiModel(
-                collectionId = dto.collectionId,
+                id = dto.collectionId,
                 name = dto.name.decodeHtmlEntities(),
-                articleCount = dto.bookmarksCount,
+                bookmarksCount = dto.bookmarksCount,
                 coverImageUrl = dto.coverImageUrl,
                 createdAt = dto.createdAt,
                 updatedAt = dto.updatedAt,
@@ -203,16 +203,16 @@ class SavedArticleRepositoryImpl(
         val response = collectionsApi.createCollection(
             url = buildCollectionsUrl { create },
             body = CreateCollectionRequestDto(
-                userId = requireUserId(),
-                applicationId = config.applicationId,
+                idUser = requireUserId(),
+                idApplication = config.applicationId,
                 name = name,
             ),
         )
         val dto = requireMutationSuccess(response, operation = "createCollection")
         return CollectionUiModel(
-            collectionId = requireNotNull(dto.collectionId),
+            id = requireNotNull(dto.collectionId),
             name = (dto.name ?: "").decodeHtmlEntities(),
-            articleCount = dto.bookmarksCount,
+            bookmarksCount = dto.bookmarksCount,
             coverImageUrl = dto.coverImageUrl,
             createdAt = dto.createdAt,
             updatedAt = dto.updatedAt,
@@ -225,8 +225,8 @@ class SavedArticleRepositoryImpl(
         val response = collectionsApi.updateCollection(
             url = buildCollectionsUrl(collectionId) { update },
             body = UpdateCollectionRequestDto(
-                userId = requireUserId(),
-                applicationId = config.applicationId,
+                idUser = requireUserId(),
+                idApplication = config.applicationId,
                 collectionId = collectionId,
                 name = newName,
             ),
@@ -239,8 +239,8 @@ class SavedArticleRepositoryImpl(
         val response = collectionsApi.deleteCollection(
             url = buildCollectionsUrl(collectionId) { delete },
             body = DeleteCollectionRequestDto(
-                userId = requireUserId(),
-                applicationId = config.applicationId,
+                idUser = requireUserId(),
+                idApplication = config.applicationId,
                 collectionId = collectionId,
             ),
         )
@@ -262,9 +262,9 @@ class SavedArticleRepositoryImpl(
         val response = collectionsApi.addBookmarkToCollection(
             url = buildCollectionsUrl { addBookmark },
             body = AddBookmarkToCollectionRequestDto(
-                userId = requireUserId(),
-                applicationId = config.applicationId,
-                articleId = articleId,
+                idUser = requireUserId(),
+                idApplication = config.applicationId,
+                bookmark = articleId,
                 collectionIds = collectionIds,
             ),
         )
@@ -288,9 +288,9 @@ class SavedArticleRepositoryImpl(
         val response = collectionsApi.removeBookmarkFromCollection(
             url = buildCollectionsUrl { removeBookmark },
             body = RemoveBookmarkFromCollectionRequestDto(
-                userId = requireUserId(),
-                applicationId = config.applicationId,
-                articleId = articleId,
+                idUser = requireUserId(),
+                idApplication = config.applicationId,
+                bookmark = articleId,
                 collectionIds = collectionIds,
             ),
         )
@@ -301,7 +301,7 @@ class SavedArticleRepositoryImpl(
         val response = collectionsApi.checkBookmark(
             url = buildCollectionsUrl { checkBookmark },
             body = CheckBookmarkRequestDto(
-                userId = requireUserId(),
+                idUser = requireUserId(),
                 uuids = listOf(articleId),
             ),
         )
@@ -371,10 +371,9 @@ class SavedArticleRepositoryImpl(
         return SavedArticleUiModel(
             id = id,
             title = (title ?: "").decodeHtmlEntities(),
-            coverImageUrl = image,
-            url = url ?: "",
+            imageUrl = image,
+            articleUrl = url ?: "",
             publishedDate = publishedDate,
-            isPremium = false,
             meta = buildMetaFromByline(bylineName),
             contentUrl = contentUrl?.takeIf { it.isNotBlank() },
         )
@@ -415,7 +414,7 @@ class SavedArticleRepositoryImpl(
      */
     private fun buildMetaFromByline(bylineName: String?): SavedArticleMeta = if (bylineName.isNullOrBlank()) {
         SavedArticleMeta.ReadingProgress(
-            readPercent = 0,
+            percent = 0,
             remainingMinutes = 0,
         )
     } else {
@@ -459,8 +458,8 @@ class SavedArticleRepositoryImpl(
         ?: throw UserNotAuthenticatedException()
 
     private fun bookmarkBody(articleId: String) = BookmarkRequestDto(
-        userId = requireUserId(),
-        articleId = articleId,
+        idUser = requireUserId(),
+        bookmark = articleId,
     )
 }
 

@@ -13,4 +13,4 @@ private const val CAPTION_HTML_MARKER = '<'
  * when it contains no HTML markup. A null caption stays null.
  */
 internal fun String?.sanitizeCaptionEntities(): String? =
-    if (this != null && CAPTION_HTML_MARKER in this) normalizeHtmlEntityCase(this) else this
+    if (this != null && CAPTION_HTML_MARKER in this) this.normalizeHtmlEntityCase() else this

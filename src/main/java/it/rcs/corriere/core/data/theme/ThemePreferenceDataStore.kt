@@ -3,12 +3,12 @@ package it.rcs.corriere.core.data.theme
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import it.rcs.corriere.core.domain.theme.model.ThemeOption
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Extension on [Context] that lazily creates a single [DataStore] instance
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 internal val Context.themePreferenceDataStore: DataStore<Preferences> by preferencesDataStore(name = "theme_preferences")
 
 /** Preference key used to store the selected theme. */
-private val SELECTED_THEME_KEY = PreferencesKeys.stringKey("selected_theme")
+private val SELECTED_THEME_KEY = stringPreferencesKey("selected_theme")
 
 /** Reads the persisted [ThemeOption] or defaults to [ThemeOption.SYSTEM]. */
 fun DataStore<Preferences>.readTheme(): Flow<ThemeOption> {

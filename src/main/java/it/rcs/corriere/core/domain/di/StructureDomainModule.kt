@@ -11,21 +11,21 @@ import org.koin.dsl.module
 val structureDomainModule: Module = module {
 
     // Seed locale dei defaultPinned, usato da GetHomeSectionsUseCase.
-    factory { SeedDefaultPinnedSectionsUseCase(pinnedSource = get()) }
+    factory { SeedDefaultPinnedSectionsUseCase(pinnedSectionsSource = get()) }
 
     // StructureLocalDecorator (locale) + PinnedSectionsSource + seed.
     factory {
         // A new instance is built per injection; seedDefaultPinnedSections resolves through the
         // factory above, so callers never share one.
         GetHomeSectionsUseCase(
-            localDecorator = get(),
-            pinnedSource = get(),
+            structureLocalDecorator = get(),
+            pinnedSectionsSource = get(),
             seedDefaultPinnedSections = get(),
         )
     }
 
     // A missing localDecorator definition fails only when this use case is first requested.
-    factory { GetAudioPillsUseCase(localDecorator = get()) }
+    factory { GetAudioPillsUseCase(structureLocalDecorator = get()) }
 
-    factory { ObserveAudioSearchEnabledUseCase(localDecorator = get()) }
+    factory { ObserveAudioSearchEnabledUseCase(structureLocalDecorator = get()) }
 }

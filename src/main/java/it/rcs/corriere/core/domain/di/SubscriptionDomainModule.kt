@@ -11,13 +11,13 @@ val subscriptionDomainModule: Module = module {
     // Each injection builds a new instance.
     factory {
         CheckSubscriptionUseCase(
-            repository = get(),
+            subscriptionRepository = get(),
         )
     }
 
-    factory { GetSubscriptionStateUseCase(repository = get()) }
+    factory { GetSubscriptionStateUseCase(subscriptionRepository = get()) }
 
     // anonymousId is resolved by type at request time; without a matching definition, Koin fails
     // here.
-    factory { RefreshAnonymousSubscriptionUseCase(repository = get(), anonymousId = get()) }
+    factory { RefreshAnonymousSubscriptionUseCase(subscriptionRepository = get(), anonymousIdProvider = get()) }
 }

@@ -18,13 +18,13 @@ val textSizeDomainModule = module {
     // callers.
     factory {
         ObserveTextSizePreferenceUseCase(
-            textSizePreferenceRepository = get(),
+            repository = get(),
         )
     }
 
     factory {
         SetTextSizePreferenceUseCase(
-            textSizePreferenceRepository = get(),
+            repository = get(),
         )
     }
 
@@ -33,5 +33,5 @@ val textSizeDomainModule = module {
 
     // get() resolves ActiveTextSizePreferenceSource by type, so resolution fails unless another
     // module binds it.
-    factory { GetActiveTextSizePreferenceUseCase(activeTextSizePreferenceSource = get()) }
+    factory { GetActiveTextSizePreferenceUseCase(source = get()) }
 }

@@ -26,10 +26,10 @@ val webViewDomainModule = module {
         BuildWebViewCookiesUseCase(
             webViewCookieRepository = get(),
             paywallCookieSigner = get(),
-            getCurrentUserUseCase = get(),
+            getCurrentAuthState = get(),
             subscriptionAccessChecker = get(),
             anonymousIdProvider = get(),
-            getSubscriptionStateUseCase = get(),
+            getSubscriptionState = get(),
         )
     }
 

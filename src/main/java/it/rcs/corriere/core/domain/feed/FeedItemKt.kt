@@ -6,7 +6,7 @@ import it.rcs.corriere.core.domain.feed.model.FeedItemAction
 
 /** Maps an [ArticleAction] to a [FeedItemAction]. */
 internal fun ArticleAction.toFeedItemAction(): FeedItemAction =
-    FeedItemAction(type = type, url = url)
+    FeedItemAction(kind = type, url = url)
 
 /** Returns a copy of this [FeedItem] with its [FeedItem.id] replaced by [newId]. */
 internal fun FeedItem.withReplacedId(newId: String): FeedItem = when (this) {

@@ -33,5 +33,5 @@ data class HeroCardFeedItem(
      * in equals, hashCode or copy().
      */
     override val feedAction: FeedItemAction
-        get() = toFeedItemAction(action)
+        get() = action.toFeedItemAction()
 }

@@ -12,5 +12,5 @@ interface NielsenService {
     fun trackStaticContent(section: String, assetId: String)
 
     /** URL for the Nielsen user opt-out. Never null. */
-    fun optOutUrl(): String
+    fun optOutUrl(): String?
 }

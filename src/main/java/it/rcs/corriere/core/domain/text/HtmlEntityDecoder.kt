@@ -70,3 +70,6 @@ internal fun String.decodeHtmlEntities(): String {
     }
     return result
 }
+
+/** Function form of [String.decodeHtmlEntities], for callers that pass the text as an argument. */
+internal fun decodeHtmlEntities(text: String): String = text.decodeHtmlEntities()

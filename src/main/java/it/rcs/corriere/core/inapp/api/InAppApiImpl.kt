@@ -38,7 +38,7 @@ import retrofit2.Response
  * [InAppApi] implementation backed by Retrofit; raw response bodies are parsed with
  * kotlinx.serialization and every call returns a [Result].
  */
-internal class InAppApiImpl(
+class InAppApiImpl(
     private val service: InAppService,
     private val config: InAppConfig,
     private val cache: InAppCache,
@@ -573,7 +573,7 @@ internal class InAppApiImpl(
         url: String,
         headers: Map<String, String>,
     ): Result<T> =
-        safeRawApiCall { service.typedApiCall(url, headers) }
+        safeRawApiCall { service.getSimple(url, headers) }
             .fold(
                 onSuccess = { bodyString ->
                     try {

@@ -47,6 +47,6 @@ val inAppModule =
         factory {
             // A factory builds a new compat object per injection, but every instance wraps the
             // same singleton InAppApi.
-            RCSInAppCompat(api = get())
+            RCSInAppCompat(inAppApi = get())
         }
     }

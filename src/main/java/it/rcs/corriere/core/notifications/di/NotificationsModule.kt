@@ -80,9 +80,9 @@ val notificationsModule = module {
         // The rewriter is a plain function reference, not a Koin lookup. Each resolution gets a
         // new use case but the same repository and subscriber singletons.
         LogoutPushTopicsUseCase(
-            preferencesRepository = get(),
+            repository = get(),
             topicSubscriber = get(),
-            legacyNesRewriter = FcmTopicNameRewriter::externalIdToFcmTopic,
+            externalIdToFcmTopic = FcmTopicNameRewriter::externalIdToFcmTopic,
         )
     }
 
@@ -116,7 +116,7 @@ val notificationsModule = module {
             consentManager = get(),
             applyPendingOnConsentReady = get(),
             subscribeDefaultTopics = get(),
-            applicationScope = get(named("appScope")),
+            appScope = get(named("appScope")),
         )
     } bind ConsentAwareSdkBootstrapper::class
 

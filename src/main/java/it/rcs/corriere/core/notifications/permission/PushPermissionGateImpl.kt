@@ -45,13 +45,13 @@ public class PushPermissionGateImpl(
         // Prior history is required. Before the first request the rationale is also false, and
         // skipping then would mean the dialog never appears.
         if (alreadyRequested && checker.systemWillSkipDialog(foregroundActivity)) {
-            return PushPermissionOutcome.Denied(systemWillSkipDialog = true)
+            return PushPermissionOutcome.Denied(isHardDenial = true)
         }
 
         // Without an Activity in foreground there is no UI to host the system dialog, so we return
         // Denied without flipping the history flag.
         if (foregroundActivity == null) {
-            return PushPermissionOutcome.Denied(systemWillSkipDialog = false)
+            return PushPermissionOutcome.Denied(isHardDenial = false)
         }
 
         // The flag is marked before dispatch, so it stays set even if the bridge never completes
@@ -65,7 +65,7 @@ public class PushPermissionGateImpl(
         } else {
             // A fresh refusal always reports false here. Whether the next dialog will be skipped
             // is decided on the following call through the history flag.
-            PushPermissionOutcome.Denied(systemWillSkipDialog = false)
+            PushPermissionOutcome.Denied(isHardDenial = false)
         }
     }
 }

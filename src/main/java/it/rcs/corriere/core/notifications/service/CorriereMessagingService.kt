@@ -19,7 +19,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 import org.koin.android.ext.android.getKoin
-import org.koin.android.ext.android.getKoinScope
 
 /**
  * Blueshift-integrated FCM messaging service. Token refreshes and incoming
@@ -34,11 +33,11 @@ class CorriereMessagingService : BlueshiftMessagingService() {
      * accesses share one instance.
      */
     private val parser: NotificationPayloadParser by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get()
+        getKoin().get()
     }
 
     private val renderer: NotificationRenderer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get()
+        getKoin().get()
     }
 
     /**
@@ -55,8 +54,8 @@ class CorriereMessagingService : BlueshiftMessagingService() {
         MessageDispatcher(
             parser = parser,
             renderer = renderer,
-            receivedSinks = getKoin().scopeRegistry.rootScope.getAll<NotificationReceivedSink>(),
-            tokenSinks = getKoin().scopeRegistry.rootScope.getAll<PushTokenSink>(),
+            sinks = getKoin().getAll<NotificationReceivedSink>(),
+            tokenSinks = getKoin().getAll<PushTokenSink>(),
             scope = scope,
         )
     }
@@ -74,7 +73,7 @@ class CorriereMessagingService : BlueshiftMessagingService() {
         dispatcher.onMessageReceived(
             context = applicationContext,
             message = message,
-            hasNotificationBlock = { super.onMessageReceived(message) },
+            delegateBlueshift = { super.onMessageReceived(message) },
         )
     }
 

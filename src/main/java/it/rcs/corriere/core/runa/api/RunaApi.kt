@@ -101,18 +101,18 @@ interface RunaApi {
     /**
      * Retrieve the user's profile data.
      */
-    suspend fun getUserData(url: String, sessionId: String): Result<GetUserDataResponse>
+    suspend fun getUserData(url: String?, sessionId: String): Result<GetUserDataResponse>
 
     // endregion
 
     // region Subscribe + Update Use Case
 
     suspend fun subscribeAndUpdateUserData(
-        url: String,
-        email: String,
-        userData : UserData,
-        privacyData : Privacy,
-        sessionId : String
+        url: String?,
+        email: String?,
+        userData : UserData?,
+        privacyData : Privacy?,
+        sessionId : String?
     ) : Result<StatusResponse>
 
     /**

@@ -66,7 +66,7 @@ class RunaApiImpl(
         safeApiCall { service.getUrls(buildHeaders(), config.providerId) }
 
     override suspend fun hello2(sessionId: String): Result<HelloUserLoggedResponse> =
-        handleHello2Response(sessionId, HelloUserLoggedRequest(sessionId = sessionId, appId = config.appId))
+        handleHello2Response(sessionId, HelloUserLoggedRequest(sessionId = sessionId, applicationId = config.appId))
 
     // ── Auth ─────────────────────────────────────────────────
 
@@ -120,7 +120,7 @@ class RunaApiImpl(
         url: String,
     ): Result<ActivateAccountResponse> {
         val request = ActivateAccountRequest(
-            appId = config.appId,
+            applicationId = config.appId,
             userTracking = config.userTracking,
             token = token,
         )
@@ -134,7 +134,7 @@ class RunaApiImpl(
         val recoveryUrl = helloResp.links?.resetPassword?.href
             ?: return Result.failure(RunaException.EmptyResponse)
         val request = PasswordRecoveryRequest(
-            appId = config.appId,
+            applicationId = config.appId,
             providerId = config.providerId,
             userTracking = config.userTracking,
             email = email,
@@ -179,8 +179,8 @@ class RunaApiImpl(
         sessionId: String,
     ): Result<RefreshTokenResponse> {
         val request = RefreshTokenRequest(
-            previousSessionId = sessionId,
-            appId = config.appId,
+            sessionId = sessionId,
+            applicationId = config.appId,
             providerId = config.providerId,
         )
         // Bypasses discovery, because the refresh URL comes from a hello2 error body or from the
@@ -195,7 +195,7 @@ class RunaApiImpl(
         val request = DeleteAccountRequest(
             providerId = config.providerId,
             sessionId = sessionId,
-            appId = config.appId,
+            applicationId = config.appId,
         )
         // Uses safeRawCall because only the status matters. A 2xx response with any body, or none,
         // yields Unit.
@@ -363,7 +363,7 @@ class RunaApiImpl(
         password: String,
     ): Result<LoginResponse> {
         val request = LoginRequest(
-            appId = config.appId,
+            applicationId = config.appId,
             providerId = config.providerId,
             userTracking = config.userTracking,
             stdAuth = StdAuth(email = email, password = password),
@@ -378,10 +378,10 @@ class RunaApiImpl(
         accessToken: String,
     ): Result<LoginResponse> {
         val request = SocialLoginRequest(
-            appId = config.appId,
+            applicationId = config.appId,
             providerId = config.providerId,
             userTracking = config.userTracking,
-            stdSocial = StdSocial(
+            socialLogin = StdSocial(
                 oauthApplicationId = oauthApplicationId,
                 oauthProviderId = oauthProviderId,
                 accessToken = accessToken,
@@ -402,7 +402,7 @@ class RunaApiImpl(
     ): Result<SigninResponse> {
         val request = SigninRequest(
             activationOptions = activationOptions,
-            appId = config.appId,
+            applicationId = config.appId,
             providerId = config.providerId,
             userTracking = config.userTracking,
             user = UserSignin(
@@ -425,7 +425,7 @@ class RunaApiImpl(
     ): Result<GetUserDataResponse> {
         val request = GetUserDataRequest(
             providerId = config.providerId,
-            appId = config.appId,
+            applicationId = config.appId,
             sessionId = sessionId,
             userTracking = config.userTracking,
         )
@@ -438,7 +438,7 @@ class RunaApiImpl(
     ): Result<StatusResponse> {
         val request = LogoutRequest(
             providerId = config.providerId,
-            appId = config.appId,
+            applicationId = config.appId,
             sessionId = sessionId,
         )
         return safeApiCall { service.logout(buildHeaders(), logoutUrl, request) }
@@ -502,7 +502,7 @@ class RunaApiImpl(
         return SubscribeAndUpdateUserRequest(
             activationOptions = ActivationOptions(doubleOptin = DoubleOptin(false)),
             false,
-            appId = config.appId,
+            applicationId = config.appId,
             providerId = config.providerId,
             userTracking = config.userTracking,
             sessionId = sessionId,

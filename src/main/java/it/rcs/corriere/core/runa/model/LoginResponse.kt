@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.runa.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
@@ -57,7 +58,7 @@ data class LoginResponse(@SerialName("status")val status: Int? = null,
             return LoginResponse(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else UserResponse.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<UserResponse>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else ErrorResponse.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else LinkUserLogged.CREATOR.createFromParcel(parcel))
         }

@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.runa.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -43,7 +44,7 @@ data class SigninRequest(
             // Fields are read in exactly the order writeToParcel writes them; reordering either
             // side shifts every later read and corrupts the object.
             override fun createFromParcel(parcel: Parcel) = SigninRequest(
-                activationOptions = if (parcel.readInt() == 0) null else ActivationOptions.CREATOR.createFromParcel(parcel),
+                activationOptions = if (parcel.readInt() == 0) null else parcelableCreator<ActivationOptions>().createFromParcel(parcel),
                 applicationId = parcel.readString(),
                 providerId = parcel.readString(),
                 userTracking = if (parcel.readInt() == 0) null else UserTracking.CREATOR.createFromParcel(parcel),

@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.runa.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -58,7 +59,7 @@ data class SigninResponse(
                 // write order.
                 return SigninResponse(
                     if (parcel.readInt() == 0) null else parcel.readInt(),
-                    if (parcel.readInt() == 0) null else UserResponse.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<UserResponse>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else ErrorResponse.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() != 0) LinkUserLogged.CREATOR.createFromParcel(parcel) else null
                 )

@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.runa.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -31,7 +32,7 @@ data class UserDetails(
             // Reads must follow the write order exactly: the flag, then the address only when
             // present, then the gender.
             return UserDetails(
-                address = if (parcel.readInt() == 0) null else Address.CREATOR.createFromParcel(parcel),
+                address = if (parcel.readInt() == 0) null else parcelableCreator<Address>().createFromParcel(parcel),
                 gender = parcel.readString()
             )
         }

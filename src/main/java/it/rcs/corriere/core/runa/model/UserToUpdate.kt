@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.runa.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -32,7 +33,7 @@ data class UserToUpdate(
             // A flag of 0 yields null privacy. Any other value means the privacy body is read
             // right after the flag.
             return UserToUpdate(parcel.readString(), parcel.readString(),
-                if (parcel.readInt() == 0) null else UserPrivacyToUpdate.CREATOR.createFromParcel(parcel))
+                if (parcel.readInt() == 0) null else parcelableCreator<UserPrivacyToUpdate>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<UserToUpdate?> = arrayOfNulls(size)

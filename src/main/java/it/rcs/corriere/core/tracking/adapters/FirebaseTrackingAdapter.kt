@@ -67,7 +67,7 @@ class FirebaseTrackingAdapter(
             log(EVENT_VIDEO_MILESTONE, videoBundle(action.video).apply {
                 // The percent is added to the same bundle as the video fields, so a milestone
                 // carries both.
-                putLong(PARAM_PERCENT, action.percent)
+                putLong(PARAM_PERCENT, action.percent.toLong())
             })
 
         is TrackingEvent.TrackingAction.VideoComplete ->

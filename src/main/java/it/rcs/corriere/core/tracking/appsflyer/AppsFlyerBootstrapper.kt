@@ -94,8 +94,8 @@ class AppsFlyerBootstrapper(
         val vendorConsent = consentManager.isVendorEnabled(VENDOR_ID)
         Log.d(DIAG_TAG, "Bootstrapper.applyConsent — vendorConsent=$vendorConsent (subjectToGdpr=$GDPR_SUBJECT)")
         appsFlyerService.setConsent(
-            subjectToGdpr = GDPR_SUBJECT,
-            hasConsentForDataUse = vendorConsent,
+            isSubjectToGdpr = GDPR_SUBJECT,
+            hasConsentForDataUsage = vendorConsent,
             hasConsentForAdsPersonalization = vendorConsent,
             hasConsentForAdStorage = vendorConsent,
         )

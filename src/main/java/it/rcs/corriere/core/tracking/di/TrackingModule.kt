@@ -46,7 +46,7 @@ val trackingModule = module(createdAtStart = false) {
     single { FirebaseAnalytics.getInstance(androidContext()) }
     // As a single, CommonDataProvider and TrackingServiceImpl share one TrackingStateRepository
     // instance.
-    single<TrackingStateRepository> { TrackingStateLocalDataSource(androidContext().trackingStateDataStore()) }
+    single<TrackingStateRepository> { TrackingStateLocalDataSource(trackingStateDataStore(androidContext())) }
     // Each holder is a single, so every consumer gets the same instance and the state it holds.
     single { PurchaseSurfaceContextHolder() }
     single { LastPageViewHolder() }
@@ -60,10 +60,10 @@ val trackingModule = module(createdAtStart = false) {
         CommonDataProvider(
             context = androidContext(),
             consentManager = get<ConsentManager>(),
-            authState = get<AuthStateHolder>(),
-            subscriptionState = get<SubscriptionStateHolder>(),
+            authStateHolder = get<AuthStateHolder>(),
+            subscriptionStateHolder = get<SubscriptionStateHolder>(),
             lastSubscriptionsHolder = get<LastSubscriptionsHolder>(),
-            userLocalState = get<UserLocalStateHolder>(),
+            userLocalStateHolder = get<UserLocalStateHolder>(),
             trackingStateRepository = get<TrackingStateRepository>(),
             browserIdRepository = get<BrowserIdRepository>(),
             notificationPreferencesRepository = get<NotificationPreferencesRepository>(),
@@ -94,7 +94,7 @@ val trackingModule = module(createdAtStart = false) {
             appsFlyerService = get<AppsFlyerService>(),
             consentManager = get<ConsentManager>(),
             consentReadyStateHolder = get<ConsentReadyStateHolder>(),
-            scope = get<CoroutineScope>(named("appScope")),
+            appScope = get<CoroutineScope>(named("appScope")),
         )
     } bind ConsentAwareSdkBootstrapper::class
     // This takes the same singleton registered above as ConsentAwareSdkBootstrapper, so consent

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * The page can be taken synchronously via [consume] or dispatched in the background via
  * [emitHomePageOnce]; both share the same once-only flag.
  */
-internal class AppCarHomeTracker(
+class AppCarHomeTracker(
     private val trackEvent: TrackEventUseCase,
     private val scope: CoroutineScope,
 ) {

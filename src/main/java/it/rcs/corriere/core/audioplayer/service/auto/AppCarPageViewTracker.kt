@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  *    of the same query is a no-op). Guard = the last tracked query.
  *  - **block pages**: emitted on every call, for the page matching the given [BlockAction].
  */
-internal class AppCarPageViewTracker(
+class AppCarPageViewTracker(
     private val trackEvent: TrackEventUseCase,
     private val scope: CoroutineScope,
 ) {

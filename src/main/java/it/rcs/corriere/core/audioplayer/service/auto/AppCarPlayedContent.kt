@@ -3,7 +3,7 @@ package it.rcs.corriere.core.audioplayer.service.auto
 /**
  * AppCar browse content facts carried into player action analytics.
  */
-internal data class AppCarPlayedContent(
+data class AppCarPlayedContent(
     val title: String?,
     val author: String?,
     val isAudioNews: Boolean,

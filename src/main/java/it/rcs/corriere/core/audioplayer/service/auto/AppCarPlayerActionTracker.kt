@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * AppCar player-action analytics, built from the player command, the playing flag and the last
  * browsed content.
  */
-internal class AppCarPlayerActionTracker(
+class AppCarPlayerActionTracker(
     private val trackEvent: TrackEventUseCase,
     private val scope: CoroutineScope,
 ) {

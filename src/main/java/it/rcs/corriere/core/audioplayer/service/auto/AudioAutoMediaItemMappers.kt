@@ -40,7 +40,7 @@ object AudioAutoMediaItemMappers {
     ): MediaItem? {
         // Returns null for unavailable episodes and for episodes with a null or blank media URL,
         // so no node is built for them.
-        if (!episode.isAvailable()) return null
+        if (!episode.isAvailable) return null
         val mediaUrl = episode.streamingData?.mediaUrl?.takeIf { it.isNotBlank() } ?: return null
 
         return playable(
@@ -48,7 +48,7 @@ object AudioAutoMediaItemMappers {
                 id = episode.id,
                 title = episode.title.orEmpty(),
                 author = episode.author,
-                artworkUri = episode.imageUrl,
+                artworkUrl = episode.imageUrl,
                 mediaUrl = mediaUrl,
                 durationMs = episode.duration?.totalSeconds?.let { it * MILLIS_PER_SECOND },
                 parentSeriesId = episode.parentSeriesId,
@@ -72,7 +72,7 @@ object AudioAutoMediaItemMappers {
                 id = item.id,
                 title = meta.title,
                 author = meta.author,
-                artworkUri = meta.artworkUrl,
+                artworkUrl = meta.artworkUrl,
                 mediaUrl = mediaUrl,
                 durationMs = meta.durationMs?.takeIf { it > 0L },
                 parentSeriesId = null,
@@ -93,7 +93,7 @@ object AudioAutoMediaItemMappers {
                 id = item.id,
                 title = meta.title,
                 author = meta.author,
-                artworkUri = meta.artworkUrl,
+                artworkUrl = meta.artworkUrl,
                 mediaUrl = mediaUrl,
                 durationMs = meta.durationMs?.takeIf { it > 0L },
                 parentSeriesId = null,
@@ -117,7 +117,7 @@ object AudioAutoMediaItemMappers {
                 id = item.id,
                 title = item.title,
                 author = item.author,
-                artworkUri = item.artworkUrl,
+                artworkUrl = item.artworkUrl,
                 mediaUrl = mediaUrl,
                 durationMs = item.durationInSeconds?.takeIf { it > 0 }?.let { it * MILLIS_PER_SECOND },
                 parentSeriesId = null,
@@ -138,7 +138,7 @@ object AudioAutoMediaItemMappers {
                 id = item.id,
                 title = item.title,
                 author = item.author,
-                artworkUri = item.artworkUrl,
+                artworkUrl = item.artworkUrl,
                 mediaUrl = mediaUrl,
                 durationMs = item.durationInSeconds?.takeIf { it > 0 }?.let { it * MILLIS_PER_SECOND },
                 parentSeriesId = null,

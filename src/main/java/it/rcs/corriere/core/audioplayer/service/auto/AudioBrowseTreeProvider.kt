@@ -65,10 +65,10 @@ class AudioBrowseTreeProvider(
         // The config is read once per call, and both tab titles use that same snapshot.
         val config = appCarConfigOrNull()
         return listOf(
-            AudioAutoMediaItemMappers.browsable(id = "home_view_tab", title = TAB_TITLE_HOME, iconRes = R.drawable.ic_auto_tab_home, packageName = packageName, contentStyle = 2),
-            AudioAutoMediaItemMappers.browsable(id = "audio_news_view_tab", title = config?.audioNewsTab?.tabName ?: TAB_TITLE_AUDIO_NEWS, iconRes = R.drawable.ic_auto_tab_audio_news, packageName = packageName),
-            AudioAutoMediaItemMappers.browsable(id = "podcast_view_tab", title = config?.podcastTab?.tabName ?: TAB_TITLE_PODCAST, iconRes = R.drawable.ic_auto_tab_podcast, packageName = packageName),
-            AudioAutoMediaItemMappers.browsable(id = "favorites_view_tab", title = TAB_TITLE_FAVORITES, iconRes = R.drawable.ic_auto_tab_favorites, packageName = packageName),
+            AudioAutoMediaItemMappers.browsable(mediaId = "home_view_tab", title = TAB_TITLE_HOME, iconResId = R.drawable.ic_auto_tab_home, packageName = packageName, contentStyle = 2),
+            AudioAutoMediaItemMappers.browsable(mediaId = "audio_news_view_tab", title = config?.audioNewsTab?.tabName ?: TAB_TITLE_AUDIO_NEWS, iconResId = R.drawable.ic_auto_tab_audio_news, packageName = packageName),
+            AudioAutoMediaItemMappers.browsable(mediaId = "podcast_view_tab", title = config?.podcastTab?.tabName ?: TAB_TITLE_PODCAST, iconResId = R.drawable.ic_auto_tab_podcast, packageName = packageName),
+            AudioAutoMediaItemMappers.browsable(mediaId = "favorites_view_tab", title = TAB_TITLE_FAVORITES, iconResId = R.drawable.ic_auto_tab_favorites, packageName = packageName),
         )
     }
 
@@ -96,9 +96,9 @@ class AudioBrowseTreeProvider(
     // ---------- The 4 section resolvers ----------
 
     private fun favoritesRows(): List<MediaItem> = listOf(
-        AudioAutoMediaItemMappers.browsable(id = "continue_to_listen_row_id", title = ROW_TITLE_CONTINUE_TO_LISTEN),
-        AudioAutoMediaItemMappers.browsable(id = "saved_row_id", title = ROW_TITLE_SAVED),
-        AudioAutoMediaItemMappers.browsable(id = "recently_listen_row_id", title = ROW_TITLE_RECENTLY_LISTENED),
+        AudioAutoMediaItemMappers.browsable(mediaId = "continue_to_listen_row_id", title = ROW_TITLE_CONTINUE_TO_LISTEN),
+        AudioAutoMediaItemMappers.browsable(mediaId = "saved_row_id", title = ROW_TITLE_SAVED),
+        AudioAutoMediaItemMappers.browsable(mediaId = "recently_listen_row_id", title = ROW_TITLE_RECENTLY_LISTENED),
     )
 
     private suspend fun audioNewsRows(): List<MediaItem> {
@@ -161,7 +161,7 @@ class AudioBrowseTreeProvider(
         // These ids are not fixed tab ids, so a tap on one reaches routedChildren through
         // childrenOf.
         val categoryNodes = podcast.categories.map { category ->
-            AudioAutoMediaItemMappers.browsable(id = "${category.id}_PODCAST_CATEGORY", title = category.name)
+            AudioAutoMediaItemMappers.browsable(mediaId = "${category.id}_PODCAST_CATEGORY", title = category.name)
         }
         // The highlights always come before the categories, keeping the "In Evidenza" label on the
         // first row.
@@ -247,7 +247,7 @@ class AudioBrowseTreeProvider(
                 AudioAutoMediaItemMappers.seasonNode(
                     seriesId = seriesId,
                     season = season,
-                    sharedArtworkUrl = sharedArtworkUrl,
+                    artworkUri = sharedArtworkUrl,
                 )
             }
         }
@@ -464,7 +464,7 @@ class AudioBrowseTreeProvider(
             AppCarSectionItemType.NEWS_CATEGORY -> "${item.id}_NEWS_HOME_CATEGORY"
             AppCarSectionItemType.PODCAST_TAB -> "podcast_view_tab"
         }
-        return AudioAutoMediaItemMappers.browsable(id = nodeId, title = item.name, imageUri = item.imageUri, groupTitle = groupTitle)
+        return AudioAutoMediaItemMappers.browsable(mediaId = nodeId, title = item.name, artworkUri = item.imageUri, groupTitle = groupTitle)
     }
 
     /**

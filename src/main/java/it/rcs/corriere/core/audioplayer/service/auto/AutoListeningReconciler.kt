@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * After an Auto action, pulls the state for the affected content through
  * [CheckListeningStatusUseCase]. It takes no Android types besides the started content ids.
  */
-internal class AutoListeningReconciler(
+class AutoListeningReconciler(
     private val checkListeningStatus: CheckListeningStatusUseCase,
     private val scope: CoroutineScope,
 ) {

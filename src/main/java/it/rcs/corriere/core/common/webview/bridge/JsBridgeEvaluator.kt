@@ -1,6 +1,7 @@
 package it.rcs.corriere.core.common.webview.bridge
 
 import android.webkit.WebView
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
@@ -111,4 +112,6 @@ class JsBridgeEvaluator() {
         val payloadJson = json.encodeToString(JsonObject.serializer(), message)
         return JsTemplate.postMessage(payloadJson)
     }
+
+    private val json = Json
 }

@@ -9,7 +9,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
@@ -101,7 +105,7 @@ class JsBridgeHandler(
             "catalog" ->
                 BridgeInboundEvent.Catalog(
                     offerTabId = p?.let { string(it, "offer_tab_id") },
-                    url        = p?.let { string(it, "url") }
+                    returnUrl  = p?.let { string(it, "url") }
                 )
             "iap" ->
                 p?.let {
@@ -111,7 +115,7 @@ class JsBridgeHandler(
                     if (id != null) BridgeInboundEvent.Iap(
                         productId   = id,
                         isUpselling = it["isUpselling"]?.jsonPrimitive?.booleanOrNull ?: false,
-                        offerTabId  = string(it, "url")
+                        returnUrl   = string(it, "url")
                     ) else null
                 } ?: BridgeInboundEvent.UnknownEvent(rawJson)
             "piano_wall" ->
@@ -142,7 +146,7 @@ class JsBridgeHandler(
                         id     = id,
                         title  = string(payload, "title")  ?: return@let null,
                         author = string(payload, "author") ?: return@let null,
-                        date   = string(payload, "dtissue") ?: return@let null
+                        dtissue = string(payload, "dtissue") ?: return@let null
                     ) else null
                 } ?: BridgeInboundEvent.UnknownEvent(rawJson)
             "open_podcast" ->
@@ -223,7 +227,13 @@ class JsBridgeHandler(
         }
     }
 
+    /** Reads a primitive payload field as text; absent, JSON null or non-primitive gives null. */
+    private fun string(payload: JsonObject, key: String): String? =
+        (payload[key] as? JsonPrimitive)?.contentOrNull
+
     private companion object {
         const val BRIDGE_NAME = "RcsBridge"
+
+        val lenientJson = Json { ignoreUnknownKeys = true; isLenient = true }
     }
 }

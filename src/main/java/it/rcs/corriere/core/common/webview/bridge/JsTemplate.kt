@@ -4,7 +4,7 @@ package it.rcs.corriere.core.common.webview.bridge
  * The argument is pasted into the script as JavaScript source, so it must be a valid expression,
  * such as an object literal.
  */
-private object JsTemplate {
+internal object JsTemplate {
     /**
      * Wraps [jsonString] in a self-executing expression that re-posts the parsed
      * object via `window.postMessage` as a serialized JSON string.

@@ -33,7 +33,7 @@ val webViewModule = module {
     factory {
         // Requests for SystemCookieCleaner also get a new injector from this factory; resolution
         // fails if no SystemCookiePurgeSignal is registered.
-        WebViewCookieInjector(signalCookiePurge = get<SystemCookiePurgeSignal>())
+        WebViewCookieInjector(purgeSignal = get<SystemCookiePurgeSignal>())
     } bind SystemCookieCleaner::class
 
     single<LegacyAdobeCookieCleaner> { LegacyAdobeCookiePurger() }
@@ -41,7 +41,7 @@ val webViewModule = module {
     single<PaywallCookieSigner> {
         // Koin's getProperty without a default fails resolution if the key is absent; as a single,
         // the value is read once on first use.
-        WebViewCookieSigner(secret = getProperty(PROP_WEBVIEW_COOKIE_SECRET))
+        WebViewCookieSigner(secretKey = getProperty(PROP_WEBVIEW_COOKIE_SECRET))
     }
 
     single<WebViewIdentityDecorator> { NoOpWebViewIdentityDecorator() }

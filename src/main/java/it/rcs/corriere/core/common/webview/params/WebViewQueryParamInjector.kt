@@ -26,8 +26,8 @@ class WebViewQueryParamInjector(
     fun injectParams(
         url: String,
         config: WebViewConfig,
-    ): String =
-        try {
+    ): String {
+        return try {
             val host = WebViewUrl.hostOf(url)
             if (!allowlist.matches(host)) return url
 
@@ -57,13 +57,14 @@ class WebViewQueryParamInjector(
         } catch (e: Exception) {
             url
         }
+    }
 
     /**
      * Injects app-identification query parameters without requiring a [WebViewConfig];
      * `section_home` is never added.
      */
-    fun injectParams(url: String): String =
-        try {
+    fun injectParams(url: String): String {
+        return try {
             val host = WebViewUrl.hostOf(url)
             if (!allowlist.matches(host)) return url
 
@@ -93,6 +94,7 @@ class WebViewQueryParamInjector(
         } catch (e: Exception) {
             url
         }
+    }
 
     // -------------------------------------------------------------------------
     // Internal helpers

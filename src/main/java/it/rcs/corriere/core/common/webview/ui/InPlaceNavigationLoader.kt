@@ -62,7 +62,7 @@ internal class InPlaceNavigationLoader(
         // changes only the query or fragment still matches on `onPageStarted`.
         WebViewIdentityDecoration.resolveUrl(url, identityDecorator) { resolvedUrl ->
             // The load is issued only if this is still the latest request.
-            postLoadUrlSafely(view, resolvedUrl, config.additionalHeaders, isDestroyed) {
+            view.postLoadUrlSafely(resolvedUrl, config.additionalHeaders, isDestroyed) {
                 // Checked at issue time rather than at resolution time, so a request arriving
                 // between the two still wins.
                 generation.tryIssue(token)

@@ -90,7 +90,7 @@ public class AllSectionsRepositoryImpl(
             userLocalState = userLocalState,
         )
         AllSectionsContent(
-            featuredCards = featuredCards,
+            featureCards = featuredCards,
             sections = visibleSections,
             localEditions = localEditionsBlock,
         )
@@ -103,9 +103,9 @@ public class AllSectionsRepositoryImpl(
         val cardName = name ?: return null
         return AllSectionsCard(
             id = cardId,
-            name = cardName,
+            title = cardName,
             description = description.orEmpty().decodeHtmlEntities(),
-            icon = icon.orEmpty(),
+            iconKey = icon.orEmpty(),
         )
     }
 
@@ -127,8 +127,8 @@ public class AllSectionsRepositoryImpl(
         // handled here.
         return when (availableLocals) {
             is AvailableLocalsState.Resolved -> AllSectionsLocalEditions(
-                options = availableLocals.locals.map { local ->
-                    AllSectionsLocalEdition(id = local.id, title = local.title)
+                items = availableLocals.locals.map { local ->
+                    AllSectionsLocalEdition(id = local.id, name = local.title)
                 },
                 selectedId = userLocalState.localIdOrNull(),
             )

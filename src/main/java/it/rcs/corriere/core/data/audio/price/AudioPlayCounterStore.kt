@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -13,6 +12,7 @@ import it.rcs.corriere.core.domain.audio.price.AppCarDialogFlagStore
 import java.io.IOException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import androidx.datastore.preferences.core.emptyPreferences
 
 private const val DATASTORE_NAME = "audio_play_counter"
 /**
@@ -102,7 +102,7 @@ class AudioPlayCounterStore(
     private suspend fun prefs(): Preferences =
         dataStore.data
             .catch { e ->
-                if (e is IOException) emit(PreferencesFactory.createEmpty()) else throw e
+                if (e is IOException) emit(emptyPreferences()) else throw e
             }
             .first()
 

@@ -35,15 +35,15 @@ class AuthSessionRepositoryImpl(
         userId: String,
         email: String,
         loginType: LoginType,
-        password: String,
-        accessToken: String,
+        password: String?,
+        accessToken: String?,
     ) {
         dataStore.saveSession(
             sessionId, userId, email, loginType, password, accessToken
         )
     }
 
-    override suspend fun getSavedSession(): SavedSession =
+    override suspend fun getSavedSession(): SavedSession? =
         dataStore.getSavedSession()
 
     override suspend fun saveUserData(user: AuthUser) {
@@ -74,7 +74,7 @@ class AuthSessionRepositoryImpl(
     /**
      * Passed through as is, so it follows the data store's flag, not whether user data decodes.
      */
-    override fun getHasSession(): Flow<Boolean> = dataStore.hasSession
+    override val hasSession: Flow<Boolean> get() = dataStore.hasSession
 
     // ── Domain ↔ DTO mapping ──────────────────────────────────────────────────
     // Pure structural copy — field names are preserved verbatim.

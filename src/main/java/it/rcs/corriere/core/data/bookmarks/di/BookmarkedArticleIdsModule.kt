@@ -21,7 +21,7 @@ val bookmarkedArticleIdsModule: Module =
             // BookmarksListProvider and AuthStateHolder must come from other loaded modules, or
             // Koin fails when this singleton is first requested.
             BookmarkedArticleIdsStateHolder(
-                bookmarksListProvider = get<BookmarksListProvider>(),
+                provider = get<BookmarksListProvider>(),
                 authStateHolder = get<AuthStateHolder>(),
             )
         } binds arrayOf(BookmarkedArticleIdsObserver::class, BookmarkedArticleIdsRefresher::class)

@@ -84,21 +84,21 @@ object MasterMapper {
      */
     fun toDomain(dto: MasterResponseDto): MasterConfig = MasterConfig(
         mainWebDomain = dto.urls?.mainWebDomain,
-        appServices = dto.urls?.appServices?.let { toDomain(it) },
+        appServiceUrls = dto.urls?.appServices?.let { toDomain(it) },
         privacy = dto.privacy?.let { toDomain(it) },
         webviewWhitelist = dto.webviewWhitelist?.let { toDomain(it) },
         loginVisibility = dto.loginVisibility?.let { toDomain(it) },
         subscriptions = dto.subscriptions?.let { toDomain(it) },
         concurrentAccess = dto.concurrentAccess?.let { toDomain(it) },
-        videoConfig = dto.videoConfig?.let { toDomain(it) },
+        videoPlayerConfig = dto.videoConfig?.let { toDomain(it) },
         bookmarks = dto.bookmarks?.let { toDomain(it) },
         collections = dto.collections?.let { toDomain(it) },
         hpSettings = dto.hpSettings?.let { toDomain(it) },
         audioServices = dto.audioServices?.let { toDomain(it) },
         verticalVideoConfig = dto.verticalVideoConfig?.let { toDomain(it) },
         // Empty list when the block is absent — NOT an error.
-        deepLinkExcludedPaths = dto.deepLink.toExcludedDeeplinkPaths(),
-        nativeLeafRouting = dto.nativeLeafRouting?.let { toDomain(it) },
+        excludedDeeplinkPaths = dto.deepLink.toExcludedDeeplinkPaths(),
+        nativeLeafRouting = dto.nativeLeafRouting?.toDomain(),
         featureFlags = dto.featureFlags.toDomain(),
     )
 
@@ -165,9 +165,9 @@ object MasterMapper {
 
         // All three fields are always non-null here, possibly empty.
         return NativeLeafRoutingConfig(
-            localEditionToSlug = sanitisedEditions,
+            localEditions = sanitisedEditions,
             videoHosts = sanitisedVideoHosts,
-            excludedPaths = sanitisedExcludedPaths,
+            extraExcludedPathPrefixes = sanitisedExcludedPaths,
         )
     }
 
@@ -264,7 +264,7 @@ object MasterMapper {
         notificationsFeed = dto.notificationsFeed,
         localSections = dto.localSections,
         // blank → null → fallback in the consumer
-        adv = dto.advConfig?.takeIf { it.isNotBlank() } ?: run {
+        advConfig = dto.advConfig?.takeIf { it.isNotBlank() } ?: run {
             // The warning fires only for a present-but-blank value. An absent adv_config goes to
             // null silently.
             if (dto.advConfig != null) {
@@ -272,9 +272,9 @@ object MasterMapper {
             }
             null
         },
-        appCarConfig = dto.appCarConfig?.takeIf { it.isNotBlank() }, // blank → null
-        audioPriceRulesConfig = dto.audioPriceRulesConfig?.takeIf { it.isNotBlank() }, // blank → null
-        pollVote = dto.pollVote?.takeIf { it.isNotBlank() }, // blank → null
+        appCarConfigUrl = dto.appCarConfig?.takeIf { it.isNotBlank() }, // blank → null
+        audioPriceRulesConfigUrl = dto.audioPriceRulesConfig?.takeIf { it.isNotBlank() }, // blank → null
+        pollVoteBaseUrl = dto.pollVote?.takeIf { it.isNotBlank() }, // blank → null
     )
 
     private fun toDomain(dto: HpSettingsDto) = HpSettings(
@@ -316,7 +316,7 @@ object MasterMapper {
     private fun toDomain(dto: VideoConfigDto) = VideoPlayerConfig(
         dailyMotionPlayerId = dto.dailyMotionPlayerId,
         dailyMotionPlayerIdLive = dto.dailyMotionPlayerIdLive ?: "xoldu",
-        videoNative = dto.videoNative,
+        videoNativeEnabled = dto.videoNative,
     )
 
     private fun toDomain(dto: BookmarksConfigDto) = BookmarksConfig(
@@ -371,7 +371,7 @@ object MasterMapper {
         // Blank targeting strings become null, while cadence and maxVerticalScroll pass through
         // unchanged.
         return VerticalVideoAdv(
-            dynamiciu = dto.dynamiciu?.takeIf { it.isNotBlank() }, // blank → null = "absent on wire"
+            dynamicIu = dto.dynamiciu?.takeIf { it.isNotBlank() }, // blank → null = "absent on wire"
             // Preserves wire order and repeated keys.
             params = params,
             cadence = dto.cadence,
@@ -411,8 +411,8 @@ object MasterMapper {
         val audioNewsTab = audioNewsTabConfig?.toDomain()
         return AppCarConfig(
             homePageSections = sections,
-            podcastTabConfig = podcastTab,
-            audioNewsTabConfig = audioNewsTab,
+            podcastTab = podcastTab,
+            audioNewsTab = audioNewsTab,
         )
     }
 
@@ -505,11 +505,11 @@ object MasterMapper {
         // Blank optional strings collapse to `null`; missing booleans default to `false`.
         return AppCarPodcastSeries(
             id = seriesId,
-            name = title.orEmpty(),
+            title = title.orEmpty(),
             artworkUrl = artworkUrl?.takeIf { it.isNotBlank() },
             premium = premium ?: false,
             author = author?.takeIf { it.isNotBlank() },
-            recurring = isRecurring ?: false,
+            isRecurring = isRecurring ?: false,
         )
     }
 

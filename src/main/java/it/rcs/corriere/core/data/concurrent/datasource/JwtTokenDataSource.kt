@@ -51,8 +51,9 @@ class JwtTokenDataSource(
         }
 
         // 3. Fetch from network
+        val jwtUrl = createJwtUrl ?: return Result.failure(IllegalStateException("createJwt URL not available"))
         return try {
-            val response = jwtTokenService.createJwt(createJwtUrl, rcsLogin)
+            val response = jwtTokenService.createJwt(jwtUrl, rcsLogin)
             // Falls back to the message field when token is absent; a blank value counts as
             // missing.
             val token = response.token

@@ -37,9 +37,9 @@ class ConcurrentAccessRepositoryImpl(
 ) : ConcurrentAccessRepository {
 
     override suspend fun validateSession(
-        userId: String?,
-        sessionId: String?,
-        categoryId: String?,
+        userId: String,
+        sessionId: String,
+        categoryId: String,
         createJwtUrl: String?
     ): ConcurrentSessionEvent {
         // A null token skips ValidateSession entirely, so a missing URL or failed JWT fetch never
@@ -60,9 +60,9 @@ class ConcurrentAccessRepositoryImpl(
     }
 
     override suspend fun keepAlive(
-        userId: String?,
-        sessionId: String?,
-        categoryId: String?,
+        userId: String,
+        sessionId: String,
+        categoryId: String,
         createJwtUrl: String?
     ): ConcurrentSessionEvent {
         val jwt = fetchJwtToken(userId, sessionId, createJwtUrl) ?: return ConcurrentSessionEvent.SessionValid
@@ -80,9 +80,9 @@ class ConcurrentAccessRepositoryImpl(
     }
 
     override suspend fun logoutDevice(
-        userId: String?,
-        sessionId: String?,
-        rcsLogin: String?
+        userId: String,
+        sessionId: String,
+        rcsLogin: String
     ): Result<Unit> {
         val result = inAppApi.logoutDevice(
             APP_ID,

@@ -25,7 +25,7 @@ val contentRecoModule = module {
         ContentRecoRepositoryImpl(
             browserIdRepository = get(),
             pianoComposer = get(),
-            pianoCustomVariablesProvider = get(),
+            customVariablesProvider = get(),
             cxenseRemoteDataSource = get(),
             okHttpClient = get(),
             appScope = get(named("appScope")),

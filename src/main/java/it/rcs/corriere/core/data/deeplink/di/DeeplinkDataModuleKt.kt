@@ -17,7 +17,7 @@ private val _deeplinkDataModule = module {
         DeeplinkExclusionObserver(
             bootstrapRepository = get<BootstrapRepository>(),
             holder = get(),
-            scope = get<CoroutineScope>(named(APP_SCOPE_QUALIFIER))
+            appScope = get<CoroutineScope>(named(APP_SCOPE_QUALIFIER))
         )
     }
     single<() -> List<String>>(named("deeplinkExcludedPathsProvider")) {

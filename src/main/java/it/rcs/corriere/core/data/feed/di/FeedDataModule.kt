@@ -102,7 +102,7 @@ val feedDataModule: Module = module {
     // not pick up these two instances.
     single {
         FeedCacheDataStore(
-            preferences = get(qualifier = named(FEED_PREFS_QUALIFIER)),
+            dataStore = get(qualifier = named(FEED_PREFS_QUALIFIER)),
             json = get(qualifier = named(FEED_JSON_QUALIFIER)),
         )
     }
@@ -143,12 +143,12 @@ val feedDataModule: Module = module {
     // would see only one reco mapper. The type string passed in is what tells the two instances
     // apart.
     single(qualifier = named("content_reco_1")) {
-        ContentRecoMapper(type = "content_reco_1", json = get(qualifier = named(FEED_JSON_QUALIFIER)))
+        ContentRecoMapper(component = "content_reco_1", json = get(qualifier = named(FEED_JSON_QUALIFIER)))
     } bind ComponentMapper::class
     // Keep this qualifier and the type argument identical to each other and different from the
     // content_reco_1 entry.
     single(qualifier = named("content_reco_2")) {
-        ContentRecoMapper(type = "content_reco_2", json = get(qualifier = named(FEED_JSON_QUALIFIER)))
+        ContentRecoMapper(component = "content_reco_2", json = get(qualifier = named(FEED_JSON_QUALIFIER)))
     } bind ComponentMapper::class
     single { CarouselCardMapper(get(qualifier = named(FEED_JSON_QUALIFIER))) } bind ComponentMapper::class
     single { PodcastBandMapper(get(qualifier = named(FEED_JSON_QUALIFIER))) } bind ComponentMapper::class
@@ -162,15 +162,15 @@ val feedDataModule: Module = module {
     single { ComponentMapperRegistry(getAll()) }
 
     // Parser over the registry with the default FeedParserConfig.
-    single<FeedParser> { FeedParserImpl(registry = get(), config = FeedParserConfig.default) }
+    single<FeedParser> { FeedParserImpl(registry = get(), config = FeedParserConfig.Default) }
 
     // Repository.
     single<FeedRepository> {
         // Uses the same qualified Json as the cache and the mappers, so the decoding rules stay
         // the same across the pipeline.
         FeedRepositoryImpl(
-            remoteDataSource = get(),
-            localDataSource = get(),
+            remote = get(),
+            local = get(),
             parser = get(),
             json = get(qualifier = named(FEED_JSON_QUALIFIER)),
         )

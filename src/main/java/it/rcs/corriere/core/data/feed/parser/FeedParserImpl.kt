@@ -57,7 +57,7 @@ public class FeedParserImpl(
         }
 
         // Applied after the fallback, so unknown placeholders also carry the divider flag.
-        withDivider(rawEntry, showDivider)
+        rawEntry.withDivider(showDivider)
     }
 
     private fun handleUnknownComponent(component: String): FeedEntry = when (config.unknownComponentPolicy) {

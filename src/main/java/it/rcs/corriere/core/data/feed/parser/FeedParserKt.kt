@@ -34,9 +34,9 @@ internal fun buildParseSummary(rawCount: Int, entries: List<FeedEntry>): String 
  * [copyWithDivider].
  */
 fun FeedEntry.withDivider(value: Boolean): FeedEntry = when (this) {
-    is FeedEntry.Atomic -> copy(divider = value)
-    is FeedEntry.AdSlot -> copy(divider = value)
-    is FeedEntry.UnknownComponent -> copy(divider = value)
+    is FeedEntry.Atomic -> copy(showDivider = value)
+    is FeedEntry.AdSlot -> copy(showDivider = value)
+    is FeedEntry.UnknownComponent -> copy(showDivider = value)
     is FeedEntry.Composite -> copyWithDivider(value)
 }
 
@@ -45,22 +45,22 @@ fun FeedEntry.withDivider(value: Boolean): FeedEntry = when (this) {
  * has no else, so a new Composite subtype will not compile until it gets a branch here.
  */
 private fun FeedEntry.Composite.copyWithDivider(divider: Boolean): FeedEntry.Composite = when (this) {
-    is FeedEntry.Composite.DwcSection -> copy(divider = divider)
-    is FeedEntry.Composite.OpinionsModule -> copy(divider = divider)
-    is FeedEntry.Composite.VideoWall -> copy(divider = divider)
-    is FeedEntry.Composite.VideoCarousel -> copy(divider = divider)
-    is FeedEntry.Composite.VideoCarouselAttached -> copy(divider = divider)
-    is FeedEntry.Composite.GamesBand -> copy(divider = divider)
-    is FeedEntry.Composite.VerticalSection -> copy(divider = divider)
-    is FeedEntry.Composite.LocalSection -> copy(divider = divider)
-    is FeedEntry.Composite.OtherLocalsSection -> copy(divider = divider)
-    is FeedEntry.Composite.PremiumModule -> copy(divider = divider)
-    is FeedEntry.Composite.ContentReco -> copy(divider = divider)
-    is FeedEntry.Composite.CarouselCard -> copy(divider = divider)
-    is FeedEntry.Composite.PodcastBand -> copy(divider = divider)
-    is FeedEntry.Composite.BlogBand -> copy(divider = divider)
-    is FeedEntry.Composite.SubscriberInitiatives -> copy(divider = divider)
-    is FeedEntry.Composite.SectionCarousel -> copy(divider = divider)
-    is FeedEntry.Composite.BreakingNews -> copy(divider = divider)
-    is FeedEntry.Composite.VerticalCarousel -> copy(divider = divider)
+    is FeedEntry.Composite.DwcSection -> copy(showDivider = divider)
+    is FeedEntry.Composite.OpinionsModule -> copy(showDivider = divider)
+    is FeedEntry.Composite.VideoWall -> copy(showDivider = divider)
+    is FeedEntry.Composite.VideoCarousel -> copy(showDivider = divider)
+    is FeedEntry.Composite.VideoCarouselAttached -> copy(showDivider = divider)
+    is FeedEntry.Composite.GamesBand -> copy(showDivider = divider)
+    is FeedEntry.Composite.VerticalSection -> copy(showDivider = divider)
+    is FeedEntry.Composite.LocalSection -> copy(showDivider = divider)
+    is FeedEntry.Composite.OtherLocalsSection -> copy(showDivider = divider)
+    is FeedEntry.Composite.PremiumModule -> copy(showDivider = divider)
+    is FeedEntry.Composite.ContentReco -> copy(showDivider = divider)
+    is FeedEntry.Composite.CarouselCard -> copy(showDivider = divider)
+    is FeedEntry.Composite.PodcastBand -> copy(showDivider = divider)
+    is FeedEntry.Composite.BlogBand -> copy(showDivider = divider)
+    is FeedEntry.Composite.SubscriberInitiatives -> copy(showDivider = divider)
+    is FeedEntry.Composite.SectionCarousel -> copy(showDivider = divider)
+    is FeedEntry.Composite.BreakingNews -> copy(showDivider = divider)
+    is FeedEntry.Composite.VerticalCarousel -> copy(showDivider = divider)
 }

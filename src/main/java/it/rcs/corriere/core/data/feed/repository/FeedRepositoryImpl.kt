@@ -98,7 +98,7 @@ public class FeedRepositoryImpl(
         val page = parser.parse(raw).getOrThrow()
         local.saveCache(
             url = url,
-            cacheEntry = FeedCacheEntry(
+            entry = FeedCacheEntry(
                 rawJson = payload,
                 savedAtEpochMs = clock(),
                 refreshIntervalMs = page.metadata?.refreshIntervalMs,

@@ -58,8 +58,8 @@ class EffectiveMenuOrderProvider(
         val structureConfig = bootstrapRepository.observeStructure().first()
         val effectiveIds =
             resolveMenuOrder(
-                menuConfig = structureConfig,
-                menuPreferences = resolved.preferences,
+                structure = structureConfig,
+                preferences = resolved.preferences,
             )
         // An empty order is skipped rather than applied, so the existing pinned set is never
         // cleared here.

@@ -54,22 +54,22 @@ val menuPreferencesDataModule: Module = module {
     }
     single {
         EffectiveMenuOrderProvider(
-            stateHolder = get(),
-            pinnedSource = get<PinnedSectionsSource>(),
-            resolve = get<ResolveMenuOrderUseCase>(),
-            bootstrap = get(),
-            scope = get<CoroutineScope>(named(APP_SCOPE_QUALIFIER)),
+            menuPreferencesHolder = get(),
+            pinnedSectionsSource = get<PinnedSectionsSource>(),
+            resolveMenuOrder = get<ResolveMenuOrderUseCase>(),
+            bootstrapRepository = get(),
+            appScope = get<CoroutineScope>(named(APP_SCOPE_QUALIFIER)),
         )
     }
     // This observer is a plain single, so it is created only when something first requests it.
     single {
         MenuPreferencesAuthInvalidationObserver(
-            authState = get<AuthStateHolder>(),
-            bootstrap = get<BootstrapRepository>(),
+            authStateHolder = get<AuthStateHolder>(),
+            bootstrapRepository = get<BootstrapRepository>(),
             resolveMenuPreferences = get<ResolveMenuPreferencesUseCase>(),
-            repository = get<MenuPreferencesRepository>(),
-            pinnedRepository = get<PinnedSectionsSource>(),
-            scope = get<CoroutineScope>(named(APP_SCOPE_QUALIFIER)),
+            menuPreferencesRepository = get<MenuPreferencesRepository>(),
+            pinnedSectionsSource = get<PinnedSectionsSource>(),
+            appScope = get<CoroutineScope>(named(APP_SCOPE_QUALIFIER)),
         )
     }
 }

@@ -119,9 +119,9 @@ internal class MenuPreferencesRepositoryImpl(
         val saveUrl = buildSaveSettingsUrl(saveSettingsPattern, runaId)
         val localIdForSave = resolveCurrentLocalIdForSave(captured.previousCacheEntry)
         val requestBody = SaveSettingsRequestDto(
-            runaId = runaId,
-            localId = localIdForSave,
-            settings = preferences,
+            idUser = runaId,
+            local = localIdForSave,
+            preferences = preferences,
         )
         val result = remote.saveSettings(saveUrl, requestBody)
 

@@ -2,13 +2,13 @@ package it.rcs.corriere.core.data.notifications.datasource
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringSetKey
 import it.rcs.corriere.core.domain.notifications.model.PushPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 
 class NotificationPreferencesLocalDataSource(
     private val dataStore: DataStore<Preferences>,
@@ -51,8 +51,8 @@ class NotificationPreferencesLocalDataSource(
     }
 
     companion object {
-        internal val FEATURED_TOPICS_ACTIVE = stringSetKey("featured_topics_active")
-        internal val SIGNATURES_ACTIVE = stringSetKey("signatures_active")
-        internal val INITIALIZED_KEY = booleanKey("initialized")
+        internal val FEATURED_TOPICS_ACTIVE = stringSetPreferencesKey("featured_topics_active")
+        internal val SIGNATURES_ACTIVE = stringSetPreferencesKey("signatures_active")
+        internal val INITIALIZED_KEY = booleanPreferencesKey("initialized")
     }
 }

@@ -96,7 +96,7 @@ val notificationsDataModule = module {
     single<NotificationTopicsRepository> {
         NotificationTopicsRepositoryImpl(
             api = get<NotificationTopicsApi>(),
-            localDataSource = get(),
+            localDs = get(),
             bootstrapRepository = get<BootstrapRepository>(),
         )
     }
@@ -106,8 +106,8 @@ val notificationsDataModule = module {
         NotificationPreferencesRepositoryImpl(
             firebaseInstanceApi = get<FirebaseInstanceApi>(),
             topicSubscriber = get<FcmTopicSubscriber>(),
-            fcmTokenProvider = get<FcmTokenProvider>(),
-            localDataSource = get(),
+            tokenProvider = get<FcmTokenProvider>(),
+            localDs = get(),
             topicsRepository = get(),
             bootstrapRepository = get<BootstrapRepository>(),
             firebaseApiKeyProvider = get(named(FIREBASE_API_KEY_PROVIDER_PROPERTY)),
@@ -126,9 +126,9 @@ val notificationsDataModule = module {
         // clearPendingState instead resolves the holder on each call; both reach the same
         // singleton.
         ApplyPushPreferencesUseCase(
-            permissionGate = get(),
-            pendingState = get<PushPreferencesPendingStateHolder>().state,
-            clearPendingState = { get<PushPreferencesPendingStateHolder>().reset() },
+            gate = get(),
+            pendingStateProvider = get<PushPreferencesPendingStateHolder>().state,
+            pendingStateReset = { get<PushPreferencesPendingStateHolder>().reset() },
             pendingPersistence = get(),
             repository = get(),
             consentResolvedProvider = get(named(CONSENT_RESOLVED_PROVIDER_PROPERTY)),
@@ -136,13 +136,13 @@ val notificationsDataModule = module {
     }
     factory<GetNotificationTopicsListUseCase> {
         GetNotificationTopicsListUseCase(
-            topicsRepository = get(),
+            repository = get(),
             isPodcastFollowEnabled = get(),
         )
     }
     factory<SetSignatureFollowUseCase> {
         SetSignatureFollowUseCase(
-            permissionGate = get(),
+            gate = get(),
             repository = get(),
             pendingPersistence = get(),
             consentResolvedProvider = get(named(CONSENT_RESOLVED_PROVIDER_PROPERTY)),

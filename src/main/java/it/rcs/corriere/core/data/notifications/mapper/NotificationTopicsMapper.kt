@@ -33,14 +33,14 @@ object NotificationTopicsMapper {
             id = id,
             name = decodeHtmlEntities(name),
             externalId = externalId,
-            subtitle = subtitle(description, note),
+            note = subtitle(description, note),
         )
 
     private fun TopicCategoryDto.toDomain(): TopicCategory =
         TopicCategory(
             id = id,
             name = decodeHtmlEntities(name),
-            subtitle = subtitle(description, note),
+            note = subtitle(description, note),
             items = items.map { it.toDomain() },
         )
 

@@ -46,7 +46,7 @@ object PushPreferencesMapper {
             }
         }
         // Both maps only ever hold true; unsubscribed ids are absent.
-        return PushPreferences(featured = featured, categories = categories)
+        return PushPreferences(featuredTopics = featured, signatures = categories)
     }
 
     fun externalIdToFcmTopic(externalId: String): String =

@@ -43,7 +43,7 @@ public class NotificationPreferencesRepositoryImpl(
 
         val dto = firebaseInstanceApi.getTopics(
             url = url,
-            fcmToken = token,
+            token = token,
             headers = buildAuthHeaders(),
         )
         // An unavailable topics catalogue falls back to an empty list.

@@ -33,12 +33,12 @@ val pollDataModule: Module =
                 remote = get(),
                 store = get(),
                 bootstrapRepository = get(),
-                scope = get(named("appScope")),
+                appScope = get(named("appScope")),
             )
         }
 
         // authState is read each time a use case is built.
-        factory { ResolvePollVoterUseCase(authState = get<AuthStateHolder>().authState) }
+        factory { ResolvePollVoterUseCase(authStateFlow = get<AuthStateHolder>().authState) }
         // New per injection, but all share the one repository.
         factory { ObservePollVotesUseCase(repository = get()) }
         factory { SubmitPollVoteUseCase(repository = get()) }

@@ -62,6 +62,7 @@ class PollVoteStore internal constructor(
     }
 
     private companion object {
+        const val TAG = "ArticlePoll"
         const val USER_PREFIX = "user:"
         const val KEY_SEPARATOR = "|"
         val OPTION_IDS_SERIALIZER = ListSerializer(String.serializer())

@@ -38,7 +38,7 @@ object StructureMapper {
      */
     fun toDomain(dto: StructureResponseDto) = StructureConfig(
         id = dto.structure?.id,
-        themeTypeName = dto.structure?.type,
+        type = dto.structure?.type,
         elements = dto.structure?.elements?.map { it.toDomain() } ?: emptyList(),
         menus = dto.menus.map { it.toDomain() },
         articleDetailStructure = dto.articleDetailStructure?.toDomain(),
@@ -86,7 +86,7 @@ object StructureMapper {
      * continue-reading box is off. Only name is HTML-decoded. Child elements go through this same
      * mapping.
      */
-    private fun StructureElementDto.toDomain() = StructureElement(
+    private fun StructureElementDto.toDomain(): StructureElement = StructureElement(
         id = id,
         type = type,
         name = name?.let { decodeHtmlEntities(it) },
@@ -140,7 +140,7 @@ object StructureMapper {
      * Unlike StructureElement.name, the button name is passed through without HTML entity
      * decoding.
      */
-    private fun HeaderButtonDto.toDomain() = HeaderButton(
+    private fun HeaderButtonDto.toDomain(): HeaderButton = HeaderButton(
         type = type,
         name = name,
         menuReferenceId = menuReferenceId,

@@ -23,11 +23,11 @@ internal object SubscriptionMapper {
         } else ""
         return SubscriptionState(
             isSubscribed = isSubscribed,
-            activeSubscriptionProductName = productName,
+            subscriptionProductName = productName,
             subscriptionType = subscriptions.subscriptionType(),
-            canAccessContent = subscriptions.canAccess(),
+            canAccess = subscriptions.canAccess(),
             entitledPids = subscriptions.entitledPids(),
-            activePids = subscriptions.activePids().toSet(),
+            allOrderPids = subscriptions.activePids().toSet(),
         )
     }
 }

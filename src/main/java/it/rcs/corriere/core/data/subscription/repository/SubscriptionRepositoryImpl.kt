@@ -58,10 +58,10 @@ internal class SubscriptionRepositoryImpl(
         // on failure none of them change.
         return inAppApi.checkSubscriptions(
             appId = appId,
-            paid = userId,
-            xrId = deviceId,
-            tokenId = sessionId,
-            user = rcsLogin,
+            userId = userId.orEmpty(),
+            deviceId = deviceId.orEmpty(),
+            sessionId = sessionId,
+            rcsLogin = rcsLogin,
             pids = pids,
         ).map { data ->
             lastSubscriptionsHolder.update(data.subscriptions)
@@ -97,8 +97,8 @@ internal class SubscriptionRepositoryImpl(
         val accessModel = subs.accessModelCategoryForPriceType(priceType) ?: return null
         // A missing device access limit falls back to 1.
         return ConcurrentAccessParams(
-            accessModelCategory = accessModel,
-            deviceAccessLimit = subs.deviceAccessLimitForPriceType(priceType) ?: 1,
+            categoryId = accessModel,
+            maxDevices = subs.deviceAccessLimitForPriceType(priceType) ?: 1,
         )
     }
 

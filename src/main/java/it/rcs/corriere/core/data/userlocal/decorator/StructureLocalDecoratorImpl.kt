@@ -71,7 +71,7 @@ internal class StructureLocalDecoratorImpl(
     private fun StructureElement.withUserLocalOverride(override: LocalOverride): StructureElement {
         if (id == USER_LOCAL_ID) {
             return copy(
-                title = override.title,
+                name = override.title,
                 url = url?.let { original ->
                     if (original.contains(URL_PLACEHOLDER)) {
                         original.replace(URL_PLACEHOLDER, override.localId)

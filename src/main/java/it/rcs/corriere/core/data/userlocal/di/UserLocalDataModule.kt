@@ -58,7 +58,7 @@ val userLocalDataModule: Module = module {
     // LocalSectionsApi reso dal Retrofit standard.
     single<LocalSectionsApi> { get<Retrofit>().create(LocalSectionsApi::class.java) }
 
-    single { UserLocalRemoteDataSource(api = get(), localApi = get(), saveApi = get()) }
+    single { UserLocalRemoteDataSource(hpSettingsApi = get(), localSectionsApi = get(), saveSettingsApi = get()) }
     single { UserLocalDataStore(androidContext()) }
     single { UserLocalStateHolder() }
     // Client FusedLocationProvider per il fix del dispositivo.
@@ -70,16 +70,16 @@ val userLocalDataModule: Module = module {
         // the repository itself needs this resolver; resolving it eagerly here would make a
         // circular definition. The geocoder lambda builds a new Geocoder on every call.
         DeviceLocationResolver(
-            permissionChecker = get(),
-            fusedLocationClient = get(),
+            locationPermissionChecker = get(),
+            fusedLocationProviderClient = get(),
             geocoderProvider = { if (Geocoder.isPresent()) Geocoder(androidContext(), Locale.ITALIAN) else null },
-            observeBaseOrarie = { get<UserLocalRepository>().observeAvailableLocals() },
+            availableLocalsProvider = { get<UserLocalRepository>().observeAvailableLocals() },
         )
     }
 
-    single<LocationPermissionGate> { LocationPermissionGateImpl(permissionChecker = get(), userLocalDataStore = get(), repository = get()) }
+    single<LocationPermissionGate> { LocationPermissionGateImpl(permissionChecker = get(), dataStore = get(), userLocalRepository = get()) }
 
-    single { CompleteLocationPermissionFlowUseCase(userLocalDataStore = get(), refreshUserLocalUseCase = get()) }
+    single { CompleteLocationPermissionFlowUseCase(dataStore = get(), refreshUserLocal = get()) }
 
     // L'AuthState corrente viene letto dall'holder a ogni invocazione del provider.
     single<UserLocalRepository> {
@@ -89,11 +89,11 @@ val userLocalDataModule: Module = module {
         // getProperty without a default throws if USER_MANAGER_BASE_URL is not among the Koin
         // properties, so creating the repository fails.
         UserLocalRepositoryImpl(
-            remoteDataSource = get(),
+            remote = get(),
             dataStore = get(),
-            stateHolder = get<UserLocalStateHolder>(),
-            baseUrl = getProperty(USER_LOCAL_BASE_URL_PROP),
-            authStateProvider = { authStateHolder.authState.value },
+            holder = get<UserLocalStateHolder>(),
+            userManagerBaseUrl = getProperty(USER_LOCAL_BASE_URL_PROP),
+            currentAuthStateProvider = { authStateHolder.authState.value },
             bootstrapRepository = get<BootstrapRepository>(),
             deviceLocationResolver = get(),
         )
@@ -101,14 +101,14 @@ val userLocalDataModule: Module = module {
 
     single { ResolveUserLocalUseCase(repository = get()) }
 
-    single { RefreshUserLocalUseCase(authState = get(), bootstrapRepository = get(), resolve = get()) }
+    single { RefreshUserLocalUseCase(authStateFlow = get(), bootstrapRepository = get(), resolveUserLocal = get()) }
 
-    single { MaybeRefreshUserLocalUseCase(authState = get(), repository = get(), refresh = get()) }
+    single { MaybeRefreshUserLocalUseCase(authStateFlow = get(), userLocalRepository = get(), refreshUserLocal = get()) }
 
     single<StructureLocalDecorator> {
         StructureLocalDecoratorImpl(
-            bootstrap = get(),
-            userLocal = get(),
+            bootstrapRepository = get(),
+            userLocalRepository = get(),
         )
     }
 
@@ -119,8 +119,8 @@ val userLocalDataModule: Module = module {
         UserLocalAuthInvalidationObserver(
             authStateHolder = get(),
             bootstrapRepository = get(),
-            resolveUserLocal = get(),
-            scope = get(named(APP_SCOPE_QUALIFIER)),
+            resolveUserLocalUseCase = get(),
+            appScope = get(named(APP_SCOPE_QUALIFIER)),
         )
     }
 }

@@ -7,8 +7,6 @@ import it.rcs.corriere.core.domain.userlocal.permission.LocationPermissionChecke
 import it.rcs.corriere.core.domain.userlocal.permission.LocationPermissionGate
 import it.rcs.corriere.core.domain.userlocal.repository.UserLocalRepository
 
-private const val TAG = "LocationPermissionGate"
-
 class LocationPermissionGateImpl(
     private val permissionChecker: LocationPermissionChecker,
     private val dataStore: UserLocalDataStore,
@@ -54,5 +52,9 @@ class LocationPermissionGateImpl(
         return state is UserLocalState.Resolved &&
             state.fallbackReason == null &&
             state.ownerRunaId != null
+    }
+
+    private companion object {
+        const val TAG = "LocationPermissionGate"
     }
 }

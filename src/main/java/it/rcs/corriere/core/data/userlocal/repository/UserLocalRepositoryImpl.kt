@@ -275,7 +275,7 @@ class UserLocalRepositoryImpl(
         // Consult the on-disk cache first; a fresh entry short-circuits
         // the resolver.
         val cacheEntry = dataStore.readDeviceResolved()
-        if (cacheEntry != null && cacheEntry.isFresh()) {
+        if (cacheEntry != null && cacheEntry.isFresh) {
             Log.d(
                 LOG_TAG,
                 "device geoloc cache hit (localId=${cacheEntry.localId}, " +
@@ -355,7 +355,7 @@ class UserLocalRepositoryImpl(
     ): Pair<Result<HpSettingsLocal>, Result<List<LocalSection>>> = coroutineScope {
         val settingsDeferred = async {
             remote.getSettings(getSettingsUrl).map { dto ->
-                HpSettingsLocal(local = dto.local, status = dto.status, errorMessage = dto.errorMessage)
+                HpSettingsLocal(local = dto.data?.local, status = dto.status, errorMessage = dto.errorMessage)
             }
         }
         val sectionsDeferred = async {

@@ -8,7 +8,7 @@ import retrofit2.HttpException
 /**
  * Builds and executes the DailyMotion resume-position request.
  */
-internal class VideoPositionRemoteDataSource(
+class VideoPositionRemoteDataSource(
     private val api: VideoPositionApi,
     private val baseUrl: String
 ) {

@@ -56,7 +56,7 @@ val webViewDataModule = module {
             lastSubscriptionsHolder = get(),
             subscriptionRepository = get(),
             deviceIdProvider = get(),
-            cookieRepository = get(),
+            webViewCookieRepository = get(),
         )
     }
 }

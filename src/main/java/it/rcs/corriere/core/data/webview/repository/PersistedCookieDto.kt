@@ -4,7 +4,7 @@ import it.rcs.corriere.core.domain.webview.model.PersistedCookie
 import kotlinx.serialization.Serializable
 
 @Serializable
-private data class PersistedCookieDto(
+internal data class PersistedCookieDto(
     val name: String,
     val value: String,
     val domain: String,

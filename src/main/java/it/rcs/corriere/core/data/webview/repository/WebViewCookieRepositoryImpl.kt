@@ -100,7 +100,7 @@ class WebViewCookieRepositoryImpl(
                 value = storedValue,
                 domain = domain,
                 path = path,
-                maxAge = rawCookie.maxage,
+                maxAgeSeconds = rawCookie.maxage,
             )
         }
 

@@ -75,6 +75,6 @@ class SubscriptionAccessCheckerImpl(
     private fun toAccessResult(subscription: Subscriptions): SubscriptionAccessResult =
         SubscriptionAccessResult(
             canAccess = subscription.canAccess(),
-            subscription = subscription.subscriptionTypeByPids() ?: "",
+            productType = subscription.subscriptionTypeByPids() ?: "",
         )
 }

@@ -5,5 +5,5 @@ interface ExperienceCloudIdProvider {
     /**
      * Suspending, so implementations may wait for the ID before returning it.
      */
-    suspend fun experienceCloudId(): String
+    suspend fun experienceCloudId(): String?
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Tracks whether any sticky ad currently occupies the bottom inset.
  */
 interface StickyAdBottomPresenceStateHolder {
-    fun isPresent(): StateFlow<Boolean>
+    val isPresent: StateFlow<Boolean>
 
     fun acquire()
 

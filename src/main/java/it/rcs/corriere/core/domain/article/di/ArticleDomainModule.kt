@@ -36,12 +36,12 @@ val articleDomainModule = module {
                 ) ?: { NativeLeafRoutingConfig.EMPTY },
         )
     }
-    factory { GetArticleDetailStructureUseCase(repository = get()) }
+    factory { GetArticleDetailStructureUseCase(bootstrapRepository = get()) }
 
     factory {
         // Same pattern as above: without a bound host provider, the built-in host is used.
         InfographicUrlResolver(
-            baseHostProvider =
+            originProvider =
                 getOrNull<() -> String>(
                     named("InfographicUrlResolver.hostProvider"),
                 ) ?: { "https://www.publisher.example" },

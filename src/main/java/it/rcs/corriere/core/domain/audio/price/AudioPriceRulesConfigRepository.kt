@@ -7,5 +7,5 @@ interface AudioPriceRulesConfigRepository {
     /**
      * Returns the audio price configuration.
      */
-    suspend fun getConfig(): AudioPriceRulesConfig
+    suspend fun getConfig(): AudioPriceRulesConfig?
 }

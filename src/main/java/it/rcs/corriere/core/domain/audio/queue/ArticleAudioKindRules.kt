@@ -20,7 +20,7 @@ object ArticleAudioKindRules {
 
     private fun feedCardKindOf(audio: AudioArticle): AudioContentKind {
         // Editorial card audio is always an audio article, whatever its action URL says.
-        if (audio.isEditorialCardAudio()) return AudioContentKind.AUDIO_ARTICLE
+        if (audio.isEditorialCardAudio) return AudioContentKind.AUDIO_ARTICLE
         return AudioContentKindResolver.resolve(cardUrlOf(audio))
     }
 

@@ -7,5 +7,5 @@ class PodcastSeriesUrlBuilder(private val baseUrl: String) {
     /**
      * Binds the base URL given at construction; a null slug is passed on unchanged.
      */
-    fun fromSlug(slug: String?): String = PodcastSeriesUrl.fromSlug(baseUrl, slug)
+    fun fromSlug(slug: String?): String? = PodcastSeriesUrl.fromSlug(baseUrl, slug)
 }

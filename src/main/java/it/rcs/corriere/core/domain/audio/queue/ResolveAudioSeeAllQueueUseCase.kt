@@ -22,7 +22,7 @@ import it.rcs.corriere.core.domain.feed.audio.repository.AudioFeedRepository
 class ResolveAudioSeeAllQueueUseCase(private val repository: AudioFeedRepository) {
 
     suspend operator fun invoke(url: String?): List<AudioSeeAllEpisode>? {
-        val page = fetchQueuePage(repository, url) ?: return null
+        val page = url?.let { repository.fetchQueuePage(it) } ?: return null
         val items = flatten(page.entries)
         // An empty result becomes null, the same value as a missing page.
         return items.ifEmpty { null }
@@ -65,7 +65,7 @@ class ResolveAudioSeeAllQueueUseCase(private val repository: AudioFeedRepository
         // A card counts as playable only when it is available and has a non-blank media URL; null
         // streamingData makes it unplayable.
         val playable = when (item) {
-            is AudioSeeAllEpisode.Row -> item.episode.isPlayable
+            is AudioSeeAllEpisode.Row -> item.episode.isPlayable()
             is AudioSeeAllEpisode.Card -> item.episode.isAvailable && !item.episode.streamingData?.mediaUrl.isNullOrBlank()
         }
         // Ranks: unplayable card 0, unplayable row 1, playable card 2, playable row 3. Playability

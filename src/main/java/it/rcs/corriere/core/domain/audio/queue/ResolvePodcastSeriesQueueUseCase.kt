@@ -12,7 +12,7 @@ import it.rcs.corriere.core.domain.feed.audio.repository.AudioFeedRepository
 class ResolvePodcastSeriesQueueUseCase(private val repository: AudioFeedRepository) {
 
     suspend operator fun invoke(seriesUrl: String?): AudioFeedEntry.SeriesEpisodes? {
-        val page = fetchQueuePage(repository, seriesUrl) ?: return null
+        val page = seriesUrl?.let { repository.fetchQueuePage(it) } ?: return null
         // Only the first series container is used; later ones are ignored, and a page without one
         // yields null.
         return page.entries.filterIsInstance<AudioFeedEntry.SeriesEpisodes>().firstOrNull()

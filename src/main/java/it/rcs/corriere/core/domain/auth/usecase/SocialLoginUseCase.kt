@@ -29,14 +29,14 @@ class SocialLoginUseCase(
         // instead of throwing, so callers handle one result type for every failure.
         val provider = socialProviders[providerType]
             ?: return AuthResult.SocialAuthFailed(
-                error = IllegalStateException("Unsupported provider: $providerType"),
+                cause = IllegalStateException("Unsupported provider: $providerType"),
                 reason = SocialAuthFailureReason.GENERIC
             )
 
         // Step 1: Authenticate with the platform provider
         val socialAuthResult = provider.authenticate().getOrElse { error ->
             return AuthResult.SocialAuthFailed(
-                error = error,
+                cause = error,
                 reason = classifyReason(error)
             )
         }

@@ -4,7 +4,7 @@ import it.rcs.corriere.core.domain.bootstrap.model.AppCarConfig
 import it.rcs.corriere.core.domain.bootstrap.model.AppCarHomeSection
 
 interface AppCarConfigRepository {
-    suspend fun getConfig(): AppCarConfig
+    suspend fun getConfig(): AppCarConfig?
 
     suspend fun getResolvedHomeSections(): List<AppCarHomeSection>
 

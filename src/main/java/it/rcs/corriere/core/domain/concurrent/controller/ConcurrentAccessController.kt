@@ -15,7 +15,7 @@ interface ConcurrentAccessController {
         userId: String,
         sessionId: String,
         categoryId: String,
-        createJwtUrl: String,
+        createJwtUrl: String?,
     )
     fun stop()
     /**

@@ -6,7 +6,7 @@ interface ConcurrentAccessRepository {
     /**
      * Null results must be handled; logoutDevice instead reports failure through Result.
      */
-    suspend fun keepAlive(userId: String, sessionId: String, categoryId: String, createJwtUrl: String): ConcurrentSessionEvent?
-    suspend fun validateSession(userId: String, sessionId: String, categoryId: String, createJwtUrl: String): ConcurrentSessionEvent?
+    suspend fun keepAlive(userId: String, sessionId: String, categoryId: String, createJwtUrl: String?): ConcurrentSessionEvent
+    suspend fun validateSession(userId: String, sessionId: String, categoryId: String, createJwtUrl: String?): ConcurrentSessionEvent
     suspend fun logoutDevice(userId: String, sessionId: String, rcsLogin: String): Result<Unit>
 }

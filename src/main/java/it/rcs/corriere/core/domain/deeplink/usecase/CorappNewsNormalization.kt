@@ -3,7 +3,7 @@ package it.rcs.corriere.core.domain.deeplink.usecase
 /**
  * Normalized form of a `corappnews://` deep link.
  */
-internal sealed interface CorappNewsNormalization {
+sealed interface CorappNewsNormalization {
     /** Route that maps directly to an absolute content URL. */
     data class CanonicalUrl(val url: String) : CorappNewsNormalization
 

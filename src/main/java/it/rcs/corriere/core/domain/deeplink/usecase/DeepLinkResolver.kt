@@ -125,7 +125,7 @@ class DeepLinkResolver(
         // before the series and natural-article steps.
         val url = PodcastDeepLinkMatcher.buildEpisodeLeafUrl(
             path = path,
-            origin = podcastEpisodeOriginProvider(),
+            episodeOrigin = podcastEpisodeOriginProvider(),
         ) ?: return null
         return DeepLinkDestination.AudioLeaf(url)
     }
@@ -141,7 +141,7 @@ class DeepLinkResolver(
         val url = PodcastSeriesPageMatcher.buildSeriesDetailUrl(
             path = parsed.path ?: "",
             rawPath = parsed.rawPath ?: "",
-            origin = podcastSeriesBaseProvider(),
+            seriesBaseUrl = podcastSeriesBaseProvider(),
         ) ?: return null
         return DeepLinkDestination.AudioLeaf(url)
     }

@@ -10,5 +10,5 @@ interface FeatureFlagsSource {
     /**
      * A StateFlow always holds a value, so the current flags can be read without suspending.
      */
-    val featureFlags: StateFlow<FeatureFlags>
+    val featureFlags: StateFlow<FeatureFlags?>
 }

@@ -30,7 +30,7 @@ val feedDomainModule: Module = module {
     factory { ObserveFeedUseCase(get<FeedRepository>()) }
     factory {
         RefreshIfStaleUseCase(
-            feedRepository = get<FeedRepository>(),
+            repository = get<FeedRepository>(),
             config = get<FeedStalenessConfig>(),
         )
     }
@@ -44,7 +44,7 @@ val feedDomainModule: Module = module {
             named("deeplinkExcludedPathsProvider"),
         )
         ArticleNavigationTargetResolver(
-            deeplinkExcludedPathsProvider = deeplinkExcludedPaths,
+            excludedPathsProvider = deeplinkExcludedPaths,
         )
     }
 }

@@ -268,7 +268,7 @@ sealed interface FeedEntry {
  * left as they are.
  */
 fun FeedEntry.withSuffixedId(newId: String): FeedEntry = when (this) {
-    is FeedEntry.Atomic -> copy(id = newId)
+    is FeedEntry.Atomic -> copy(idOverride = newId)
     is FeedEntry.Composite -> this.compositeWithSuffixedId(newId)
     is FeedEntry.UnknownComponent -> copy(id = newId)
     is FeedEntry.AdSlot -> copy(id = newId)

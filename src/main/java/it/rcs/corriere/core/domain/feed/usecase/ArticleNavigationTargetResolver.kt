@@ -137,7 +137,7 @@ class ArticleNavigationTargetResolver(
         if (sectionUrl != null) {
             return ArticleNavigationTarget.SectionFeed(
                 url = sectionUrl,
-                normalizedId = normalizeSectionId(sectionUrl),
+                sectionId = normalizeSectionId(sectionUrl),
                 title = title,
             )
         }

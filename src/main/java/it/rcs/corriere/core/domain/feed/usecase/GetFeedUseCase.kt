@@ -14,5 +14,5 @@ class GetFeedUseCase(private val repository: FeedRepository) {
      */
     suspend operator fun invoke(url: String): Result<FeedPage> =
         repository.getCached(url)?.let { Result.success(it) }
-            ?: repository.refresh(url, forceNetwork = false)
+            ?: repository.refresh(url, force = false)
 }

@@ -13,13 +13,13 @@ import org.koin.dsl.module
 val menuPreferencesDomainModule = module {
     factory {
         ResolveMenuPreferencesUseCase(
-            menuPreferencesRepository = get(),
+            repository = get(),
         )
     }
 
     factory {
         SaveMenuPreferencesUseCase(
-            menuPreferencesRepository = get(),
+            repository = get(),
         )
     }
 

@@ -11,7 +11,7 @@ interface MenuPreferencesRepository {
      * immediately.
      */
     fun observeState(): StateFlow<MenuPreferencesState>
-    suspend fun resolveAndPublish(authState: AuthState, master: MasterConfig)
+    suspend fun resolveAndPublish(authState: AuthState, master: MasterConfig?)
     suspend fun savePreferences(preferences: List<String>): Result<Unit>
     suspend fun clear()
 }

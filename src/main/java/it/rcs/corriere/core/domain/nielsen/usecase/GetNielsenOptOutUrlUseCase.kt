@@ -9,5 +9,5 @@ class GetNielsenOptOutUrlUseCase(
     /**
      * Delegates on every call with no caching, so the service alone decides the returned URL.
      */
-    operator fun invoke(): String = nielsenService.optOutUrl()
+    operator fun invoke(): String? = nielsenService.optOutUrl()
 }

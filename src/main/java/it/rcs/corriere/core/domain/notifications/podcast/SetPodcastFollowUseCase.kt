@@ -18,8 +18,8 @@ class SetPodcastFollowUseCase(
         follow: Boolean,
     ): ApplyImmediateTopicToggleUseCase.Outcome =
         applyImmediateTopicToggle(
-            slug = topic,
-            follow = follow,
+            externalId = topic,
+            enabled = follow,
             group = ApplyImmediateTopicToggleUseCase.Group.SIGNATURE,
             persistSnapshotOnFollow = false,
         )

@@ -36,7 +36,7 @@ class ApplyPushPreferencesUseCase(
         // attempt.
         val permission = gate.requestIfNeeded()
         if (permission is PushPermissionOutcome.Denied) {
-            return if (permission.isHardDenial()) {
+            return if (permission.isHardDenial) {
                 Outcome.DeniedNeedsSettings
             } else {
                 Outcome.DeniedAfterPrompt

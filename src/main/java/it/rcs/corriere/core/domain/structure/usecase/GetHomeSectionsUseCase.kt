@@ -82,7 +82,7 @@ class GetHomeSectionsUseCase(
 
         // The cap applies after missing ids are dropped. For example, 12 stored ids with 3 missing
         // still show 9. Fixed sections never count toward the cap.
-        return (fixed + pinned).mapNotNull(::toHomeSectionOrNull)
+        return (fixed + pinned).mapNotNull(StructureElement::toHomeSectionOrNull)
     }
 }
 
@@ -103,9 +103,9 @@ internal fun StructureElement.toHomeSectionOrNull(): HomeSection? {
     return HomeSection(
         id = itemId,
         name = itemName,
-        url = url,
+        feedUrl = url,
         type = type,
-        elements = elements,
+        categories = elements,
         itemsAudioPillsEnabled = itemsAudioPillsEnabled,
         boxContinueReadingEnabled = boxContinueReadingEnabled
     )

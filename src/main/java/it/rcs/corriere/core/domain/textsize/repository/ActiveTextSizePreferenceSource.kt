@@ -11,5 +11,5 @@ interface ActiveTextSizePreferenceSource {
     /**
      * A StateFlow always holds a value, so readers never wait for a first emission.
      */
-    val preference: StateFlow<TextSizePreference>
+    val preference: StateFlow<TextSizePreference?>
 }

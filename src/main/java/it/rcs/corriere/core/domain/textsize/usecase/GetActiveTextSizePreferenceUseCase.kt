@@ -14,5 +14,5 @@ class GetActiveTextSizePreferenceUseCase(
      * Reads the StateFlow's current value without suspending; later changes are not seen by this
      * call.
      */
-    operator fun invoke(): TextSizePreference = source.preference.value
+    operator fun invoke(): TextSizePreference = source.preference.value ?: TextSizePreference.DEFAULT
 }

@@ -89,7 +89,7 @@ object AudioPublicationDate {
     /** Normalizes [raw] to an accepted date string, or `null` if not parseable. */
     fun normalize(raw: String?): String? {
         // Unicode space characters such as a trailing NBSP are trimmed too.
-        val trimmed = raw?.trim { it.isWhitespace() || it.isSpaceChar() }.orEmpty()
+        val trimmed = raw?.trim { it.isWhitespace() || Character.isSpaceChar(it) }.orEmpty()
         if (trimmed.isEmpty()) return null
         // Absolute dates are returned exactly as given and are not reformatted, e.g.
         // "20260414103000" stays as it is. Only Italian labels are converted.

@@ -9,7 +9,7 @@ import it.rcs.corriere.core.domain.tracking.url.WebUrlSanitizer
 /** Maps an [AudioTrackedPage] onto its tracking path + dimensions. */
 fun AudioTrackedPage.toTrackingPage(): TrackingEvent.TrackingPage? = when (this) {
     is AudioTrackedPage.AllLanding -> TrackingEvent.TrackingPage(
-        key = AudioTracking.sectionPage(),
+        pageName = AudioTracking.sectionPage(),
         section = "audio",
     )
 
@@ -31,9 +31,9 @@ private fun subSectionPageOrNull(
     val segment = AudioTracking.subSectionSegment(page.label)
     if (segment.isEmpty()) return null
     return TrackingEvent.TrackingPage(
-        key = AudioTracking.subSectionPage(segment),
+        pageName = AudioTracking.subSectionPage(segment),
         section = "audio",
-        dimensions = mapOf("cor.subsection" to segment),
+        extras = mapOf("cor.subsection" to segment),
     )
 }
 
@@ -44,9 +44,9 @@ private fun seriesPageOrNull(
     // The title slug is the path segment; a title that slugs to blank gives no page.
     if (segment.isBlank()) return null
     return TrackingEvent.TrackingPage(
-        key = AudioTracking.podcastSeriePage(segment),
+        pageName = AudioTracking.podcastSeriePage(segment),
         section = "audio",
-        dimensions = buildMap {
+        extras = buildMap {
             put("cor.subsection", "podcast")
             put("cor.podcast_serie", page.title)
             put("cor.title", page.title)
@@ -69,9 +69,9 @@ private fun episodePageOrNull(
     val path = series?.let { AudioTracking.podcastEpisodePage(it.segment, segment) }
         ?: AudioTracking.podcastEpisodeWithoutSeriesPage(segment)
     return TrackingEvent.TrackingPage(
-        key = path,
+        pageName = path,
         section = "audio",
-        dimensions = buildMap {
+        extras = buildMap {
             // Only set when the series is known, and with its raw title rather than the slug.
             series?.let { put("cor.podcast_serie", it.value) }
             put("cor.subsection", "podcast")
@@ -94,9 +94,9 @@ private fun audioArticlePageOrNull(
     val segment = AudioTracking.slug(page.title)
     if (segment.isBlank()) return null
     return TrackingEvent.TrackingPage(
-        key = AudioTracking.audioNewsPage(segment),
+        pageName = AudioTracking.audioNewsPage(segment),
         section = "audio",
-        dimensions = buildMap {
+        extras = buildMap {
             put("cor.title", page.title)
             put("cor.subsection", "news")
             putIfNotBlank("cor.signature", page.signature)

@@ -36,7 +36,7 @@ object PromoSpaceTracking {
     /** Costruisce l'evento `TrackingAction.Custom` completo del CTA: nome + params. */
     fun spazioPromoEvent(page: TrackingEvent.TrackingPage?): TrackingEvent.TrackingAction.Custom =
         TrackingEvent.TrackingAction.Custom(
-            action = spazioPromoAction(),
+            name = spazioPromoAction(),
             params = paramsFrom(page),
         )
 }

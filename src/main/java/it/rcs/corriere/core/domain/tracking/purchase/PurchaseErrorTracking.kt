@@ -56,7 +56,7 @@ object PurchaseErrorTracking {
         message: String,
     ): TrackingEvent.TrackingAction.Custom =
         TrackingEvent.TrackingAction.Custom(
-            action = errorActionName(surface),
+            name = errorActionName(surface),
             params = mapOf(
                 KEY_SUBSECTION to surface.value,
                 KEY_ACTION_ERROR to FLAG_TRUE,

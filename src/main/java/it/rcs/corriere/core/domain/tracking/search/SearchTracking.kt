@@ -35,8 +35,8 @@ object SearchTracking {
      * `cor.search-keyword="<query>"`.
      */
     fun searchAction(query: String): TrackingEvent.TrackingAction.Custom = TrackingEvent.TrackingAction.Custom(
-        actionName = SEARCH_ACTION_NAME,
-        parameters = mapOf(
+        name = SEARCH_ACTION_NAME,
+        params = mapOf(
             KEY_SECTION to SECTION_RICERCA,
             KEY_ACTION_NAME to SECTION_RICERCA,
             KEY_SEARCH_KEYWORD to query,
@@ -53,9 +53,9 @@ object SearchTracking {
         // The count is sent as decimal text: 0 gives "0", and a negative value keeps its minus
         // sign.
         return TrackingEvent.TrackingPage(
-            name = RESULTS_PAGE_NAME,
-            asset = SECTION_RICERCA,
-            parameters = mapOf(
+            pageName = RESULTS_PAGE_NAME,
+            section = SECTION_RICERCA,
+            extras = mapOf(
                 KEY_RESULT_NUMBER to resultCount.toString(),
             ),
         )

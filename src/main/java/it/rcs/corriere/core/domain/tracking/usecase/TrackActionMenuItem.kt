@@ -13,8 +13,8 @@ fun TrackEventUseCase.trackActionMenuItem(
     // Only the action name uses the slug. The parameters receive the raw label.
     invoke(
         TrackingEvent.TrackingAction.Custom(
-            actionName = CommonActionTracking.actionMenuItemAction(CommonActionTracking.slug(label)),
-            parameters = CommonActionTracking.actionMenuParams(label),
+            name = CommonActionTracking.actionMenuItemAction(CommonActionTracking.slug(label)),
+            params = CommonActionTracking.actionMenuParams(label),
         ),
     )
 }

@@ -9,8 +9,8 @@ import it.rcs.corriere.core.domain.tracking.model.TrackingEvent
 fun TrackEventUseCase.trackContinueReadingClick() {
     invoke(
         TrackingEvent.TrackingAction.Custom(
-            actionName = CommonActionTracking.continuaLeggereAction(),
-            parameters = CommonActionTracking.continuaLeggereParams(),
+            name = CommonActionTracking.continuaLeggereAction(),
+            params = CommonActionTracking.continuaLeggereParams(),
         ),
     )
 }
@@ -21,8 +21,8 @@ fun TrackEventUseCase.trackContinueReadingClose() {
     // action.
     invoke(
         TrackingEvent.TrackingAction.Custom(
-            actionName = CommonActionTracking.continuaLeggereChiudiAction(),
-            parameters = CommonActionTracking.continuaLeggereChiudiParams(),
+            name = CommonActionTracking.continuaLeggereChiudiAction(),
+            params = CommonActionTracking.continuaLeggereChiudiParams(),
         ),
     )
 }

@@ -13,8 +13,8 @@ fun TrackEventUseCase.trackProfileTopbarClick(
     // The sub-section is always "Profilo"; only the section varies with the caller.
     invoke(
         TrackingEvent.TrackingAction.Custom(
-            actionName = CommonActionTracking.clickTopbarAction(),
-            parameters = CommonActionTracking.topbarClickParams(section, "Profilo"),
+            name = CommonActionTracking.clickTopbarAction(),
+            params = CommonActionTracking.topbarClickParams(section, "Profilo"),
         ),
     )
 }

@@ -11,7 +11,7 @@ fun TrackEventUseCase.trackSegui(
     label: String?,
 ) = this(
     TrackingEvent.TrackingAction.Custom(
-        action = CommonActionTracking.seguiAction(tipo),
+        name = CommonActionTracking.seguiAction(tipo),
         params = CommonActionTracking.seguiParams(tipo, label ?: ""),
     ),
 )
@@ -25,7 +25,7 @@ fun TrackEventUseCase.trackSeguiTipoNotifica(
     enabled: Boolean,
 ) = this(
     TrackingEvent.TrackingAction.Custom(
-        action = CommonActionTracking.seguiTipoNotificaAction(tipo, "app"),
+        name = CommonActionTracking.seguiTipoNotificaAction(tipo, "app"),
         params = CommonActionTracking.seguiTipoNotificaParams(tipo, label ?: "", "app", enabled),
     ),
 )

@@ -13,7 +13,7 @@ fun TrackEventUseCase.trackSettingsMenuItem(label: String) {
     // entry.
     invoke(
         TrackingEvent.TrackingAction.Custom(
-            action = CommonActionTracking.actionMenuItemAction("voce_menu"),
+            name = CommonActionTracking.actionMenuItemAction("voce_menu"),
             params = CommonActionTracking.actionMenuParams(label, "settings"),
         ),
     )

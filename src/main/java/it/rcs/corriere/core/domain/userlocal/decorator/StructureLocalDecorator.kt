@@ -11,5 +11,5 @@ public interface StructureLocalDecorator {
     /**
      * Returns a Flow, so collectors can receive several configs over time.
      */
-    public fun observeStructureWithLocalOverride(): Flow<StructureConfig>
+    public fun observeStructureWithLocalOverride(): Flow<StructureConfig?>
 }

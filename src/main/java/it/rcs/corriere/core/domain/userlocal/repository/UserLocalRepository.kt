@@ -30,6 +30,6 @@ interface UserLocalRepository {
      */
     suspend fun resolveAndPublishUserLocal(
         authState: AuthState,
-        master: MasterConfig,
+        master: MasterConfig?,
     )
 }

@@ -65,10 +65,10 @@ class BuildWebViewCookiesUseCase(
       // Expiry is 31,536,000 s from now, i.e. 365 days.
       result +=
         WebViewCookieModel(
-          name = paywallCookieSigner.getCookieName(),
+          name = paywallCookieSigner.cookieName,
           value = paywallCookieValue,
           domain = CORRIERE_DOMAIN,
-          expiresAtMs = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(APW_AUTH_MAX_AGE_SECONDS),
+          expiresMs = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(APW_AUTH_MAX_AGE_SECONDS),
         )
     }
 
@@ -140,7 +140,7 @@ class BuildWebViewCookiesUseCase(
       value = normalizedValue,
       domain = CORRIERE_DOMAIN,
       path = ROOT_PATH,
-      expiresAtMs = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(DEV_UID_MAX_AGE_SECONDS),
+      expiresMs = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(DEV_UID_MAX_AGE_SECONDS),
       secure = true,
     )
   }
@@ -165,7 +165,7 @@ class BuildWebViewCookiesUseCase(
       value = "",
       domain = CORRIERE_DOMAIN,
       path = ROOT_PATH,
-      expiresAtMs = 0L,
+      expiresMs = 0L,
       secure = true,
     )
 
@@ -179,13 +179,13 @@ class BuildWebViewCookiesUseCase(
         value = CookieValue.PIANO_WALL_APP,
         domain = CORRIERE_DOMAIN,
         // 100-year expiry
-        expiresAtMs = now + TimeUnit.SECONDS.toMillis(LONG_MAX_AGE_SECONDS),
+        expiresMs = now + TimeUnit.SECONDS.toMillis(LONG_MAX_AGE_SECONDS),
       ),
       WebViewCookieModel(
         name = CookieName.CPMT_CLICKED,
         value = CookieValue.CPMT_CLICKED,
         domain = CORRIERE_DOMAIN,
-        expiresAtMs = now + TimeUnit.SECONDS.toMillis(CPMT_MAX_AGE_SECONDS),
+        expiresMs = now + TimeUnit.SECONDS.toMillis(CPMT_MAX_AGE_SECONDS),
         secure = true,
       ),
     )

@@ -15,7 +15,7 @@ internal fun PersistedCookie.toWebViewCookieModel(): WebViewCookieModel =
     value = value,
     domain = domain,
     path = path,
-    expiresAtMs = if (maxAgeSeconds > 0) {
-      System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(maxAgeSeconds)
+    expiresMs = if (maxAgeSeconds > 0) {
+      System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(maxAgeSeconds.toLong())
     } else null,
   )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing fields decode to defaults, so a reply without statusCode reads as -999.
  */
 @Serializable
-internal data class RestoreEntitlementsResponse(
+data class RestoreEntitlementsResponse(
     val statusCode: Int = -999,
     val statusDescription: String = ""
 )

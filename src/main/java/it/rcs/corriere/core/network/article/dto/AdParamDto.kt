@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so entries missing either field still decode.
  */
 @Serializable
-internal data class AdParamDto(
+data class AdParamDto(
     val key: String? = null,
     val value: String? = null
 )

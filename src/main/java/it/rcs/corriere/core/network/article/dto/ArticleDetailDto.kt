@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonElement
  * DTO del dettaglio articolo.
  */
 @Serializable
-internal data class ArticleDetailDto(
+data class ArticleDetailDto(
     val uuid: String? = null,
     val id: String? = null,
     val title: String? = null,

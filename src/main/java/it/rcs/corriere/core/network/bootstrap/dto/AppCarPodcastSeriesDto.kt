@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so absent JSON keys still decode.
  */
 @Serializable
-internal data class AppCarPodcastSeriesDto(
+data class AppCarPodcastSeriesDto(
     val id: String? = null,
     val title: String? = null,
     val artworkUrl: String? = null,

@@ -28,4 +28,6 @@ data class AppServicesDto(
     @SerialName("local_sections") val localSections: String? = null,
     @SerialName("adv_config") val advConfig: String? = null,
     @SerialName("app_car_config") val appCarConfig: String? = null,
+    @SerialName("audio_price_rules_config") val audioPriceRulesConfig: String? = null,
+    @SerialName("poll_vote") val pollVote: String? = null,
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * addDate defaults to null, so a topic entry without that field still decodes.
  */
 @Serializable
-internal data class FirebaseTopicDto(
+data class FirebaseTopicDto(
     val addDate: String? = null,
 )

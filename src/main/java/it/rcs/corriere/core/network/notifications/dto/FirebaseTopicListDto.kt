@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A payload lacking "rel" decodes with rel as null instead of failing.
  */
 @Serializable
-internal data class FirebaseTopicListDto(
+data class FirebaseTopicListDto(
     val rel: FirebaseTopicListRelDto? = null,
 )

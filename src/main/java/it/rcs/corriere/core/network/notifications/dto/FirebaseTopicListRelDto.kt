@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Topics are keyed by their JSON object key; a missing field decodes as an empty map.
  */
 @Serializable
-internal data class FirebaseTopicListRelDto(
+data class FirebaseTopicListRelDto(
     val topics: Map<String, FirebaseTopicDto> = emptyMap(),
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so an empty object still decodes.
  */
 @Serializable
-internal data class BookmarkPropertiesDto(
+data class BookmarkPropertiesDto(
     val elementTotal: Int? = null,
     val elementInPage: Int? = null,
     val page: Int? = null,

@@ -9,6 +9,6 @@ import it.rcs.corriere.core.network.usermanager.appcar.dto.CreditsStatusResponse
  */
 internal fun CreditsStatusResponseDto.toDomain(): AppCarCreditsStatus =
     AppCarCreditsStatus(
-        creditLimitReached = creditLimitReached ?: false,
+        limitReached = creditLimitReached ?: false,
         exhaustedAt = exhaustedAt,
     )

@@ -45,21 +45,21 @@ class AppCarCreditsNotifierImpl(
         val meta = UserSignalMetaDto(
             platform = META_PLATFORM,
             channel = META_CHANNEL,
-            appBuild = appBuild,
+            build = appBuild,
         )
         val loggedInRunaId = loggedInRunaIdOrNull()
         return if (loggedInRunaId != null) {
-            Log.d(TAG, "credits_exhausted signal as logged-in user=${loggedInRunaId.toString().redactRunaId()}")
+            Log.d(TAG, "credits_exhausted signal as logged-in user=${redactRunaId(loggedInRunaId.toString())}")
             UserSignalRequestDto(
-                runaId = loggedInRunaId,
-                name = "user.credits_exhausted",
+                idUser = loggedInRunaId,
+                type = "user.credits_exhausted",
                 meta = meta,
             )
         } else {
             Log.d(TAG, "credits_exhausted signal as anonymous device")
             UserSignalRequestDto(
                 deviceId = deviceIdProvider.deviceId,
-                name = "user.credits_exhausted",
+                type = "user.credits_exhausted",
                 meta = meta,
             )
         }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Log
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStore
@@ -12,6 +11,7 @@ import it.rcs.corriere.core.domain.audio.appcar.store.AppCarWallSuppressionStore
 import java.io.IOException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Default [AppCarWallSuppressionStore]: persiste in Preferences DataStore sotto la chiave
@@ -37,7 +37,7 @@ class AppCarWallSuppressionStoreImpl(
 
     // Chiave per-utente: prefisso + userId.
     private fun key(userId: String): Preferences.Key<String> =
-        PreferencesKeys.stringKey("$PREFIX_LAST_SHOWN$userId")
+        stringPreferencesKey("$PREFIX_LAST_SHOWN$userId")
 
     // IO fallito -> preferenze vuote (nessun watermark) anziche' crash
     private suspend fun prefs(): Preferences =

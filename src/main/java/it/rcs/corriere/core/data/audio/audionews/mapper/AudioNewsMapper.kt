@@ -28,6 +28,6 @@ internal fun AudioNewsItemDto.toDomainOrNull(): AudioNewsItem? {
         durationInSeconds = durationInSeconds?.contentOrNull?.toIntOrNull()?.coerceAtLeast(0) ?: 0,
         isPremium = isPremium?.contentOrNull?.equals(PREMIUM_WIRE_TRUE, ignoreCase = true) == true,
         shareUrl = shareUrl,
-        publicationDate = publicationDate,
+        publicationDateLabel = publicationDate,
     )
 }

@@ -32,10 +32,10 @@ internal fun CarSearchItemDto.toDomainOrNull(): AudioSearchItem? {
         artworkUrl = safeArtwork,
         mediaUrl = safeMedia,
         formattedDuration = formattedDuration.orEmpty(),
-        durationSeconds = durationInSeconds?.contentOrNull?.toIntOrNull()?.coerceAtLeast(0) ?: 0,
+        durationInSeconds = durationInSeconds?.contentOrNull?.toIntOrNull()?.coerceAtLeast(0) ?: 0,
         isPremium = isPremium?.contentOrNull?.equals(PREMIUM_WIRE_TRUE, ignoreCase = true) ?: false,
         shareUrl = shareUrl,
-        publicationDate = publicationDate,
+        publicationDateLabel = publicationDate,
         contentType = type.toContentType(),
     )
 }

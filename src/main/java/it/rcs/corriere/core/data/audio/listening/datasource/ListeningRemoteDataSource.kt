@@ -20,7 +20,7 @@ import retrofit2.Response
  * Remote data source for the listening endpoints.
  * Never logs response bodies; user ids are redacted before logging.
  */
-internal class ListeningRemoteDataSource(
+class ListeningRemoteDataSource(
     private val api: ListeningApi,
 ) {
     suspend fun getListening(token: String, baseUrl: String?) =
@@ -58,7 +58,7 @@ internal class ListeningRemoteDataSource(
     ): Result<List<ListeningCheckResultDto>> = runRemote("check", userId = userId) {
         // Ids come from a Set, so the request never repeats an id; an empty set sends an empty
         // list.
-        val body = ListeningCheckRequestDto(userId = userId, ids = ids.toList())
+        val body = ListeningCheckRequestDto(idUser = userId, uuids = ids.toList())
         val response = api.check(url, body)
         // Only the number of ids is logged, not the ids themselves.
         Log.d(TAG, "check {ids=${ids.size}, user=${redactRunaId(userId)}}: status=${response.code()}")
@@ -76,11 +76,11 @@ internal class ListeningRemoteDataSource(
         // contentType is sent as the enum constant name, so renaming a constant changes the value
         // sent to the backend.
         val body = ListeningUpsertRequestDto(
-            userId = userId,
-            id = id,
-            contentType = type.name,
-            playbackTimeSeconds = playbackTimeSeconds,
-            completed = isCompleted,
+            idUser = userId,
+            uuid = id,
+            type = type.name,
+            playbackTime = playbackTimeSeconds,
+            isCompleted = isCompleted,
         )
         val response = api.upsert(url, body)
         Log.d(TAG, "upsert {user=${redactRunaId(userId)}, id=$id}: status=${response.code()}")
@@ -99,22 +99,22 @@ internal class ListeningRemoteDataSource(
             // For example, a 404 becomes code "HTTP_404" with the HTTP reason phrase as the
             // message.
             return Result.failure(
-                ListeningException.BackendError(code = "HTTP_${response.code()}", message = response.message()),
+                ListeningException.BackendError(errorCode = "HTTP_${response.code()}", errorMessage = response.message()),
             )
         }
         val value = response.body()
-            ?: return Result.failure(ListeningException.BackendError(code = null, message = "Empty body"))
+            ?: return Result.failure(ListeningException.BackendError(errorCode = null, errorMessage = "Empty body"))
         return Result.success(value)
     }
 
     private fun <T> unwrapUnit(response: Response<ListeningResponseDto<T>>): Result<Unit> {
         if (!response.isSuccessful) {
             return Result.failure(
-                ListeningException.BackendError(code = "HTTP_${response.code()}", message = response.message()),
+                ListeningException.BackendError(errorCode = "HTTP_${response.code()}", errorMessage = response.message()),
             )
         }
         val body = response.body()
-            ?: return Result.failure(ListeningException.BackendError(code = null, message = "Empty body"))
+            ?: return Result.failure(ListeningException.BackendError(errorCode = null, errorMessage = "Empty body"))
         // A 2xx status alone is not success here: the body's status flag must also be true.
         return if (body.status) {
             Result.success(Unit)
@@ -123,8 +123,8 @@ internal class ListeningRemoteDataSource(
             // JSON string.
             Result.failure(
                 ListeningException.BackendError(
-                    code = body.errorCode,
-                    message = extractStringErrorMessage(body.errorMessage),
+                    errorCode = body.errorCode,
+                    errorMessage = extractStringErrorMessage(body.errorMessage),
                 ),
             )
         }

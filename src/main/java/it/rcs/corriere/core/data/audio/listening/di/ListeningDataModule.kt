@@ -19,11 +19,11 @@ internal val listeningDataModule = module {
     single<ListeningStatusStateHolder> { ListeningStatusStateHolder(get()) }
     single<ListeningRepository> {
         ListeningRepositoryImpl(
-            remoteDataSource = get(),
+            remote = get(),
             authStateHolder = get(),
             bootstrapRepository = get(),
             userManagerBaseUrl = getProperty(LISTENING_BASE_URL_PROP),
-            status = get(),
+            stateHolder = get(),
             cacheBuster = get(),
         )
     }

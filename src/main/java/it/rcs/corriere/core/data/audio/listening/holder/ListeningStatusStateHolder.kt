@@ -80,9 +80,10 @@ class ListeningStatusStateHolder(
         null,
         null,
         null,
-        isSubscribed = false,
-        content = null,
-        lastListenedAt = null,
+        isPremium = false,
+        contentUrl = null,
+        episodeNumber = null,
+        publicationDate = null,
     )
 
     private suspend fun clear() {

@@ -33,20 +33,20 @@ fun ListeningListItemDto.toDomainOrNull(): ListeningItem? {
     // Durations arrive in seconds and negatives clamp to zero, so durationInSeconds = 90 gives
     // 90_000 ms.
     return ListeningItem(
-        uuid = id,
-        contentType = ListeningContentType.fromWire(type),
-        updatedAt = updated,
+        id = id,
+        type = ListeningContentType.fromWire(type),
+        date = updated,
         metadata = ListeningMetadata(
             title = decodeHtmlEntities(rawTitle),
             author = author?.takeIf { it.isNotBlank() }?.let(::decodeHtmlEntities),
             artworkUrl = artworkUrl?.takeIf { it.isNotBlank() },
-            durationMillis = (durationInSeconds ?: 0L).coerceAtLeast(0L) * MILLIS_PER_SECOND,
-            playbackTimeMillis = (playbackTime ?: 0L).coerceAtLeast(0L) * MILLIS_PER_SECOND,
+            durationMs = (durationInSeconds ?: 0L).coerceAtLeast(0L) * MILLIS_PER_SECOND,
+            playbackTimeMs = (playbackTime ?: 0L).coerceAtLeast(0L) * MILLIS_PER_SECOND,
             isCompleted = isCompleted ?: false,
             inPlaylist = inPlaylist ?: false,
             shareUrl = shareUrl?.takeIf { it.isNotBlank() },
             mediaUrl = mediaUrl?.takeIf { it.isNotBlank() },
-            url = url?.takeIf { it.isNotBlank() },
+            jsonUrl = url?.takeIf { it.isNotBlank() },
             contentUrl = contentUrl?.takeIf { it.isNotBlank() },
             isPremium = isPremium ?: false,
             episodeNumber = episodeNumber?.takeIf { it.isNotBlank() },

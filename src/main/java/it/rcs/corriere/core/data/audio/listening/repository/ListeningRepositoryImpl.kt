@@ -86,7 +86,7 @@ class ListeningRepositoryImpl(
             "AudioUserManager",
             "$caller limit=$limit user=${redactRunaId(runaId)}",
         )
-        val fetched = remote.list(url = url, runaId = runaId).fold(
+        val fetched = remote.list(url = url, userId = runaId).fold(
             onSuccess = { dtos ->
                 val items = dtos.asSequence()
                     .mapNotNull { it.toDomainOrNull() }
@@ -126,7 +126,7 @@ class ListeningRepositoryImpl(
             "checkStatus ids=${ids.size} user=${redactRunaId(runaId)}",
         )
 
-        return remote.check(url = url, runaId = runaId, ids = ids).fold(
+        return remote.check(url = url, userId = runaId, ids = ids).fold(
             onSuccess = { dtos ->
                 val metadata = dtos.toListeningStatusMap()
                 stateHolder.applyCheckResults(metadata)
@@ -168,10 +168,10 @@ class ListeningRepositoryImpl(
 
         return remote.upsert(
             url = url,
-            runaId = runaId,
+            userId = runaId,
             id = id,
             type = type,
-            playTimeSeconds = playTimeSeconds,
+            playbackTimeSeconds = playTimeSeconds,
             isCompleted = isCompleted,
         ).onSuccess {
             // Mirror the saved progress locally.
@@ -193,7 +193,7 @@ class ListeningRepositoryImpl(
             ?: return Result.failure(ListeningException.NotAuthenticated)
 
         val url = buildDeleteUrl(id = id, runaId = runaId)
-        return remote.delete(url = url, runaId = runaId).onFailure {
+        return remote.delete(url = url, userId = runaId).onFailure {
             android.util.Log.w(
                 "AudioUserManager",
                 "delete failed for id=$id user=${redactRunaId(runaId)}: ${it.message}",

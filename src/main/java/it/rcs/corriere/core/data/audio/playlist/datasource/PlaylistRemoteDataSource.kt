@@ -34,7 +34,7 @@ import it.rcs.corriere.core.network.usermanager.playlist.model.PlaylistRequestBo
  *
  * Cancellation is rethrown. User ids are only logged redacted.
  */
-internal class PlaylistRemoteDataSource(private val api: PlaylistApi) {
+class PlaylistRemoteDataSource(private val api: PlaylistApi) {
 
     suspend fun add(
         url: String,
@@ -45,8 +45,8 @@ internal class PlaylistRemoteDataSource(private val api: PlaylistApi) {
     ): Result<Unit> = runRemote("add", userId) {
         val response = api.add(
             url = url,
-            body = PlaylistAddRequestDto(
-                runaId = userId,
+            request = PlaylistAddRequestDto(
+                idUser = userId,
                 uuid = id,
                 type = type.name,
                 idApplication = idApplication,
@@ -72,8 +72,8 @@ internal class PlaylistRemoteDataSource(private val api: PlaylistApi) {
     ): Result<Map<String, Boolean>> = runRemote("check", userId) {
         val response = api.check(
             url = url,
-            body = PlaylistCheckRequestDto(
-                runaId = userId,
+            request = PlaylistCheckRequestDto(
+                idUser = userId,
                 uuids = ids.toList(),
             ),
         )

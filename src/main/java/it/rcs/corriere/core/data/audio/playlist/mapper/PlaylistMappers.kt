@@ -38,9 +38,9 @@ internal fun PlaylistListItemDto.toDomainOrNull(): PlaylistItem? {
         return null
     }
     return PlaylistItem(
-        uuid = safeUuid,
-        contentType = PlaylistContentType.fromWire(type),
-        createdAt = parsedCreatedAt,
+        id = safeUuid,
+        type = PlaylistContentType.fromWire(type),
+        addedDate = parsedCreatedAt,
         metadata = toMetadata(safeTitle),
     )
 }
@@ -56,10 +56,10 @@ private fun PlaylistListItemDto.toMetadata(safeTitle: String): PlaylistMetadata 
     durationMs = (durationInSeconds ?: 0L).coerceAtLeast(0L) * MILLIS_PER_SECOND,
     playbackTimeMs = (playbackTime ?: 0L).coerceAtLeast(0L) * MILLIS_PER_SECOND,
     isCompleted = isCompleted ?: false,
-    isPlayedAtLeastOnce = true,
+    inPlaylist = true,
     shareUrl = shareUrl?.takeIf { it.isNotBlank() },
     mediaUrl = mediaUrl?.takeIf { it.isNotBlank() },
-    url = url?.takeIf { it.isNotBlank() },
+    jsonUrl = url?.takeIf { it.isNotBlank() },
     contentUrl = contentUrl?.takeIf { it.isNotBlank() },
     isPremium = isPremium ?: false,
     episodeNumber = episodeNumber?.takeIf { it.isNotBlank() },

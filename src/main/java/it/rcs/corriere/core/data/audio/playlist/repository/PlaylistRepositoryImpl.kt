@@ -154,7 +154,7 @@ class PlaylistRepositoryImpl(
 
     private suspend fun buildListUrl(userId: String, page: Int): String {
         val tpl = resolvePath { it.list } ?: "playlist"
-        val withPage = withPageSegment(tpl, page)
+        val withPage = tpl.withPageSegment(page)
         val encodedUser = urlEncode(userId)
         val filled = when {
             withPage.contains(RUNA_ID_PLACEHOLDER) -> withPage.replace(RUNA_ID_PLACEHOLDER, encodedUser)

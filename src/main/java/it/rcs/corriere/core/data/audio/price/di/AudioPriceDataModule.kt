@@ -32,7 +32,7 @@ val audioPriceDataModule =
         // LastSubscriptionsHolder must come from another loaded module or that request fails.
         single<AudioPlayabilityGate> {
             DefaultAudioPlayabilityGate(
-                config = get<AudioPriceRulesConfigRepository>(),
+                configRepository = get<AudioPriceRulesConfigRepository>(),
                 authStateHolder = get<AuthStateHolder>(),
                 subscriptionsHolder = get<LastSubscriptionsHolder>(),
                 counterStore = get<AudioPlayCounterStore>(),

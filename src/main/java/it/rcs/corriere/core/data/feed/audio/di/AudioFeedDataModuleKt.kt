@@ -90,11 +90,11 @@ val audioFeedDataModule: Module = module {
     single { PartnersMapper(get(named(AUDIO_FEED_JSON_QUALIFIER))) } bind AudioComponentMapper::class
 
     // Registry + Parser
-    single { AudioComponentMapperRegistry(getAll<AudioComponentMapper>()) }
+    single { AudioComponentMapperRegistry(getAll<AudioComponentMapper<*>>()) }
     // The registry takes every definition bound to AudioComponentMapper through getAll. A new
     // mapper declared without the bind is left out with no error.
     single<AudioFeedParser> {
-        AudioFeedParserImpl(get(), AudioFeedParserConfig.default)
+        AudioFeedParserImpl(get(), AudioFeedParserConfig.Default)
     }
 
     // Repository

@@ -1,6 +1,7 @@
 package it.rcs.corriere.core.data.feed.audio.parser
 
 import it.rcs.corriere.core.domain.feed.audio.model.AudioFeedEntry
+import it.rcs.corriere.core.domain.feed.audio.model.AudioFeedPage
 import it.rcs.corriere.core.network.feed.audio.dto.top.AudioFeedResponseRawDto
 import kotlinx.serialization.json.JsonObject
 
@@ -13,7 +14,7 @@ public interface AudioFeedParser {
      * Conversion failures are returned inside the Result rather than thrown, so callers must check
      * it before using the AudioFeedUi.
      */
-    public fun parse(response: AudioFeedResponseRawDto): Result<AudioFeedUi>
+    public fun parse(response: AudioFeedResponseRawDto): Result<AudioFeedPage>
 
     /**
      * Variante di [parse] che opera su un singolo `JsonObject` di item

@@ -68,7 +68,7 @@ class AudioFeedRepositoryImpl(
         val page = parsePageFromCacheEntry(entry) ?: return AudioFeedState.Idle
         return AudioFeedState.Success(
             page = page,
-            isFromCache = true,
+            fromCache = true,
             staleness = computeStaleness(entry, page),
         )
     }

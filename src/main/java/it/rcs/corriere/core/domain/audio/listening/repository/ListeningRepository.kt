@@ -16,7 +16,7 @@ interface ListeningRepository {
 
     suspend fun fetchRecent(limit: Int = DEFAULT_LIMIT): Result<List<ListeningItem>>
     suspend fun fetchInProgress(limit: Int = DEFAULT_LIMIT): Result<List<ListeningItem>>
-    suspend fun checkStatus(ids: Set<String>): Result<Map<String, ListeningMetadata>>
+    suspend fun checkStatus(ids: Set<String>): Result<Map<String, ListeningMetadata?>>
     suspend fun delete(id: String): Result<Unit>
     suspend fun upsert(id: String, type: ListeningContentType, playbackTimeMs: Long, isCompleted: Boolean): Result<Unit>
     /**

@@ -9,6 +9,6 @@ class CheckListeningStatusUseCase(
     /**
      * Passes the id set through unchanged; the repository decides what an empty set returns.
      */
-    suspend operator fun invoke(ids: Set<String>): Result<Map<String, ListeningMetadata>> =
+    suspend operator fun invoke(ids: Set<String>): Result<Map<String, ListeningMetadata?>> =
         repository.checkStatus(ids)
 }

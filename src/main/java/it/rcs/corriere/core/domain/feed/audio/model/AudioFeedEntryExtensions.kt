@@ -24,7 +24,7 @@ fun AudioFeedEntry.findChildShareUrl(childId: String): String? = when (this) {
         ?.shareUrl
     is AudioFeedEntry.Header,
     is AudioFeedEntry.HeaderSmall,
-    AudioFeedEntry.SeparatorDouble,
+    is AudioFeedEntry.SeparatorDouble,
     is AudioFeedEntry.SeriesHeader,
     is AudioFeedEntry.PodcastHeader,
     is AudioFeedEntry.PodcastDescription,

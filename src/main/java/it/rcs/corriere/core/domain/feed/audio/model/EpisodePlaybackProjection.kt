@@ -58,3 +58,14 @@ fun projectPlaybackStates(
         playbackStateOf(withDurationFallback(meta, durationById[id]))
     }
 }
+
+/**
+ * Keeps a positive stored duration; otherwise the feed duration (when positive) fills it in, and
+ * the metadata is returned unchanged when neither is positive.
+ */
+private fun withDurationFallback(meta: ListeningMetadata, fallback: AudioDuration?): ListeningMetadata =
+    if (meta.durationMs <= 0L && fallback != null && fallback.totalSeconds > 0) {
+        meta.copy(durationMs = fallback.totalSeconds * 1000L)
+    } else {
+        meta
+    }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails without id or label; image and action default to null.
  */
 @Serializable
-internal data class OtherLocalItemDto(
+data class OtherLocalItemDto(
     val id: String,
     val label: String,
     val image: ImageDto? = null,

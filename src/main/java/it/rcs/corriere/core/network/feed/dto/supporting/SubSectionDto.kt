@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Label is required in the JSON; a missing action decodes as null.
  */
 @Serializable
-internal data class SubSectionDto(
+data class SubSectionDto(
     val label: String,
     val action: ActionDto? = null,
 )

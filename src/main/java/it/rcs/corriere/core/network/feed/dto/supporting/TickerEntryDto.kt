@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decoding an entry without a label fails, since it has no default.
  */
 @Serializable
-internal data class TickerEntryDto(
+data class TickerEntryDto(
     val label: String,
 )

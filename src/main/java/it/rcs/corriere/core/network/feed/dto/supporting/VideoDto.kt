@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * other key may be absent and then reads as null.
  */
 @Serializable
-internal data class VideoDto(
+data class VideoDto(
     val provider: String,
     @SerialName("provider_tv") val providerTv: String? = null,
     @SerialName("video_id") val videoId: String,

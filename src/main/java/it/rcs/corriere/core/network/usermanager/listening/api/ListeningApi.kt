@@ -10,6 +10,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Url
 
@@ -39,4 +40,11 @@ interface ListeningApi {
     suspend fun delete(
         @Url url: String
     ): Response<ListeningResponseDto<JsonElement>>
+
+    /** Listening list of the token's user; the reply stays an unparsed JsonElement. */
+    @GET
+    suspend fun getListening(
+        @Header("Authorization") token: String,
+        @Url baseUrl: String?,
+    ): Response<JsonElement>
 }

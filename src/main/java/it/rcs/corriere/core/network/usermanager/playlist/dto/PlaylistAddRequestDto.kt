@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names are the JSON keys sent, so renaming one changes the request body.
  */
 @Serializable
-internal data class PlaylistAddRequestDto(
+data class PlaylistAddRequestDto(
     val idUser: String,
     val uuid: String,
     val type: String,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serialized with uuids as a JSON array; an empty list is sent as [].
  */
 @Serializable
-internal data class PlaylistCheckRequestDto(
+data class PlaylistCheckRequestDto(
     val idUser: String,
     val uuids: List<String>
 )

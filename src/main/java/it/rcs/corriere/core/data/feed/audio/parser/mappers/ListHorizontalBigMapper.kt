@@ -23,7 +23,7 @@ internal class ListHorizontalBigMapper(
         val dto = this.json.decodeFromJsonElement(ListHorizontalBigDto.serializer(), json)
         AudioFeedEntry.ListHorizontalBig(
             children = dto.items.mapIndexedNotNull { index, item ->
-                toCarouselChildOrNull(item, TAG, index)
+                item.toCarouselChildOrNull(TAG, index)
             },
             id = synthesizeListId(SYNTHETIC_ID_PREFIX, dto.items) { it.id },
         )

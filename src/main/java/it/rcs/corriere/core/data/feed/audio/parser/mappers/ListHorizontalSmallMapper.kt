@@ -23,7 +23,7 @@ internal class ListHorizontalSmallMapper(
         val dto = this.json.decodeFromJsonElement(ListHorizontalSmallDto.serializer(), json)
         AudioFeedEntry.ListHorizontalSmall(
             children = dto.items.mapIndexedNotNull { index, item ->
-                toCarouselChildOrNull(item, TAG, index)
+                item.toCarouselChildOrNull(TAG, index)
             },
             id = synthesizeListId(SYNTHETIC_ID_PREFIX, dto.items) { it.id },
         )

@@ -29,8 +29,8 @@ class ListVerticalMapper(
         // index is the position in the decoded list, so hintIndex keeps the original position even
         // after earlier items are dropped. The id is built from every decoded item, kept or not.
         AudioFeedEntry.ListVertical(
-            items = dto.items.mapIndexedNotNull { index, child ->
-                child.toCarouselChildOrNull(tag = TAG, hintIndex = index)
+            children = dto.items.mapIndexedNotNull { index, child ->
+                child.toCarouselChildOrNull(tag = TAG, index = index)
             },
             id = synthesizeListId(SYNTHETIC_ID_PREFIX, dto.items) { it.id },
         )

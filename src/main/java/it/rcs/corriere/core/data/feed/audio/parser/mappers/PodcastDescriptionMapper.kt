@@ -33,8 +33,8 @@ class PodcastDescriptionMapper(
             author = dto.author,
             availableFromDate = dto.availableFromDate,
             isAvailable = dto.isAvailable ?: true,
-            episodePrettyStr = dto.podcastEpisodeStr?.decodeHtmlEntities(),
-            episodeStr = dto.episodeNumber?.decodeHtmlEntities(),
+            episodeNumberLabel = dto.podcastEpisodeStr?.decodeHtmlEntities(),
+            episodeNumberValue = dto.episodeNumber?.decodeHtmlEntities(),
             duration = dto.duration.toDomainOrNull(),
         )
     }

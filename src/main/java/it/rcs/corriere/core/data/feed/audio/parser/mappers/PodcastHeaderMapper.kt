@@ -34,16 +34,16 @@ class PodcastHeaderMapper(
             id = resolveId(dto),
             title = dto.title.decodeHtmlEntities(),
             imageUrl = dto.imageUrl,
-            episodeNumber = dto.episodeNumber,
-            podcastEpisodeStr = dto.podcastEpisodeStr,
+            episodeNumberValue = dto.episodeNumber,
+            episodeNumberLabel = dto.podcastEpisodeStr,
             shareUrl = dto.shareUrl,
-            podcastId = dto.notificationId.trimmedOrNull(),
+            parentSeriesId = dto.notificationId.trimmedOrNull(),
             separator = dto.separator,
             iconType = dto.iconType,
             priceType = dto.priceType ?: 0,
             streamingData = dto.streamingData.toDomainOrNull(),
             author = dto.author?.decodeHtmlEntities(),
-            allEpisodesJsonUrl = json.readAllEpisodesUrl(),
+            allEpisodesUrl = json.readAllEpisodesUrl(),
         )
     }
 

@@ -73,7 +73,7 @@ class SeriesEpisodesMapper(
 
     private fun SeasonDto.toDomain(): Season =
         Season(
-            name = title.decodeHtmlEntities(),
+            title = title.decodeHtmlEntities(),
             episodes = parseEpisodes(episodes, TAG),
         )
 
@@ -89,7 +89,7 @@ class SeriesEpisodesMapper(
             .groupBy { episode -> episode.season?.takeIf { it.isNotBlank() } }
             .map { (seasonKey, episodes) ->
                 Season(
-                    name = seasonTitle(seasonKey),
+                    title = seasonTitle(seasonKey),
                     episodes = episodes,
                 )
             }

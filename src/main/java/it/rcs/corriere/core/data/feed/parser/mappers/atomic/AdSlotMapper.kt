@@ -43,7 +43,7 @@ class AdSlotMapper(
             id = dto.id?.takeIf { it.isNotBlank() } ?: "$SYNTHETIC_ID_PREFIX$suffix",
             suffixAdUnit = suffix,
             sizes = dto.sizes?.mapNotNull(::toDomainAdvSize),
-            params = dto.params?.associate { it.key to it.value },
+            targeting = dto.params?.associate { it.key to it.value },
             amazonSlotUuids = toAmazonSlotUuids(dto.sizes),
             fixed = mapFixed(dto.fixed),
         )

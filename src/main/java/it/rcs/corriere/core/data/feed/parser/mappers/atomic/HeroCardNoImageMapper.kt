@@ -45,7 +45,7 @@ class HeroCardNoImageMapper(private val json: Json) : ComponentMapper<FeedEntry.
         action = a.toActionDomain(),
         contentUrl = a.contentUrl,
         shareUrl = a.shareUrl,
-        type = a.type,
+        contentType = a.type,
         isLive = a.type == "live",
         formatToNow = a.formatToNow,
         hasAudio = a.audio != null,

@@ -52,17 +52,17 @@ class SinglePodcastMapper(
             item = SinglePodcastFeedItem(
                 id = id,
                 title = article.toTitleDomain(),
-                author = article.toAuthorDomain(),
-                image = article.imageDomainOrPlaceholder(AspectRatioDomain.RATIO_1_1),
+                authorName = article.toAuthorDomain(),
+                coverImage = article.imageDomainOrPlaceholder(AspectRatioDomain.RATIO_1_1),
                 hasAudio = article.audio != null,
                 durationSeconds = article.audio?.normalisedDurationSeconds(true),
                 action = article.toActionDomain(),
                 contentUrl = article.contentUrl,
                 shareUrl = article.shareUrl,
-                articleType = article.type,
+                contentType = article.type,
                 mediaUrl = article.audio?.mediaUrl,
                 // Null when the article has no audio or no series slug.
-                seriesSlug = article.audio?.seriesSlugOrNull(),
+                seriesId = article.audio?.seriesSlugOrNull(),
             ),
         )
     }

@@ -45,15 +45,15 @@ class VerticalVideoMapper(private val json: Json) : ComponentMapper<FeedEntry.At
                     title = article.toTitleDomain(),
                     titleHtml = article.toTitleHtmlDomain(),
                     caption = article.caption,
-                    image = article.imageDomainOrPlaceholder(AspectRatioDomain.RATIO_9_16),
+                    posterImage = article.imageDomainOrPlaceholder(AspectRatioDomain.RATIO_9_16),
                     videoBadge = article.toVideoBadgeDomain(),
                     action = article.toActionDomain(),
                     videoMetadata = article.toVideoMetadataDomain(),
                     contentUrl = article.contentUrl,
                     shareUrl = article.shareUrl,
-                    articleType = article.type,
+                    contentType = article.type,
                     author = article.toAuthorDomain(),
-                    flagSalvataggio = article.isSaveable(),
+                    isSaveable = article.isSaveable(),
                 ),
             )
         }

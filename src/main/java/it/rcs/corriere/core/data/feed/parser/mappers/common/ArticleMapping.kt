@@ -34,7 +34,7 @@ fun ArticleDto.requireImageDomain(component: String): FeedImage =
 fun ArticleDto.imageDomainOrPlaceholder(
     fallbackAspectRatio: AspectRatioDomain = AspectRatioDomain.FREE,
 ): FeedImage =
-    toImageDomain() ?: FeedImage(url = "", aspectRatioDomain = fallbackAspectRatio)
+    toImageDomain() ?: FeedImage(url = "", aspectRatio = fallbackAspectRatio)
 
 /** Maps [ArticleDto.title] into a domain title applying HTML entity decoding, null when absent. */
 fun ArticleDto.toTitleDomain(): String? = this.title?.decodeHtmlEntities()
@@ -51,7 +51,7 @@ fun ArticleDto.toVideoBadgeDomain(): VideoBadge? = this.video?.toBadgeDomain()
  * Dataroom articles without a video get a badge with an empty duration.
  */
 fun ArticleDto.toMediaBadgeDomain(): VideoBadge? =
-    toVideoBadgeDomain() ?: if (type == ArticleTypes.DATAROOM) VideoBadge(videoDuration = "") else null
+    toVideoBadgeDomain() ?: if (type == ArticleTypes.DATAROOM) VideoBadge(durationFormatted = "") else null
 
 /** Maps [ArticleDto.action] into a domain [ArticleAction] (defaults to NATIVE when absent). */
 fun ArticleDto.toActionDomain(): ArticleAction = this.action.toDomain()

@@ -70,7 +70,7 @@ internal fun VignetteDto.toVignetteDomain(): Vignette =
     Vignette(
         image = FeedImage(
             url = url,
-            aspectRatioDomain = aspectRatio?.toAspectRatio() ?: AspectRatioDomain.FREE,
+            aspectRatio = toAspectRatio(aspectRatio),
         ),
         authorName = authorName?.decodeHtmlEntities(),
         action = action?.toArticleActionDomain(),

@@ -62,6 +62,6 @@ internal fun SubscriberInitiativeItemDto.toDomain(): SubscriberInitiativeDomain 
         title = title?.decodeHtmlEntities(),
         subtitle = subtitle,
         image = image?.toDomain(),
-        cta = cta?.decodeHtmlEntities(),
+        ctaLabel = cta?.decodeHtmlEntities(),
         action = action.toDomain(),
     )

@@ -216,7 +216,7 @@ private fun <T> dropUnsupported(logTag: String, parsed: FeedEntry): T? {
  */
 public inline fun <T> ensureUniqueIds(
     items: List<T>,
-    idOf: (T) -> String,
+    crossinline idOf: (T) -> String,
     withSuffixedId: (T, String) -> T,
 ): List<T> {
     // Empty and single-element lists cannot hold duplicates and are returned unchanged.

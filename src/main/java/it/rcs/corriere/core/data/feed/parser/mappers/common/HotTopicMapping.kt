@@ -14,5 +14,5 @@ fun HotTopicDto.toDomain(): HotTopicDomain =
     HotTopicDomain(
         label = label.decodeHtmlEntities(),
         action = action?.toDomain()
-            ?: ArticleAction(type = ActionType.NATIVE_FEED, feedId = null),
+            ?: ArticleAction(type = ActionType.NATIVE_FEED),
     )

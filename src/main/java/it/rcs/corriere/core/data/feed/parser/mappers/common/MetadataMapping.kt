@@ -11,7 +11,7 @@ import it.rcs.corriere.core.network.feed.dto.top.FeedMetadataDto
 fun FeedMetadataDto.toDomain(): FeedMetadata = FeedMetadata(
     feedId = feedId,
     sectionId = sectionId,
-    lastUpdated = lastUpdated,
+    lastUpdatedIso = lastUpdated,
     refreshIntervalMs = refreshIntervalMs,
     totalItems = totalItems,
 )

@@ -11,8 +11,8 @@ fun PaginationDto.toDomainOrNull(): FeedPagination? {
     return FeedPagination(
         currentPage = page,
         perPage = perPage ?: 0,
-        from = from ?: 0,
-        to = to ?: 0,
+        fromItem = from ?: 0,
+        toItem = to ?: 0,
         totalItems = totalItems ?: 0,
         lastPage = last,
     )

@@ -37,9 +37,9 @@ public fun RelatedDto.toDomain(): RelatedItem {
         // Titles with markup go to the HTML slot; plain titles are entity-decoded.
         title = title.takeIf { !titleContainsHtml }?.decodeHtmlEntities(),
         titleHtml = title?.takeIf { titleContainsHtml }?.normalizeHtmlEntityCase(),
-        byline = author?.decodeHtmlEntities(),
+        author = author?.decodeHtmlEntities(),
         contentUrl = contentUrl,
-        icon = icon,
+        iconType = icon,
         action = action?.toRelatedAction(),
     )
 }
@@ -56,7 +56,7 @@ private fun RelatedActionDto.toRelatedAction(): FeedItemAction? {
     }
 
     return FeedItemAction(
-        type = actionType,
+        kind = actionType,
         url = url,
     )
 }

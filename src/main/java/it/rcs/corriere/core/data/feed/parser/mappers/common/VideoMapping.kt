@@ -9,7 +9,7 @@ import kotlin.time.Duration.Companion.milliseconds
 
 public fun VideoDto.toBadgeDomain(): VideoBadge =
     VideoBadge(
-        label = formatDuration(durationMs),
+        durationFormatted = formatDuration(durationMs),
         isLive = isLive ?: false,
     )
 
@@ -46,9 +46,9 @@ public fun ArticleDto.toVideoMetadataDomain(): VideoMetadata? =
             adUnit = content.adUnit,
             format = content.format,
             // Blank names count as missing.
-            defaultFeedName = content.defaultFeedName.trimmedOrNull(),
+            feedName = content.defaultFeedName.trimmedOrNull(),
             mediaType = content.mediaType,
-            defaultChannelName = content.defaultChannelName.trimmedOrNull(),
+            channelName = content.defaultChannelName.trimmedOrNull(),
         )
     }
 

@@ -30,7 +30,7 @@ public class CarouselCardMapper(
             val dto = this.json.decodeFromJsonElement(CarouselCardDto.serializer(), json)
             // Items are parsed before the id is built because the fallback id uses the first
             // item's id. With no items, the fallback is just "carousel_card_".
-            val items = parseAtomicItems(parser, dto.items)
+            val items = parser.parseAtomicItems(dto.items)
             // Without an id, the id is derived from the first item's id.
             val id = dto.id ?: "$SYNTHETIC_ID_PREFIX${items.firstOrNull()?.id.orEmpty()}"
             FeedEntry.Composite.CarouselCard(

@@ -27,14 +27,14 @@ internal class ContentRecoMapper(
         val dto = this.json.decodeFromJsonElement(ContentRecoDto.serializer(), json)
         FeedEntry.Composite.ContentReco(
             id = dto.id ?: component,
-            component = component,
+            moduleId = component,
             header = buildCompositeHeader(
                 title = dto.title?.decodeHtmlEntities(),
                 link = dto.link,
                 linkLabel = dto.linkLabel,
                 hotTopics = dto.hotTopics,
             ),
-            items = parseAtomicItems(parser, dto.items),
+            items = parser.parseAtomicItems(dto.items),
             style = dto.style?.toDomain(),
         )
     }

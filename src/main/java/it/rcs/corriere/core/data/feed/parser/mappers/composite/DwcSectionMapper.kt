@@ -34,11 +34,11 @@ internal class DwcSectionMapper(private val json: Json) : ComponentMapper<FeedEn
             link = dto.link,
             linkLabel = dto.linkLabel?.decodeHtmlEntities(),
             subSections = dto.subSections.map { it.toSubSectionDomain() },
-            tickerItems  = dto.ticker.map { it.label.decodeHtmlEntities() },
+            ticker  = dto.ticker.map { it.label.decodeHtmlEntities() },
             hotTopics = dto.hotTopics.toHotTopicDomainList(),
-            items = parseSectionChildren(parser, dto.items),
+            children = parser.parseSectionChildren(dto.items),
             style = dto.style?.toDomain(),
-            logoUrl = dto.logo?.takeIf { it.isNotBlank() },
+            logo = dto.logo?.takeIf { it.isNotBlank() },
             action = dto.action?.toDomain(),
         )
     }

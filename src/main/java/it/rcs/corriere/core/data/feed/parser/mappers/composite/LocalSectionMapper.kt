@@ -35,7 +35,7 @@ internal class LocalSectionMapper(private val json: Json) : ComponentMapper<Feed
             ),
             cities = dto.cities.map { it.toLocalCityTabDomain() },
             selectedCityId = dto.selectedCityId,
-            items = parseAtomicItems(parser, dto.items),
+            items = parser.parseAtomicItems(dto.items),
             style = dto.style?.toDomain(),
         )
     }

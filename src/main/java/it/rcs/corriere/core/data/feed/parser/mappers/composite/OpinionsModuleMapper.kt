@@ -35,7 +35,7 @@ internal class OpinionsModuleMapper(private val json: Json) : ComponentMapper<Fe
             id = dto.id ?: "$SYNTHETIC_ID_PREFIX${dto.title?.hashCode() ?: 0}",
             title = dto.title?.decodeHtmlEntities(),
             logoUrl = dto.logoUrl,
-            items = parseAtomicItems(parser, dto.items),
+            items = parser.parseAtomicItems(dto.items),
             vignette = dto.vignette?.toVignetteDomain(),
             style = dto.style?.toDomain(),
         )

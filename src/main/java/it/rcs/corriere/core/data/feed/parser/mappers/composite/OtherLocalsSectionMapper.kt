@@ -43,7 +43,7 @@ class OtherLocalsSectionMapper(
                 title = dto.title?.decodeHtmlEntities(),
                 link = dto.link,
                 linkLabel = dto.linkLabel,
-                embeddedLocalItems = emptyList(),
+                hotTopics = emptyList(),
             ),
             items = dto.items.map(OtherLocalItemDto::toDomain),
             style = dto.style?.let(StyleDto::toDomain),

@@ -54,7 +54,7 @@ class PodcastBandMapper(
                 title = dto.title?.decodeHtmlEntities(),
                 link = dto.link,
                 linkLabel = dto.linkLabel,
-                embeddedLocalItems = emptyList(),
+                hotTopics = emptyList(),
             ),
             items = ensureUniqueIds(rawItems),
             style = dto.style?.let(StyleDto::toDomain),
@@ -113,16 +113,16 @@ class PodcastBandMapper(
         // media URL.
         return PodcastItemDomain(
             id = embedded.resolvedId(SYNTHETIC_ITEM_ID_PREFIX, index.toString()),
-            image = embedded.toImageDomain(),
+            coverImage = embedded.toImageDomain(),
             title = embedded.title?.decodeHtmlEntities(),
-            author = embedded.author?.decodeHtmlEntities(),
-            isAudio = embedded.audio != null,
+            authorName = embedded.author?.decodeHtmlEntities(),
+            hasAudio = embedded.audio != null,
             durationSeconds = embedded.audio?.normalisedDurationSeconds(),
             action = embedded.toActionDomain(),
             contentUrl = embedded.contentUrl,
             shareUrl = embedded.shareUrl,
             mediaUrl = embedded.audio?.mediaUrl,
-            seriesSlug = embedded.audio?.seriesSlugOrNull(),
+            seriesId = embedded.audio?.seriesSlugOrNull(),
         )
     }
 

@@ -34,7 +34,7 @@ class PremiumModuleMapper(
         )
         // Items are parsed before the entry is built because the fallback id depends on the first
         // parsed item.
-        val items = parseAtomicItems(parser, dto.items)
+        val items = parser.parseAtomicItems(dto.items)
         // Without an `id`, the id is the prefix plus the first item's id, or the prefix alone when
         // no items parse. Id-less modules that start with the same item share an id.
         FeedEntry.Composite.PremiumModule(

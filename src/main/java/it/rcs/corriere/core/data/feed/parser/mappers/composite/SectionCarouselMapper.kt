@@ -75,9 +75,9 @@ class SectionCarouselMapper(
         FeedEntry.Composite.SectionCarousel(
             id = dto.id ?: synthesizeId(dto),
             title = dto.title?.decodeHtmlEntities(),
-            actionTitle = dto.action?.title?.decodeHtmlEntities(),
+            actionLabel = dto.action?.title?.decodeHtmlEntities(),
             action = dto.action?.toArticleActionDomain(),
-            items = children,
+            children = children,
             style = dto.style?.toDomain(),
         )
     }
@@ -119,9 +119,9 @@ class SectionCarouselMapper(
      */
     private fun SectionCarouselItemDto.toAskExpertCard(index: Int): SectionCarouselChild.AskExpertCard =
         SectionCarouselChild.AskExpertCard(
-            id = resolvedId(article, ComponentKey.ASK_EXPERT_FALLBACK_ID, index.toString()),
+            id = article.resolvedId(ComponentKey.ASK_EXPERT_FALLBACK_ID, index.toString()),
             title = article.title?.decodeHtmlEntities(),
-            overlayKicker = article.section?.decodeHtmlEntities(),
+            sectionLabel = article.section?.decodeHtmlEntities(),
             author = article.author?.decodeHtmlEntities(),
             contentUrl = article.contentUrl,
             shareUrl = article.shareUrl,
@@ -130,8 +130,8 @@ class SectionCarouselMapper(
 
     private fun SectionCarouselItemDto.toTutorialCard(index: Int): SectionCarouselChild.TutorialCard =
         SectionCarouselChild.TutorialCard(
-            id = resolvedId(article, ComponentKey.TUTORIAL_FALLBACK_ID, index.toString()),
-            kicker = article.title?.decodeHtmlEntities(),
+            id = article.resolvedId(ComponentKey.TUTORIAL_FALLBACK_ID, index.toString()),
+            title = article.title?.decodeHtmlEntities(),
             image = article.toImageDomain(),
             contentUrl = article.contentUrl,
             shareUrl = article.shareUrl,

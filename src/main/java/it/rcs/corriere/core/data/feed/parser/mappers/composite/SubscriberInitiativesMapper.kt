@@ -34,7 +34,7 @@ class SubscriberInitiativesMapper(
                 title = dto.title?.decodeHtmlEntities(),
                 link = dto.link,
                 linkLabel = dto.linkLabel,
-                meta = emptyList(),
+                hotTopics = emptyList(),
             )
             // Dedupe duplicate initiative ids (first occurrence keeps the base id). No-op when unique.
             var items: List<SubscriberInitiativeDomain> = dto.items.map { it.toDomain() }
@@ -53,7 +53,7 @@ class SubscriberInitiativesMapper(
                 id = wrapperId,
                 header = header,
                 items = items,
-                styleOverride = dto.style?.toDomain(),
+                style = dto.style?.toDomain(),
             )
         }
 

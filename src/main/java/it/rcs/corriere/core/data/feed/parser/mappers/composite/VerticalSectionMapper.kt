@@ -32,7 +32,7 @@ class VerticalSectionMapper(private val json: Json) : ComponentMapper<FeedEntry.
             FeedEntry.Composite.VerticalSection(
                 id = syntheticId,
                 header = buildCompositeHeader(dto.title?.decodeHtmlEntities(), dto.link, dto.linkLabel, dto.hotTopics, dto.logo),
-                items = parser.parseSectionChildren(dto.items),
+                children = parser.parseSectionChildren(dto.items),
                 style = dto.style?.toDomain(),
                 action = dto.action?.toDomain(),
             )

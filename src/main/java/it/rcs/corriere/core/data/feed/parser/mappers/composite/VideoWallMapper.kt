@@ -33,7 +33,7 @@ class VideoWallMapper(private val json: Json) : ComponentMapper<FeedEntry.Compos
                 id = dto.id ?: "$SYNTHETIC_ID_PREFIX${dto.title.orEmpty().hashCode()}",
                 title = dto.title?.decodeHtmlEntities(),
                 link = dto.link,
-                items = parser.parseVideoWallChildren(dto.items),
+                children = parser.parseVideoWallChildren(dto.items),
                 style = dto.style?.toDomain(),
             )
         }

@@ -124,13 +124,13 @@ private fun AudioCarouselItemDto.toSeries(index: Int): AudioCarouselChild.Series
     AudioCarouselChild.Series(
         id = resolvedId(index),
         title = title?.decodeHtmlEntities(),
-        jsonUrl = jsonUrl,
+        contentUrl = jsonUrl,
         imageUrl = imageUrl,
         author = author?.decodeHtmlEntities(),
         iconType = iconType,
         shareUrl = shareUrl,
         priceType = priceType ?: 0,
-        notificationId = notificationId.trimmedOrNull(),
+        parentSeriesId = notificationId.trimmedOrNull(),
         description = description?.decodeHtmlEntities(),
     )
 
@@ -141,16 +141,16 @@ private fun AudioCarouselItemDto.toEpisode(index: Int): AudioCarouselChild.Episo
     AudioCarouselChild.Episode(
         id = resolvedId(index),
         title = title?.decodeHtmlEntities(),
-        jsonUrl = jsonUrl,
+        contentUrl = jsonUrl,
         imageUrl = imageUrl,
         author = author?.decodeHtmlEntities(),
         iconType = iconType,
         shareUrl = shareUrl,
         priceType = priceType ?: 0,
-        notificationId = notificationId.trimmedOrNull(),
-        jsonSerieUrl = jsonSerieUrl,
-        episodeNumber = episodeNumber,
-        podcastEpisodeStr = podcastEpisodeStr,
+        parentSeriesId = notificationId.trimmedOrNull(),
+        parentSeriesUrl = jsonSerieUrl,
+        episodeNumberValue = episodeNumber,
+        episodeNumberLabel = podcastEpisodeStr,
         season = season,
         // Nested duration -> domain sub-object; availableFromDate carried as-is.
         duration = duration.toDomainOrNull(),
@@ -158,7 +158,7 @@ private fun AudioCarouselItemDto.toEpisode(index: Int): AudioCarouselChild.Episo
         // Wire `is_available` is primary, `available` the fallback; defaults to available.
         isAvailable = isAvailable ?: available ?: true,
         category = category,
-        separator = separator ?: false,
+        showSeparator = separator ?: false,
         streamingData = streamingData.toDomainOrNull(),
     )
 
@@ -194,16 +194,16 @@ private fun AudioCarouselItemDto.toEpisodeItem(index: Int): EpisodeItem =
     EpisodeItem(
         id = resolvedId(index),
         title = title?.decodeHtmlEntities(),
-        jsonUrl = jsonUrl,
+        contentUrl = jsonUrl,
         imageUrl = imageUrl,
         author = author?.decodeHtmlEntities(),
         iconType = iconType,
         shareUrl = shareUrl,
         priceType = priceType ?: 0,
-        notificationId = notificationId.trimmedOrNull(),
-        jsonSerieUrl = jsonSerieUrl,
-        episodeNumber = episodeNumber,
-        podcastEpisodeStr = podcastEpisodeStr,
+        parentSeriesId = notificationId.trimmedOrNull(),
+        parentSeriesUrl = jsonSerieUrl,
+        episodeNumberValue = episodeNumber,
+        episodeNumberLabel = podcastEpisodeStr,
         season = season,
         // Nested duration -> domain sub-object; nested streaming_data carried; raw ISO carried as-is.
         // Wire `is_available` is primary, the legacy `available` the fallback.
@@ -211,7 +211,7 @@ private fun AudioCarouselItemDto.toEpisodeItem(index: Int): EpisodeItem =
         availableFromDate = availableFromDate,
         isAvailable = isAvailable ?: available ?: true,
         category = category,
-        separator = separator ?: false,
+        showSeparator = separator ?: false,
         streamingData = streamingData.toDomainOrNull(),
     )
 

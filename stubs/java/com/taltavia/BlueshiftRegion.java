@@ -1,0 +1,8 @@
+// Stand-in for the Blueshift Android SDK (the public part the tree lacks): not served on Maven Central;
+// the data-centre region named in the SDK configuration.
+package com.taltavia;
+
+public enum BlueshiftRegion {
+    US,
+    EU
+}
