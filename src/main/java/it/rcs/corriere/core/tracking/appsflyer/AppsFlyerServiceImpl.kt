@@ -107,12 +107,12 @@ class AppsFlyerServiceImpl(
             Log.d(TAG, "setConsent() skipped: degraded mode (blank dev key).")
             return
         }
-        val consent = AppsFlyerConsent(
-            isSubjectToGdpr,
-            hasConsentForDataUsage,
-            hasConsentForAdsPersonalization,
-            hasConsentForAdStorage,
-        )
+        // The served SDK (6.13) builds consent with these factories; its consent has no ad-storage flag.
+        val consent = if (isSubjectToGdpr) {
+            AppsFlyerConsent.forGDPRUser(hasConsentForDataUsage, hasConsentForAdsPersonalization)
+        } else {
+            AppsFlyerConsent.forNonGDPRUser()
+        }
         Log.d(
             DIAG_TAG,
             "AppsFlyer.setConsent(" +
