@@ -846,3 +846,13 @@ private fun DestinationContent(
         is AppDestination.AudioLeaf -> AudioLeafDestination(destination = destination, onNavigationEvent = onNavigationEvent)
     }
 }
+
+/**
+ * A deep link taken from an incoming intent, with the push title and body when it came from a notification.
+ */
+private data class IncomingDeepLink(
+    val uri: Uri,
+    val title: String?,
+    val body: String?,
+    val fromNotification: Boolean,
+)

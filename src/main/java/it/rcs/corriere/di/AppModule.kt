@@ -41,6 +41,7 @@ import it.rcs.corriere.core.piano.customvariables.config.CustomVariablesConfig
 import it.rcs.corriere.core.runa.config.RunaConfig
 import it.rcs.corriere.core.tracking.appsflyer.AppsFlyerConfig
 import it.rcs.corriere.internalwebview.InternalWebViewViewModel
+import it.rcs.corriere.main.BuildConfig
 import it.rcs.corriere.navigation.AppNavigationViewModel
 import it.rcs.corriere.piano.PianoShowcaseTagResolver
 import it.rcs.corriere.piano.PianoShowcaseViewModel
@@ -78,11 +79,11 @@ object AppEndpoints {
     private const val MASTER_URL_TEMPLATE =
         "https://www.newspaper.example/AppNews/and/%s/config/v9/master.json"
 
-    var masterUrl: String = MASTER_URL_TEMPLATE.format(it.rcs.corriere.main.BuildConfig.ENVIRONMENT)
-    var userManagerBaseUrl: String = it.rcs.corriere.main.BuildConfig.BASE_URL_USER_MANAGER
-    var appCarAudioBaseUrl: String = it.rcs.corriere.main.BuildConfig.BASE_URL_AUDIO_NEWS
-    var manageCookiesBaseUrl: String = it.rcs.corriere.main.BuildConfig.BASE_URL_MANAGE_COOKIES
-    var podcastSeriesDetailBaseUrl: String = it.rcs.corriere.main.BuildConfig.BASE_URL_PODCAST
+    var masterUrl: String = MASTER_URL_TEMPLATE.format(BuildConfig.ENVIRONMENT)
+    var userManagerBaseUrl: String = BuildConfig.BASE_URL_USER_MANAGER
+    var appCarAudioBaseUrl: String = BuildConfig.BASE_URL_AUDIO_NEWS
+    var manageCookiesBaseUrl: String = BuildConfig.BASE_URL_MANAGE_COOKIES
+    var podcastSeriesDetailBaseUrl: String = BuildConfig.BASE_URL_PODCAST
     var videoPositionBaseUrl: String = "https://video.newsroom.example/"
     var runaBaseUrl: String = "https://accounts.newsroom.example/"
     var inAppBaseUrl: String = "https://services.publisher.example/"
@@ -130,7 +131,7 @@ private const val APP_NAME = "AppNews"
  * before the modules resolve anything.
  */
 fun koinProperties(context: Context): Map<String, Any> = mapOf(
-    "IS_DEBUG" to it.rcs.corriere.main.BuildConfig.DEBUG.toString(),
+    "IS_DEBUG" to BuildConfig.DEBUG.toString(),
     "USER_MANAGER_BASE_URL" to AppEndpoints.userManagerBaseUrl,
     "APP_CAR_AUDIO_BASE_URL" to AppEndpoints.appCarAudioBaseUrl,
     "VIDEO_POSITION_BASE_URL" to AppEndpoints.videoPositionBaseUrl,
@@ -188,7 +189,7 @@ val appModule = module {
     single<PianoConfig> {
         PianoConfigFactory.create(
             aid = VendorKeys.PIANO_AID,
-            isProduction = !it.rcs.corriere.main.BuildConfig.DEBUG,
+            isProduction = !BuildConfig.DEBUG,
         )
     }
     single {
@@ -204,19 +205,19 @@ val appModule = module {
         NielsenAppMetadata(
             appName = APP_NAME,
             appVersion = appVersionName(androidContext()),
-            isDebugBuild = it.rcs.corriere.main.BuildConfig.DEBUG,
+            isDebugBuild = BuildConfig.DEBUG,
         )
     }
     single {
         AdobeConfig(
             environmentFileId = VendorKeys.ADOBE_ENVIRONMENT_FILE_ID,
-            isDebugLoggingEnabled = it.rcs.corriere.main.BuildConfig.DEBUG,
+            isDebugLoggingEnabled = BuildConfig.DEBUG,
         )
     }
     single {
         AppsFlyerConfig(
             devKey = VendorKeys.APPSFLYER_DEV_KEY,
-            isDebugLoggingEnabled = it.rcs.corriere.main.BuildConfig.DEBUG,
+            isDebugLoggingEnabled = BuildConfig.DEBUG,
         )
     }
     single { AudioHttpConfig(appName = APP_NAME, appVersion = appVersionName(androidContext())) }

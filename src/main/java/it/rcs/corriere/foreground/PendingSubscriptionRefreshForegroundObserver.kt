@@ -69,9 +69,9 @@ class PendingSubscriptionRefreshForegroundObserver(
                 )
                 checkSubscription(
                     userId = userId,
-                    accessToken = accessToken,
+                    sessionId = accessToken,
                     deviceId = deviceId,
-                    null,
+                    rcsLogin = null,
                 ).onFailure { error ->
                     Log.w(
                         TAG,

@@ -53,7 +53,7 @@ class SessionValidationForegroundObserver(
     private fun validateSession() {
         appScope.launch {
             try {
-                val result = ensureValidSession(forceRefresh = true)
+                val result = ensureValidSession(triggerSubscriptionRefreshOnValidSession = true)
                 // Only the NoSavedSession result triggers the anonymous subscription refresh.
                 // Other results are left alone.
                 if (result is AuthResult.NoSavedSession) {

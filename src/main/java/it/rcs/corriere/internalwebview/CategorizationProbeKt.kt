@@ -6,7 +6,7 @@ package it.rcs.corriere.internalwebview
  * Script evaluated in the page: returns the categorization tier, 'absent' once the DOM has
  * loaded without one, or 'pending' otherwise.
  */
-internal const val CATEGORIZATION_PROBE_JS: String =
+private const val CATEGORIZATION_PROBE_JS: String =
     "(function(){" +
         "try{" +
         "var w=window,d=document,c=w.categorization;" +

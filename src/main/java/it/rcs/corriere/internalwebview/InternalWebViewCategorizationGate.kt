@@ -30,7 +30,7 @@ private const val CATEGORIZATION_PROBE_JS =
  * Early, interval-driven read of the in-window `categorization` object.
  */
 @Composable
-fun EarlyCategorizationPolling(
+internal fun EarlyCategorizationPolling(
     enabled: Boolean,
     reloadKey: Int,
     chromeState: InternalWebViewChromeState,
@@ -67,7 +67,7 @@ fun EarlyCategorizationPolling(
                 // The tracker is replaced by the value record returns, so the assignment is
                 // required.
                 absence = absence.record(navigationSettled, navigationsAfter)
-                if (absence.isAbsenceConfirmed()) {
+                if (absence.isAbsenceConfirmed) {
                     Log.d(TAG, "Categorization absence confirmed after $polls polls (navigations=$navigationsAfter)")
                     onCategoryRead(null)
                     return@LaunchedEffect

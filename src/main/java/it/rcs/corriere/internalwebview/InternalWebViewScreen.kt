@@ -81,7 +81,7 @@ fun InternalWebViewScreen(
     val chromeState = rememberInternalWebViewChromeState(url)
 
     // Inoltra al VM la categoria letta dalla pagina.
-    val readCategorization: (Int) -> Unit = remember(viewModel) {
+    val readCategorization: (Int?) -> Unit = remember(viewModel) {
         { rawCategory ->
             viewModel.onEvent(InternalWebViewEvent.CategorizationResolved(rawCategory))
         }
@@ -166,7 +166,7 @@ private fun rememberInternalWebViewConfig(
     onInterceptGiochiUrl: (String) -> Boolean,
     onError: () -> Unit,
     chromeState: InternalWebViewChromeState,
-    onCategoryRead: (Int) -> Unit,
+    onCategoryRead: (Int?) -> Unit,
 ): WebViewConfig {
     val readsCategorization = InternalWebViewGatingLogic.readsCategorization(gatingMode)
     val appModeParamsEnabled = InternalWebViewGatingLogic.appModeParamsEnabled(gatingMode)
@@ -184,9 +184,8 @@ private fun rememberInternalWebViewConfig(
         cookies,
     ) {
         WebViewConfig(
-            url = url,
+            initialUrl = url,
             cookies = cookies,
-            appMode = "appVerticali",
             onPageStarted = if (showBrandedChrome || readsCategorization) {
                 { startedUrl ->
                     if (showBrandedChrome) {
@@ -220,11 +219,10 @@ private fun rememberInternalWebViewConfig(
             } else {
                 null
             },
-            onReceivedError = { _, _ -> onError() },
-            onReceivedHttpError = onError,
-            onInterceptGiochiUrl = onInterceptGiochiUrl,
-            injectsAppModeParams = appModeParamsEnabled,
-            decoratesInPlaceNavigations = decoratesInPlaceNavigations,
+            onError = { _, _ -> onError() },
+            onShouldOverrideUrl = onInterceptGiochiUrl,
+            appModeParamsEnabled = appModeParamsEnabled,
+            decorateInPlaceNavigations = decoratesInPlaceNavigations,
         )
     }
 }
@@ -379,11 +377,11 @@ private fun InternalWebViewScaffoldContent(
             // Share uses the URL the WebView is currently on, as tracked by chromeState, not the
             // URL the screen was opened with.
             InternalWebViewActionBar(
-                showBackNavigation = InternalWebViewChromeLogic.shouldShowBackIcon(
+                canGoBack = InternalWebViewChromeLogic.shouldShowBackIcon(
                     chromeState.canGoBack,
                     canNavigateBack,
                 ),
-                onNavigateUp = onNavigateOrBack,
+                onNavigate = onNavigateOrBack,
                 onShare = { launchInternalWebViewShareSheet(context, chromeState.currentUrl) },
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
@@ -398,12 +396,12 @@ private fun BrandedInternalWebViewTopBar(
     onBack: () -> Unit,
 ) {
     CorriereTopBar(
-        brandLogo = painterResource(DesignSystemR.drawable.corriere_standard_logo),
-        brandLogoContentDescription = stringResource(R.string.internal_webview_masthead_content_description),
-        barLeading = {
+        logoPainter = painterResource(DesignSystemR.drawable.corriere_standard_logo),
+        logoContentDescription = stringResource(R.string.internal_webview_masthead_content_description),
+        navigationIcon = {
             CorriereCircularIconButton(
                 onClick = onBack,
-                icon = painterResource(DesignSystemR.drawable.ic_chevron_backward),
+                painter = painterResource(DesignSystemR.drawable.ic_chevron_backward),
                 contentDescription = stringResource(R.string.internal_webview_back_content_description),
                 modifier = Modifier.padding(
                     start = Spacing.base,
@@ -427,14 +425,13 @@ private fun InternalWebViewPremiumWall(
 ) {
     PianoArticleWall(
         item = WallArticleItem(
-            version = pageUrl ?: "",
+            contentUrl = pageUrl ?: "",
             section = null,
-            workId = null,
-            revisionId = null,
+            type = null,
+            subSection = null,
             priceType = priceType,
-            paymentStatus = tag,
-            codice = pageUrl,
-            evergreen = true,
+            tag = tag,
+            canonicalUrl = pageUrl,
         ),
         onFailOpen = onFailOpen,
         onTemplateShown = onTemplateShown,
@@ -468,23 +465,22 @@ private fun InternalWebViewBody(
         }
 
         when {
-            hasError -> CorriereErrorState(onRetry = onReload, modifier = Modifier.fillMaxSize())
+            hasError -> CorriereErrorState(onAction = onReload, modifier = Modifier.fillMaxSize())
             // The WebView is composed only once the state is ready and there is no error. An error
             // takes precedence over the spinner.
             !isReady -> CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
             else ->
                 CorriereWebView(
                     config = config,
-                    onEvent = onBridgeEvent,
-                    onWebViewReady = onWebViewReady?.let { onReady ->
+                    onBridgeEvent = onBridgeEvent,
+                    onBridgeReady = onWebViewReady?.let { onReady ->
                         remember(onReady) {
                             { webView: WebView, _: JsBridgeEvaluator -> onReady(webView) }
                         }
                     },
                     isActive = isActive,
-                    isMomentaryLoader = showLoadingIndicator,
-                    progressColor = MaterialTheme.extendedColors.colorAccent,
-                    edgeToEdge = true,
+                    showLoadingIndicator = showLoadingIndicator,
+                    loadingIndicatorColor = MaterialTheme.extendedColors.colorAccent,
                     isBlockingOverlayVisible = isBlockingOverlayVisible,
                     modifier = Modifier.fillMaxSize(),
                 )
@@ -494,3 +490,19 @@ private fun InternalWebViewBody(
 
 /** Destinazione predefinita degli eventi del bridge: li ignora. */
 private fun dropInboundBridgeEvent(event: BridgeInboundEvent) {}
+
+/** Opens the system share sheet with [url] as plain text; a missing share handler is logged. */
+private fun launchInternalWebViewShareSheet(context: android.content.Context, url: String) {
+    val sendIntent = android.content.Intent(android.content.Intent.ACTION_SEND).apply {
+        type = "text/plain"
+        putExtra(android.content.Intent.EXTRA_TEXT, url)
+    }
+    val chooserIntent = android.content.Intent.createChooser(sendIntent, null).apply {
+        addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+    try {
+        context.startActivity(chooserIntent)
+    } catch (e: android.content.ActivityNotFoundException) {
+        android.util.Log.w("InternalWebViewScreen", "No system handler for the share intent", e)
+    }
+}

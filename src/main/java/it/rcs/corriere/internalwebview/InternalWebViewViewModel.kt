@@ -40,7 +40,7 @@ public class InternalWebViewViewModel(
     private val blockingPaywallStateHolder: BlockingPaywallStateHolder,
     private val categorizationTimeoutMs: Long = DEFAULT_CATEGORIZATION_TIMEOUT_MS,
     private val wallRenderTimeoutMs: Long = DEFAULT_WALL_RENDER_TIMEOUT_MS,
-) : BaseCorriereViewModel<InternalWebViewState, InternalWebViewEvent>(InternalWebViewState()) {
+) : BaseCorriereViewModel<InternalWebViewState, InternalWebViewEvent, Nothing>(InternalWebViewState()) {
 
     /** Delayed jobs are owned by the ViewModel, so leaving the screen cannot revive them. */
     private var categorizationJob: Job? = null
@@ -62,8 +62,8 @@ public class InternalWebViewViewModel(
     /** Mirrors the blocking system overlay visibility into the UI state. */
     private fun observeBlockingSystemOverlay() {
         viewModelScope.launch {
-            blockingSystemOverlayStateHolder.isBlockingOverlayVisible().collect { visible ->
-                updateState { copy(blockingOverlayVisible = visible) }
+            blockingSystemOverlayStateHolder.isBlockingOverlayVisible.collect { visible ->
+                updateState { copy(isBlockingOverlayVisible = visible) }
             }
         }
     }
@@ -192,7 +192,7 @@ public class InternalWebViewViewModel(
     private fun updatePremiumEntitlementFlag() {
         updateState {
             copy(
-                premiumEntitled = evaluateArticleAccessUseCase(
+                canAccessPremiumContent = evaluateArticleAccessUseCase(
                     PriceType.PREMIUM,
                     lastSubscriptionsHolder.state.value,
                 ) is ArticleAccessDecision.Open,
@@ -283,12 +283,12 @@ public class InternalWebViewViewModel(
 
     private fun publishBlockingPaywallVisibility() {
         val pageUrl = state.value.pageUrl ?: return
-        blockingPaywallStateHolder.setPaywallVisible(url = pageUrl, visible = state.value.wallVisible)
+        blockingPaywallStateHolder.setPaywallVisible(ownerKey = pageUrl, visible = state.value.wallVisible)
     }
 
     override fun onCleared() {
         state.value.pageUrl?.let { pageUrl ->
-            blockingPaywallStateHolder.setPaywallVisible(url = pageUrl, visible = false)
+            blockingPaywallStateHolder.setPaywallVisible(ownerKey = pageUrl, visible = false)
         }
         super.onCleared()
     }
@@ -307,7 +307,7 @@ public class InternalWebViewViewModel(
             updateState {
                 copy(
                     cookies = cookies,
-                    cookiesReady = true,
+                    isReady = true,
                 )
             }
         }

@@ -903,8 +903,7 @@ fun SectionDetailDestination(
                 target = target,
                 onNavigationEvent = onNavigationEvent,
                 context = context,
-                giochiRouter = giochiRouter,
-                brackets = journalistSlugs,
+                giochiUrlRouter = giochiRouter,
             )
         },
         onPlayAudio = { audio ->

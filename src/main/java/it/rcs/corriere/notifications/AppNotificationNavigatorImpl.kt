@@ -26,7 +26,7 @@ class AppNotificationNavigatorImpl(
         const val TAG = "AppNotifNavigator"
     }
 
-    override fun handleDeepLink(uri: Uri?) {
+    override fun handleDeepLink(uri: Uri) {
         // A null URI is a no-op, logged only at debug level.
         if (uri == null) {
             Log.d(TAG, "handleDeepLink \u2014 null URI, no-op.")

@@ -35,7 +35,7 @@ fun LocationPermissionStepContent(
     }
 
     LocationPermissionPage(
-        onRequestPermission = {
+        onAllow = {
             if (!requested) {
                 // Set before launching, so a second tap before the coroutine runs is ignored.
                 requested = true

@@ -100,7 +100,7 @@ fun PianoShowcaseContent(
         // Placed after the branches so the popup can overlay any of them.
         PurchasePopupDialog(
             popup = state.activePurchasePopup,
-            onDismiss = remember(onEvent) {
+            onDismissError = remember(onEvent) {
                 { onEvent(PianoShowcaseEvent.DismissPurchasePopup) }
             },
         )
@@ -119,11 +119,11 @@ private fun ErrorContent(
 ) {
     CorriereAlertDialog(
         message = stringResource(R.string.purchase_generic_error),
-        primaryButtonText = stringResource(R.string.retry),
-        onPrimaryButtonClick = onRetry,
+        confirmText = stringResource(R.string.retry),
+        onConfirm = onRetry,
         onDismiss = onDismiss,
         title = stringResource(R.string.error),
-        secondaryButtonText = stringResource(R.string.cancel),
+        dismissText = stringResource(R.string.cancel),
     )
 }
 
@@ -197,12 +197,12 @@ private fun TemplateWebView(
         },
         modifier = Modifier.fillMaxSize(),
         update = remember(url) {
-            { webView ->
+            { webView: WebView ->
                 if (webView.url != url) webView.loadUrl(url)
             }
         },
         onRelease = remember {
-            { webView -> webView.destroy() }
+            { webView: WebView -> webView.destroy() }
         },
     )
 }

@@ -277,3 +277,10 @@ private fun bridgePendingPurchase(
     // lack of an Activity.
     onEvent(PianoShowcaseEvent.PurchaseLaunchAcknowledged)
 }
+
+/**
+ * Default social-login slot of the showcase auth overlay: draws nothing, so the overlay runs
+ * without a social sign-in launcher unless the caller passes one.
+ */
+@Composable
+private fun SocialAuthPlaceholderContent() = Unit

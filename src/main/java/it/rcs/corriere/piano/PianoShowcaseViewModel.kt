@@ -99,7 +99,7 @@ class PianoShowcaseViewModel(
             PianoShowcaseEvent.BackClicked -> navigateBack()
             PianoShowcaseEvent.RetryClicked -> loadExperience()
             is PianoShowcaseEvent.BackgroundColorExtracted -> updateState {
-                it.copy(detectedBackgroundColorArgb = event.argb)
+                it.copy(backgroundColorArgb = event.argb)
             }
             is PianoShowcaseEvent.StartPurchase -> startPurchase(event)
             PianoShowcaseEvent.PurchaseLaunchAcknowledged ->
@@ -118,7 +118,7 @@ class PianoShowcaseViewModel(
     private fun initializeIfNeeded(
         tag: String,
         catalogType: String,
-        extraPianoParam: String,
+        extraPianoParam: String?,
         creditCustomVariables: Map<String, String>,
     ) {
         // Repeated Initialize events with the same raw tag, catalog type, extra parameter and
@@ -158,7 +158,7 @@ class PianoShowcaseViewModel(
     private fun isSameInitialization(
         tag: String,
         catalogType: String,
-        extraPianoParam: String,
+        extraPianoParam: String?,
         creditCustomVariables: Map<String, String>,
     ): Boolean =
         hasStartedInitialLoad &&
@@ -282,13 +282,13 @@ class PianoShowcaseViewModel(
         when (event) {
             is PurchaseEvent.PurchaseStarted -> updateState {
                 // A new purchase hides any popup left from an earlier failure.
-                it.copy(isPurchaseInProgress = true, purchasePopupState = null)
+                it.copy(isPurchaseInProgress = true, activePurchasePopup = null)
             }
             is PurchaseEvent.PurchaseSucceeded -> onPurchaseSucceeded()
             is PurchaseEvent.PurchaseFailed -> updateState {
                 // Failure ends the in-progress state, so the user can retry, and shows a popup
                 // built from the error.
-                it.copy(isPurchaseInProgress = false, purchasePopupState = toPurchasePopup(event.error))
+                it.copy(isPurchaseInProgress = false, activePurchasePopup = event.error.toPurchasePopup())
             }
             // Cancellation only ends the in-progress state; no popup is shown.
             PurchaseEvent.PurchaseCancelled -> updateState { it.copy(isPurchaseInProgress = false) }
@@ -300,11 +300,11 @@ class PianoShowcaseViewModel(
      * no popup is shown and the vetrina is not closed here.
      */
     private fun onPurchaseSucceeded() {
-        updateState { it.copy(isPurchaseInProgress = false, purchasePopupState = null) }
+        updateState { it.copy(isPurchaseInProgress = false, activePurchasePopup = null) }
     }
 
     private fun handleDismissPurchasePopup() {
-        updateState { it.copy(purchasePopupState = null) }
+        updateState { it.copy(activePurchasePopup = null) }
         // Dismissing the failure popup also closes the vetrina. The effect is sent from a
         // coroutine because sendEffect is called only from coroutines here.
         viewModelScope.launch { sendEffect(PianoShowcaseEffect.NavigateBack) }
@@ -318,7 +318,7 @@ class PianoShowcaseViewModel(
                 isLoading = true,
                 isTemplateReady = false,
                 error = null,
-                detectedBackgroundColorArgb = null,
+                backgroundColorArgb = null,
             )
         }
 
@@ -344,8 +344,8 @@ class PianoShowcaseViewModel(
 
     private suspend fun requestExperience() {
         val custom = customVariablesProvider.buildForShowcase(
-            vetrinaLabel = state.value.catalogType,
-            extraPianoVariables = state.value.extraPianoParam,
+            catalogType = state.value.catalogType,
+            extraPianoParam = state.value.extraPianoParam,
         )
         val dynamicTrackingFields = customVariablesProvider.buildDynamicShowcaseVariables()
         // On a key clash, map addition keeps the right-hand value, so credit variables override
@@ -354,9 +354,9 @@ class PianoShowcaseViewModel(
 
         pianoComposer.getExperience(
             customVariables = custom,
-            termsVariables = mergedVariables,
+            extraCustomVariables = mergedVariables,
             tag = state.value.tag,
-            onExecuteTemplate = { templateEvent ->
+            onShowTemplate = { templateEvent ->
                 updateState {
                     it.copy(
                         templateUrl = templateEvent.templateUrl,
@@ -366,7 +366,7 @@ class PianoShowcaseViewModel(
                 }
                 trackVetrinaPageView()
             },
-            onShowMeter = { meterData -> Log.d(TAG, "Meter data received: $meterData") },
+            onMeterActive = { meterData -> Log.d(TAG, "Meter data received: $meterData") },
             onUserSegment = { segment -> Log.d(TAG, "User segment received: $segment") },
             onError = { exception ->
                 Log.e(TAG, "Experience request failed", exception)
@@ -376,7 +376,7 @@ class PianoShowcaseViewModel(
                     it.copy(isLoading = false, error = exception.message ?: exception.toString())
                 }
             },
-            onComplete = { handleExperienceCompletedWithoutTemplate() },
+            onExecuteCompletedWithoutTemplate = { handleExperienceCompletedWithoutTemplate() },
         )
     }
 
@@ -412,8 +412,8 @@ class PianoShowcaseViewModel(
         val pagetype = resolvePagetype()
         trackEvent(
             TrackingEvent.TrackingPage(
-                page = PianoSurfaceTracking.pageName(pagetype),
-                params = mapOf(
+                pageName = PianoSurfaceTracking.pageName(pagetype),
+                extras = mapOf(
                     "cor.pagetype" to pagetype,
                     "cor.subsection" to pagetype,
                 ),

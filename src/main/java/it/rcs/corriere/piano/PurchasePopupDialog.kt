@@ -53,7 +53,7 @@ private fun BlockingErrorDialog(
     // onDismiss reuses onConfirm, so every way the dialog closes runs the same callback.
     CorriereAlertDialog(
         message = message,
-        confirmLabel = stringResource(R.string.ok),
+        confirmText = stringResource(R.string.ok),
         onConfirm = onConfirm,
         onDismiss = onConfirm,
         dismissible = false,

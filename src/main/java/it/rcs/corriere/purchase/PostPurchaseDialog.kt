@@ -23,11 +23,11 @@ fun PostPurchaseDialog(
         // Outside taps are disabled and onDismiss is empty, so only the confirm button closes this
         // dialog.
         PurchaseOutcome.SuccessRegistered -> CorriereAlertDialog(
-            title = stringResource(R.string.purchase_success_message),
+            message = stringResource(R.string.purchase_success_message),
             confirmText = stringResource(R.string.purchase_continue_action),
             onConfirm = onContinue,
             onDismiss = {},
-            dismissOnClickOutside = false,
+            dismissible = false,
         )
         // Confirm leads to login or registration, while the dismiss button continues without it.
         PurchaseOutcome.SuccessAnonymous -> CorriereAlertDialog(
@@ -35,9 +35,9 @@ fun PostPurchaseDialog(
             confirmText = stringResource(R.string.purchase_login_or_register_action),
             onConfirm = onLoginOrRegister,
             onDismiss = onContinue,
-            subtitle = stringResource(R.string.purchase_success_message),
+            message = stringResource(R.string.purchase_success_message),
             dismissText = stringResource(R.string.purchase_continue_action),
-            dismissOnClickOutside = false,
+            dismissible = false,
         )
     }
 }

@@ -160,10 +160,10 @@ private fun BlockingLoadingOverlay() {
 private fun SettingsTopBar(onEvent: (SettingsEvent) -> Unit) {
     CorriereTopBar(
         title = stringResource(R.string.settings_title),
-        leadingContent = {
+        navigationIcon = {
             CorriereCircularIconButton(
                 onClick = { onEvent(SettingsEvent.BackClicked) },
-                icon = painterResource(R.drawable.ic_left_arrow),
+                painter = painterResource(R.drawable.ic_left_arrow),
                 contentDescription = stringResource(R.string.settings_back_content_description),
                 modifier = Modifier.padding(top = Spacing.base, bottom = Spacing.base),
             )
@@ -180,12 +180,12 @@ private fun LogoutConfirmationDialog(onEvent: (SettingsEvent) -> Unit) {
     val dialogColorPrimary = MaterialTheme.colorScheme.primary
     CorriereAlertDialog(
         title = logoutDialogTitle,
-        text = logoutDialogMessage,
-        confirmButtonText = logoutDialogConfirmText,
-        onConfirmDismissRequest = { onEvent(SettingsEvent.ConfirmLogout) },
-        dismissButtonText = logoutDialogCancelText,
-        onDismissRequest = { onEvent(SettingsEvent.DismissLogoutDialog) },
-        confirmTextColor = dialogColorPrimary,
+        message = logoutDialogMessage,
+        confirmText = logoutDialogConfirmText,
+        onConfirm = { onEvent(SettingsEvent.ConfirmLogout) },
+        dismissText = logoutDialogCancelText,
+        onDismiss = { onEvent(SettingsEvent.DismissLogoutDialog) },
+        confirmColor = dialogColorPrimary,
     )
 }
 
@@ -209,11 +209,11 @@ private fun RestoreDialog(
             stringResource(R.string.restore_server_error_message)
     }
     CorriereAlertDialog(
-        text = message,
-        confirmButtonText = stringResource(R.string.ok),
-        onConfirmDismissRequest = onConfirm,
-        onDismissRequest = { /* modal: no outside dismiss; use OK only */ },
-        dismissOnClickOutside = false,
+        message = message,
+        confirmText = stringResource(R.string.ok),
+        onConfirm = onConfirm,
+        onDismiss = { /* modal: no outside dismiss; use OK only */ },
+        dismissible = false,
     )
 }
 

@@ -46,7 +46,7 @@ internal fun SettingsItemContent(
     onEvent: (SettingsEvent) -> Unit,
 ) {
     when (item.type) {
-        SettingsItemType.PLACEHOLDER -> SettingsSectionHeader(text = item.name)
+        SettingsItemType.PLACEHOLDER -> SettingsSectionHeader(title = item.name)
         SettingsItemType.PROFILE -> SettingsProfileRow(item = item)
         // SELECTION emits several stacked elements (row, control, info box, divider), not a single
         // row.
@@ -62,16 +62,15 @@ internal fun SettingsItemContent(
 @Composable
 private fun SettingsProfileRow(item: SettingsItem) {
     SettingsRow(
-        text = item.name,
-        annotatedText = buildAnnotatedString {
+        title = item.name,
+        annotatedTitle = buildAnnotatedString {
             // The whole name is bold; the same string is also passed as plain text.
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                 append(item.name)
             }
         },
-        leadingIcon = painterResource(item.icon.mapIcon()),
+        leadingIcon = painterResource(mapIcon(item.icon)),
         trailingIcon = null,
-        showChevron = false,
     )
 }
 
@@ -84,11 +83,10 @@ private fun SettingsAppearanceBlock(
     // No separator here, because the block ends with its own divider below the control and the
     // info box.
     SettingsRow(
-        text = item.name,
-        leadingIcon = painterResource(item.icon.mapIcon()),
+        title = item.name,
+        leadingIcon = painterResource(mapIcon(item.icon)),
         trailingIcon = null,
-        showChevron = false,
-        showSeparator = false,
+        showDivider = false,
     )
     // The control reads the current theme from state.selectedTheme, not from item.options; the
     // options only decide whether it is shown.
@@ -123,11 +121,11 @@ private fun SettingsDestructiveRow(
     // tint.
     val tintColor = parsedTint ?: MaterialTheme.colorScheme.error
     SettingsRow(
-        text = item.name,
+        title = item.name,
         onClick = { onEvent(SettingsEvent.ItemClicked(item)) },
-        leadingIcon = painterResource(item.icon.mapIcon()),
-        textColor = tintColor,
-        tintColor = tintColor,
+        leadingIcon = painterResource(mapIcon(item.icon)),
+        titleColor = tintColor,
+        leadingIconTint = tintColor,
     )
 }
 
@@ -138,10 +136,10 @@ private fun SettingsStandardRow(
 ) {
     // The separator follows the item's own flag; the destructive row does not pass one.
     SettingsRow(
-        text = item.name,
+        title = item.name,
         onClick = { onEvent(SettingsEvent.ItemClicked(item)) },
-        leadingIcon = painterResource(item.icon.mapIcon()),
-        showSeparator = item.showSeparator,
+        leadingIcon = painterResource(mapIcon(item.icon)),
+        showDivider = item.showSeparator,
     )
 }
 

@@ -155,14 +155,14 @@ class SettingsViewModel(
         }
         // Tracking comes after the flag check, so ignored text size taps are not tracked. Any type
         // without its own branch below is tracked and then does nothing.
-        trackEvent.trackSettingsMenuItem(name = item.name)
+        trackEvent.trackSettingsMenuItem(label = item.name)
         when (item.type) {
             SettingsItemType.LOGIN -> viewModelScope.launch {
                 sendEffect(SettingsEffect.NavigateToAuth)
             }
             // Only shows the dialog. The logout itself runs on ConfirmLogout.
             SettingsItemType.LOGOUT -> updateState {
-                copy(showLogoutDialog = true)
+                copy(showLogoutConfirmation = true)
             }
             SettingsItemType.SHOP -> viewModelScope.launch {
                 sendEffect(SettingsEffect.NavigateToPianoShowcase)
@@ -183,7 +183,7 @@ class SettingsViewModel(
                 sendEffect(SettingsEffect.NavigateToSubscriptionDetail)
             }
             SettingsItemType.ACCESS_INFO -> viewModelScope.launch {
-                sendEffect(SettingsEffect.NavigateToAccessInfo(itemName = item.name))
+                sendEffect(SettingsEffect.NavigateToAccessInfo(title = item.name))
             }
             SettingsItemType.RESTORE -> startRestore()
             SettingsItemType.DELETE_ACCOUNT -> handleDeleteAccountClick()
@@ -232,14 +232,14 @@ class SettingsViewModel(
             updateState {
                 copy(
                     isRestoreInProgress = false,
-                    restoreDialogScenario = scenario
+                    activeRestoreDialog = scenario
                 )
             }
         }
     }
 
     private fun dismissRestoreDialog() {
-        updateState { copy(restoreDialogScenario = null) }
+        updateState { copy(activeRestoreDialog = null) }
     }
 
     /**
@@ -295,7 +295,7 @@ class SettingsViewModel(
             ) { authState, subscriptionState ->
                 buildUserState(authState, subscriptionState)
             }.distinctUntilChanged().collect { userState ->
-                updateState { copy(isLoading = true, errorMessage = null) }
+                updateState { copy(isLoading = true, error = null) }
                 // The text size flag is read again on every emission, so the list follows the
                 // flag's value at that moment. On failure, items keeps its previous value and
                 // errorMessage may be null if the error has no message.
@@ -304,12 +304,12 @@ class SettingsViewModel(
                     val filtered = items
                         .withoutTextSizeEntry(!isTextSizeSettingsEnabled())
                         .withoutUnrenderableEntries()
-                    updateState { copy(isLoading = false, items = filtered) }
+                    updateState { copy(isLoading = false, visibleItems = filtered) }
                 }.onFailure { error ->
                     updateState {
                         copy(
                             isLoading = false,
-                            errorMessage = error.message
+                            error = error.message
                         )
                     }
                 }
@@ -338,7 +338,7 @@ class SettingsViewModel(
     private fun performLogout() {
         viewModelScope.launch {
             // Hides the confirmation dialog in the same update that starts the progress state.
-            updateState { copy(showLogoutDialog = false, isLoggingOut = true) }
+            updateState { copy(showLogoutConfirmation = false, isLoggingOut = true) }
 
             // Whether the remote logout succeeds or fails, the Piano token is still cleared and
             // isLoggingOut is reset afterwards.
@@ -356,7 +356,7 @@ class SettingsViewModel(
     }
 
     private fun dismissLogoutDialog() {
-        updateState { copy(showLogoutDialog = false) }
+        updateState { copy(showLogoutConfirmation = false) }
     }
 
     private fun navigateBack() {

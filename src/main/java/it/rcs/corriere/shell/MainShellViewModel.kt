@@ -24,6 +24,8 @@ val MainTab.isHome get() = type == "home" || id == "home"
 val MainTab.isAudio get() = type == "audio"
 val MainTab.isGames get() = type == "games"
 
+private fun isHome(tab: MainTab): Boolean = tab.isHome
+
 // ---------------------------------------------------------------------------
 // Private mapping helpers
 // ---------------------------------------------------------------------------
@@ -63,7 +65,7 @@ class MainShellViewModel(
     private val trackEvent: TrackEventUseCase,
     private val authStateHolder: AuthStateHolder,
     private val activeBottomTabStateHolder: ActiveBottomTabStateHolder
-) : BaseCorriereViewModel<MainShellState, MainShellEvent>(
+) : BaseCorriereViewModel<MainShellState, MainShellEvent, Nothing>(
     initialState = MainShellState()
 ) {
 
@@ -124,7 +126,7 @@ class MainShellViewModel(
 
     private fun initialize(event: MainShellEvent.Initialize) {
         updateShellState {
-            it.copy(hadBootstrapError = event.hadBootstrapError)
+            it.copy(hasBootstrapError = event.hadBootstrapError)
         }
 
         loadTabs()
@@ -289,10 +291,10 @@ class MainShellViewModel(
 
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
-                actionId = CommonActionTracking.bottomBarClickAction(),
+                name = CommonActionTracking.bottomBarClickAction(),
                 params = CommonActionTracking.bottomBarClickParams(
-                    buttonType = buttonType,
-                    destinationType = destinationType
+                    buttonClicked = buttonType,
+                    sectionSlug = destinationType
                 )
             )
         )

@@ -12,7 +12,7 @@ internal class SaveSheetOverlayEffectCollector(
     private val appNavigationViewModel: AppNavigationViewModel,
 ) : FlowCollector<OverlayEffect> {
     override suspend fun emit(value: OverlayEffect) {
-        return when (value) {
+        when (value) {
             OverlayEffect.ForceCloseAllSheets -> {
                 // When articleId is null, the force-close effect is ignored and no event is sent.
                 if (articleId != null) {

@@ -125,24 +125,24 @@ fun SaveSheetOverlayHost(appNavigationViewModel: AppNavigationViewModel) {
         onDismissRequest = onSheetDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
         containerColor = MaterialTheme.colorScheme.surface,
-        dragHandle = null,
+        dragHandle = {},
     ) {
         BottomSheetTopBar(onClose, true)
         SaveSheetContent(
             variant = variant,
-            onModalLoginRequested = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.LoginRequested) } },
-            onModalRegisterRequested = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.RegisterRequested) } },
-            onCreateNewCollectionRequested = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.CreateCollectionRequested) } },
-            onCollectionRowActionRequested = remember(saveSheetViewModel) { { collectionId -> saveSheetViewModel.onEvent(SaveSheetEvent.AddToCollection(collectionId)) } },
-            onMySavedCollectionsRowActionRequested = remember(saveSheetViewModel) { { collectionId -> saveSheetViewModel.onEvent(SaveSheetEvent.RemoveFromCollection(collectionId)) } },
-            onMySavedContentsRemoveRequested = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.RemoveFromSavedContents) } },
-            onMySavedContentsCreateRequested = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.AddToSavedContents) } },
-            onNewCollectionNameChange = remember(saveSheetViewModel) { { name -> saveSheetViewModel.onEvent(SaveSheetEvent.NewCollectionNameChanged(name)) } },
-            onConfirmCreateCollection = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.ConfirmCreateCollection) } },
-            onConfirmRemoveFromCollection = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.ConfirmRemoveFromCollection) } },
-            onCancelRemoveFromCollection = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.CancelRemoveFromCollection) } },
-            onNavigateSavedCollections = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.NavigateToSavedCollectionsClicked) } },
-            onDismissDuplicateSnackbar = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.DismissDuplicateError) } },
+            onLoginClick = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.LoginRequested) } },
+            onRegisterClick = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.RegisterRequested) } },
+            onCreateCollectionRequested = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.CreateCollectionRequested) } },
+            onAddToCollection = remember(saveSheetViewModel) { { collectionId -> saveSheetViewModel.onEvent(SaveSheetEvent.AddToCollection(collectionId)) } },
+            onRemoveFromCollection = remember(saveSheetViewModel) { { collectionId -> saveSheetViewModel.onEvent(SaveSheetEvent.RemoveFromCollection(collectionId)) } },
+            onRemoveFromSavedContents = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.RemoveFromSavedContents) } },
+            onAddToSavedContents = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.AddToSavedContents) } },
+            onNameChange = remember(saveSheetViewModel) { { name -> saveSheetViewModel.onEvent(SaveSheetEvent.NewCollectionNameChanged(name)) } },
+            onConfirmCreate = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.ConfirmCreateCollection) } },
+            onConfirmRemove = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.ConfirmRemoveFromCollection) } },
+            onCancelRemove = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.CancelRemoveFromCollection) } },
+            onSavedCollectionsClick = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.NavigateToSavedCollectionsClicked) } },
+            onDismissDuplicateError = remember(saveSheetViewModel) { { saveSheetViewModel.onEvent(SaveSheetEvent.DismissDuplicateError) } },
         )
     }
 }

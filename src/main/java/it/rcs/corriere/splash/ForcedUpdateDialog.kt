@@ -24,11 +24,11 @@ internal fun ForcedUpdateDialog(
   CorriereAlertDialog(
   title= prompt.title ?: stringResource(R.string.forced_update_title_fallback),
   message=  prompt.alert ?: stringResource(R.string.forced_update_message_fallback),
-  confirmLabel= prompt.positiveButton ?: stringResource(R.string.forced_update_positive_fallback),
-  dismissLabel = prompt.negativeButton,
+  confirmText= prompt.positiveButton ?: stringResource(R.string.forced_update_positive_fallback),
+  dismissText = prompt.negativeButton,
   onConfirm=  remember(onEvent) { { onEvent(SplashEvent.UpdateConfirmClicked) } },
   onDismiss= remember(onEvent) { { onEvent(SplashEvent.UpdateDismissClicked) } },
-  dismissOnClickOutside = false,
+  dismissible = false,
   )
 }
 

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import it.rcs.corriere.R
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
@@ -50,7 +51,7 @@ fun SplashContent(
     // A null updatePrompt shows no dialog; onEvent is only used by the dialog.
     state.updatePrompt?.let { versionControlConfig ->
         ForcedUpdateDialog(
-            versionControlConfig = versionControlConfig,
+            prompt = versionControlConfig,
             onEvent = onEvent,
         )
     }
@@ -103,7 +104,7 @@ private fun SplashLoadingContent(
 // region Previews
 
 @Composable
-@DevicePreviews
+@Preview
 private fun SplashContentPreview() {
     CorriereTheme {
         // This calls the loading UI directly, so no dialog and no onEvent are involved.
@@ -112,19 +113,20 @@ private fun SplashContentPreview() {
 }
 
 @Composable
-@DevicePreviews
+@Preview
 private fun SplashContentUpdatePromptPreview() {
     CorriereTheme {
         // This goes through SplashContent so the forced update dialog renders over the loading UI.
         SplashContent(
             state = SplashState(
                 updatePrompt = VersionControlConfig(
+                    minimumSupportedVersion = 100,
                     title = "Nuova versione disponibile",
-                    body = "Scarica la nuova versione per continuare ad usare l'app.",
-                    isForced = true,
-                    minSupportedVersion = "1.0.0",
-                    latestVersion = "1.2.0",
-                    updateUrl = "https://play.google.com/store/apps/details?id=it.rcs.corriere",
+                    alert = "Scarica la nuova versione per continuare ad usare l'app.",
+                    forceUpdate = true,
+                    storePackageName = "it.rcs.corriere",
+                    positiveButton = "Aggiorna",
+                    negativeButton = null,
                 ),
             ),
             onEvent = {},

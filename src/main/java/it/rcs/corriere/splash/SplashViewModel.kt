@@ -17,6 +17,7 @@ import it.rcs.corriere.core.domain.auth.model.AuthState
 import it.rcs.corriere.core.domain.auth.repository.AuthSessionRepository
 import it.rcs.corriere.core.domain.auth.usecase.EnsureValidSessionUseCase
 import it.rcs.corriere.core.domain.bootstrap.model.MasterConfig
+import it.rcs.corriere.core.domain.bootstrap.model.StructureConfig
 import it.rcs.corriere.core.domain.bootstrap.model.VersionControlConfig
 import it.rcs.corriere.core.domain.bootstrap.repository.BootstrapRepository
 import it.rcs.corriere.core.domain.bootstrap.usecase.CheckAppUpdateUseCase
@@ -99,7 +100,7 @@ class SplashViewModel(
     private fun startBootstrap() {
         viewModelScope.launch {
             // Progress is set straight to full; no intermediate values are emitted.
-            updateState { it.copy(isLoading = true, progress = 1.0f) }
+            updateState { it.copy(isBootstrapping = true, contentAlpha = 1.0f) }
 
             triggerAppOpenCountIncrement()
             triggerStaticContentTracking()
@@ -126,7 +127,7 @@ class SplashViewModel(
                     deferred = masterDeferred,
                     description = "Bootstrap",
                     logAsError = true,
-                )
+                ).getOrElse { Result.failure(it) }
                 val silentLoginResult = awaitBestEffort(
                     deferred = silentLoginDeferred,
                     description = "Silent login",
@@ -136,7 +137,7 @@ class SplashViewModel(
                 // as ensureValidSession left it.
                 refreshCookiesIfNeeded()
                 triggerStartupSubscriptionRefreshIfNeeded(
-                    silentLoginResult = silentLoginResult.getOrElse { AuthResult.NetworkError },
+                    silentLoginResult = silentLoginResult.getOrElse { AuthResult.NetworkError(it) },
                 )
                 triggerStartupFcmTokenSyncIfNeeded()
 
@@ -152,7 +153,7 @@ class SplashViewModel(
                 launch(Dispatchers.Main) {
                     triggerStartupDfpRefresh()
                     triggerStartupAppCarCreditsCheckIfNeeded(
-                        silentLoginResult = silentLoginResult.getOrElse { AuthResult.NetworkError },
+                        silentLoginResult = silentLoginResult.getOrElse { AuthResult.NetworkError(it) },
                     )
                 }
 
@@ -179,8 +180,8 @@ class SplashViewModel(
             withTimeoutOrNull(VERSION_CHECK_TIMEOUT_MS) {
                 val versionControlConfig = master?.appServiceUrls?.versionControl
                 checkAppUpdate(
-                    versionCode = appVersionCode,
-                    versionControlConfig = versionControlConfig,
+                    currentVersionCode = appVersionCode,
+                    versionControlUrl = versionControlConfig,
                 )
             }
         } catch (error: CancellationException) {
@@ -254,7 +255,7 @@ class SplashViewModel(
             try {
                 val deviceId = deviceIdProvider.deviceId
                 val completed = withTimeoutOrNull(SUBSCRIPTION_CHECK_TIMEOUT_MS) {
-                    subscriptionRepository.checkSubscriptions(deviceId)
+                    subscriptionRepository.refreshSubscription(deviceId, null, deviceId, null)
                 }
                 // A timeout is only logged; startup never waits on this check.
                 if (completed == null) {
@@ -284,7 +285,7 @@ class SplashViewModel(
 
             try {
                 val completed = withTimeoutOrNull(MENU_PREFS_RESOLVE_TIMEOUT_MS) {
-                    resolveMenuPreferences(master)
+                    resolveMenuPreferences(authStateHolder.authState.value, master)
                 }
                 if (completed == null) {
                     Log.w(TAG_MENU_PREFS, "Startup menu-preferences resolve timed out")
@@ -351,7 +352,7 @@ class SplashViewModel(
             try {
                 nielsenService.trackStaticContent(
                     section = SECTION_HOME,
-                    asset = ASSET_HOME,
+                    assetId = ASSET_HOME,
                 )
             } catch (error: CancellationException) {
                 throw error
@@ -367,7 +368,7 @@ class SplashViewModel(
         appScope.launch {
             try {
                 val outcome = withTimeoutOrNull(DFP_REFRESH_TIMEOUT_MS) {
-                    dfpConfigRepository.refreshRemoteConfig()
+                    dfpConfigRepository.refresh()
                 }
                 if (outcome == null) {
                     Log.w(
@@ -459,12 +460,12 @@ class SplashViewModel(
     }
 
     private suspend fun handleBootstrapResult(
-        result: Result<Pair<MasterConfig, Boolean>>,
+        result: Result<Pair<MasterConfig, StructureConfig>>,
         updatePrompt: VersionControlConfig?
     ) {
         // Loading ends before routing is resolved, which may still wait up to the location-gate
         // timeout.
-        updateState { it.copy(isLoading = false) }
+        updateState { it.copy(isBootstrapping = false) }
 
         val effect = resolveNavigationEffect(result)
 
@@ -479,7 +480,7 @@ class SplashViewModel(
     }
 
     private suspend fun resolveNavigationEffect(
-        result: Result<Pair<MasterConfig, Boolean>>
+        result: Result<Pair<MasterConfig, StructureConfig>>
     ): SplashEffect {
         // Read before setAppLaunched, so the first-launch branch is taken on exactly one launch.
         val hasLaunched = hasAppLaunched()
@@ -494,7 +495,7 @@ class SplashViewModel(
                 if (result.isSuccess) {
                     SplashEffect.NavigateToOnboarding
                 } else {
-                    SplashEffect.NavigateToMain(hadError = true)
+                    SplashEffect.NavigateToMain(hadBootstrapError = true)
                 }
             }
 
@@ -514,7 +515,7 @@ class SplashViewModel(
         hadBootstrapError: Boolean,
     ): SplashEffect {
         // Without any master config, location gating is skipped entirely.
-        if (master == null) return SplashEffect.NavigateToMain(hadError = hadBootstrapError)
+        if (master == null) return SplashEffect.NavigateToMain(hadBootstrapError = hadBootstrapError)
 
         try {
             // The result is discarded. The resolve is only awaited, for up to 8 s, before the gate
@@ -536,7 +537,7 @@ class SplashViewModel(
         return if (showLocationUi) {
             SplashEffect.NavigateToLocationPermission
         } else {
-            SplashEffect.NavigateToMain(hadError = hadBootstrapError)
+            SplashEffect.NavigateToMain(hadBootstrapError = hadBootstrapError)
         }
     }
 

@@ -10,6 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+/** Same log tag as AdobeLifecycleAndEcidBridgeKt.kt. */
+private const val TAG: String = "AdobeBridge"
+
 /**
  * Cross-cutting wiring for the Adobe analytics module:
  * 1. Forwards foreground/background transitions to Adobe's Lifecycle API.

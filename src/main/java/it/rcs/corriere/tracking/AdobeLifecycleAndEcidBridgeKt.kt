@@ -2,7 +2,7 @@
 
 package it.rcs.corriere.tracking
 
-internal const val TAG: String = "AdobeBridge"
+private const val TAG: String = "AdobeBridge"
 
 internal const val APPSFLYER_ECID_KEY: String = "adobe_ecid"
 

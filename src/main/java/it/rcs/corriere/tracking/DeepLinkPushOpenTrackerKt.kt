@@ -33,13 +33,13 @@ fun trackPushOpen(
     // as null.
     trackEventUseCase(
         TrackingEvent.TrackingAction.Custom(
-            actionName = CommonActionTracking.deeplinkAction(CommonActionTracking.slug(pushBody.orEmpty())),
-            properties =
+            name = CommonActionTracking.deeplinkAction(CommonActionTracking.slug(pushBody.orEmpty())),
+            params =
                 CommonActionTracking.deeplinkParams(
-                    body = pushBody,
-                    pushIntcmp = uri.queryParamOrNull(PUSH_INTCMP_PARAM),
-                    deeplinkPaginaTarget = webUrlResolver.resolve(uri.toString()),
-                    pushSections = uri.queryParamOrNull(PUSH_SECTIONS_PARAM),
+                    title = pushBody,
+                    intcmp = uri.queryParamOrNull(PUSH_INTCMP_PARAM),
+                    destination = webUrlResolver.resolve(uri.toString()),
+                    sections = uri.queryParamOrNull(PUSH_SECTIONS_PARAM),
                 ),
         ),
     )

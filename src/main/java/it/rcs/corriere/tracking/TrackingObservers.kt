@@ -139,11 +139,11 @@ internal class TrackingObservers(
                 val surface = purchaseSurfaceContextHolder.latestOrDefault()
                 trackEvent(
                     TrackingEvent.TrackingAction.SubscriptionConfirmed(
-                        subscriptionType = event.productId,
-                        surfaceType = surface,
+                        offertaAcquistata = event.productId,
+                        surface = surface,
                         productId = event.productId,
-                        transactionId = event.orderId,
-                        paymentTimestamp = formatOrderDate(nowProvider().toEpochMilli()),
+                        numeroOrdine = event.orderId,
+                        dataOrdine = formatOrderDate(nowProvider().toEpochMilli()),
                     ),
                 )
                 // Un acquisto completato azzera il contesto di superficie.
@@ -160,7 +160,7 @@ internal class TrackingObservers(
         val surface = purchaseSurfaceContextHolder.latestOrDefault()
         trackEvent(
             PurchaseErrorTracking.errorAction(
-                surfaceType = surface,
+                surface = surface,
                 productId = event.productId,
                 code = event.diagnostic.code,
                 subCode = event.diagnostic.subCode,
@@ -179,7 +179,7 @@ internal class TrackingObservers(
     private fun observeForeground() {
         appScope.launch {
             // Every true value reaches onForeground; nothing here drops repeated true emissions.
-            foregroundActivityTracker.isForeground()
+            foregroundActivityTracker.isForeground
                 .filter { it } // false = passaggio in background
                 .collect {
                     try {
@@ -206,7 +206,7 @@ internal class TrackingObservers(
         )
         appsFlyerService.trackAppLaunch()
         evaluateRetention(daysSinceFirstLaunch = days)
-        evaluateNotificationStatus(granted = granted)
+        evaluateNotificationStatus(currentEnabled = granted)
     }
 
     /** Al primo avvio registra l'istante corrente come data di primo avvio. */

@@ -155,7 +155,7 @@ fun VerticalVideoContent(
                     // Stored so the auto-open loop and onDispose can reach the view; the factory
                     // runs once per AndroidView instance.
                     viewRef.value = this
-                    setOnFullscreenToggled { Unit }
+                    onFullscreenToggled = { }
                     addEventListener(eventListener)
                     // Hide the homepage carousel preview; the id resolves via context.packageName.
                     val wrapperId = ctx.resources.getIdentifier(
@@ -202,31 +202,31 @@ fun VerticalVideoContent(
                             true,
                             PlayerType.HLS,
                             adPlayerId = state.adPlayerId,
-                            advBaselineConfig = state.advBaselineConfig,
-                            dynamicSlideConfig = DynamicSlideConfig(
+                            customConfig = state.advBaselineConfig,
+                            addDynamicSlide = DynamicSlideConfig(
                                 // Ad gate: whether the slot at the absolute index hosts an ad.
-                                videoAdsQueue = { idx ->
+                                position = { idx ->
                                     VerticalVideoAdSlotPolicy.isAdSlot(
-                                        absoluteIndex = idx,
-                                        startIndex = latestState.value.startIndex,
-                                        currentVideoIndex = latestState.value.currentVideoIndex,
+                                        slideOrdinal = idx,
+                                        sessionStartIndex = latestState.value.startIndex,
+                                        currentIndex = latestState.value.currentVideoIndex,
                                         playlistSize = latestState.value.playlistSize,
                                         cadence = latestState.value.adEditorialCadence,
                                     )
                                 },
                                 // Per-slot adv config, built from the ad ordinal of the slot.
-                                advConfig = { idx ->
+                                dataParams = { idx ->
                                     val slotIdx = VerticalVideoAdSlotPolicy.adOrdinal(
-                                        absoluteIndex = idx,
-                                        startIndex = latestState.value.startIndex,
-                                        currentVideoIndex = latestState.value.currentVideoIndex,
+                                        slideOrdinal = idx,
+                                        sessionStartIndex = latestState.value.startIndex,
+                                        currentIndex = latestState.value.currentVideoIndex,
                                         playlistSize = latestState.value.playlistSize,
                                         cadence = latestState.value.adEditorialCadence,
                                     )
                                     VerticalVideoAdvConfig.buildAdvConfig(
                                         adUnit = latestState.value.adUnit,
                                         keyvaluesBase = latestState.value.keyvaluesBase,
-                                        adIndex = slotIdx,
+                                        verticalScroll = slotIdx,
                                         maxVerticalScroll = latestState.value.maxVerticalScroll,
                                         keyvalues2 = latestState.value.keyvalues2,
                                         plcmt = latestState.value.plcmt,
@@ -237,19 +237,19 @@ fun VerticalVideoContent(
                                     )
                                 },
                             ),
-                            ctaButtonConfig = CtaButtonConfig { _, ctaText, ctaUrl ->
+                            ctaButton = CtaButtonConfig(onClick = { _, ctaText, ctaUrl ->
                                 onEvent(VerticalVideoEvent.CtaClicked(ctaText, ctaUrl))
-                            },
-                            closeButtonConfig = CloseButtonConfig(false),
-                            playlistProvider = { pageIdx ->
+                            }),
+                            closeButton = CloseButtonConfig(false),
+                            apiUrl = { pageIdx ->
                                 playlistApiUrl(effectivePlaylistId, pageIdx, initialPageSize)
                             },
-                            dailymotionItemsMapper = { rawJson ->
+                            mappingApiResponse = { rawJson ->
                                 val mapped = mapCorrierePlaylistResponse(rawJson)
                                 val pageResult = mapped.pageResult
                                 onEvent(
                                     VerticalVideoEvent.PlaylistPageMapped(
-                                        itemIds = pageResult.items.mapNotNull { it.id },
+                                        orderedVideoIds = pageResult.items.mapNotNull { it.id },
                                         titlesById = pageResult.items
                                             .mapNotNull { item ->
                                                 item.id?.let { id ->
@@ -318,7 +318,7 @@ fun VerticalVideoContent(
             viewRef.value?.let { v ->
                 v.removeEventListener(eventListener)
                 // Clears the handler set in the factory before the view is destroyed.
-                v.setOnFullscreenToggled(null)
+                v.onFullscreenToggled = null
                 v.destroy()
             }
             // Dropping the reference keeps the destroyed view unreachable from the remembered

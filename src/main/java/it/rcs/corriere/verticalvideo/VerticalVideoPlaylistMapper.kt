@@ -39,7 +39,7 @@ internal fun mapCorrierePlaylistResponse(rawJson: String): CorrierePlaylistPage 
     return parseResult.getOrElse { e ->
         Log.w(TAG_PLAYLIST_MAPPER, "Failed to map vertical-video playlist response — returning empty page", e)
         CorrierePlaylistPage(
-            playlist = VVStoryPageResult(videos = emptyList(), hasMoreItems = false),
+            pageResult = VVStoryPageResult(items = emptyList(), hasMore = false),
             providersById = emptyMap(),
             feedsById = emptyMap(),
         )
@@ -77,11 +77,11 @@ private fun toPlaylistPage(
         VVStoryVideoItem(
             id = data.id,
             title = data.title ?: EMPTY_TITLE,
-            titleSignature = data.signature ?: EMPTY_SIGNATURE,
-            videoUrl = data.url,
-            imageUrl = data.thumbnail480Url,
+            signature = data.signature ?: EMPTY_SIGNATURE,
+            url = data.url,
+            thumbnailUrl = data.thumbnail480Url,
             contentUrl = data.contentUrl,
-            previewUrl = data.streamHlsUrl,
+            streamUrl = data.streamHlsUrl,
         )
     }
     // Missing pagination gives 0 < 0, so hasMoreItems is false. For example, page 2 of 3 means
@@ -89,8 +89,8 @@ private fun toPlaylistPage(
     val currentPage = response.meta?.pagination?.currentPage ?: 0
     val lastPage = response.meta?.pagination?.lastPage ?: 0
     val playlistPageResult = VVStoryPageResult(
-        videos = sdkVideos,
-        hasMoreItems = currentPage < lastPage,
+        items = sdkVideos,
+        hasMore = currentPage < lastPage,
     )
     // Provider values are stored trimmed, and whitespace-only ones are dropped. With duplicate
     // ids, toMap keeps the last entry.

@@ -30,7 +30,7 @@ import it.rcs.corriere.verticalvideo.config.VerticalVideoAdvConfig
  * [VerticalVideoEvent.PlaylistPageMapped] as pages are loaded, and tracks
  * video start, milestone and completion events for the currently visited video.
  */
-internal class VerticalVideoViewModel(
+class VerticalVideoViewModel(
     private val positionStore: VerticalVideoPositionStore,
     private val trackEvent: TrackEventUseCase,
     private val appScope: CoroutineScope,
@@ -193,7 +193,7 @@ internal class VerticalVideoViewModel(
         val crossed = crossedMilestones(
             positionMs = positionMs,
             durationMs = durationMs,
-            alreadyEmitted = visit.milestonesEmitted,
+            alreadyTracked = visit.milestonesEmitted,
         )
         if (crossed.isEmpty()) return
 
@@ -207,16 +207,16 @@ internal class VerticalVideoViewModel(
             // ms gives null and 42500 ms gives 42.
             trackEvent(
                 TrackingEvent.TrackingAction.VideoMilestone(
-                    percentage = milestone,
-                    trackingData = verticalVideoTrackingData(
+                    percent = milestone,
+                    video = verticalVideoTrackingData(
                         videoId = videoId,
                         adUnit = state.value.adUnit,
-                        videoTitle = videoIdToTitle.get()[videoId],
-                        mediaProvider = videoIdToProvider.get()[videoId],
-                        videoFeed = videoIdToFeed.get()[videoId],
-                        videoDuration = durationSecondsOf(videoId),
-                        videoSegment = milestoneSegment(milestone),
-                        videoTimeSpent = (positionMs / 1_000L).takeIf { it > 0L },
+                        title = videoIdToTitle.get()[videoId],
+                        provider = videoIdToProvider.get()[videoId],
+                        feed = videoIdToFeed.get()[videoId],
+                        durationSeconds = durationSecondsOf(videoId),
+                        segment = milestoneSegment(milestone),
+                        timespentSeconds = (positionMs / 1_000L).takeIf { it > 0L },
                     ),
                 ),
             )
@@ -235,13 +235,13 @@ internal class VerticalVideoViewModel(
         Log.d("VerticalVideoVM", "Tracking COR/video_start videoId=$videoId")
         trackEvent(
             TrackingEvent.TrackingAction.VideoStart(
-                trackingData = verticalVideoTrackingData(
+                video = verticalVideoTrackingData(
                     videoId = videoId,
                     adUnit = state.value.adUnit,
-                    videoTitle = videoIdToTitle.get()[videoId],
-                    mediaProvider = videoIdToProvider.get()[videoId],
-                    videoFeed = videoIdToFeed.get()[videoId],
-                    videoDuration = durationSecondsOf(videoId),
+                    title = videoIdToTitle.get()[videoId],
+                    provider = videoIdToProvider.get()[videoId],
+                    feed = videoIdToFeed.get()[videoId],
+                    durationSeconds = durationSecondsOf(videoId),
                 ),
             ),
         )
@@ -285,15 +285,15 @@ internal class VerticalVideoViewModel(
         )
         trackEvent(
             TrackingEvent.TrackingAction.VideoComplete(
-                trackingData = verticalVideoTrackingData(
+                video = verticalVideoTrackingData(
                     videoId = resolvedVideoId,
                     adUnit = state.value.adUnit,
-                    videoTitle = videoIdToTitle.get()[resolvedVideoId],
-                    mediaProvider = videoIdToProvider.get()[resolvedVideoId],
-                    videoFeed = videoIdToFeed.get()[resolvedVideoId],
-                    videoDuration = durationSecondsOf(resolvedVideoId),
-                    videoSegment = "75-100",
-                    videoTimeSpent = timeSpentSeconds,
+                    title = videoIdToTitle.get()[resolvedVideoId],
+                    provider = videoIdToProvider.get()[resolvedVideoId],
+                    feed = videoIdToFeed.get()[resolvedVideoId],
+                    durationSeconds = durationSecondsOf(resolvedVideoId),
+                    segment = "75-100",
+                    timespentSeconds = timeSpentSeconds,
                 ),
             ),
         )
@@ -325,8 +325,8 @@ internal class VerticalVideoViewModel(
     private fun trackSectionPageView() {
         trackEvent(
             TrackingEvent.TrackingPage(
-                pageId = "COR/video",
-                homeSection = "video",
+                pageName = "COR/video",
+                section = "video",
             ),
         )
     }
@@ -363,11 +363,11 @@ internal class VerticalVideoViewModel(
                 playlistId = event.playlistId,
                 navStartIndex = event.startIndex,
                 currentVideoIndex = event.startIndex,
-                startMs = 0L,
+                startTimeMs = 0L,
                 source = event.source,
                 startIndex = event.startIndex,
-                totalLoaded = 0,
-                isBottomBarEntry = event.source != LandingSource.BottomBar,
+                playlistSize = 0,
+                showBackButton = event.source != LandingSource.BottomBar,
                 playerIdsResolved = false,
             )
         }
@@ -409,33 +409,33 @@ internal class VerticalVideoViewModel(
             }
             val dailymotionPlayerId = verticalVideoConfig?.dailymotionPlayerId
                 .resolveOrSample(
-                    configField = "dailymotionPlayerId",
-                    sampleValue = "YOUR_DAILYMOTION_PLAYER_ID",
+                    fieldName = "dailymotionPlayerId",
+                    sample = "YOUR_DAILYMOTION_PLAYER_ID",
                 )
             val pesAdPlayerId = verticalVideoConfig?.pesAdPlayerId
                 .resolveOrSample(
-                    configField = "pesAdPlayerId",
-                    sampleValue = "YOUR_PES_AD_PLAYER_ID",
-                    sampleNote = " (real ADV disabled)",
+                    fieldName = "pesAdPlayerId",
+                    sample = "YOUR_PES_AD_PLAYER_ID",
+                    fallbackNote = " (real ADV disabled)",
                 )
             val adv = verticalVideoConfig?.adv
             val advInputs = resolveAdvInputs(adv)
             updateState {
                 copy(
                     dailymotionPlayerId = dailymotionPlayerId,
-                    pesAdPlayerId = pesAdPlayerId,
+                    adPlayerId = pesAdPlayerId,
                     playerIdsResolved = true,
-                    adBaselineConfig = advInputs.baselineConfig,
+                    advBaselineConfig = advInputs.baselineConfig,
                     adUnit = advInputs.adUnit,
-                    adKeyvaluesBase = advInputs.keyvaluesBase,
-                    adCadence = advInputs.cadence,
-                    adMaxVerticalScroll = advInputs.maxVerticalScroll,
-                    adKeyvalues2 = advInputs.keyvalues2,
-                    adPlcmt = advInputs.plcmt,
-                    adCmsid = advInputs.cmsid,
-                    adPpid = advInputs.ppid,
-                    adRcsAdobeEcid = advInputs.rcsAdobeEcid,
-                    adLimitedAds = advInputs.limitedAds,
+                    keyvaluesBase = advInputs.keyvaluesBase,
+                    adEditorialCadence = advInputs.cadence,
+                    maxVerticalScroll = advInputs.maxVerticalScroll,
+                    keyvalues2 = advInputs.keyvalues2,
+                    plcmt = advInputs.plcmt,
+                    cmsid = advInputs.cmsid,
+                    ppid = advInputs.ppid,
+                    rcsAdobeEcid = advInputs.rcsAdobeEcid,
+                    limitedAds = advInputs.limitedAds,
                 )
             }
         }
@@ -467,7 +467,7 @@ internal class VerticalVideoViewModel(
                 updateState {
                     copy(
                         currentVideoIndex = savedIndex,
-                        startMs = savedMs,
+                        startTimeMs = savedMs,
                         startIndex = savedIndex,
                     )
                 }
@@ -519,7 +519,7 @@ internal class VerticalVideoViewModel(
             }
             next
         }
-        updateState { copy(totalLoaded = expanded.size) }
+        updateState { copy(playlistSize = expanded.size) }
         if (event.titlesById.isNotEmpty()) {
             // Map addition lets a later page overwrite metadata for an id it repeats.
             videoIdToTitle.updateAndGet { it + event.titlesById }
@@ -575,7 +575,7 @@ internal class VerticalVideoViewModel(
         if (backExit) {
             // A back exit resets the same-session resume point to the navigation start rather than
             // the last watched video, and persists nothing.
-            updateState { copy(startIndex = navStartIndex, startMs = 0L) }
+            updateState { copy(startIndex = navStartIndex, startTimeMs = 0L) }
             return
         }
         val persistedIndex = snapshot.currentVideoIndex
@@ -586,7 +586,7 @@ internal class VerticalVideoViewModel(
 
         // Update local resume state so a same-session re-entry picks up
         // where the user left off, regardless of source.
-        updateState { copy(startIndex = persistedIndex, startMs = persistedMs) }
+        updateState { copy(startIndex = persistedIndex, startTimeMs = persistedMs) }
 
         // Cross-session persistence only for the bottom-bar tab; carousel
         // sessions do not overwrite the bottom-bar resume point.
@@ -642,18 +642,17 @@ private fun verticalVideoTrackingData(
     segment: String? = null,
     timespentSeconds: Long? = null
 ) = VideoTrackingData(
-    contentId = videoId,
-    videoTitle = title?.takeIf { it.isNotBlank() },
+    videoId = videoId,
+    title = title?.takeIf { it.isNotBlank() },
     durationSeconds = durationSeconds,
-    playerType = PLAYER_VERTICAL,
+    player = PLAYER_VERTICAL,
     autoplay = false,
-    isAdvEnabled = adUnit != null,
+    prerollEnabled = adUnit != null,
     segment = segment,
     timespentSeconds = timespentSeconds,
     provider = provider?.takeIf { it.isNotBlank() },
     adUnit = adUnit?.takeIf { it.isNotBlank() },
     feed = feed?.takeIf { it.isNotBlank() },
-    videoAutoplay = true,
     pageName = PAGE_NAME_VIDEO,
     section = feed?.takeIf { it.isNotBlank() }
 )
@@ -680,9 +679,9 @@ private fun String?.resolveOrSample(
  */
 private fun resolveAdvConfig(
     advConfig: VerticalVideoAdv?,
-    ppid: String?,
-    rcsAdobeEcid: String?,
-    limitedAds: String?
+    ppid: String,
+    rcsAdobeEcid: String,
+    limitedAds: String
 ): ResolvedAdvConfig {
     val resolvedCadence = VerticalVideoAdvConfig.resolveCadence(advConfig)
     val resolvedMaxVerticalScroll = VerticalVideoAdvConfig.resolveMaxVerticalScroll(advConfig)
@@ -695,29 +694,29 @@ private fun resolveAdvConfig(
 
     val advConfigMap = VerticalVideoAdvConfig.buildAdvConfig(
         adUnit = resolvedAdUnit,
-        keyvalues = resolvedKeyvalues,
-        listSize = 0,
+        keyvaluesBase = resolvedKeyvalues,
+        verticalScroll = 0,
         maxVerticalScroll = resolvedMaxVerticalScroll,
         keyvalues2 = resolvedKeyvalues2,
         plcmt = resolvedPlcmt,
         cmsid = resolvedCmsid,
-        playbackPlatformId = ppid,
-        adobeEcid = rcsAdobeEcid,
+        ppid = ppid,
+        rcsAdobeEcid = rcsAdobeEcid,
         limitedAds = limitedAds
     )
     // Returns the built map together with the values it was built from, so callers can use them
     // individually.
     return ResolvedAdvConfig(
-        advConfig = advConfigMap,
+        baselineConfig = advConfigMap,
         adUnit = resolvedAdUnit,
-        keyvalues = resolvedKeyvalues,
+        keyvaluesBase = resolvedKeyvalues,
         cadence = resolvedCadence,
         maxVerticalScroll = resolvedMaxVerticalScroll,
         keyvalues2 = resolvedKeyvalues2,
         plcmt = resolvedPlcmt,
         cmsid = resolvedCmsid,
-        playbackPlatformId = ppid,
-        adobeEcid = rcsAdobeEcid,
+        ppid = ppid,
+        rcsAdobeEcid = rcsAdobeEcid,
         limitedAds = limitedAds
     )
 }

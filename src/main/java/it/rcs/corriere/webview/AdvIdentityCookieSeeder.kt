@@ -168,5 +168,5 @@ private fun advIdentityCookie(name: String, value: String, expiresMs: Long) = We
     name = name,
     value = value,
     domain = AdvIdentityCookieContract.DOMAIN,
-    expiresDateTimeMs = expiresMs,
+    expiresMs = expiresMs,
 )

@@ -3,7 +3,7 @@ package it.rcs.corriere.feature.onboarding
 /**
  * Active auth screen.
  */
-internal enum class AuthScreen {
+enum class AuthScreen {
     /**
      * None marks that no auth screen is active.
      */

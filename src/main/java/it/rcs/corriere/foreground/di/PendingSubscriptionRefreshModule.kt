@@ -16,8 +16,8 @@ val pendingSubscriptionRefreshModule = module {
         // appScope needs a definition under the same qualifier; Koin fails when creating the
         // observer if none exists.
         PendingSubscriptionRefreshForegroundObserver(
-            holder = get(),
-            checkSubscriptionUseCase = get(),
+            pendingRefreshHolder = get(),
+            checkSubscription = get(),
             authStateHolder = get(),
             deviceIdProvider = get(),
             appScope = get(named("appScope")),

@@ -13,8 +13,8 @@ val sessionValidationModule = module {
         // The scope is looked up by CoroutineScope type plus the appScope qualifier; Koin throws
         // when creating the observer if neither matches.
         SessionValidationForegroundObserver(
-            ensureValidSessionUseCase = get(),
-            refreshAnonymousSubscriptionUseCase = get(),
+            ensureValidSession = get(),
+            refreshAnonymousSubscription = get(),
             networkMonitor = get(),
             appScope = get<CoroutineScope>(named("appScope")),
         )

@@ -23,18 +23,18 @@ val appNotificationsModule = module {
         // Receives the consentResolved flow itself rather than its current value, and shares the
         // "appScope" scope with BlueshiftIdentityObserver.
         PendingPreferencesApplicationCoordinator(
-            isConsentResolved = get<ConsentReadyStateHolder>().consentResolved,
-            applyPendingOnConsentReadyUseCase = get<ApplyPendingOnConsentReadyUseCase>(),
-            applicationScope = get<CoroutineScope>(named("appScope"))
+            consentResolvedFlow = get<ConsentReadyStateHolder>().consentResolved,
+            applyPendingOnConsentReady = get<ApplyPendingOnConsentReadyUseCase>(),
+            scope = get<CoroutineScope>(named("appScope"))
         )
     }
 
     single<BlueshiftIdentityObserver> {
         BlueshiftIdentityObserver(
             authStateHolder = get<AuthStateHolder>(),
-            blueshiftUserIdentifier = get<BlueshiftUserIdentifier>(),
+            userIdentifier = get<BlueshiftUserIdentifier>(),
             deviceIdProvider = get<DeviceIdProvider>(),
-            applicationScope = get<CoroutineScope>(named("appScope"))
+            appScope = get<CoroutineScope>(named("appScope"))
         )
     }
 }

@@ -154,7 +154,7 @@ private fun StandardTopBar(
 @Composable
 private fun EmbeddedTopBar() {
     CorriereTopBar(
-        logo = painterResource(CorriereCoreDesignSystemR.drawable.corriere_standard_logo),
+        logoPainter = painterResource(CorriereCoreDesignSystemR.drawable.corriere_standard_logo),
         logoContentDescription = stringResource(R.string.notification_preferences_logo_description),
     )
 }
@@ -264,7 +264,7 @@ private fun FeaturedTopicsSection(
                 title = topic.name,
                 checked = topic.isEnabled,
                 onCheckedChange = { onToggle(topic.externalId, it) },
-                icon = painterResource(topic.iconResId),
+                leadingIcon = painterResource(topic.iconResId),
             )
             // A topic's own note takes precedence over the subtitle mapped from its externalId. If
             // both are null the row gets no description line.
@@ -285,7 +285,7 @@ private fun CategoriesSection(
             IconNavigationRow(
                 title = category.name,
                 onClick = { onClick(category.id) },
-                icon = painterResource(category.iconResId),
+                leadingIcon = painterResource(category.iconResId),
             )
             PreferenceRowDescription(category.note)
             HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)

@@ -3,7 +3,7 @@ package it.rcs.corriere.notifications.preferences
 /**
  * One-shot actions for the screen to carry out, such as navigation.
  */
-internal sealed interface NotificationPreferencesEffect {
+sealed interface NotificationPreferencesEffect {
     data class NavigateToTopicDetail(val categoryId: String) : NotificationPreferencesEffect
 
     data object NavigateBack : NotificationPreferencesEffect

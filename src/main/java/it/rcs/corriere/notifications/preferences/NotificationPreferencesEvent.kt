@@ -4,7 +4,7 @@ package it.rcs.corriere.notifications.preferences
  * Every user action and lifecycle signal the ViewModel reacts to; Initialize sets up state for the
  * chosen presentation mode.
  */
-internal sealed interface NotificationPreferencesEvent {
+sealed interface NotificationPreferencesEvent {
 
     /**
      * Event that has to be dispatched in order to make the ViewModel

@@ -3,7 +3,7 @@ package it.rcs.corriere.notifications.preferences
 /**
  * Single immutable state snapshot of the notification preferences screen.
  */
-internal data class NotificationPreferencesState(
+data class NotificationPreferencesState(
     val isLoading: Boolean = true,
     val featuredTopics: List<FeaturedTopicUiModel> = emptyList(),
     val categories: List<TopicCategoryUiModel> = emptyList(),

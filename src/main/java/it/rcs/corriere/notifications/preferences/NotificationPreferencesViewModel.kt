@@ -66,14 +66,14 @@ class NotificationPreferencesViewModel(
         useCase = applyImmediateTopicToggleUseCase,
         group = ApplyImmediateTopicToggleUseCase.Group.FEATURED,
         scope = viewModelScope,
-        commitOptimistic = { id, on -> pendingStateHolder.toggleFeaturedTopic(id, on) },
-        onOsDenied = { id, on, _ ->
+        revert = { id, on -> pendingStateHolder.toggleFeaturedTopic(id, on) },
+        onHardDenial = { id, on, _ ->
             // Remember the intent for when the permission is granted and ask the user to enable it.
             pendingGrantIntents[id] = on
             updateState { it.copy(showPermissionDeniedPopup = true) }
         },
-        onAllCommitted = ::handleImmediateApplied,
-        tag = "NotifPrefVM",
+        onApplied = ::handleImmediateApplied,
+        logTag = "NotifPrefVM",
     )
 
     override fun onEvent(event: NotificationPreferencesEvent) {
@@ -126,7 +126,7 @@ class NotificationPreferencesViewModel(
 
             NotificationPreferencesPresentationMode.Embedded -> TrackingEvent.TrackingPage(
                 pageName = OnboardingTracking.name("preferenze"),
-                extraParams = mapOf("cor.subsection" to "onboarding"),
+                extras = mapOf("cor.subsection" to "onboarding"),
             )
         }
     }
@@ -144,12 +144,12 @@ class NotificationPreferencesViewModel(
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
                 name = CommonActionTracking.preferenzeNotificheToggleAction(
-                    topicSlug = CommonActionTracking.slug(topicName),
-                    active = enabled,
+                    labelSlug = CommonActionTracking.slug(topicName),
+                    enabled = enabled,
                 ),
-                extraParams = CommonActionTracking.preferenzeNotificheToggleParams(
-                    topic = topicName,
-                    active = enabled,
+                params = CommonActionTracking.preferenzeNotificheToggleParams(
+                    label = topicName,
+                    enabled = enabled,
                 ),
             ),
         )
@@ -186,7 +186,7 @@ class NotificationPreferencesViewModel(
                 isLoading = false,
                 featuredTopics = projectFeaturedTopics(loadedCatalogue, pendingStateHolder.state.value),
                 categories = projectCategories(loadedCatalogue),
-                isError = isLoadFailure,
+                hasLoadError = isLoadFailure,
             )
         }
     }
@@ -200,7 +200,7 @@ class NotificationPreferencesViewModel(
         val masked = presentationMode == NotificationPreferencesPresentationMode.Standard &&
             !notificationPermissionProbe.isGranted()
         if (masked) {
-            pendingStateHolder.initializeFrom(withAllDisabled(currentPreferences))
+            pendingStateHolder.initializeFrom(currentPreferences.withAllDisabled())
         } else if (pendingStateHolder.state.value == PushPreferencesPendingState.EMPTY) {
             pendingStateHolder.initializeFrom(currentPreferences)
         }
@@ -287,7 +287,7 @@ class NotificationPreferencesViewModel(
             ?: PushPreferences.DEFAULT
         // Masked seeding disables every topic, so the holder matches what the OS delivers while
         // the permission is missing.
-        val seed = if (masked) withAllDisabled(source) else source
+        val seed = if (masked) source.withAllDisabled() else source
         pendingStateHolder.initializeFrom(seed)
     }
 
@@ -324,9 +324,9 @@ class NotificationPreferencesViewModel(
         FeaturedTopicUiModel(
             externalId = topic.externalId,
             name = topic.name,
-            description = topic.note,
+            note = topic.note,
             iconResId = mapFeaturedTopicIcon(topic.externalId),
-            enabled = pending.featuredTopics[topic.externalId] ?: false,
+            isEnabled = pending.featuredTopics[topic.externalId] ?: false,
         )
     }
 
@@ -334,8 +334,8 @@ class NotificationPreferencesViewModel(
         source.topics.map { category ->
             TopicCategoryUiModel(
                 id = category.id,
-                title = category.name,
-                description = category.note,
+                name = category.name,
+                note = category.note,
                 iconResId = mapTopicCategoryIcon(category.id),
             )
         }
@@ -357,7 +357,7 @@ class NotificationPreferencesViewModel(
         val willShowSystemPrompt = !notificationPermissionProbe.isGranted()
 
         viewModelScope.launch {
-            updateState { it.copy(primaryCtaLoading = true) }
+            updateState { it.copy(isApplying = true) }
             // Any exception becomes a null outcome, which handleApplyOutcome ignores, so the
             // screen stays open and the loading flag is still cleared.
             val outcome = try {
@@ -368,7 +368,7 @@ class NotificationPreferencesViewModel(
             }
             // Loading is cleared before the outcome is handled, so it is already off when
             // navigation or the popup follows.
-            updateState { it.copy(primaryCtaLoading = false) }
+            updateState { it.copy(isApplying = false) }
             handleApplyOutcome(outcome = outcome, systemPromptShown = willShowSystemPrompt)
         }
     }
@@ -408,7 +408,7 @@ class NotificationPreferencesViewModel(
         trackEvent(
             TrackingEvent.TrackingPage(
                 pageName = OnboardingTracking.name("attivazione-notifiche"),
-                extraParams = mapOf("cor.subsection" to "onboarding"),
+                extras = mapOf("cor.subsection" to "onboarding"),
             ),
         )
     }
@@ -424,7 +424,7 @@ class NotificationPreferencesViewModel(
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
                 name = OnboardingTracking.name(actionId),
-                extraParams = mapOf(
+                params = mapOf(
                     "action.name" to OnboardingTracking.actionName(actionId),
                     "cor.subsection" to "onboarding",
                 ),
@@ -476,7 +476,7 @@ class NotificationPreferencesViewModel(
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
                 name = OnboardingTracking.name("preferenze-continua"),
-                extraParams = extraParams,
+                params = extraParams,
             ),
         )
     }
@@ -487,7 +487,7 @@ class NotificationPreferencesViewModel(
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
                 name = OnboardingTracking.name("preferenze-salta"),
-                extraParams = mapOf(
+                params = mapOf(
                     "action.name" to OnboardingTracking.actionName("preferenze-salta"),
                     "cor.subsection" to "onboarding",
                 ),

@@ -1,7 +1,7 @@
 package it.rcs.corriere.notifications.preferences
 
 /** Display-ready model for a topic category. */
-internal data class TopicCategoryUiModel(
+data class TopicCategoryUiModel(
     val id: String,
     val name: String,
     val note: String?,

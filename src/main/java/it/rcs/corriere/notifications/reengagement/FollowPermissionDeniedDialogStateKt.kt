@@ -22,7 +22,7 @@ fun FollowPermissionDeniedDialog(
     // Resolved again only when the Koin scope changes.
     val openSettingsAction = remember(scope) { scope.get<OpenNotificationSettingsAction>() }
     ReEngagementDialog(
-        onAccept = { state.confirm(openSettingsAction::open) },
+        onConfirm = { state.confirm(openSettingsAction::open) },
         onDismiss = state::hide,
     )
 }

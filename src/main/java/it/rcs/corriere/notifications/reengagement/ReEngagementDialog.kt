@@ -13,11 +13,11 @@ fun ReEngagementDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
     // message and one confirm label.
     CorriereBottomDialog(
         title = stringResource(R.string.notification_permission_denied_title),
-        message = stringResource(R.string.notification_permission_denied_message),
-        confirmLabel = stringResource(R.string.notification_permission_denied_confirm),
-        onConfirm = onConfirm,
+        description = stringResource(R.string.notification_permission_denied_message),
+        primaryButtonText = stringResource(R.string.notification_permission_denied_confirm),
+        onPrimaryClick = onConfirm,
         onDismiss = onDismiss,
         icon = {},
-        footerContent = FooterContent.None,
+        footer = FooterContent.None,
     )
 }

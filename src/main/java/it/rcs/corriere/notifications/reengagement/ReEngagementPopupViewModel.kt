@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Exposes a boolean flag indicating whether the coordinator has a pending trigger; the
  * consumer shows/hides the UI off that flag.
  */
-internal class ReEngagementPopupViewModel(
+class ReEngagementPopupViewModel(
     private val coordinator: ReEngagementCoordinator,
     private val pushPermissionGate: PushPermissionGate,
 ) : BaseCorriereViewModel<ReEngagementPopupState, ReEngagementPopupEvent, ReEngagementPopupEffect>(
@@ -35,7 +35,7 @@ internal class ReEngagementPopupViewModel(
             coordinator.trigger.collect { trigger ->
                 updateState {
                     it.copy(
-                        shouldShow = trigger != null,
+                        isVisible = trigger != null,
                     )
                 }
             }

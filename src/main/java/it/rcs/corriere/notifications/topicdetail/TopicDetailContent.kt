@@ -79,7 +79,7 @@ fun TopicDetailContent(
     // reset the flag.
     if (state.showPermissionDeniedPopup) {
         ReEngagementDialog(
-            onPrimaryAction = { onEvent(TopicDetailEvent.PermissionDeniedPopupConfirm) },
+            onConfirm = { onEvent(TopicDetailEvent.PermissionDeniedPopupConfirm) },
             onDismiss = { onEvent(TopicDetailEvent.PermissionDeniedPopupDismiss) },
         )
     }
@@ -202,10 +202,10 @@ private fun TopicItemList(items: List<TopicItemUiModel>, onEvent: (TopicDetailEv
         // updates the state.
         items(items, key = { it.externalId }) { item ->
             AuthorToggleRow(
-                name = item.name,
+                authorName = item.name,
                 role = item.role,
                 avatarUrl = item.avatarUrl,
-                isChecked = item.isEnabled,
+                checked = item.isEnabled,
                 onCheckedChange = { checked -> onEvent(TopicDetailEvent.ToggleItem(item.externalId, checked)) },
             )
         }

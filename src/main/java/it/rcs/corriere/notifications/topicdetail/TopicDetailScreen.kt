@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import it.rcs.corriere.core.common.navigation.localDestinationVisitKey
+import it.rcs.corriere.core.common.navigation.LocalDestinationVisitKey
 import it.rcs.corriere.core.notifications.permission.OpenNotificationSettingsAction
 import it.rcs.corriere.notifications.preferences.NotificationPreferencesPresentationMode
 import org.koin.compose.koinInject
@@ -29,7 +29,7 @@ fun TopicDetailScreen(
     viewModel: TopicDetailViewModel = koinViewModel(),
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
-    val visitKey = localDestinationVisitKey.current
+    val visitKey = LocalDestinationVisitKey.current
     val lifecycleOwner = LocalLifecycleOwner.current
     // Lets the resume observer, registered once per lifecycle owner, read the current visit key
     // without being re-registered when the key changes.

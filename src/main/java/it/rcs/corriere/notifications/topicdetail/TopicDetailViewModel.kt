@@ -36,7 +36,7 @@ private const val TAG = "TopicDetailVM"
  * Toggle intents handed back by the applier are kept in `pendingGrantIntents` and replayed once the
  * permission is granted.
  */
-internal class TopicDetailViewModel(
+class TopicDetailViewModel(
     private val getNotificationTopicsListUseCase: GetNotificationTopicsListUseCase,
     private val notificationPreferencesRepository: NotificationPreferencesRepository,
     private val pendingStateHolder: PushPreferencesPendingStateHolder,
@@ -94,16 +94,16 @@ internal class TopicDetailViewModel(
      * visit, so a late revert from an earlier visit stays silent.
      */
     private val immediateApplier = ImmediateTopicToggleApplier(
-        applyImmediateTopicToggleUseCase = applyImmediateTopicToggleUseCase,
+        useCase = applyImmediateTopicToggleUseCase,
         group = ApplyImmediateTopicToggleUseCase.Group.SIGNATURE,
         scope = viewModelScope,
-        reflectHolder = { externalId, enabled -> pendingStateHolder.toggleSignature(externalId, enabled) },
-        revertHolder = { externalId, enabled, visitKey ->
+        revert = { externalId, enabled -> pendingStateHolder.toggleSignature(externalId, enabled) },
+        onHardDenial = { externalId, enabled, visitKey ->
             pendingGrantIntents[externalId] = enabled
             if (visitKey == state.value.visitKey) {
                 updateState {
                     it.copy(
-                        maskedByPermission = true,
+                        showPermissionDeniedPopup = true,
                     )
                 }
             }
@@ -127,7 +127,7 @@ internal class TopicDetailViewModel(
             // grant.
             TopicDetailEvent.PermissionDeniedPopupDismiss -> updateState {
                 it.copy(
-                    maskedByPermission = false,
+                    showPermissionDeniedPopup = false,
                 )
             }
             TopicDetailEvent.PermissionDeniedPopupConfirm -> dispatchPermissionDeniedConfirm()
@@ -197,13 +197,13 @@ internal class TopicDetailViewModel(
                 categoryResult.exceptionOrNull(),
             )
             /** Fetch failed: surface `loadFailed` instead of staying in the loading state. */
-            updateState { it.copy(isLoading = false, loadFailed = true) }
+            updateState { it.copy(isLoading = false, hasLoadError = true) }
             return
         }
         val topic = topics.topics.firstOrNull { it.id == topicId }
         if (topic == null) {
             Log.w(LOG_TAG, "Topic category not found for topicId=$topicId")
-            updateState { it.copy(isLoading = false, loadFailed = true) }
+            updateState { it.copy(isLoading = false, hasLoadError = true) }
             return
         }
         category = topic
@@ -214,8 +214,8 @@ internal class TopicDetailViewModel(
             trackedPageViewTopicId = topicId
             trackEvent(
                 TrackingEvent.TrackingPage(
-                    action = CommonActionTracking.preferenzeNotificheDetailPage(
-                        topicSlug = CommonActionTracking.slug(topic.name),
+                    pageName = CommonActionTracking.preferenzeNotificheDetailPage(
+                        detailSlug = CommonActionTracking.slug(topic.name),
                     ),
                 ),
             )
@@ -239,10 +239,10 @@ internal class TopicDetailViewModel(
         updateState {
             it.copy(
                 isLoading = false,
-                categoryName = topic.name,
+                topicName = topic.name,
                 items = initialItems,
                 filteredItems = applySearchFilter(initialItems, it.searchQuery),
-                loadFailed = false,
+                hasLoadError = false,
             )
         }
     }
@@ -257,7 +257,7 @@ internal class TopicDetailViewModel(
         val masked = presentationMode == NotificationPreferencesPresentationMode.Standard &&
             !notificationPermissionProbe.isGranted()
         if (masked) {
-            pendingStateHolder.initializeFrom(withAllDisabled(currentPreferences()))
+            pendingStateHolder.initializeFrom(currentPreferences().withAllDisabled())
         } else if (pendingStateHolder.state.value == PushPreferencesPendingState.EMPTY) {
             pendingStateHolder.initializeFrom(currentPreferences())
         }
@@ -283,7 +283,7 @@ internal class TopicDetailViewModel(
         // Prefers the cached state to avoid a fetch; if the fetch also fails, currentPreferences
         // falls back to PushPreferences.DEFAULT.
         val prefs = notificationPreferencesRepository.getCachedState() ?: currentPreferences()
-        pendingStateHolder.initializeFrom(if (masked) withAllDisabled(prefs) else prefs)
+        pendingStateHolder.initializeFrom(if (masked) prefs.withAllDisabled() else prefs)
     }
 
     /**
@@ -399,14 +399,14 @@ internal class TopicDetailViewModel(
             TopicItemUiModel(
                 externalId = item.externalId,
                 name = item.name,
-                description = item.description,
-                externalImage = item.externalImage?.takeIf { it.isNotBlank() },
-                enabled = preferences.signatures[item.externalId] ?: false,
+                role = item.description,
+                avatarUrl = item.externalImage?.takeIf { it.isNotBlank() },
+                isEnabled = preferences.signatures[item.externalId] ?: false,
             )
         }
         // Uses the snapshot, not the current preferences. For example, with snapshot {b}, items
         // [a, b, c] are listed as b first, then a and c.
-        return followedFirst(projected, initiallyFollowedIds)
+        return projected.followedFirst(initiallyFollowedIds)
     }
 
     private fun handleSearchQueryChanged(query: String) {
@@ -434,13 +434,13 @@ internal class TopicDetailViewModel(
         val topicName = category?.items?.firstOrNull { it.externalId == externalId }?.name ?: externalId
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
-                action = CommonActionTracking.preferenzeNotificheToggleAction(
-                    topicSlug = CommonActionTracking.slug(topicName),
-                    isActive = newValue,
+                name = CommonActionTracking.preferenzeNotificheToggleAction(
+                    labelSlug = CommonActionTracking.slug(topicName),
+                    enabled = newValue,
                 ),
                 params = CommonActionTracking.preferenzeNotificheToggleParams(
-                    topicName = topicName,
-                    isActive = newValue,
+                    label = topicName,
+                    enabled = newValue,
                 ),
             ),
         )
@@ -448,12 +448,12 @@ internal class TopicDetailViewModel(
         if (presentationMode == NotificationPreferencesPresentationMode.Standard) {
             // Passes the visit key so the applier's revert callback can tell whether it still
             // belongs to this visit.
-            immediateApplier.enqueue(externalId = externalId, enabled = newValue, visitKey = state.value.visitKey)
+            immediateApplier.enqueue(externalId = externalId, enabled = newValue, originKey = state.value.visitKey)
         }
     }
 
     private fun dispatchPermissionDeniedConfirm() {
-        updateState { it.copy(maskedByPermission = false) }
+        updateState { it.copy(showPermissionDeniedPopup = false) }
         viewModelScope.launch { sendEffect(TopicDetailEffect.OpenSystemSettings) }
     }
 

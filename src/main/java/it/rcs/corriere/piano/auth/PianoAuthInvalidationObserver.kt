@@ -2,7 +2,7 @@ package it.rcs.corriere.piano.auth
 
 import android.util.Log
 import it.rcs.corriere.core.data.auth.holder.AuthStateHolder
-import it.rcs.corriere.core.domain.auth.extensions.getRunaId
+import it.rcs.corriere.core.domain.auth.extensions.runaId
 import it.rcs.corriere.core.domain.auth.model.AuthState
 import it.rcs.corriere.core.piano.usermanager.api.SignedUpClubInvalidator
 import kotlinx.coroutines.CoroutineScope
@@ -64,7 +64,7 @@ class PianoAuthInvalidationObserver(
     }
 
     private suspend fun handleLogin(state: AuthState.Authenticated) {
-        val runaId = state.session.getRunaId()
+        val runaId = state.session.runaId
         if (runaId == null) {
             Log.w(TAG, "Authenticated state received without a runaId — skipping loyalty refresh")
             return

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  *
  * We retry [CheckSubscriptionUseCase] a few times before forcing a Piano experience reload.
  */
-internal class PostPurchasePianoRefreshAction(
+class PostPurchasePianoRefreshAction(
     private val checkSubscription: CheckSubscriptionUseCase,
     private val deviceIdProvider: DeviceIdProvider,
     private val customVariablesCache: CustomVariablesCache,
@@ -95,10 +95,10 @@ internal class PostPurchasePianoRefreshAction(
         try {
             val result = withTimeoutOrNull(SUBSCRIPTION_REFRESH_TIMEOUT_MS) {
                 checkSubscription(
-                    uid = session.userId,
-                    sessionToken = session.sessionId,
+                    userId = session.userId,
+                    sessionId = session.sessionId,
                     deviceId = deviceId,
-                    subscriptionKey = null,
+                    rcsLogin = null,
                 )
             }
             // A null result means the timeout elapsed; it is reported as a failure like any other

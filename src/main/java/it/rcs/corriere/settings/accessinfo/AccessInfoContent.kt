@@ -43,10 +43,10 @@ fun AccessInfoContent(
         topBar = {
             CorriereTopBar(
                 title = state.title.ifBlank { stringResource(R.string.access_info_title_fallback) },
-                topAction = {
+                navigationIcon = {
                     CorriereCircularIconButton(
                         onClick = { onEvent(AccessInfoEvent.BackClicked) },
-                        iconPainter = painterResource(R.drawable.ic_left_arrow),
+                        painter = painterResource(R.drawable.ic_left_arrow),
                         contentDescription = stringResource(R.string.access_info_back_content_description),
                         modifier = Modifier.padding(start = Spacing.base)
                     )
@@ -170,8 +170,8 @@ private fun AccessInfoContentPromoLightPreview() {
         AccessInfoContent(state = AccessInfoState(
             title = "Cos'è l'Access Info?",
             dynamicTextConfig = DynamicTextConfig.Promo(
-                promoLimit = "40%",
-                listPriceLimit = "30%"
+                promoLimit = 40,
+                listPriceLimit = 30
             )
         ))
     }

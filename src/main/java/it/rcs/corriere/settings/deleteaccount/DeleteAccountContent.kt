@@ -62,7 +62,7 @@ fun DeleteAccountContent(
                 navigationIcon = {
                     CorriereCircularIconButton(
                         onClick = { onEvent(DeleteAccountEvent.BackClicked) },
-                        icon = painterResource(R.drawable.ic_left_arrow),
+                        painter = painterResource(R.drawable.ic_left_arrow),
                         contentDescription = stringResource(R.string.delete_account_back_content_description),
                         modifier = Modifier.padding(start = Spacing.base),
                     )
@@ -244,7 +244,7 @@ private fun DeleteAccountConfirmDialog(
         text = {
             InlineLinkText(
                 prefix = stringResource(R.string.delete_account_dialog_prefix),
-                link = stringResource(R.string.delete_account_dialog_link),
+                linkText = stringResource(R.string.delete_account_dialog_link),
                 suffix = "",
                 onLinkClick = {
                     try {

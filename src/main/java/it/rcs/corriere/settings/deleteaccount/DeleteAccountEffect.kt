@@ -3,6 +3,6 @@ package it.rcs.corriere.settings.deleteaccount
 /**
  * Effects are actions for the screen to carry out, separate from DeleteAccountState.
  */
-internal sealed interface DeleteAccountEffect {
+sealed interface DeleteAccountEffect {
   public data object NavigateBack : DeleteAccountEffect
 }

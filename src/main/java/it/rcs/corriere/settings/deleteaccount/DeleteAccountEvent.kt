@@ -3,7 +3,7 @@ package it.rcs.corriere.settings.deleteaccount
 /**
  * No event carries data, so one object per kind is enough.
  */
-internal sealed interface DeleteAccountEvent {
+sealed interface DeleteAccountEvent {
   public data object Initialize : DeleteAccountEvent
 
   public data object BackClicked : DeleteAccountEvent

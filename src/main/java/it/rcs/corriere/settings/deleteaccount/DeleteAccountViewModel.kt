@@ -56,7 +56,7 @@ class DeleteAccountViewModel(
         val authState = authStateHolder.authState.value
         if (authState !is AuthState.Authenticated) {
             // Replaces the whole state, so any earlier email, dialog or result is dropped.
-            updateState { DeleteAccountState(isUnauthenticated = true) }
+            updateState { DeleteAccountState(hasInvalidSession = true) }
             return
         }
         // Builds a fresh state, so re-initializing clears any previous result or open dialog.
@@ -94,7 +94,7 @@ class DeleteAccountViewModel(
                         // change.
                         copy(
                             isLoading = false,
-                            uiResult = DeleteAccountUiResult.Error
+                            result = DeleteAccountUiResult.Error
                         )
                     }
                 }
@@ -111,9 +111,9 @@ class DeleteAccountViewModel(
                 updateState {
                     copy(
                         isLoading = false,
-                        uiResult = DeleteAccountUiResult.Success,
-                        confirmationDate = CONFIRMATION_DATE_FORMATTER.format(confirmedAt),
-                        confirmationTime = CONFIRMATION_TIME_FORMATTER.format(confirmedAt)
+                        result = DeleteAccountUiResult.Success,
+                        requestAcceptedDate = CONFIRMATION_DATE_FORMATTER.format(confirmedAt),
+                        requestAcceptedTime = CONFIRMATION_TIME_FORMATTER.format(confirmedAt)
                     )
                 }
             }
@@ -123,7 +123,7 @@ class DeleteAccountViewModel(
                 updateState {
                     copy(
                         isLoading = false,
-                        uiResult = DeleteAccountUiResult.AlreadyRequested
+                        result = DeleteAccountUiResult.AlreadyRequested
                     )
                 }
             }

@@ -46,10 +46,10 @@ fun SubscriptionDetailContent(
         topBar = {
             CorriereTopBar(
                 title = stringResource(R.string.subscription_detail_title),
-                leadingActions = {
+                navigationIcon = {
                     CorriereCircularIconButton(
                         onClick = { onEvent(SubscriptionDetailEvent.BackClicked) },
-                        icon = painterResource(R.drawable.ic_left_arrow),
+                        painter = painterResource(R.drawable.ic_left_arrow),
                         contentDescription = stringResource(
                             R.string.subscription_detail_back_content_description,
                         ),
@@ -119,10 +119,10 @@ private fun SubscriptionDetailBody(
                 prefix = stringResource(R.string.subscription_detail_area_personale_prefix) + " ",
                 linkText = stringResource(R.string.subscription_detail_area_personale_link),
                 suffix = stringResource(R.string.subscription_detail_area_personale_suffix),
-                onClick = { onEvent(SubscriptionDetailEvent.OpenAreaPersonale) },
+                onLinkClick = { onEvent(SubscriptionDetailEvent.OpenAreaPersonale) },
                 style = MaterialTheme.typography.bodyMedium,
                 textColor = MaterialTheme.extendedColors.colorAccent,
-                linkColor = MaterialTheme.extendedColors.colorBluCorriere,
+                linkTextColor = MaterialTheme.extendedColors.colorBluCorriere,
             )
         }
     }

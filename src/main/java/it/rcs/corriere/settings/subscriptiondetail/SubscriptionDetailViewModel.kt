@@ -52,7 +52,7 @@ class SubscriptionDetailViewModel(
         val priority = SubscriptionPriorityResolver.resolve(subscriptions)
         // Any state other than Authenticated, including a pending or unknown one, yields false.
         val authed = authStateHolder.authState.value is AuthState.Authenticated
-        updateState { copy(priority = priority, authed = authed) }
+        updateState { copy(productName = priority, isAuthenticated = authed) }
     }
 
     /** Builds the session cookies for the profile URL and asks the screen to open it. */

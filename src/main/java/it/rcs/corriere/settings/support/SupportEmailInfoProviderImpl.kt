@@ -33,7 +33,7 @@ class SupportEmailInfoProviderImpl(
      */
     override suspend fun getInfo(): SupportEmailInfo {
         val deviceId = deviceIdProvider.getDeviceId()
-        val authState = authStateHolder.getAuthState().value
+        val authState = authStateHolder.authState.value
         // The `when` is used as a value with no `else`, so a new AuthState subtype will not
         // compile until it is handled here.
         val userId = when (authState) {

@@ -25,6 +25,8 @@ import it.rcs.corriere.core.designsystem.theme.articleParagraph
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 import it.rcs.corriere.core.designsystem.theme.textscale.ProvideTextSizePreference
 import it.rcs.corriere.core.domain.textsize.model.TextSizePreference
+import it.rcs.corriere.core.domain.textsize.model.TextSizeMode
+import it.rcs.corriere.core.domain.textsize.model.TextSizeStep
 
 /**
  * Vorschau-Karte der gewaehlten Lesegroesse: zeigt den Vorschautext als
@@ -92,7 +94,7 @@ fun TextSizePreviewCard(
 @Composable
 private fun TextSizePreviewCardStandardPreview() {
     CorriereTheme(darkTheme = false) {
-        TextSizePreviewCard(preference = TextSizePreference.Standard)
+        TextSizePreviewCard(preference = TextSizePreference.DEFAULT)
     }
 }
 
@@ -101,6 +103,6 @@ private fun TextSizePreviewCardStandardPreview() {
 @Composable
 private fun TextSizePreviewCardLargestDarkPreview() {
     CorriereTheme(darkTheme = true) {
-        TextSizePreviewCard(preference = TextSizePreference.Largest)
+        TextSizePreviewCard(preference = TextSizePreference(TextSizeMode.CUSTOM, TextSizeStep.ALL.last()))
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.selection.selectableGroup
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -32,6 +33,9 @@ import it.rcs.corriere.core.designsystem.molecules.CorriereStepSlider
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
 import it.rcs.corriere.core.designsystem.theme.textscale.CorriereTextToken
+import it.rcs.corriere.core.designsystem.theme.textscale.CorriereTextTokens
+import it.rcs.corriere.core.designsystem.theme.textscale.bodySmall
+import it.rcs.corriere.core.designsystem.theme.textscale.titleLarge
 import it.rcs.corriere.core.designsystem.theme.textscale.LocalTextScaling
 import it.rcs.corriere.core.designsystem.theme.textscale.TextRole
 import it.rcs.corriere.core.designsystem.theme.textscale.resolve
@@ -152,16 +156,16 @@ private fun TextSizeModeOptions(
     ) {
         // Only the system row has a subtitle. The custom row passes null.
         CorriereRadioOptionRow(
-            label = stringResource(R.string.text_size_option_system),
-            subtitle = stringResource(R.string.text_size_option_system_subtitle),
-            selected = mode == TextSizeMode.SYSTEM,
+            title = stringResource(R.string.text_size_option_system),
+            description = stringResource(R.string.text_size_option_system_subtitle),
+            isSelected = mode == TextSizeMode.SYSTEM,
             onClick = { onModeSelected(TextSizeMode.SYSTEM) },
             modifier = Modifier.testTag("text_size_settings_option_system"),
         )
         CorriereRadioOptionRow(
-            label = stringResource(R.string.text_size_option_custom),
-            subtitle = null,
-            selected = mode == TextSizeMode.CUSTOM,
+            title = stringResource(R.string.text_size_option_custom),
+            description = null,
+            isSelected = mode == TextSizeMode.CUSTOM,
             onClick = { onModeSelected(TextSizeMode.CUSTOM) },
             modifier = Modifier.testTag("text_size_settings_option_custom"),
         )
@@ -181,28 +185,28 @@ private fun TextSizeStepSlider(
     // The literal 7 is also passed to the state description, so change both together. Drag and
     // commit positions go through TextSizeStep.of, and a null result sends no event.
     CorriereStepSlider(
-        step = step.value,
+        value = step.value,
         // Total number of slider steps.
         stepCount = 7,
-        contentDescription = stringResource(R.string.text_size_slider_label),
+        label = stringResource(R.string.text_size_slider_label),
         stateDescription = stringResource(
             R.string.text_size_slider_state,
             step.value,
             7,
         ),
-        onStepDragged = { position ->
+        onPreview = { position ->
             TextSizeStep.of(position)?.let { onEvent(TextSizeSettingsEvent.StepDragged(it)) }
         },
-        onStepCommitted = { position ->
+        onCommit = { position ->
             TextSizeStep.of(position)?.let { onEvent(TextSizeSettingsEvent.StepCommitted(it)) }
         },
-        onDragCancelled = { onEvent(TextSizeSettingsEvent.DragCancelled) },
+        onCancel = { onEvent(TextSizeSettingsEvent.DragCancelled) },
         modifier = Modifier.testTag("text_size_settings_slider"),
         startGlyph = {
-            SliderGlyph(style = rememberFixedGlyphStyle(CorriereTextToken.BodySmall))
+            SliderGlyph(style = rememberFixedGlyphStyle(CorriereTextTokens.bodySmall))
         },
         endGlyph = {
-            SliderGlyph(style = rememberFixedGlyphStyle(CorriereTextToken.TitleLarge))
+            SliderGlyph(style = rememberFixedGlyphStyle(CorriereTextTokens.titleLarge))
         },
     )
 }
@@ -220,8 +224,7 @@ internal fun rememberFixedGlyphStyle(
     // Keyed on token, scaling and density, so the glyph style is resolved again when any of them
     // changes. Dropping a key would leave a stale style after a scaling or density change.
     return remember(token, textScaling, density) {
-        resolve(
-            token.narrowedTo(TextRole.FIXED),
+        token.narrowedTo(TextRole.FIXED).resolve(
             textScaling,
             density,
         )
@@ -259,14 +262,13 @@ private fun TextSizePreviewSection(preference: TextSizePreference) {
  * The system preference is paired with the RECOMMENDED displayed step, so the state carries a step
  * even though no custom step is chosen.
  */
-@CorriereDeviceDayPreview
+@Preview
 @Composable
 private fun TextSizeSettingsSystemPreview() {
-    CorriereTheme(useDarkTheme = false) {
+    CorriereTheme(darkTheme = false) {
         TextSizeSettingsContent(
             state = TextSizeSettingsState(
-                preference = TextSizePreference.system(),
-                displayedStep = TextSizeStep.RECOMMENDED,
+                savedPreference = TextSizePreference.DEFAULT,
             ),
             onEvent = {},
         )
@@ -277,14 +279,16 @@ private fun TextSizeSettingsSystemPreview() {
  * Preference and displayed step are both at maximum, showing the custom mode at the top of the
  * slider's range.
  */
-@CorriereDeviceNightPreview
+@Preview
 @Composable
 private fun TextSizeSettingsCustomDarkPreview() {
-    CorriereTheme(useDarkTheme = true) {
+    CorriereTheme(darkTheme = true) {
         TextSizeSettingsContent(
             state = TextSizeSettingsState(
-                preference = TextSizePreference.AT_MAXIMUM,
-                displayedStep = TextSizeStep.AT_MAXIMUM,
+                savedPreference = TextSizePreference(
+                    mode = TextSizeMode.CUSTOM,
+                    step = TextSizeStep.ALL.last(),
+                ),
             ),
             onEvent = {},
         )

@@ -32,7 +32,7 @@ class TextSizeSettingsViewModel(
             is TextSizeSettingsEvent.StepCommitted -> commitStep(event.step)
             TextSizeSettingsEvent.DragCancelled ->
                 updateState {
-                    it.copy(previewStep = null)
+                    it.copy(dragStep = null)
                 }
             TextSizeSettingsEvent.BackClicked ->
                 viewModelScope.launch {
@@ -43,7 +43,7 @@ class TextSizeSettingsViewModel(
 
     private fun initialize(systemBodyScalePercent: Float) {
         updateState { state ->
-            state.copy(previewStep = null, systemBodyScalePercent = systemBodyScalePercent)
+            state.copy(dragStep = null, systemBodyScalePercent = systemBodyScalePercent)
         }
 
         // Repeated Initialize events still update the scale and clear the preview, but never start
@@ -58,7 +58,7 @@ class TextSizeSettingsViewModel(
         val activePreference = getActiveTextSizePreference()
         if (!state.value.isLoaded && activePreference != null) {
             updateState { state ->
-                state.copy(activePreference = activePreference, isLoaded = true)
+                state.copy(savedPreference = activePreference, isLoaded = true)
             }
         }
 
@@ -66,7 +66,7 @@ class TextSizeSettingsViewModel(
             viewModelScope.launch {
                 observeTextSizePreference().collect { preference ->
                     updateState { state ->
-                        state.copy(activePreference = preference, isLoaded = true)
+                        state.copy(savedPreference = preference, isLoaded = true)
                     }
                 }
             }
@@ -76,7 +76,7 @@ class TextSizeSettingsViewModel(
         val state = state.value
         if (!state.isLoaded || state.mode == mode) return
 
-        updateState { it.copy(previewStep = null) }
+        updateState { it.copy(dragStep = null) }
         val nextPreference =
             when (mode) {
                 TextSizeMode.SYSTEM -> TextSizePreference.DEFAULT
@@ -93,14 +93,14 @@ class TextSizeSettingsViewModel(
         val state = state.value
         if (!state.isLoaded || !state.isSliderVisible) return
 
-        updateState { it.copy(previewStep = step) }
+        updateState { it.copy(dragStep = step) }
     }
 
     private fun commitStep(step: TextSizeStep) {
         // Checks use the snapshot taken before the preview is cleared. The preview is cleared even
         // when the commit is ignored.
         val state = state.value
-        updateState { it.copy(previewStep = null) }
+        updateState { it.copy(dragStep = null) }
 
         if (!state.isLoaded ||
             !state.isSliderVisible ||
@@ -127,7 +127,7 @@ class TextSizeSettingsViewModel(
             val isLatestWrite = writeId == lastWriteId
             updateState { state ->
                 state.copy(
-                    activePreference = persisted,
+                    savedPreference = persisted,
                     pendingPreference = state.pendingPreference.takeIf { !isLatestWrite }
                 )
             }

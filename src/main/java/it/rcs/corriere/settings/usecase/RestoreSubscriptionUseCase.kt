@@ -39,7 +39,7 @@ class RestoreSubscriptionUseCase(
      * Executes one restore cycle and returns the resolved [RestoreOutcome].
      */
     @Suppress("TooGenericExceptionCaught", "REDUNDANT_ELSE_IN_WHEN", "MethodTooLong")
-    suspend fun invoke(): RestoreOutcome {
+    suspend operator fun invoke(): RestoreOutcome {
         val queryResult = purchaseOrchestrator.queryRestorablePurchases()
         val queryFailure = queryResult.exceptionOrNull()
         if (queryFailure != null) return mapQueryFailure(queryFailure)
@@ -88,8 +88,8 @@ class RestoreSubscriptionUseCase(
             inAppApi.extendSubscription(
                 userId = userId,
                 deviceId = deviceId,
-                receipt = purchase.receiptId,
-                store = STORE_TYPE_GOOGLE,
+                receiptId = purchase.receiptId,
+                type = STORE_TYPE_GOOGLE,
                 productId = purchase.productId,
                 changeOffer = CHANGE_OFFER_FALSE,
             ).fold(
@@ -116,7 +116,7 @@ class RestoreSubscriptionUseCase(
                 userId = userId,
                 sessionId = sessionId,
                 deviceId = deviceId,
-                subscriptionId = null,
+                rcsLogin = null,
             )
         }.onFailure { throwable ->
             Log.w(TAG, "refreshSubscription threw — proceeding with current state", throwable)

@@ -145,7 +145,7 @@ class InterstitialCoordinator(
                     return@withLock
                 }
 
-                if (blockingPaywallStateHolder.isPaywallVisible().value) {
+                if (blockingPaywallStateHolder.isPaywallVisible.value) {
                     Log.d(TAG, "blocking paywall visible, skipping")
                     return@withLock
                 }
@@ -297,7 +297,7 @@ class InterstitialCoordinator(
         }
 
         // Rechecked because the load may have taken up to 30 s since the first paywall check.
-        if (blockingPaywallStateHolder.isPaywallVisible().value) {
+        if (blockingPaywallStateHolder.isPaywallVisible.value) {
             Log.i(TAG, "blocking paywall visible at commit point — skipping show")
             handle.destroy()
             return
@@ -317,7 +317,7 @@ class InterstitialCoordinator(
             // evaluateAndMaybeShow, which clears the latch.
             eventCollectorJob.cancel()
             watchdogJob.cancel()
-            destroyQuietly(handle, t)
+            handle.destroyQuietly(t)
             busyTracker.presentationEnded(token)
             throw t
         }
@@ -350,7 +350,7 @@ class InterstitialCoordinator(
                             }
                             presentationInFlight.set(false)
                             busyTracker.presentationEnded(presentationToken)
-                            destroyQuietly(handle)
+                            handle.destroyQuietly()
                             // Throwing ends the collect after the first terminal event; the outer
                             // catch below absorbs it so the job completes quietly.
                             throw CancellationException("interstitial terminal event: $event")
@@ -381,7 +381,7 @@ class InterstitialCoordinator(
         if (presentationInFlight.getAndSet(false)) {
             Log.w(TAG, "watchdog: no terminal interstitial event within ${PRESENTATION_WATCHDOG_MILLIS}ms — releasing latch and cleaning up")
             collectorJob.cancel()
-            destroyQuietly(handle)
+            handle.destroyQuietly()
         }
         // Runs whether or not the latch was set; the token ties the release to this presentation.
         busyTracker.presentationEnded(presentationToken)

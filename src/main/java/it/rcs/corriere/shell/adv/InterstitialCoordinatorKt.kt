@@ -12,7 +12,7 @@ private const val LOG_TAG = "InterstitialCoordinator"
  * When [primaryFailure] is given, a failure raised here is attached to it as a suppressed
  * exception so it is not lost.
  */
-private fun InterstitialAdHandle.destroyQuietly(primaryFailure: Throwable? = null) {
+internal fun InterstitialAdHandle.destroyQuietly(primaryFailure: Throwable? = null) {
     try {
         destroy()
     } catch (disposalFailure: Throwable) {
@@ -24,5 +24,5 @@ private fun InterstitialAdHandle.destroyQuietly(primaryFailure: Throwable? = nul
 }
 
 /** Ready, Degraded and Failed are terminal phases. */
-private fun AdvServiceState.isTerminal(): Boolean =
+internal fun AdvServiceState.isTerminal(): Boolean =
     this is AdvServiceState.Ready || this is AdvServiceState.Degraded || this is AdvServiceState.Failed

@@ -43,7 +43,7 @@ fun ConcurrentAccessOverlayHost(
     LaunchedEffect(hostForConcurrentAccess) {
         vm.onEvent(
             ConcurrentAccessEvent.ConcurrentAccessSurfaceChanged(
-                isConcurrentAccessSurface = hostForConcurrentAccess,
+                isOnConcurrentAccessSurface = hostForConcurrentAccess,
             ),
         )
     }
@@ -64,8 +64,8 @@ fun ConcurrentAccessOverlayHost(
         ConcurrentAccessDialog(
             maxDevices = uiState.maxDevices,
             isLoading = uiState.dialogLoading,
-            onContinueReading = { vm.onEvent(ConcurrentAccessEvent.ContinueReading) },
-            onChangePassword = {
+            onContinueReadingClick = { vm.onEvent(ConcurrentAccessEvent.ContinueReading) },
+            onChangePasswordClick = {
                 vm.onEvent(ConcurrentAccessEvent.ChangePassword(uiState.userEmail))
             },
             onDetailsExpanded = { vm.onEvent(ConcurrentAccessEvent.DetailsExpanded) },
@@ -74,11 +74,11 @@ fun ConcurrentAccessOverlayHost(
         // Not cancelable and onDismiss does nothing, so confirming is the only way out.
         CorriereAlertDialog(
             title = stringResource(R.string.concurrent_force_logout_alert_title),
-            text = stringResource(R.string.concurrent_force_logout_alert_message),
+            message = stringResource(R.string.concurrent_force_logout_alert_message),
             confirmText = stringResource(R.string.concurrent_force_logout_alert_cta),
             onConfirm = { vm.onEvent(ConcurrentAccessEvent.ForceLogoutAlertConfirmed) },
             onDismiss = { },
-            isCancelable = false,
+            dismissible = false,
         )
     }
 }

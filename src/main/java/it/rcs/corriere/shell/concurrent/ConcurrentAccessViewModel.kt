@@ -119,7 +119,7 @@ internal class ConcurrentAccessViewModel(
             // Coming back to the surface while blocked reopens the dialog instead of pinging.
             // isContinuing is reset so no stale spinner shows.
             if (isBlockedAwaitingResolution) {
-                updateState { copy(showDialog = true, isContinuing = false) }
+                updateState { copy(showDialog = true, dialogLoading = false) }
             } else {
                 tryStartPing()
             }
@@ -183,7 +183,7 @@ internal class ConcurrentAccessViewModel(
             updateState {
                 copy(
                     maxDevices = params.maxDevices,
-                    email = session.email,
+                    userEmail = session.email,
                 )
             }
             // The interval is configured in seconds and defaults to 5 when unset, so a value of 30
@@ -210,12 +210,12 @@ internal class ConcurrentAccessViewModel(
 
     private fun onContinueReading() {
         trackConcurrentAccessCta("accessi_contemporanei_continua", "continua")
-        updateState { copy(isContinuing = true) }
+        updateState { copy(dialogLoading = true) }
         viewModelScope.launch {
             when (concurrentAccessController.keepAlive()) {
                 ConcurrentSessionEvent.SessionValid -> {
                     isBlockedAwaitingResolution = false
-                    updateState { copy(showDialog = false, isContinuing = false) }
+                    updateState { copy(showDialog = false, dialogLoading = false) }
                     // The dialog is hidden before this call because tryStartPing returns early
                     // while showDialog is set.
                     tryStartPing()
@@ -224,7 +224,7 @@ internal class ConcurrentAccessViewModel(
                 // The session is still invalid, so the dialog stays open with only the progress
                 // state cleared.
                 ConcurrentSessionEvent.SessionInvalid ->
-                    updateState { copy(isContinuing = false) }
+                    updateState { copy(dialogLoading = false) }
             }
         }
     }
@@ -234,7 +234,7 @@ internal class ConcurrentAccessViewModel(
 
     private fun onDismissConcurrentDialog() {
         isBlockedAwaitingResolution = false
-        updateState { copy(showDialog = false, isContinuing = false) }
+        updateState { copy(showDialog = false, dialogLoading = false) }
         tryStartPing()
     }
 
@@ -244,15 +244,15 @@ internal class ConcurrentAccessViewModel(
         blockingOverlayPlaybackObserver.suppressNextAutoResume()
         // isBlockedAwaitingResolution stays set and no ping starts, so returning to the surface
         // reopens the dialog.
-        updateState { copy(showDialog = false, isContinuing = false) }
+        updateState { copy(showDialog = false, dialogLoading = false) }
         viewModelScope.launch { sendEffect(ConcurrentAccessEffect.ShowPasswordRecovery(email)) }
     }
 
     private fun trackConcurrentAccessCta(ctaSegment: String, ctaValue: String) {
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
-                action = CommonActionTracking.accessiContemporaneiAction(ctaSegment),
-                customProperties = mapOf(
+                name = CommonActionTracking.accessiContemporaneiAction(ctaSegment),
+                params = mapOf(
                     "action.accessi_contemporanei" to ctaValue,
                 ),
             )
@@ -270,16 +270,16 @@ internal class ConcurrentAccessViewModel(
                 if (!state.value.showDialog) {
                     trackEvent(
                         TrackingEvent.TrackingPage(
-                            domain = CommonActionTracking.overlayGestioneAccessiPage(),
-                            additionalProperties = mapOf("cor.section" to "gestione_accessi"),
-                            pageViewKind = PageViewKind.OVERLAY,
+                            pageName = CommonActionTracking.overlayGestioneAccessiPage(),
+                            extras = mapOf("cor.section" to "gestione_accessi"),
+                            kind = PageViewKind.OVERLAY,
                         )
                     )
                 }
                 // Keeps the block across surface changes, so leaving and returning shows the
                 // dialog again.
                 isBlockedAwaitingResolution = true
-                updateState { copy(showDialog = true, isContinuing = false) }
+                updateState { copy(showDialog = true, dialogLoading = false) }
             }
 
             ConcurrentSessionEvent.ForceLogout ->
@@ -289,7 +289,7 @@ internal class ConcurrentAccessViewModel(
                 isBlockedAwaitingResolution = false
                 // The state is only updated when the dialog is actually shown.
                 if (state.value.showDialog) {
-                    updateState { copy(showDialog = false, isContinuing = false) }
+                    updateState { copy(showDialog = false, dialogLoading = false) }
                 }
             }
         }
@@ -311,7 +311,7 @@ internal class ConcurrentAccessViewModel(
             logoutUseCase().onFailure { Log.e("ConcurrentAccessVM", "LogoutUseCase failed during force logout", it) }
         }
         // The dialog closes, but the overlay holder stays visible because the alert takes over.
-        updateState { copy(showDialog = false, isContinuing = false, showForceLogoutAlert = true) }
+        updateState { copy(showDialog = false, dialogLoading = false, showForceLogoutAlert = true) }
     }
 
     private fun onForceLogoutAlertConfirmed() {

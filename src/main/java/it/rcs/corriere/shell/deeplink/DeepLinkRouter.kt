@@ -222,7 +222,7 @@ internal class DeepLinkRouter(
         // so a slow or failed refresh never blocks the showcase dispatch for more than about 5
         // seconds.
         val refreshed = withTimeoutOrNull(SUBSCRIPTION_REFRESH_TIMEOUT_MS) {
-            checkSubscription(userId, sessionId, deviceId, partnerCode = null).getOrNull()
+            checkSubscription(userId, sessionId, deviceId, rcsLogin = null).getOrNull()
         }
         if (refreshed != null) {
             return refreshed

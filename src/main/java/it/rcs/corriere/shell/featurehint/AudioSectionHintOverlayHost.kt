@@ -12,7 +12,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.currentStateAsState
 import it.rcs.corriere.R
-import it.rcs.corriere.core.common.navigation.localIsCurrentDestination
+import it.rcs.corriere.core.common.navigation.LocalIsCurrentDestination
 import it.rcs.corriere.core.designsystem.components.popup.CorriereFeatureHintCallout
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -29,7 +29,7 @@ fun AudioSectionHintOverlayHost(
     // One identity per host instance that stays stable across recompositions. Each report and
     // detach carries it, so the ViewModel can tell hosts apart.
     val hostKey = remember { Any() }
-    val isCurrentDestination = localIsCurrentDestination.current
+    val isCurrentDestination = LocalIsCurrentDestination.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val lifecycleState by lifecycleOwner.lifecycle.currentStateAsState()
     val visibleState by viewModel.state.collectAsStateWithLifecycle()
@@ -71,8 +71,8 @@ fun AudioSectionHintOverlayHost(
         CorriereFeatureHintCallout(
             title = stringResource(R.string.audio_section_hint_title),
             body = stringResource(R.string.audio_section_hint_body),
-            anchorRect = anchorRect,
-            onDismiss = remember(viewModel) {
+            anchorBoundsInWindow = anchorRect,
+            onClose = remember(viewModel) {
                 { viewModel.onEvent(AudioSectionHintEvent.UserDismissed) }
             },
         )

@@ -28,7 +28,7 @@ class AudioSectionHintViewModel(
     private val shouldShowFeatureHint: ShouldShowFeatureHintUseCase,
     private val markFeatureHintSeen: MarkFeatureHintSeenUseCase,
     shellEligibility: Flow<Boolean>,
-) : BaseCorriereViewModel<AudioSectionHintState, AudioSectionHintEvent>(
+) : BaseCorriereViewModel<AudioSectionHintState, AudioSectionHintEvent, Nothing>(
     initialState = AudioSectionHintState(),
 ) {
 

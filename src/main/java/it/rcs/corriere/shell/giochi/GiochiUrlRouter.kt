@@ -63,7 +63,7 @@ class GiochiUrlRouter(
         val normalizedUrl = giochiUrlMatcher.normalizedForHandoff(url)
         val handedOff = crossAppLauncher.launch(
             packageName    = GiochiPackageNames.GIOCHI_PACKAGE,
-            deepLinkOrPath = normalizedUrl,
+            url            = normalizedUrl,
         )
         if (handedOff) {
             Log.i(TAG, "route: handed off to Giochi app")

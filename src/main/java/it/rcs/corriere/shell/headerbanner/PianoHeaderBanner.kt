@@ -66,11 +66,11 @@ fun PianoHeaderBanner(modifier: Modifier = Modifier) {
     ) {
         AppHeaderBannerNavigatorImpl(
             navViewModel,
-            orchestrator = orchestrator,
-            activityProvider = { context as? Activity },
-            context = appContext,
-            urlRouter = giochiUrlRouter,
-            purchaseContextHolder = purchaseContextHolder,
+            purchaseOrchestrator = orchestrator,
+            getActivity = { context as? Activity },
+            applicationContext = appContext,
+            giochiUrlRouter = giochiUrlRouter,
+            purchaseSurfaceContextHolder = purchaseContextHolder,
         )
     }
 

@@ -86,10 +86,9 @@ fun ManinaPianoOverlay(
             url = templateUrl,
             jsInterface = jsInterface,
             bridgeName = bridgeName,
+            // JavaScript, DOM storage and the bridge are always on in PianoTemplateWebView.
             behavior = PianoTemplateWebViewBehavior(
-                jsBridgeEnabled = true,
-                backgroundColor = surfaceColor.toArgb(),
-                advancedWebSettings = true,
+                backgroundColorArgb = surfaceColor.toArgb(),
             ),
             modifier = Modifier.fillMaxWidth(),
         )

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
  * logica di dominio scatta. Lo stato derivato è esposto in [state],
  * gli effetti one-shot in [effects].
  */
-internal interface OverlayCoordinator : ManinaPresenceController, BottomSheetPresenceController {
+interface OverlayCoordinator : ManinaPresenceController, BottomSheetPresenceController {
 
     val state: StateFlow<OverlayState>
 

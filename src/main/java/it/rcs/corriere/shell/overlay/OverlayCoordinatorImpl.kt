@@ -30,19 +30,19 @@ internal class OverlayCoordinatorImpl : OverlayCoordinator {
 
     override fun requestShowManina() {
         Log.d(TAG, "requestShowManina")
-        _state.update { it.copy(maninaAuthorized = true) }
+        _state.update { it.copy(maninaRequested = true) }
     }
 
     override fun dismissManinaForSession() {
         Log.d(TAG, "dismissManinaForSession")
-        _state.update { it.copy(maninaDismissedForSession = true) }
+        _state.update { it.copy(dismissedForSession = true) }
     }
 
     override fun onManinaReloadStarted() {
         Log.d(TAG, "onManinaReloadStarted")
         // A reload revokes authorization and forgets the session dismissal, so the manina needs a
         // fresh requestShowManina.
-        _state.update { it.copy(maninaAuthorized = false, maninaDismissedForSession = false) }
+        _state.update { it.copy(maninaRequested = false, dismissedForSession = false) }
     }
 
     override fun snackbarVisibilityChanged(isVisible: Boolean) {
@@ -80,7 +80,7 @@ internal class OverlayCoordinatorImpl : OverlayCoordinator {
 
     override fun onBottomAdBandOccupancyChanged(isOccupied: Boolean) {
         Log.d(TAG, "onBottomAdBandOccupancyChanged=$isOccupied")
-        _state.update { it.copy(adBandOccupied = isOccupied) }
+        _state.update { it.copy(bottomAdBandOccupied = isOccupied) }
     }
 
     override fun onShellDialogPresenceChanged(isPresent: Boolean) {

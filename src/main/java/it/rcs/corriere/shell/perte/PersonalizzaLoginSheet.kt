@@ -21,12 +21,12 @@ internal fun PersonalizzaLoginSheet(
     CorriereBottomDialog(
         title = stringResource(R.string.for_you_login_sheet_title),
         description = stringResource(R.string.for_you_login_sheet_description),
-        primaryLabel = stringResource(R.string.for_you_login_sheet_login_cta),
+        primaryButtonText = stringResource(R.string.for_you_login_sheet_login_cta),
         onPrimaryClick = onLoginClick,
         onDismiss = onDismiss,
         footer =
             FooterContent.TextWithLink(
-                textBefore = stringResource(R.string.for_you_login_sheet_register_prompt),
+                leadingText = stringResource(R.string.for_you_login_sheet_register_prompt),
                 linkText = stringResource(R.string.for_you_login_sheet_register_link),
                 onLinkClick = onRegisterClick,
             ),

@@ -23,7 +23,7 @@ private data class ScreenResolutionInputs(
      * La pagina giochi non deve sopravvivere a un'uscita dalla scheda Games.
      */
     fun withoutOffTabGiochiPage(): ScreenResolutionInputs =
-        if (giochiPage != null && activeTab?.isGames() != true) {
+        if (giochiPage != null && activeTab?.isGames != true) {
             // A null tab means the primary route is not a tab, and it also counts as off Games, so
             // the page is dropped.
             copy(giochiPage = null)

@@ -84,10 +84,9 @@ object ShellPianoScreenResolver {
         // The giochi context is built here, and the caller's pageContext is not used. Paywall is
         // off, and the tier is p_0 for the home page and p_1 for a game.
         val pageContext = PianoPageContext(
-            contentSubtype = GIOCHI_CONTENT_SUBTYPE,
-            contentType = GIOCHI_CONTENT_TYPE,
-            paywallEnabled = false,
-            tier = shape.tier,
+            section = GIOCHI_CONTENT_SUBTYPE,
+            pageType = GIOCHI_CONTENT_TYPE,
+            contentTier = shape.tier,
         )
         // Selectors stay empty because giochi surfaces come from the slot bindings. contentUrl is
         // also part of the screen key, so each game URL keys its own screen.
@@ -98,13 +97,11 @@ object ShellPianoScreenResolver {
                 contentUrl = shape.contentUrl,
             ),
             pageContext = pageContext,
-            selectors = emptySet(),
+            expectedContainerSelectors = emptySet(),
             surfaceBindings = shape.bindings,
-            askOnceAtExecution = false,
             contentUrl = shape.contentUrl,
-            wallSurface = GIOCHI_WALL_SURFACE,
-            wallSection = "giochi",
-            newWallPath = false,
+            catalogType = GIOCHI_WALL_SURFACE,
+            trackingSection = "giochi",
         )
     }
 
@@ -126,8 +123,8 @@ object ShellPianoScreenResolver {
     ) = PianoScreenDescriptor(
         screenKey = PianoScreenKey.Shell(screenId, pageContext),
         pageContext = pageContext,
-        selectors = selectors,
-        extraContainerFamilies = extraContainerFamilies,
+        expectedContainerSelectors = selectors,
+        expectedContainerSelectorFamilies = extraContainerFamilies,
         coldStartFallbackContext = coldStartFallbackContext,
     )
 
@@ -138,12 +135,12 @@ object ShellPianoScreenResolver {
     private val SECTION_DETAIL_SELECTORS = setOf("piano_banner_web_view")
 
     private val GIOCHI_MANINA_BINDING = PianoSurfaceBinding(
-        slotId = "piano_web_view",
-        selectors = PianoSelectors.GIOCHI_MANINA_DIVS,
+        namespace = "piano_web_view",
+        containerSelectors = PianoSelectors.GIOCHI_MANINA_DIVS,
     )
     private val GIOCHI_POPUP_BINDING = PianoSurfaceBinding(
-        slotId = "piano_giochi_popup",
-        selectors = setOf("piano_giochi_popup"),
+        namespace = "piano_giochi_popup",
+        containerSelectors = setOf("piano_giochi_popup"),
     )
     private val GIOCHI_HOME_BINDINGS: List<PianoSurfaceBinding> =
         listOf(GIOCHI_MANINA_BINDING, GIOCHI_POPUP_BINDING)
@@ -161,9 +158,9 @@ object ShellPianoScreenResolver {
      * A free-tier national home context with the paywall on.
      */
     private val NATIONAL_HOME_SEED = PianoPageContext(
-        contentSubtype = "sezione_home",
-        contentType = "t_home",
-        paywallEnabled = true,
-        tier = PriceType.FREE.pianoTag,
+        section = "sezione_home",
+        pageType = "t_home",
+        isHomepage = true,
+        contentTier = PriceType.FREE.pianoTag,
     )
 }

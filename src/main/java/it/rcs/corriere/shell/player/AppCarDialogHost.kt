@@ -56,9 +56,9 @@ fun AppCarDialogHost(
     state.successDialog?.let { options ->
         AppCarRegistrationSuccessDialog(
             options = options,
-            onLogin = { viewModel.onEvent(AppCarDialogEvent.SuccessLoginClicked) },
+            onPrimaryClick = { viewModel.onEvent(AppCarDialogEvent.SuccessLoginClicked) },
             onDismiss = { viewModel.onEvent(AppCarDialogEvent.SuccessDismissed) },
-            null,
+            sponsorIcon = null,
         )
     }
 }

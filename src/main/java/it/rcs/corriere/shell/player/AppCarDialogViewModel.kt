@@ -136,9 +136,9 @@ public class AppCarDialogViewModel(
     private fun trackDialogPageView(pageName: String) {
         trackEvent.invoke(
             TrackingEvent.TrackingPage(
-                title = pageName,
-                carat = "appnews",
-                pageViewKind = PageViewKind.OVERLAY,
+                pageName = pageName,
+                section = "appnews",
+                kind = PageViewKind.OVERLAY,
             ),
         )
     }
@@ -146,8 +146,8 @@ public class AppCarDialogViewModel(
     private fun trackBannerClick(button: String) {
         trackEvent.invoke(
             TrackingEvent.TrackingAction.Custom(
-                eventName = AppCarTracking.appCarBannerAction(button),
-                properties = AppCarTracking.appCarBannerParams(button),
+                name = AppCarTracking.appCarBannerAction(button),
+                params = AppCarTracking.appCarBannerParams(button),
             ),
         )
     }

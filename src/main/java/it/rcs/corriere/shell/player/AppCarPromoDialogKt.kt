@@ -100,17 +100,17 @@ fun AppCarRegistrationSuccessDialog(
     // slots are therefore always passed.
     CorriereBottomDialog(
         title = options.title.orEmpty(),
-        message = options.description.orEmpty(),
-        confirmText = options.primaryButtonText.orEmpty(),
-        onConfirm = onPrimaryClick,
+        description = options.description.orEmpty(),
+        primaryButtonText = options.primaryButtonText.orEmpty(),
+        onPrimaryClick = onPrimaryClick,
         onDismiss = onDismiss,
-        sponsorIcon =
+        icon =
             if (options.showSponsorIcon && sponsorIcon != null) {
                 { Image(painter = sponsorIcon, contentDescription = null) }
             } else {
                 // No icon slot when the option is off or no painter was given.
                 null
             },
-        footerContent = FooterContent.None,
+        footer = FooterContent.None,
     )
 }

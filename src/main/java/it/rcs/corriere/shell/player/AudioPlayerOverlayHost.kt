@@ -147,8 +147,8 @@ private fun DraggableMiniPlayer(
                     // Each drag event folds its delta into the current anchor, and the result
                     // becomes the next anchor.
                     anchor = MiniPlayerPlacement.dragFrom(
-                        current = anchor,
-                        delta = drag,
+                        anchor = anchor,
+                        dragAmount = drag,
                         container = containerSize,
                         player = playerSize,
                         endInsetPx = endInsetPx,
@@ -173,25 +173,25 @@ private fun ExpandedPlayerSheet(
         onDismissRequest = { onEvent(AudioPlayerEvent.CollapseClicked) },
         sheetState = sheetState,
         containerColor = MaterialTheme.colorScheme.surface,
-        dragHandle = null,
+        dragHandle = {},
     ) {
         CorriereExpandedPlayer(
             model = model,
             actions = ExpandedPlayerActions(
-                onPlayPauseClick = { onEvent(AudioPlayerEvent.PlayPauseClicked) },
+                onPlayPause = { onEvent(AudioPlayerEvent.PlayPauseClicked) },
                 onSeekTo = { position -> onEvent(AudioPlayerEvent.SeekTo(position)) },
-                onPreviousClick = { onEvent(AudioPlayerEvent.SkipPrevious) },
-                onNextClick = { onEvent(AudioPlayerEvent.SkipNext) },
-                onSeekBackwardClick = { onEvent(AudioPlayerEvent.SeekBackward) },
-                onSeekForwardClick = { onEvent(AudioPlayerEvent.SeekForward) },
+                onSkipPrevious = { onEvent(AudioPlayerEvent.SkipPrevious) },
+                onSkipNext = { onEvent(AudioPlayerEvent.SkipNext) },
+                onSeekBackward = { onEvent(AudioPlayerEvent.SeekBackward) },
+                onSeekForward = { onEvent(AudioPlayerEvent.SeekForward) },
                 onSpeedClick = { onEvent(AudioPlayerEvent.SpeedClicked) },
-                onCollapseClick = { onEvent(AudioPlayerEvent.CollapseClicked) },
+                onCollapse = { onEvent(AudioPlayerEvent.CollapseClicked) },
                 onAuthorClick = { onEvent(AudioPlayerEvent.AuthorClicked) },
-                onShareClick = { onEvent(AudioPlayerEvent.ShareClicked) },
-                onSavePlaylistToggle = { onEvent(AudioPlayerEvent.SavePlaylistToggled) },
-                onCloseClick = { onEvent(AudioPlayerEvent.CloseClicked) },
+                onShare = { onEvent(AudioPlayerEvent.ShareClicked) },
+                onToggleSave = { onEvent(AudioPlayerEvent.SavePlaylistToggled) },
+                onCloseAudio = { onEvent(AudioPlayerEvent.CloseClicked) },
             ),
-            isSheetCardPresentation = isSheetCardPresentation,
+            pinnedHeader = isSheetCardPresentation,
         )
     }
 }

@@ -47,24 +47,24 @@ val audioPlayerShellModule: Module = module {
             queueFactory = get<ShellAudioQueueFactory>(),
             observePlaylistStatus = get<ObservePlaylistStatusUseCase>(),
             favoriteToggle = get<FavoriteToggle>(),
-            authState = get<AuthStateHolder>(),
-            subscriptions = get<LastSubscriptionsHolder>(),
+            authStateHolder = get<AuthStateHolder>(),
+            subscriptionsHolder = get<LastSubscriptionsHolder>(),
             playabilityGate = get<AudioPlayabilityGate>(),
             trackEvent = get<TrackEventUseCase>(),
             overlayCoordinator = get<OverlayCoordinator>(),
             appScope = get<CoroutineScope>(named("appScope")),
             playbackStateHolder = get<PlaybackStateHolder>(),
-            shouldAutoplay = get<ShouldAutoplayAudioUseCase>(),
+            shouldAutoplayAudio = get<ShouldAutoplayAudioUseCase>(),
             remoteQueueResolver = get<RemoteAudioQueueResolver>(),
             queueSession = get<ActiveAudioQueueSession>(),
-            podcastSeriesUrlBuilder = get<PodcastSeriesUrlBuilder>(),
+            seriesUrlBuilder = get<PodcastSeriesUrlBuilder>(),
         )
     }
     viewModel {
         AppCarDialogViewModel(
-            audioPriceRulesConfig = get<AudioPriceRulesConfigRepository>(),
-            authState = get<AuthStateHolder>(),
-            dialogFlagStore = get<AppCarDialogFlagStore>(),
+            configRepository = get<AudioPriceRulesConfigRepository>(),
+            authStateHolder = get<AuthStateHolder>(),
+            flagStore = get<AppCarDialogFlagStore>(),
             trackEvent = get<TrackEventUseCase>(),
         )
     }

@@ -326,7 +326,7 @@ class AudioPlayerViewModel internal constructor(
     private fun buildStartQueue(request: PlayAudioRequest): StartQueue? {
         val built = queueFactory.build(request)
         // An empty queue is dropped here so that startItem() is never called on it.
-        if (built.queue.isEmpty()) {
+        if (built.queue.isEmpty) {
             Log.w(TAG, "playback dropped — empty queue for ${request::class.simpleName}")
             return null
         }
@@ -359,7 +359,7 @@ class AudioPlayerViewModel internal constructor(
      * Returns false when the ids differ or the skip fails, so the caller rebuilds.
      */
     private fun reuseActiveQueue(queue: ShellAudioQueue): Boolean {
-        val activeIds = itemIds(queue)
+        val activeIds = queue.itemIds()
         if (controller.state.value.queueItemIds != activeIds) return false
         val targetId = queue.startItem().id
         // Tracking is re-keyed before the skip is attempted. If the skip fails, the caller's
@@ -374,7 +374,7 @@ class AudioPlayerViewModel internal constructor(
     private suspend fun rebuildQueue(queue: ShellAudioQueue) {
         // The tracking maps are registered before playQueue, so they are already keyed to the new
         // queue when the controller starts it.
-        val registration = queueSession.onQueueRebuilt(itemIds(queue), queue.startItem().id, queue.tracking)
+        val registration = queueSession.onQueueRebuilt(queue.itemIds(), queue.startItem().id, queue.tracking)
         try {
             controller.playQueue(queue.queue, queue.startIndex)
         } catch (e: Throwable) {
@@ -576,17 +576,17 @@ class AudioPlayerViewModel internal constructor(
             artworkUrl = current.artworkUrl,
             isPlaying = playback.isPlaying,
             isBuffering = playback.isBuffering,
-            progress = PlayerFormatters.progressFraction(playback.positionMs, playback.durationMs),
-            elapsedText = PlayerFormatters.formatElapsed(playback.positionMs),
-            remainingText = PlayerFormatters.formatRemaining(playback.positionMs, playback.durationMs),
-            speedText = PlayerFormatters.formatSpeed(playback.speed),
-            hasPrevious = playback.hasPrevious,
-            hasNext = playback.hasNext,
-            isSavedToPlaylist = isSaved,
-            showsPlaylistControl = current.id.isNotBlank(),
-            showsShareControl = !shareUrl.isNullOrBlank(),
-            showsAuthorControl = !current.parentSeriesUrl.isNullOrBlank(),
-            hasPlaybackError = playback.error != null,
+            progressFraction = PlayerFormatters.progressFraction(playback.positionMs, playback.durationMs),
+            elapsedLabel = PlayerFormatters.formatElapsed(playback.positionMs),
+            remainingLabel = PlayerFormatters.formatRemaining(playback.positionMs, playback.durationMs),
+            speedLabel = PlayerFormatters.formatSpeed(playback.speed),
+            isPreviousEnabled = playback.hasPrevious,
+            isNextEnabled = playback.hasNext,
+            isSaved = isSaved,
+            canSave = current.id.isNotBlank(),
+            canShare = !shareUrl.isNullOrBlank(),
+            canOpenAuthor = !current.parentSeriesUrl.isNullOrBlank(),
+            hasError = playback.error != null,
         )
     }
 

@@ -145,7 +145,7 @@ object QueueItemTracking {
             webUrls,
             publicationDates,
             contentKinds = contentKinds,
-            parentSeriesTitles = parentSeriesTitles,
+            podcastSeries = parentSeriesTitles,
         )
     }
 

@@ -75,7 +75,7 @@ internal fun QueueTrackingMaps.withLeafStart(
     singleValue(startId, startEntry.shareUrl),
     singleValue(startId, context.publicationDate),
     contentKinds = context.contentKind?.let { mapOf(startId to it) }.orEmpty(),
-    parentSeriesTitles = singleValue(startId, context.seriesTitle),
+    podcastSeries = singleValue(startId, context.seriesTitle),
 ).mergedWith(this).copy(
     signatures = signatures + singleValue(startId, context.signature),
 )

@@ -66,9 +66,9 @@ internal class RemoteAudioQueueResolver(
      * `null` (a warning already logged) when the download times out or comes back empty, or the start
      * episode isn't in it. Shared by the [resolve] paths and the article-series one.
      */
-    private suspend fun <T> resolveRemote(
+    private suspend fun <T : Any> resolveRemote(
         target: RemoteTarget,
-        download: suspend () -> T,
+        download: suspend () -> T?,
         build: (T) -> ShellAudioQueue?,
     ): ShellAudioQueue? {
         val label = target.label

@@ -13,6 +13,9 @@ import it.rcs.corriere.core.domain.audio.queue.AudioSeeAllEpisode
 import it.rcs.corriere.core.domain.feed.audio.model.AudioFeedEntry
 import it.rcs.corriere.core.domain.tracking.audio.AudioContentKind
 
+/** Same log tag as the queue helpers in ShellAudioQueueFactoryKt.kt. */
+private const val TAG = "ShellAudioQueueFactory"
+
 /**
  * Builds a ShellAudioQueue from a PlayAudioRequest.
  *
@@ -129,8 +132,8 @@ class ShellAudioQueueFactory(private val queueBuilder: AudioQueueBuilder) {
             entry = fallback,
             startEpisodeId = request.startEpisodeId,
             startJsonUrl = request.startJsonUrl,
-            fallbackSeriesUrl = (request.source as? AudioQueueSource.Series)?.url,
-            contentKindOverride = request.tracking.contentKind,
+            leafSeriesUrl = (request.source as? AudioQueueSource.Series)?.url,
+            leafContentKind = request.tracking.contentKind,
         ).let { result -> if (result.isStartFound) result.queue.items.getOrNull(result.startIndex) else null }
         if (item == null) {
             Log.w(
@@ -182,7 +185,7 @@ class ShellAudioQueueFactory(private val queueBuilder: AudioQueueBuilder) {
         val queue = queueBuilder.buildAudioQueue(
             entry = request.entry,
             startEpisodeId = request.startEpisodeId,
-            contentKindOverride = request.tracking.contentKind,
+            leafContentKind = request.tracking.contentKind,
         )
 
         // An unplayable start gives an empty queue, rather than playback from some other item.
@@ -222,15 +225,21 @@ class ShellAudioQueueFactory(private val queueBuilder: AudioQueueBuilder) {
                 AudioQueueItem(
                     id = itemId,
                     title = content.title.orEmpty(),
-                    artist = content.author,
+                    author = content.author,
                     artworkUrl = content.coverUrl,
                     mediaUrl = mediaUrl,
+                    durationMs = null,
+                    parentSeriesId = content.seriesId,
+                    parentSeriesUrl = null,
+                    // The article carries no price type; 0 is the value MediaItemMapper reads
+                    // back for an item saved without one.
+                    priceType = 0,
                     contentType = contentKind.toAudioContentType(),
                 ),
             ),
         )
         val tracking = QueueTrackingMaps(
-            pageUrls = content.webUrl?.takeIf { it.isNotBlank() }?.let { mapOf(itemId to it) }.orEmpty(),
+            webUrls = content.webUrl?.takeIf { it.isNotBlank() }?.let { mapOf(itemId to it) }.orEmpty(),
             publicationDates = content.publicationDate?.takeIf { it.isNotBlank() }?.let { mapOf(itemId to it) }.orEmpty(),
             contentKinds = mapOf(itemId to contentKind),
         )
@@ -253,9 +262,12 @@ class ShellAudioQueueFactory(private val queueBuilder: AudioQueueBuilder) {
         val item = AudioQueueItem(
             id = content.id,
             title = content.title,
-            artist = content.author,
+            author = content.author,
             artworkUrl = content.artworkUrl,
             mediaUrl = mediaUrl,
+            durationMs = null,
+            parentSeriesId = null,
+            parentSeriesUrl = null,
             priceType = content.priceType,
             contentType = content.contentType.toAudioContentType(),
         )

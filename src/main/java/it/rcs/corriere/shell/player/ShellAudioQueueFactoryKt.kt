@@ -11,7 +11,7 @@ import it.rcs.corriere.core.domain.feed.audio.model.PodcastContinuity
 /**
  * Shared by the log lines in both this file and the factory class.
  */
-internal const val TAG = "ShellAudioQueueFactory"
+private const val TAG = "ShellAudioQueueFactory"
 
 /**
  * The shell queue for this result, in listening order, with the tracking built for
@@ -43,8 +43,8 @@ internal fun ShellAudioQueue.inListeningOrder(knownContinuity: PodcastContinuity
         knownContinuity = knownContinuity,
     ) { item ->
         BingeCandidate(
-            isSeriesEpisode = item.contentType == AudioContentType.PODCAST_EPISODE,
-            seriesUrl = item.parentSeriesUrl,
+            isPodcastEpisode = item.contentType == AudioContentType.PODCAST_EPISODE,
+            parentSeriesUrl = item.parentSeriesUrl,
             episodeNumberLabel = item.episodeNumberLabel,
         )
     }

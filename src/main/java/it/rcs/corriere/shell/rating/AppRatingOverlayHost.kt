@@ -16,6 +16,7 @@ import it.rcs.corriere.core.designsystem.components.SecondaryAction
 import it.rcs.corriere.shell.overlay.OverlayCoordinator
 import it.rcs.corriere.shell.store.openPlayStore
 import org.koin.compose.currentKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.defaultExtras
 import org.koin.viewmodel.resolveViewModel
 
@@ -25,6 +26,7 @@ import org.koin.viewmodel.resolveViewModel
  * Evaluation runs when the Home tab is active and the shell is eligible
  * for a Home overlay.
  */
+@OptIn(KoinInternalApi::class)
 @Composable
 fun AppRatingOverlayHost(
     isHomeTabActive: Boolean,
@@ -102,7 +104,7 @@ private fun AppRatingDialog(
     val primary = stringResource(primaryRes)
     val header = RatingHeader.Stars(
         rating = rating,
-        onStarRatingChange = { selected ->
+        onRatingChanged = { selected ->
             if (!isPostVoteNegative) {
                 onEvent(AppRatingEvent.StarRated(selected))
             }
@@ -111,7 +113,7 @@ private fun AppRatingDialog(
     // PostVote shows the primary action alone.
     val secondary = if (!isPostVoteNegative) {
         SecondaryAction(
-            label = stringResource(R.string.app_rating_secondary),
+            text = stringResource(R.string.app_rating_secondary),
             onClick = { onEvent(AppRatingEvent.SecondaryClicked) },
         )
     } else {
@@ -120,10 +122,10 @@ private fun AppRatingDialog(
 
     CorriereStoreRatingDialog(
         title = title,
-        subtitle = subtitle,
-        primaryLabel = primary,
-        onPrimaryClick = { onEvent(AppRatingEvent.PrimaryClicked) },
-        onDismissRequest = { onEvent(AppRatingEvent.Dismissed) },
+        description = subtitle,
+        primaryActionText = primary,
+        onPrimaryAction = { onEvent(AppRatingEvent.PrimaryClicked) },
+        onDismiss = { onEvent(AppRatingEvent.Dismissed) },
         header = header,
         secondaryAction = secondary,
     )

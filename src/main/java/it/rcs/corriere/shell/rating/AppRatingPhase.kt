@@ -1,7 +1,7 @@
 package it.rcs.corriere.shell.rating
 
 /** Phase of the app-rating dialog, selecting its copy and choices. */
-internal enum class AppRatingPhase {
+enum class AppRatingPhase {
     PreVote,
     /**
      * Negative copy, fixed stars, no secondary action.

@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 
 private const val TAG = "AppRatingViewModel"
 
-internal class AppRatingViewModel(
+class AppRatingViewModel(
     private val shouldShowAppRating: ShouldShowAppRatingUseCase,
     private val repository: AppRatingRepository,
     private val supportEmailInfoProvider: SupportEmailInfoProvider,

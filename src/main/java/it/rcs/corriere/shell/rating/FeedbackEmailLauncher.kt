@@ -13,7 +13,8 @@ internal fun sendFeedbackEmail(
     body: String,
 ) {
     // body may be empty when the feedback diagnostics could not be built.
-    context.launchSupportEmail(
+    launchSupportEmail(
+        context = context,
         subject = subject,
         body = body,
         chooserTitle = chooserTitle,

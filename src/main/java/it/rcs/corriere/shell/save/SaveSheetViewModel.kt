@@ -621,7 +621,7 @@ class SaveSheetViewModel(
             TrackingEvent.TrackingAction.Custom(
                 name = CommonActionTracking.salvaPreferitiAction(),
                 params = CommonActionTracking.salvaPreferitiParams(
-                    context = trackingContext ?: SavedContentTrackingContext.EMPTY,
+                    content = trackingContext ?: SavedContentTrackingContext.EMPTY,
                     nomeRaccolta = nomeRaccolta,
                 ),
             )
@@ -717,9 +717,9 @@ class SaveSheetViewModel(
     } else {
         SaveSheetVariant.WithCollections(
             collections = collectionList,
-            pendingId = pendingId,
-            savedIds = savedIds,
-            pendingAction = pendingAction,
+            pendingCollectionId = pendingId,
+            savedCollectionIds = savedIds,
+            pendingCollectionAction = pendingAction,
             isSaved = isSaved
         )
     }

@@ -54,7 +54,7 @@ fun TextSizeOverlay(isOpen: Boolean, onClose: () -> Unit) {
         isOpen = true,
         onClose = onClose,
         presence = presence,
-        content = { TextSizeSettingsScreen(onClose = onClose) },
+        content = { TextSizeSettingsScreen(onNavigateBack = onClose) },
     )
 }
 

@@ -8,4 +8,4 @@ const val TEXT_SIZE_SPLASH_TIMEOUT_MS = 500L
 /**
  * Log tag for the gate's timeout warning.
  */
-private const val TAG = "TextSizeSplashGate"
+internal const val TAG = "TextSizeSplashGate"

@@ -93,9 +93,9 @@ private fun CitySelectorBottomSheet(
         },
         sheetState = sheetState,
         containerColor = MaterialTheme.colorScheme.surface,
-        dragHandle = null,
-        desktopPresentation = SheetTabletPresentation.TallCard,
-        canDismissRequest = { !state.isSaving },
+        dragHandle = {},
+        tabletPresentation = SheetTabletPresentation.TallCard,
+        confirmDismiss = { !state.isSaving },
     ) {
         // While saving, the close button is hidden and its callback does nothing.
         BottomSheetTopBar(
@@ -104,7 +104,7 @@ private fun CitySelectorBottomSheet(
                     onEvent(UserLocalCitySelectorEvent.OnClose)
                 }
             },
-            showDismiss = !state.isSaving,
+            dismissEnabled = !state.isSaving,
         )
 
         UserLocalCitySelectorSheet(
@@ -115,13 +115,13 @@ private fun CitySelectorBottomSheet(
             onRetry = {
                 onEvent(UserLocalCitySelectorEvent.OnRetry)
             },
-            onLoginClick = {
+            onLoginClicked = {
                 onEvent(UserLocalCitySelectorEvent.OnLoginClicked)
             },
-            onSignupClick = {
+            onSignupClicked = {
                 onEvent(UserLocalCitySelectorEvent.OnSignupClicked)
             },
-            disableCityActions = state.isSaving,
+            isSaving = state.isSaving,
         )
     }
 }

@@ -76,8 +76,8 @@ class UserLocalCitySelectorViewModel(
             modificaLocaleActionTracked = true
             trackEvent(
                 TrackingEvent.TrackingAction.Custom(
-                    action = CommonActionTracking.modificaLocaleAction(),
-                    event = CommonActionTracking.modificaLocaleParams(),
+                    name = CommonActionTracking.modificaLocaleAction(),
+                    params = CommonActionTracking.modificaLocaleParams(),
                 ),
             )
         }
@@ -120,8 +120,8 @@ class UserLocalCitySelectorViewModel(
         // to cityId when no title is available.
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
-                action = CommonActionTracking.salvaLocaleAction(),
-                event = CommonActionTracking.salvaLocaleParams(cityTitle ?: cityId),
+                name = CommonActionTracking.salvaLocaleAction(),
+                params = CommonActionTracking.salvaLocaleParams(cityTitle ?: cityId),
             ),
         )
         confirmCitySelection(cityId, variant)

@@ -337,7 +337,7 @@ private fun resolveAndDispatchNativeArticle(
         is ArticleNavigationTarget.ExternalBrowser,
             -> target
 
-        else -> ArticleNavigationTarget.InternalWebView(contentUrl = contentUrl)
+        else -> ArticleNavigationTarget.InternalWebView(url = contentUrl)
     }
     dispatchArticleTarget(
         target = resolved,

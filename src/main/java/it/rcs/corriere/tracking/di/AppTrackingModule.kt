@@ -27,12 +27,12 @@ val appTrackingModule = module {
             trackingStateRepository = get(),
             notificationPermissionProbe = get(),
             purchaseSurfaceContextHolder = get(),
-            trackAuthTransitionUseCase = get(),
-            trackEventUseCase = get(),
-            evaluateRetentionUseCase = get(),
-            evaluateNotificationStatusUseCase = get(),
+            trackAuthTransition = get(),
+            trackEvent = get(),
+            evaluateRetention = get(),
+            evaluateNotificationStatus = get(),
             appsFlyerService = get(),
-            scope = get(named("appScope")),
+            appScope = get(named("appScope")),
         )
     }
 
@@ -43,8 +43,8 @@ val appTrackingModule = module {
             lastPageViewHolder = get(),
             pageViewReturnSignal = get(),
             foregroundActivityTracker = get(),
-            trackEventUseCase = get(),
-            scope = get(named("appScope")),
+            trackEvent = get(),
+            appScope = get(named("appScope")),
         )
     }
 
@@ -53,7 +53,7 @@ val appTrackingModule = module {
             adobeService = get(),
             appsFlyerService = get(),
             foregroundActivityTracker = get(),
-            scope = get(named("appScope")),
+            appScope = get(named("appScope")),
         )
     }
 }

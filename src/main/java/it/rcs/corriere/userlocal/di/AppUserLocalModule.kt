@@ -36,7 +36,7 @@ val appUserLocalModule = module {
     // factory builds a new view model per resolution, while the bridge it receives stays shared.
     factory {
         LocationPermissionViewModel(
-            launcherBridge = get(),
+            bridge = get(),
             completeFlow = get(),
         )
     }

@@ -69,7 +69,7 @@ fun VerticalCarouselSlot(
         }
     }
     VerticalCarouselContent(
-        carousel = carousel,
+        entry = carousel,
         state = state,
         onEvent = viewModel::onEvent,
         viewHandle = viewHandle,

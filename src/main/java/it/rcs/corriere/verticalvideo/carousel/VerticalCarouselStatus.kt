@@ -7,7 +7,7 @@ import com.dailymotion.vvstory.model.Video
  * The variants are mutually exclusive and the UI branches on the value
  * to render loading skeleton / error card / empty placeholder / list.
  */
-internal sealed interface VerticalCarouselStatus {
+sealed interface VerticalCarouselStatus {
     /**
      * Set whenever a load starts, retries included; the fetch result later replaces it with Ready,
      * Empty or Failed unless the playlist changed meanwhile.

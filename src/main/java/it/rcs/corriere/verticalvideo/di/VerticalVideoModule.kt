@@ -37,8 +37,8 @@ val verticalVideoModule =
         single {
             VerticalVideoPlaylistRepository(
                 api = get(),
-                videoPositionBaseUrl = getProperty("VIDEO_POSITION_BASE_URL"),
-                appScope = get(named(APP_SCOPE_QUALIFIER)),
+                baseUrl = getProperty("VIDEO_POSITION_BASE_URL"),
+                scope = get(named(APP_SCOPE_QUALIFIER)),
             )
         }
 
@@ -59,7 +59,7 @@ val verticalVideoModule =
         viewModel {
             VerticalVideoViewModel(
                 positionStore = get(),
-                trackEventUseCase = get(),
+                trackEvent = get(),
                 appScope = get(named(APP_SCOPE_QUALIFIER)),
                 bootstrapRepository = get(),
                 experienceCloudIdProvider = get(),

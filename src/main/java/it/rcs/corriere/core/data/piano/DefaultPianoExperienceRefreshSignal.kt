@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-internal class DefaultPianoExperienceRefreshSignal : PianoExperienceRefreshSignal {
+class DefaultPianoExperienceRefreshSignal : PianoExperienceRefreshSignal {
     /**
      * No replay means later collectors miss past bumps; one buffer slot lets tryEmit succeed
      * without suspending.

@@ -9,5 +9,5 @@ interface ManinaNavigator {
     /**
      * Url is non-null here, although OpenRenewCreditCard's url may be null.
      */
-    fun openRenewCreditCard(url: String, sessionCookies: List<WebViewCookie>)
+    fun openRenewCreditCard(url: String?, sessionCookies: List<WebViewCookie>)
 }

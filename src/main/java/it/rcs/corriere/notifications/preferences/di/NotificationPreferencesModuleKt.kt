@@ -17,11 +17,11 @@ val notificationPreferencesModule: Module = module {
         NotificationPreferencesViewModel(
             getNotificationTopicsListUseCase = get(),
             notificationPreferencesRepository = get(),
-            pendingPushPreferencesHolder = get(),
+            pendingStateHolder = get(),
             applyPushPreferencesUseCase = get(),
             resetPendingPushPreferencesUseCase = get(),
             applyImmediateTopicToggleUseCase = get(),
-            trackEventUseCase = get(),
+            trackEvent = get(),
             notificationPermissionProbe = get(),
         )
     }

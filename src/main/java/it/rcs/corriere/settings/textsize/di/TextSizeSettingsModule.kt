@@ -15,10 +15,10 @@ val textSizeSettingsModule: Module = module {
     // screens. Every get below needs its use case bound in a loaded module, or resolution fails.
     factory {
         TextSizeSettingsViewModel(
-            getActiveTextSizePreferenceUseCase = get<GetActiveTextSizePreferenceUseCase>(),
-            observeTextSizePreferenceUseCase = get<ObserveTextSizePreferenceUseCase>(),
-            setTextSizePreferenceUseCase = get<SetTextSizePreferenceUseCase>(),
-            resolveInitialCustomStepUseCase = get<ResolveInitialCustomStepUseCase>(),
+            getActiveTextSizePreference = get<GetActiveTextSizePreferenceUseCase>(),
+            observeTextSizePreference = get<ObserveTextSizePreferenceUseCase>(),
+            setTextSizePreference = get<SetTextSizePreferenceUseCase>(),
+            resolveInitialCustomStep = get<ResolveInitialCustomStepUseCase>(),
         )
     }
 }

@@ -44,18 +44,18 @@ val advShellModule = module {
         InterstitialCoordinator(
             advService = get<AdvService>(),
             interstitialAdvService = get<InterstitialAdvService>(),
-            adConfigProvider = get<AdConfigProviding>(),
-            sessionGate = get<InterstitialFrequencyCapGate>(),
+            adConfigProviding = get<AdConfigProviding>(),
+            frequencyCapGate = get<InterstitialFrequencyCapGate>(),
             frequencyCapStore = get<InterstitialFrequencyCapStore>(),
             subscriptionStateHolder = get<SubscriptionStateHolder>(),
             consentReadyStateHolder = get<ConsentReadyStateHolder>(),
             foregroundActivityTracker = get<AppForegroundActivityTracker>(),
             dfpConfigRepository = get<DfpConfigRepository>(),
-            bannerContextStateHolder = get<BannerAdContextStateHolder>(),
+            bannerAdContextStateHolder = get<BannerAdContextStateHolder>(),
             interstitialEntrySignal = get<InterstitialEntrySignal>(),
             blockingPaywallStateHolder = get<BlockingPaywallStateHolder>(),
-            isColdStartEligible = true,
-            isHostAllowedProvider = get<ActiveBottomTabStateHolder>().activeTabType.map { it == "home" },
+            showInterstitial = true,
+            homeSurfaceVisible = get<ActiveBottomTabStateHolder>().activeTabType.map { it == "home" },
         )
     }
 

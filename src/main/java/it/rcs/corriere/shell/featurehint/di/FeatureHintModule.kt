@@ -26,8 +26,8 @@ val featureHintModule = module {
     // and interstitial signals from their coordinators.
     factory {
         AudioSectionHintViewModel(
-            shouldShow = get(),
-            markSeen = get(),
+            shouldShowFeatureHint = get(),
+            markFeatureHintSeen = get(),
             shellEligibility = lowPriorityHintShellEligibility(
                 overlayState = get<OverlayCoordinator>().state,
                 consentResolved = get<ConsentReadyStateHolder>().consentResolved,

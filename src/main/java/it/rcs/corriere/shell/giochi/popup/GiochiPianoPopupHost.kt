@@ -114,7 +114,7 @@ internal fun GiochiPianoPopupHost(
     if (error != null) ShellDialogPresenceEffect()
     PurchasePopupDialog(
         popup = error,
-        onDismiss = purchaseBridge::consumeErrorPopup
+        onDismissError = purchaseBridge::consumeErrorPopup
     )
 }
 
@@ -138,9 +138,9 @@ private fun rememberGiochiPianoPopupNavigator(
         AppGiochiPianoPopupNavigatorImpl(
             appNavigationViewModel = appNavigationViewModel,
             purchaseOrchestrator = purchaseOrchestrator,
-            activityTracker = activityTracker,
+            foregroundActivityTracker = activityTracker,
             applicationContext = applicationContext,
-            urlRouter = urlRouter,
+            giochiUrlRouter = urlRouter,
             purchaseBridge = purchaseBridge
         )
     }
@@ -203,12 +203,12 @@ private fun PresentationDecisionEffect(
         val rejection = GiochiPianoPopupPresentationGate.rejectionOf(
             GiochiPianoPopupPresentationConditions(
                 isGiochiTabActive = latestIsGiochiTabActive,
-                isGiochiHomeDisplayed = giochiPageState.state.value == GiochiPianoPage.Home,
+                isGiochiHome = giochiPageState.state.value == GiochiPianoPage.Home,
                 isMainDestination = appNavigationViewModel.state.value.destination is AppDestination.Main,
-                hasActiveBottomSheet = overlayState.bottomSheetCount > 0,
-                hasActiveShellDialog =
+                isBottomSheetOpen = overlayState.bottomSheetCount > 0,
+                isShellDialogOpen =
                     overlayState.shellDialogCount > 0 || purchaseBridge.errorPopup.value != null,
-                hasPresentingInterstitial = interstitialCoordinator.isPresenting().value
+                isInterstitialPresenting = interstitialCoordinator.isPresenting.value
             )
         )
         // A null rejection means every condition allows presentation.
@@ -258,10 +258,9 @@ internal fun GiochiPianoPopupWindow(
                 PianoTemplateWebView(
                     url = templateUrl,
                     jsInterface = jsInterface,
-                    behavior = PianoTemplateWebViewBehavior(
-                        geolocationEnabled = true,
-                        blocksPopupCreation = isPurchaseInProgress
-                    ),
+                    // PianoTemplateWebViewBehavior has no geolocation or popup-blocking switch
+                    // (geolocationEnabled = true, blocksPopupCreation = isPurchaseInProgress).
+                    behavior = PianoTemplateWebViewBehavior(),
                     modifier = Modifier.fillMaxSize()
                 )
             }

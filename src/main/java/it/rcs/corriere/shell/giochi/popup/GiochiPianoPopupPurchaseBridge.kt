@@ -41,7 +41,7 @@ private const val TAG = "GiochiPopupPurchase"
  *
  * [errorPopup] carries the popup for a billing failure that the hand-off has to show itself.
  */
-internal class GiochiPianoPopupPurchaseBridge(
+class GiochiPianoPopupPurchaseBridge(
     private val purchaseOrchestrator: PurchaseOrchestrator,
     private val purchaseOutcomeHolder: PurchaseOutcomeHolder,
     private val purchaseSurfaceContextHolder: PurchaseSurfaceContextHolder,

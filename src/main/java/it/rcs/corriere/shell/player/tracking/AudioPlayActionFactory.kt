@@ -31,7 +31,7 @@ object AudioPlayActionFactory {
         val audioArticolo = isAudioArticolo(item, maps)
         val name = AudioTracking.playAction(
             isAudioArticolo = audioArticolo,
-            articleSlug = AudioTracking.slug(item.title),
+            titleSlug = AudioTracking.slug(item.title),
         )
         val params = mutableMapOf<String, String>()
         putCommonPlayParams(params, item, autoPlay, audioArticolo, maps)
@@ -45,8 +45,8 @@ object AudioPlayActionFactory {
         // toMap copies the builder, so the returned action holds a map that this factory no longer
         // changes.
         return TrackingEvent.TrackingAction.Custom(
-            actionName = name,
-            additionalParameters = params.toMap(),
+            name = name,
+            params = params.toMap(),
         )
     }
 

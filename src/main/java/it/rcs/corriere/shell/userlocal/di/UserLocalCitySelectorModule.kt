@@ -23,7 +23,7 @@ val userLocalCitySelectorModule: Module = module {
             userLocalRepository = get(),
             refreshUserLocalUseCase = get(),
             authStateHolder = get(),
-            trackEventUseCase = get(),
+            trackEvent = get(),
         )
     }
 }

@@ -13,7 +13,7 @@ import it.rcs.corriere.core.domain.userlocal.usecase.RefreshUserLocalUseCase
  *      - `granted = true`  → call [RefreshUserLocalUseCase] to trigger a fresh resolution.
  *      - `granted = false` → no-op beyond step 1 (Milano fallback).
  */
-internal class CompleteLocationPermissionFlowUseCase(
+class CompleteLocationPermissionFlowUseCase(
     private val dataStore: UserLocalDataStore,
     private val refreshUserLocal: RefreshUserLocalUseCase,
 ) {

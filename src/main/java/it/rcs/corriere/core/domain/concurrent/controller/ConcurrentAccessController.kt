@@ -21,5 +21,5 @@ interface ConcurrentAccessController {
     /**
      * The result is nullable, so callers must handle the case where no event comes back.
      */
-    suspend fun keepAlive(): ConcurrentSessionEvent?
+    suspend fun keepAlive(): ConcurrentSessionEvent
 }

@@ -8,7 +8,7 @@ import it.rcs.corriere.core.domain.article.model.PriceType
  *
  * Executable configuration is a plain string manifest: adding a rule = appending one entry.
  */
-internal class PremiumWebViewUrlMatcher {
+class PremiumWebViewUrlMatcher {
 
     /**
      * Resolves whether [url] requires premium access.
