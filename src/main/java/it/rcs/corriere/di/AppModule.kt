@@ -1,5 +1,6 @@
 package it.rcs.corriere.di
 
+import it.rcs.corriere.core.adv.liveramp.config.LiveRampConfig
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -200,6 +201,8 @@ val appModule = module {
         )
     }
     single { CustomVariablesConfig(baseUrl = AppEndpoints.inAppBaseUrl) }
+    // No placement id in the sources: an invalid one keeps LiveRamp off.
+    single { LiveRampConfig(placementId = "", origin = "app://${BuildConfig.APPLICATION_ID}") }
     single { NielsenConfig(appId = VendorKeys.NIELSEN_APP_ID, sfCode = VendorKeys.NIELSEN_SF_CODE) }
     single {
         NielsenAppMetadata(
