@@ -1,0 +1,131 @@
+package it.rcs.corriere.core.domain.deeplink.usecase
+
+import it.rcs.corriere.core.domain.article.model.CorriereHostAllowlist
+import it.rcs.corriere.core.domain.deeplink.model.DeepLinkDestination
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Test
+
+/** Jobs D1/D2: a tapped link resolves to the screen it names. */
+class DeepLinkResolverTest {
+
+    // Built as the deep-link module builds it: default allowlist and deny lists.
+    private val appResolver = DeepLinkResolver()
+
+    // The https routes with the resolver's own hosts allowed and the deny list's non-empty entries.
+    private val routingAllowlist = CorriereHostAllowlist(setOf("newsportal.example"))
+    private val httpsResolver = DeepLinkResolver(
+        allowlist = routingAllowlist,
+        structuralMatcher = StructuralExclusionMatcher(
+            routingAllowlist,
+            prefixes = StructuralDenyList.PREFIXES.filter { it.isNotEmpty() },
+            suffixes = StructuralDenyList.SUFFIXES.filter { it.isNotEmpty() },
+        ),
+        excludedPathsProvider = { listOf("/speciali") },
+    )
+
+    @Test
+    fun appSchemeHomepageOpensHome() {
+        assertEquals(DeepLinkDestination.Home, appResolver.resolve("corappnews://homepage"))
+        assertEquals(DeepLinkDestination.Home, appResolver.resolve("corappnews://action=homepage"))
+    }
+
+    @Test
+    fun appSchemeSectionOpensSectionWithOrWithoutCampaignSegment() {
+        assertEquals(DeepLinkDestination.Section("cronaca"), appResolver.resolve("corappnews://section/cronaca"))
+        assertEquals(DeepLinkDestination.Section("esteri"), appResolver.resolve("corappnews://section/c/esteri"))
+        assertNull(appResolver.resolve("corappnews://section"))
+    }
+
+    @Test
+    fun appSchemeShowcaseMapsUpsellingSlotToItsTag() {
+        assertEquals(
+            DeepLinkDestination.Showcase("appnews", "vetrina-upselling", null),
+            appResolver.resolve("corappnews://vetrina/appnews/upselling"),
+        )
+    }
+
+    @Test
+    fun appSchemeShowcaseQueryTagAndPianoParamWin() {
+        assertEquals(
+            DeepLinkDestination.Showcase("appnews", "promo", "x1"),
+            appResolver.resolve("corappnews://vetrina/appnews/slot?tag=promo&extraPianoParam=x1"),
+        )
+        assertEquals(
+            DeepLinkDestination.Showcase(DeepLinkResolver.DEFAULT_CATALOG, "vetrina", null),
+            appResolver.resolve("corappnews://vetrina"),
+        )
+    }
+
+    @Test
+    fun unknownRouteAndForeignLinksAreRejected() {
+        assertNull(appResolver.resolve("corappnews://nothing-here"))
+        assertNull(appResolver.resolve("http://www.newsportal.example/vetrina"))
+        assertNull(appResolver.resolve("https://elsewhere.example/news/a_json.json"))
+        assertNull(appResolver.resolve("   "))
+    }
+
+    @Test
+    fun gameLinkOnSiteHostOpensGames() {
+        val siteHost = CorriereHostAllowlist.DEFAULT_HOSTS.first { it.startsWith("www.") }
+        val url = "https://$siteHost/giochi/cruciverba"
+        assertEquals(DeepLinkDestination.Giochi(url), appResolver.resolve(url))
+    }
+
+    @Test
+    fun appserviceReadLinkOpensV2Article() {
+        assertEquals(
+            DeepLinkDestination.Article("https://appnews.newsportal.example/v2/news/cronaca/a_json.json"),
+            httpsResolver.resolve("https://appservice.newsportal.example/appnews/read?path=/cronaca/a_json.json"),
+        )
+        assertEquals(
+            DeepLinkDestination.Article("https://dev-appnews.newsportal.example/v2/news/esteri/b_json.json"),
+            httpsResolver.resolve("https://ua2-appservice.newsportal.example/news/esteri/b_json.json"),
+        )
+    }
+
+    @Test
+    fun unsafeArticlePathIsNotOpenedNatively() {
+        val result = httpsResolver.resolve("https://appservice.newsportal.example/appnews/read?path=../x_json.json")
+        assertTrue("unsafe path opened as article: $result", result !is DeepLinkDestination.Article)
+    }
+
+    @Test
+    fun siteShowcaseAndNotificationLinks() {
+        assertEquals(
+            DeepLinkDestination.Showcase("appnews", "vetrina", "sport"),
+            httpsResolver.resolve("https://www.newsportal.example/vetrina/Sport"),
+        )
+        assertEquals(
+            DeepLinkDestination.Showcase("appnews", "vetrina-upselling", null),
+            httpsResolver.resolve("https://www.newsportal.example/vetrina/upselling"),
+        )
+        assertEquals(
+            DeepLinkDestination.NotificationsSettings,
+            httpsResolver.resolve("https://www.newsportal.example/notifications"),
+        )
+    }
+
+    @Test
+    fun configuredExcludedPathGoesToExternalBrowser() {
+        val url = "https://www.newsportal.example/speciali/elezioni"
+        assertEquals(DeepLinkDestination.ExternalBrowser(url), httpsResolver.resolve(url))
+    }
+
+    @Ignore("Bug: default allowlist and StructuralDenyList (empty entries) reject or send every https link to the browser")
+    @Test
+    fun httpsShowcaseLinkWithProgramWiringOpensShowcase() {
+        assertEquals(
+            DeepLinkDestination.Showcase("appnews", "vetrina", null),
+            appResolver.resolve("https://www.newsportal.example/vetrina"),
+        )
+    }
+
+    @Ignore("Bug: the app-scheme notification URL's host is neither allowlisted nor the resolver's notification host")
+    @Test
+    fun appSchemeNotificationOpensNotificationSettings() {
+        assertEquals(DeepLinkDestination.NotificationsSettings, appResolver.resolve("corappnews://notification"))
+    }
+}

@@ -1,0 +1,39 @@
+package it.rcs.corriere.core.domain.rating
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import it.rcs.corriere.core.data.rating.AppRatingRepositoryImpl
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** App review prompt: after the third open, then at most weekly, never after a vote. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShouldShowAppRatingUseCaseTest {
+
+    private val day = 24L * 60 * 60 * 1000
+
+    @Test
+    fun promptFollowsOpensCooldownAndVote() = runBlocking {
+        val repository = AppRatingRepositoryImpl(ApplicationProvider.getApplicationContext<Application>())
+        val shouldShow = ShouldShowAppRatingUseCase(repository)
+        val open = IncrementAppOpenCountUseCase(repository)
+        val start = 100 * day
+
+        open(); open()
+        assertEquals(AppRatingEvaluation.Skip, shouldShow(start))
+        open()
+        assertEquals(AppRatingEvaluation.Show, shouldShow(start))
+
+        repository.recordShown(start)
+        assertEquals(AppRatingEvaluation.Skip, shouldShow(start + 7 * day - 1))
+        assertEquals(AppRatingEvaluation.Show, shouldShow(start + 7 * day))
+
+        repository.markVoted()
+        assertEquals(AppRatingEvaluation.Skip, shouldShow(start + 30 * day))
+    }
+}
