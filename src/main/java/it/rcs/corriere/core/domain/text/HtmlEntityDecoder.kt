@@ -72,4 +72,5 @@ internal fun String.decodeHtmlEntities(): String {
 }
 
 /** Function form of [String.decodeHtmlEntities], for callers that pass the text as an argument. */
+@JvmName("decodeHtmlEntitiesOf")
 internal fun decodeHtmlEntities(text: String): String = text.decodeHtmlEntities()

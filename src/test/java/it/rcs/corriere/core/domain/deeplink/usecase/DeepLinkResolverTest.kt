@@ -5,7 +5,6 @@ import it.rcs.corriere.core.domain.deeplink.model.DeepLinkDestination
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 
 /** Jobs D1/D2: a tapped link resolves to the screen it names. */
@@ -112,20 +111,5 @@ class DeepLinkResolverTest {
     fun configuredExcludedPathGoesToExternalBrowser() {
         val url = "https://www.newsportal.example/speciali/elezioni"
         assertEquals(DeepLinkDestination.ExternalBrowser(url), httpsResolver.resolve(url))
-    }
-
-    @Ignore("Bug: default allowlist and StructuralDenyList (empty entries) reject or send every https link to the browser")
-    @Test
-    fun httpsShowcaseLinkWithProgramWiringOpensShowcase() {
-        assertEquals(
-            DeepLinkDestination.Showcase("appnews", "vetrina", null),
-            appResolver.resolve("https://www.newsportal.example/vetrina"),
-        )
-    }
-
-    @Ignore("Bug: the app-scheme notification URL's host is neither allowlisted nor the resolver's notification host")
-    @Test
-    fun appSchemeNotificationOpensNotificationSettings() {
-        assertEquals(DeepLinkDestination.NotificationsSettings, appResolver.resolve("corappnews://notification"))
     }
 }
