@@ -28,6 +28,19 @@ public class AppSdk {
         }
     }
 
+    /** Starts measuring the content of the given channel; measures nothing here. */
+    public void play(JSONObject channelInfo) {
+    }
+
+    public void setPlayheadPosition(long position) {
+    }
+
+    public void stop() {
+    }
+
+    public void end() {
+    }
+
     /** No opt-out page without the real SDK. */
     public String userOptOutURLString() {
         return null;

@@ -38,11 +38,11 @@ abstract class BaseActivity : UEBaseActivity(), NavigationBarView.OnItemSelected
         // logged. Otherwise any LiveRamp state is reset.
         if (SessionData.isLogged(this)) {
             LiveRampManager.getLiveRampEnvelopeId(
-                SessionData.getUserEmail(this),
+                SessionData.getUserEmail(this) ?: "",
                 onSuccess = { envelopeId ->
                     Log.d("LiveRamp", "LiveRamp Envelope ID: $envelopeId")
                 },
-                onFailure = { error ->
+                onError = { error ->
                     Log.e("LiveRamp", "LiveRamp Envelope Error: ${error.message}")
                 }
             )

@@ -119,7 +119,7 @@ object DidomiUtils {
 
             // Agree, disagree and save events update recommendation consent, device info and
             // analytics, then call onNext. The more-info event only tracks and never calls onNext.
-            Didomi.getInstance().addEventListener(object : EventListener() {
+            Didomi.getInstance().addEventListener(object : EventListener {
 
 // Listen to noticeClickAgree events
                 override fun noticeClickAgree(event: NoticeClickAgreeEvent) {

@@ -214,7 +214,7 @@ class RCSRecommendation(context: Context, recommendedItemsCount: Int, siteName: 
 
             // Build request
             val request = object: JsonObjectRequest(
-                Request.Method.POST, recommendationConfig.ingestEndpoint, requestBody,
+                Request.Method.POST, recommendationConfig.getIngestEndpoint(), requestBody,
                 Response.Listener { response ->
                     Log.d(TAG, "Ingest response: $response")
 
@@ -357,8 +357,8 @@ class RCSRecommendation(context: Context, recommendedItemsCount: Int, siteName: 
         // The filter selects the endpoint. Its rawValue appears only in the log line of the
         // response listener.
         when (resultsFilter) {
-            ResultsFilter.ALL -> endpoint = recommendationConfig.getRecommendedEndpoints
-            ResultsFilter.PREMIUM -> endpoint = this.recommendationConfig.getRecommendedPremiumEndpoints
+            ResultsFilter.ALL -> endpoint = recommendationConfig.getGetRecommendedEndpoints()
+            ResultsFilter.PREMIUM -> endpoint = this.recommendationConfig.getGetRecommendedPremiumEndpoints()
         }
 
         // Build request
@@ -444,8 +444,8 @@ class RCSRecommendation(context: Context, recommendedItemsCount: Int, siteName: 
      * @return datasource items to display
      */
     private fun buildWidgetDatasource(recommendations: Recommendations): List<RecommendedItem> {
-        val recommendedItems: List<RecommendedItem> = recommendations.getRecommendedItems()
-        val fallbackItems: List<RecommendedItem> = recommendations.getFallbackItems()
+        val recommendedItems: List<RecommendedItem> = recommendations.recommendedItems
+        val fallbackItems: List<RecommendedItem> = recommendations.fallbackItems
 
         val datasource: MutableList<RecommendedItem> = mutableListOf()
         // Recommended items loop
@@ -458,7 +458,7 @@ class RCSRecommendation(context: Context, recommendedItemsCount: Int, siteName: 
                 break
             }
             // Content was previously read/consumed in the session
-            if (!recommendedQueue.containsElement(recommendedItems[i].getMobileId())) {
+            if (!recommendedQueue.containsElement(recommendedItems[i].mobileId)) {
                 datasource.add(recommendedItems[i])
             }
         }
@@ -475,7 +475,7 @@ class RCSRecommendation(context: Context, recommendedItemsCount: Int, siteName: 
                 var addFallbackItem = true
                 datasource.forEach { datasourceItem ->
                     // If any of the datasource items contains the fallback item, do not add
-                    if (datasourceItem.getMobileId() == fallbackItems[i].getMobileId()) {
+                    if (datasourceItem.mobileId == fallbackItems[i].mobileId) {
                         addFallbackItem = false
                     }
                 }

@@ -167,11 +167,11 @@ class AnalyticsTracker {
         state: AnalyticsConstant.LiveCycleState, activity: AppCompatActivity? = null
     ) {
         when (state) {
-            AnalyticsConstant.LiveCycleState.COLLECT_LIFECYCLE_DATA -> {
+            AnalyticsConstant.LiveCycleState.RESUME -> {
                 Config.collectLifecycleData(activity)
             }
 
-            AnalyticsConstant.LiveCycleState.PAUSE_LIFECYCLE_DATA -> {
+            AnalyticsConstant.LiveCycleState.PAUSE -> {
                 Config.pauseCollectingLifecycleData()
             }
         }
@@ -189,7 +189,7 @@ class AnalyticsTracker {
 
     private fun createCommonTrackParams(ctx: Context, pageType: String?): HashMap<String, Any> {
         return HashMap<String, Any>().apply {
-            put("device.type", getDeviceType(ctx))
+            put("device.type", ctx.getDeviceType())
             // A null pageType leaves cor.pagetype out entirely instead of defaulting it to "free".
             // trackAudioNewsEpisode relies on this.
             pageType?.let {

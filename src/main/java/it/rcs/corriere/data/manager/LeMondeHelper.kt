@@ -260,15 +260,15 @@ object LeMondeHelper {
         // The local logout runs whether the remote device logout succeeds or fails. Missing
         // session id or login are sent as empty strings.
         InAppManager.get().deviceLogout(
-            deviceBrand = "acorsera",
+            inAppId = "acorsera",
             runaId = runaId,
             sessionId = sessionId ?: "",
             rcsLogin = rcsLogin ?: "",
-            appName = "CorrierePaywall",
-            successListener = {
+            appCategory = "CorrierePaywall",
+            onComplete = {
                 completeLogout(activity)
             },
-            errorListener = {
+            onFailure = {
                 Log.d(TAG,"[${it.errorCode}] ${it.errorMessage} - ${it.errorReason}")
                 completeLogout(activity)
             }
@@ -360,9 +360,9 @@ object LeMondeHelper {
 
     private fun remindPass(email: String, context: Context, loadingView: View, dialogDismiss: () -> Unit) {
         val body = GetPasswordDataRequest(
-            mail = email,
-            deviceBrand = "API_KEY_PLACEHOLDER",
-            appName = "MOCR"
+            email = email,
+            providerId = "API_KEY_PLACEHOLDER",
+            applicationId = "MOCR"
         )
 
         // This progress bar belongs to the parent LeMonde dialog. Both callbacks hide it again.

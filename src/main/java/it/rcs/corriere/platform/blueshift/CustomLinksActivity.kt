@@ -12,7 +12,7 @@ class CustomLinksActivity: BlueshiftNotificationEventsActivity() {
     override fun processAction(action: String?, extraBundle: Bundle?) {
         super.processAction(action, extraBundle)
         // A missing bundle or key yields the text "null", which still gets handled.
-        extraBundle?.get("deep_link_url").toString().handleNotificationBlueshift(this)
+        handleNotificationBlueshift(extraBundle?.get("deep_link_url").toString(), this)
     }
 
 }

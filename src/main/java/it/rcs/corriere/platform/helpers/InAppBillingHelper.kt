@@ -327,11 +327,11 @@ class InAppBillingHelper(private var view: AbbonatiContract.View) : PurchasesUpd
                 { error ->
                     Log.d(
                         TAG,
-                        "launchVetrina error message: ${error.errorMessage} [${error.errorCode}]"
+                        "launchVetrina error message: ${error?.errorMessage} [${error?.errorCode}]"
                     )
 
                     view.setLoading(false)
-                    view.showErrorMessage(error.errorMessage)
+                    view.showErrorMessage(error?.errorMessage ?: "")
                 })
         }
     }

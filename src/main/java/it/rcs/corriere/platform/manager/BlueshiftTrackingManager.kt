@@ -113,7 +113,7 @@ object BlueshiftTrackingManager {
             // A null subType is sent as "", and a null canAccess is sent as "false".
             paramsActive["isSubscriptorType"] = subType ?: ""
             paramsActive["properties_can_access"] = (canAccess ?: false).toString()
-            paramsActive["properties_creditcard_status"] = it.paymentMethod.creditCardStatus.toString()
+            paramsActive["properties_creditcard_status"] = it.paymentMethod.getCreditCardStatus().toString()
             paramsActive["properties_days_from_activation"] = it.daysFromActivation.toString()
             paramsActive["properties_days_left"] = it.daysLeft.toString()
             paramsActive["properties_next_price"] = it.nextPrice.toString()
@@ -132,7 +132,7 @@ object BlueshiftTrackingManager {
             val paramsInactive: HashMap<String, Any> = HashMap()
             paramsInactive["isSubscriptorType"] = subType ?: ""
             paramsInactive["properties_can_access"] = (canAccess ?: false).toString()
-            paramsInactive["properties_creditcard_status"] = it.paymentMethod.creditCardStatus.toString()
+            paramsInactive["properties_creditcard_status"] = it.paymentMethod.getCreditCardStatus().toString()
             paramsInactive["properties_days_from_activation"] = it.daysFromActivation.toString()
             paramsInactive["properties_paid_price"] = it.paidPrice.toString()
             paramsInactive["properties_product_name"] = it.productName

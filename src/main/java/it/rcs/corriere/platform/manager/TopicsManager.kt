@@ -2,7 +2,7 @@ package it.rcs.corriere.platform.manager
 
 import android.content.Context
 import android.util.Log
-import it.rcs.corriere.BuildConfig
+import it.rcs.corriere.main.BuildConfig
 import it.rcs.corriere.data.SessionData
 import it.rcs.corriere.data.service.RetrofitClient
 
@@ -33,7 +33,7 @@ class TopicsManager {
         // the same, so use the callbacks to tell them apart.
         var topics: List<String> = arrayListOf()
         RetrofitClient.safeApiCall(
-            call = {
+            apiCall = {
                 APIFirebaseClient().getFirebaseClient().topicList(
                     headers = getHeaders(),
                     token = SessionData.getFirebaseToken(context).toString()
@@ -53,7 +53,7 @@ class TopicsManager {
                     onFailure?.invoke()
                 }
             },
-            onError = {
+            onFailure = {
                 Log.e(TAG, "Error: $it")
                 onFailure?.invoke()
             })

@@ -6,6 +6,7 @@ enum class ArticleType(val articleType: String) {
     PODCAST("PODCAST"),
     SERIES("SERIES"),
     UPSELLING("UPSELLING"),
+    NOTIFICATION("notification"),
     SECTION("section");
 
     companion object {

@@ -174,7 +174,7 @@ class CorrierePaywall private constructor(paywallClientConfigurator: PianoPaywal
     /**
      * With no client, onTokenAvailable is never called and no error is reported.
      */
-    fun getPianoJWTToken(context: Context, runaId: String?, sessionId: String?, onTokenAvailable: (token: String) -> Unit) {
+    fun getPianoJWTToken(context: Context, runaId: String?, sessionId: String?, onTokenAvailable: (token: String?) -> Unit) {
         if (paywallClient != null) {
             paywallClient?.getPianoJWTToken(context, runaId, sessionId, onTokenAvailable)
         }

@@ -21,7 +21,7 @@ import retrofit2.Response
  */
 object TopicsHelper {
 
-    private val notSettingService : APINotificationSettingService? = ApiUtils.notificationSettingService
+    private val notSettingService : APINotificationSettingService? = ApiUtils.getNotificationSettingService()
     private val topicList : ArrayList<TopicsCategory> = arrayListOf()
     val cachedTopicList: ArrayList<TopicsCategory> get() = topicList
 

@@ -86,7 +86,7 @@ class ConfirmDeleteAccountDialogFragment : DialogFragment() {
             val sessionId = SessionData.getSessionId(view.context)
             val body = UnsubscribeRequest("ovDdBuJEWLUfAgWo", sessionId)
 
-            ApiUtils.sslService?.deleteUserPost(userId, body)?.enqueue(object :
+            ApiUtils.getSslService()?.deleteUserPost(userId, body)?.enqueue(object :
                     Callback<UnsubscribeResponse> {
                     override fun onResponse(call: Call<UnsubscribeResponse>, response: Response<UnsubscribeResponse>) {
                         mLoadingView?.visibility = View.GONE

@@ -123,7 +123,7 @@ class RattingDialogFragment : DialogFragment() {
             } else {
                 // envio de mail por valoracion baja
                 activity?.apply {
-                    senEmailToCorriere(this, this@RattingDialogFragment.getString(R.string.ratting_subject))
+                    senEmailToCorriere(this@RattingDialogFragment.getString(R.string.ratting_subject))
                 }
             }
 

@@ -59,7 +59,7 @@ class SurveyDialogFragment : DialogFragment() {
 
 				val intent = Intent(view.context, CorriereWebViewActivity::class.java)
 				val currentSelectedItem = MenuItem()
-				currentSelectedItem.setUrl(urlSurvey!!)
+				currentSelectedItem.url = urlSurvey!!
 				intent.putExtra("current_selected_item", currentSelectedItem)
 
 				startActivity(intent)

@@ -729,13 +729,13 @@ fun trackPlayerState(
     if (data.contentType == ContentType.AUDIO_NEWS) {
         AnalyticsTracker.get().trackAppCarAudioNewsEvent(
             title = data.title,
-            author = data.author,
-            urlArticle = data.shareURL,
+            firma = data.author,
+            shareUrl = data.shareURL,
             action = action
         )
     } else {
         AnalyticsTracker.get().trackAppCarPodcastEvent(
-            title = data.serieId.orEmpty(),
+            serieTitle = data.serieId.orEmpty(),
             episodeTitle = data.title,
             action = action
         )

@@ -255,12 +255,12 @@ class AudioLibraryPlayerService : MediaLibraryService() {
             if(reason == Player.MEDIA_ITEM_TRANSITION_REASON_SEEK) {
                 if(exoPlayer.currentMediaItemIndex > exoPlayer.previousMediaItemIndex)
                 {
-                    PersistentData.incrementAppCarPlaybackCount(appContext = this@AudioLibraryPlayerService)
+                    PersistentData.incrementAppCarPlaybackCount(c = this@AudioLibraryPlayerService)
                     trackAudioAction(AudioAction.FORWARD)
                 }
                 else if(exoPlayer.currentMediaItemIndex < exoPlayer.previousMediaItemIndex)
                 {
-                    PersistentData.incrementAppCarPlaybackCount(appContext = this@AudioLibraryPlayerService)
+                    PersistentData.incrementAppCarPlaybackCount(c = this@AudioLibraryPlayerService)
                     trackAudioAction(AudioAction.BACK)
                 }
             }

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.Group
 import it.rcs.corriere.R
@@ -93,7 +93,7 @@ class DeleteAccountActivity : AppCompatActivity(),
     fun applyEdgeToEdgeIfNeeded() {
         // Below API 35, edge-to-edge is not enabled and no inset padding is applied.
         if (Build.VERSION.SDK_INT >= 35) { // Build.VERSION_CODES.VANILLA_ICE_CREAM
-            EdgeToEdge.enable(this)
+            enableEdgeToEdge()
             adjustInsets(binding.root)
         }
     }

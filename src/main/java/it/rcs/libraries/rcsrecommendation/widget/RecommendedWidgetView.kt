@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout
 import it.rcs.libraries.rcsrecommendation.R
 import it.rcs.libraries.rcsrecommendation.entities.recommendations.RecommendedItem
 
-internal class RecommendedWidgetView : LinearLayout  {
+class RecommendedWidgetView : LinearLayout  {
 
     private var listener: RecommendedWidgetViewListener? = null
 

@@ -16,6 +16,8 @@ public abstract class NativeAd {
 
     public abstract String getAdvertiser();
 
+    public abstract String getCallToAction();
+
     public abstract List<Image> getImages();
 
     public abstract MediaContent getMediaContent();

@@ -38,9 +38,8 @@ fun UserSignalResponseDto.toDomain() = UserSignalResponse(
  */
 fun UserSignalRequest.toDto(type: String) = UserSignalRequestDto(
     idUser = idUser,
-    tipoSegnalazione = type,
+    type = type,
     deviceId = deviceId,
-    signalUUID = null,
     meta = meta.toDto()
 )
 

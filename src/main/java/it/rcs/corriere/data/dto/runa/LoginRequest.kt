@@ -2,7 +2,7 @@ package it.rcs.corriere.data.dto.runa
 
 import com.google.gson.annotations.Expose
 
-data class LoginRequest(val email: String, val pass: String) {
+data class LoginRequest(val email: String?, val pass: String?) {
 
     @Expose
     val applicationId = "MOCR"

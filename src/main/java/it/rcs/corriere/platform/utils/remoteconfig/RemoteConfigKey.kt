@@ -26,5 +26,8 @@ enum class RemoteConfigKey {
 
     is_welredor_active,
 
-    are_audio_articles_activated
+    are_audio_articles_activated,
+
+    calendario_avvento_link,
+    calendario_avvento_show
 }

@@ -112,7 +112,7 @@ class PianoPaywallClient(
             customVariables["days_from_activation"] = listOf(activeSubscription.daysFromActivation.toString())
             customVariables["payd_price"] = listOf(activeSubscription.paidPrice.toString())
             customVariables["days_from_deactivation"] = listOf(activeSubscription.daysFromDeactivation.toString())
-            customVariables["credit_card_status"] = listOf(activeSubscription.paymentMethod.creditCardStatus.name)
+            customVariables["credit_card_status"] = listOf(activeSubscription.paymentMethod.getCreditCardStatus().name)
             customVariables["recursion_status"] = listOf(activeSubscription.renewalStatus.name.lowercase(Locale.getDefault()))
             customVariables["days_left"] = listOf(activeSubscription.daysLeft.toString())
             customVariables["product_length"] = listOf(activeSubscription.productLength.toString())
@@ -127,7 +127,7 @@ class PianoPaywallClient(
             customVariables["payd_price"] = listOf(inactiveSubscription.paidPrice.toString())
             customVariables["days_from_deactivation"] = listOf(inactiveSubscription.daysFromDeactivation.toString())
             customVariables["days_from_expiration"] = listOf(inactiveSubscription.daysFromExpiration.toString())
-            customVariables["credit_card_status"] = listOf(inactiveSubscription.paymentMethod.creditCardStatus.name)
+            customVariables["credit_card_status"] = listOf(inactiveSubscription.paymentMethod.getCreditCardStatus().name)
             // renewalStatus is nullable on inactive subscriptions; a missing status is sent as an
             // empty string, not "null".
             customVariables["recursion_status"] = listOf(inactiveSubscription.renewalStatus?.name?.lowercase(Locale.getDefault()) ?: "")
@@ -280,7 +280,7 @@ class PianoPaywallClient(
                 ), ExceptionListener {
                     // Every Composer failure maps to the same error code. A fixed message is used
                     // when the exception has none.
-                    onFailure?.invoke(PaywallError(error_code = -999, error_message = it.message ?: "An error occurred while executing experience on Piano"))
+                    onFailure?.invoke(PaywallError(errorCode = -999, errorMessage = it.message ?: "An error occurred while executing experience on Piano"))
                 })
             }
         }
@@ -330,7 +330,7 @@ class PianoPaywallClient(
                         responseVariable = null
                     }
                 ), ExceptionListener {
-                    onFailure?.invoke(PaywallError(error_code = -999, error_message = it.message ?: "An error occurred while executing experience on Piano"))
+                    onFailure?.invoke(PaywallError(errorCode = -999, errorMessage = it.message ?: "An error occurred while executing experience on Piano"))
                 })
             }
         }
@@ -425,7 +425,7 @@ class PianoPaywallClient(
                         showTemplateEvent = null
                     }
                 ), ExceptionListener {
-                    onFailure?.invoke(PaywallError(error_code = -999, error_message = it.message ?: "An error occurred while executing experience on Piano"))
+                    onFailure?.invoke(PaywallError(errorCode = -999, errorMessage = it.message ?: "An error occurred while executing experience on Piano"))
                 })
             }
         }

@@ -12,7 +12,7 @@ import android.text.style.ClickableSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import it.rcs.corriere.R
 import it.rcs.corriere.base.BaseActivity
 import it.rcs.corriere.data.SessionData
@@ -75,7 +75,7 @@ class AbbonamentoActivity: BaseActivity() {
             val currentSubscriptions = SessionData.getSubscriptions(this)
             if(currentSubscriptions != null) {
                 // An empty list of active items leaves the label empty.
-                currentSubscriptions.getActiveSubscriptionsItems().firstOrNull()?.let { productName = it.productName }
+                currentSubscriptions.activeSubscriptionsItems.firstOrNull()?.let { productName = it.productName }
             }
         }
         binding.abbonamentoLabelValue.text = productName
@@ -115,8 +115,8 @@ class AbbonamentoActivity: BaseActivity() {
         // From API 35 the system draws apps that target it edge-to-edge, so insets are adjusted
         // only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            EdgeToEdge.enable(this)
-            adjustInsets(this, binding.root)
+            enableEdgeToEdge()
+            adjustInsets(binding.root)
         }
     }
 }

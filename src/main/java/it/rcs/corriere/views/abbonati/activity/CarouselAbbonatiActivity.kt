@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -60,7 +60,7 @@ class CarouselAbbonatiActivity : AppCompatActivity(), AbbonatiContract.View, Pay
     private var mPianoContainer: FrameLayout? = null
     private var mPaywallBView: PaywallBannerView? = null
 
-    override fun getMActivity(): AppCompatActivity = this
+    override val mActivity: AppCompatActivity get() = this
 
     /**
      * Order matters: the binding must exist before setContentView and the insets setup, and the
@@ -351,8 +351,8 @@ class CarouselAbbonatiActivity : AppCompatActivity(), AbbonatiContract.View, Pay
         // Edge-to-edge and inset handling apply only from API 35. Older versions keep the default
         // window layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            EdgeToEdge.enable(this)
-            adjustInsets(this, binding.root)
+            enableEdgeToEdge()
+            adjustInsets(binding.root)
         }
     }
 

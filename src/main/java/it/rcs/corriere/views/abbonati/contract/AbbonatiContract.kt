@@ -14,7 +14,7 @@ import it.rcs.corriere.utils.piano.view.PaywallBannerView
  */
 interface AbbonatiContract {
     interface View : BaseContract.View, BaseContract.LoadingView {
-        fun onCatalogChange(pBannerView: PaywallBannerView, event: Event<ShowTemplate>)
+        fun onCatalogChange(pBannerView: PaywallBannerView?, event: Event<ShowTemplate>?)
         fun onProductNotAvailable()
         fun onBillingGenericError(text: String)
         fun showConfirmPurchasePopUp()

@@ -41,7 +41,7 @@ class TOSLinksController {
                 if (annot.value.equals("tos")) {
                     clickableSpan = object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            openChromeCustomTab("https://www.publisher.example/terminiecondizioni", context)
+                            "https://www.publisher.example/terminiecondizioni".openChromeCustomTab(context)
                         }
                     }
 
@@ -70,7 +70,7 @@ class TOSLinksController {
             if (annotFound != null) {
                 clickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        openChromeCustomTab("https://www.publisher.example/privacy.shtml", context)
+                        "https://www.publisher.example/privacy.shtml".openChromeCustomTab(context)
                     }
                 }
 
@@ -163,7 +163,7 @@ class TOSLinksController {
             if (annotFound != null) {
                 clickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        openChromeCustomTab("https://www.publisher.example/privacy.shtml", context)
+                        "https://www.publisher.example/privacy.shtml".openChromeCustomTab(context)
                     }
                 }
 

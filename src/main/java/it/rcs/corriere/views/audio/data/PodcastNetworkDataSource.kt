@@ -15,25 +15,25 @@ class PodcastNetworkDataSource {
 
     suspend fun getPodcastTabData(jsonUrl: String): PodcastTabResponse {
         return if (USE_PODCAST_MOCK_APIS) {
-            podcastApis.serverApiMock.getPodcastTabData(jsonUrl)
+            podcastApis.getServerApiMock().getPodcastTabData(jsonUrl)
         } else {
-            podcastApis.serverApi.getPodcastTabData(jsonUrl)
+            podcastApis.getServerApi().getPodcastTabData(jsonUrl)
         }
     }
 
     suspend fun getPodcastDetailData(jsonUrl: String): PodcastDetailResponse {
         return if (USE_PODCAST_MOCK_APIS) {
-            podcastApis.serverApiMock.getPodcastDetailData(jsonUrl)
+            podcastApis.getServerApiMock().getPodcastDetailData(jsonUrl)
         } else {
-            podcastApis.serverApi.getPodcastDetailData(jsonUrl)
+            podcastApis.getServerApi().getPodcastDetailData(jsonUrl)
         }
     }
 
     suspend fun getSerieDetailData(jsonUrl: String): SerieDetailResponse {
         return if (USE_PODCAST_MOCK_APIS) {
-            podcastApis.serverApiMock.getSerieDetailData(jsonUrl)
+            podcastApis.getServerApiMock().getSerieDetailData(jsonUrl)
         } else {
-            podcastApis.serverApi.getSerieDetailData(jsonUrl)
+            podcastApis.getServerApi().getSerieDetailData(jsonUrl)
         }
     }
 
@@ -42,9 +42,9 @@ class PodcastNetworkDataSource {
      */
     suspend fun getPodcastGenericData(jsonUrl: String): PodcastTabResponse {
         return if (USE_PODCAST_MOCK_APIS) {
-            podcastApis.serverApiMock.getGenericItemsData(jsonUrl)
+            podcastApis.getServerApiMock().getGenericItemsData(jsonUrl)
         } else {
-            podcastApis.serverApi.getGenericItemsData(jsonUrl)
+            podcastApis.getServerApi().getGenericItemsData(jsonUrl)
         }
     }
 }

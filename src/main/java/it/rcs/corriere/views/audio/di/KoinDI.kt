@@ -101,7 +101,7 @@ val audioRepositoryModule = module {
     // loaded too.
     single<AudioConfigRepository> {
         AudioConfigRepositoryImpl(
-            audioConfigApi = get(),
+            apiService = get(),
         )
     }
 
@@ -113,8 +113,8 @@ val audioRepositoryModule = module {
     // MediaTreeCacheItems above.
     single<AppCarPodcastRepository> { 
         AppCarPodcastRepositoryImpl(
-            podcastApi = get(),
-            cacheItems = get()
+            apiService = get(),
+            mediaTreeCacheItems = get()
         ) 
     }
 
@@ -160,26 +160,26 @@ val audioUseCaseModule = module {
     // Contents Use Cases
     single<ContentsUseCases> {
         ContentsUseCasesImpl(
-            repository = get()
+            contentsRepository = get()
         )
     }
 
     single<AudioConfigurationUseCase> {
         AudioConfigurationUseCaseImpl(
-            audioConfigRepository = get()
+            repository = get()
         )
     }
 
     // Gets the same AppCarPodcastRepository instance as AudioCarSearchUseCaseImpl.
     single<AppCarPodcastUseCase> {
         AppCarPodcastUseCaseImpl(
-            podcastRepository = get()
+            appCarPodcastRepository = get()
         )
     }
 
     single<AudioCarSearchUseCase> {
         AudioCarSearchUseCaseImpl(
-            podcastRepository = get()
+            appCarAudioNewsRepository = get()
         )
     }
 
@@ -193,7 +193,7 @@ val audioUseCaseModule = module {
 
     single<GetAudioNewsByCategoryUseCase> {
         GetAudioNewsByCategoryUseCaseImpl(
-            repository = get()
+            appCarAudioNewsRepository = get()
         )
     }
 }

@@ -55,5 +55,5 @@ interface AppCarPodcastUseCase {
     suspend fun getSerieBrowsableMediaItem(
         serieId: String,
         context: Context
-    ): MediaItem
+    ): MediaItem?
 }

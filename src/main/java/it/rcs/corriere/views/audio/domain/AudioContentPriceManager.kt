@@ -57,9 +57,9 @@ class AudioContentPriceManager(
      * passes 87,400,000.
      */
     private fun shouldResetPlaybackCount(context: Context): Boolean {
-        val timeAt = PersistentData.getLastAudioContentResetTimeInMillis(context = context).let {
+        val timeAt = PersistentData.getLastAudioContentResetTimeInMillis(c = context).let {
             if (it > 0) it else {
-                PersistentData.saveLastAudioContentResetTimestamp(context = context)
+                PersistentData.saveLastAudioContentResetTimestamp(c = context)
                 System.currentTimeMillis()
             }
         }
@@ -76,7 +76,7 @@ class AudioContentPriceManager(
         return when(getAudioPriceMode()) {
             AudioPriceMode.FREEMIUM -> {
                 if (shouldResetPlaybackCount(context)) {
-                    PersistentData.resetAppCarPlaybackCount(context = context)
+                    PersistentData.resetAppCarPlaybackCount(c = context)
                     // The callback fires only when a reset happened and the user's credit had
                     // already been reached.
                     if (SessionData.isAppCarUserCreditReached()) onPlaybackCountReset()
@@ -86,7 +86,7 @@ class AudioContentPriceManager(
                 // A missing limit counts as 0, which blocks every non-subscriber. Example: limit 5
                 // with count 4 plays, count 5 does not.
                 isUserSubscribed ||
-                        PersistentData.getAppCarPlaybackCount(context = context) < (getAudioPriceRulesConfig()?.freemiumPriceModeData?.freemiumMaxPlayLimit ?: 0)
+                        PersistentData.getAppCarPlaybackCount(c = context) < (getAudioPriceRulesConfig()?.freemiumPriceModeData?.freemiumMaxPlayLimit ?: 0)
             }
             // Sponsorship needs only a login; the playback count is not checked.
             AudioPriceMode.SPONSORSHIP -> SessionData.isLogged(context = context)

@@ -19,12 +19,12 @@ fun PodcastEpisode.toContents(
         id = id,
         title = title,
         author = author ?: "",
-        imageUrl = imageUrl ?: "",
+        artworkUrl = imageUrl ?: "",
         duration = spreakerEpisode.duration ?: 0L,
         episodeNumber = episodeNumber,
         mediaUrl = spreakerEpisode.playbackUrl ?: "",
         isPremium = subscribedOnly,
-        publicationDate = spreakerEpisode.publishedDate?.parseDateFromTimestampString(),
+        publicationDate = spreakerEpisode.publishedDate?.let { parseDateFromTimestampString(it) },
         shareURL = shareUrl,
         type = type
     )
@@ -42,12 +42,12 @@ fun PodcastDetailRow.toContents(
         id = episodeId ?: "",
         title = title ?: "",
         author = author ?: "",
-        imageUrl = imageUrl ?: "",
+        artworkUrl = imageUrl ?: "",
         duration = spreakerEpisode.duration ?: 0L,
         episodeNumber = episodeNumber ?: "",
         mediaUrl = spreakerEpisode.playbackUrl ?: "",
         isPremium = isPremium,
-        publicationDate = spreakerEpisode.publishedDate?.parseDateFromTimestampString(),
+        publicationDate = spreakerEpisode.publishedDate?.let { parseDateFromTimestampString(it) },
         shareURL = shareUrl ?: "",
         type = type
     )

@@ -15,15 +15,15 @@ fun PodcastItem.toContents(type: ContentType, spreakerEpisode: SpreakerEpisode) 
     id = this.id ?: "",
     title = this.title ?: "",
     author = this.author ?: "",
-    imageUrl = this.imageUrl ?: "",
+    artworkUrl = this.imageUrl ?: "",
     duration = spreakerEpisode.duration ?: 0L,
     episodeNumber = this.episodeNumber,
-    playbackUrl = spreakerEpisode.playbackUrl ?: "",
-    subscribedOnly = this.subscribedOnly,
-    publishedDate = spreakerEpisode.publishedDate?.let {
+    mediaUrl = spreakerEpisode.playbackUrl ?: "",
+    isPremium = this.subscribedOnly,
+    publicationDate = spreakerEpisode.publishedDate?.let {
         // Parsing runs only when a date is present; otherwise publishedDate stays null.
         parseDateFromTimestampString(it)
     },
-    shareUrl = this.shareUrl,
+    shareURL = this.shareUrl,
     type = type
 )

@@ -39,7 +39,7 @@ internal class ControllerPlayerListener(
                 // and the content is playable. The car playback count goes up on every such
                 // callback, not once per item.
                 if (mediaController.isPlaying && isAudioPlayable) {
-                    PersistentData.incrementAppCarPlaybackCount(context = context)
+                    PersistentData.incrementAppCarPlaybackCount(c = context)
                     AudioPlayerStatus.PLAYING
                 } else {
                     AudioPlayerStatus.PAUSED

@@ -34,8 +34,8 @@ class PodcastRepository {
         val response = remoteDataSource.getPodcastDetailData(jsonUrl)
         // The detail is wrapped in a tab whose gradient is the single podcast background colour.
         return PodcastTab(
-            podcastDetail = response.toDomainModel(),
-            gradients = listOf(
+            podcastItem = response.toDomainModel(),
+            backgroundColors = listOf(
                 ContextCompat.getColor(CorriereApplication.appContext, R.color.podcast_background)
             )
         )
@@ -47,8 +47,8 @@ class PodcastRepository {
         val response = remoteDataSource.getSerieDetailData(jsonUrl)
         // Same wrapping as getPodcastDetail, with serieDetail set instead of podcastDetail.
         return PodcastTab(
-            serieDetail = response.toDomainModel(),
-            gradients = listOf(
+            serieItem = response.toDomainModel(),
+            backgroundColors = listOf(
                 ContextCompat.getColor(CorriereApplication.appContext, R.color.podcast_background)
             )
         )
@@ -68,14 +68,14 @@ class PodcastRepository {
         // Built locally with no request. The given row becomes the only entry of a serie detail
         // with an empty title, and both levels use the background colour.
         return PodcastTab(
-            serieDetail = SerieDetail(
-                title = "",
-                data = listOf(serieDetailRow),
-                gradients = listOf(
+            serieItem = SerieDetail(
+                id = "",
+                detailItems = listOf(serieDetailRow),
+                backgroundColors = listOf(
                     ContextCompat.getColor(CorriereApplication.appContext, R.color.podcast_background)
                 )
             ),
-            gradients = listOf(
+            backgroundColors = listOf(
                 ContextCompat.getColor(CorriereApplication.appContext, R.color.podcast_background)
             )
         )

@@ -9,6 +9,6 @@ class UnitLiveEvent : LiveEvent<Unit>() {
      * Observers only need to know that the event fired.
      */
     fun send() {
-        value = Unit
+        setValue(Unit)
     }
 }

@@ -66,8 +66,8 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
      * Subclasses supply the binding and view model. The binding root is searched for the season
      * pager.
      */
-    abstract val binding: ViewBinding
-    abstract val viewModel: BasePodcastViewModel
+    abstract fun getBinding(): ViewBinding
+    abstract fun getViewModel(): BasePodcastViewModel
 
     /**
      * The launchers are registered as property initializers, so registration happens before the
@@ -76,12 +76,12 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
      */
     private val paywallLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.isPaywallLauched = false
+            getViewModel().isPaywallLauched = false
         }
 
     private val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.isLoginPageLaunched = false
+        getViewModel().isLoginPageLaunched = false
         }
 
     val audioContentPriceManager: AudioContentPriceManager by inject(
@@ -117,7 +117,6 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
                 !podcast.jsonSerieUrl.isNullOrEmpty()
             ) {
                 navigate(
-                    this,
                     PodcastNavGraphDirections.toSerieDetailFragment(
                         podcast.jsonSerieUrl
                     )
@@ -128,12 +127,10 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
                         PodcastUtils.isUserEntitledToListenPodcast(podcast.subscribedOnly))
             ) {
                 navigate(
-                    this,
                     PodcastNavGraphDirections.toPodcastDetailFragment(podcast.jsonUrl)
                 )
             } else if (podcast.type == PodcastItemType.SERIE) {
                 navigate(
-                    this,
                     PodcastNavGraphDirections.toSerieDetailFragment(podcast.jsonUrl)
                 )
             }
@@ -150,7 +147,6 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
             PodcastUtils.showPodcastUnavailableMessage(javaClass.simpleName)
         } else {
             navigate(
-                this,
                 PodcastNavGraphDirections.toPodcastGenericFragment(
                     false,
                     jsonUrl
@@ -164,7 +160,6 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
             PodcastUtils.showPodcastUnavailableMessage(javaClass.simpleName)
         } else {
             navigate(
-                this,
                 PodcastNavGraphDirections.toPodcastGenericFragment(
                     false,
                     jsonUrl
@@ -179,7 +174,6 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
             PodcastUtils.isUserEntitledToListenPodcast(episode.subscribedOnly)
         ) {
             navigate(
-                this,
                 PodcastNavGraphDirections.toPodcastDetailFragment(episode.jsonUrl)
             )
         } else {
@@ -224,7 +218,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
                 // The context is captured before launching. A false result from the toggle means
                 // the item was removed, so the remove toast is shown.
                 lifecycleScope.launch {
-                    val isSaved = viewModel.onFavoriteToggle(episode, context)
+                    val isSaved = getViewModel().onFavoriteToggle(episode, context)
                     if (isSaved) {
                         Toast.makeText(
                             context,
@@ -253,7 +247,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
             if (canFavorite) {
                 lifecycleScope.launch {
                     // A row with no items ends the coroutine without a toggle or a toast.
-                    val isSaved = viewModel.onFavoriteToggle(episode.items.firstOrNull() ?: return@launch,
+                    val isSaved = getViewModel().onFavoriteToggle(episode.items.firstOrNull() ?: return@launch,
                         context)
                     if (isSaved) {
                         Toast.makeText(
@@ -281,7 +275,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
             val canFavorite = audioContentPriceManager.isAudioSavable(context)
             if (canFavorite) {
                 lifecycleScope.launch {
-                    val isSaved = viewModel.onFavoriteToggle(episode, context)
+                    val isSaved = getViewModel().onFavoriteToggle(episode, context)
                     if (isSaved) {
                         Toast.makeText(
                             context,
@@ -313,7 +307,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
     }
 
     override fun onSerieHeaderPlayClick() {
-        viewModel.setEpisodeFromListIsPlaying(true)
+        getViewModel().setEpisodeFromListIsPlaying(true)
 
     }
 
@@ -323,7 +317,6 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
             PodcastUtils.isUserEntitledToListenPodcast(episode.subscribedOnly)
         ) {
             navigate(
-                this,
                 PodcastNavGraphDirections.toPodcastDetailFragment(episode.jsonUrl)
             )
         } else {
@@ -379,8 +372,8 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
         if (audioContentPriceManager.isAudioPlayable(context) { sendResetPlaybackCountEvent() }) {
             // List playback flag is false for this player and true for the episode toggle below.
             // The view model tells the two sources apart by this flag.
-            viewModel.setEpisodeFromListIsPlaying(false)
-            viewModel.onPlayToggleClick(
+            getViewModel().setEpisodeFromListIsPlaying(false)
+            getViewModel().onPlayToggleClick(
                 streamingData,
                 mediaPlayerItem,
                 podcastId,
@@ -404,8 +397,8 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
     ) {
         val context = requireContext()
         if (audioContentPriceManager.isAudioPlayable(context) { sendResetPlaybackCountEvent() }) {
-            viewModel.setEpisodeFromListIsPlaying(true)
-            viewModel.onEpisodePlayToggleClick(
+            getViewModel().setEpisodeFromListIsPlaying(true)
+            getViewModel().onEpisodePlayToggleClick(
                 episode,
                 podcastId,
                 isPauseAllowed,
@@ -420,7 +413,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
     }
 
     override fun onSkipSecondsClick(forward: Boolean) {
-        viewModel.seekPlayer(forward)
+        getViewModel().seekPlayer(forward)
     }
 
     override fun onChangeEpisodeClick(
@@ -440,14 +433,12 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
                 )
             } else if (forward && !nextPodcastJsonUrl.isNullOrEmpty()) {
                 navigate(
-                    this,
                     PodcastNavGraphDirections.toPodcastOtherEpisodeFragment(
                         nextPodcastJsonUrl
                     )
                 )
             } else if (!forward && !previousPodcastJsonUrl.isNullOrEmpty()) {
                 navigate(
-                    this,
                     PodcastNavGraphDirections.toPodcastOtherEpisodeFragment(
                         previousPodcastJsonUrl
                     )
@@ -466,7 +457,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
     }
 
     override fun onProgressChanged(progress: Int, fromUser: Boolean) {
-        viewModel.onProgressChanged(progress, fromUser)
+        getViewModel().onProgressChanged(progress, fromUser)
     }
 
     override fun onTranscriptionClick(
@@ -484,7 +475,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
                 transcription,
                 backgroundColorId
             )
-            navigate(this, action)
+            navigate(action)
         }
     }
 
@@ -502,20 +493,20 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
         // The flag is set only when the layout is about to expand or the player is being
         // recovered. Collapsing an expanded layout leaves it unchanged.
         if (isRecoveringPlayer || !expandableLayout.isExpanded) {
-            viewModel.setEpisodeFromListIsPlaying(true)
+            getViewModel().setEpisodeFromListIsPlaying(true)
         }
     }
 
     override fun onEpisodeSkipSecondsClick(forward: Boolean) {
-        viewModel.seekPlayer(forward)
+        getViewModel().seekPlayer(forward)
     }
 
     override fun onEpisodeProgressChanged(progress: Int, fromUser: Boolean) {
-        viewModel.onProgressChanged(progress, fromUser)
+        getViewModel().onProgressChanged(progress, fromUser)
     }
 
     fun observeContentActionErrorAction() {
-        viewModel.onContentPriceErrorAction.observe(viewLifecycleOwner) {
+        getViewModel().onContentPriceErrorAction.observe(viewLifecycleOwner) {
             this.onPriceErrorAction(it)
         }
     }
@@ -529,20 +520,20 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
         when (action) {
             PriceErrorAction.Nothing -> return
             PriceErrorAction.GoToLogin -> {
-                if (!viewModel.isLoginPageLaunched) {
+                if (!getViewModel().isLoginPageLaunched) {
                     val intent = Intent(requireActivity(), LoginActivity::class.java)
                     loginLauncher.launch(intent)
-                    viewModel.isLoginPageLaunched = true
-                    viewModel.stopPlayer()
+                    getViewModel().isLoginPageLaunched = true
+                    getViewModel().stopPlayer()
                 }
             }
             PriceErrorAction.GoToPayWall -> {
-                if (!viewModel.isPaywallLauched) {
+                if (!getViewModel().isPaywallLauched) {
                     val intent = Intent(requireActivity(), CarouselAbbonatiActivity::class.java)
                     intent.putExtra("CAROUSEL_ABBONATI_FORCE_PODCAST_EXTRA", true)
                     paywallLauncher.launch(intent)
-                    viewModel.isPaywallLauched = true
-                    viewModel.stopPlayer()
+                    getViewModel().isPaywallLauched = true
+                    getViewModel().stopPlayer()
                 }
             }
         }
@@ -599,7 +590,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
     private fun checkEpisodeItemsAndClose() {
         try {
             // Trova il ViewPager2 partendo dalla root del binding.
-            val viewPager = binding.root.findViewById<ViewPager2>(R.id.view_pager_serie_seasons)
+            val viewPager = getBinding().root.findViewById<ViewPager2>(R.id.view_pager_serie_seasons)
 
             viewPager?.let { pager ->
                 val position = pager.currentItem
@@ -623,7 +614,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
     fun playNextEpisode() {
         try {
             // Trova il ViewPager2 partendo dalla root del binding.
-            val viewPager = binding.root.findViewById<ViewPager2>(R.id.view_pager_serie_seasons)
+            val viewPager = getBinding().root.findViewById<ViewPager2>(R.id.view_pager_serie_seasons)
 
             viewPager?.let { pager ->
                 // 1. Mostra il primo frammento (indice 0)

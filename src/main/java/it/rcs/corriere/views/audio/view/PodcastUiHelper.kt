@@ -760,7 +760,7 @@ object PodcastUiHelper {
         if(!isLogged) {
             listener.onUserNotLogged(title)
         } else if (!DidomiUtils.checkConsentIfNeededForFirebaseTopics(context)) {
-            showAlertNotificationDisagreeConsent(context)
+            context.showAlertNotificationDisagreeConsent()
         } else if (!areNotificationsEnabled) {
             listener.onNotificationsDisabled()
         }

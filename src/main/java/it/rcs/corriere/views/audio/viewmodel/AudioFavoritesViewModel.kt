@@ -53,7 +53,7 @@ class AudioFavoritesViewModel : BasePodcastViewModel() {
             .take(5)
 
         _uiModel.update { current ->
-            current.copy(continueContents = mappedContents)
+            current.copy(continueListeningContents = mappedContents)
         }
     }
 
@@ -65,7 +65,7 @@ class AudioFavoritesViewModel : BasePodcastViewModel() {
             .map { RecentlyListenUIModel.buildFrom(it) }
 
         _uiModel.update { current ->
-            current.copy(recentlyContents = mappedList)
+            current.copy(recentlyListeningContents = mappedList)
         }
     }
 

@@ -94,7 +94,7 @@ open class BasePodcastViewModel : ViewModel() {
      */
     private val _previewPlayerStatus = MediatorLiveData<AudioPlayerStatus>().apply {
         addSource(mediaSessionConnection.playerState) {
-            if (podcastUUID != null && !isPlayingListEpisode && mediaSessionConnection.currentTrackId == podcastUUID) {
+            if (podcastUUID != null && !isPlayingListEpisode && mediaSessionConnection.getCurrentTrackId() == podcastUUID) {
                 value = it
             }
         }
@@ -103,7 +103,7 @@ open class BasePodcastViewModel : ViewModel() {
 
     private val _previewPlayerProgressStatus = MediatorLiveData<Pair<Int, Int>>().apply {
         addSource(mediaSessionConnection.progressStatus) {
-            if (podcastUUID != null && !isPlayingListEpisode && mediaSessionConnection.currentTrackId == podcastUUID) {
+            if (podcastUUID != null && !isPlayingListEpisode && mediaSessionConnection.getCurrentTrackId() == podcastUUID) {
                 value = it
             }
         }
@@ -162,7 +162,7 @@ open class BasePodcastViewModel : ViewModel() {
      * Falls back to an empty string when the player has no current track.
      */
     protected val currentPlayerTrackId: String
-        get() = mediaSessionConnection.currentTrackId ?: ""
+        get() = mediaSessionConnection.getCurrentTrackId() ?: ""
 
     var isAutoplay = false
 

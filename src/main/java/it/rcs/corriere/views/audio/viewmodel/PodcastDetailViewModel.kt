@@ -44,7 +44,7 @@ class PodcastDetailViewModel : BasePodcastViewModel() {
         }
     }
 
-    val podcastDetail: LiveData<PodcastTab?>
+    val podcastDetail: LiveData<PodcastTab>
         get() = podcastSource
 
     val navigateToNextEpisode: LiveData<Pair<PodcastTab, String>>

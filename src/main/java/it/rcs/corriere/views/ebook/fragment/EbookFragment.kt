@@ -95,7 +95,7 @@ class EbookFragment : BaseFragment(), DownloadJob.ProgressListener {
         // menuItem is set in onAttach, which runs before onCreate.
         menuItem?.let {
             val welredorController = WelredorController.getInstance(requireContext())
-            welredorController?.pageTrackerSection(lifecycle, it.idAnalitica, null)
+            welredorController?.pageTrackerSection(lifecycle, it.idAnalitica.orEmpty(), null)
         }
     }
 

@@ -189,7 +189,7 @@ class DetailArticleHomePage : BaseFragment(),
                             }
                         },
                         { paywallError ->
-                            Log.d(TAG, "launchPaywall error message: ${paywallError.errorMessage} [${paywallError.errorCode}]")
+                            Log.d(TAG, "launchPaywall error message: ${paywallError?.errorMessage} [${paywallError?.errorCode}]")
                         }
                     )
                 }
@@ -440,7 +440,7 @@ class DetailArticleHomePage : BaseFragment(),
     }
 
     override fun showErrorMessage(message: String) {
-        binding.detailArticleRoot?.let { showSnackBar(it, message, 0) }
+        binding.detailArticleRoot?.let { it.showSnackBar(message, 0) }
     }
 
     //endregion

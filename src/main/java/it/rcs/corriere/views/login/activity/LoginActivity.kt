@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -56,8 +56,7 @@ class LoginActivity : NoActionbarActivity(), LoginContract.View {
 
     private lateinit var binding: ActivityLoginBinding
 
-    override val layoutId: Int
-        get() = R.layout.activity_login
+    override fun getLayoutId(): Int = R.layout.activity_login
 
     /**
      * Launchers must be registered before the activity is started, so they are created as property
@@ -102,7 +101,7 @@ class LoginActivity : NoActionbarActivity(), LoginContract.View {
         loginAction(mail, password)
     }
 
-    override fun getMActivity(): AppCompatActivity {
+    override val mActivity: AppCompatActivity get() {
         return this
     }
 
@@ -309,7 +308,7 @@ class LoginActivity : NoActionbarActivity(), LoginContract.View {
         // Edge-to-edge and inset adjustment apply only from API 35. Older versions keep the
         // default window layout.
         if (Build.VERSION.SDK_INT >= 35) {
-            EdgeToEdge.enable(this)
+            enableEdgeToEdge()
             adjustInsets(binding.root)
         }
     }

@@ -121,8 +121,8 @@ class RegisterActivity : NoActionbarActivity(), RegisterContract.View, LoginCont
         binding.completandoLaRegistrazioniTxt.setSafeOnClickListener {
             val webViewIntent = Intent(this, CorriereWebViewActivity::class.java)
             val menuItem = MenuItem()
-            menuItem.setUrl("https://www.newspublisher.example/privacy.shtml")
-            menuItem.setName(PRIVACY_MENU_ITEM)
+            menuItem.url = "https://www.newspublisher.example/privacy.shtml"
+            menuItem.name = PRIVACY_MENU_ITEM
             webViewIntent.putExtra("current_selected_item", menuItem)
             startActivity(webViewIntent)
         }

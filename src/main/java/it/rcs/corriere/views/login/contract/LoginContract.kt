@@ -27,6 +27,6 @@ interface LoginContract {
         fun loginWithFacebook(context: Context)
         fun remindPass(mail: String, dialogDismiss: () -> Unit)
         fun socialLogin(email: String, idToken: String, type: AnalyticsConstant.LoginType, context: Context)
-        fun getAccessToken(): String
+        fun getAccessToken(): String?
     }
 }

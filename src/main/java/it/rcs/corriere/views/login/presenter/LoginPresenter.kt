@@ -131,9 +131,8 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
         }
     }
 
-    override fun getFacebookCallbackManager(): CallbackManager {
-        return this.callbackManager
-    }
+    override val facebookCallbackManager: CallbackManager
+        get() = this.callbackManager
 
     override fun remindPass(mail: String, dialogDismiss: () -> Unit) {
 
@@ -187,11 +186,11 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
         pass: String,
         loginType: AnalyticsConstant.LoginType,
         context: Context
-    ): Callback<LoginResponse> {
-        return object : Callback<LoginResponse> {
+    ): Callback<LoginResponse?> {
+        return object : Callback<LoginResponse?> {
             override fun onResponse(
-                call: Call<LoginResponse>,
-                response: Response<LoginResponse>
+                call: Call<LoginResponse?>,
+                response: Response<LoginResponse?>
             ) {
                 if (response.isSuccessful) {
                     val loginResponse = response.body()
@@ -313,7 +312,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
              * The connection error is shown only while an activity is attached; loading is cleared
              * either way.
              */
-            override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
+            override fun onFailure(call: Call<LoginResponse?>, t: Throwable) {
                 view.setLoading(false)
                 if (view.mActivity != null) {
                     view.showErrorMessage(view.mActivity!!.getString(R.string.error_conexion))
@@ -513,10 +512,10 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
             userData?.idUser.toString(),
             subscribeAndUpdateUserRequest
         )
-        call?.enqueue(object : Callback<StatusResponse> {
+        call?.enqueue(object : Callback<StatusResponse?> {
             override fun onResponse(
-                call: Call<StatusResponse>,
-                response: Response<StatusResponse>
+                call: Call<StatusResponse?>,
+                response: Response<StatusResponse?>
             ) {
                 view.setLoading(false)
                 if (response.isSuccessful) {
@@ -538,7 +537,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                 }
             }
 
-            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse?>, t: Throwable) {
                 if (view.mActivity != null) {
                     view.setLoading(false)
                     view.showErrorMessage(view.mActivity!!.getString(R.string.error_conexion))
@@ -712,7 +711,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
         } else if (requestCode == 64206) {
             // Results for this code go to the same callback manager that loginWithFacebook
             // registered.
-            getFacebookCallbackManager().onActivityResult(requestCode, resultCode, data)
+            facebookCallbackManager.onActivityResult(requestCode, resultCode, data)
         } else if (requestCode == 1002) {
             mSocialLoginHelper.onGoogleSignIn(data,context)
         } else if (requestCode == 1003) {

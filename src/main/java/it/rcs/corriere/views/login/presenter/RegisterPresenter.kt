@@ -43,9 +43,9 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
             // The third and the last two request fields are always sent empty.
             val request = RegisterRequest(mail, passwordServer, "", switchRcs, switchDati, switchComunicazione, "","")
             // With no service the call is null, so nothing is enqueued and no callback runs.
-            val call: Call<RegisterResponse?>? = mAPIService?.registerPost("APP_ID_PLACEHOLDER", request)
-            call?.enqueue(object : Callback<RegisterResponse?> {
-                override fun onResponse(call: Call<RegisterResponse?>, response: Response<RegisterResponse?>) {
+            val call: Call<RegisterResponse>? = mAPIService?.registerPost("APP_ID_PLACEHOLDER", request)
+            call?.enqueue(object : Callback<RegisterResponse> {
+                override fun onResponse(call: Call<RegisterResponse>, response: Response<RegisterResponse>) {
                     view.setLoading(false)
                     // Only a 2xx response completes registration; the error body is read only when
                     // it is not successful.
@@ -62,7 +62,7 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
                     }
                 }
 
-                override fun onFailure(call: Call<RegisterResponse?>, t: Throwable) {
+                override fun onFailure(call: Call<RegisterResponse>, t: Throwable) {
                     // On network failure, loading is cleared and the connection message shown only
                     // while an activity is attached.
                     if (view.mActivity != null) {

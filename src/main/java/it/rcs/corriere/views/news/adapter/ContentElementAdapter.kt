@@ -77,7 +77,7 @@ class ContentElementAdapter(context: Context, mData: List<ContentElement>) :
             val urlSpans =
                 spannableStringBuilder.getSpans(0, spannable.length, URLSpan::class.java)
             for (urlSpan in urlSpans) {
-                makeLinkClickable(spannableStringBuilder, urlSpan)
+                spannableStringBuilder.makeLinkClickable(urlSpan)
             }
             Utils.changeColorForLinkInsideSpannable(txt, spannableStringBuilder)
             tvContent?.text = spannableStringBuilder

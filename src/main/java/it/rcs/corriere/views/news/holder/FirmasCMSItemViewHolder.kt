@@ -227,7 +227,7 @@ class FirmasCMSItemViewHolder(itemView: View) : FirmasViewHolder(itemView) {
         }
 
         if(!DidomiUtils.checkConsentIfNeededForFirebaseTopics(itemView.context)){
-            showAlertNotificationDisagreeConsent(this.context)
+            this.context.showAlertNotificationDisagreeConsent()
             return
         }
 

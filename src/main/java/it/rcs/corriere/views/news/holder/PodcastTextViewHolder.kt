@@ -97,7 +97,7 @@ class PodcastTextViewHolder private constructor(itemView: View) : TextCellViewHo
         val spanned = SpannableStringBuilder(htmlText)
         val spans = spanned.getSpans(0, htmlText.length, URLSpan::class.java)
         for (span in spans) {
-            makeLinkClickable(spanned, span)
+            spanned.makeLinkClickable(span)
         }
         text.text = spanned
 

@@ -80,7 +80,7 @@ class TextCMSItemViewHolder private constructor(itemView: View) : TextCellViewHo
         val spanned = SpannableStringBuilder(htmlText)
         val spans = spanned.getSpans(0, htmlText.length, URLSpan::class.java)
         for (span in spans) {
-            makeLinkClickable(spanned, span)
+            spanned.makeLinkClickable(span)
         }
         // Gets the raw HTML too, and runs before the spannable is shown, so its changes appear on
         // screen.

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -36,7 +36,7 @@ class NotificationSettingsActivity : AppCompatActivity(), NotificationSettingCon
     private var systemNotificationEnable = false
     internal val presenter = NotificationsSettingPresenter(this)
 
-    override fun getMActivity(): AppCompatActivity {
+    override val mActivity: AppCompatActivity get() {
         return this
     }
 
@@ -135,7 +135,7 @@ class NotificationSettingsActivity : AppCompatActivity(), NotificationSettingCon
      */
     private fun checkNotificationEnable() {
         systemNotificationEnable = presenter.isSystemNotificationEnable(this)
-        if (!isInternetAvailable(this)) {
+        if (!isInternetAvailable()) {
             showErrorScreen()
         }
         if (!systemNotificationEnable) {
@@ -154,7 +154,7 @@ class NotificationSettingsActivity : AppCompatActivity(), NotificationSettingCon
         // sets up the action bar again and requests the topics again. When offline the click does
         // nothing.
         riprovaButton?.setOnClickListener {
-            if (isInternetAvailable(this)) {
+            if (isInternetAvailable()) {
                 includeErrorView.visibility = View.GONE
                 initView()
             }
@@ -178,8 +178,8 @@ class NotificationSettingsActivity : AppCompatActivity(), NotificationSettingCon
         // Edge-to-edge is only applied from API 35 on, and insets are then adjusted on the root so
         // content clears the system bars.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            EdgeToEdge.enable(this)
-            adjustInsets(this, binding.root)
+            enableEdgeToEdge()
+            adjustInsets(binding.root)
         }
     }
 }

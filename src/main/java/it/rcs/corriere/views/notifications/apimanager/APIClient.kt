@@ -13,7 +13,7 @@ class APIClient{
      */
     private val loggingInterceptor by lazy {
         HttpLoggingInterceptor().apply {
-            this.level(HttpLoggingInterceptor.Level.NONE)
+            this.level = HttpLoggingInterceptor.Level.NONE
         }
     }
 

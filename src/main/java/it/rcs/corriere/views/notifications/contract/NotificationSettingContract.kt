@@ -15,7 +15,7 @@ interface NotificationSettingContract {
      * App and system enablement are queried separately, and only the app flag has a setter.
      */
     interface Presenter: BaseContract.Presenter<View>{
-        fun getNotificationConfig(): List<NotificationConfig>
+        fun getNotificationConfig(): List<NotificationConfig>?
         fun isAppNotificationEnable(ctx: Context) : Boolean
         fun setAppNotificationsEnable(enable: Boolean, ctx: Context)
         fun isSystemNotificationEnable(ctx: Context) : Boolean

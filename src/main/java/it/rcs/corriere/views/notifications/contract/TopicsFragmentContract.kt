@@ -21,6 +21,6 @@ interface TopicsFragmentContract {
         fun subscribeTopic(topic: TopicItem)
         fun unSubscribeTopic(topic: TopicItem)
         fun getLettersFilter(): ArrayList<String>
-        fun updateListTopics(items: List<TopicItem>, topStoriesId: Int)
+        fun updateListTopics(items: List<TopicItem>?, topStoriesId: Int)
     }
 }

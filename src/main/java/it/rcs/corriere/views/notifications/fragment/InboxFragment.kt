@@ -83,7 +83,7 @@ class InboxFragment : BaseFragment(), InboxFragmentContract.View {
         return R.layout.fragment_notifications_list
     }
 
-    override fun getMActivity(): AppCompatActivity? {
+    override val mActivity: AppCompatActivity? get() {
         return this.activity as? AppCompatActivity
     }
 

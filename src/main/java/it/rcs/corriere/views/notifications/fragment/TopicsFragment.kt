@@ -59,7 +59,7 @@ class TopicsFragment (private val category: TopicsCategory?) : BaseFragment(), T
    */
   constructor() : this(TopicsCategory())
 
-  override fun getMActivity() = (activity as? AppCompatActivity)
+  override val mActivity: AppCompatActivity? get() = (activity as? AppCompatActivity)
 
   override fun getLayoutToLoad() = R.layout.fragment_page_setting_section
 
@@ -208,7 +208,7 @@ class TopicsFragment (private val category: TopicsCategory?) : BaseFragment(), T
 
   private fun initRecyclerViews(recyclerView: RecyclerView?, data: List<TopicItem>) {
     val adapter = TopicsListAdapter(
-      data,
+      data.toMutableList(),
       category?.showAvatar == true,
       category?.topStoriesId ?: 0,
       this

@@ -68,7 +68,7 @@ class NotificationsSettingPresenter(val context: Context) : BasePresenter<Notifi
             runCatching {
                 // A non-empty cached topic list skips the network refresh. An empty cache always
                 // triggers a refresh.
-                val listCategories = if( TopicsHelper.getCachedTopicList().isNotEmpty()) TopicsHelper.getCachedTopicList() else TopicsHelper.refreshTopicsAvailable(activity)
+                val listCategories = if( TopicsHelper.cachedTopicList.isNotEmpty()) TopicsHelper.cachedTopicList else TopicsHelper.refreshTopicsAvailable(activity)
                 TopicsFirebaseUtils.get().getSubscribedTopics(context) {
                     // Subscriptions are read inside the callback, so they reflect the fetch that
                     // just finished.
@@ -121,7 +121,7 @@ class NotificationsSettingPresenter(val context: Context) : BasePresenter<Notifi
      */
     private fun updateCategoryItems(topicsAvailable:List<TopicItem>?,topicsSubscriber:List<String> ){
         topicsAvailable?.forEach {
-            val topicTitle = if(it.externalId != null) externalIdTopicFormat(it.externalId!!) else null
+            val topicTitle = if(it.externalId != null) it.externalId!!.externalIdTopicFormat() else null
             if(topicsSubscriber.contains(topicTitle)){
                 it.checked = true
             }

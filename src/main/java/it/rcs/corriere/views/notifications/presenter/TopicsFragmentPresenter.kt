@@ -125,13 +125,13 @@ class TopicsFragmentPresenter: BasePresenter<TopicsFragmentContract.View>() ,Top
         // null externalId throws.
         topic.note?. let {
             if (it.isNotEmpty()) {
-                unsubscriptions.remove("signatures__${externalIdTopicFormat(topic.externalId!!)}")
-                subscriptions.add("signatures__${externalIdTopicFormat(topic.externalId!!)}")
+                unsubscriptions.remove("signatures__${topic.externalId!!.externalIdTopicFormat()}")
+                subscriptions.add("signatures__${topic.externalId!!.externalIdTopicFormat()}")
             }
         }
 
-        unsubscriptions.remove(externalIdTopicFormat(topic.externalId!!))
-        subscriptions.add(externalIdTopicFormat(topic.externalId!!))
+        unsubscriptions.remove(topic.externalId!!.externalIdTopicFormat())
+        subscriptions.add(topic.externalId!!.externalIdTopicFormat())
     }
 
     /**
@@ -140,12 +140,12 @@ class TopicsFragmentPresenter: BasePresenter<TopicsFragmentContract.View>() ,Top
     override fun unSubscribeTopic(topic: TopicItem) {
         topic.note?.let {
             if (it.isNotEmpty()) {
-                subscriptions.remove("signatures__${externalIdTopicFormat(topic.externalId!!)}")
-                unsubscriptions.add("signatures__${externalIdTopicFormat(topic.externalId!!)}")
+                subscriptions.remove("signatures__${topic.externalId!!.externalIdTopicFormat()}")
+                unsubscriptions.add("signatures__${topic.externalId!!.externalIdTopicFormat()}")
             }
         }
-        subscriptions.remove(externalIdTopicFormat(topic.externalId!!))
-        unsubscriptions.add(externalIdTopicFormat(topic.externalId!!))
+        subscriptions.remove(topic.externalId!!.externalIdTopicFormat())
+        unsubscriptions.add(topic.externalId!!.externalIdTopicFormat())
 
     }
 

@@ -137,7 +137,7 @@ class SearchActivity : BaseActivity(), SearchActivityListener {
         // only there.
         if (Build.VERSION.SDK_INT >= 35) {
             enableEdgeToEdge()
-            adjustInsets(this, binding.root)
+            adjustInsets(binding.root)
         }
     }
 }

@@ -85,7 +85,7 @@ class ImpostazioniActivity : AppCompatActivity(),
         mUserTxt = binding.userTxt
         mAbbonatiView = binding.abbonatiView
 
-        presenter.initializeView(this as BaseContract.View)
+        presenter.initializeView(this)
         mAbbonatiPresenter.initializeView(this)
 
         binding.gestioneView.setOnClickListener(this)
@@ -233,7 +233,7 @@ class ImpostazioniActivity : AppCompatActivity(),
             intent.putExtra("current_selected_item", item as Parcelable)
             startActivity(intent)
         } else if (v == binding.assistenzaView) {
-            senEmailToCorriere(this, getString(R.string.assistenza_sub))
+            senEmailToCorriere(getString(R.string.assistenza_sub))
         } else if (v == binding.privacyPreference) {
             DidomiUtils.showPreferences(this)
             AnalyticsTracker.get().trackShowBannerDidomi(this)
@@ -342,10 +342,10 @@ class ImpostazioniActivity : AppCompatActivity(),
                     Log.d(TAG, "checkIsUpSellingCatalogActive return -> $result")
                     confUpsellingView(result)
                 },
-                { paywallError: PaywallError ->
+                { paywallError: PaywallError? ->
                     Log.d(
                         TAG,
-                        "launchPaywall error message: " + paywallError.errorMessage + " [" + paywallError.errorCode + "]"
+                        "launchPaywall error message: " + paywallError?.errorMessage + " [" + paywallError?.errorCode + "]"
                     )
                     confUpsellingView(false)
                 })
@@ -368,7 +368,7 @@ class ImpostazioniActivity : AppCompatActivity(),
     override fun onCatalogChange(pBannerView: PaywallBannerView?, event: Event<ShowTemplate>?) {
     }
 
-    override fun getMActivity(): AppCompatActivity? {
+    override val mActivity: AppCompatActivity? get() {
         return this
     }
 
@@ -383,7 +383,7 @@ class ImpostazioniActivity : AppCompatActivity(),
     // Insets are adjusted only on API 35 and above. Below that, the layout is left unchanged.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
         enableEdgeToEdge()
-        adjustInsets(this, binding.root)
+        adjustInsets(binding.root)
         }
     }
 

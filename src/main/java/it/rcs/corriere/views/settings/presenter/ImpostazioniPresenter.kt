@@ -29,24 +29,24 @@ class ImpostazioniPresenter : BasePresenter<ImpostazioniContract.View>(), Impost
         mSettingsHelper = SettingsHelper(view.mActivity!!)
         view.setLoading(true)
         view.mActivity?.let {
-            val request = LogoutRequest(properties = "RUNA_PROPERTIES_PLACEHOLDER",
+            val request = LogoutRequest(providerId = "RUNA_PROPERTIES_PLACEHOLDER",
                     sessionId = SessionData.getSessionId(it),
-                    system = "MOCR")
+                    applicationId = "MOCR")
             // If there is no service or no call, nothing is enqueued and loading stays on.
             ApiUtils.getSslService()?.logoutPost(
-                    SessionData.getUserId(it) ?: "", request)?.enqueue(object : Callback<StatusResponse> {
+                    SessionData.getUserId(it) ?: "", request)?.enqueue(object : Callback<StatusResponse?> {
                 // Every HTTP response, including error statuses, goes on to device logout.
-                override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
+                override fun onResponse(call: Call<StatusResponse?>, response: Response<StatusResponse?>) {
                     view.mActivity?.let {
                         InAppManager
                                 .get()
-                                .deviceLogout(providerName = "acorsera",
-                                        accountId = SessionData.getRunaId(it),
+                                .deviceLogout(inAppId = "acorsera",
+                                        runaId = SessionData.getRunaId(it),
                                         sessionId = SessionData.getSessionId(it) ?: "",
                                         rcsLogin = SessionData.getRcsLogin(it) ?: "",
-                                        article = "CorrierePaywall",
-                                        successCallback = { completeLogout() },
-                                        errorCallback = { error ->
+                                        appCategory = "CorrierePaywall",
+                                        onComplete = { completeLogout() },
+                                        onFailure = { error ->
                                             run {
 
                                                 // Device logout errors are only logged, and the
@@ -65,7 +65,7 @@ class ImpostazioniPresenter : BasePresenter<ImpostazioniContract.View>(), Impost
 
 
                 // On network failure the session is left as it was, and only loading is cleared.
-                override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
+                override fun onFailure(call: Call<StatusResponse?>, t: Throwable) {
                     Log.d("MainContainer", "onFailure: ")
                     view.setLoading(false)
                 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import it.rcs.corriere.data.SessionData
 import it.rcs.corriere.main.databinding.FirstAccessLayoutBinding
@@ -74,8 +74,8 @@ class FirstAccessActivity : AppCompatActivity(), View.OnClickListener {
         // Edge-to-edge and inset handling apply only on API 35+; older versions keep the default
         // window layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            EdgeToEdge.enable(this)
-            adjustInsets(this, binding.root)
+            enableEdgeToEdge()
+            adjustInsets(binding.root)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -91,8 +91,8 @@ class OnBoardingActivity : AppCompatActivity(){
 
     fun applyEdgeToEdgeIfNeeded() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            EdgeToEdge.enable(this)
-            adjustInsets(this, binding.root)
+            enableEdgeToEdge()
+            adjustInsets(binding.root)
         }
     }
 

@@ -127,8 +127,8 @@ class SplashActivity : AppCompatActivity(), SplashHelper.ActionCallback {
         // handle; valueOf below needs a real LoginType name.
         val loginTypeReceived = SessionData.getUserLoginType(context) ?: ""
         val logoutRequest = LogoutRequest("YOUR_APP_KEY", "MOCR", SessionData.getSessionId(context))
-        ApiUtils.getSslService()!!.logoutPost(SessionData.getUserId(context)!!, logoutRequest).enqueue(object : Callback<StatusResponse> {
-            override fun onResponse(call: Call<StatusResponse>, response: Response<StatusResponse>) {
+        ApiUtils.getSslService()!!.logoutPost(SessionData.getUserId(context)!!, logoutRequest).enqueue(object : Callback<StatusResponse?> {
+            override fun onResponse(call: Call<StatusResponse?>, response: Response<StatusResponse?>) {
                 // Only status 0 counts as a completed logout; a successful response with another
                 // or missing status leaves the session as it is and goes no further.
                 if (response.isSuccessful) {
@@ -149,7 +149,7 @@ class SplashActivity : AppCompatActivity(), SplashHelper.ActionCallback {
                 }
             }
 
-            override fun onFailure(call: Call<StatusResponse>, t: Throwable) {
+            override fun onFailure(call: Call<StatusResponse?>, t: Throwable) {
                 Log.d("MainContainer", "onFailure: ")
                 SessionData.logout(context)
                 checkSubscriptions()
@@ -187,9 +187,9 @@ class SplashActivity : AppCompatActivity(), SplashHelper.ActionCallback {
         }
     }
 
-    private fun loginCallback(loginType: AnalyticsConstant.LoginType): Callback<LoginResponse> {
-        return object : Callback<LoginResponse> {
-            override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
+    private fun loginCallback(loginType: AnalyticsConstant.LoginType): Callback<LoginResponse?> {
+        return object : Callback<LoginResponse?> {
+            override fun onResponse(call: Call<LoginResponse?>, response: Response<LoginResponse?>) {
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body != null && body.status != null) {
@@ -224,7 +224,7 @@ class SplashActivity : AppCompatActivity(), SplashHelper.ActionCallback {
             /**
              * A network failure here ends the chain: nothing moves the splash forward.
              */
-            override fun onFailure(call: Call<LoginResponse>, failure: Throwable) {}
+            override fun onFailure(call: Call<LoginResponse?>, failure: Throwable) {}
         }
     }
 
@@ -304,8 +304,8 @@ class SplashActivity : AppCompatActivity(), SplashHelper.ActionCallback {
         val sessionId = SessionData.getSessionId(context)
         val userRequest = GetUserDataRequest("YOUR_APP_KEY", "MOCR", sessionId)
 
-        mLoginService?.getUserData(userId.toString(), userRequest)?.enqueue(object : Callback<GetUserDataResponse> {
-            override fun onResponse(call: Call<GetUserDataResponse>, response: Response<GetUserDataResponse>) {
+        mLoginService?.getUserData(userId.toString(), userRequest)?.enqueue(object : Callback<GetUserDataResponse?> {
+            override fun onResponse(call: Call<GetUserDataResponse?>, response: Response<GetUserDataResponse?>) {
                 // The subscription check only follows when the response holds a user; any other
                 // outcome stops the chain here.
                 if (response.isSuccessful && response.body() != null && response.body()?.user != null) {
@@ -314,7 +314,7 @@ class SplashActivity : AppCompatActivity(), SplashHelper.ActionCallback {
                 }
             }
 
-            override fun onFailure(call: Call<GetUserDataResponse>, t: Throwable) {
+            override fun onFailure(call: Call<GetUserDataResponse?>, t: Throwable) {
                 Log.e(TAG, "onFailure getUserData SplashActivity")
             }
         })

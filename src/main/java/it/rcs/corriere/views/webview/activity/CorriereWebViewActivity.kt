@@ -385,7 +385,7 @@ class CorriereWebViewActivity : UEWebViewActivity(), WebViewNavigationInterface 
         if (Build.VERSION.SDK_INT >= 35) {
             enableEdgeToEdge()
             val rootView = findViewById<View>(R.id.container_View) // il root della tua activity
-            adjustInsets(this, rootView)
+            adjustInsets(rootView)
         }
     }
 

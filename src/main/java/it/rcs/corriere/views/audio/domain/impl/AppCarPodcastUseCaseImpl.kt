@@ -26,11 +26,12 @@ class AppCarPodcastUseCaseImpl(private val appCarPodcastRepository: AppCarPodcas
             // The index is the episode's position in the season's full list, counted before nulls
             // are dropped. With episodes [a, b, c] and b built as null, a gets 0 and c gets 2.
             it.seasons.find { s -> s.title == seasonTitle }?.episodes?.mapIndexedNotNull { i, ep ->
-                ep.buildPodcastPlayableItemFromModel(
+                buildPodcastPlayableItemFromModel(
+                    ep,
                     it.isRecurring,
                     it.id,
                     seasonTitle,
-                    index = i
+                    episodeIndex = i
                 )
             }
         }.orEmpty()
@@ -57,7 +58,7 @@ class AppCarPodcastUseCaseImpl(private val appCarPodcastRepository: AppCarPodcas
 
         return appCarPodcastRepository.getSerieDetail(serieId).getOrNull()?.let {
             it.seasons.find { s -> s.title == seasonTitle }?.episodes?.mapIndexedNotNull { i, ep ->
-                ep.buildPodcastPlayableItemFromModel(it.isRecurring, it.id, seasonTitle, index = i, forPlayer = true)
+                buildPodcastPlayableItemFromModel(ep, it.isRecurring, it.id, seasonTitle, episodeIndex = i, forPlayer = true)
             }
         }.orEmpty()
     }
@@ -71,11 +72,12 @@ class AppCarPodcastUseCaseImpl(private val appCarPodcastRepository: AppCarPodcas
             if (it.isRecurring || it.seasons.size == 1) {
                 it.seasons.firstOrNull()?.let { s ->
                     s.episodes.mapIndexed { i, ep ->
-                        ep.buildPodcastPlayableItemFromModel(
+                        buildPodcastPlayableItemFromModel(
+                            ep,
                             it.isRecurring,
                             it.id,
                             s.title,
-                            index = i
+                            episodeIndex = i
                         )
                     }
                 }
@@ -84,7 +86,7 @@ class AppCarPodcastUseCaseImpl(private val appCarPodcastRepository: AppCarPodcas
                     createBrowsableMediaItem(
                         mediaId = serieId + "|" + s.title + "_PODCAST_SEASON",
                         title = s.title,
-                        artWorkUri = Uri.parse(it.artworkUrl),
+                        artworkUri = Uri.parse(it.artworkUrl),
                         context = context
                     )
                 }
@@ -99,7 +101,7 @@ class AppCarPodcastUseCaseImpl(private val appCarPodcastRepository: AppCarPodcas
                 mediaId = it.id + "_PODCAST_SERIES",
                 title = it.title,
                 subtitle = "di ${it.author}",
-                artWorkUri = Uri.parse(it.artworkUrl),
+                artworkUri = Uri.parse(it.artworkUrl),
                 context = context
             )
         }
@@ -108,7 +110,7 @@ class AppCarPodcastUseCaseImpl(private val appCarPodcastRepository: AppCarPodcas
     override suspend fun getEpisodePlayableMediaItem(episodeId: String): MediaItem? {
 
         return appCarPodcastRepository.getEpisodeDetail(episodeId).getOrNull()
-            ?.buildPodcastPlayableItemFromModel(false)
+            ?.let { buildPodcastPlayableItemFromModel(it, false) }
     }
 
 }

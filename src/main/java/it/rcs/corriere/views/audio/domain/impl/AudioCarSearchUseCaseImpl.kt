@@ -14,7 +14,7 @@ class AudioCarSearchUseCaseImpl(private val appCarAudioNewsRepository: AppCarAud
         // unchanged.
         return appCarAudioNewsRepository.searchAppCar(query, limit).getOrNull()
             ?.results?.map { item ->
-                item.buildSearchPlayableItem()
+                buildSearchPlayableItem(item)
             }.orEmpty()
     }
 }

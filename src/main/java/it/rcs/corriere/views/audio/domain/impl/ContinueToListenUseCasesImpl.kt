@@ -102,10 +102,10 @@ class ContinueToListenUseCasesImpl(
         // Crea o aggiorna l'entry in "Continua a Ascoltare"
         val continueEntry = ContinueToListen(
             id = contentId,
-            timePlayback = 0L, // Inizia dall'inizio
-            timeStamp = Date(),
+            playbackTime = 0L, // Inizia dall'inizio
+            date = Date(),
             type = contents.type,
-            looping = false
+            isCompleted = false
         )
         
         // This is written before the Contents row. If the second upsert fails, the entry is left
@@ -120,8 +120,8 @@ class ContinueToListenUseCasesImpl(
         // Crea o aggiorna l'entry con la nuova posizione; looping resta al valore predefinito
         val updatedEntry = ContinueToListen(
             id = contentId,
-            timePlayback = playbackTime,
-            timeStamp = Date(),
+            playbackTime = playbackTime,
+            date = Date(),
             type = contentType
         )
         

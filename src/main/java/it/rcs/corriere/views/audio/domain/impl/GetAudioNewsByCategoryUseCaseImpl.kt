@@ -16,7 +16,7 @@ internal class GetAudioNewsByCategoryUseCaseImpl(
     override suspend fun getAudioNewsByCategory(
         category: String,
         limit: Int,
-        groupTitle: String,
+        groupTitle: String?,
         forPlayer: Boolean
     ): List<MediaItem> =
         appCarAudioNewsRepository.getAudioNewsByCategory(category, limit).getOrNull()

@@ -58,9 +58,9 @@ internal class RecentlyListenedUseCasesImpl(
         // A completed item is stored with the maximum possible position
         val listen = ContinueToListen(
             id = contentId,
-            position = Long.MAX_VALUE,
-            timeAdd = Date(),
-            contentType = contentType,
+            playbackTime = Long.MAX_VALUE,
+            date = Date(),
+            type = contentType,
             isCompleted = true
         )
         continueListeningRepository.upsert(listen)

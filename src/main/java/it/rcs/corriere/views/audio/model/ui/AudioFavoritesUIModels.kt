@@ -15,7 +15,7 @@ fun Date.formatPublicationDate() =
         format.format(this)
     }.getOrDefault(String())
 
-fun formatDuration(duration: Long?): String {
+fun formatDuration(duration: Long?): String? {
     // Input is milliseconds: 3725000 gives 1 h 2 min 5 s; null, zero or negative give an empty
     // label.
     return if (duration == null || duration <= 0) ""

@@ -52,7 +52,7 @@ data class FavoriteUIModel(
                     date = favoriteData.date,
                     type = contentsData.type,
                     shareUrl = contentsData.shareURL,
-                    formattedPublicationDate = formatPublicationDate(favoriteData.date)
+                    formattedPublicationDate = favoriteData.date.formatPublicationDate()
                 )
             }
         }

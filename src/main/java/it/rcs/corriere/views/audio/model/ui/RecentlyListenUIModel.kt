@@ -53,7 +53,7 @@ data class RecentlyListenUIModel(
                     date = listenData.date,
                     type = contentsData.type,
                     shareUrl = contentsData.shareURL,
-                    formattedPublicationDate = formatPublicationDate(listenData.date)
+                    formattedPublicationDate = listenData.date.formatPublicationDate()
                 )
             }
         }

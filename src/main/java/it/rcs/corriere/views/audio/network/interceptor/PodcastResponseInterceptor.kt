@@ -31,7 +31,8 @@ class PodcastResponseInterceptor: Interceptor {
         // With target Any, Gson yields a LinkedTreeMap only for a JSON object root; arrays and
         // primitives are not cached.
         if (jsonObject is LinkedTreeMap<*, *>) {
-            PodcastNetworkCache.setNetworkCache(jsonObject)
+            @Suppress("UNCHECKED_CAST")
+            PodcastNetworkCache.setNetworkCache(jsonObject as LinkedTreeMap<String, String>)
             return response
         } else {
             Log.e(TAG, "Error in type check of jsonMap")

@@ -15,5 +15,5 @@ interface AppCarAudioNewsRepository {
     suspend fun searchAppCar(
         query: String,
         limit: Int
-    ): Result<AppCarSearchResult>
+    ): Result<AppCarSearchResult?>
 }

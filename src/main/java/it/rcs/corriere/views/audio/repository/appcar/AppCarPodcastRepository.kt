@@ -11,7 +11,7 @@ interface AppCarPodcastRepository {
     /**
      * Looked up by id. The Result holds either the episode or the failure.
      */
-    suspend fun getEpisodeDetail(episodeId: String): Result<CarPodcastEpisode>
+    suspend fun getEpisodeDetail(episodeId: String): Result<CarPodcastEpisode?>
 
-    suspend fun getSerieDetail(serieId: String): Result<CarSeriePodcastModel>
+    suspend fun getSerieDetail(serieId: String): Result<CarSeriePodcastModel?>
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ContinueToListenRepositoryInterface: LocalAudioInterface<ContinueToListen> {
     suspend fun getCompletedItemById(id: String): ContinueToListen?
-    fun getLastCompletedItem(limit : Int): Flow<MutableList<ContinueToListen>>
+    fun getLastCompletedItem(limit : Int): Flow<List<ContinueToListen>>
     suspend fun getLastContinueToListen(): ContinueToListen?
 }

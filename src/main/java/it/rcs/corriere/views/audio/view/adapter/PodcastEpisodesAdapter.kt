@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import it.rcs.corriere.R
 import it.rcs.corriere.data.SessionData
@@ -58,7 +58,7 @@ class PodcastEpisodesAdapter(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
-            ).apply { this.lifecycleOwner = ViewTreeLifecycleOwner.get(parent) }
+            ).apply { this.lifecycleOwner = parent.findViewTreeLifecycleOwner() }
         )
     }
 
@@ -115,7 +115,7 @@ class PodcastEpisodesAdapter(
                 // listener and sets no expansion listener.
                 binding.imageTogglePlayer.setOnClickListener{
                     val listener = this@PodcastEpisodesAdapter.listener
-                    episode.setAudioNews(true)
+                    episode.isAudioNews = true
                     listener.onEpisodeClick(episode)
                 }
                 binding.durationLabel.visibility = View.VISIBLE

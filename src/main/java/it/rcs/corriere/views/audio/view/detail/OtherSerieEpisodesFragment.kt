@@ -63,7 +63,7 @@ class OtherSerieEpisodesFragment : BasePodcastFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showBackButtonPodcast(this@OtherSerieEpisodesFragment)
+        showBackButtonPodcast()
 
         // Without a context the flag stays false, and the first resume compares against that.
         context?.let {
@@ -149,7 +149,7 @@ class OtherSerieEpisodesFragment : BasePodcastFragment() {
     }
 
     override fun onDestroyView() {
-        hideBackButtonPodcast(this@OtherSerieEpisodesFragment)
+        hideBackButtonPodcast()
         // Episode views are cleared before the base teardown runs.
         viewBinding.layoutScrollView.removeAllViews()
         super.onDestroyView()

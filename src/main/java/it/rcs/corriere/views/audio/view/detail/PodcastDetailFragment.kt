@@ -52,11 +52,9 @@ class PodcastDetailFragment : BasePodcastFragment() {
      */
     private val performAutoClickObserver = Observer<Boolean> { if (it) performClickOnPlayButton() }
 
-    override val viewModel: BasePodcastViewModel
-        get() = detailViewModel
+    override fun getViewModel(): BasePodcastViewModel = detailViewModel
 
-    override val binding: ViewBinding
-        get() = fragmentBinding
+    override fun getBinding(): ViewBinding = fragmentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set in onCreate rather than onViewCreated, so when only the view is recreated the detail

@@ -62,7 +62,7 @@ class PodcastGenericFragment : BasePodcastFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        showBackButtonPodcast(this)
+        showBackButtonPodcast()
 
         context?.let {
             // Without a context, the snapshot stays false until onResume reports otherwise.
@@ -118,8 +118,7 @@ class PodcastGenericFragment : BasePodcastFragment() {
         // Does nothing while the tab is not loaded or has no SERIES_EPISODES section.
         episodesListData?.let {
             navigate(
-                fragment = this@PodcastGenericFragment,
-                toDirections =
+                destination =
                     PodcastNavGraphDirections.toSerieOtherEpisodesFragment(
                         episodesListData,
                         genericViewModel.podcastUUID,
@@ -289,7 +288,7 @@ class PodcastGenericFragment : BasePodcastFragment() {
 
     override fun onDestroyView() {
         // The back button is hidden before the view is torn down.
-        hideBackButtonPodcast(this)
+        hideBackButtonPodcast()
 
         super.onDestroyView()
     }

@@ -166,7 +166,7 @@ class PodcastSeasonPageFragment : Fragment(), PodcastEpisodeInteractionListener 
                 // Only rows that currently have a bound holder are collapsed.
                 for (position in 0 until adapter.itemCount){
                     val player = binding.recyclerView.findViewHolderForAdapterPosition(position)
-                    if (player != null && player is PodcastEpisodesAdapter.PodcastEpisodeViewHolder && player.isExpanded){
+                    if (player != null && player is PodcastEpisodesAdapter.PodcastEpisodeViewHolder && player.isExpanded()){
                         player.closeEpisodePlayerExpandableLayout()
                     }
                 }

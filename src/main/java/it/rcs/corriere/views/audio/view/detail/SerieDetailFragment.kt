@@ -70,7 +70,7 @@ class SerieDetailFragment : BasePodcastFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        showBackButtonPodcast(this)
+        showBackButtonPodcast()
 
         context?.let { context ->
             isUserSubscribed = SessionData.isAbbonati(context)
@@ -183,7 +183,7 @@ class SerieDetailFragment : BasePodcastFragment() {
      * Hides the back button and drops the built views before the view is torn down.
      */
     override fun onDestroyView() {
-        hideBackButtonPodcast(this)
+        hideBackButtonPodcast()
         binding.layoutScrollView.removeAllViews()
         super.onDestroyView()
     }

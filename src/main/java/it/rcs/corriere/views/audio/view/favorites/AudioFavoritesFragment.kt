@@ -138,7 +138,7 @@ class AudioFavoritesFragment : BasePodcastFragment() {
                         else -> AudioSavedContentType.SavedContent
                     }
                     val direction = PodcastNavGraphDirections.toAudioSavedContentExtended(type)
-                    navigate(this@AudioFavoritesFragment, direction)
+                    navigate(direction)
                 }
             }
         }
@@ -157,7 +157,6 @@ class AudioFavoritesFragment : BasePodcastFragment() {
                         else -> AudioSavedContentType.SavedContent
                     }
                     navigate(
-                        this@AudioFavoritesFragment,
                         PodcastNavGraphDirections.toAudioSavedContentPlayer(
                             episode.id,
                             type

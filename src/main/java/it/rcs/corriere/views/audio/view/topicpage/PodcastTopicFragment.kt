@@ -66,7 +66,7 @@ class PodcastTopicFragment : BasePodcastFragment() {
     override fun onButtonClick(jsonUrl: String?) {
         if (!jsonUrl.isNullOrEmpty()) {
             val directions = PodcastNavGraphDirections.toPodcastGenericFragment(isAudioNewsTab, jsonUrl)
-            navigate(this, directions)
+            navigate(directions)
         } else {
             PodcastUtils.showPodcastUnavailableMessage(this::class.java.simpleName)
         }
@@ -237,7 +237,7 @@ class PodcastTopicFragment : BasePodcastFragment() {
         }
         episodesChapter?.let { chapter ->
             val directions = PodcastNavGraphDirections.toSerieOtherEpisodesFragment(chapter, topicViewModel.podcastUUID)
-            navigate(this, directions)
+            navigate(directions)
         }
     }
 

@@ -127,9 +127,9 @@ class PodcastTopicPageListSingleFragment : Fragment() {
             // listenerTopic is captured here, so setTopicListener must run before the view is
             // created for the adapter to receive it.
             adapter = PodcastTopicTabbedAdapter(
-                itemsList = podcastItems,
-                interactionListener = listener,
-                topicInteractionListener = listenerTopic
+                podcasts = podcastItems,
+                listenerPodcast = listener,
+                listenerTopic = listenerTopic
             )
         }
     }

@@ -1,5 +1,6 @@
 package it.rcs.corriere.views.notifications.adapter.holder
 
+import it.rcs.corriere.utils.prettyPrintElapsedFromNow
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
@@ -43,8 +44,7 @@ class InboxViewHolder(val binding: RowNotificationItemBinding,
         val parsedDate = f.parse(date)!!
         val sb = StringBuilder()
         sb.append(" - ").append(
-            it.rcs.corriere.utils.prettyPrintElapsedFromNow(
-                parsedDate,
+            parsedDate.prettyPrintElapsedFromNow(
                 CorriereApplication.appContext
             )
         )

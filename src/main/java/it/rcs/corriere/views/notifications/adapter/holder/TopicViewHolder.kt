@@ -70,7 +70,7 @@ class TopicViewHolder(val binding: RowSettingSectionItemBinding,
                    listener.onUserNotLogged(item)
                 }
                 !DidomiUtils.checkConsentIfNeededForFirebaseTopics(itemView.context) -> {
-                    showAlertNotificationDisagreeConsent(itemView.context)
+                    itemView.context.showAlertNotificationDisagreeConsent()
                 }
                 !isNotificationsEnabled -> {
                     listener.onNotificationsDisabled()

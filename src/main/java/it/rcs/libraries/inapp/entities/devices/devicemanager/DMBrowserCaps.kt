@@ -6,7 +6,7 @@ import org.json.JSONObject
  * Every field is required: getString throws JSONException when a key is absent, so one missing
  * capability fails this object and the DMDevice that owns it.
  */
-internal class DMBrowserCaps(jsonData: JSONObject) {
+class DMBrowserCaps(jsonData: JSONObject) {
 
     val browser: String
     val browserType: String

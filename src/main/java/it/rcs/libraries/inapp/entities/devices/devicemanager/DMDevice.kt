@@ -6,7 +6,7 @@ import org.json.JSONObject
  * Only ipAddress, runaId and browserCaps are required, and a missing one throws JSONException.
  * Every other field falls back to "" or false.
  */
-internal class DMDevice(jsonData: JSONObject) {
+class DMDevice(jsonData: JSONObject) {
 
     val deviceId: String
     val sessionId: String

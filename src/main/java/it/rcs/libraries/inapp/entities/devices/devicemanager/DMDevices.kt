@@ -2,7 +2,7 @@ package it.rcs.libraries.inapp.entities.devices.devicemanager
 
 import org.json.JSONObject
 
-internal class DMDevices(jsonData: JSONObject) {
+class DMDevices(jsonData: JSONObject) {
 
     val canResetDevices: Boolean
     val latestResetDate: String

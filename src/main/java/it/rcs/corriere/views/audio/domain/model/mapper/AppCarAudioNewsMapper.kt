@@ -25,8 +25,8 @@ fun AudioNewsDto.toDomainModel(): AppCarAudioNewsModel? {
         formattedDuration = formattedDuration ?: "",
         durationInSeconds = durationInSeconds ?: 0,
         isPremium = isPremium == true,
-        shareUrl = shareUrl ?: "",
-        timestamp = timestamp,
+        shareURL = shareUrl ?: "",
+        formattedPublicationDate = timestamp,
         publicationDate = publicationDate?.let { PodcastUtils.parseTimestamp(it) }
     )
 }

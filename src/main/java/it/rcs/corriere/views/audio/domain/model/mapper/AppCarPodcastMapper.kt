@@ -19,7 +19,7 @@ fun CarPodcastSerieDto.toDomain(): CarSeriePodcastModel? {
         description = description ?: "",
         author = author ?: return null,
         artworkUrl = artworkUrl ?: return null,
-        isContinuativo = isContinuativo,
+        isRecurring = isContinuativo,
         seasons = seasons?.mapNotNull { it.toDomain() } ?: emptyList()
     )
 }
@@ -50,7 +50,7 @@ fun CarEpisodeDto.toDomain(): CarPodcastEpisode? {
         formattedDuration = formattedDuration ?: "00:00:00",
         durationInSeconds = durationInSeconds ?: 0,
         isPremium = isPremium,
-        shareUrl = shareURL,
+        shareURL = shareURL,
         publicationDate = date
     )
 }

@@ -16,7 +16,7 @@ class AppCarAudioNewsRepositoryImpl(
     override suspend fun searchAppCar(
         query: String,
         limit: Int
-    ): Result<AppCarSearchResult> {
+    ): Result<AppCarSearchResult?> {
         return try {
             val response = audioNewsApi.searchAppCar(query = query)
             Result.success(response.toDomain())

@@ -16,7 +16,7 @@ class AppCarPodcastRepositoryImpl(private val apiService: CarPodcastApi, private
     /**
      * Serves a cached serie when present; otherwise fetches it and caches it for later calls.
      */
-    override suspend fun getSerieDetail(serieId: String): Result<CarSeriePodcastModel> {
+    override suspend fun getSerieDetail(serieId: String): Result<CarSeriePodcastModel?> {
         val memorySerie = mediaTreeCacheItems.getSerieById(serieId)
         if (memorySerie != null) {
             return Result.success(memorySerie)
@@ -44,7 +44,7 @@ class AppCarPodcastRepositoryImpl(private val apiService: CarPodcastApi, private
     /**
      * Episodes skip the cache and reach the API on every call.
      */
-    override suspend fun getEpisodeDetail(episodeId: String): Result<CarPodcastEpisode> {
+    override suspend fun getEpisodeDetail(episodeId: String): Result<CarPodcastEpisode?> {
         return runCatching { apiService.getAppCarEpisodeDetail(episodeId).toDomain() }.onFailure {
             val errorMsg = when (it) {
                 is HttpException -> "Errore di rete: ${it.message()}"

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * last, and how limit applies, is defined by the DAO queries.
  */
 class ContinueToListenRepositoryImpl(private val continueToListenDao: ContinueToListenDao): ContinueToListenRepositoryInterface {
-    override fun getAll(limit: Int): Flow<MutableList<ContinueToListen>> = continueToListenDao.getAllContinueToListen(limit)
+    override fun getAll(limit: Int): Flow<List<ContinueToListen>> = continueToListenDao.getAllContinueToListen(limit)
     override suspend fun getById(id: String): ContinueToListen? = continueToListenDao.getContinueToListenById(id)
     /**
      * upsert maps to the DAO insert, so whether an existing row is replaced depends on how that
@@ -20,7 +20,7 @@ class ContinueToListenRepositoryImpl(private val continueToListenDao: ContinueTo
     override suspend fun update(item: ContinueToListen) = continueToListenDao.updateContinueToListen(item)
     override suspend fun delete(item: ContinueToListen) = continueToListenDao.deleteContinueToListen(item)
     override suspend fun deleteAll() = continueToListenDao.deleteAllContinueToListen()
-    override fun getLastCompletedItem(limit : Int): Flow<MutableList<ContinueToListen>> = continueToListenDao.getLastCompletedItem(limit)
+    override fun getLastCompletedItem(limit : Int): Flow<List<ContinueToListen>> = continueToListenDao.getLastCompletedItem(limit)
     override suspend fun getCompletedItemById(id: String): ContinueToListen? = continueToListenDao.getCompletedItemById(id)
     override suspend fun getLastContinueToListen(): ContinueToListen? = continueToListenDao.getLastContinueToListen()
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * from the DAO.
  */
 class FavoriteContentsRepositoryImpl(private val favoriteContentsDao: FavoriteContentsDao) :FavoriteContentsRepository {
-    override fun getAll(limit: Int): Flow<MutableList<FavoriteContents>> = favoriteContentsDao.getFavorites(limit)
+    override fun getAll(limit: Int): Flow<List<FavoriteContents>> = favoriteContentsDao.getFavorites(limit)
     override suspend fun getById(id: String): FavoriteContents? = favoriteContentsDao.getFavoriteContentById(id)
     /**
      * upsert maps to the DAO insert, so replace-on-conflict behaviour is set there, not here.

@@ -52,7 +52,7 @@ class AudioFavoritesPlayerFragment : BasePodcastFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        showBackButtonPodcast(this)
+        showBackButtonPodcast()
         layoutBinding = AudioFavoritesLayoutBinding.inflate(inflater, container, false)
 
         // The load runs in the fragment's lifecycle scope, not the view's, and starts before
@@ -200,11 +200,11 @@ class AudioFavoritesPlayerFragment : BasePodcastFragment() {
                         })
 
                         playerLayoutBinding.imageSkipSecondsBack.setOnClickListener {
-                            favoritesViewModel.seekPlayer(next = false)
+                            favoritesViewModel.seekPlayer(forward = false)
                         }
 
                         playerLayoutBinding.imageSkipSecondsNext.setOnClickListener {
-                            favoritesViewModel.seekPlayer(next = true)
+                            favoritesViewModel.seekPlayer(forward = true)
                         }
 
                         playerLayoutBinding.executePendingBindings()

@@ -37,9 +37,9 @@ fun CarSearchItemDto.toDomain(): SearchEpisodeItem? {
 		durationInSeconds = durationInSeconds?.toInt() ?: 0,
 		isPremium = isPremium,
 		shareURL = shareURL,
-		timestamp = timestamp,
+		formattedPublicationDate = timestamp,
 		publicationDate = publicationDate?.let(PodcastUtils::parseTimestamp),
-		type = type?.lowercase()?.let {
+		contentType = type?.lowercase()?.let {
 			// Matched after lowercasing, so "Podcast" and "PODCAST" both give PODCAST. Unknown
 			// types give null.
 			when (it) {

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class FreemiumPriceModeData (
 	@SerializedName("audioPriceTrialPeriod") val audioPriceTrialPeriod : AudioPriceTrialPeriod,
-	@SerializedName("audioPriceTrialPeriodDuration") val audioPriceTrialPeriodDuration : Int,
+	@SerializedName("audioPriceTrialPeriodDuration") val audioPriceTrialPeriodDuration : Long,
 	@SerializedName("freemiumMaxPlayLimit") val freemiumMaxPlayLimit : Int?,
 	@SerializedName("appCarPriceErrorMessage") val appCarPriceErrorMessage : String
 )
