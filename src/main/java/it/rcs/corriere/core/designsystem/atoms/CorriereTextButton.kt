@@ -19,6 +19,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
 import it.rcs.corriere.core.designsystem.theme.buttonLabel
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Search
 
 /**
  * Bottone testuale con supporto icona opzionale.
@@ -69,6 +71,30 @@ fun CorriereTextButton(
             textAlign = TextAlign.Center,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
+        )
+    }
+}
+
+@Preview(name = "CorriereTextButton • Light")
+@Composable
+private fun CorriereTextButtonLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        CorriereTextButton(
+            text = "SEARCH CORRIERE",
+            onClick = {},
+            icon = Icons.Outlined.Search,
+        )
+    }
+}
+
+@Preview(name = "CorriereTextButton • Dark")
+@Composable
+private fun CorriereTextButtonDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        CorriereTextButton(
+            text = "SEARCH CORRIERE",
+            onClick = {},
+            icon = Icons.Outlined.Search,
         )
     }
 }

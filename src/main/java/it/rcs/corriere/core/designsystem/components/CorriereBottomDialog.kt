@@ -49,6 +49,8 @@ import it.rcs.corriere.core.designsystem.theme.buttonLabel
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 import it.rcs.corriere.core.designsystem.theme.sansBody
 import it.rcs.corriere.core.designsystem.theme.sheetTitle
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
 
 // ─────────────────────────────────────────────────────────────────────────────
 // Tag identifier per il LinkAnnotation della variante TextWithLink.
@@ -420,4 +422,140 @@ private fun FooterTextWithLink(link: FooterContent.TextWithLink) {
         style = MaterialTheme.typography.buttonLabel,
         textAlign = TextAlign.Center,
     )
+}
+
+// ─────────────────────────────────────────────────────────────────────────────
+// Preview helper — Surface wrapper
+// ─────────────────────────────────────────────────────────────────────────────
+
+@Composable
+private fun PreviewSurface(content: @Composable () -> Unit) {
+    // Reproduce il layout reale di CorriereModalBottomSheet per la preview:
+    // - BottomSheetTopBar in testa.
+    // - body content in sequenza dopo la top bar.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(MaterialTheme.colorScheme.surface),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // The preview top bar always shows the close button with a no-op handler, so
+        // dismissEnabled cannot be previewed here.
+        BottomSheetTopBar(
+            onDismiss = {},
+            dismissEnabled = true,
+        )
+        // The content is drawn in a plain Column rather than a modal sheet. The sheet state, the
+        // dismissal veto and the scrim are not exercised in previews.
+        content()
+    }
+}
+
+// ─────────────────────────────────────────────────────────────────────────────
+// Preview — 4 previews canoniche
+// ─────────────────────────────────────────────────────────────────────────────
+
+@Preview(showBackground = true, name = "C5-1 — Onboarding Dialog · TextWithLink footer (Notifications)")
+@Composable
+private fun CorriereBottomDialogTextWithLinkPreview() {
+    // CorriereTheme supplies the typography and extendedColors that the body reads, without which
+    // these lookups have no theme values.
+    CorriereTheme {
+        PreviewSurface {
+            // Previews call the body directly instead of CorriereBottomDialog, so they render
+            // inline inside PreviewSurface.
+            CorriereBottomDialogBody(
+                title = "Bentornato su Notizie Esempio",
+                description = "Scegli i tuoi luoghi di interesse, così ti informiamo subito quando succede qualcosa a casa tua.",
+                primaryButtonText = "Scegli i tuoi luoghi d'interesse",
+                onPrimaryClick = {},
+                icon = {
+                    Image(
+                        painter = painterResource(R.drawable.corriere_image_card_background),
+                        contentDescription = "Notizie Esempio globe (bitmap placeholder)",
+                        modifier = Modifier.size(112.dp),
+                    )
+                },
+                footer = FooterContent.TextWithLink(
+                    leadingText = "Se spenta,",
+                    linkText = "attiva le notifiche da qui",
+                    onLinkClick = {},
+                ),
+            )
+        }
+    }
+}
+
+/**
+ * No icon and no footer, so the body ends right after the primary button.
+ */
+@Preview(showBackground = true, name = "C5-2 — Inbox empty-state Dialog · No footer (Permission limitate)")
+@Composable
+private fun CorriereBottomDialogNoFooterPreview() {
+    CorriereTheme {
+        PreviewSurface {
+            CorriereBottomDialogBody(
+                title = "Permission limitate",
+                description = "Ricorda di consentire l'accesso completo alla videocamera in modo tale da consentire sempre l'utilizzo dell'app. Per modificare la permission di accesso, vai nelle impostazioni del telefono.",
+                primaryButtonText = "OK",
+                onPrimaryClick = {},
+                icon = null,
+                footer = FooterContent.None,
+            )
+        }
+    }
+}
+
+/**
+ * SingleClickableText with onClick set, so the footer renders as a tappable button-role text.
+ */
+@Preview(showBackground = true, name = "C5-3 — Inbox empty-state Dialog · SingleClickableText (Onboarding Location)")
+@Composable
+private fun CorriereBottomDialogSingleTextPreview() {
+    CorriereTheme {
+        PreviewSurface {
+            CorriereBottomDialogBody(
+                title = "Bentornato su Notizie Esempio",
+                description = "Scegli i tuoi luoghi di interesse, così ti informiamo subito quando succede qualcosa a casa tua.",
+                primaryButtonText = "Scegli i tuoi luoghi d'interesse",
+                onPrimaryClick = {},
+                icon = null,
+                footer = FooterContent.SingleClickableText(
+                    text = "Ora no, lo faccio più tardi",
+                    onClick = {},
+                ),
+            )
+        }
+    }
+}
+
+/**
+ * Same layout as the previous preview plus the icon slot, which adds the iconToTitle gap above the
+ * title.
+ */
+@Preview(showBackground = true, name = "C5-4 — Inbox empty-state Dialog · With Icon slot")
+@Composable
+private fun CorriereBottomDialogWithIconPreview() {
+    CorriereTheme {
+        PreviewSurface {
+            CorriereBottomDialogBody(
+                title = "Personalizza il tuo feed",
+                description = "Abilita i servizi di localizzazione per ricevere aggiornamenti su eventi e condizioni meteo nei tuoi luoghi di interesse.",
+                primaryButtonText = "Abilita localizzazione",
+                onPrimaryClick = {},
+                icon = {
+                    Image(
+                        painter = painterResource(R.drawable.corriere_image_card_background),
+                        contentDescription = "Location globe (bitmap placeholder)",
+                        modifier = Modifier.size(112.dp),
+                    )
+                },
+                footer = FooterContent.SingleClickableText(
+                    text = "Più tardi",
+                    onClick = {},
+                ),
+            )
+        }
+    }
 }

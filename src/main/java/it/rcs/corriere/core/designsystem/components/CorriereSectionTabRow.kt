@@ -192,3 +192,67 @@ private val MORE_ICON_SIZE = 20.dp
 /** 1dp × 16dp filetti mark drawn in front of the second tab. */
 private val FIRST_ITEM_SEPARATOR_WIDTH = 1.dp
 private val FIRST_ITEM_SEPARATOR_HEIGHT = 16.dp
+
+@Preview(showBackground = true)
+@Composable
+private fun CorriereSectionTabRowPreview() {
+    CorriereTheme {
+        CorriereSectionTabRow(
+            sections = listOf(
+                SectionTab("today", "Today"),
+                SectionTab("videos", "Videos"),
+                SectionTab("watch-again", "Watch Again"),
+            ),
+            selectedIndex = 0,
+            onSectionSelected = {},
+        )
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun CorriereSectionTabRowSelectedPreview() {
+    CorriereTheme {
+        CorriereSectionTabRow(
+            sections = listOf(
+                SectionTab("today", "Today"),
+                SectionTab("videos", "Videos"),
+                SectionTab("watch-again", "Watch Again"),
+            ),
+            selectedIndex = 1,
+            onSectionSelected = {},
+        )
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun CorriereSectionTabRowNoMorePreview() {
+    CorriereTheme {
+        CorriereSectionTabRow(
+            sections = listOf(
+                SectionTab("today", "Today"),
+                SectionTab("videos", "Videos"),
+            ),
+            selectedIndex = 0,
+            onSectionSelected = {},
+        )
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun CorriereSectionTabRowWithFirstSeparatorPreview() {
+    CorriereTheme {
+        CorriereSectionTabRow(
+            sections = listOf(
+                SectionTab("live", "Live TV"),
+                SectionTab("today", "Today"),
+                SectionTab("videos", "Videos"),
+            ),
+            selectedIndex = 0,
+            onSectionSelected = {},
+            hasFirstItemSeparator = true,
+        )
+    }
+}

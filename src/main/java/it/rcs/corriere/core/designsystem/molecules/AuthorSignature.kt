@@ -64,3 +64,31 @@ fun AuthorSignature(
         )
     }
 }
+
+@Preview(name = "Author Signature", showBackground = true)
+@Composable
+private fun AuthorSignatureLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        AuthorSignature(
+            authorName = "Marco Bianchi - New York",
+            appearance = FeedItemAppearance.Default,
+        )
+    }
+}
+
+/**
+ * Checks the colors in night mode.
+ */
+@Preview(
+    name = "Author Signature Dark Visited",
+    showBackground = true,
+    uiMode = Configuration.UI_MODE_NIGHT_YES,
+)
+@Composable
+private fun AuthorSignatureDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        AuthorSignature(
+            authorName = "Marco Bianchi - New York",
+        )
+    }
+}

@@ -309,3 +309,37 @@ private fun StepSliderThumb(
             ),
     )
 }
+
+/* --------------------------------------------------------------------------- */
+/* Preview                                                                      */
+/* --------------------------------------------------------------------------- */
+
+@Preview(name = "Step slider · Week", showBackground = true)
+@Composable
+private fun CorriereStepSliderLightPreview() {
+    CorriereTheme(darkTheme = false) { CorriereStepSliderPreviewContent() }
+}
+
+@Preview(name = "Step slider · Night", showBackground = true, backgroundColor = 0xFF000000)
+@Composable
+private fun CorriereStepSliderDarkPreview() {
+    CorriereTheme(darkTheme = true) { CorriereStepSliderPreviewContent() }
+}
+
+@Composable
+private fun CorriereStepSliderPreviewContent() {
+    Column {
+        STEP_SLIDER_PREVIEW_STEPS.forEach { step ->
+            val desc = "Level $step of 7"
+            CorriereStepSlider(
+                value = step.toInt(),
+                stepCount = 7,
+                label = "Text size",
+                stateDescription = desc,
+                onPreview = {},
+                onCommit = {},
+                onCancel = {},
+            )
+        }
+    }
+}

@@ -24,6 +24,10 @@ import androidx.compose.ui.text.font.FontWeight
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 import it.rcs.corriere.core.designsystem.theme.Spacing
 import it.rcs.corriere.core.designsystem.theme.extendedColors
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Key
+import androidx.compose.material.icons.outlined.Notifications
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
 
 /**
  * Riga settings con **icona leading** e **[Switch]** a destra — stessa linea di
@@ -122,5 +126,66 @@ fun IconSwitchRow(
                 color = MaterialTheme.colorScheme.outlineVariant,
             )
         }
+    }
+}
+
+/**
+ * The four previews cover the subtitle and no-subtitle cases in both light and dark themes.
+ */
+@Preview
+@Composable
+private fun IconSwitchRowWithSubtitleLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        IconSwitchRow(
+            title = "Attiva notifiche",
+            checked = true,
+            onCheckedChange = {},
+            leadingIcon = rememberVectorPainter(Icons.Outlined.Notifications),
+            subtitle = "Lettura e breaking delle sezioni",
+            showDivider = true,
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun IconSwitchRowNoSubtitleLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        IconSwitchRow(
+            title = "Ricordami",
+            checked = false,
+            onCheckedChange = {},
+            leadingIcon = rememberVectorPainter(Icons.Outlined.Key),
+            showDivider = true,
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun IconSwitchRowWithSubtitleDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        IconSwitchRow(
+            title = "Attiva notifiche",
+            checked = true,
+            onCheckedChange = {},
+            leadingIcon = rememberVectorPainter(Icons.Outlined.Notifications),
+            subtitle = "Lettura e breaking delle sezioni",
+            showDivider = true,
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun IconSwitchRowNoSubtitleDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        IconSwitchRow(
+            title = "Ricordami",
+            checked = false,
+            onCheckedChange = {},
+            leadingIcon = rememberVectorPainter(Icons.Outlined.Key),
+            showDivider = true,
+        )
     }
 }

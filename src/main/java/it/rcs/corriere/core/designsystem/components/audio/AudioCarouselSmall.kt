@@ -108,3 +108,49 @@ private fun AudioCarouselSmallCard(
         )
     }
 }
+
+@Preview(name = "AudioCarouselSmall Light", showBackground = true)
+@Composable
+private fun AudioCarouselSmallLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        AudioCarouselSmall(
+            model = PREVIEW_MODEL,
+            onChildClick = {},
+        )
+    }
+}
+
+@Preview(name = "AudioCarouselSmall Dark", showBackground = true)
+@Composable
+private fun AudioCarouselSmallDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        AudioCarouselSmall(
+            model = PREVIEW_MODEL,
+            onChildClick = {},
+        )
+    }
+}
+
+private val PREVIEW_MODEL = AudioCarouselSmallModel(
+    id = "carousel-small",
+    children = listOf(
+        AudioCarouselChildModel.Series(
+            id = "s1",
+            title = "Ammazzacaffè",
+            imageUrl = null,
+            author = "Mario Rossi",
+        ),
+        AudioCarouselChildModel.Series(
+            id = "s2",
+            title = "Radio Italians",
+            imageUrl = null,
+            author = "Laura Bianchi",
+        ),
+        AudioCarouselChildModel.Series(
+            id = "s3",
+            title = "Tutta colpa di Basaglia",
+            imageUrl = null,
+            author = "Giulia Verdi",
+        ),
+    ),
+)

@@ -190,3 +190,38 @@ internal object AudioSaveAuthSheetTestTags {
     const val CTA_LOGIN = "audio-save-auth-sheet-login"
     const val CTA_REGISTER = "audio-save-auth-sheet-register"
 }
+
+/* ================================================================
+ * Previews — light e dark
+ * ================================================================ */
+
+@Preview(name = "Light")
+@Composable
+private fun AudioSaveAuthRequiredSheetLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        Column(modifier = Modifier.fillMaxWidth()) {
+            // The preview rebuilds the body in a plain Column without CorriereModalBottomSheet, so
+            // the sheet's surface container and state do not appear. The top bar's second argument
+            // is given as true here.
+            BottomSheetTopBar(onDismiss = {}, dismissEnabled = true)
+            AudioSaveAuthRequiredSheetContent(
+                onLoginClick = {},
+                onRegisterClick = {},
+            )
+        }
+    }
+}
+
+@Preview(name = "Dark")
+@Composable
+private fun AudioSaveAuthRequiredSheetDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        Column(modifier = Modifier.fillMaxWidth()) {
+            BottomSheetTopBar(onDismiss = {}, dismissEnabled = true)
+            AudioSaveAuthRequiredSheetContent(
+                onLoginClick = {},
+                onRegisterClick = {},
+            )
+        }
+    }
+}

@@ -227,4 +227,96 @@ fun pageCountFor(itemsSize: Int): Int {
     return if (itemsSize <= 0) 1 else (itemsSize + CARDS_PER_PAGE - 1) / CARDS_PER_PAGE
 }
 
+// region Previews
+
+// Sample items for the previews.
+private val PREVIEW_ITEMS = listOf(
+    ContinueListeningCardUi(
+        id = "1",
+        title = "Geopolitica — Medio Oriente",
+        authorName = "Luca Ferri",
+        artworkUrl = null,
+        remainingMinutesLabel = "15 min. rimanenti",
+        progressFraction = 0.45f,
+        isClickable = true,
+    ),
+    ContinueListeningCardUi(
+        id = "2",
+        title = "Daily — La giornata politica",
+        authorName = null,
+        artworkUrl = null,
+        remainingMinutesLabel = "3 min. rimanenti",
+        progressFraction = 0.90f,
+        isClickable = true,
+    ),
+    ContinueListeningCardUi(
+        id = "3",
+        title = "Economia — Borsa e Wall Street",
+        authorName = "Sara Conti",
+        artworkUrl = null,
+        remainingMinutesLabel = "25 min. rimanenti",
+        progressFraction = 0.10f,
+        isClickable = true,
+    ),
+    ContinueListeningCardUi(
+        id = "4",
+        title = "Cultura — Libri della settimana",
+        authorName = "Marta Galli",
+        artworkUrl = null,
+        remainingMinutesLabel = "8 min. rimanenti",
+        progressFraction = 0.70f,
+        isClickable = true,
+    ),
+)
+
+@Preview(name = "CI Section — single", showBackground = true)
+@Composable
+private fun ContinueListeningSectionSinglePreview() {
+    CorriereTheme(darkTheme = false) {
+        ContinueListeningSection(
+            items = PREVIEW_ITEMS.take(1),
+            isSavedForId = { false },
+            onCardClick = {},
+            onPlayClick = {},
+            onShareClick = {},
+            onToggleSaveClick = {},
+        )
+    }
+}
+
+/**
+ * Three items is the top of the stacked range, the largest list shown without paging.
+ */
+@Preview(name = "CI Section — 3 stacked", showBackground = true)
+@Composable
+private fun ContinueListeningSectionStackedPreview() {
+    CorriereTheme(darkTheme = false) {
+        ContinueListeningSection(
+            items = PREVIEW_ITEMS.take(3),
+            isSavedForId = { it == "1" },
+            onCardClick = {},
+            onPlayClick = {},
+            onShareClick = {},
+            onToggleSaveClick = {},
+        )
+    }
+}
+
+/**
+ * Uses all four sample items, which gives pageCountFor(4) = 2 pages with two cards each.
+ */
+@Preview(name = "CI Section — 4+ paginated", showBackground = true, backgroundColor = 0xFF0E0E0E)
+@Composable
+private fun ContinueListeningSectionPagerPreview() {
+    CorriereTheme(darkTheme = true) {
+        ContinueListeningSection(
+            items = PREVIEW_ITEMS,
+            isSavedForId = { it == "1" || it == "4" },
+            onCardClick = {},
+            onPlayClick = {},
+            onShareClick = {},
+            onToggleSaveClick = {},
+        )
+    }
+}
 // endregion

@@ -433,3 +433,148 @@ fun FinishedBadge() {
         style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.SemiBold),
     )
 }
+
+/** Dati di esempio per le preview. */
+private val PREVIEW_MODEL = EpisodeListModel(
+    "episode-list",
+    episodes = listOf(
+        // episodio disponibile con badge numero episodio
+        EpisodeItemModel(
+            "e1",
+            "Agentic AI",
+            null,
+            "Nome Cognome",
+            "Episodio 6",
+            "6",
+            "13:50",
+            null,
+            true,
+            true,
+            "tecnologia",
+            EpisodeNumberDisplay.Badge("6"),
+        ),
+        // episodio con data al posto del numero
+        EpisodeItemModel(
+            "e2",
+            "La rassegna del giorno",
+            null,
+            "Nome Cognome",
+            "01 LUG 2026",
+            null,
+            "13:50",
+            null,
+            true,
+            false,
+            "tecnologia",
+            EpisodeNumberDisplay.Date("01 LUG 2026"),
+        ),
+    ),
+)
+
+/**
+ * This preview sets the background through the modifier instead of showBackground, so the themed
+ * background color is drawn.
+ */
+@Preview(name = "EpisodeListSection · Light")
+@Composable
+private fun EpisodeListSectionLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        EpisodeListSection(
+            model = PREVIEW_MODEL,
+            onEpisodeClick = {},
+            onPlayClick = {},
+            onMoreClick = {},
+            modifier = Modifier.background(MaterialTheme.colorScheme.background),
+        )
+    }
+}
+
+@Preview(name = "EpisodeListSection · Dark", showBackground = true)
+@Composable
+private fun EpisodeListSectionDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        EpisodeListSection(
+            model = PREVIEW_MODEL,
+            onEpisodeClick = {},
+            onPlayClick = {},
+            onMoreClick = {},
+            modifier = Modifier.background(MaterialTheme.colorScheme.background),
+        )
+    }
+}
+
+/**
+ * playState is NotStarted, but isAvailable = false hides the pill, so this preview shows only the
+ * unavailable notice and the More button.
+ */
+@Preview(name = "Voce · Non disponibile", showBackground = true, widthDp = 361)
+@Composable
+private fun EpisodeListItemUnavailablePreview() {
+    CorriereTheme(darkTheme = false) {
+        EpisodeListItem(
+            model = EpisodeItemModel(
+                id = "e2",
+                title = "La rassegna del giorno",
+                playState = PlayState.NotStarted(duration = "18:21"),
+                availableFromDate = "01 LUG 2026",
+                durationFormatted = "13:50",
+                isAvailable = false,
+                imageUrl = null, author = null, episodeNumberLabel = null, episodeNumberValue = null, showSeparator = false, category = null,
+            ),
+            onClick = {},
+            onPlayClick = {},
+            onMoreClick = {},
+            modifier = Modifier.background(MaterialTheme.colorScheme.background),
+        )
+    }
+}
+
+/**
+ * A progress of 0.42 shows the bar a little under half filled, next to the remaining-time label.
+ */
+@Preview(name = "Voce · In corso", showBackground = true, widthDp = 361)
+@Composable
+private fun EpisodeListItemInProgressPreview() {
+    CorriereTheme(darkTheme = false) {
+        EpisodeListItem(
+            model = EpisodeItemModel(
+                id = "e3",
+                title = "Podcast del mattino",
+                playState = PlayState.InProgress(progress = 0.42f, remainingLabel = "8 min rimanenti"),
+                availableFromDate = "Ieri",
+                durationFormatted = "08:30",
+                isAvailable = true,
+                imageUrl = null, author = null, episodeNumberLabel = null, episodeNumberValue = null, showSeparator = false, category = null,
+            ),
+            onClick = {},
+            onPlayClick = {},
+            onMoreClick = {},
+            modifier = Modifier.background(MaterialTheme.colorScheme.background),
+        )
+    }
+}
+
+/**
+ * A Finished play state replaces the play control with the static label.
+ */
+@Preview(name = "Voce · Concluso", showBackground = true, widthDp = 361)
+@Composable
+private fun EpisodeListItemFinishedPreview() {
+    CorriereTheme(darkTheme = false) {
+        EpisodeListItem(
+            model = EpisodeItemModel(
+                id = "e4",
+                title = "Dal Piave alle grandi guerre",
+                playState = PlayState.Finished,
+                availableFromDate = "01 LUG 2026",
+                durationFormatted = "19:00",
+                isAvailable = true,
+                imageUrl = null, author = null, episodeNumberLabel = null, episodeNumberValue = null, showSeparator = false, category = null,
+            ),
+            onClick = {},
+            onPlayClick = {},
+            onMoreClick = {},
+            modifier = Modifier.background(MaterialTheme.colorScheme.background),
+        )
+    }
+}

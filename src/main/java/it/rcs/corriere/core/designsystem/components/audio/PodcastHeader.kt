@@ -250,3 +250,93 @@ private fun FloatingActionsColumn(
         )
     }
 }
+
+// ========== Preview ==========
+
+/** Shared mock for all previews. */
+private val PREVIEW_MODEL =
+    PodcastHeaderModel(
+        id = "podcast-header-1",
+        imageUrl = "", // placeholder
+        title = "La Milanese",
+        author = "Nome Cognome",
+        episodeNumberLabel = "Episodio 1",
+        episodeNumberValue = "1",
+        shareUrl = null,
+        hasStreamingData = true,
+    )
+
+@PreviewLightDark
+@Composable
+private fun PodcastHeaderLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        PodcastHeader(
+            model = PREVIEW_MODEL,
+            onPlayClick = {},
+            onShareClick = {},
+            onSaveClick = {},
+        )
+    }
+}
+
+@Composable
+private fun PodcastHeaderDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        PodcastHeader(
+            model = PREVIEW_MODEL,
+            onPlayClick = {},
+            onShareClick = {},
+            onSaveClick = {},
+        )
+    }
+}
+
+@Composable
+private fun PodcastHeaderNoStreamingPreview() {
+    CorriereTheme(darkTheme = false) {
+        PodcastHeader(
+            model = PREVIEW_MODEL.copy(hasStreamingData = false),
+            onPlayClick = {},
+            onShareClick = {},
+            onSaveClick = {},
+        )
+    }
+}
+
+@Composable
+private fun PodcastHeaderFollowHiddenPreview() {
+    CorriereTheme(darkTheme = false) {
+        // Passing `follow = null` hides the pill and switches the action column to the wider gap.
+        PodcastHeader(
+            model =
+                PREVIEW_MODEL.copy(
+                    imageUrl = "",
+                ),
+            onPlayClick = {},
+            onShareClick = {},
+            onSaveClick = {},
+            follow = null,
+        )
+    }
+}
+
+@Composable
+private fun PodcastHeaderFollowEnabledPreview() {
+    CorriereTheme(darkTheme = false) {
+        // This shows the follow pill in its not-following state, with no following label.
+        PodcastHeader(
+            model =
+                PREVIEW_MODEL.copy(
+                    imageUrl = "",
+                ),
+            onPlayClick = {},
+            onShareClick = {},
+            onSaveClick = {},
+            follow =
+                PodcastFollowPillData(
+                    isFollowed = false,
+                    podcastTitle = null,
+                ),
+        )
+    }
+}

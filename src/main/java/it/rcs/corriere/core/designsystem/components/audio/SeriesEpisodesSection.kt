@@ -46,6 +46,67 @@ import it.rcs.corriere.core.designsystem.theme.extendedColors
 import it.rcs.corriere.core.designsystem.theme.feedHorizontal
 import it.rcs.corriere.core.domain.feed.audio.model.PodcastContinuity
 
+private val PREVIEW_EPISODE =
+    EpisodeItemModel(
+        id = "ep-1",
+        title = "Ep. 6 - Le vacanze e lo sport",
+        imageUrl = null,
+        availableFromDate = null,
+        author = "Nome Cognome",
+        durationFormatted = null,
+        episodeNumberLabel = null,
+        episodeNumberValue = null,
+        isAvailable = true,
+        showSeparator = false,
+        category = "firme",
+    )
+
+/**
+ * A single season shows no chip, only the count label.
+ */
+private val PREVIEW_SINGLE =
+    SeriesEpisodesModel(
+        id = "series-episodes-single",
+        seasons = listOf(SeasonModel(title = "stagione 1", episodes = listOf(PREVIEW_EPISODE))),
+    )
+
+/**
+ * The second season's episode gets its own id so the two seasons do not share one.
+ */
+private val PREVIEW_MULTI =
+    SeriesEpisodesModel(
+        id = "series-episodes-multi",
+        seasons =
+            listOf(
+                SeasonModel(title = "stagione 1", episodes = listOf(PREVIEW_EPISODE)),
+                SeasonModel(title = "stagione 2", episodes = listOf(PREVIEW_EPISODE.copy(id = "ep-2"))),
+            ),
+    )
+
+/**
+ * A CONTINUOUS series with a subtitle makes the frequency label replace the episodes count.
+ */
+private val PREVIEW_CONTINUOUS =
+    SeriesEpisodesModel(
+        id = "series-episodes-continuous",
+        seasons =
+            listOf(
+                SeasonModel(
+                    title = "stagione 1",
+                    episodes =
+                        listOf(
+                            PREVIEW_EPISODE.copy(
+                                id = "cont-1",
+                                title = "La rassegna del giorno",
+                                numberDisplay = EpisodeNumberDisplay.Date("01 LUG 2026"),
+                            ),
+                        ),
+                ),
+            ),
+        subtitle = "Ogni giorno",
+        continuity = PodcastContinuity.CONTINUOUS,
+    )
+
 /**
  * Composes [EpisodeListSection] for the selected season plus an episodes-count (or frequency)
  * label and, when there is more than one season, a season dropdown chip. Renders nothing when
@@ -301,4 +362,57 @@ private fun SeriesEpisodesBody(
         isSavedForId = isSavedForId,
         isPlayingForId = isPlayingForId,
     )
+}
+
+@Preview(name = "Series episodes section multi-season light", locale = "it")
+@Composable
+private fun SeriesEpisodesSectionMultiSeasonLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        SeriesEpisodesSection(
+            model = PREVIEW_MULTI,
+            onEpisodeClick = {},
+            onPlayClick = {},
+            onMoreClick = {},
+        )
+    }
+}
+
+@Preview(name = "Series episodes section single-season dark", locale = "it")
+@Composable
+private fun SeriesEpisodesSectionSingleDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        SeriesEpisodesSection(
+            model = PREVIEW_SINGLE,
+            onEpisodeClick = {},
+            onPlayClick = {},
+            onMoreClick = {},
+        )
+    }
+}
+
+@Preview(name = "Series episodes section empty light", locale = "it")
+@Composable
+private fun SeriesEpisodesSectionEmptyPreview() {
+    CorriereTheme(darkTheme = false) {
+        // Empty seasons make the section render nothing at all.
+        SeriesEpisodesSection(
+            model = SeriesEpisodesModel(id = "series-episodes-empty", seasons = emptyList()),
+            onEpisodeClick = {},
+            onPlayClick = {},
+            onMoreClick = {},
+        )
+    }
+}
+
+@Preview(name = "Series episodes section continuous light", locale = "it")
+@Composable
+private fun SeriesEpisodesSectionContinuousPreview() {
+    CorriereTheme(darkTheme = false) {
+        SeriesEpisodesSection(
+            model = PREVIEW_CONTINUOUS,
+            onEpisodeClick = {},
+            onPlayClick = {},
+            onMoreClick = {},
+        )
+    }
 }

@@ -51,6 +51,22 @@ private val CenterActionsSpec =
         playTag = "series-header-preview",
     )
 
+private const val PREVIEW_LONG_DESCRIPTION: String =
+    "Cosa significa essere una milanese? Vestire, mangiare, parlare, educare, lavorare, amare come una milanese? Ma soprattutto chi è la milanese di oggi: la donna concreta, ironica e ambiziosa che si muove tra meneghino e working from home, tra l'aperitivo in Brera e la riunione su Zoom, tra l'eredità della nonna e la responsabilità di un futuro tutto da scrivere? In ogni episodio una storia diversa, una voce diversa, un punto di vista diverso — sempre profondamente milanese, sempre profondamente attuale."
+
+private val PREVIEW_MODEL =
+    SeriesHeaderModel(
+        id = "series-header-1",
+        imageUrl = "",
+        title = "La Milanese",
+        author = "Nome Cognome",
+        description = "Cosa significa essere una milanese? Vestire, mangiare, parlare, educare, lavorare, amare come una milanese? Ma soprattutto chi è la milanese...",
+        episodesLabel = "Episodi: 4",
+        seasonsLabel = "Stagioni: 1",
+        shareUrl = null,
+        hasStreamingData = true,
+    )
+
 /**
  * Series header: layered cover, centered title and signature, optional follow/play
  * actions and a floating share action.
@@ -231,5 +247,80 @@ private fun FloatingActionsColumn(
             containerColor = MaterialTheme.extendedColors.colorAccent,
             contentColor = MaterialTheme.extendedColors.colorTextInverse,
         )
+    }
+}
+
+/**
+ * Shared by the light and dark previews; the playing state is passed straight through to both
+ * headers.
+ */
+@Composable
+internal fun SeriesHeaderFollowStatesPreview(isPlaying: Boolean) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Renders two headers: not followed with the long description and streaming enabled, then
+        // followed with the short description and streaming disabled, so both pill states and both
+        // description lengths appear in one preview.
+        listOf(false, true).forEach { filledFollow ->
+            SeriesHeader(
+                model =
+                    PREVIEW_MODEL.copy(
+                        description = if (filledFollow) PREVIEW_MODEL.description else PREVIEW_LONG_DESCRIPTION,
+                        hasStreamingData = !filledFollow,
+                    ),
+                follow =
+                    PodcastFollowPillData(
+                        isFollowed = filledFollow,
+                        podcastTitle = PREVIEW_MODEL.title,
+                    ),
+                onShareClick = {},
+                onPlayClick = {},
+                isPlaying = isPlaying,
+            )
+        }
+    }
+}
+
+@Preview(
+    name = "SeriesHeaderFollowHiddenPreview",
+    locale = "it-IT",
+    device = "spec:parent=pixel,orientation=portrait",
+)
+@Composable
+private fun SeriesHeaderFollowHiddenPreview() {
+    CorriereTheme(darkTheme = false) {
+        // Shows the header with no follow data, no follow callback and no streaming data, so
+        // neither a follow nor a play action is passed to the center actions.
+        SeriesHeader(
+            model = PREVIEW_MODEL.copy(description = PREVIEW_LONG_DESCRIPTION, hasStreamingData = false),
+            follow = null,
+            onFollowClick = null,
+            onShareClick = {},
+            onPlayClick = {},
+        )
+    }
+}
+
+@Preview("SeriesHeaderLightPreview")
+@Composable
+private fun SeriesHeaderLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        // The Box paints the theme background so the onBackground text stays readable in the
+        // preview, especially in dark theme.
+        Box(Modifier.background(MaterialTheme.colorScheme.background)) {
+            SeriesHeaderFollowStatesPreview(isPlaying = false)
+        }
+    }
+}
+
+@Preview("SeriesHeaderDarkPreview")
+@Composable
+private fun SeriesHeaderDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        Box(Modifier.background(MaterialTheme.colorScheme.background)) {
+            SeriesHeaderFollowStatesPreview(isPlaying = false)
+        }
     }
 }

@@ -320,3 +320,75 @@ private fun SignatureRow(
         }
     }
 }
+
+// ─── Previews ─────────────────────────────────────────────────────────────
+
+private val PREVIEW_MODEL = BylineCardModel(
+    id = "byline-1",
+    sectionLabelLine1 = "Oriente",
+    sectionLabelLine2 = "Occidente",
+    title = "Il lungo addio",
+    authorName = "Marco Rossi",
+    // Placeholder cutout with an empty url.
+    authorCutoutImage = ArticleImageModel("", AspectRatio.Ratio1x1),
+)
+
+// ════ BylineCard ════
+
+@Preview(name = "Light / Oriente-Occidente", showBackground = true, device = "spec:width=360dp,height=640dp")
+@Composable
+private fun BylineCardLightPreview(
+    @PreviewParameter(FeedEditorialStyleProvider::class) style: FeedEditorialStyle,
+) {
+    CorriereTheme(
+        darkTheme = false,
+    ) {
+        // The light preview renders once per FeedEditorialStyle, since the card's minimum height
+        // depends on it.
+        CompositionLocalProvider(LocalFeedEditorialStyle provides style) {
+            BylineCard(
+                model = PREVIEW_MODEL,
+                onArticleClick = {},
+                onBookmarkClick = {},
+            )
+        }
+    }
+}
+
+@Preview(name = "Dark / Oriente-Occidente", showBackground = true, device = "spec:width=360dp,height=640dp")
+@Composable
+private fun BylineCardDarkPreview() {
+    CorriereTheme(
+        darkTheme = true,
+    ) {
+        // The Surface uses the same background colour as the card's dark fill, so the card edges
+        // blend into the page.
+        Surface(color = MaterialTheme.colorScheme.background) {
+            BylineCard(
+                model = PREVIEW_MODEL,
+                onArticleClick = {},
+                onBookmarkClick = {},
+            )
+        }
+    }
+}
+
+@Preview(name = "On Dark / Oriente-Occidente", showBackground = true, device = "spec:width=360dp,height=640dp")
+@Composable
+private fun BylineCardOnDarkPreview() {
+    CorriereTheme(
+        darkTheme = false,
+    ) {
+        Surface(color = MaterialTheme.colorScheme.background) {
+            Column(Modifier.padding(Spacing.xl)) {
+                // The light theme with the OnDark appearance.
+                BylineCard(
+                    model = PREVIEW_MODEL,
+                    onArticleClick = {},
+                    onBookmarkClick = {},
+                    appearance = FeedItemAppearance.OnDark,
+                )
+            }
+        }
+    }
+}

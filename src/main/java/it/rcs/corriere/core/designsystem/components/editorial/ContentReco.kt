@@ -157,3 +157,71 @@ private fun ContentRecoEmptyPlaceholder() {
  * Minimum height in dp, so the empty state keeps a visible block of at least 160 dp.
  */
 private const val PLACEHOLDER_MIN_HEIGHT_DP = 160
+
+@Preview(name = "Content Reco - Light", showBackground = true)
+@Composable
+private fun ContentRecoPopulatedLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        // itemRenderer prints only the item id, enough to check ordering and dividers without real
+        // card components.
+        ContentReco(
+            model = ContentRecoModel(
+                moduleId = "content-reco",
+                header = SectionHeaderModel(
+                    title = "Selezione di oggi",
+                ),
+                items = listOf(
+                    previewHero(id = "hero-1"),
+                    previewCompact(id = "compact-1", title = "Energia solare: il dibattito riparte"),
+                ),
+                style = null,
+            ),
+            callbacks = FeedItemCallbacks(onItemClick = {}),
+            itemRenderer = { item, _ -> Text(text = item.id) },
+        )
+    }
+}
+
+@Preview(name = "Content Reco - Empty - Dark", showBackground = true)
+@Composable
+private fun ContentRecoEmptyDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        // Exercises both fallbacks at once: a null title replaced by the default string resource
+        // and an empty list replaced by the placeholder.
+        ContentReco(
+            model = ContentRecoModel(
+                moduleId = "content-reco",
+                header = SectionHeaderModel(title = null),
+                items = emptyList(),
+                style = null,
+            ),
+            callbacks = FeedItemCallbacks(onItemClick = {}),
+        )
+    }
+}
+
+private fun previewHero(id: String): HeroCardFeedItem = HeroCardFeedItem(
+    id = id,
+    title = "La sfida dell'intelligenza artificiale: cosa cambia per il lavoro",
+    subtitle = null,
+    author = "Anna Rossi",
+    section = null,
+    publishedAt = null,
+    label = ArticleLabel(type = ArticleLabelType.TEXT, text = "PER TE"),
+    image = FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_16_9),
+    videoBadge = null,
+    related = emptyList(),
+    action = ArticleAction(type = ActionType.NATIVE),
+)
+
+private fun previewCompact(id: String, title: String): CompactCardFeedItem = CompactCardFeedItem(
+    id = id,
+    title = title,
+    author = "Luca Conti",
+    publishedAt = null,
+    label = null,
+    image = FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_1_1),
+    section = null,
+    videoBadge = null,
+    action = ArticleAction(type = ActionType.NATIVE),
+)

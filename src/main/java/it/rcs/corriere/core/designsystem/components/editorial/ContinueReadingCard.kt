@@ -328,3 +328,156 @@ private fun Footer(
         )
     }
 }
+
+// ─────────────────────────── Preview ───────────────────────────
+
+private const val PREVIEW_HP_TITLE_LINES = 3
+
+private val PREVIEW_ITEM_ONE = ContinueReadingItemModel(
+    id = "cr-1",
+    title = "Il grande scontro: cosa succede in parlamento dopo la fiducia",
+    image = ArticleImageModel(url = "", aspectRatio = AspectRatio.Ratio1x1),
+    progress = ReadingProgressModel(percentage = 0.45f, minutesRemainingLabel = ""),
+    showAudioAction = false,
+)
+
+/**
+ * Three items, so this preview shows the page dots.
+ */
+private val PREVIEW_MODEL = ContinueReadingCardModel(
+    items = listOf(
+        PREVIEW_ITEM_ONE,
+        PREVIEW_ITEM_ONE.copy(id = "cr-2", title = "Secondo articolo aperto"),
+        PREVIEW_ITEM_ONE.copy(id = "cr-3", title = "Terzo articolo in coda"),
+    ),
+    selectedIndex = 0,
+)
+
+@Preview(name = "ContinueReading — 3 items light")
+@Composable
+private fun ContinueReadingThreeItemsLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        ContinueReadingCard(
+            model = PREVIEW_MODEL,
+            onItemClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            onHistoryClick = {},
+        )
+    }
+}
+
+/**
+ * A single item, so the footer shows only the history link and no dots.
+ */
+@Preview(name = "ContinueReading — 1 item light")
+@Composable
+private fun ContinueReadingOneItemLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        ContinueReadingCard(
+            model = PREVIEW_MODEL.copy(
+                items = listOf(PREVIEW_MODEL.items.first()),
+            ),
+            onItemClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            onHistoryClick = {},
+        )
+    }
+}
+
+@Preview(name = "ContinueReading — dark")
+@Composable
+private fun ContinueReadingDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        ContinueReadingCard(
+            model = PREVIEW_MODEL,
+            onItemClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            onHistoryClick = {},
+        )
+    }
+}
+
+/**
+ * Variante dell'item usata dalle preview "no image".
+ */
+private val PREVIEW_HP_ITEM = PREVIEW_ITEM_ONE.copy(
+    isBookmarked = false,
+)
+
+private val PREVIEW_HP_SHORT_TITLE_ITEM = PREVIEW_HP_ITEM.copy(
+    id = "cr-hp-short",
+    title = "Titolo breve",
+)
+
+private val PREVIEW_HP_LONG_TITLE_MODEL = ContinueReadingCardModel(
+    items = listOf(
+        PREVIEW_HP_ITEM.copy(
+            id = "cr-hp-1",
+            title = "Il grande scontro in parlamento dopo la fiducia: cosa succede ora alla maggioranza e quali sono gli scenari possibili",
+        ),
+        PREVIEW_HP_ITEM.copy(
+            id = "cr-hp-2",
+            title = "La newsletter del mattino: tutte le notizie che contano per cominciare la giornata informati e senza perdere nulla",
+        ),
+        PREVIEW_HP_ITEM.copy(
+            id = "cr-hp-3",
+            title = "Dataroom: i numeri del debito pubblico spiegati grafico per grafico, con il confronto europeo degli ultimi dieci anni",
+        ),
+    ),
+    selectedIndex = 0,
+)
+
+/**
+ * Setting min and max lines to the same value makes every title take exactly three lines, so pages
+ * with long titles are cut to the same height.
+ */
+@Preview(name = "5.2 — no image — long title (BelowTitleRow)")
+@Composable
+private fun ContinueReadingNoImageLongTitlePreview() {
+    CorriereTheme(darkTheme = false) {
+        ContinueReadingCard(
+            model = PREVIEW_HP_LONG_TITLE_MODEL,
+            onItemClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            onHistoryClick = {},
+            titleMinLines = PREVIEW_HP_TITLE_LINES,
+            titleMaxLines = PREVIEW_HP_TITLE_LINES,
+            imageContent = {
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .size(110.dp)
+                        .semantics { contentDescription = "hero galleria" },
+                )
+            },
+        )
+    }
+}
+
+/**
+ * With the same three-line minimum, the short title is padded to three lines and the card keeps
+ * the height of the long-title preview.
+ */
+@Preview(name = "5.2 — no image — short title (BelowTitleRow)")
+@Composable
+private fun ContinueReadingNoImageShortTitlePreview() {
+    CorriereTheme(darkTheme = false) {
+        ContinueReadingCard(
+            model = PREVIEW_HP_LONG_TITLE_MODEL
+                .copy(items = listOf(PREVIEW_HP_SHORT_TITLE_ITEM)),
+            onItemClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            onHistoryClick = {},
+            titleMinLines = PREVIEW_HP_TITLE_LINES,
+            titleMaxLines = PREVIEW_HP_TITLE_LINES,
+            imageContent = {
+                Box(modifier = Modifier.size(110.dp))
+            },
+        )
+    }
+}

@@ -484,3 +484,325 @@ private fun DwcItemsList(
         }
     }
 }
+
+@Preview
+@Composable
+private fun DwcSectionLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        DwcSection(
+            model =
+                DwcSectionModel(
+                    title = "DOSSIER",
+                    linkLabel = "VEDI DI PIÙ",
+                    subSections =
+                        listOf(
+                            DwcSubSection(label = "Sotto sezione 1", action = ArticleAction(type = ActionType.NATIVE)),
+                            DwcSubSection(label = "Sotto sezione 2", action = ArticleAction(type = ActionType.NATIVE)),
+                            DwcSubSection(label = "Sotto sezione 3", action = ArticleAction(type = ActionType.NATIVE)),
+                        ),
+                    ticker = listOf("Ticker entry 1", "Ticker entry 2"),
+                    children =
+                        listOf(
+                            SectionChild.Atomic(
+                                previewReversed("dwc-nested-1", "Manovra e mercati: le scelte di Piazza Affari"),
+                            ),
+                            SectionChild.NestedVideoCarousel(
+                                id = "dwc-nested-carousel",
+                                title = "I video dell'Economia",
+                                items =
+                                    listOf(
+                                        previewDwcCarouselCard("dwc-vc-1", "Il punto sui mercati", "03:20"),
+                                        previewDwcCarouselCard("dwc-vc-2", "L'intervista all'analista", "05:44"),
+                                    ),
+                                style = null,
+                            ),
+                            SectionChild.Atomic(
+                                previewReversed("dwc-nested-2", "Risparmio gestito, i numeri del trimestre"),
+                            ),
+                        ),
+                ),
+            callbacks = FeedItemCallbacks(),
+            onHeaderClick = {},
+            onSubSectionClick = {},
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun DwcSectionDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        DwcSection(
+            model =
+                DwcSectionModel(
+                    title = "DOSSIER DARK",
+                    linkLabel = "VEDI DI PIÙ",
+                    subSections = listOf(DwcSubSection(label = "A", action = ArticleAction(type = ActionType.NATIVE)), DwcSubSection(label = "B", action = ArticleAction(type = ActionType.NATIVE))),
+                    children =
+                        listOf(
+                            SectionChild.Atomic(
+                                previewReversed("dwc-nested-1", "Economia: il punto della giornata"),
+                            ),
+                        ),
+                ),
+            callbacks = FeedItemCallbacks(),
+            onHeaderClick = {},
+            onSubSectionClick = {},
+        )
+    }
+}
+
+/**
+ * Exercises the logo-plus-action trailing path. The link label given here is not drawn, because a
+ * logo is present.
+ */
+@Preview
+@Composable
+private fun DwcSectionLogoActionPreview() {
+    CorriereTheme(darkTheme = false) {
+        DwcSection(
+            model =
+                DwcSectionModel(
+                    title = "PER LE AZIENDE",
+                    logo = "https://assets.example/static/media/section_logo.svg",
+                    linkLabel = "SCARICA IL DOCUMENTO",
+                    hasHeaderAction = true,
+                    children = emptyList(),
+                ),
+            callbacks = FeedItemCallbacks(),
+            onHeaderClick = {},
+            onSubSectionClick = {},
+        )
+    }
+}
+
+/**
+ * Exercises the hot topics row with no children, so the items list emits nothing.
+ */
+@Preview
+@Composable
+private fun DwcSectionInlineHotTopicsPreview() {
+    CorriereTheme(darkTheme = false) {
+        DwcSection(
+            model =
+                DwcSectionModel(
+                    title = "IN DIRETTA",
+                    linkLabel = "VEDI DI PIÙ",
+                    hotTopics =
+                        listOf(
+                            HotTopicModel("topic-piazza-affari", "PIAZZA AFFARI"),
+                            HotTopicModel("topic-spread", "SPREAD"),
+                            HotTopicModel("topic-btp", "BTP"),
+                        ),
+                    children = emptyList(),
+                ),
+            callbacks = FeedItemCallbacks(),
+            onHeaderClick = {},
+            onSubSectionClick = {},
+        )
+    }
+}
+
+/**
+ * Every item handed to itemRenderer is drawn as an 80dp grey box, so the preview shows the section
+ * chrome and the nested layouts rather than the item content.
+ */
+@Preview
+@Composable
+private fun DwcSectionNestedCarouselLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        DwcSection(
+            model =
+                DwcSectionModel(
+                    title = "DOSSIER",
+                    linkLabel = "VEDI DI PIÙ",
+                    children = previewDwcNestedCarouselChildren(),
+                ),
+            callbacks = FeedItemCallbacks(),
+            onHeaderClick = {},
+            onSubSectionClick = {},
+            itemRenderer = { item, _ ->
+                androidx.compose.foundation.layout.Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(80.dp)
+                        .background(androidx.compose.ui.graphics.Color.Gray.copy(alpha = 0.2f)),
+                )
+            },
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun DwcSectionNestedCarouselDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        DwcSection(
+            model =
+                DwcSectionModel(
+                    title = "DOSSIER DARK",
+                    linkLabel = "VEDI DI PIÙ",
+                    children = previewDwcNestedCarouselChildren(),
+                ),
+            callbacks = FeedItemCallbacks(),
+            onHeaderClick = {},
+            onSubSectionClick = {},
+            itemRenderer = { item, _ ->
+                androidx.compose.foundation.layout.Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(80.dp)
+                        .background(androidx.compose.ui.graphics.Color.Gray.copy(alpha = 0.2f)),
+                )
+            },
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun DwcSectionNestedCompositesLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        DwcSection(
+            model =
+                DwcSectionModel(
+                    title = "DOSSIER",
+                    linkLabel = "VEDI DI PIÙ",
+                    children = previewDwcNestedCompositeChildren(),
+                ),
+            callbacks = FeedItemCallbacks(),
+            onHeaderClick = {},
+            onSubSectionClick = {},
+            itemRenderer = { item, _ ->
+                androidx.compose.foundation.layout.Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(80.dp)
+                        .background(androidx.compose.ui.graphics.Color.Gray.copy(alpha = 0.2f)),
+                )
+            },
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun DwcSectionNestedCompositesDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        DwcSection(
+            model =
+                DwcSectionModel(
+                    title = "DOSSIER DARK",
+                    linkLabel = "VEDI DI PIÙ",
+                    children = previewDwcNestedCompositeChildren(),
+                ),
+            callbacks = FeedItemCallbacks(),
+            onHeaderClick = {},
+            onSubSectionClick = {},
+            itemRenderer = { item, _ ->
+                androidx.compose.foundation.layout.Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(80.dp)
+                        .background(androidx.compose.ui.graphics.Color.Gray.copy(alpha = 0.2f)),
+                )
+            },
+        )
+    }
+}
+
+/**
+ * Mixes atomic children with a nested video carousel, so dividers appear between different child
+ * kinds.
+ */
+private fun previewDwcNestedCarouselChildren(): List<SectionChild> =
+    listOf(
+        SectionChild.Atomic(
+            previewReversed("dwc-nested-1", "Manovra e mercati: le scelte di Piazza Affari"),
+        ),
+        SectionChild.NestedVideoCarousel(
+            id = "dwc-nested-carousel",
+            title = "I video dell'Economia",
+            items =
+                listOf(
+                    previewDwcCarouselCard("dwc-vc-1", "Il punto sui mercati", "03:20"),
+                    previewDwcCarouselCard("dwc-vc-2", "L'intervista all'analista", "05:44"),
+                ),
+            style = null,
+        ),
+        SectionChild.Atomic(
+            previewReversed("dwc-nested-2", "Risparmio gestito, i numeri del trimestre"),
+        ),
+    )
+
+/**
+ * Covers the nested vertical section, with its own header, hot topic and style, and the nested
+ * premium module inside a DWC section.
+ */
+private fun previewDwcNestedCompositeChildren(): List<SectionChild> =
+    listOf(
+        SectionChild.Atomic(
+            previewReversed("dwc-comp-1", "Manovra e mercati: le scelte di Piazza Affari"),
+        ),
+        SectionChild.NestedVerticalSection(
+            FeedEntry.Composite.VerticalSection(
+                id = "dwc-nested-vs",
+                header =
+                    CompositeHeaderDomain(
+                        title = "Focus risparmio",
+                        link = null,
+                        linkLabel = null,
+                        hotTopics = listOf(HotTopicDomain(label = "BTP")),
+                    ),
+                children = listOf(SectionChild.Atomic(previewReversed("dwc-nested-vs-1", "Investimenti ESG: la nuova rotta"))),
+                style = FeedStyleModel(bg = "#EAF5F5"),
+            ),
+        ),
+        SectionChild.NestedPremiumModule(
+            FeedEntry.Composite.PremiumModule(
+                id = "dwc-nested-pm",
+                title = "PREMIUM",
+                items = listOf(previewReversed("dwc-nested-pm-1", "Risparmio gestito, i numeri del trimestre")),
+                style = FeedStyleModel(bg = "#FFFFFF"),
+            ),
+        ),
+    )
+
+/**
+ * Builds a square compact card with a video badge showing the given duration, used as a carousel
+ * card.
+ */
+private fun previewDwcCarouselCard(
+    id: String,
+    title: String,
+    duration: String,
+): CompactCardFeedItem =
+    CompactCardFeedItem(
+        id = id,
+        title = title,
+        author = "Mario Esempio",
+        image = FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_1_1),
+        videoBadge = VideoBadge(durationFormatted = duration),
+        action = ArticleAction(type = ActionType.NATIVE),
+        section = null,
+        label = null,
+        publishedAt = null,
+    )
+
+/**
+ * Builds a reversed card with a 16:9 image and no poll, used as an atomic child.
+ */
+private fun previewReversed(
+    id: String,
+    title: String,
+): ReversedCardFeedItem =
+    ReversedCardFeedItem(
+        id = id,
+        title = title,
+        author = "Paola Esempio",
+        image = FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_16_9),
+        label = null,
+        videoBadge = null,
+        related = emptyList(),
+        action = ArticleAction(type = ActionType.NATIVE),
+    )

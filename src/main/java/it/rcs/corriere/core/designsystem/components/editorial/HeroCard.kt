@@ -281,3 +281,131 @@ private fun HeroRelatedBlock(
         }
     }
 }
+
+/**
+ * The preview is rendered once for each FeedEditorialStyle from the provider. The style is
+ * supplied through LocalFeedEditorialStyle so the card reads it from the composition.
+ */
+@Preview(name = "HeroCard Live Light", group = "HeroCard", showBackground = true)
+@Composable
+private fun HeroCardLiveLightPreview(
+    @PreviewParameter(FeedEditorialStyleProvider::class) style: FeedEditorialStyle,
+) {
+    CorriereTheme(darkTheme = false) {
+        CompositionLocalProvider(LocalFeedEditorialStyle provides style) {
+            HeroCard(
+                model = HeroCardModel(
+                    id = "hero-1",
+                    image = ArticleImageModel("", AspectRatio.Ratio16x9),
+                    title = "La lunga notte dell'Europa: cronaca di un risveglio incerto",
+                    authorName = "Luca Marini",
+                    label = ArticleLabelModel("In Aggiornamento", ArticleLabelStyle.Live),
+                    related = listOf(
+                        RelatedArticleModel(
+                            id = "rel-1",
+                            title = "L'analisi del politologo",
+                            authorName = "Giulia Ferri",
+                        ),
+                        RelatedArticleModel(
+                            id = "rel-2",
+                            title = "Tutti i numeri della crisi",
+                        ),
+                    ),
+                ),
+                onArticleClick = {},
+                onAudioClick = {},
+                onBookmarkClick = {},
+                onRelatedClick = {},
+            )
+        }
+    }
+}
+
+@Preview(name = "HeroCard No Label Light", group = "HeroCard", showBackground = true)
+@Composable
+private fun HeroCardNoLabelLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        HeroCard(
+            model = PREVIEW_MODEL,
+            onArticleClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            onRelatedClick = {},
+        )
+    }
+}
+
+@Preview(name = "HeroCard Dark", group = "HeroCard", showBackground = true)
+@Composable
+private fun HeroCardDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        HeroCard(
+            model = PREVIEW_MODEL,
+            onArticleClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            onRelatedClick = {},
+        )
+    }
+}
+
+@Preview(name = "HeroCard No Audio Dark", group = "HeroCard", showBackground = true)
+@Composable
+private fun HeroCardNoAudioDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        HeroCard(
+            model = PREVIEW_MODEL.copy(
+                id = "hero-no-audio",
+                showAudioAction = false,
+            ),
+            onArticleClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            onRelatedClick = {},
+        )
+    }
+}
+
+@Preview(name = "HeroCard Video-Badge Visto Light", group = "HeroCard", showBackground = true)
+@Composable
+private fun HeroCardVideoBadgeLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        HeroCard(
+            model = PREVIEW_MODEL.copy(videoBadge = VideoBadgeModel(durationFormatted = "02:58")),
+            onArticleClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            onRelatedClick = {},
+        )
+    }
+}
+
+@Preview(name = "HeroCard Video-Badge Non Visto Dark", group = "HeroCard", showBackground = true)
+@Composable
+private fun HeroCardVideoBadgeDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        HeroCard(
+            model = PREVIEW_MODEL.copy(videoBadge = VideoBadgeModel(durationFormatted = "02:58")),
+            onArticleClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            onRelatedClick = {},
+        )
+    }
+}
+
+/**
+ * This is the shared base model for the previews. The variants use copy() and override only the
+ * fields under test, such as videoBadge or showAudioAction.
+ */
+private val PREVIEW_MODEL = HeroCardModel(
+    id = "hero-1",
+    image = ArticleImageModel("", AspectRatio.Ratio16x9),
+    title = "La lunga notte dell'Europa: cronaca di un risveglio incerto",
+    authorName = "Luca Marini",
+    label = ArticleLabelModel("In Aggiornamento", ArticleLabelStyle.Live),
+    related = listOf(
+        RelatedArticleModel(id = "rel-1", title = "L'analisi del politologo", authorName = "Giulia Ferri"),
+        RelatedArticleModel(id = "rel-2", title = "Tutti i numeri della crisi"),
+    ),
+)

@@ -35,6 +35,25 @@ import it.rcs.corriere.core.designsystem.theme.Spacing
 import it.rcs.corriere.core.designsystem.theme.CorriereShapes
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 
+private val PREVIEW_ITEM = ContinueReadingItemModel(
+    id = "ml-1",
+    title = "La rassegna di oggi: tutti i titoli del giorno",
+    image = ArticleImageModel(url = "", aspectRatio = AspectRatio.Ratio1x1),
+    progress = ReadingProgressModel(0.20f, "5 minuti rimanenti"),
+)
+
+/**
+ * The ids are distinct because the callbacks identify articles by id alone.
+ */
+private val PREVIEW_MODEL = MorningListCardModel(
+    items = listOf(
+        PREVIEW_ITEM,
+        PREVIEW_ITEM.copy(id = "ml-2", title = "Secondo articolo mattutino"),
+        PREVIEW_ITEM.copy(id = "ml-3", title = "Terzo titolo della lista"),
+    ),
+    selectedIndex = 0,
+)
+
 /**
  * Shows only the item at the model's selected index, with dots for the whole list. Every callback
  * receives that item's id.
@@ -126,5 +145,56 @@ private fun Footer(
             selected = selectedIndex,
             modifier = Modifier.testTag("morning-list-card-dots"),
         )
+    }
+}
+
+@PreviewLightDark
+@Composable
+private fun MorningListThreeItemsLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        Box(modifier = Modifier.padding(Spacing.lg)) {
+            MorningListCard(
+                model = PREVIEW_MODEL,
+                onItemClick = {},
+                onAudioClick = {},
+                onBookmarkClick = {},
+                modifier = Modifier.fillMaxWidth(),
+                imageContent = { Box(Modifier.fillMaxSize()) },
+            )
+        }
+    }
+}
+
+@PreviewLightDark
+@Composable
+private fun MorningListOneItemLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        Box(modifier = Modifier.padding(Spacing.lg)) {
+            MorningListCard(
+                model = PREVIEW_MODEL.copy(items = listOf(PREVIEW_ITEM)),
+                onItemClick = {},
+                onAudioClick = {},
+                onBookmarkClick = {},
+                modifier = Modifier.fillMaxWidth(),
+                imageContent = { Box(Modifier.fillMaxSize()) },
+            )
+        }
+    }
+}
+
+@PreviewLightDark
+@Composable
+private fun MorningListDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        Box(modifier = Modifier.padding(Spacing.lg)) {
+            MorningListCard(
+                model = PREVIEW_MODEL,
+                onItemClick = {},
+                onAudioClick = {},
+                onBookmarkClick = {},
+                modifier = Modifier.fillMaxWidth(),
+                imageContent = { Box(Modifier.fillMaxSize()) },
+            )
+        }
     }
 }

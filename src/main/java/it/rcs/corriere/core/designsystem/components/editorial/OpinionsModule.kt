@@ -250,3 +250,68 @@ private fun CartoonBlock(
         )
     }
 }
+
+@Composable
+@Preview(showBackground = true, backgroundColor = 0xFFF7F2EC, name = "OpinionsModule Light")
+private fun OpinionsModuleLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        OpinionsModule(
+            model = OpinionsModulePreviewModel.model,
+            callbacks = OpinionsModulePreviewCallbacks.value,
+        )
+    }
+}
+
+@Composable
+@Preview(showBackground = true, backgroundColor = 0xFF1A1A1A, name = "OpinionsModule Dark")
+private fun OpinionsModuleDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        OpinionsModule(
+            model = OpinionsModulePreviewModel.model,
+            callbacks = OpinionsModulePreviewCallbacks.value,
+        )
+    }
+}
+
+private fun previewByline(id: String, author: String, title: String): BylineCardFeedItem =
+    BylineCardFeedItem(
+        id = id,
+        title = title,
+        author = author,
+        label = null,
+        authorAvatar = FeedImage("", AspectRatioDomain.RATIO_1_1),
+        action = ArticleAction(ActionType.NATIVE),
+    )
+
+private object OpinionsModulePreviewCallbacks {
+    val value = FeedItemCallbacks(
+        onBookmarkClick = {},
+        onAudioClick = {},
+        onItemClick = {},
+    )
+}
+
+internal object OpinionsModulePreviewModel {
+    val model = OpinionsModuleModel(
+        items = listOf(
+            previewByline(
+                id = "opinion-giulia-verdi",
+                author = "GIULIA VERDI",
+                title = "Il centouno, 1501: le responsabilità sulla strage di Lampedusa",
+            ),
+            previewByline(
+                id = "opinion-paolo-neri",
+                author = "PAOLO NERI",
+                title = "L'illusione antimafia e le strategie della Prima Repubblica",
+            ),
+        ),
+        cartoon = CartoonModel(
+            image = ArticleImageModel(
+                url = "https://cdn.example/opinion-table-cartoon.jpg",
+                aspectRatio = AspectRatio.Ratio16x9,
+                caption = "Cartoon di Bruno Sera",
+            ),
+            authorName = "BRUNO SERA",
+        ),
+    )
+}

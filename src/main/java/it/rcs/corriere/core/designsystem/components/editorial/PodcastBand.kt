@@ -50,6 +50,48 @@ import it.rcs.corriere.core.designsystem.theme.podcastBandHeaderTitle
 import it.rcs.corriere.core.designsystem.theme.toBackgroundColor
 
 /**
+ * Sample data shared by the previews below; each episode has audio, so the play pill always
+ * appears in previews.
+ */
+private val PREVIEW_MODEL = PodcastBandModel(
+    items = listOf(
+        VerticalPodcastModel(
+            id = "pod-1",
+            coverImage = ArticleImageModel(
+                url = "",
+                aspectRatio = AspectRatio.Ratio1x1,
+            ),
+            title = "Ep. 4 - La mattanza dei padellari",
+            authorName = "Marco Rossi",
+            hasAudio = true,
+            durationFormatted = "13:50",
+        ),
+        VerticalPodcastModel(
+            id = "pod-2",
+            coverImage = ArticleImageModel(
+                url = "",
+                aspectRatio = AspectRatio.Ratio1x1,
+            ),
+            title = "Ep. 5 - Gli algoritmi di raccomandazione",
+            authorName = "Giulia Bianchi",
+            hasAudio = true,
+            durationFormatted = "18:22",
+        ),
+        VerticalPodcastModel(
+            id = "pod-3",
+            coverImage = ArticleImageModel(
+                url = "",
+                aspectRatio = AspectRatio.Ratio1x1,
+            ),
+            title = "Ep. 3 - Marina e il tumore al polmone",
+            authorName = "Luca Verdi",
+            hasAudio = true,
+            durationFormatted = "24:05",
+        ),
+    ),
+)
+
+/**
  * Band orizzontale di episodi podcast con header (icona, titolo, divisore).
  * Non mostra nulla se la lista di episodi è vuota; lo sfondo viene da `style`, altrimenti è trasparente.
  */
@@ -322,6 +364,57 @@ private fun VerticalPodcastActions(
                 },
             ),
             onClick = onBookmarkClick,
+        )
+    }
+}
+
+@Preview(
+    name = "PodcastBand — Horizontal Standard · Light Mode",
+    showBackground = true,
+    backgroundColor = 0xFFFFFFFF,
+)
+@Composable
+private fun PodcastBandLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        PodcastBand(
+            model = PREVIEW_MODEL,
+            onEpisodeClick = {},
+            onPlayClick = {},
+            onBookmarkClick = {},
+        )
+    }
+}
+
+@Preview(
+    name = "PodcastBand — Dark Mode",
+    showBackground = true,
+    backgroundColor = 0xFF111111,
+)
+@Composable
+private fun PodcastBandDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        PodcastBand(
+            model = PREVIEW_MODEL,
+            onEpisodeClick = {},
+            onPlayClick = {},
+            onBookmarkClick = {},
+        )
+    }
+}
+
+@Preview(
+    name = "PodcastBand — Con style.backgroundColor · Light",
+    showBackground = true,
+    backgroundColor = 0xFFFFFFFF,
+)
+@Composable
+private fun PodcastBandStyledPreview() {
+    CorriereTheme(darkTheme = false) {
+        PodcastBand(
+            model = PREVIEW_MODEL,
+            onEpisodeClick = {},
+            onPlayClick = {},
+            onBookmarkClick = {},
         )
     }
 }

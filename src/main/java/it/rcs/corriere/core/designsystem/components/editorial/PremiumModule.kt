@@ -103,3 +103,69 @@ public fun PremiumModule(
         }
     }
 }
+
+@Preview(showBackground = true)
+@Composable
+private fun PremiumModuleLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        PremiumModule(
+            model = PremiumModuleModel(
+                title = "Best deal per te",
+                items = listOf(previewHero("pm-card-1"), previewCompact("pm-card-2")),
+            ),
+            callbacks = FeedItemCallbacks(),
+        )
+    }
+}
+
+/**
+ * Uses the same model as the light preview, so only the theme differs between the two.
+ */
+@Preview(showBackground = true)
+@Composable
+private fun PremiumModuleDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        PremiumModule(
+            model = PremiumModuleModel(
+                title = "Best deal per te",
+                items = listOf(previewHero("pm-card-1"), previewCompact("pm-card-2")),
+            ),
+            callbacks = FeedItemCallbacks(),
+        )
+    }
+}
+
+/**
+ * Arguments are positional, so their order must match the HeroCardFeedItem constructor.
+ */
+private fun previewHero(id: String) = HeroCardFeedItem(
+    id,
+    "Manovra in aula: scontro finale sulla riforma delle pensioni",
+    null,
+    null,
+    "Marco Esempio",
+    null,
+    ArticleLabel(
+        type = ArticleLabelType.FUNCTIONAL,
+        text = "IN AGGIORNAMENTO",
+        style = ArticleLabelStyleDomain.BREAKING,
+    ),
+    FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_16_9),
+    null,
+    emptyList(),
+    null,
+    ArticleAction(type = ActionType.NATIVE),
+)
+
+private fun previewCompact(id: String) = CompactCardFeedItem(
+    id,
+    "Mercati europei in rialzo dopo la decisione BCE",
+    null,
+    "Giulia Esempio",
+    null,
+    null,
+    FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_1_1),
+    null,
+    null,
+    ArticleAction(type = ActionType.NATIVE),
+)

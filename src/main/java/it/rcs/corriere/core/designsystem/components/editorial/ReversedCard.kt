@@ -312,3 +312,97 @@ private fun RelatedBlock(
         }
     }
 }
+
+// ---------------------------------------------------------------------------
+// Preview
+// ---------------------------------------------------------------------------
+
+private val PREVIEW_MODEL = ReversedCardModel(
+    id = "reversed-1",
+    title = "Il grande freddo in arrivo sulle Alpi: domani prima neve a bassa quota",
+    section = "Cronaca",
+    authorName = "Anna Ricci",
+    image = ArticleImageModel(
+        url = "",
+        aspectRatio = AspectRatio.Ratio16x9,
+        caption = "Una foto di archivio mostra l'imbiancatura delle cime nord-italiane.",
+    ),
+    related = listOf(
+        RelatedArticleModel(
+            id = "rel-1",
+            title = "Previsioni del weekend",
+            authorName = "Marco Lupi",
+        ),
+    ),
+    label = ArticleLabelModel(text = "In aggiornamento", style = ArticleLabelStyle.Live),
+)
+
+/**
+ * This preview is rendered once per FeedEditorialStyle from the provider. The other previews use
+ * the default LocalFeedEditorialStyle.
+ */
+@Preview(showBackground = true)
+@Composable
+private fun ReversedCardWithLabelLightPreview(
+    @PreviewParameter(FeedEditorialStyleProvider::class) style: FeedEditorialStyle,
+) {
+    CorriereTheme(darkTheme = false) {
+        CompositionLocalProvider(LocalFeedEditorialStyle provides style) {
+            ReversedCard(
+                model = PREVIEW_MODEL,
+                onArticleClick = {},
+                onAudioClick = {},
+                onBookmarkClick = {},
+                onRelatedClick = {},
+            )
+        }
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun ReversedCardNoLabelLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        ReversedCard(
+            model = PREVIEW_MODEL.copy(label = null),
+            onArticleClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            onRelatedClick = {},
+        )
+    }
+}
+
+@Preview(showBackground = true, backgroundColor = 0xFF000000)
+@Composable
+private fun ReversedCardDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        ReversedCard(
+            model = PREVIEW_MODEL,
+            onArticleClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            onRelatedClick = {},
+        )
+    }
+}
+
+/**
+ * Variante `onDark`: ReversedCard renderata su sfondo scuro.
+ */
+@Preview(showBackground = true, backgroundColor = 0xFF124173)
+@Composable
+private fun ReversedCardOnDarkPreview() {
+    // OnDark keeps the light theme. Its text colours come from the appearance, and the dark
+    // background comes only from the preview's backgroundColor.
+    CorriereTheme(darkTheme = false) {
+        ReversedCard(
+            model = PREVIEW_MODEL,
+            onArticleClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            onRelatedClick = {},
+            appearance = FeedItemAppearance.OnDark,
+        )
+    }
+}

@@ -186,3 +186,43 @@ private fun SinglePodcastActions(
         )
     }
 }
+
+private val PREVIEW_MODEL = SinglePodcastModel(
+    id = "single-podcast-preview",
+    title = "L'Italia e le spese militari.",
+    authorName = "Mario Rossi",
+    coverImage = ArticleImageModel(url = "", aspectRatio = AspectRatio.Ratio1x1),
+    hasAudio = true,
+    durationFormatted = "3:00",
+)
+
+@Preview(showBackground = true, name = "Single Podcast Card — con audio")
+@Composable
+private fun SinglePodcastCardLightWithAudioPreview() {
+    CorriereTheme(darkTheme = false) {
+        SinglePodcastCard(
+            model = PREVIEW_MODEL,
+            onArticleClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            isBookmarked = false,
+        )
+    }
+}
+
+/**
+ * Covers the other branches: no pill, a null duration and the bookmarked icon, in the dark theme.
+ */
+@Preview(showBackground = true, name = "Single Podcast Card — senza audio (dark)")
+@Composable
+private fun SinglePodcastCardDarkNoAudioPreview() {
+    CorriereTheme(darkTheme = true) {
+        SinglePodcastCard(
+            model = PREVIEW_MODEL.copy(hasAudio = false, durationFormatted = ""),
+            onArticleClick = {},
+            onAudioClick = {},
+            onBookmarkClick = {},
+            isBookmarked = true,
+        )
+    }
+}

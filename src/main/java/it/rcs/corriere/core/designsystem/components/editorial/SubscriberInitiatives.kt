@@ -140,4 +140,71 @@ private fun SubscriberInitiativeCard(
     }
 }
 
+// region Previews
+
+@Preview(name = "Light", showBackground = true)
+@Composable
+private fun SubscriberInitiativesLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        SubscriberInitiatives(
+            model = PREVIEW_MODEL,
+            onInitiativeClick = {},
+            onCtaClick = {},
+            onHeaderLinkClick = {},
+        )
+    }
+}
+
+/**
+ * A black preview background, so the transparent section is not shown on the default white.
+ */
+@Preview(name = "Dark", showBackground = true, backgroundColor = 0xFF000000)
+@Composable
+private fun SubscriberInitiativesDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        SubscriberInitiatives(
+            model = PREVIEW_MODEL,
+            onInitiativeClick = {},
+            onCtaClick = {},
+            onHeaderLinkClick = {},
+        )
+    }
+}
+
+/**
+ * The items cover each shown CTA variant, including a Custom label.
+ */
+private val PREVIEW_MODEL = SubscriberInitiativesModel(
+    header = CompositeSectionHeaderModel(
+        title = "Iniziative per gli abbonati",
+        linkLabel = "Vedi tutte",
+        leadingIconKey = CompositeHeaderIcon.Subscriber,
+    ),
+    items = listOf(
+        SubscriberInitiativeItemModel(
+            id = "init-1",
+            image = ArticleImageModel("", AspectRatio.Ratio1x1),
+            title = "Speciale Milano: una serata in Galleria con i nostri firmatari",
+            cta = SubscriberInitiativeCta.Iscriviti,
+        ),
+        SubscriberInitiativeItemModel(
+            id = "init-2",
+            image = ArticleImageModel("", AspectRatio.Ratio1x1),
+            title = "Guida alla settimana: il meglio di Notiziario Esempio",
+            cta = SubscriberInitiativeCta.Leggi,
+        ),
+        SubscriberInitiativeItemModel(
+            id = "init-3",
+            image = ArticleImageModel("", AspectRatio.Ratio1x1),
+            title = "Eventi in diretta: incontra la redazione",
+            cta = SubscriberInitiativeCta.Scopri,
+        ),
+        SubscriberInitiativeItemModel(
+            id = "init-4",
+            image = ArticleImageModel("", AspectRatio.Ratio1x1),
+            title = "Newsletter esclusiva per abbonati",
+            cta = SubscriberInitiativeCta.Custom("Attiva ora"),
+        ),
+    ),
+)
 // endregion

@@ -679,3 +679,66 @@ private fun FeedItem.toCardProjection(): VideoCardProjection? = when (this) {
     )
     else -> null
 }
+
+/**
+ * This light preview is repeated for every editorial style from FeedEditorialStyleProvider.
+ */
+@Preview(name = "VideoCarousel - Light", showBackground = true)
+@Composable
+private fun VideoCarouselLightPreview(
+    @PreviewParameter(FeedEditorialStyleProvider::class) style: FeedEditorialStyle,
+) = CorriereTheme(darkTheme = false) {
+    CompositionLocalProvider(LocalFeedEditorialStyle provides style) {
+        VideoCarouselPreview()
+    }
+}
+
+/**
+ * The dark preview uses whatever LocalFeedEditorialStyle provides by default.
+ */
+@Preview(name = "VideoCarousel - Dark", showBackground = true)
+@Composable
+private fun VideoCarouselDarkPreview() = CorriereTheme(darkTheme = true) {
+    VideoCarouselPreview()
+}
+
+/**
+ * Three items with showPageDots set, so the dots render. The third item is live, which exercises
+ * the live pill path.
+ */
+@Composable
+private fun VideoCarouselPreview() = VideoCarousel(
+    model = VideoCarouselModel(
+        title = "Guarda",
+        items = listOf(
+            previewVideoCard("v1", "Il TG della sera", "1:02", isLive = false),
+            previewVideoCard("v2", "Viaggio in Brenta", "5:12", isLive = false),
+            previewVideoCard("v3", "Diretta Sanremo", "live", isLive = true),
+        ),
+    ),
+    callbacks = FeedItemCallbacks(),
+    showPageDots = true,
+)
+
+private fun previewVideoCard(
+    id: String,
+    title: String,
+    duration: String,
+    isLive: Boolean,
+) = CompactCardFeedItem(
+    id = id,
+    title = title,
+    author = "Mario Rossi",
+    label = if (isLive) {
+        // This FUNCTIONAL label with LIVE style is the combination that VideoPosterBlock treats as
+        // live.
+        ArticleLabel(type = ArticleLabelType.FUNCTIONAL, text = "In aggiornamento", style = ArticleLabelStyleDomain.LIVE)
+    } else {
+        ArticleLabel(type = ArticleLabelType.TEXT, text = "Spettacoli")
+    },
+    image = FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_1_1),
+    videoBadge = VideoBadge(durationFormatted = duration, isLive = isLive),
+    action = ArticleAction(type = ActionType.NATIVE),
+    section = null,
+    publishedAt = null,
+)

@@ -252,3 +252,97 @@ private fun NestedVideoCarousel(
 }
 
 // endregion
+
+// region Previews
+
+@Preview(name = "VideoWall · Light", group = "Theme · Editorial", showBackground = true)
+@Composable
+private fun VideoWallLightPreview() = CorriereTheme(false) {
+    val headline = previewHeroVideo(id = "hero", title = "Live da Palazzo Chigi", duration = "11:24")
+    val a = previewCompactCard(id = "a", title = "Senza una parola", duration = "01:54")
+    val b = previewCompactCard(id = "b", title = "Polvere di stelle", duration = "03:17")
+    // A null style makes the preview show VideoWallDefaults.fallbackBackground.
+    val model = VideoWallModel(
+        style = null,
+        children = listOf(
+            VideoWallChild.Atomic(headline),
+            VideoWallChild.Atomic(a),
+            VideoWallChild.Atomic(b),
+        ),
+    )
+    VideoWall(
+        model = model,
+        callbacks = FeedItemCallbacks(),
+        onHeaderLinkClick = {},
+    )
+}
+
+/**
+ * The preview canvas colour only affects the area around the wall; the wall paints its own
+ * background.
+ */
+@Preview(
+    name = "VideoWall · Dark",
+    group = "Theme · Editorial",
+    showBackground = true,
+    backgroundColor = 0xFF0A0A0A,
+)
+@Composable
+private fun VideoWallDarkPreview() = CorriereTheme(true) {
+    val headline = previewHeroVideo(id = "hero", title = "Live da Palazzo Chigi", duration = "11:24")
+    val a = previewCompactCard(id = "a", title = "Senza una parola", duration = "01:54")
+    // Two children, so this preview shows exactly one item divider.
+    val model = VideoWallModel(
+        style = null,
+        children = listOf(
+            VideoWallChild.Atomic(headline),
+            VideoWallChild.Atomic(a),
+        ),
+    )
+    VideoWall(
+        model = model,
+        callbacks = FeedItemCallbacks(),
+        onHeaderLinkClick = {},
+    )
+}
+
+/** A 16:9 video card used in previews. */
+internal fun previewHeroVideo(
+    id: String,
+    title: String,
+    duration: String,
+): ReversedCardFeedItem = ReversedCardFeedItem(
+    id = id,
+    title = title,
+    author = "Luca Colombo",
+    label = null,
+    image = FeedImage(
+        url = "",
+        aspectRatio = AspectRatioDomain.RATIO_16_9,
+    ),
+    videoBadge = VideoBadge(duration),
+    related = emptyList(),
+    action = ArticleAction(type = ActionType.NATIVE),
+)
+
+/** A 1:1 compact video card used in previews. */
+internal fun previewCompactCard(
+    id: String,
+    title: String,
+    duration: String,
+): CompactCardFeedItem = CompactCardFeedItem(
+    id = id,
+    title = title,
+    author = "Mario Rossi",
+    section = null,
+    publishedAt = null,
+    image = FeedImage(
+        url = "",
+        aspectRatio = AspectRatioDomain.RATIO_1_1,
+    ),
+    videoBadge = VideoBadge(duration),
+    label = null,
+    action = ArticleAction(type = ActionType.NATIVE),
+)
+
+// endregion

@@ -193,4 +193,57 @@ private fun VoteOptions(model: PollCardModel, actions: PollCardActions) {
     }
 }
 
+// region previews
+
+@Composable
+private fun PollCardVotePreview() {
+    // Light vote preview. The dark preview below covers the results state.
+    CorriereTheme(darkTheme = false) {
+        Box(modifier = Modifier.padding(Spacing.md)) {
+            PollCard(model = previewModel(showsResults = false), actions = PollCardActions())
+        }
+    }
+}
+
+@Composable
+private fun PollCardResultsDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        Box(modifier = Modifier.padding(Spacing.md)) {
+            PollCard(model = previewModel(showsResults = true), actions = PollCardActions())
+        }
+    }
+}
+
+/**
+ * optionsEnabled is tied to !showsResults, so the results preview never offers clickable options.
+ * The fractions 0 + 0.3333 + 0.6667 add up to 1, matching 0,00% + 33,33% + 66,67% = 100%.
+ */
+private fun previewModel(showsResults: Boolean) = PollCardModel(
+    supratitle = if (showsResults) "I risultati" else "Il sondaggio",
+    question = "Citta piu bella d'Italia",
+    usesPhotoLayout = false,
+    showsResults = showsResults,
+    optionsEnabled = !showsResults,
+    options = listOf(
+        PollOptionModel("23", "Roma", null, false, "0,00%", 0f, "Roma, 0,00%"),
+        PollOptionModel("24", "Milano", null, true, "33,33%", 0.3333f, "Milano, 33,33%"),
+        PollOptionModel("25", "Trani", null, false, "66,67%", 0.6667f, "Trani, 66,67%"),
+    ),
+    footer = PollFooterModel(
+        votersLabel = "Votanti",
+        votersCount = "3",
+        votersContentDescription = "Votanti: 3",
+        status = if (showsResults) PollStatusLabel.CLOSED else PollStatusLabel.OPEN,
+        statusLabel = if (showsResults) "Il sondaggio è chiuso" else "Il sondaggio è in corso",
+        errorMessage = null,
+        mode = if (showsResults) PollFooterMode.ResultsDisabled else PollFooterMode.Vote(true, false),
+        labels = PollButtonLabels(
+            vote = "Vota",
+            results = "Risultati",
+            backToVote = "Torna al voto",
+            submittingContentDescription = "Invio del voto in corso",
+        ),
+    ),
+    disclaimer = "I sondaggi online di Giornale.example non hanno un valore statistico.",
+)
 // endregion

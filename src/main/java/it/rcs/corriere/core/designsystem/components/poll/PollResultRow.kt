@@ -123,3 +123,22 @@ fun PollResultRow(
         }
     }
 }
+
+@Preview
+@Composable
+private fun PollResultRowLightPreview() {
+    CorriereTheme(false) {
+        PollResultRow(
+            option = PollOptionModel(
+                id = "1",
+                title = "Sì",
+                isSelected = false,
+                percentLabel = "62%",
+                barFraction = 0.62f,
+                imageUrl = null,
+                resultContentDescription = "Sì, 62 per cento",
+            ),
+            showsThumbnail = false,
+        )
+    }
+}

@@ -69,3 +69,35 @@ fun PollTextOptionRow(option: PollOptionModel, enabled: Boolean, onClick: () -> 
       Text(option.title, style = CorriereTextTokens.sansBody.style(TextRole.SECONDARY), color = MaterialTheme.colorScheme.onSurface)
    }
 }
+
+/**
+ * Shows the default unselected, enabled state.
+ */
+@Preview(showBackground = true)
+@Composable
+private fun PollTextOptionRowLightPreview() {
+   CorriereTheme(darkTheme = false, content = {
+      PollTextOptionRow(
+         option = PollOptionModel(id = "opt_1", title = "Si, a condizioni più stringenti rispetto al passato.", imageUrl = null, isSelected = false, percentLabel = "", barFraction = 0f, resultContentDescription = ""),
+         enabled = true,
+         onClick = {},
+         modifier = Modifier.padding(horizontal = 16.dp)
+      )
+   })
+}
+
+/**
+ * Shows a selected but disabled row. The highlight stays visible while taps are ignored.
+ */
+@Preview(showBackground = true)
+@Composable
+private fun PollTextOptionRowDarkPreview() {
+   CorriereTheme(darkTheme = true, content = {
+      PollTextOptionRow(
+         option = PollOptionModel(id = "opt_1", title = "Si, a condizioni più stringenti rispetto al passato.", imageUrl = null, isSelected = true, percentLabel = "", barFraction = 0f, resultContentDescription = ""),
+         enabled = false,
+         onClick = {},
+         modifier = Modifier.padding(horizontal = 16.dp)
+      )
+   })
+}

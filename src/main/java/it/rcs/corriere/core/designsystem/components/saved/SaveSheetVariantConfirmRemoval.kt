@@ -107,3 +107,31 @@ private fun ConfirmRemovalBody(
         ),
     )
 }
+
+/**
+ * The fixed width gives the fillMaxWidth buttons a bounded width to fill.
+ */
+@Preview(showBackground = true, widthDp = 360)
+@Composable
+private fun SaveSheetVariantConfirmRemovalLightPreview() {
+    CorriereTheme(false) {
+        SaveSheetVariantConfirmRemoval(
+            variant = SaveSheetVariant.ConfirmRemoval(collectionId = "PREVIEW-1", collectionName = "PREVIEW"),
+            onConfirm = {},
+            onDismiss = {},
+        )
+    }
+}
+
+@Preview(showBackground = true, widthDp = 360)
+@Composable
+private fun SaveSheetVariantConfirmRemovalDarkPreview() {
+    // This is the same content as the light preview, and only the theme flag differs.
+    CorriereTheme(true) {
+        SaveSheetVariantConfirmRemoval(
+            variant = SaveSheetVariant.ConfirmRemoval(collectionId = "PREVIEW-1", collectionName = "PREVIEW"),
+            onConfirm = {},
+            onDismiss = {},
+        )
+    }
+}

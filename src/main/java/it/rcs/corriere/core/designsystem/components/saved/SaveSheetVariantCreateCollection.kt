@@ -121,3 +121,84 @@ private fun CollectionNameTextField(
         )
     )
 }
+
+// ─── Previews ──────────────────────────────────────────────────────────────────
+
+@Preview(name = "CreateCollection — empty", showBackground = true, widthDp = 300)
+@Composable
+private fun SaveSheetVariantCreateCollectionEmptyLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        // An empty name leaves the confirm button disabled.
+        SaveSheetVariantCreateCollection(
+            variant = SaveSheetVariant.CreateCollection(name = ""),
+            onNameChange = {},
+            onCreateClick = {}
+        )
+    }
+}
+
+@Preview(name = "CreateCollection — filled", showBackground = true, widthDp = 300)
+@Composable
+private fun SaveSheetVariantCreateCollectionFilledLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        // A non-blank name with isCreating left at its default gives an enabled button and no
+        // spinner.
+        SaveSheetVariantCreateCollection(
+            variant = SaveSheetVariant.CreateCollection(name = "Letture"),
+            onNameChange = {},
+            onCreateClick = {}
+        )
+    }
+}
+
+@Preview(name = "CreateCollection — error", showBackground = true, widthDp = 300)
+@Composable
+private fun SaveSheetVariantCreateCollectionErrorLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        SaveSheetVariantCreateCollection(
+            variant = SaveSheetVariant.CreateCollection(name = "P", errorMessageRes = R.string.save_sheet_create_duplicate_error),
+            onNameChange = {},
+            onCreateClick = {}
+        )
+    }
+}
+
+@Preview(name = "CreateCollection — rename", showBackground = true, widthDp = 300)
+@Composable
+private fun SaveSheetVariantCreateCollectionRenameLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        // Shows the rename title and confirm text with a prefilled name.
+        SaveSheetVariantCreateCollection(
+            variant = SaveSheetVariant.CreateCollection(
+                name = "Letture",
+                mode = CollectionNameMode.RENAME
+            ),
+            onNameChange = {},
+            onCreateClick = {}
+        )
+    }
+}
+
+@Preview(name = "CreateCollection — empty dark", showBackground = true, widthDp = 300)
+@Composable
+private fun SaveSheetVariantCreateCollectionEmptyDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        SaveSheetVariantCreateCollection(
+            variant = SaveSheetVariant.CreateCollection(name = ""),
+            onNameChange = {},
+            onCreateClick = {}
+        )
+    }
+}
+
+@Preview(name = "CreateCollection — filled dark", showBackground = true, widthDp = 300)
+@Composable
+private fun SaveSheetVariantCreateCollectionFilledDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        SaveSheetVariantCreateCollection(
+            variant = SaveSheetVariant.CreateCollection(name = "Letture"),
+            onNameChange = {},
+            onCreateClick = {}
+        )
+    }
+}

@@ -51,6 +51,7 @@ import it.rcs.corriere.core.designsystem.theme.textscale.CorriereTextTokens
 import it.rcs.corriere.core.designsystem.theme.textscale.titleMediumFixed
 import it.rcs.corriere.core.designsystem.theme.textscale.style
 import it.rcs.corriere.core.designsystem.util.rememberHapticClick
+import it.rcs.corriere.core.domain.audio.playlist.model.PlaylistContentType
 
 /**
  * Row di un item nelle liste di audio content: artwork 112dp a sinistra, body a destra con
@@ -340,6 +341,125 @@ private fun MoreButton(onClick: () -> Unit) {
     )
 }
 
+@Preview(name = "PlaylistItemRow – NotStarted", showBackground = true)
+@Composable
+private fun PlaylistItemRowNotStartedPreview() {
+    CorriereTheme(darkTheme = false) {
+        androidx.compose.foundation.layout.Column(
+            modifier = Modifier.padding(horizontal = PreviewPadding.dp),
+            verticalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(Spacing.lg),
+        ) {
+            PlaylistItemRow(
+                model = PlaylistItemRowUi(
+                    id = "preview-1",
+                    artworkUrl = "https://cdn.example/cover.jpg",
+                    title = "Album Club Sport, Riddim Records",
+                    authorName = "Mario Rossi",
+                    contentType = PlaylistContentType.PODCAST,
+                    playbackState = PlaybackState.NotStarted(durationLabel = "10m 04s"),
+                ),
+                onClick = {},
+                onPlayClick = {},
+                onMoreClick = {},
+            )
+            // The blank artworkUrl previews a row whose image URL is empty.
+            PlaylistItemRow(
+                model = PlaylistItemRowUi(
+                    id = "preview-2",
+                    artworkUrl = "",
+                    title = "Podcast Più bello, come allenarsi meglio",
+                    authorName = "Giulia Verdi",
+                    contentType = PlaylistContentType.PODCAST,
+                    playbackState = PlaybackState.NotStarted(durationLabel = "32m 50s"),
+                ),
+                onClick = {},
+                onPlayClick = {},
+                onMoreClick = {},
+            )
+        }
+    }
+}
+
+@Preview(name = "PlaylistItemRow – InProgress", showBackground = true)
+@Composable
+private fun PlaylistItemRowInProgressPreview() {
+    CorriereTheme(darkTheme = false) {
+        PlaylistItemRow(
+            model = PlaylistItemRowUi(
+                id = "preview-3",
+                artworkUrl = "https://cdn.example/cover.jpg",
+                title = "Calare i serramenti",
+                authorName = "Luca Neri",
+                contentType = PlaylistContentType.PODCAST,
+                playbackState = PlaybackState.InProgress(
+                    remainingLabel = "4m 30s rimanenti",
+                    progressFraction = 0.5f,
+                ),
+            ),
+            onClick = {},
+            onPlayClick = {},
+            onMoreClick = {},
+            modifier = Modifier.padding(horizontal = PreviewPadding.dp),
+        )
+    }
+}
+
+/**
+ * This preview passes moreMenu, so PlaylistMoreMenu is replaced while the `⋯` button stays.
+ */
+@Preview(name = "PlaylistItemRow – MoreMenuSlot", showBackground = true)
+@Composable
+private fun PlaylistItemRowMoreMenuSlotPreview() {
+    CorriereTheme(darkTheme = false) {
+        PlaylistItemRow(
+            model = PlaylistItemRowUi(
+                id = "preview-4",
+                artworkUrl = "https://cdn.example/cover.jpg",
+                title = "Case di montagna",
+                authorName = "Anna Bianchi",
+                contentType = PlaylistContentType.PODCAST,
+                playbackState = PlaybackState.NotStarted(durationLabel = "2m 30s"),
+            ),
+            onClick = {},
+            onPlayClick = {},
+            onMoreClick = {},
+            modifier = Modifier.padding(horizontal = PreviewPadding.dp),
+            moreMenu = { expanded, onDismiss ->
+                DropdownMenu(
+                    expanded = expanded,
+                    onDismissRequest = onDismiss,
+                ) {
+                    DropdownMenuItem(
+                        text = { Text("PREVIEW_DUMMY_REMOVE_LABEL") },
+                        onClick = onDismiss,
+                    )
+                }
+            },
+        )
+    }
+}
+
+@Preview(name = "PlaylistItemRow – Completed", showBackground = true)
+@Composable
+private fun PlaylistItemRowCompletedPreview() {
+    CorriereTheme(darkTheme = true) {
+        PlaylistItemRow(
+            model = PlaylistItemRowUi(
+                id = "preview-5",
+                artworkUrl = "https://cdn.example/cover.jpg",
+                title = "Stagione evento Visionaria",
+                authorName = "Paolo Gialli",
+                contentType = PlaylistContentType.PODCAST,
+                playbackState = PlaybackState.Completed,
+            ),
+            onClick = {},
+            onPlayClick = {},
+            onMoreClick = {},
+            modifier = Modifier.padding(horizontal = PreviewPadding.dp),
+        )
+    }
+}
+
 /**
  * The artwork is a square of this side, in dp.
  */
@@ -349,3 +469,9 @@ private const val ARTWORK_SIZE_DP: Int = 112
  */
 private const val PROGRESS_BAR_WIDTH_DP: Int = 88
 private const val TITLE_MAX_LINES: Int = 2
+
+/**
+ * This stores Spacing.md as a raw Float, and the previews turn it back with `.dp`. The resulting
+ * padding equals Spacing.md.
+ */
+private val PreviewPadding: Float = Spacing.md.value

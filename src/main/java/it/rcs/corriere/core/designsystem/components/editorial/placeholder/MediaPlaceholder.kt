@@ -60,3 +60,34 @@ private fun AspectRatio.toLabel(): String =
         AspectRatio.Ratio9x16 -> "9:16"
         AspectRatio.Free -> "Free"
     }
+
+@Preview
+@Composable
+private fun MediaPlaceholderLightPreview() {
+    CorriereTheme(false) {
+        MediaPlaceholder(
+            model =
+                ArticleImageModel(
+                    url = "https://example.com/photo.jpg",
+                    caption = "Una foto di esempio",
+                    aspectRatio = AspectRatio.Ratio16x9,
+                ),
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun MediaPlaceholderDarkPreview() {
+    // Same model as the light preview; only the theme flag differs.
+    CorriereTheme(true) {
+        MediaPlaceholder(
+            model =
+                ArticleImageModel(
+                    url = "https://example.com/photo.jpg",
+                    caption = "Una foto di esempio",
+                    aspectRatio = AspectRatio.Ratio16x9,
+                ),
+        )
+    }
+}
