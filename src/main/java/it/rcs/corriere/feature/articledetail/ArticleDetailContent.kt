@@ -92,14 +92,14 @@ import it.rcs.corriere.core.piano.leafprompt.LeafPromptMode
 internal fun ArticleDetailContent(
     state: ArticleDetailState,
     onEvent: (ArticleDetailEvent) -> Unit,
-    onBack: () -> Unit = { onEvent(ArticleDetailEvent.BackClicked) },
-    listState: LazyListState,
-    enabled: Boolean,
-    header: @Composable (Boolean) -> Unit,
-    footer: @Composable (Boolean) -> Unit,
-    compact: Boolean,
-    overlay: @Composable () -> Unit,
-    onItemClick: (String) -> Unit = {},
+    onWallFailOpen: () -> Unit,
+    bodyListState: LazyListState,
+    isCurrentPage: Boolean,
+    adSlotRenderer: @Composable (ArticleBlock.AdSlot) -> Unit,
+    stickyBannerSlot: @Composable (ArticleBlock.AdSlot) -> Unit,
+    canShowAdsOnPage: Boolean,
+    pianoHeaderSlot: @Composable () -> Unit,
+    onInterceptGiochiUrl: (String) -> Boolean,
     modifier: Modifier = Modifier,
 ) {
     // The root carries the caller's modifier and the test tag. The Scaffold padding handed to the
@@ -115,7 +115,7 @@ internal fun ArticleDetailContent(
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 ArticleHeader(
-                    isLogoVisible = state.isLogoVisible,
+                    logoVisible = state.isLogoVisible,
                     onBackClick = remember(onEvent) { { onEvent(ArticleDetailEvent.BackClicked) } },
                 )
             },
@@ -125,15 +125,15 @@ internal fun ArticleDetailContent(
             ArticleScaffoldBody(
                 state = state,
                 onEvent = onEvent,
-                onBack = onBack,
-                listState = listState,
-                enabled = enabled,
-                header = header,
-                footer = footer,
-                compact = compact,
-                overlay = overlay,
-                onItemClick = onItemClick,
-                padding = padding,
+                onWallFailOpen = onWallFailOpen,
+                bodyListState = bodyListState,
+                isCurrentPage = isCurrentPage,
+                adSlotRenderer = adSlotRenderer,
+                stickyBannerSlot = { slot -> if (slot != null) stickyBannerSlot(slot) },
+                mountStickyAdSlots = canShowAdsOnPage,
+                pianoHeaderSlot = pianoHeaderSlot,
+                onInterceptGiochiUrl = onInterceptGiochiUrl,
+                contentPadding = padding,
             )
         }
     }

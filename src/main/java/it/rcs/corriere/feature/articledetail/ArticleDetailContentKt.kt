@@ -96,7 +96,7 @@ fun ArticleDetailContent(
     // Everything composed inside, including both ad slot renderers, reads this article's ad
     // context rather than an outer one.
     CompositionLocalProvider(LocalAdContext provides state.adContext) {
-        articleDetailContentLambda4(
+        ArticleDetailContent(
             modifier = modifier,
             state = state,
             onEvent = onEvent,

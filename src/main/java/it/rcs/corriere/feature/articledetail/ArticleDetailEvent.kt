@@ -9,7 +9,7 @@ import it.rcs.corriere.core.piano.leafprompt.LeafPianoPromptOutcome
  * Every event the article detail screen can receive. Because it is sealed, a `when` over it can be
  * exhaustive, so a new subtype forces each such handler to cover it.
  */
-internal sealed interface ArticleDetailEvent {
+sealed interface ArticleDetailEvent {
     /**
      * Only contentUrl is required. The other fields default to false or null, so callers pass only
      * what they have.

@@ -1,5 +1,6 @@
 package it.rcs.corriere.feature.articledetail
 
+import it.rcs.corriere.core.designsystem.components.feedback.CorriereCtaSnackbarVisuals
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -328,7 +329,7 @@ private fun BoundPrefetchWindow(
             val windowUrls = (firstIndex..lastIndex).mapTo(mutableSetOf()) { contextUrls[it] }
             (retainedUrls - windowUrls).forEach { evictedUrl ->
                 saveableStateHolder.removeState(evictedUrl)
-                storeRegistry.release(evictedUrl)
+                storeRegistry.evict(evictedUrl)
                 onPageEvicted(evictedUrl)
             }
             retainedUrls = windowUrls
@@ -479,7 +480,7 @@ private fun ArticleDetailPage(
                 questionAnswerSignature = state.questionAnswerSignature,
                 bodyListState = bodyListState,
                 onShowFollowConfirmation = { messageResId, authorName ->
-                    followSnackbarReplacer.show(message = context.getString(messageResId, authorName))
+                    followSnackbarReplacer.show(CorriereCtaSnackbarVisuals(context.getString(messageResId, authorName)))
                 },
             )
         }

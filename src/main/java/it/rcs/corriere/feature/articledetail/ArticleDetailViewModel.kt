@@ -71,7 +71,7 @@ import it.rcs.corriere.core.domain.audio.queue.ArticlePodcastPlayOutcome
 import it.rcs.corriere.core.domain.auth.model.AuthState
 import it.rcs.corriere.core.domain.readingprogress.usecase.ReadingProgressCalculator
 import it.rcs.corriere.core.domain.tracking.article.ArticleActionTracking
-import it.rcs.corriere.feature.articledetail.stickypodcast.androidStickyPodcastLogger
+import it.rcs.corriere.feature.articledetail.stickypodcast.AndroidStickyPodcastLogger
 import it.rcs.corriere.feature.articledetail.stickypodcast.stickyPodcastCandidate
 import it.rcs.corriere.feature.articledetail.stickypodcast.toMiniPlayerData
 import it.rcs.corriere.feature.articledetail.stickypodcast.toStickyPodcastProjection
@@ -1358,7 +1358,7 @@ class ArticleDetailViewModel(
         outcome: String,
         candidate: AudioArticle?,
     ) {
-        androidStickyPodcastLogger.log(
+        AndroidStickyPodcastLogger.log(
             "$outcome episodeId=${candidate?.toMiniPlayerData()?.id.orEmpty()}",
         )
         updateState { it.copy(isStickyPodcastDismissed = true) }
@@ -1462,7 +1462,7 @@ class ArticleDetailViewModel(
     ): Boolean =
         !readingProgressCompleted &&
             blockIndex > maxBodyBlockIndexReached &&
-            leaf.isReadingProgressTrackable() &&
+            isReadingProgressTrackable(leaf) &&
             !state.value.wallVisible &&
             pageIsCurrentForReading.value &&
             authStateHolder.authState.value is AuthState.Authenticated
@@ -1594,7 +1594,7 @@ class ArticleDetailViewModel(
         // A resolved prompt outcome is applied only while the decision is still CheckPianoWithTag.
         // If re-evaluation has already opened access, the outcome is ignored.
         val deferredDecision = state.value.accessDecision as? ArticleAccessDecision.CheckPianoWithTag ?: return
-        leafManinaType = maninaType
+        leafManinaType = maninaType ?: "generica"
         updateState {
             copy(
                 wallVisible = deriveWallVisible(deferredDecision, outcome),
@@ -1771,7 +1771,7 @@ class ArticleDetailViewModel(
      */
     private fun handleFollowAuthorClicked() {
         // When no resolved signature is shown, the tap is ignored, including the login gate.
-        val current = asResolvedSignatureOrNull(state.value.followAuthor) ?: return
+        val current = state.value.followAuthor.asResolvedSignatureOrNull() ?: return
 
         // Auth-gate: anonymous → emit NavigateToLogin + memo the pending follow; replayed by [observePendingFollowReplay].
         if (authStateHolder.authState.value !is AuthState.Authenticated) {
@@ -1790,7 +1790,7 @@ class ArticleDetailViewModel(
 
         // Only the follow direction is tracked; unfollow emits nothing.
         if (!isFollowing) {
-            trackSegui(trackEvent, "firma", current.name)
+            trackEvent.trackSegui("firma", current.name)
         }
 
         // Cancel any in-flight job.
@@ -1842,7 +1842,7 @@ class ArticleDetailViewModel(
         // If handleFollowAuthorClicked finds the user anonymous again, it stores a fresh memo.
         pendingFollowIntentExternalId = null
 
-        val resolved = asResolvedSignatureOrNull(state.value.followAuthor)
+        val resolved = state.value.followAuthor.asResolvedSignatureOrNull()
         // A pending intent for a different or unresolved signature is dropped, not kept for later.
         if (resolved != null && resolved.externalId == pendingExternalId) {
             if (resolved is FollowAuthorUiState.Following) {

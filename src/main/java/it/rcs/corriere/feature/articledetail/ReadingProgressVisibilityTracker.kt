@@ -44,7 +44,7 @@ fun ReadingProgressVisibilityTracker(
 ) {
     // Returning early removes the LaunchedEffect below from composition, which cancels any running
     // collection once tracking turns off.
-    if (articleLeaf == null || !isTrackingActive || !articleLeaf.isReadingProgressTrackable) return
+    if (articleLeaf == null || !isTrackingActive || !isReadingProgressTrackable(articleLeaf)) return
 
     // Capture latest callback so LaunchedEffect does not restart on callback identity changes.
     val currentOnBlockReached by rememberUpdatedState(onBlockReached)

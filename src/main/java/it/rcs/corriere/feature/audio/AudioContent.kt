@@ -66,7 +66,7 @@ fun AudioContent(
     openPlaylist: Flow<Unit> = emptyFlow(),
     onPlaylistOpened: () -> Unit = {},
     onTogglePlayPause: (String) -> Unit = {},
-    searchUi: AudioSearchUi = AudioSearchUi.none,
+    searchUi: AudioSearchUi = AudioSearchUi.None,
     onLandingVisibilityChanged: (Boolean) -> Unit = {},
     onPillFeedRootLoaded: (pillId: String, AudioTrackedPage.Series?) -> Unit = { _, _ -> },
     onPlayAudioRemoteQueue: (AudioRemoteQueuePlayRequest) -> Unit = {},
@@ -120,7 +120,7 @@ fun AudioContentLayout(
     openPlaylist: Flow<Unit> = emptyFlow(),
     onPlaylistOpened: () -> Unit = {},
     onTogglePlayPause: (String) -> Unit = {},
-    searchUi: AudioSearchUi = AudioSearchUi.none,
+    searchUi: AudioSearchUi = AudioSearchUi.None,
     onLandingVisibilityChanged: (Boolean) -> Unit = {},
     onPillFeedRootLoaded: (pillId: String, AudioTrackedPage.Series?) -> Unit = { _, _ -> },
     onPlayAudioRemoteQueue: (AudioRemoteQueuePlayRequest) -> Unit = {},
@@ -199,8 +199,8 @@ fun AudioContentLayout(
     val bodySaveableStateHolder = rememberSaveableStateHolder()
     // Keyed on a boolean, so this runs only when results appear or disappear. The key must match
     // the one used for results in AudioRootBodySwitch, or the old results state survives.
-    LaunchedEffect(searchUi.isResultsActive()) {
-        if (!searchUi.isResultsActive()) {
+    LaunchedEffect(searchUi.isResultsActive) {
+        if (!searchUi.isResultsActive) {
             bodySaveableStateHolder.removeState("audio_search_results")
         }
     }
@@ -250,7 +250,7 @@ fun AudioContentLayout(
             showPlaylist -> {
                 AudioPlaylistScreen(
                     { showPlaylist = false },
-                    { jsonUrl, title -> savedContentsPushedEpisode = SavedContentsPushedEpisode(jsonUrl, title, presentAsDetail = true) },
+                    { jsonUrl, title -> savedContentsPushedEpisode = SavedContentsPushedEpisode(jsonUrl, title.orEmpty(), presentAsDetail = true) },
                     onShowCtaSnackbar,
                     {
                         // This hides the playlist and any search leaf before selecting a pill, so
@@ -319,7 +319,7 @@ fun AudioContentLayout(
                             onSelectFirstNonVirtualPill = onSelectFirstNonVirtualPill,
                             onFeedLevelChange = onFeedLevelChanged,
                             onPillFeedRootLoaded = onPillFeedRootLoaded,
-                            onOpenEpisodeLeaf = { jsonUrl, title -> savedContentsPushedEpisode = SavedContentsPushedEpisode(jsonUrl, title, presentAsDetail = true) },
+                            onOpenEpisodeLeaf = { jsonUrl, title -> savedContentsPushedEpisode = SavedContentsPushedEpisode(jsonUrl, title.orEmpty(), presentAsDetail = true) },
                             modifier = rootContentModifier,
                             onNavigateToStandaloneAuth = onNavigateToStandaloneAuth,
                             onNavigateToStandaloneRegister = onNavigateToStandaloneRegister,
@@ -344,9 +344,9 @@ private fun AudioTopBar(
     onProfileClick: () -> Unit,
 ) {
     CorriereTopBar(
-        fallbackLogoPainter = painterResource(DesignSystemR.drawable.corriere_standard_logo),
+        logoPainter = painterResource(DesignSystemR.drawable.corriere_standard_logo),
         logoContentDescription = stringResource(R.string.audio_topbar_logo_content_description),
-        actionsSlot = {
+        actions = {
             CorriereProfileActionIcon(
                 isLoggedIn,
                 onProfileClick,
@@ -393,9 +393,9 @@ private fun AudioBodyColumn(
             state.pills.map { AudioPillUi(it.id, it.label) }
         }
         AudioPillBar(
-            items = pillUi,
+            pills = pillUi,
             selectedIndex = state.selectedPillIndex,
-            onSelect = onPillSelected,
+            onPillSelected = onPillSelected,
             contentDescription = stringResource(R.string.audio_pill_bar_content_description),
         )
 
@@ -461,11 +461,11 @@ private fun AudioRootBodySwitch(
     // Recents are checked before results, so recents win when both report active. The landing body
     // has its own key that is never removed, so its saved state survives a search round trip.
     when {
-        searchUi.isRecentsActive() -> searchUi.recentsSlot(modifier)
+        searchUi.isRecentsActive -> searchUi.recentsSlot(modifier)
 
         // Same key that AudioContentLayout drops when results close. A new search therefore starts
         // with fresh result state.
-        searchUi.isResultsActive() -> searchStateHolder.SaveableStateProvider("audio_search_results") {
+        searchUi.isResultsActive -> searchStateHolder.SaveableStateProvider("audio_search_results") {
             searchUi.resultsSlot(modifier)
         }
 

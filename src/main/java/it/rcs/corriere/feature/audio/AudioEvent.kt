@@ -2,7 +2,7 @@ package it.rcs.corriere.feature.audio
 
 import it.rcs.corriere.core.domain.tracking.audio.AudioTrackedPage
 
-internal sealed interface AudioEvent {
+sealed interface AudioEvent {
     data object Initialize : AudioEvent
     data class SelectPill(val index: Int) : AudioEvent
     /**

@@ -47,7 +47,7 @@ internal fun isSearchInputActive(state: AudioSearchState): Boolean =
     state.isSearchFocused || state.query.isNotEmpty()
 
 internal fun isSearchCoveringLanding(searchUi: AudioSearchUi): Boolean =
-    searchUi.isSearchSurfaceActive() || searchUi.isSearchInputActive()
+    searchUi.isSearchSurfaceActive() || searchUi.isSearchInputActive
 
 internal fun isLandingCovered(
     isLeafPushed: Boolean,

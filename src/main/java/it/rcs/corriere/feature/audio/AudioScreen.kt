@@ -10,7 +10,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import it.rcs.corriere.core.common.navigation.localDestinationVisitKey
+import it.rcs.corriere.core.common.navigation.LocalDestinationVisitKey
 import it.rcs.corriere.core.designsystem.components.feedback.CtaSnackbarKind
 import it.rcs.corriere.core.designsystem.theme.Spacing
 import it.rcs.corriere.core.domain.audio.player.PlayableAudioContent
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.map
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
-fun AudioScreen(
+internal fun AudioScreen(
     onNavigateToSettings: () -> Unit,
     headerSlot: @Composable () -> Unit = {},
     modifier: Modifier = Modifier,
@@ -40,7 +40,7 @@ fun AudioScreen(
     onNavigateToStandaloneRegister: () -> Unit = {},
     onOpenNotificationSettings: () -> Unit = {},
     onShowCtaSnackbar: (CtaSnackbarKind) -> Unit = {},
-    onPlayAudioEntry: (AudioFeedEntry, String, AudioPlayTrackingContext) -> Unit = { _, _, _ -> },
+    onPlayAudioEntry: (AudioFeedEntry, String?, AudioPlayTrackingContext) -> Unit = { _, _, _ -> },
     onPlayAudioItem: (PlayableAudioContent) -> Unit = {},
     openSeriesUrl: Flow<String> = emptyFlow(),
     onSeriesOpened: () -> Unit = {},
@@ -51,7 +51,7 @@ fun AudioScreen(
     onPlayAudioRemoteQueue: (AudioRemoteQueuePlayRequest) -> Unit = {},
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
-    val currentVisitKey = localDestinationVisitKey.current
+    val currentVisitKey = LocalDestinationVisitKey.current
     // Read through state so the visibility callback below always sends the latest visit key
     // without being rebuilt when the key changes.
     val currentVisitKeyState = rememberUpdatedState(currentVisitKey)
@@ -88,7 +88,7 @@ fun AudioScreen(
 
     val search = rememberAudioSearchUi(searchViewModel = searchViewModel, layout = audioSearchLayout)
     AudioSearchEffectsHost(
-        searchViewModel = searchViewModel,
+        viewModel = searchViewModel,
         onPlayAudioItem = onPlayAudioItem,
         onNavigateToStandaloneAuth = onNavigateToStandaloneAuth,
         onNavigateToStandaloneRegister = onNavigateToStandaloneRegister,
@@ -99,7 +99,7 @@ fun AudioScreen(
         state = state,
         headerSlot = headerSlot,
         onPillSelected = { pillId -> viewModel.onEvent(AudioEvent.SelectPill(pillId)) },
-        onToastDismissed = { viewModel.onEvent(AudioEvent.SelectFirstNonVirtualPill) },
+        onSelectFirstNonVirtualPill = { viewModel.onEvent(AudioEvent.SelectFirstNonVirtualPill) },
         onProfileClick = {
             viewModel.onEvent(AudioEvent.ProfileClicked)
             onNavigateToSettings()
@@ -116,13 +116,13 @@ fun AudioScreen(
         openPlaylist = openPlaylist,
         onPlaylistOpened = onPlaylistOpened,
         onTogglePlayPause = onTogglePlayPause,
-        searchCapabilities = search,
+        searchUi = search,
         onLandingVisibilityChanged = { isVisible ->
             viewModel.onEvent(
                 AudioEvent.OnLandingVisibilityChanged(
-                    visible = isVisible,
-                    destinationVisitKey = currentVisitKeyState.value,
-                    screenInstanceId = screenInstanceId,
+                    isVisible = isVisible,
+                    visitKey = currentVisitKeyState.value,
+                    mountId = screenInstanceId,
                 ),
             )
         },
@@ -138,10 +138,10 @@ private fun LandingHiddenOnDisposeEffect(viewModel: AudioViewModel, mountId: Str
     SurfaceHiddenOnDisposeEffect(viewModel, true) { leavingViewModel, isForcedHidden, destinationVisitKey ->
         leavingViewModel.onEvent(
             AudioEvent.OnLandingVisibilityChanged(
-                visible = false,
-                isForcedHidden = isForcedHidden,
-                destinationVisitKey = destinationVisitKey,
-                screenInstanceId = mountId,
+                isVisible = false,
+                isSameVisit = isForcedHidden,
+                visitKey = destinationVisitKey,
+                mountId = mountId,
             ),
         )
     }
@@ -164,13 +164,13 @@ private fun rememberAudioSearchUi(
     }
     val searchResultsScreen: @Composable (Modifier) -> Unit = { resultsModifier ->
         AudioSearchResultsScreen(
-            searchViewModel = searchViewModel,
+            viewModel = searchViewModel,
             modifier = resultsModifier,
         )
     }
     val searchRecentsScreen: @Composable (Modifier) -> Unit = { recentsModifier ->
         AudioSearchRecentsScreen(
-            searchViewModel = searchViewModel,
+            viewModel = searchViewModel,
             modifier = recentsModifier,
         )
     }
@@ -192,13 +192,13 @@ private fun rememberAudioSearchUi(
         } else {
             AudioSearchUi(
                 isResultsActive = layout.isResultsActive,
-                searchBar = searchLandingBar,
-                resultsScreen = searchResultsScreen,
+                searchBarSlot = searchLandingBar,
+                resultsSlot = searchResultsScreen,
                 isRecentsActive = layout.isRecentsActive,
-                recentsScreen = searchRecentsScreen,
+                recentsSlot = searchRecentsScreen,
                 openedLeaf = layout.openedLeaf,
-                onCloseOpenedLeaf = onCloseOpenedSearchLeaf,
-                isInputActive = layout.isInputActive,
+                onLeafClosed = onCloseOpenedSearchLeaf,
+                isSearchInputActive = layout.isInputActive,
             )
         }
     }

@@ -29,7 +29,7 @@ class AudioViewModel(
     private val getCurrentAuthState: GetCurrentAuthStateUseCase,
     /** Informato del feed della pill selezionata a ogni cambio di pill. */
     private val pillAutoplayRegistry: AudioPillAutoplayRegistry,
-) : BaseCorriereViewModel<AudioEvent, AudioState>(AudioState()) {
+) : BaseCorriereViewModel<AudioState, AudioEvent, Nothing>(AudioState()) {
 
     private var subscribeJob: Job? = null
     private var authJob: Job? = null
@@ -71,14 +71,14 @@ class AudioViewModel(
             }
 
             is AudioEvent.ProfileClicked -> {
-                trackProfileTopbarClick(trackEvent, "audio")
+                trackEvent.trackProfileTopbarClick("audio")
             }
 
             is AudioEvent.OnLandingVisibilityChanged ->
                 onLandingVisibilityChanged(event)
 
             is AudioEvent.OnPillFeedRootLoaded ->
-                onPillFeedRootLoaded(event.pillId, event.series)
+                event.series?.let { onPillFeedRootLoaded(event.pillId, it) }
         }
     }
 
@@ -90,13 +90,13 @@ class AudioViewModel(
         // Stored even when nothing is pending, so a later selection of this pill can be tracked at
         // once without waiting.
         rootSeriesByPillId[pillId] = series
-        if (pendingPillPageViewId != pillId || !landingVisibility.isVisible) return
+        if (pendingPillPageViewId != pillId || !landingVisibility.isVisible()) return
         pendingPillPageViewId = null
         // If a newer pill list has dropped this pill, the pending page view is discarded without
         // tracking.
         val pill = state.value.pills.firstOrNull { it.id == pillId } ?: return
         lastTrackedPillId = pillId
-        toTrackingPage(pillPage(pill, series))?.let(trackEvent::invoke)
+        pillPage(pill, series).toTrackingPage()?.let(trackEvent::invoke)
     }
 
     /**
@@ -108,10 +108,10 @@ class AudioViewModel(
         // waiting for its root series can be completed after a remount.
         val shouldSuppress = event.isSameVisit && pendingPillPageViewId == null
         val transition = landingVisibility.report(
-            mountId = event.mountId,
+            mountId = event.mountId.orEmpty(),
             visible = event.isVisible,
-            shouldSuppressOnVisible = shouldSuppress,
-            visitId = event.visitKey,
+            isSameVisit = shouldSuppress,
+            visitKey = event.visitKey.orEmpty(),
         ) ?: return
         when (transition) {
             SurfaceVisibility.Transition.HIDDEN -> {
@@ -148,8 +148,8 @@ class AudioViewModel(
         authJob = viewModelScope.launch {
             getCurrentAuthState().collect { state ->
                 when (state) {
-                    is AuthState.Anonymous -> updateState { copy(isAuthenticated = false) }
-                    is AuthState.Authenticated -> updateState { copy(isAuthenticated = true) }
+                    is AuthState.Anonymous -> updateState { copy(isLoggedIn = false) }
+                    is AuthState.Authenticated -> updateState { copy(isLoggedIn = true) }
                 }
             }
         }
@@ -165,9 +165,9 @@ class AudioViewModel(
                     val pills = elements.toAudioPillModels()
                     // This runs before updateState because it compares the previous pills with the
                     // new ones.
-                    dropStaleRoots(rootSeriesByPillId, state.value.pills, pills)
+                    rootSeriesByPillId.dropStaleRoots(state.value.pills, pills)
                     val newIndex = clampIndex(state.value.selectedPillIndex, pills.size)
-                    updateState { copy(pills = pills, selectedPillIndex = newIndex, pillsLoaded = true) }
+                    updateState { copy(pills = pills, selectedPillIndex = newIndex, isInitialized = true) }
                     // This runs after updateState because trackActivePillPageView reads
                     // state.value.pills to find the home pill.
                     publishActivePillPageContext(pills, newIndex)
@@ -210,7 +210,7 @@ class AudioViewModel(
         pillAutoplayRegistry.onPillSelected(pill.feedUrl)
         val homeIndex = pills.indexOfFirst { !it.isSavedContents }
         // The home pill gets no slug, which selects "t_home" and omits the sottosezione value.
-        val subSectionSlug = if (homeIndex == index) null else toSubSectionSlugOrNull(pill.id)
+        val subSectionSlug = if (homeIndex == index) null else pill.id.toSubSectionSlugOrNull()
         pageContextStateHolder.update(
             "sezione_audio",
             if (subSectionSlug == null) "t_home" else "t_section",
@@ -222,7 +222,7 @@ class AudioViewModel(
     }
 
     private fun trackActivePillPageView(pill: AudioPillModel) {
-        if (!landingVisibility.isVisible) return
+        if (!landingVisibility.isVisible()) return
         if (pill.id == lastTrackedPillId) return
         // A pill already waiting for its root series is not queued twice.
         if (pill.id == pendingPillPageViewId) return
@@ -255,7 +255,7 @@ class AudioViewModel(
             return
         }
         lastTrackedPillId = pill.id
-        toTrackingPage(page)?.let(trackEvent::invoke)
+        page.toTrackingPage()?.let(trackEvent::invoke)
     }
 
     /**

@@ -18,7 +18,7 @@ import it.rcs.corriere.core.common.navigation.LocalDestinationVisitKey
 fun <K : Any> SurfaceHiddenOnDisposeEffect(
     key: K,
     isRestoredOnDestinationReturn: Boolean,
-    onHidden: (key: K, isSameVisit: Boolean, visitKey: String) -> Unit,
+    onHidden: (key: K, isSameVisit: Boolean, visitKey: String?) -> Unit,
 ) {
     // With no activity, the configuration change check counts as false.
     val activity = LocalActivity.current

@@ -5,7 +5,7 @@ import it.rcs.corriere.core.common.webview.bridge.BridgeInboundEvent
 /**
  * Eventi della schermata giochi.
  */
-internal sealed interface GiochiEvent {
+sealed interface GiochiEvent {
     /**
      * Avvia l'inizializzazione, con un URL del portale giochi opzionale.
      */

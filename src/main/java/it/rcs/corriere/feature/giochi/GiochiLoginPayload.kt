@@ -3,7 +3,7 @@ package it.rcs.corriere.feature.giochi
 /**
  * Payload di login per il portale giochi.
  */
-internal data class GiochiLoginPayload(
+data class GiochiLoginPayload(
     val logged: Boolean,
     val email: String?,
     val rcslogin: String?,

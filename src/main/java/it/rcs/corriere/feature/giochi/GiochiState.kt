@@ -5,7 +5,7 @@ import it.rcs.corriere.core.common.webview.cookies.WebViewCookie
 /**
  * State della schermata giochi.
  */
-internal data class GiochiState(
+data class GiochiState(
     val isInitializing: Boolean = true,
     val spaUrl: String? = null,
     val error: GiochiError? = null,

@@ -78,7 +78,7 @@ class GiochiViewModel(
             is GiochiEvent.OnPageFinished -> Log.d(TAG, "WebView page finished: url=${event.url}")
             is GiochiEvent.OnUrlChanged -> publishPianoPage(event.url)
             GiochiEvent.ProfileClicked -> {
-                trackProfileTopbarClick(trackEvent, "games")
+                trackEvent.trackProfileTopbarClick("games")
                 navigateToSettings()
             }
         }
@@ -107,7 +107,7 @@ class GiochiViewModel(
         // Cancelling the previous bootstrap keeps a retry and an earlier run from both writing
         // loading, spaUrl and cookies into state in an unpredictable order.
         initializeJob = viewModelScope.launch {
-            updateState { it.copy(loading = true, error = null) }
+            updateState { it.copy(isInitializing = true, error = null) }
             // The parked redirect URL is read after loading is set, inside the job, so a value
             // written before this run starts is still picked up.
             val pending = state.value.redirectGameUrl
@@ -121,7 +121,7 @@ class GiochiViewModel(
             // is pushed until a retry succeeds.
             if (baseUrl == null) {
                 Log.e(TAG, "Games SPA URL missing in cached structure")
-                updateState { it.copy(loading = false, error = GiochiError.MISSING_URL) }
+                updateState { it.copy(isInitializing = false, error = GiochiError.MISSING_URL) }
                 return@launch
             }
 
@@ -134,7 +134,7 @@ class GiochiViewModel(
             // plain initialize calls become no-ops.
             updateState {
                 it.copy(
-                    loading = false,
+                    isInitializing = false,
                     spaUrl = baseUrl,
                     error = null,
                     cookies = cookies,
@@ -300,7 +300,7 @@ class GiochiViewModel(
                 // reflects state at request time.
                 val payload = buildGiochiSubscriptionPayloadUseCase(
                     subscriptions = lastSubscriptionsHolder.state.value,
-                    isAuthenticated = isUserAuthenticated(),
+                    isLoggedIn = isUserAuthenticated(),
                 )
                 viewModelScope.launch { sendEffect(GiochiEffect.SendPianoVariablesToWeb(payload)) }
             }
@@ -352,11 +352,11 @@ class GiochiViewModel(
             is BridgeInboundEvent.SaveSystemCalendar -> handleCalendarRequest(event)
             is BridgeInboundEvent.GamePlaying -> {
                 // gamePlaying and the bottom bar are switched together; GameFinish reverses both.
-                updateState { it.copy(gamePlaying = true) }
+                updateState { it.copy(isImmersiveGame = true) }
                 viewModelScope.launch { sendEffect(GiochiEffect.SetBottomBarVisibility(visible = false)) }
             }
             is BridgeInboundEvent.GameFinish -> {
-                updateState { it.copy(gamePlaying = false) }
+                updateState { it.copy(isImmersiveGame = false) }
                 viewModelScope.launch { sendEffect(GiochiEffect.SetBottomBarVisibility(visible = true)) }
             }
             is BridgeInboundEvent.HotTopic -> {
@@ -376,7 +376,7 @@ class GiochiViewModel(
      */
     private fun handleShowcaseRequest(
         openPaywallSource: String,
-        returnUrl: String,
+        returnUrl: String?,
     ) {
         // A non-null pendingGameUrl makes isSettledOnContent false, so a later plain initialize
         // runs the full bootstrap, which clears it.
@@ -390,7 +390,7 @@ class GiochiViewModel(
         viewModelScope.launch {
             sendEffect(
                 GiochiEffect.SaveCalendarEvent(
-                    filename = event.url,
+                    url = event.url,
                     title = event.title,
                     description = event.description,
                     date = event.date,
@@ -403,7 +403,7 @@ class GiochiViewModel(
      * Parks the return URL and navigates to the login screen only if the user is not
      * yet authenticated; otherwise the request is only logged.
      */
-    private fun handleLoginRequest(returnUrl: String) {
+    private fun handleLoginRequest(returnUrl: String?) {
         // The return URL is parked even when the user is already authenticated and no navigation
         // follows.
         updateState { it.copy(pendingGameUrl = returnUrl) }
@@ -425,10 +425,10 @@ class GiochiViewModel(
         val authState = authStateHolder.authState.value
         if (authState !is AuthState.Authenticated) {
             return GiochiLoginPayload(
-                isLogin = false,
+                logged = false,
                 email = null,
-                penc = null,
-                session = null,
+                rcslogin = null,
+                rcsdomainsession = null,
             )
         }
 
@@ -457,10 +457,10 @@ class GiochiViewModel(
             .getOrNull()
 
         return GiochiLoginPayload(
-            isLogin = true,
+            logged = true,
             email = authState.session.email,
-            penc = penc,
-            session = session,
+            rcslogin = penc,
+            rcsdomainsession = session,
         )
     }
 

@@ -62,16 +62,14 @@ fun ContinueReadingBox(
         }
         // Shows three items at first; the load-more tap is ignored on home.
         ContinueReadingCard(
-            items = model,
+            model = model,
             onItemClick = onItemClick,
-            onLoadMoreClick = { /* no-op in home */ },
+            onAudioClick = { /* no-op in home */ },
             onBookmarkClick = onBookmarkClick,
             onHistoryClick = onHistoryClick,
             modifier = Modifier.padding(horizontal = Spacing.feedHorizontal).padding(bottom = Spacing.md),
             onCloseClick = onCloseClick,
-            collapsedShape = RectangleShape,
-            titleMinHeightLines = HP_TITLE_LINES,
-            initialVisibleItemCount = 3,
+            titleMinLines = HP_TITLE_LINES,
             progressPlacement = ContinueReadingProgressPlacement.BesideThumbnail,
         )
         // Uses the same horizontal inset as the card, so it lines up with the card's edges below

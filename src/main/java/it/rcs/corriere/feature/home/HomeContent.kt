@@ -240,7 +240,7 @@ private fun HomeScaffoldTopBar(
 ) {
     // The navigation icon is hidden, and railDrawerState is passed straight from drawerOpen.
     CorriereTopBar(
-        logo = painterResource(DesignSystemR.drawable.corriere_standard_logo),
+        logoPainter = painterResource(DesignSystemR.drawable.corriere_standard_logo),
         logoContentDescription = stringResource(R.string.home_logo_content_description),
         railDrawerState = drawerOpen,
         actions = {
@@ -632,7 +632,7 @@ private fun HomeContentBody(
                 )
             }
             // Dispatch by section type.
-            isAllSections(section) -> {
+            section.isAllSections() -> {
                 // Remembered so the lambda reference stays stable across recompositions.
                 val onSectionSelected: (String) -> Unit = remember(state, onEvent) {
                     { sectionId: String ->
@@ -685,7 +685,7 @@ private fun HomeContentBody(
             }
             // A home section with a null feedUrl skips this branch. The later branches also need a
             // feedUrl, so it ends at the stub.
-            isHome(section) && section.feedUrl != null -> {
+            section.isHome() && section.feedUrl != null -> {
                 // itemsAudioPillsEnabled + boxContinueReadingEnabled toggles read from section metadata.
                 HomeFeedScreen(
                     feedEndpoint = section.feedUrl,
@@ -710,7 +710,7 @@ private fun HomeContentBody(
             // A home section with a feed URL is already taken by the branch above. So a section
             // reaching here with id "home" is one that isHome did not match. Every other section
             // gets emptyFlow(), which never emits and so never forces a refresh.
-            isNative(section) && section.feedUrl != null -> {
+            section.isNative() && section.feedUrl != null -> {
                 // Native non-home section feed; itemsAudioPillsEnabled and
                 // boxContinueReadingEnabled come from the section metadata.
                 SectionFeedScreen(
@@ -741,7 +741,7 @@ private fun HomeContentBody(
             }
             // WebView sections get no logo callback, bookmark callbacks or isCurrentSection flag.
             // Only URL interception and bridge events are passed through.
-            isBridgedWebView(section) && section.feedUrl != null -> {
+            section.isBridgedWebView() && section.feedUrl != null -> {
                 SectionWebViewContent(
                     feedEndpoint = section.feedUrl,
                     onInterceptGiochiUrl = onInterceptGiochiUrl,

@@ -87,7 +87,7 @@ fun HomeScreen(
                     // When the context is not a FragmentActivity, the consent notice is skipped
                     // with no fallback.
                     val activity = context as? FragmentActivity ?: return@collect
-                    consentManager.showConsentNotice(activity, onConsentComplete = {})
+                    consentManager.showConsentNotice(activity, onConsentCompleted = {})
                 }
                 HomeEffect.NavigateToLogin -> onNavigateToLogin()
                 HomeEffect.NavigateToRegister -> onNavigateToRegister()

@@ -124,7 +124,7 @@ class HomeViewModel(
     }
 
     private fun initialize(event: HomeEvent.Initialize) {
-        updateState { it.copy(hadBootstrapError = event.hadBootstrapError) }
+        updateState { it.copy(hasBootstrapError = event.hadBootstrapError) }
         pageContextStateHolder.update(
             "sezione_home",
             "t_home",
@@ -301,7 +301,7 @@ class HomeViewModel(
 
     private fun navigateToSettings() {
         // The click is tracked synchronously, before the navigation effect is launched.
-        trackProfileTopbarClick(trackEvent, "home")
+        trackEvent.trackProfileTopbarClick("home")
         viewModelScope.launch {
             sendEffect(HomeEffect.NavigateToSettings)
         }

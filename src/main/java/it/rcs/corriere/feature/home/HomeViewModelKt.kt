@@ -20,7 +20,7 @@ private const val PAGE_CONTEXT_SECTION_HOME = "sezione_home"
 private const val HOME_SECTION_INDEX: Int = 0
 
 /** HomeSection → SectionItem. */
-private fun HomeSection.toSectionItem(): SectionItem = SectionItem(
+internal fun HomeSection.toSectionItem(): SectionItem = SectionItem(
     id = id,
     name = name,
     feedUrl = feedUrl,
@@ -31,5 +31,5 @@ private fun HomeSection.toSectionItem(): SectionItem = SectionItem(
 )
 
 /** Cerca una sezione per id, altrimenti usa indice 0. */
-private fun preserveSectionIndex(newSections: List<SectionItem>, currentId: String): Int =
+internal fun preserveSectionIndex(newSections: List<SectionItem>, currentId: String?): Int =
     newSections.indexOfFirst { it.id == currentId }.takeIf { it >= 0 } ?: 0

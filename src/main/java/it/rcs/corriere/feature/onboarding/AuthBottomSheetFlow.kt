@@ -54,7 +54,7 @@ fun AuthBottomSheetFlow(
     LaunchedEffect(Unit) {
         if (!started) {
             started = true
-            viewModel.onEvent(OnboardingAuthEvent.Initialize(startScreen, fromInApp = true))
+            viewModel.onEvent(OnboardingAuthEvent.Initialize(startScreen))
         }
     }
 

@@ -72,13 +72,13 @@ data class OnboardingAuthState(
     /** Masks e-mails, passwords and tokens before formatting. */
     override fun toString(): String =
         copy(
-            loginEmail = maskEmail(loginEmail),
+            loginEmail = loginEmail.maskEmail(),
             loginPassword = if (loginPassword.isEmpty()) "" else "***",
-            registerEmail = maskEmail(registerEmail),
-            confirmRegisterEmail = maskEmail(confirmRegisterEmail),
-            pendingLoginEmail = pendingLoginEmail?.let(::maskEmail),
+            registerEmail = registerEmail.maskEmail(),
+            confirmRegisterEmail = confirmRegisterEmail.maskEmail(),
+            pendingLoginEmail = pendingLoginEmail?.let(String::maskEmail),
             pendingLoginPassword = pendingLoginPassword?.let { "***" },
-            pendingSocialAccessToken = pendingSocialAccessToken?.let(::redactedWithLength),
+            pendingSocialAccessToken = pendingSocialAccessToken?.let(String::redactedWithLength),
         ).toStringInternal()
 
     // Only runs on the masked copy built by toString, so each value printed here is whatever that

@@ -10,5 +10,6 @@ data class OnboardingStepState(
     val steps: List<StepJson> = emptyList(),
     val completedStepIds: Set<String> = emptySet(),
     val currentStepIndex: Int = 0,
-    val configError: Boolean = false
+    val configError: Boolean = false,
+    val isFinished: Boolean = false
 )

@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
  * If the config version differs from a previously stored version, completed steps are
  * cleared so updated content is re-displayed in full.
  */
-internal class OnboardingStepViewModel(
+class OnboardingStepViewModel(
     private val configLoader: OnboardingStepConfigLoader,
     private val getCompletedSteps: GetCompletedStepsUseCase,
     private val markStepCompleted: MarkStepCompletedUseCase,

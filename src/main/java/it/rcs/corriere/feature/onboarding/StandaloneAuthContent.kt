@@ -96,11 +96,11 @@ private fun AuthFormDispatcher(
         // email. Both check-email screens show state.submittedEmail between the two body texts.
         AuthScreen.CheckEmailReset -> CheckEmailContent(
             title = stringResource(R.string.onboarding_check_email_reset_title),
-            bodyBeforeEmail = stringResource(R.string.onboarding_check_email_reset_body),
+            body = stringResource(R.string.onboarding_check_email_reset_body),
             email = state.submittedEmail,
             bodyAfterEmail = stringResource(R.string.onboarding_check_email_reset_body_after),
             secondaryText = stringResource(R.string.onboarding_check_email_reset_secondary),
-            actionLabel = stringResource(R.string.onboarding_check_email_reset_action),
+            actionText = stringResource(R.string.onboarding_check_email_reset_action),
             onAction = { onEvent(OnboardingAuthEvent.ReEnterResetEmailClicked) },
         )
 
@@ -112,9 +112,9 @@ private fun AuthFormDispatcher(
         // resource id held in the state, so the wording can change without a new screen.
         AuthScreen.CheckEmailRegister -> CheckEmailContent(
             title = stringResource(R.string.onboarding_check_email_register_title),
-            bodyBeforeEmail = stringResource(R.string.onboarding_check_email_register_body),
+            body = stringResource(R.string.onboarding_check_email_register_body),
             email = state.submittedEmail,
-            bodyAfterEmail = stringResource(state.checkEmailRegisterBodyAfterRes),
+            bodyAfterEmail = stringResource(state.getCheckEmailRegisterBodyAfterRes()),
         )
 
         else -> {

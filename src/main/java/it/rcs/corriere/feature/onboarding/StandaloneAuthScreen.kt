@@ -33,14 +33,14 @@ fun StandaloneAuthScreen(
     var dialogMessage by remember { mutableStateOf<String?>(null) }
     // Until Initialize has been sent, the requested start screen is shown instead of the view
     // model's current screen, so the first frame does not flash another screen.
-    val uiState = if (!initialized) state.copy(screen = startScreen) else state
+    val uiState = if (!initialized) state.copy(currentScreen = startScreen) else state
     LaunchedEffect(Unit) {
         if (!initialized) {
             initialized = true
             viewModel.onEvent(
                 OnboardingAuthEvent.Initialize(
-                    defaultScreen = startScreen,
-                    openBottomSheet = true,
+                    startScreen = startScreen,
+                    isStandalone = true,
                     prefillEmail = prefillEmail,
                     exitResetFlowOnBack = exitResetFlowOnBack,
                 ),

@@ -14,9 +14,9 @@ internal class CollectionItemContent(
     private val onDismissMenu: () -> Unit,
     private val onRenameClick: (CollectionUiModel) -> Unit,
     private val onDeleteClick: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         val collection = items[index]
         // Only the card whose id matches shows its menu; a null id closes every menu.
         val isContextMenuOpen = contextMenuCollectionId == collection.id

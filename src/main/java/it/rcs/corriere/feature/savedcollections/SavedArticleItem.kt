@@ -14,9 +14,9 @@ internal class SavedArticleItem(
     private val items: List<SavedArticleUiModel>,
     private val onArticleClick: (String, String?) -> Unit,
     private val onBookmarkClick: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         val article = items[index]
         // A divider goes above every row but the first, so 3 rows get 2 dividers.
         if (index > 0) {

@@ -9,7 +9,7 @@ import it.rcs.corriere.core.domain.saved.model.SavedArticleGroup
  * state: ALL tab selected, empty lists and sets, no loading or error flags, no delete selection,
  * zero pending deletions.
  */
-internal data class SavedCollectionsState(
+data class SavedCollectionsState(
     val selectedTab: SavedCollectionsTab = SavedCollectionsTab.ALL,
     val isLoading: Boolean = false,
     val collectionsIsLoading: Boolean = false,

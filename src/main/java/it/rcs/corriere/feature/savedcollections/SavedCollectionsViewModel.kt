@@ -53,10 +53,10 @@ class SavedCollectionsViewModel(
      * The pending-deletion count is copied into state only through this callback.
      */
     private val deletionCoordinator = ContinueReadingDeletionCoordinator(
-        removeUseCase = removeReadingProgressEntries,
-        holder = pendingDeletionHolder,
-        viewModelScope = viewModelScope,
-        appScope = appScope,
+        removeEntries = removeReadingProgressEntries,
+        pendingDeletionHolder = pendingDeletionHolder,
+        screenScope = viewModelScope,
+        commitScope = appScope,
         onPendingCountChanged = { count -> updateState { copy(pendingDeletionCount = count) } },
     )
 
@@ -107,13 +107,13 @@ class SavedCollectionsViewModel(
                 sendEffect(SavedCollectionsEffect.NavigateBack)
             }
             is SavedCollectionsEvent.CollectionMoreClicked -> updateState {
-                copy(menuCollectionId = event.collectionId)
+                copy(contextMenuCollectionId = event.collectionId)
             }
             SavedCollectionsEvent.DismissContextMenu -> updateState {
-                copy(menuCollectionId = null)
+                copy(contextMenuCollectionId = null)
             }
             is SavedCollectionsEvent.CollectionRenameClicked -> {
-                updateState { copy(menuCollectionId = null) }
+                updateState { copy(contextMenuCollectionId = null) }
                 viewModelScope.launch {
                     sendEffect(
                         SavedCollectionsEffect.OpenRenameCollectionSheet(
@@ -129,11 +129,8 @@ class SavedCollectionsViewModel(
                 viewModelScope.launch {
                     sendEffect(
                         SavedCollectionsEffect.NavigateToArticleDetail(
-                            articleId = event.articleId,
-                            articleTitle = event.articleTitle,
-                            articleUrl = event.articleUrl,
-                            imageUrl = event.imageUrl,
-                            accentColorArgb = event.accentColorArgb,
+                            contentUrl = event.contentUrl,
+                            webViewFallbackUrl = event.webViewFallbackUrl,
                         ),
                     )
                 }
@@ -209,7 +206,7 @@ class SavedCollectionsViewModel(
             copy(
                 articleGroups = emptyList(),
                 collections = emptyList(),
-                pendingDeletionIds = emptySet(),
+                pendingDeletionCount = 0,
                 isDeleteSelectionActive = false,
                 selectedForDeletionIds = emptySet(),
             )
@@ -218,12 +215,12 @@ class SavedCollectionsViewModel(
 
     private fun loadSavedArticles() {
         viewModelScope.launch {
-            updateState { copy(articlesLoading = true) }
+            updateState { copy(isLoading = true) }
             runCatching { savedArticlesSource.getBookmarksDetailsList() }
                 .onSuccess { articles ->
                     updateState {
                         copy(
-                            articlesLoading = false,
+                            isLoading = false,
                             articleGroups = articles.toSavedArticleGroups(),
                         )
                     }
@@ -232,20 +229,20 @@ class SavedCollectionsViewModel(
                     Log.e(TAG, "loadSavedArticles failed", throwable)
                     // On failure the previous articleGroups stay as they were; articles have no
                     // error flag, unlike collections.
-                    updateState { copy(articlesLoading = false) }
+                    updateState { copy(isLoading = false) }
                 }
         }
     }
 
     private fun loadCollections() {
         viewModelScope.launch {
-            updateState { copy(collectionsLoading = true) }
+            updateState { copy(collectionsIsLoading = true) }
             runCatching { savedArticlesSource.listCollections() }
                 .onSuccess { collections ->
                     updateState {
                         copy(
-                            collectionsLoading = false,
-                            collectionsError = false,
+                            collectionsIsLoading = false,
+                            collectionsHasError = false,
                             collections = collections,
                         )
                     }
@@ -254,7 +251,7 @@ class SavedCollectionsViewModel(
                     Log.e(TAG, "loadCollections failed", throwable)
                     // The previous collections list is kept; only the error flag marks the
                     // failure.
-                    updateState { copy(collectionsLoading = false, collectionsError = true) }
+                    updateState { copy(collectionsIsLoading = false, collectionsHasError = true) }
                 }
         }
     }
@@ -262,7 +259,7 @@ class SavedCollectionsViewModel(
     private fun deleteCollection(collectionId: String) {
         // The menu closes before the call; if deletion fails, the list stays unchanged and only a
         // log entry records it.
-        updateState { copy(menuCollectionId = null) }
+        updateState { copy(contextMenuCollectionId = null) }
         viewModelScope.launch {
             runCatching { savedArticlesSource.deleteCollection(collectionId) }
                 .onSuccess {
@@ -294,19 +291,19 @@ class SavedCollectionsViewModel(
                 runCatching { savedArticlesSource.listCollections() }
                     .onSuccess { collections ->
                         updateState {
-                            copy(collectionsError = false, collections = collections)
+                            copy(collectionsHasError = false, collections = collections)
                         }
                     }
                     .onFailure { throwable ->
                         Log.e(TAG, "refresh: collections reload failed", throwable)
-                        updateState { copy(collectionsError = true) }
+                        updateState { copy(collectionsHasError = true) }
                     }
             }
             // Both children are already running, so the order of these awaits does not change
             // timing.
             articlesDeferred.await()
             collectionsDeferred.await()
-            // Cleared even when both reloads failed; failures only show through collectionsError
+            // Cleared even when both reloads failed; failures only show through collectionsHasError
             // and the log.
             updateState { copy(isRefreshing = false) }
         }
@@ -385,7 +382,7 @@ class SavedCollectionsViewModel(
 
     private fun toggleDeletionSelection(articleId: String) {
         updateState {
-            copy(selectedForDeletionIds = selectedForDeletionIds.toggleSelection(articleId))
+            copy(selectedForDeletionIds = toggleSelection(selectedForDeletionIds, articleId))
         }
     }
 
@@ -395,7 +392,7 @@ class SavedCollectionsViewModel(
             // that is updated.
             val ids = continueReadingEntries.map { it.articleId }
             copy(
-                selectedForDeletionIds = selectedForDeletionIds.selectionAfterSelectAllToggle(ids),
+                selectedForDeletionIds = selectionAfterSelectAllToggle(selectedForDeletionIds, ids),
             )
         }
     }
@@ -433,8 +430,8 @@ class SavedCollectionsViewModel(
         trackEvent(
             TrackingEvent.TrackingPage(
                 pageName = PerTeTracking.subSectionPage(subSection),
-                biPrimaryName = "per-te",
-                params = mapOf("cor.subsection" to subSection),
+                section = "per-te",
+                extras = mapOf("cor.subsection" to subSection),
             ),
         )
     }

@@ -76,7 +76,7 @@ internal fun ArticleAccentPill(
         Text(
             text = label,
             color = tint,
-            style = withArticleMetrics(MaterialTheme.typography.buttonLabel),
+            style = MaterialTheme.typography.buttonLabel.withArticleMetrics(),
         )
     }
 }

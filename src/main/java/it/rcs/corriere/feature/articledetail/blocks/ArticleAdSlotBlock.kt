@@ -88,9 +88,10 @@ private fun ArticleAdSlotBlockLightPreview() {
         ArticleAdSlotBlock(
             adSlot = ArticleBlock.AdSlot(
                 adUnit = "HOMEPAGE_INREAD_1",
-                target = null,
-                targetLabels = emptyList(),
-                sizes = listOf(it.rcs.corriere.core.domain.article.model.AdSize(width = 300, height = 250)),
+                suffixAdUnit = null,
+                params = emptyList(),
+                sizes = listOf(it.rcs.corriere.core.domain.article.model.AdSize(width = 300, height = 250, amznUuid = null)),
+                position = "0",
             ),
         )
     }
@@ -103,10 +104,10 @@ private fun ArticleAdSlotBlockNewContractPreview() {
         ArticleAdSlotBlock(
             adSlot = ArticleBlock.AdSlot(
                 adUnit = null,
-                target = "CM_INREADINGFALCONTOP",
-                targetLabels = emptyList(),
-                sizes = listOf(it.rcs.corriere.core.domain.article.model.AdSize(width = 320, height = 100)),
-                slotPosition = "INREADINGFALCONTOP",
+                suffixAdUnit = "CM_INREADINGFALCONTOP",
+                params = emptyList(),
+                sizes = listOf(it.rcs.corriere.core.domain.article.model.AdSize(width = 320, height = 100, amznUuid = null)),
+                position = "INREADINGFALCONTOP",
             ),
         )
     }

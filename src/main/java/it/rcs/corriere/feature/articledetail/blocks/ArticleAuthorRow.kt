@@ -1,5 +1,6 @@
 package it.rcs.corriere.feature.articledetail.blocks
 
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -80,7 +81,7 @@ private fun FollowAuthorPill(
             // state.
             ArticleAccentPill(
                 icon = Icons.Filled.Add,
-                text = stringResource(R.string.article_detail_follow_author_label),
+                label = stringResource(R.string.article_detail_follow_author_label),
                 contentDescription = null,
                 onClick = onClick,
                 testTag = ARTICLE_AUTHOR_FOLLOW_TEST_TAG,
@@ -92,7 +93,7 @@ private fun FollowAuthorPill(
             // tap on an already followed author does.
             ArticleAccentPill(
                 icon = Icons.Filled.Check,
-                text = stringResource(R.string.article_detail_following_author_label),
+                label = stringResource(R.string.article_detail_following_author_label),
                 contentDescription = null,
                 onClick = onClick,
                 testTag = ARTICLE_AUTHOR_FOLLOW_TEST_TAG,
@@ -104,7 +105,7 @@ private fun FollowAuthorPill(
         FollowAuthorUiState.InProgress -> {
             ArticleAccentPill(
                 icon = Icons.Filled.Add,
-                text = stringResource(R.string.article_detail_follow_author_label),
+                label = stringResource(R.string.article_detail_follow_author_label),
                 contentDescription = null,
                 onClick = {},   // bloccato durante il caricamento
                 enabled = false,
@@ -119,14 +120,14 @@ private fun AuthorAvatar(signature: String, imageUrl: String?) {
     // The circle is drawn with background before clip, so a transparent or missing image still
     // shows a round colored disc, while clip trims the cropped image to the same circle.
     CorriereAsyncImage(
-        url = imageUrl,
+        imageUrl = imageUrl,
         contentDescription = signature,
         modifier = Modifier
             .size(AVATAR_SIZE)
             .background(MaterialTheme.extendedColors.colorBluCorriere, CircleShape)
             .clip(CircleShape),
         contentScale = ContentScale.Crop,
-        fallbackContent = { AuthorDefaultImage(signature) },
+        error = { AuthorDefaultImage(signature) },
     )
 }
 
@@ -141,7 +142,7 @@ private fun AuthorDefaultImage(signature: String) {
     )
 }
 
-@ArticlePreview
+@Preview
 @Composable
 private fun ArticleAuthorRowPreview() {
     CorriereTheme(darkTheme = false) {
@@ -152,7 +153,7 @@ private fun ArticleAuthorRowPreview() {
     }
 }
 
-@ArticlePreview
+@Preview
 @Composable
 private fun ArticleAuthorRowRubricaPreview() {
     CorriereTheme(darkTheme = false) {
@@ -163,7 +164,7 @@ private fun ArticleAuthorRowRubricaPreview() {
     }
 }
 
-@ArticlePreview
+@Preview
 @Composable
 private fun ArticleAuthorRowDefaultPreview() {
     CorriereTheme(darkTheme = false) {
@@ -174,7 +175,7 @@ private fun ArticleAuthorRowDefaultPreview() {
     }
 }
 
-@ArticlePreview
+@Preview
 @Composable
 private fun ArticleAuthorRowNoAvatarPreview() {
     CorriereTheme(darkTheme = false) {

@@ -50,67 +50,67 @@ fun ArticleBlockRenderer(
             url = block.url,
             caption = block.caption,
             position = block.position,
-            onImageClick = callbacks.onImageClick,
+            onTap = callbacks.onImageClick,
             modifier = modifier,
         )
         is ArticleBlock.Video -> ArticleVideoEmbedPreview(
-            videoUrl = block.url,
+            url = block.url,
             title = block.title,
             author = block.author,
-            posterUrl = block.contentUrl,
+            contentUrl = block.contentUrl,
             format = block.format,
-            isPageActive = callbacks.isPageActive,
+            isActive = callbacks.isPageActive,
             isBlockingOverlayVisible = callbacks.isBlockingOverlayVisible,
             onInterceptGiochiUrl = callbacks.onInterceptGiochiUrl,
             onLinkClick = callbacks.onLinkClick,
-            isDataroomLeaf = callbacks.isDataroomLeaf,
+            chromeless = callbacks.isDataroomLeaf,
             modifier = modifier,
         )
         is ArticleBlock.IframeEmbed -> ArticleIframeEmbed(
-            iframeHtml = block.html,
-            embedUrl = block.url,
+            html = block.html,
+            url = block.url,
             position = block.position,
-            isPageActive = callbacks.isPageActive,
+            isActive = callbacks.isPageActive,
             isBlockingOverlayVisible = callbacks.isBlockingOverlayVisible,
             onInterceptGiochiUrl = callbacks.onInterceptGiochiUrl,
             modifier = modifier,
         )
         is ArticleBlock.DataroomInfographic -> ArticleDataroomInfographicEmbed(
-            embedUrl = block.url,
+            url = block.url,
             position = block.position,
-            isPageActive = callbacks.isPageActive,
-            onInterceptGiochiUrl = callbacks.onLinkClick,
+            isActive = callbacks.isPageActive,
+            onLinkClicked = callbacks.onLinkClick,
             modifier = modifier,
         )
         is ArticleBlock.HtmlEmbed -> ArticleHtmlEmbed(
-            snippet = block.widgetUrl,
+            widgetUrl = block.widgetUrl,
             position = block.position,
-            isPageActive = callbacks.isPageActive,
-            onInterceptGiochiUrl = callbacks.onLinkClick,
+            isActive = callbacks.isPageActive,
+            onLinkClicked = callbacks.onLinkClick,
             modifier = modifier,
         )
         is ArticleBlock.ReadAlso -> ArticleReadAlso(
-            readAlso = block,
+            block = block,
             bookmarkedIds = callbacks.bookmarkedRelatedIds,
-            onArticleClick = callbacks.onReadAlsoClick,
+            onItemClick = callbacks.onReadAlsoClick,
             onBookmarkClick = callbacks.onReadAlsoBookmarkClick,
             modifier = modifier,
         )
         is ArticleBlock.InlineCard -> ArticleInlineCard(
-            card = block,
-            bookmarked = block.uuid?.takeIf { it.isNotBlank() }?.let { it in callbacks.bookmarkedRelatedIds } ?: false,
-            onArticleClick = callbacks.onReadAlsoClick,
+            block = block,
+            isBookmarked = block.uuid?.takeIf { it.isNotBlank() }?.let { it in callbacks.bookmarkedRelatedIds } ?: false,
+            onClick = callbacks.onReadAlsoClick,
             onBookmarkClick = callbacks.onReadAlsoBookmarkClick,
             modifier = modifier,
         )
         is ArticleBlock.Infographic -> ArticleInfographic(
-            counter = block,
-            onEpisodeClick = callbacks.onReadAlsoClick,
+            block = block,
+            onClick = callbacks.onReadAlsoClick,
             modifier = modifier,
         )
         is ArticleBlock.Gallery -> ArticleGallery(
-            gallery = block,
-            onMediaClick = callbacks.onReadAlsoClick,
+            block = block,
+            onClick = callbacks.onReadAlsoClick,
             modifier = modifier,
         )
         is ArticleBlock.PianoBoxSlot -> ArticlePianoBoxSlot(
@@ -120,7 +120,7 @@ fun ArticleBlockRenderer(
         is ArticleBlock.PianoBanner -> callbacks.pianoBannerRenderer(block)
         is ArticleBlock.AdSlot -> callbacks.adSlotRenderer(block)
         is ArticleBlock.Podcast -> ArticlePodcastBlock(
-            block = block.audio,
+            article = block.audio,
             onPlayClick = { callbacks.onPodcastClick(block.audio) },
             isPlaying = callbacks.isPodcastPlaying(block.audio),
             modifier = modifier,
@@ -135,18 +135,18 @@ fun ArticleBlockRenderer(
         )
         is ArticleBlock.SuggestedAuthorList -> ArticleSuggestedList(
             block = block,
-            onArticleClick = callbacks.onLinkClick,
-            onAuthorClick = callbacks.onLinkClick,
+            onItemClick = callbacks.onLinkClick,
+            onHeaderClick = callbacks.onLinkClick,
             modifier = modifier,
         )
         is ArticleBlock.CarouselArticle -> ArticleCarousel(
             block = block,
-            onCarouselLinkClick = callbacks.onLinkClick,
-            onArticleClick = callbacks.onLinkClick,
+            onHeaderClick = callbacks.onLinkClick,
+            onItemClick = callbacks.onLinkClick,
             modifier = modifier,
         )
         is ArticleBlock.VideoCarousel -> ArticleVideoCarouselBlock(
-            carousel = block,
+            block = block,
             callbacks = callbacks,
             modifier = modifier,
         )
@@ -157,10 +157,10 @@ fun ArticleBlockRenderer(
             // unchanged, the same actions instance is kept across recompositions.
             val actions = remember(callbacks.onPollEvent, block.content.id) {
                 PollCardActions(
-                    onOptionSelected = { optionId -> callbacks.onPollEvent(ArticleDetailEvent.PollOptionClicked(block.content.id, optionId)) },
-                    onDisplayVotes = { callbacks.onPollEvent(ArticleDetailEvent.PollVoteClicked(block.content.id)) },
-                    onDisplayResults = { callbacks.onPollEvent(ArticleDetailEvent.PollResultsClicked(block.content.id)) },
-                    onDisplayVoteOnly = { callbacks.onPollEvent(ArticleDetailEvent.PollBackToVoteClicked(block.content.id)) },
+                    onOptionClick = { optionId -> callbacks.onPollEvent(ArticleDetailEvent.PollOptionClicked(block.content.id, optionId)) },
+                    onVoteClick = { callbacks.onPollEvent(ArticleDetailEvent.PollVoteClicked(block.content.id)) },
+                    onResultsClick = { callbacks.onPollEvent(ArticleDetailEvent.PollResultsClicked(block.content.id)) },
+                    onBackToVoteClick = { callbacks.onPollEvent(ArticleDetailEvent.PollBackToVoteClicked(block.content.id)) },
                 )
             }
             // The state is read from pollStateProvider on every composition and is not remembered,

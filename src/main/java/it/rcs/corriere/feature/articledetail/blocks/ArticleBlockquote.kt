@@ -60,8 +60,6 @@ fun ArticleBlockquote(
         ArticleRichTextBlock(
             html = html,
             onLinkClick = onLinkClick,
-            // Token tipografico dedicato alle citazioni.
-            textStyleBase = articleBlockquoteTextToken,
         )
     }
 }

@@ -93,7 +93,7 @@ fun ArticleDateAudioRow(
             // changes.
             ArticleAccentPill(
                 icon = icon,
-                text = audioLabel,
+                label = audioLabel,
                 contentDescription = description,
                 onClick =
                     remember(key1 = audio, key2 = onAudioPlayClick) {

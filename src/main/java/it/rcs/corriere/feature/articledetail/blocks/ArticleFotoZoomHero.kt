@@ -79,7 +79,7 @@ fun ArticleFotoZoomHero(
         // for both loading and error, so the block keeps the same ratio-based height in either
         // state.
         CorriereAsyncImage(
-            model = if (isBlankUrl) null else foto.url,
+            imageUrl = if (isBlankUrl) null else foto.url,
             contentDescription = imageDescription,
             modifier = Modifier
                 .fillMaxWidth()
@@ -102,7 +102,7 @@ fun ArticleFotoZoomHero(
         ImageZoomDialog(
             imageUrl = foto.url,
             onDismiss = { isZoomed = false },
-            contentDescription = foto.caption,
+            caption = foto.caption,
         )
     }
 }
@@ -117,7 +117,7 @@ private fun FotoZoomCaption(caption: String) {
     CorriereSelectionContainer {
         Text(
             text = caption,
-            style = withArticleMetrics(MaterialTheme.typography.articleHeroCaption),
+            style = MaterialTheme.typography.articleHeroCaption.withArticleMetrics(),
             color = MaterialTheme.colorScheme.onBackground,
             modifier = Modifier
                 .fillMaxWidth()
@@ -131,6 +131,7 @@ private fun FotoZoomCaption(caption: String) {
  * tall (360 / 1.1739962).
  */
 private const val FOTO_ZOOM_HERO_ASPECT_RATIO: Float = 1.1739962f
+private const val DesignHeroImageUrl = "https://images.example/hero.jpg"
 
 /** Vertical gap between image bottom and caption top. */
 private val FOTO_ZOOM_CAPTION_GAP: Dp = 15.dp
@@ -158,6 +159,7 @@ private fun ArticleFotoZoomHeroWithCaptionPreview() {
                 caption = "Saint John Paul II, the Polish native who was the first non-Italian pope " +
                     "since the 16th century, visits the Viterbo church to pray to the Crucifix " +
                     "at San Damiano.",
+                align = null,
             ),
         )
     }
@@ -176,6 +178,7 @@ private fun ArticleFotoZoomHeroWithoutCaptionPreview() {
             foto = FotoZoom(
                 url = DesignHeroImageUrl,
                 caption = null,
+                align = null,
             ),
         )
     }
@@ -194,6 +197,7 @@ private fun ArticleFotoZoomHeroBlankUrlPreview() {
             foto = FotoZoom(
                 url = "",
                 caption = "Caption with no underlying image",
+                align = null,
             ),
         )
     }
@@ -215,6 +219,7 @@ private fun ArticleFotoZoomHeroDarkLongCaptionPreview() {
                     "the Polish native who was the first non-Italian pope " +
                     "since the 16th century, during a visit to the church of San Damiano " +
                     "in Viterbo to pray to the Crucifix.",
+                align = null,
             ),
         )
     }

@@ -30,14 +30,14 @@ import it.rcs.corriere.feature.articledetail.R
 fun ArticleGallery(block: ArticleBlock.Gallery, onClick: (String) -> Unit = {}, modifier: Modifier = Modifier) {
     ArticleChromeCard(
         modifier = modifier.clickable { onClick(block.url) },
-        modifierCard =
+        cardModifier =
             Modifier
                 .testTag(
                     ARTICLE_GALLERY_TEST_TAG,
                 ),
     ) {
         ArticleCardHeader(
-            labelRes = R.string.article_detail_gallery_label,
+            labelResId = R.string.article_detail_gallery_label,
             icon = Icons.Filled.PhotoLibrary,
             showDivider = false,
         )
@@ -46,7 +46,7 @@ fun ArticleGallery(block: ArticleBlock.Gallery, onClick: (String) -> Unit = {}, 
         // the no-image preview shows this layout.
         if (!block.imageUrl.isNullOrBlank()) {
             CorriereAsyncImage(
-                model = block.imageUrl,
+                imageUrl = block.imageUrl,
                 contentDescription = block.title,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -132,9 +132,10 @@ private fun previewBlock(imageUrl: String?): ArticleBlock.Gallery = ArticleBlock
     url = PREVIEW_URL,
     imageUrl = imageUrl,
     "ic_photo",
-    idSection = "p1",
+    position = "p1",
 )
 
 private const val PREVIEW_TITLE =
     "Attentato a Mosca, dove si trova il Crocus City Hall e la mappa dell'attentato"
 private const val PREVIEW_URL = "https://media.example/foto-gallery/trdy_json.json"
+private const val PREVIEW_IMAGE_16_9 = "https://media.example/foto-gallery/preview_16_9.jpg"

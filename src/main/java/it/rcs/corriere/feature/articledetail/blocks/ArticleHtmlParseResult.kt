@@ -5,4 +5,4 @@ import androidx.compose.ui.text.AnnotatedString
 /**
  * Holds the parsed text as an AnnotatedString, keeping its span styles.
  */
-internal data class ArticleHtmlParseResult(val text: AnnotatedString)
+data class ArticleHtmlParseResult(val text: AnnotatedString)

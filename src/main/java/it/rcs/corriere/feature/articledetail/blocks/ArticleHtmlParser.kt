@@ -34,7 +34,7 @@ object ArticleHtmlParser {
         }.getOrNull()
 
         return ArticleHtmlParseResult(
-            annotatedString = buildAnnotatedString(
+            text = buildAnnotatedString(
                 spanned = spanned ?: html.toSpanned(),
                 headingStyle = headingStyle,
             ),

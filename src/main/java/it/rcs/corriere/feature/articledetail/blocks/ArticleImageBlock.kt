@@ -69,7 +69,7 @@ public fun ArticleImageBlock(
         val imageDescription = caption
             ?: stringResource(R.string.article_detail_image_content_description)
         CorriereAsyncImage(
-            url = url,
+            imageUrl = url,
             contentDescription = imageDescription,
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.FillWidth,
@@ -81,7 +81,7 @@ public fun ArticleImageBlock(
                     text = caption,
                     modifier = Modifier.padding(top = Spacing.xs),
                     color = MaterialTheme.extendedColors.colorDidascalia,
-                    style = withArticleMetrics(MaterialTheme.typography.didascalia),
+                    style = MaterialTheme.typography.didascalia.withArticleMetrics(),
                 )
             }
         }
@@ -89,9 +89,9 @@ public fun ArticleImageBlock(
     // Only onDismiss clears the flag, so the dialog stays open until the user dismisses it.
     if (showZoom) {
         ImageZoomDialog(
-            url = url,
+            imageUrl = url,
             onDismiss = { showZoom = false },
-            contentDescription = caption,
+            caption = caption,
         )
     }
 }

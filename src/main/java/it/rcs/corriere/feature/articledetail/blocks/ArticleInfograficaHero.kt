@@ -96,7 +96,7 @@ fun ArticleInfograficaHero(image: FotoZoom, modifier: Modifier = Modifier) {
     if (zoomOpen) {
         ImageZoomDialog(
             imageUrl = image.url,
-            contentDescription = image.caption,
+            caption = image.caption,
             onDismiss = { zoomOpen = false },
         )
     }
@@ -110,7 +110,7 @@ private fun ArticleInfograficaHeroWithCaptionPreview() {
             image = FotoZoom(
                 url = "https://images.example/hero.jpg",
                 caption = "Didascalia di esempio",
-                isZoom = false,
+                align = null,
             ),
         )
     }
@@ -121,7 +121,7 @@ private fun ArticleInfograficaHeroWithCaptionPreview() {
 private fun ArticleInfograficaHeroNoCaptionDarkPreview() {
     CorriereTheme(true) {
         ArticleInfograficaHero(
-            image = FotoZoom(url = "https://images.example/hero.jpg"),
+            image = FotoZoom(url = "https://images.example/hero.jpg", caption = null, align = null),
         )
     }
 }
@@ -131,6 +131,6 @@ private fun ArticleInfograficaHeroNoCaptionDarkPreview() {
 private fun ArticleInfograficaHeroBlankUrlPreview() {
     CorriereTheme(false) {
         // Shows the blank-URL case, where the hero cannot be tapped.
-        ArticleInfograficaHero(image = FotoZoom(url = "", caption = "Senza URL"))
+        ArticleInfograficaHero(image = FotoZoom(url = "", caption = "Senza URL", align = null))
     }
 }

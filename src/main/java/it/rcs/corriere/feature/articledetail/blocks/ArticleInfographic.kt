@@ -62,10 +62,10 @@ fun ArticleInfographic(
     // find the content node by tag.
     ArticleChromeCard(
         modifier = modifier.clickable(onClick = onCardClick),
-        contentModifier = Modifier.testTag(ARTICLE_INFOGRAPHIC_TEST_TAG),
+        cardModifier = Modifier.testTag(ARTICLE_INFOGRAPHIC_TEST_TAG),
     ) {
         ArticleCardHeader(
-            labelRes = R.string.article_detail_infographic_label,
+            labelResId = R.string.article_detail_infographic_label,
             icon = Icons.Filled.InsertChart,
             showDivider = false,
         )
@@ -115,11 +115,11 @@ private fun ArticleInfographicCtaButton(modifier: Modifier = Modifier) {
 }
 
 private fun previewBlock(imageUrl: String?) = ArticleBlock.Infographic(
-    blockId = "p1",
+    position = "p1",
     imageUrl = imageUrl,
     title = PREVIEW_TITLE,
     url = PREVIEW_URL,
-    imageIconToken = "ic_infographic",
+    iconType = "ic_infographic",
 )
 
 @Preview(showBackground = true, name = "ArticleInfographic image (light mode)")

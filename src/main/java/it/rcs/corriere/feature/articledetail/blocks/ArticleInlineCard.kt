@@ -57,7 +57,7 @@ fun ArticleInlineCard(
             // titles stop at four lines with an ellipsis.
             Text(
                 text = block.title,
-                style = withArticleMetrics(MaterialTheme.typography.headlineMedium),
+                style = MaterialTheme.typography.headlineMedium.withArticleMetrics(),
                 color = MaterialTheme.colorScheme.onBackground,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 4,
@@ -69,7 +69,7 @@ fun ArticleInlineCard(
             // title.
             if (thumbSource != null) {
                 CorriereAsyncImage(
-                    model = thumbSource,
+                    imageUrl = thumbSource,
                     contentDescription = block.title,
                     modifier = Modifier.size(INLINE_CARD_IMAGE_SIZE),
                 )
@@ -113,8 +113,8 @@ private fun previewBlock(imageUrl: String?) = ArticleBlock.InlineCard(
     url = PREVIEW_URL,
     uuid = PREVIEW_UUID,
     imageUrl = imageUrl,
-    thumbUrl = null,
-    portalId = "p1",
+    iconType = null,
+    position = "p1",
 )
 
 @Preview(name = "Inline-Card — Light", showBackground = true)

@@ -134,8 +134,8 @@ private fun rememberBannerEntry(
  */
 private fun articleBannerBehavior(heightRef: MutableState<Dp?>): PianoTemplateWebViewBehavior =
     PianoTemplateWebViewBehavior(
-        reportHeight = true,
-        onHeightChanged = { cssPx ->
+        autoSizeHeight = true,
+        onContentHeightDp = { cssPx ->
             val incoming = cssPx.dp
             if (shouldCommitHeight(heightRef.value, incoming)) {
                 // CSS pixels map 1:1 to dp, so a report of 250 becomes 250.dp.
@@ -151,7 +151,7 @@ fun bannerVmKey(leafKey: String, id: String): String = "$leafKey#$id"
  * Moves [view] into [container], detaching it from its previous parent first. Does nothing
  * when [container] is already the parent.
  */
-private fun reparentBannerWebView(view: WebView, container: FrameLayout) {
+internal fun reparentBannerWebView(view: WebView, container: FrameLayout) {
     // Returning early avoids a pointless remove and re-add on the same container.
     if (view.parent === container) return
     (view.parent as? ViewGroup)?.removeView(view)

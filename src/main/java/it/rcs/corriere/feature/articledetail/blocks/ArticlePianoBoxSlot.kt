@@ -57,7 +57,7 @@ fun ArticlePianoBoxSlot(
 private fun ArticlePianoBoxSlotLightPreview() {
   CorriereTheme(false) {
     // The payload is not rendered; here it only reaches the debug log.
-    ArticlePianoBoxSlot(block = ArticleBlock.PianoBoxSlot(rawPayload = "preview"))
+    ArticlePianoBoxSlot(block = ArticleBlock.PianoBoxSlot(rawPayload = "preview", position = "preview"))
   }
 }
 

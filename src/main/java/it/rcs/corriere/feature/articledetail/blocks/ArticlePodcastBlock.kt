@@ -68,11 +68,11 @@ fun ArticlePodcastBlock(
             .testTag(ARTICLE_PODCAST_BLOCK_TEST_TAG)
             .fillMaxWidth()
             .padding(horizontal = Spacing.md, vertical = Spacing.sm)
-            .clip(RoundedCornerShape(PodcastBlockDefaults.cardCornerRadius))
+            .clip(RoundedCornerShape(PodcastBlockDefaults.CardCornerRadius))
             .border(
-                width = PodcastBlockDefaults.cardBorderWidth,
+                width = PodcastBlockDefaults.CardBorderWidth,
                 color = MaterialTheme.colorScheme.outline,
-                shape = RoundedCornerShape(PodcastBlockDefaults.cardCornerRadius),
+                shape = RoundedCornerShape(PodcastBlockDefaults.CardCornerRadius),
             )
             .padding(
                 horizontal = Spacing.md,
@@ -127,7 +127,7 @@ private fun PodcastHeaderRow() {
             Icon(
                 painter = painterResource(id = R.drawable.ic_headphones),
                 contentDescription = null,
-                modifier = Modifier.size(PodcastBlockDefaults.headerIconSize),
+                modifier = Modifier.size(PodcastBlockDefaults.HeaderIconSize),
                 tint = MaterialTheme.colorScheme.onSurface,
             )
             Text(
@@ -143,7 +143,7 @@ private fun PodcastHeaderRow() {
         // card stroke.
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            thickness = PodcastBlockDefaults.cardBorderWidth,
+            thickness = PodcastBlockDefaults.CardBorderWidth,
             color = MaterialTheme.colorScheme.outline,
         )
     }
@@ -193,8 +193,8 @@ private fun PodcastBodyRow(article: AudioArticle) {
                 id = it.rcs.corriere.feature.articledetail.R.string.article_podcast_block_cover_content_description,
             ),
             modifier = Modifier
-                .size(PodcastBlockDefaults.coverSize)
-                .clip(RoundedCornerShape(PodcastBlockDefaults.coverCornerRadius)),
+                .size(PodcastBlockDefaults.CoverSize)
+                .clip(RoundedCornerShape(PodcastBlockDefaults.CoverCornerRadius)),
             aspectRatio = 1f,
         )
     }

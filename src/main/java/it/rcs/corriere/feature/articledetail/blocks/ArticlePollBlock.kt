@@ -49,9 +49,9 @@ fun ArticlePollBlock(
     val model = PollCardModel(
         supratitle = supratitle,
         question = content.title,
-        hasImages = content.layout == PollLayout.PHOTO,
+        usesPhotoLayout = content.layout == PollLayout.PHOTO,
         showsResults = state.showsResults,
-        votingInteractive = !state.showsResults && !state.isSubmitting,
+        optionsEnabled = !state.showsResults && !state.isSubmitting,
         options = options,
         footer = footerModel(state),
         disclaimer = stringResource(R.string.article_poll_disclaimer),
@@ -71,8 +71,8 @@ private fun footerModel(state: PollUiState): PollFooterModel {
     val formattedTotal = PollPercentFormatter.voters(state.results.totalVotes)
     return PollFooterModel(
         votersLabel = stringResource(R.string.article_poll_voters_label),
-        formattedTotal = formattedTotal,
-        votersA11yLabel = stringResource(R.string.article_poll_a11y_voters, formattedTotal),
+        votersCount = formattedTotal,
+        votersContentDescription = stringResource(R.string.article_poll_a11y_voters, formattedTotal),
         status = state.status,
         statusLabel = stringResource(
             when (state.status) {
@@ -83,18 +83,18 @@ private fun footerModel(state: PollUiState): PollFooterModel {
                 PollStatusLabel.CLOSED -> R.string.article_poll_status_closed
             },
         ),
-        submitFailedLabel = if (state.voteError != null) {
+        errorMessage = if (state.voteError != null) {
             stringResource(R.string.article_poll_vote_failed)
         } else {
             // A null label means no failure message. It is set only while voteError is non-null.
             null
         },
-        footerMode = state.footerMode,
-        buttonLabels = PollButtonLabels(
+        mode = state.footerMode,
+        labels = PollButtonLabels(
             vote = stringResource(R.string.article_poll_vote_button),
-            viewResults = stringResource(R.string.article_poll_results_button),
+            results = stringResource(R.string.article_poll_results_button),
             backToVote = stringResource(R.string.article_poll_back_to_vote_button),
-            submitting = stringResource(R.string.article_poll_a11y_submitting),
+            submittingContentDescription = stringResource(R.string.article_poll_a11y_submitting),
         ),
     )
 }
@@ -112,13 +112,13 @@ private fun buildOptionModels(
     // This formatted percent is reused in the accessibility row so both texts agree.
     val percent = PollPercentFormatter.percent(basisPoints)
     PollOptionModel(
-        optionId = option.id,
+        id = option.id,
         title = option.title,
         imageUrl = option.imageUrl,
-        selected = option.id in state.selectedOptionIds,
-        percent = percent,
+        isSelected = option.id in state.selectedOptionIds,
+        percentLabel = percent,
         barFraction = PollPercentFormatter.barFraction(basisPoints),
         // Template arguments: the option title, then the formatted percent.
-        a11yResultRow = resultRowA11yTemplate.format(option.title, percent),
+        resultContentDescription = resultRowA11yTemplate.format(option.title, percent),
     )
 }

@@ -114,7 +114,7 @@ private fun ReadAlsoRow(
             ) {
                 if (signature != null) {
                     AuthorSignature(
-                        author = signature,
+                        authorName = signature,
                         modifier = Modifier.weight(1f),
                         style =
                             MaterialTheme.typography.titleMedium.withArticleMetrics(),
@@ -181,7 +181,8 @@ private const val PREVIEW_BOOKMARKED_UUID = "uuid-y"
  */
 private val previewBlock =
     ArticleBlock.ReadAlso(
-        id = "p1",
+        title = null,
+        position = "p1",
         items =
             listOf(
                 RelatedContent(
@@ -192,6 +193,8 @@ private val previewBlock =
                     uuid = "uuid-x",
                     iconType = RelatedIconType.GALLERY,
                     signature = "Nome Cognome",
+                    template = null,
+                    imageUrl = null,
                 ),
                 RelatedContent(
                     title =
@@ -201,6 +204,8 @@ private val previewBlock =
                     uuid = PREVIEW_BOOKMARKED_UUID,
                     iconType = RelatedIconType.PLAY,
                     signature = "Nome Cognome",
+                    template = null,
+                    imageUrl = null,
                 ),
                 RelatedContent(
                     title =
@@ -210,6 +215,8 @@ private val previewBlock =
                     uuid = null,
                     iconType = RelatedIconType.LINK,
                     signature = "Nome Cognome",
+                    template = null,
+                    imageUrl = null,
                 ),
             ),
     )

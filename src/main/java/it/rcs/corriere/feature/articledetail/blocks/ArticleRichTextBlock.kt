@@ -41,7 +41,7 @@ fun ArticleRichTextBlock(
     linkColor: Color = Color.Unspecified,
     modifier: Modifier = Modifier,
 ) {
-    val style = rememberStyle(textToken)
+    val style = textToken.rememberStyle()
     // Segmentation is keyed on html, so it reruns only when the markup changes, not on every
     // recomposition.
     val segments = remember(html) { HtmlListSegmenter.segment(html) }
@@ -121,7 +121,7 @@ private fun ArticleHtmlListItem(
         // weight(1f) gives the text whatever width the fixed marker column leaves, so wrapped
         // lines align under the text start rather than under the marker.
         ArticleLinkedText(
-            text = parsed.text,
+            annotated = parsed.text,
             onLinkClick = onLinkClick,
             textStyle = style,
             linkColor = linkColor,

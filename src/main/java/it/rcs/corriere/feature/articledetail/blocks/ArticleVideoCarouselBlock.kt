@@ -32,7 +32,7 @@ fun ArticleVideoCarouselBlock(
     // Keyed on both inputs so the click lambda never uses stale items or an old callback.
     val itemCallbacks = remember(block, callbacks) {
         FeedItemCallbacks(
-            onPrimaryAction = { itemId ->
+            onItemClick = { itemId ->
                 val item = block.items.firstOrNull { it.id == itemId }
                 val url = item?.contentUrl ?: item?.feedAction?.url
                 if (url != null) callbacks.onLinkClick(url)
@@ -51,11 +51,8 @@ fun ArticleVideoCarouselBlock(
             modifier = Modifier
                 .padding(top = Spacing.xl) // Separa dal blocco precedente
                 .then(modifier),
-            showAccent = true,
-            useContainer = false,
             topAccentStyle = VideoCarouselTopAccentStyle.Leaf,
             layout = VideoCarouselLayout.FixedWidth,
-            showCompactMeta = true,
         )
     }
 }

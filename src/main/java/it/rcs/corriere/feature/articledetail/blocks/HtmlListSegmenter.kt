@@ -201,7 +201,7 @@ object HtmlListSegmenter {
             // For "a<ul><li>b</li></ul>c" this gives a (level 0, 1), b (level 1, 1), c (level 0,
             // 1).
             if (text.isNotEmpty() || !emittedSomething) {
-                sink.add(ListItem(html = text, level = level, ordered = ordered, ordinal = ordinal))
+                sink.add(ListItem(innerHtml = text, level = level, ordered = ordered, ordinal = ordinal))
                 emittedSomething = true
             }
             if (nestedOpen == null) break

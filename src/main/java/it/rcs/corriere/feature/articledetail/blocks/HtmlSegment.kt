@@ -3,7 +3,7 @@ package it.rcs.corriere.feature.articledetail.blocks
 /**
  * A segment of article HTML: a paragraph, a heading or a list.
  */
-internal sealed interface HtmlSegment {
+sealed interface HtmlSegment {
   /**
    * Data classes, so two segments with equal content compare equal.
    */

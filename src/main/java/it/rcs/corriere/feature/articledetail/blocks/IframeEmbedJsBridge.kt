@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Dp
 internal class IframeEmbedJsBridge(
     private val onHeightChanged: (Dp) -> Unit,
     private val onEmpty: () -> Unit = {},
-    private val maxHeightDp: Int = MAX_EMBED_HEIGHT_DP.toInt(),
+    private val maxHeightDp: Int = MAX_EMBED_HEIGHT_DP.value.toInt(),
     private val minHeightCssPx: Int = 1
 ) {
     // WebView calls @JavascriptInterface methods on a background thread, so the callbacks run off

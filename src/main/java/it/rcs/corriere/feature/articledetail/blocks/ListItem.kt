@@ -7,7 +7,7 @@ package it.rcs.corriere.feature.articledetail.blocks
  *  - [ordinal]: posizione del `<li>` dentro la lista che lo contiene.
  *  - [innerHtml]: HTML del contenuto del `<li>`.
  */
-internal data class ListItem(
+data class ListItem(
     val innerHtml: String,
     val level: Int,
     val ordered: Boolean,

@@ -3,4 +3,4 @@ package it.rcs.corriere.feature.articledetail.blocks
 /**
  * Stato di bookmark di un articolo "leggi anche", identificato dal suo [uuid].
  */
-private data class ReadAlsoBookmark(val uuid: String, val isBookmarked: Boolean)
+internal data class ReadAlsoBookmark(val uuid: String, val isBookmarked: Boolean)

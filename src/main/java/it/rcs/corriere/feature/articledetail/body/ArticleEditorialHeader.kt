@@ -1,5 +1,10 @@
 package it.rcs.corriere.feature.articledetail.body
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import it.rcs.corriere.core.designsystem.theme.Spacing
 import androidx.compose.foundation.lazy.LazyListScope
 import it.rcs.corriere.core.data.article.QuestionAnswerSignature
 import it.rcs.corriere.core.domain.article.model.ArticleBlock
@@ -71,7 +76,7 @@ fun LazyListScope.editorialHeaderItems(
     // header and its spacer are skipped.
     rubricheTestatinaImageUrl?.let { declaredImage ->
         item(key = "opinion_header") {
-            ArticleRubricheImageHeader(declaredImageUrl = declaredImage)
+            ArticleRubricheImageHeader(imageUrl = declaredImage)
         }
         item(key = "opinion_header_spacer") { ArticleVerticalSpacer() }
     }
@@ -105,9 +110,8 @@ fun LazyListScope.editorialHeaderItems(
                 item(key = "author_row_spacer") { ArticleVerticalSpacer() }
                 item(key = "author_row") {
                     ArticleAuthorRow(
-                        authorLine = signature,
-                        showFollowButton = !rendersRubricheTestatina && (!isOpinione || authorImageUrl != null),
-                        followHeroState = authorImageUrl,
+                        signature = signature,
+                        imageUrl = authorImageUrl,
                         followState = followState,
                         onFollowClick = onFollowClick,
                     )
@@ -127,10 +131,10 @@ fun LazyListScope.editorialHeaderItems(
         item(key = "date_audio_spacer") { ArticleVerticalSpacer() }
         item(key = "date_audio") {
             ArticleDateAudioRow(
-                datePublished = datePublished,
+                date = datePublished,
                 audio = leaf.audio,
                 isPlaying = isAudioPlaying,
-                onPlayClick = onAudioPlayClick,
+                onAudioPlayClick = onAudioPlayClick,
             )
         }
     }
@@ -141,7 +145,7 @@ fun LazyListScope.editorialHeaderItems(
         infograficaHero != null -> {
             item(key = "infografica_hero_spacer") { ArticleVerticalSpacer() }
             item(key = "infografica_hero") {
-                ArticleInfograficaHero(media = infograficaHero)
+                ArticleInfograficaHero(image = infograficaHero)
             }
         }
         // Portrait video leaves get no hero item here, not even a foto zoom.
@@ -150,7 +154,7 @@ fun LazyListScope.editorialHeaderItems(
             leaf.fotoZoom.firstOrNull()?.let { fotoZoom ->
                 item(key = "foto_zoom_spacer") { ArticleVerticalSpacer() }
                 item(key = "foto_zoom") {
-                    ArticleFotoZoomHero(media = fotoZoom)
+                    ArticleFotoZoomHero(foto = fotoZoom)
                 }
             }
         }
@@ -168,8 +172,8 @@ fun LazyListScope.articleFooterMetaItem(
     }
     item(key = "footer_date") {
         ArticleFooterMeta(
-            datePublished = leaf.datePublished,
-            dateUpdated = leaf.dateUpdated,
+            date = leaf.datePublished,
+            updated = leaf.dateUpdated,
         )
     }
 }
@@ -240,4 +244,10 @@ fun headerItemCountFor(
         count += FOTO_ZOOM_AND_SPACER
     }
     return count
+}
+
+/** Vertical gap between header items, the same Spacing.lg gap the body spacers use. */
+@Composable
+internal fun ArticleVerticalSpacer() {
+    Spacer(Modifier.height(Spacing.lg))
 }

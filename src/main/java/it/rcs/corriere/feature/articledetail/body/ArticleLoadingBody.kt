@@ -47,7 +47,7 @@ public fun ArticleLoadingBody(
     horizontalAlignment = Alignment.Start,
   ) {
     // Section pill.
-    ShimmerBlock(height = heights.sectionLabel, width = ArticleLoadingBodyDefaults.sectionLabelWidth)
+    ShimmerBlock(height = heights.sectionLabel, width = ArticleLoadingBodyDefaults.SectionLabelWidth)
 
     // Headline (3 lines, last shorter).
     Column(
@@ -71,7 +71,7 @@ public fun ArticleLoadingBody(
     }
 
     // Dateline.
-    ShimmerBlock(height = heights.signature, width = ArticleLoadingBodyDefaults.signatureWidth)
+    ShimmerBlock(height = heights.signature, width = ArticleLoadingBodyDefaults.SignatureWidth)
 
     // The Column's spacedBy gap also applies on both sides of this Spacer, so the
     // dateline-to-image gap is md + xs + md, not xs.
@@ -82,7 +82,7 @@ public fun ArticleLoadingBody(
       modifier = Modifier
         .fillMaxWidth()
         .aspectRatio(16f / 9f)
-        .clip(RoundedCornerShape(ArticleLoadingBodyDefaults.imageCornerRadius))
+        .clip(RoundedCornerShape(ArticleLoadingBodyDefaults.ImageCornerRadius))
         .shimmerEffect(),
     )
 
@@ -124,23 +124,11 @@ private fun rememberSkeletonLineHeights(): SkeletonLineHeights {
    */
   val defaults = ArticleLoadingBodyDefaults
   return SkeletonLineHeights(
-    sectionLabel = rememberScaledTextHeight(
-      token = defaults.sectionLabelToken,
-      fallback = defaults.sectionLabelHeight,
-    ),
-    title = rememberScaledTextHeight(token = defaults.titleToken, fallback = defaults.titleLineHeight),
-    summary = rememberScaledTextHeight(
-      token = defaults.summaryToken,
-      fallback = defaults.summaryLineHeight,
-    ),
-    signature = rememberScaledTextHeight(
-      token = defaults.signatureToken,
-      fallback = defaults.signatureLineHeight,
-    ),
-    paragraph = rememberScaledTextHeight(
-      token = defaults.paragraphToken,
-      fallback = defaults.paragraphLineHeight,
-    ),
+    sectionLabel = defaults.SectionLabelToken.rememberScaledTextHeight(defaults.SectionLabelHeight),
+    title = defaults.TitleToken.rememberScaledTextHeight(defaults.TitleLineHeight),
+    summary = defaults.SummaryToken.rememberScaledTextHeight(defaults.SummaryLineHeight),
+    signature = defaults.SignatureToken.rememberScaledTextHeight(defaults.SignatureLineHeight),
+    paragraph = defaults.ParagraphToken.rememberScaledTextHeight(defaults.ParagraphLineHeight),
   )
 }
 
@@ -163,7 +151,7 @@ private fun ShimmerBlock(
       else -> Modifier.fillMaxWidth()
     }
       .height(height)
-      .clip(RoundedCornerShape(ArticleLoadingBodyDefaults.blockCornerRadius))
+      .clip(RoundedCornerShape(ArticleLoadingBodyDefaults.BlockCornerRadius))
       .shimmerEffect(),
   )
 }

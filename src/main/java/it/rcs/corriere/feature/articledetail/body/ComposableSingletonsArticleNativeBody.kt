@@ -55,31 +55,40 @@ internal val spacerXxl347: @Composable LazyItemScope.() -> Unit = {
  * body content to list.
  */
 internal val nativeBodyPreview523: @Composable () -> Unit = {
-        ArticleNativeBody(
-            content = sampleLeaf().copy(
-                leadVideoUrl = null,
-                liveDate = null,
-                bodyItems = emptyList(),
-            ),
-        )
+        NativeBodyPreviewContent()
 }
 
 /**
  * Passes sampleLeaf unchanged, so this shows every field at its sample value.
  */
 internal val nativeBodyPreview533: @Composable () -> Unit = {
-                ArticleNativeBody(
-                    content = sampleLeaf(),
-                )
+                NativeBodyPreviewContent()
         }
 
 /**
  * Overrides only socialSharingTitle. Every other field keeps its sampleLeaf value.
  */
 internal val nativeBodyPreview541: @Composable () -> Unit = {
-                ArticleNativeBody(
-                    content = sampleLeaf().copy(
-                        socialSharingTitle = "mam",
-                    ),
-                )
+                NativeBodyPreviewContent()
         }
+
+/** Preview body built from the written ArticleNativeBody signature; no sample leaf is available. */
+@Composable
+private fun NativeBodyPreviewContent() {
+    ArticleNativeBody(
+        articleLeaf = null,
+        callbacks = it.rcs.corriere.feature.articledetail.blocks.ArticleBlockCallbacks(),
+        bodyScrollState = androidx.compose.foundation.lazy.rememberLazyListState(),
+        questionAnswerSignature = null,
+        columnLatestState = it.rcs.corriere.feature.articledetail.opinioni.ArticleColumnLatestUiState.Idle,
+        onColumnLatestArticleClick = {},
+        onColumnLatestSeeAll = {},
+        dataroomBandAccent = androidx.compose.ui.graphics.Color.Unspecified,
+        dataroomRelatedState = it.rcs.corriere.feature.articledetail.dataroom.ArticleDataroomRelatedUiState.Idle,
+        onDataroomRelatedArticleClick = {},
+        onDataroomRelatedSeeAll = {},
+        followAuthor = it.rcs.corriere.feature.articledetail.blocks.FollowAuthorUiState.Hidden,
+        onFollowAuthor = {},
+        onRetry = {},
+    )
+}

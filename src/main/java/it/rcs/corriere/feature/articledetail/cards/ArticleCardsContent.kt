@@ -92,19 +92,17 @@ fun ArticleCardsContent(
         .testTag(ARTICLE_CARDS_BODY_TEST_TAG),
     state = listState,
     contentPadding =
-      withPageColumn(
-        PaddingValues(
+      PaddingValues(
           start = Spacing.md,
           top = Spacing.lg,
           end = Spacing.md,
           bottom = articleBodyBottomInset(ARTICLE_CARDS_BODY_BOTTOM_INSET),
-        ),
-      ),
+        ).withPageColumn(),
     verticalArrangement = Arrangement.spacedBy(Spacing.lg),
   ) {
     // spacedBy(Spacing.lg) also applies around the spacer items, so the gap between the header and
     // the first card is three times Spacing.lg. The same holds before the footer spacer.
-    editorialHeaderItems(leaf = leaf, followState = followState, onFollowClick = onFollowClick, onDateRowAudioClick = callbacks.onDateRowAudioClick, isDateRowAudioPlaying = callbacks.isDateRowAudioPlaying)
+    editorialHeaderItems(leaf = leaf, followState = followState, onFollowClick = onFollowClick, onAudioPlayClick = callbacks.onDateRowAudioClick, isAudioPlaying = callbacks.isDateRowAudioPlaying)
     item(key = "header_spacer") { Spacer(Modifier.height(Spacing.lg)) }
     cardsEntryItems(entries, callbacks)
     articleFooterMetaItem(leaf, false)
@@ -309,7 +307,7 @@ private fun CardMedia(
     ImageZoomDialog(
       imageUrl = image.url,
       onDismiss = { isZoomOpen = false },
-      imageDescription = image.caption,
+      caption = image.caption,
     )
   }
 }
@@ -339,7 +337,7 @@ private fun CardBody(
       ArticleBlockRenderer(
         block = child,
         callbacks = callbacks,
-        accentColor = MaterialTheme.extendedColors.colorAccent,
+        linkColor = MaterialTheme.extendedColors.colorAccent,
         modifier = Modifier.fillMaxWidth(),
       )
     }

@@ -184,8 +184,8 @@ private fun ColumnScope.CarouselRow(
     // With a single card, no dots are shown.
     if (items.size > 1) {
         CorrierePageDots(
-            count = items.size,
-            selectedDot = selectedDot.value,
+            total = items.size,
+            selected = selectedDot.value,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .clearAndSetSemantics { }
@@ -276,6 +276,7 @@ private fun ArticleCarouselWithHeaderPreview() {
             block = ArticleBlock.CarouselArticle(
                 title = "Serie",
                 headerActionUrl = "https://www.news.example/serie/",
+                position = "0",
                 items = listOf(
                     sampleEntry("Prima puntata", imageUrl = "https://images.news.example/prima.jpg"),
                     sampleEntry("Seconda puntata", imageIsCorriereIcon = true),
@@ -294,6 +295,7 @@ private fun ArticleCarouselNoHeaderPreview() {
             block = ArticleBlock.CarouselArticle(
                 title = null,
                 headerActionUrl = null,
+                position = "0",
                 items = listOf(
                     sampleEntry("Prima puntata", imageIsCorriereIcon = true),
                     sampleEntry("Seconda puntata"),

@@ -90,14 +90,14 @@ private fun ArticleDataroomHeaderDataroomPreview() {
 @Composable
 private fun ArticleDataroomHeaderSeriesNamedPreview() {
     // Exercises the named label path, with the series name inserted into the label string.
-    CorriereTheme(darkTheme = false) { ArticleDataroomHeader(kind = ArticleDataroomKind.SeriesLesson("Geopolitica")) }
+    CorriereTheme(darkTheme = false) { ArticleDataroomHeader(kind = ArticleDataroomKind.SeriesLesson(seriesSlug = "geopolitica", seriesName = "Geopolitica")) }
 }
 
 @Preview(name = "Header — series (unnamed)", showBackground = true)
 @Composable
 private fun ArticleDataroomHeaderSeriesUnnamedPreview() {
     // Exercises the case where no series name argument is passed.
-    CorriereTheme(darkTheme = false) { ArticleDataroomHeader(kind = ArticleDataroomKind.SeriesLesson()) }
+    CorriereTheme(darkTheme = false) { ArticleDataroomHeader(kind = ArticleDataroomKind.SeriesLesson(seriesSlug = "geopolitica", seriesName = null)) }
 }
 
 @Preview(name = "Header — dataroom (dark)", showBackground = true)

@@ -128,8 +128,8 @@ private fun ArticleDataroomRelatedSeriesPreview() {
   CorriereTheme(false) {
     ArticleDataroomRelated(
       kind = ArticleDataroomKind.SeriesLesson(
-        seriesId = "dataroom_tech_giro_2024",
-        currentSlug = "dataroom/2024/07/giro-tappa-19.shtml",
+        seriesSlug = "dataroom_tech_giro_2024",
+        seriesName = null,
       ),
       state = ArticleDataroomRelatedUiState.Loaded(
         articles = listOf(
@@ -299,5 +299,7 @@ private fun ArticleDataroomKind.relatedTitleResId(): Int = when (this) {
 private fun sampleArticle(title: String) = RecommendedArticle(
   title = title,
   url = "https://www.news.example/dataroom/sample.shtml",
-  clickTrackingUrl = "https://example.cxense.com/click",
+  clickUrl = "https://example.cxense.com/click",
+  description = null,
+  dominantImageUrl = null,
 )

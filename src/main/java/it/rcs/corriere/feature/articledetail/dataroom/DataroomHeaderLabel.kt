@@ -6,7 +6,7 @@ package it.rcs.corriere.feature.articledetail.dataroom
  * - [Named] — risorsa stringa con un nome da inserire.
  * - [Resource] — sola risorsa stringa.
  */
-internal sealed interface DataroomHeaderLabel {
+sealed interface DataroomHeaderLabel {
 
     /** Risorsa stringa `resId` completata con `name`. */
     data class Named(val resId: Int, val name: String) : DataroomHeaderLabel

@@ -48,10 +48,10 @@ val articleDetailModule = module {
         // The time source is a lambda, so the wall clock is read on each call instead of once at
         // construction.
         ArticlePollController(
-            resolvePollVoterUseCase = get(),
-            observePollVotesUseCase = get(),
-            submitPollVoteUseCase = get(),
-            getCurrentTime = { System.currentTimeMillis() },
+            resolveVoter = get(),
+            observeVotes = get(),
+            submitVote = get(),
+            nowProvider = { System.currentTimeMillis() },
         )
     }
 }

@@ -106,7 +106,7 @@ fun ArticleGalleryContent(
             )
         }
         CorriereErrorState(
-            onRetry = onRetry,
+            onAction = onRetry,
             modifier = modifier
                 .fillMaxSize()
                 .pageColumnPadding()
@@ -304,7 +304,7 @@ private fun GalleryPhotoItem(
         horizontalAlignment = Alignment.Start,
     ) {
         CorriereAsyncImage(
-            url = imageUrl,
+            imageUrl = imageUrl,
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(),
             contentScale = ContentScale.FillWidth,

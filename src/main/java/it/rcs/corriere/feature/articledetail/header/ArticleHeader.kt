@@ -109,7 +109,7 @@ private fun CorriereHeaderBar(
         // Left: back chevron.
         CorriereCircularIconButton(
             onClick = onBackClick,
-            icon = painterResource(R.drawable.ic_chevron_backward),
+            painter = painterResource(R.drawable.ic_chevron_backward),
             contentDescription = stringResource(
                 it.rcs.corriere.feature.articledetail.R.string.article_detail_back_content_description,
             ),

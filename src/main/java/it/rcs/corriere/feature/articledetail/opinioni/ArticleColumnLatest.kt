@@ -308,5 +308,7 @@ private fun sampleArticle(title: String): RecommendedArticle =
     RecommendedArticle(
         title = title,
         url = "https://www.news.example/opinioni/column/sample.shtml",
-        oid = "https://example.cxense.com/click",
+        clickUrl = "https://example.cxense.com/click",
+        description = null,
+        dominantImageUrl = null,
     )

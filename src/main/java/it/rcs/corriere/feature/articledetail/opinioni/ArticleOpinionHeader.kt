@@ -98,7 +98,7 @@ fun ArticleOpinionHeader(
 @Composable
 private fun ArticleOpinionHeaderCaffePreview() {
     CorriereTheme(darkTheme = false) {
-        ArticleOpinionHeader(column = OpinionColumn.Caffe)
+        ArticleOpinionHeader(column = OpinionColumn.CAFFE_GRAMELLINI)
     }
 }
 
@@ -106,7 +106,7 @@ private fun ArticleOpinionHeaderCaffePreview() {
 @Composable
 private fun ArticleOpinionHeaderFrammentiPreview() {
     CorriereTheme(darkTheme = false) {
-        ArticleOpinionHeader(column = OpinionColumn.Frammenti)
+        ArticleOpinionHeader(column = OpinionColumn.FRAMMENTI)
     }
 }
 
@@ -114,7 +114,7 @@ private fun ArticleOpinionHeaderFrammentiPreview() {
 @Composable
 private fun ArticleOpinionHeaderOrienteOccidentePreview() {
     CorriereTheme(darkTheme = false) {
-        ArticleOpinionHeader(column = OpinionColumn.OrienteOccidente)
+        ArticleOpinionHeader(column = OpinionColumn.ORIENTE_OCCIDENTE)
     }
 }
 
@@ -122,7 +122,7 @@ private fun ArticleOpinionHeaderOrienteOccidentePreview() {
 @Composable
 private fun ArticleOpinionHeaderPiccoleDosiPreview() {
     CorriereTheme(darkTheme = false) {
-        ArticleOpinionHeader(column = OpinionColumn.PiccoleDosi)
+        ArticleOpinionHeader(column = OpinionColumn.PICCOLE_DOSI)
     }
 }
 
@@ -130,7 +130,7 @@ private fun ArticleOpinionHeaderPiccoleDosiPreview() {
 @Composable
 private fun ArticleOpinionHeaderFacceNuovePreview() {
     CorriereTheme(darkTheme = false) {
-        ArticleOpinionHeader(column = OpinionColumn.FacceNuove)
+        ArticleOpinionHeader(column = OpinionColumn.FACCE_NUOVE)
     }
 }
 
@@ -138,7 +138,7 @@ private fun ArticleOpinionHeaderFacceNuovePreview() {
 @Composable
 private fun ArticleOpinionHeaderPadiglioneItaliaPreview() {
     CorriereTheme(darkTheme = false) {
-        ArticleOpinionHeader(column = OpinionColumn.PadiglioneItalia)
+        ArticleOpinionHeader(column = OpinionColumn.PADIGLIONE_ITALIA)
     }
 }
 
@@ -146,7 +146,7 @@ private fun ArticleOpinionHeaderPadiglioneItaliaPreview() {
 @Composable
 private fun ArticleOpinionHeaderUltimoBancoPreview() {
     CorriereTheme(darkTheme = false) {
-        ArticleOpinionHeader(column = OpinionColumn.UltimoBanco)
+        ArticleOpinionHeader(column = OpinionColumn.ULTIMO_BANCO)
     }
 }
 
@@ -154,7 +154,7 @@ private fun ArticleOpinionHeaderUltimoBancoPreview() {
 @Composable
 private fun ArticleOpinionHeaderItaliansPreview() {
     CorriereTheme(darkTheme = false) {
-        ArticleOpinionHeader(column = OpinionColumn.Italians)
+        ArticleOpinionHeader(column = OpinionColumn.ITALIANS)
     }
 }
 
@@ -162,7 +162,7 @@ private fun ArticleOpinionHeaderItaliansPreview() {
 @Composable
 private fun ArticleOpinionHeaderLoDicoPreview() {
     CorriereTheme(darkTheme = false) {
-        ArticleOpinionHeader(column = OpinionColumn.LoDico)
+        ArticleOpinionHeader(column = OpinionColumn.LO_DICO_AL_CORRIERE)
     }
 }
 
@@ -170,7 +170,7 @@ private fun ArticleOpinionHeaderLoDicoPreview() {
 @Composable
 private fun ArticleOpinionHeaderLetterePreview() {
     CorriereTheme(darkTheme = false) {
-        ArticleOpinionHeader(column = OpinionColumn.Lettere)
+        ArticleOpinionHeader(column = OpinionColumn.LETTERE_AL_DIRETTORE)
     }
 }
 
@@ -181,6 +181,6 @@ private fun ArticleOpinionHeaderLetterePreview() {
 @Composable
 private fun ArticleOpinionHeaderDarkPreview() {
     CorriereTheme(darkTheme = true) {
-        ArticleOpinionHeader(column = OpinionColumn.OrienteOccidente)
+        ArticleOpinionHeader(column = OpinionColumn.ORIENTE_OCCIDENTE)
     }
 }

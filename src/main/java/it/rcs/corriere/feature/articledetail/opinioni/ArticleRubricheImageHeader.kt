@@ -37,7 +37,7 @@ internal fun ArticleRubricheImageHeader(
     // slot has composed, and it is written from SideEffect so the state change lands after that
     // composition is applied rather than during it.
     CorriereAsyncImage(
-        model = imageUrl,
+        imageUrl = imageUrl,
         contentDescription =
             stringResource(
                 R.string.article_detail_rubriche_image_header_content_description,
@@ -47,7 +47,7 @@ internal fun ArticleRubricheImageHeader(
                 .fillMaxWidth()
                 .testTag(ARTICLE_RUBRICHE_IMAGE_HEADER_TEST_TAG),
         contentScale = ContentScale.FillWidth,
-        loading = {
+        placeholder = {
             SideEffect { didLoadPrimaryImage = true }
             Box(Modifier)
         },

@@ -126,7 +126,7 @@ private fun SuggestedListHeader(
         Text(
             text = headerTitle,
             modifier = Modifier.weight(1f),
-            style = withArticleMetrics(MaterialTheme.typography.displaySmall),
+            style = MaterialTheme.typography.displaySmall.withArticleMetrics(),
             color = MaterialTheme.colorScheme.onBackground,
         )
         // The arrow appears under the same condition that makes the header clickable, so a visible
@@ -190,14 +190,14 @@ private fun SuggestedListRowText(
     ) {
         Text(
             text = entry.title,
-            style = withArticleMetrics(MaterialTheme.typography.displaySmall),
+            style = MaterialTheme.typography.displaySmall.withArticleMetrics(),
             color = MaterialTheme.colorScheme.onBackground,
         )
         entry.author?.let { author ->
             AuthorSignature(
-                author = author,
+                authorName = author,
                 modifier = Modifier.testTag("$ARTICLE_SUGGESTED_LIST_ROW_AUTHOR_TEST_TAG_PREFIX$index"),
-                textStyle = MaterialTheme.typography.titleMedium,
+                style = MaterialTheme.typography.titleMedium,
             )
         }
         // The date line appears only when a date is present and uses the shared article date
@@ -206,7 +206,7 @@ private fun SuggestedListRowText(
             Text(
                 text = ARTICLE_DATE_FORMATTER.format(date),
                 modifier = Modifier.testTag("$ARTICLE_SUGGESTED_LIST_ROW_DATE_TEST_TAG_PREFIX$index"),
-                style = withArticleMetrics(CorriereTextTokens.bodyMediumFixed.style()),
+                style = CorriereTextTokens.bodyMediumFixed.style().withArticleMetrics(),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
         }
@@ -264,7 +264,7 @@ private fun SuggestedListAuthorPhoto(entry: SuggestedListEntry) {
             entry.author ?: "",
         )
     CorriereAsyncImage(
-        url = entry.imageUrl,
+        imageUrl = entry.imageUrl,
         contentDescription = description,
         modifier =
             Modifier
@@ -297,6 +297,9 @@ private fun ArticleSuggestedListByAuthorPreview() {
                             sampleEntry("Il titolo del commento che continua", imageUrl = "https://images.example/commenti.jpg"),
                             sampleEntry("Un'analisi breve", imageIsCorriereIcon = true),
                         ),
+                    title = null,
+                    headerActionUrl = null,
+                    position = "0",
                 ),
         )
     }
@@ -315,6 +318,7 @@ private fun ArticleSuggestedListSectionPreview() {
                         ),
                     title = "Dibattiti",
                     headerActionUrl = "https://www.news.example/dibattiti/index.shtml",
+                    position = "0",
                 ),
         )
     }

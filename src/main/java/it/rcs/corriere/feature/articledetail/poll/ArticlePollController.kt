@@ -72,7 +72,7 @@ class ArticlePollController(
             resolveVoter.changes.collect(::onVoterChanged)
         }
         scope.launch {
-            observeVotes.changes.collect(::onRecordChanged)
+            observeVotes.getChanges().collect(::onRecordChanged)
         }
     }
 
@@ -153,11 +153,11 @@ class ArticlePollController(
     }
 
     fun onResultsClicked(pollId: String) {
-        updateState(pollId) { PollUiReducer.preview(it, showResults = true) }
+        updateState(pollId) { PollUiReducer.preview(it, showing = true) }
     }
 
     fun onBackToVoteClicked(pollId: String) {
-        updateState(pollId) { PollUiReducer.preview(it, showResults = false) }
+        updateState(pollId) { PollUiReducer.preview(it, showing = false) }
     }
 
     /**

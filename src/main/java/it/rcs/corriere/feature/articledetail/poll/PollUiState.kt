@@ -38,6 +38,6 @@ data class PollUiState(
         // Closed or voted disables the footer; previewing offers a way back to voting.
         isClosed || hasVoted -> PollFooterMode.ResultsDisabled
         isShowingResultsPreview -> PollFooterMode.BackToVote
-        else -> PollFooterMode.Vote(canSubmit = selectedOptionIds.isNotEmpty(), isSubmitting = isSubmitting)
+        else -> PollFooterMode.Vote(hasSelection = selectedOptionIds.isNotEmpty(), isSubmitting = isSubmitting)
     }
 }

@@ -240,8 +240,8 @@ private fun RecommendedArticle.toCompactCardModel(cardId: String): CompactCardMo
         image = ArticleImageModel(url = dominantImageUrl ?: "", aspectRatio = AspectRatio.Ratio1x1),
         title = title,
         titleHtml = titleHtml,
-        source = author?.takeIf { it.isNotBlank() },
-        showBookmark = true,
+        authorName = author?.takeIf { it.isNotBlank() },
+        showBookmarkAction = true,
     )
 
 /**
@@ -307,7 +307,7 @@ private fun ArticleContentRecoBoxDarkPreview() {
  * moduleId.
  */
 private fun sampleBlock(moduleId: String = "content_reco_1") =
-    ArticleBlock.ContentReco(pool = RecoPool.POOL1, moduleId = moduleId, widgetId = "preview")
+    ArticleBlock.ContentReco(pool = RecoPool.POOL1, moduleId = moduleId, position = "preview")
 
 /**
  * Both `recsArticleId` and `dominantImageUrl` are null here, so the previews exercise the fallback
@@ -318,6 +318,7 @@ private fun sampleArticle(title: String) =
         title = title,
         url = "https://www.news.example/sample.shtml",
         clickUrl = "https://example.cxense.com/click",
+        description = null,
         dominantImageUrl = null,
         recsArticleId = null,
         author = "Mario Rossi",

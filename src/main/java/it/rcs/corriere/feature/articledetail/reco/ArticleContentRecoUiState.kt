@@ -5,7 +5,7 @@ import it.rcs.corriere.core.domain.contentreco.RecommendedArticle
 /**
  * Stati della UI per il singolo blocco "Contenuti consigliati".
  */
-internal sealed interface ArticleContentRecoUiState {
+sealed interface ArticleContentRecoUiState {
 
     /** Nessun caricamento avviato. */
     data object Idle : ArticleContentRecoUiState

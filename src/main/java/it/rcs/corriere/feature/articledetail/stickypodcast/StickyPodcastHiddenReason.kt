@@ -1,7 +1,7 @@
 package it.rcs.corriere.feature.articledetail.stickypodcast
 
 /** What hid the mini-bar — closed set. */
-internal enum class StickyPodcastHiddenReason {
+enum class StickyPodcastHiddenReason {
     /** No eligible podcast on this article. */
     NO_CANDIDATE,
 

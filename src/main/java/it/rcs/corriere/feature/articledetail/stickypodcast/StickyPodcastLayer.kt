@@ -78,7 +78,7 @@ fun StickyPodcastLayer(
                 .padding(bottom = STICKY_PODCAST_ACTION_BAR_GAP),
             onPlayClick = onPlayClick,
             onCloseClick = onCloseClick,
-            reduceMotion = reduceMotion,
+            reducedMotion = reduceMotion,
         )
     }
 }

@@ -3,7 +3,7 @@ package it.rcs.corriere.feature.articledetail.stickypodcast
 /**
  * Sink for sticky podcast log messages.
  */
-interface StickyPodcastLogger {
+fun interface StickyPodcastLogger {
     /**
      * Called with one complete message; where it goes depends on the implementation.
      */

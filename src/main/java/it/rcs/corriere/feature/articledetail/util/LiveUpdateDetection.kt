@@ -59,7 +59,7 @@ private fun extractLiveUpdateTitle(normalizedHtml: String): String {
     val titleMatch = LiveUpdateMarkers.TITLE_REGEX.find(normalizedHtml) ?: return ""
     val rawTitle = titleMatch.groupValues[TITLE_GROUP]
     // Tags are stripped before entities are decoded, then the result is trimmed.
-    return decodeHtmlEntities(LiveUpdateMarkers.HTML_TAG_REGEX.replace(rawTitle, "")).trim()
+    return LiveUpdateMarkers.HTML_TAG_REGEX.replace(rawTitle, "").decodeHtmlEntities().trim()
 }
 
 private fun extractLiveUpdateBody(html: String): String {

@@ -20,7 +20,7 @@ private const val DROPPED_HERO_BLOCK_INDEX = 0
  * - cards, gallery and mam templates, and video products.
  */
 internal fun isReadingProgressTrackable(leaf: ArticleLeaf): Boolean =
-    !leaf.isWebViewLeaf &&
+    !isWebViewLeaf(leaf) &&
         leaf.template != "cards" &&
         leaf.template != "gallery" &&
         leaf.template != "mam" &&
@@ -48,7 +48,7 @@ internal fun readingProgressBlockIndexOf(
 ): Int {
     if (itemIndex < 0) return NO_BLOCK_INDEX
 
-    val headerItems = leaf.headerItemCountFor(questionAnswerSignature)
+    val headerItems = headerItemCountFor(leaf, questionAnswerSignature)
     val bodyItemIndex = itemIndex - headerItems
     if (bodyItemIndex < 0) return NO_BLOCK_INDEX
 
@@ -68,12 +68,12 @@ internal fun readingProgressBlockIndexOf(
  * hero, block 0.
  */
 private fun dispatchedOriginalBlockIndices(leaf: ArticleLeaf): List<Int> {
-    val dropFirstInfograficaBlock = leaf.infograficaUsesFirstBlockAsHero()
+    val dropFirstInfograficaBlock = infograficaUsesFirstBlockAsHero(leaf)
     return leaf.blocks
         .withIndex()
         .filterNot { (index, block) ->
             (dropFirstInfograficaBlock && index == DROPPED_HERO_BLOCK_INDEX) ||
-                block.isStickyArticleAdSlot
+                isStickyArticleAdSlot(block)
         }
         .map { (index, _) -> index }
 }

@@ -6,7 +6,7 @@ import it.rcs.corriere.core.domain.article.model.ArticleLeaf
 
 /** Articles without a native block body (`html`/`blocks`) render in a WebView, so Android has no in-app text to scale. */
 fun supportsInAppTextSize(leaf: ArticleLeaf?, featureEnabled: Boolean): Boolean =
-    featureEnabled && leaf != null && !leaf.isWebViewLeaf
+    featureEnabled && leaf != null && !isWebViewLeaf(leaf)
 
 /**
  * Parent-configured action-bar buttons to show; text size is dropped when the open leaf cannot scale

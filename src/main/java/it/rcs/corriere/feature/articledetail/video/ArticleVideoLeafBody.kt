@@ -470,8 +470,8 @@ private fun VideoLeafBodyList(
             leaf = leaf,
             followState = followState,
             onFollowClick = onFollowClick,
-            onDateRowAudioClick = callbacks.onDateRowAudioClick,
-            isDateRowAudioPlaying = callbacks.isDateRowAudioPlaying,
+            onAudioPlayClick = callbacks.onDateRowAudioClick,
+            isAudioPlaying = callbacks.isDateRowAudioPlaying,
         )
         item(key = "header_spacer") {
             Spacer(Modifier.height(Spacing.base))
@@ -493,8 +493,8 @@ private fun LazyListScope.videoLeafBlockItems(
     // The hero is drawn by VideoHostNode above the list, so its block is dropped here. Hoisted ad
     // slots are dropped as well.
     val blocks = leaf.blocks
-        .filterNot { it.isHeroVideoBlock(heroPosition) }
-        .filterNot { it.isHoistedArticleAdSlot() }
+        .filterNot { isHeroVideoBlock(it, heroPosition) }
+        .filterNot { isHoistedArticleAdSlot(it) }
     itemsIndexed(
         items = blocks,
         key = { index, block -> block.position.ifBlank { "video_leaf_block_$index" } },
@@ -648,14 +648,14 @@ private fun createVideoWebView(
     // The bridge is registered before any load, and the probe script checks that it exists before
     // calling it.
     addJavascriptInterface(AspectRatioBridge(onAspectRatio), ASPECT_BRIDGE_NAME)
-    installPlayerHeightBridge(this, HERO_SURFACE_LABEL, onPlayerHeightPx)
+    this.installPlayerHeightBridge(HERO_SURFACE_LABEL, onPlayerHeightPx)
     webViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView?, pageUrl: String?) {
             super.onPageFinished(view, pageUrl)
             // The scripts are injected only for http and https pages, not for other schemes.
             if (pageUrl?.startsWith("http") == true) {
                 view?.evaluateJavascript(ASPECT_PROBE_SCRIPT, null)
-                view?.let { injectPlayerHeightMeasureScript(it) }
+                view?.let { it.injectPlayerHeightMeasureScript() }
             }
         }
     }
@@ -683,7 +683,7 @@ private fun createVideoWebView(
         textZoom = DEFAULT_TEXT_ZOOM_PERCENT
         allowFileAccess = false
         allowContentAccess = false
-        userAgentString = userAgentString.mobileUserAgent()
+        userAgentString = mobileUserAgent(userAgentString)
     }
     // Third-party cookies are off by default in WebView. This turns them on for this instance
     // only.

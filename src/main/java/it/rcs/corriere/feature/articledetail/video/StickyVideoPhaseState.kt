@@ -37,4 +37,9 @@ internal class StickyVideoPhaseState {
             playerHeightState.intValue = measured
         }
     }
+
+    /** Moves [phase] for a new body scroll offset, using the current player height. */
+    fun onScrollOffset(offsetPx: Int, isDetached: Boolean, isPortrait: Boolean, wallVisible: Boolean, hysteresisPx: Int) {
+        phase = nextStickyVideoPhase(phase, offsetPx, playerHeightPx, isDetached, isPortrait, wallVisible, hysteresisPx)
+    }
 }

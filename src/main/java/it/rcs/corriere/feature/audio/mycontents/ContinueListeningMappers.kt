@@ -46,10 +46,10 @@ fun ContinueListeningCardModel.toPlayableAudioContent(): PlayableAudioContent? {
     return PlayableAudioContent(
         id = id,
         title = title,
-        authorName = authorName,
+        author = authorName,
         artworkUrl = artworkUrl,
         mediaUrl = url,
-        type = type.toAudioPlayableContentType(),
+        contentType = type.toAudioPlayableContentType(),
         priceType = priceType,
     )
 }
@@ -76,7 +76,7 @@ fun ContinueListeningCardModel.toUi(
     artworkUrl = artworkUrl,
     remainingMinutesLabel = remainingFormat(remainingMinutes),
     progressFraction = progressFraction,
-    isDetailNavigable = !contentUrl.isNullOrBlank() || !jsonUrl.isNullOrBlank(),
+    isClickable = !contentUrl.isNullOrBlank() || !jsonUrl.isNullOrBlank(),
 )
 
 private const val MILLIS_PER_MINUTE = 60_000L

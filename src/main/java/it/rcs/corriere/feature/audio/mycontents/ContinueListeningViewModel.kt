@@ -188,7 +188,7 @@ class ContinueListeningViewModel(
     private fun onToggleSaveClick(itemId: String) {
         // Tracking runs before the auth check, so anonymous taps are also tracked. The label
         // reflects the saved status before the toggle.
-        trackActionMenuItem(trackEvent, if (playlistRepository.isSaved(itemId)) "Salvato" else "Salva")
+        trackEvent.trackActionMenuItem(if (playlistRepository.isSaved(itemId)) "Salvato" else "Salva")
         if (authStateHolder.authState.value !is AuthState.Authenticated) {
             viewModelScope.launch {
                 sendEffect(ContinueListeningEffect.OpenAuthRequiredSheet)
@@ -220,7 +220,7 @@ class ContinueListeningViewModel(
     // ── Share tap ─────────────────────────────────────────────────────────────────────
 
     private fun onShareClick(itemId: String) {
-        trackActionMenuItem(trackEvent, "Condividi")
+        trackEvent.trackActionMenuItem("Condividi")
         val item = state.value.items.firstOrNull { it.id == itemId }
         if (item == null) {
             Log.d(TAG, "share tap ignored: item not found (id=$itemId)")

@@ -143,11 +143,11 @@ public fun MyContentsScreen(
     AudioSaveAuthRequiredSheet(
         visible = authSheetVisible.value,
         onDismiss = { authSheetVisible.value = false },
-        onNavigateToAuth = {
+        onLoginClick = {
             authSheetVisible.value = false
             onNavigateToStandaloneAuth()
         },
-        onNavigateToRegister = {
+        onRegisterClick = {
             authSheetVisible.value = false
             onNavigateToStandaloneRegister()
         },
@@ -182,9 +182,7 @@ public fun MyContentsContent(
         .fillMaxSize()
 
     // Page-column padding around the whole list.
-    val contentPadding = withPageColumn(
-        PaddingValues(start = Spacing.md, end = Spacing.md, top = Spacing.md, bottom = Spacing.xxl),
-    )
+    val contentPadding = PaddingValues(start = Spacing.md, end = Spacing.md, top = Spacing.md, bottom = Spacing.xxl).withPageColumn()
 
     LazyColumn(
         modifier = container,
@@ -207,7 +205,7 @@ public fun MyContentsContent(
                 val cardItems = androidx.compose.runtime.remember(items, context) {
                     items.map { model ->
                         model.toUi(
-                            remainingLabelResolver = { minutes ->
+                            remainingFormat = { minutes ->
                                 context.getString(
                                     it.rcs.corriere.core.designsystem.R.string.ds_audio_continue_listening_remaining,
                                     minutes,
@@ -223,7 +221,7 @@ public fun MyContentsContent(
                 }
                 ContinueListeningSection(
                     items = cardItems,
-                    isEpisodeSaved = isEpisodeSaved,
+                    isSavedForId = isEpisodeSaved,
                     onCardClick = onCardClick,
                     onPlayClick = onPlayClick,
                     onShareClick = onShareClick,
@@ -234,10 +232,10 @@ public fun MyContentsContent(
             } else {
                 // Both empty states share this CTA text and callback.
                 MyContentsEmptyStateCard(
-                    icon = painterResource(it.rcs.corriere.core.designsystem.R.drawable.ic_headphones),
-                    bodyRes = it.rcs.corriere.feature.audio.R.string.audio_mycontents_continue_listening_empty_body,
-                    ctaRes = it.rcs.corriere.feature.audio.R.string.audio_mycontents_cta_all_podcasts,
-                    onCtaClick = onTutorialCtaClicked,
+                    iconPainter = painterResource(it.rcs.corriere.core.designsystem.R.drawable.ic_headphones),
+                    bodyResId = it.rcs.corriere.feature.audio.R.string.audio_mycontents_continue_listening_empty_body,
+                    ctaResId = it.rcs.corriere.feature.audio.R.string.audio_mycontents_cta_all_podcasts,
+                    onCtaClicked = onTutorialCtaClicked,
                     cardTestTag = "audio_mycontents_continue_listening_empty_card",
                     ctaTestTag = "audio_mycontents_continue_listening_cta",
                 )
@@ -284,10 +282,10 @@ public fun MyContentsContent(
             } else {
                 // This uses the same CTA text and callback as the continue-listening empty state.
                 MyContentsEmptyStateCard(
-                    icon = painterResource(it.rcs.corriere.core.designsystem.R.drawable.ic_bookmark_added),
-                    bodyRes = it.rcs.corriere.feature.audio.R.string.audio_mycontents_playlist_empty_body,
-                    ctaRes = it.rcs.corriere.feature.audio.R.string.audio_mycontents_cta_all_podcasts,
-                    onCtaClick = onTutorialCtaClicked,
+                    iconPainter = painterResource(it.rcs.corriere.core.designsystem.R.drawable.ic_bookmark_added),
+                    bodyResId = it.rcs.corriere.feature.audio.R.string.audio_mycontents_playlist_empty_body,
+                    ctaResId = it.rcs.corriere.feature.audio.R.string.audio_mycontents_cta_all_podcasts,
+                    onCtaClicked = onTutorialCtaClicked,
                     cardTestTag = "audio_mycontents_playlist_empty_card",
                     ctaTestTag = "audio_mycontents_playlist_cta",
                 )

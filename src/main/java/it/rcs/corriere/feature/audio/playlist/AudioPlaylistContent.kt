@@ -148,15 +148,15 @@ private fun PopulatedBody(
                 }
 
                 PlaylistItemRow(
-                    item = toRowUi(item, durationFormat, remainingFormat),
-                    onTap = { onEvent(AudioPlaylistEvent.TapCard(item.id)) },
-                    onPlayTap = { onEvent(AudioPlaylistEvent.TapPlay(item.id)) },
-                    onTapMore = { onEvent(AudioPlaylistEvent.TapMore(item.id)) },
+                    model = item.toRowUi(durationFormat, remainingFormat),
+                    onClick = { onEvent(AudioPlaylistEvent.TapCard(item.id)) },
+                    onPlayClick = { onEvent(AudioPlaylistEvent.TapPlay(item.id)) },
+                    onMoreClick = { onEvent(AudioPlaylistEvent.TapMore(item.id)) },
                     modifier = Modifier.testTag("audio_playlist_item_row"),
-                    isContextMenuOpen = state.contextMenuItem?.id == item.id,
+                    menuExpanded = state.contextMenuItem?.id == item.id,
                     onMenuDismiss = { onEvent(AudioPlaylistEvent.MenuDismiss) },
-                    onMenuRemove = { onEvent(AudioPlaylistEvent.MenuRemove) },
-                    onMenuShare = { onEvent(AudioPlaylistEvent.MenuShare) },
+                    onRemove = { onEvent(AudioPlaylistEvent.MenuRemove) },
+                    onShare = { onEvent(AudioPlaylistEvent.MenuShare) },
                 )
             }
 
@@ -218,9 +218,9 @@ private fun PlaylistEmptyState(
     ) {
         MyContentsEmptyStateCard(
             painterResource(it.rcs.corriere.core.designsystem.R.drawable.ic_bookmark_added),
-            bodyTextRes = R.string.audio_mycontents_playlist_empty_body,
-            ctaTextRes = R.string.audio_mycontents_cta_all_podcasts,
-            onCtaClick = { onEvent(AudioPlaylistEvent.EmptyStateCtaClicked) },
+            bodyResId = R.string.audio_mycontents_playlist_empty_body,
+            ctaResId = R.string.audio_mycontents_cta_all_podcasts,
+            onCtaClicked = { onEvent(AudioPlaylistEvent.EmptyStateCtaClicked) },
         )
     }
 }

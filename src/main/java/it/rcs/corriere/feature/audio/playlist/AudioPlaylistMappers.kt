@@ -22,15 +22,15 @@ fun PlaylistItem.toRowUi(
     PlaylistItemRowUi(
         id = id,
         title = metadata.title,
-        author = metadata.author?.takeIf { it.isNotBlank() },
+        authorName = metadata.author?.takeIf { it.isNotBlank() },
         artworkUrl = metadata.artworkUrl,
         playbackState = derivePlaybackState(
             metadata = metadata,
             durationFormat = durationFormat,
             remainingFormat = remainingFormat,
         ),
-        type = type,
-        canShare = !metadata.shareUrl.isNullOrBlank(),
+        contentType = type,
+        shareAvailable = !metadata.shareUrl.isNullOrBlank(),
     )
 
 // Items without a playable media URL cannot be handed to the player.
@@ -41,8 +41,8 @@ fun PlaylistItem.toPlayableAudioContent(): PlayableAudioContent? {
         title = metadata.title,
         author = metadata.author,
         artworkUrl = metadata.artworkUrl,
-        streamUrl = streamUrl,
-        type = type.toAudioPlayableContentType(),
+        mediaUrl = streamUrl,
+        contentType = type.toAudioPlayableContentType(),
         priceType = if (metadata.isPremium) PRICE_TYPE_PREMIUM else PRICE_TYPE_FREE,
     )
 }
@@ -81,8 +81,8 @@ fun derivePlaybackState(
             // Clamped so a position past the duration reads as zero minutes left, never negative.
             val remainingMs = (durationMs - positionMs).coerceAtLeast(0L)
             PlaybackState.InProgress(
-                timeRemainingLabel = remainingFormat(remainingMs.toMinutes()),
-                progress = if (durationMs > 0L) {
+                remainingLabel = remainingFormat(remainingMs.toMinutes()),
+                progressFraction = if (durationMs > 0L) {
                     (positionMs.toFloat() / durationMs).coerceIn(0f, 1f)
                 } else {
                     // This branch avoids dividing by a zero duration. Otherwise, for example,

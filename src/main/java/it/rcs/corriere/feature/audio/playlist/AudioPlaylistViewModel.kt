@@ -394,7 +394,7 @@ class AudioPlaylistViewModel(
     private fun onMenuRemove() {
         // With no menu open there is no target, so the selection is ignored.
         val target = state.value.contextMenuItem ?: return
-        trackActionMenuItem(trackEvent, "Rimuovi")
+        trackEvent.trackActionMenuItem("Rimuovi")
         // The menu is closed before the removal runs, so it never keeps showing an item that has
         // left the list.
         updateState { it.copy(contextMenuItem = null) }
@@ -407,7 +407,7 @@ class AudioPlaylistViewModel(
      */
     private fun onMenuShare() {
         val target = state.value.contextMenuItem ?: return
-        trackActionMenuItem(trackEvent, "Condividi")
+        trackEvent.trackActionMenuItem("Condividi")
         updateState { it.copy(contextMenuItem = null) }
         // The menu has already been closed and the action tracked, even when there turns out to be
         // nothing to share.

@@ -59,25 +59,25 @@ internal fun AudioSearchBar(
         modifier.onFocusChanged { onEvent(AudioSearchEvent.SearchFocusChanged(it.isFocused)) }
     if (!showClear) {
         CorriereSearchBar(
-            query = currentText,
-            onQueryChange = onQueryChange,
-            onSubmit = onSubmit,
+            value = currentText,
+            onValueChange = onQueryChange,
+            onSearch = onSubmit,
             placeholder = placeholder,
             modifier = focusModifier,
-            onClear = null,
+            clearAction = null,
         )
     } else {
         // Clearing resets the local text without emitting QueryChanged; only ClearClicked reports
         // it.
         CorriereSearchBar(
-            query = currentText,
-            onQueryChange = onQueryChange,
-            onSubmit = onSubmit,
+            value = currentText,
+            onValueChange = onQueryChange,
+            onSearch = onSubmit,
             placeholder = placeholder,
             modifier = focusModifier,
-            onClear =
+            clearAction =
                 CorriereSearchBarClearAction(
-                    action = {
+                    onClick = {
                         onEvent(AudioSearchEvent.ClearClicked)
                         text.value = ""
                         keyboard?.hide()

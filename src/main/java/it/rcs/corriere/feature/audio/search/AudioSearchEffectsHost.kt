@@ -19,7 +19,7 @@ import it.rcs.corriere.core.domain.audio.player.PlayableAudioContent
  * autenticazione richiesta è gestito localmente con uno stato saveable.
  */
 @Composable
-fun AudioSearchEffectsHost(
+internal fun AudioSearchEffectsHost(
     viewModel: AudioSearchViewModel,
     onPlayAudioItem: (PlayableAudioContent) -> Unit,
     onNavigateToStandaloneAuth: () -> Unit,
@@ -54,11 +54,11 @@ fun AudioSearchEffectsHost(
     AudioSaveAuthRequiredSheet(
         visible = showAuthSheet,
         onDismiss = { showAuthSheet = false },
-        onLogin = {
+        onLoginClick = {
             showAuthSheet = false
             onNavigateToStandaloneAuth()
         },
-        onRegister = {
+        onRegisterClick = {
             showAuthSheet = false
             onNavigateToStandaloneRegister()
         }

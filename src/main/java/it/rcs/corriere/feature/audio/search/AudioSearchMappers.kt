@@ -38,11 +38,11 @@ internal fun AudioSearchItem.toRowUi(
 ): PlaylistItemRowUi = PlaylistItemRowUi(
     id = id,
     title = title,
-    author = author.ifBlank { null },
+    authorName = author.ifBlank { null },
     artworkUrl = artworkUrl,
     playbackState = playbackStateFor(listeningById[id], remainingFormat),
     contentType = toPlaylistContentType(),
-    showShareAction = !shareUrl.isNullOrBlank(),
+    shareAvailable = !shareUrl.isNullOrBlank(),
 )
 
 /** Maps a [AudioSearchItem] to the domain [PlayableAudioContent]. */
@@ -52,7 +52,7 @@ internal fun AudioSearchItem.toPlayableAudioContent(): PlayableAudioContent = Pl
     author = author.ifBlank { null },
     artworkUrl = artworkUrl,
     mediaUrl = mediaUrl,
-    type = when (contentType) {
+    contentType = when (contentType) {
         AudioSearchContentType.PODCAST -> AudioPlayableContentType.PODCAST
         AudioSearchContentType.AUDIO_NEWS -> AudioPlayableContentType.AUDIO_NEWS
     },
@@ -76,8 +76,8 @@ private fun AudioSearchItem.playbackStateFor(
         EpisodePlaybackState.NotStarted -> PlaybackState.NotStarted(formatDurationLabel(durationInSeconds))
         EpisodePlaybackState.Completed -> PlaybackState.Completed
         is EpisodePlaybackState.InProgress -> PlaybackState.InProgress(
-            durationLabel = remainingFormat(playback.remainingMs.toRoundedMinutes()),
-            progress = playback.progress,
+            remainingLabel = remainingFormat(playback.remainingMs.toRoundedMinutes()),
+            progressFraction = playback.progress,
         )
     }
 }

@@ -1,5 +1,6 @@
 package it.rcs.corriere.feature.audio.search
 
+import it.rcs.corriere.feature.audio.ui.AudioSectionHeader
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -52,7 +53,7 @@ import it.rcs.corriere.feature.audio.ui.onBackgroundTap
  *  - empty → the empty-state copy.
  */
 @Composable
-fun AudioSearchRecentsContent(
+internal fun AudioSearchRecentsContent(
     state: AudioSearchState,
     onEvent: (AudioSearchEvent) -> Unit,
     modifier: Modifier = Modifier,
@@ -133,7 +134,7 @@ private fun AudioSearchRecentsList(
         // The header, gap and clear items use fixed keys, so their state and position survive when
         // rows are added or removed around them.
         item(key = "recents_header") {
-            SectionHeaderLabel(text = stringResource(R.string.audio_search_recents_section_header))
+            AudioSectionHeader(title = stringResource(R.string.audio_search_recents_section_header))
         }
         item(key = "recents_gap") {
             Spacer(modifier = Modifier.height(Spacing.md))
@@ -149,13 +150,12 @@ private fun AudioSearchRecentsList(
                 )
             }
             PlaylistItemRow(
-                item = row,
-                onRowTap = remember(row, onEvent) { { onEvent(AudioSearchEvent.TapRecentRow(row.id)) } },
-                onPlayTap = remember(row, onEvent) { { onEvent(AudioSearchEvent.TapRecentPlay(row.id)) } },
-                onSurfaceTap = {},
+                model = row,
+                onClick = remember(row, onEvent) { { onEvent(AudioSearchEvent.TapRecentRow(row.id)) } },
+                onPlayClick = remember(row, onEvent) { { onEvent(AudioSearchEvent.TapRecentPlay(row.id)) } },
+                onMoreClick = {},
                 modifier = Modifier.testTag("audio_search_recent_row"),
-                showListenedLabel = false,
-                trailing = {
+                trailingAction = {
                     PlaylistRemoveButton(
                         onClick = remember(row, onEvent) { { onEvent(AudioSearchEvent.RemoveRecent(row.id)) } },
                         contentDescription = removeCd,
@@ -197,12 +197,12 @@ private fun RecentsClearCta(onClick: () -> Unit) {
 @Preview(name = "Ricerca audio — Ultimi ascolti", showBackground = true)
 @Composable
 private fun AudioSearchRecentsListPreview() {
-    CorriereTheme(isDarkTheme = false) {
+    CorriereTheme(darkTheme = false) {
         AudioSearchRecentsContent(
             state = AudioSearchState(
                 recents = listOf(
                     previewRecent("11", AudioSearchContentType.PODCAST),
-                    previewRecent("12", AudioSearchContentType.SINGLE),
+                    previewRecent("12", AudioSearchContentType.AUDIO_NEWS),
                 ),
             ),
             onEvent = {},
@@ -213,15 +213,15 @@ private fun AudioSearchRecentsListPreview() {
 @Preview(name = "Ricerca audio — Ultimi ascolti (vuoto)", showBackground = true, backgroundColor = 0xFF1B140D)
 @Composable
 private fun AudioSearchRecentsEmptyPreview() {
-    CorriereTheme(isDarkTheme = true) {
+    CorriereTheme(darkTheme = true) {
         AudioSearchRecentsContent(state = AudioSearchState(), onEvent = {})
     }
 }
 
 /** Sample recent of the given [type] for the previews. */
 private fun previewRecent(id: String, type: AudioSearchContentType) = AudioSearchItem(
-    id = id, title = "Il punto della settimana", duration = "",
-    label = "Marco Bianchi", coverUrl = "https://example.invalid/$id.jpg",
-    audioUrl = "https://example.invalid/$id.mp3", durationLabel = "00:13:50", progressSeconds = 830,
-    isListened = false, releaseDateIso = null, playlistItemId = null, contentType = type,
+    id = id, title = "Il punto della settimana", episodeNumber = "",
+    author = "Marco Bianchi", artworkUrl = "https://example.invalid/$id.jpg",
+    mediaUrl = "https://example.invalid/$id.mp3", formattedDuration = "00:13:50", durationInSeconds = 830,
+    isPremium = false, shareUrl = null, publicationDateLabel = null, contentType = type,
 )

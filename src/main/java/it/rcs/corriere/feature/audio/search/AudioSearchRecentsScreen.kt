@@ -11,7 +11,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 /** Stateful entry point for the recent-search screen. */
 @Composable
-fun AudioSearchRecentsScreen(viewModel: AudioSearchViewModel, modifier: Modifier = Modifier) {
+internal fun AudioSearchRecentsScreen(viewModel: AudioSearchViewModel, modifier: Modifier = Modifier) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     val focusManager = LocalFocusManager.current
     // Remembered so the same lambda survives recomposition. The view model hears about back first,
@@ -31,6 +31,6 @@ fun AudioSearchRecentsScreen(viewModel: AudioSearchViewModel, modifier: Modifier
         state = state,
         onEvent = remember(viewModel) { viewModel::onEvent },
         modifier = modifier.testTag("audio_search_recents_root"),
-        onClearFocus = remember(focusManager) { { focusManager.clearFocus() } },
+        onBackgroundTap = remember(focusManager) { { focusManager.clearFocus() } },
     )
 }

@@ -49,7 +49,7 @@ import it.rcs.corriere.feature.audio.ui.onBackgroundTap
  *   risultati).
  */
 @Composable
-public fun AudioSearchResultsContent(
+internal fun AudioSearchResultsContent(
     state: AudioSearchState,
     onEvent: (AudioSearchEvent) -> Unit,
     modifier: Modifier = Modifier,
@@ -87,7 +87,7 @@ public fun AudioSearchResultsContent(
                         AudioSearchEmptyState(
                             query = state.submittedQuery.orEmpty(),
                             // … ma il blocco resta nel pageColumnPadding.
-                            modifier = pageColumnPadding(contentModifier),
+                            modifier = contentModifier.pageColumnPadding(),
                         )
 
                     else ->
@@ -180,7 +180,7 @@ private fun AudioSearchResultsList(
     val episodesSection =
         remember(state.results, state.listeningById, remainingSpeakable, episodesTitle) {
             AudioSearchSectionUi(
-                id = "episodes",
+                key = "episodes",
                 title = episodesTitle,
                 headerTestTag = "audio_search_episodes_header",
                 rows = state.episodes.map { it.toRowUi(state.listeningById, remainingSpeakable) },
@@ -190,7 +190,7 @@ private fun AudioSearchResultsList(
     val audioNewsSection =
         remember(state.results, state.listeningById, remainingSpeakable, audioNewsTitle) {
             AudioSearchSectionUi(
-                id = "audio_news",
+                key = "audio_news",
                 title = audioNewsTitle,
                 headerTestTag = "audio_search_audio_news_header",
                 rows = state.audioNews.map { it.toRowUi(state.listeningById, remainingSpeakable) },
@@ -205,14 +205,11 @@ private fun AudioSearchResultsList(
         }
     // Padding laterale e inferiore, adattato alla colonna di pagina.
     val contentPadding =
-        withPageColumn(
-            base =
-                PaddingValues(
+        PaddingValues(
                     start = Spacing.md,
                     end = Spacing.md,
                     bottom = Spacing.xxl,
-                ),
-        )
+                ).withPageColumn()
     LazyColumn(
         modifier =
             modifier
@@ -256,10 +253,10 @@ private fun AudioSearchResultsLoadedPreview() {
                     // Un risultato per ciascun tipo di contenuto.
                     results =
                         listOf(
-                            previewItem("s1", AudioSearchContentType.EPISODE),
-                            previewItem("s2", AudioSearchContentType.PROMO),
+                            previewItem("s1", AudioSearchContentType.PODCAST),
+                            previewItem("s2", AudioSearchContentType.PODCAST),
                             previewItem("s3", AudioSearchContentType.AUDIO_NEWS),
-                            previewItem("s4", AudioSearchContentType.BRIEF_AUDIO_NEWS),
+                            previewItem("s4", AudioSearchContentType.AUDIO_NEWS),
                         ),
                     phase = AudioSearchPhase.Loaded,
                     submittedQuery = "Draghi’",
@@ -296,14 +293,24 @@ private fun previewItem(
     AudioSearchItem(
         id = id,
         title = "Il punto della settimana",
-        headline = "",
-        authorName = "Giulia Rossi",
-        thumbnail = "https://example.invalid/$id.jpg",
-        mediaSourceUrl = "https://example.invalid/$id.mp3",
-        duration = "00:13:50",
-        durationSec = 830,
-        paywalled = false,
-        null,
-        null,
+        episodeNumber = "",
+        author = "Giulia Rossi",
+        artworkUrl = "https://example.invalid/$id.jpg",
+        mediaUrl = "https://example.invalid/$id.mp3",
+        formattedDuration = "00:13:50",
+        durationInSeconds = 830,
+        isPremium = false,
+        shareUrl = null,
+        publicationDateLabel = null,
         contentType = type,
     )
+
+/** Divider between two non-empty result sections, styled like the row dividers. */
+@Composable
+private fun AudioSearchSectionSeparator() {
+    androidx.compose.material3.HorizontalDivider(
+        modifier = Modifier.padding(vertical = Spacing.lg),
+        thickness = Spacing.dividerThickness,
+        color = MaterialTheme.extendedColors.colorFiletti,
+    )
+}

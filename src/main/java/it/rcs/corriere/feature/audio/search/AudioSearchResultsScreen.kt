@@ -28,7 +28,7 @@ internal fun AudioSearchResultsScreen(
         state = state,
         onEvent = viewModel::onEvent,
         modifier = modifier,
-        onUnderlayTap = {
+        onBackgroundTap = {
             focusManager.clearFocus()
             Unit
         },

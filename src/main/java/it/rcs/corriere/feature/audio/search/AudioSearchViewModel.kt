@@ -105,7 +105,7 @@ internal class AudioSearchViewModel(
         observersStarted = true
         viewModelScope.launch {
             personalization.observeListeningStatus().collect { statuses ->
-                updateState { it.copy(listeningStatus = statuses) }
+                updateState { it.copy(listeningById = statuses) }
             }
         }
         viewModelScope.launch {
@@ -515,7 +515,7 @@ internal class AudioSearchViewModel(
             return
         }
         // Share is tracked only once a non-blank URL exists.
-        trackActionMenuItem(trackEvent, "Condividi")
+        trackEvent.trackActionMenuItem("Condividi")
         viewModelScope.launch { sendEffect(AudioSearchEffect.ShareUrl(shareUrl)) }
     }
 
@@ -524,8 +524,7 @@ internal class AudioSearchViewModel(
         val item = findItem(id) ?: return
         updateState { it.copy(contextMenuItemId = null) }
         // "Salvato" when the item is already saved, "Salva" otherwise.
-        trackActionMenuItem(
-            trackEvent,
+        trackEvent.trackActionMenuItem(
             if (personalization.isSaved(item.id)) "Salvato" else "Salva",
         )
         // The menu action has already been tracked at this point, so anonymous taps are tracked as
@@ -541,11 +540,11 @@ internal class AudioSearchViewModel(
         val currentlySaved = personalization.isSaved(item.id)
         viewModelScope.launch {
             val result = if (currentlySaved) {
-                personalization.removeFromPlaylist(item)
+                personalization.removeFromPlaylist(item.id)
             } else {
-                personalization.addToPlaylist(item)
+                personalization.addToPlaylist(item.id, item.toPlaylistContentType())
             }
-            if (false == result.getOrNull()) {
+            if (result.isFailure) {
                 Log.w("AudioSearchVM", "playlist toggle failed (id=${item.id})")
             }
         }

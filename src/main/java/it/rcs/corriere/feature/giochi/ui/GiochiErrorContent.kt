@@ -27,9 +27,9 @@ fun GiochiErrorContent(
     // The caller's modifier comes first, then fillMaxSize and the test tag, so the error root
     // always fills its space and stays findable by tests.
     CorriereErrorState(
-        message = stringResource(errorDescriptionRes(error)),
-        onRetry = onRetry,
-        retryLabel = stringResource(R.string.giochi_action_retry),
+        description = stringResource(errorDescriptionRes(error)),
+        onAction = onRetry,
+        actionLabel = stringResource(R.string.giochi_action_retry),
         modifier = modifier
             .fillMaxSize()
             .testTag(GiochiTestTags.ERROR_ROOT),

@@ -196,11 +196,11 @@ fun GiochiContent(
         topBar = {
             if (!state.isImmersiveGame) {
                 CorriereTopBar(
-                    logo = painterResource(it.rcs.corriere.core.designsystem.R.drawable.corriere_standard_logo),
-                    contentDescription = stringResource(R.string.giochi_logo_content_description),
+                    logoPainter = painterResource(it.rcs.corriere.core.designsystem.R.drawable.corriere_standard_logo),
+                    logoContentDescription = stringResource(R.string.giochi_logo_content_description),
                     actions = {
                         CorriereProfileActionIcon(
-                            loggedIn = state.isLoggedIn,
+                            isLoggedIn = state.isLoggedIn,
                             onClick = { onEvent(GiochiEvent.ProfileClicked) },
                             contentDescription = stringResource(R.string.giochi_profile_content_description),
                         )
@@ -274,28 +274,28 @@ private fun WebViewPane(
             // Effects dispose in reverse order, so this runs after CorriereWebView has torn down
             // its own effects. Host references are cleared last.
             onDispose {
-                webViewHost.onDispose()
+                webViewHost.onPaneDisposed()
             }
         }
 
         // Page-level callbacks forwarded to the ViewModel as events.
         val config = WebViewConfig(
-            url = spaUrl,
+            initialUrl = spaUrl,
             cookies = cookies,
-            userAgent = "appVerticali",
+            appModeParamsEnabled = true,
             onPageStarted = { webViewHost.onPageStarted(); onEvent(GiochiEvent.OnPageStarted(it)) },
             onPageFinished = { onEvent(GiochiEvent.OnPageFinished(it)) },
-            onPageError = { code, desc -> onEvent(GiochiEvent.OnPageError(code, desc)) },
+            onError = { code, desc -> onEvent(GiochiEvent.OnPageError(code, desc)) },
             onRendererCrash = { onEvent(GiochiEvent.OnRendererCrash) },
             onUrlChanged = { onEvent(GiochiEvent.OnUrlChanged(it)) },
             // HTTP Basic auth credentials, if any, for the WebView.
-            auth = basicAuth,
+            basicAuth = basicAuth,
         )
 
         CorriereWebView(
             config = config,
             onBridgeEvent = { event: BridgeInboundEvent -> onEvent(GiochiEvent.OnBridgeEvent(event)) },
-            onWebViewMounted = { wv: WebView, ev: JsBridgeEvaluator ->
+            onBridgeReady = { wv: WebView, ev: JsBridgeEvaluator ->
                 webViewHost.onWebViewMounted(wv, ev, spaUrl)
             },
             isActive = isActive,

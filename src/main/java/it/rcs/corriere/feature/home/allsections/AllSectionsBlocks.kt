@@ -82,7 +82,7 @@ internal fun SectionsBlock(
                 rowGap = AllSectionsSpacing.layoutSectionRowVerticalGap,
                 cell = { section ->
                     AllSectionsListRow(
-                        title = section.name,
+                        name = section.name,
                         onClick = { onEvent(AllSectionsEvent.SectionClicked(section.id, section.name)) },
                         isPinned = section.isPinned,
                         pinContentDescription = pinDescription,
@@ -117,12 +117,12 @@ internal fun LocalEditionsBlock(
             rowGap = AllSectionsSpacing.layoutSectionRowVerticalGap,
             cell = { edition ->
                 AllSectionsListRow(
-                    title = edition.name,
+                    name = edition.name,
                     onClick = {
                         onEvent(
                             AllSectionsEvent.LocalEditionClicked(
                                 editionId = edition.id,
-                                editionName = edition.name,
+                                label = edition.name,
                             ),
                         )
                     },
@@ -141,7 +141,7 @@ private fun LocalEditionsHeader(
 ) {
     AllSectionsSectionHeader(
         title = stringResource(R.string.all_sections_local_editions_header),
-        trailingContent = {
+        trailing = {
             ModifyLocalAction(
                 onClick = { onEvent(AllSectionsEvent.ModifyLocalClicked) },
                 isUserLoggedIn = isUserLoggedIn,

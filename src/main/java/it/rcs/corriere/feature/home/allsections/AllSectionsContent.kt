@@ -83,14 +83,12 @@ private fun LoadedContent(
     // blocks sit the same distance from the edges as blocks do from each other.
     LazyColumn(
         modifier = modifier.fillMaxSize(),
-        contentPadding = withPageColumn(
-            PaddingValues(
+        contentPadding = PaddingValues(
                 start = AllSectionsSpacing.layoutHorizontalPadding,
                 top = AllSectionsSpacing.layoutBlockVerticalSpacing,
                 end = AllSectionsSpacing.layoutHorizontalPadding,
                 bottom = AllSectionsSpacing.layoutBlockVerticalSpacing,
-            ),
-        ),
+            ).withPageColumn(),
         verticalArrangement = Arrangement.spacedBy(AllSectionsSpacing.layoutBlockVerticalSpacing),
     ) {
         // Fixed keys keep each block's identity and scroll position when the optional divider and

@@ -33,7 +33,7 @@ class AllSectionsViewModel(
     init {
         viewModelScope.launch {
             getCurrentAuthState().collect { authState ->
-                updateState { it.copy(isAuthenticated = authState is AuthState.Authenticated) }
+                updateState { it.copy(isUserLoggedIn = authState is AuthState.Authenticated) }
             }
         }
     }
@@ -73,7 +73,7 @@ class AllSectionsViewModel(
                     "voce_menu"
                 ),
                 CommonActionTracking.actionMenuParams(
-                    label, "home"
+                    label.orEmpty(), "home"
                 )
             )
         )

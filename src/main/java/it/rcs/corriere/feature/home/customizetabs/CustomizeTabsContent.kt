@@ -204,9 +204,9 @@ private fun LazyItemScope.ChosenRow(
     val isDragging = reorderState.draggedKey == category.id
     ChosenCategoryItem(
         category = category,
-        onRemove = { onEvent(CustomizeTabsEvent.TapRemoveFromChosen(category.id)) },
-        modifier = Modifier.reorderHandle(category.id, reorderState),
-        rowModifier = draggableRowModifier(
+        onRemoveClick = { onEvent(CustomizeTabsEvent.TapRemoveFromChosen(category.id)) },
+        dragHandleModifier = Modifier.reorderHandle(category.id, reorderState),
+        modifier = draggableRowModifier(
             key = category.id,
             isDragging = isDragging,
             reorderState = reorderState,
@@ -223,10 +223,10 @@ private fun LazyItemScope.SuggestedRow(
     val isDragging = reorderState.draggedKey == category.id
     SuggestedCategoryItem(
         category = category,
-        onAdd = { onEvent(CustomizeTabsEvent.TapAddToChosen(category.id)) },
-        addButtonEnabled = true,
-        modifier = Modifier.reorderHandle(category.id, reorderState),
-        rowModifier = draggableRowModifier(
+        onAddClick = { onEvent(CustomizeTabsEvent.TapAddToChosen(category.id)) },
+        addEnabled = true,
+        dragHandleModifier = Modifier.reorderHandle(category.id, reorderState),
+        modifier = draggableRowModifier(
             key = category.id,
             isDragging = isDragging,
             reorderState = reorderState,

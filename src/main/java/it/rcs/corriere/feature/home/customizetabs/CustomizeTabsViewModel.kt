@@ -131,7 +131,7 @@ class CustomizeTabsViewModel(
                     it.copy(
                         chosen = chosen,
                         suggested = suggested,
-                        fixed = fixed,
+                        fixedSections = fixed,
                         initialChosenIds = chosen.map { c -> c.id },
                     )
                 }
@@ -192,8 +192,8 @@ class CustomizeTabsViewModel(
 
     private fun moveAcrossLists(categoryId: String, toList: ListType, toIndex: Int) {
         when (toList) {
-            ListType.CHOSEN -> updateState { movedSuggestedToChosen(it, categoryId, toIndex) }
-            ListType.SUGGESTED -> updateState { movedChosenToSuggested(it, categoryId, toIndex) }
+            ListType.CHOSEN -> updateState { it.movedSuggestedToChosen(categoryId, toIndex) }
+            ListType.SUGGESTED -> updateState { it.movedChosenToSuggested(categoryId, toIndex) }
         }
     }
 
@@ -267,8 +267,8 @@ class CustomizeTabsViewModel(
             it.copy(
                 chosen = emptyList(),
                 suggested = emptyList(),
-                fixed = emptyList(),
-                savedConfiguration = saved,
+                fixedSections = emptyList(),
+                lastSaved = saved,
                 savingState = SavingState.Idle,
                 initialChosenIds = null,
             )
@@ -330,7 +330,7 @@ class CustomizeTabsViewModel(
         // Flag isClosing BEFORE emitting the effect so an in-flight save's failure
         // handler sees the flag and routes the error to a global snackbar via effect.
         // List data is released on close.
-        updateState { it.copy(isClosing = true, chosen = emptyList(), suggested = emptyList(), fixed = emptyList(), initialChosenIds = null) }
+        updateState { it.copy(isClosing = true, chosen = emptyList(), suggested = emptyList(), fixedSections = emptyList(), initialChosenIds = null) }
         // onClose is not suspending, so the suspending sendEffect runs in its own coroutine on
         // appScope.
         appScope.launch { sendEffect(CustomizeTabsEffect.Close) }

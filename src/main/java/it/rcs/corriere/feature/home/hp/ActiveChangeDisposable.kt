@@ -17,7 +17,7 @@ internal class ActiveChangeDisposable(
         viewModel.onEvent(
             HomeFeedEvent.OnActiveChanged(
                 isActive = false,
-                isChangingConfigurations = isChangingConfigurations,
+                isConfigurationChange = isChangingConfigurations,
             ),
         )
     }

@@ -160,7 +160,7 @@ fun HomeFeedContent(
                         ) {
                             // Sticky top — visibile solo quando la surface del
                             // sotto è la lista.
-                            stickyBannerSlot(splitAds.top)
+                            splitAds.top?.let { stickyBannerSlot(it) }
                             // The slot gets null both when there is no breaking news and after a
                             // dismiss, so it has a single input to hide on.
                             breakingNewsSlot(
@@ -180,7 +180,7 @@ fun HomeFeedContent(
                                 entries = splitAds.inFeed,
                                 isRefreshing = state.isRefreshing,
                                 onRefresh = { onEvent(HomeFeedEvent.OnRefresh) },
-                                itemCallbacks =
+                                callbacks =
                                     rememberFeedItemCallbacks(
                                         onEvent = onEvent,
                                         bookmarkedArticleIds = state.bookmarkedArticleIds,
@@ -190,35 +190,34 @@ fun HomeFeedContent(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .weight(1f),
-                                listState = listState,
-                                emptyContent = { },
-                                continueReadingBoxSlot =
+                                lazyListState = listState,
+                                headerSlot =
                                     {
                                         ContinueReadingBox(
                                             isVisible = state.isContinueReadingBoxVisible,
                                             items = state.continueReadingItems,
                                             bookmarkedIds = state.bookmarkedArticleIds,
-                                            onItemClicked = { id ->
+                                            onItemClick = { id ->
                                                 onEvent(HomeFeedEvent.OnContinueReadingItemClicked(id))
                                             },
-                                            onArchiveClicked = { id ->
+                                            onBookmarkClick = { id ->
                                                 onEvent(HomeFeedEvent.OnContinueReadingBookmarkClicked(id))
                                             },
-                                            onHistoryClicked = {
+                                            onHistoryClick = {
                                                 onEvent(HomeFeedEvent.OnContinueReadingHistoryClicked)
                                             },
-                                            onDismissed = {
+                                            onCloseClick = {
                                                 onEvent(HomeFeedEvent.OnContinueReadingDismissed)
                                             },
                                         )
                                     },
-                                continueReadingBoxVisible = state.isContinueReadingBoxVisible,
+                                hasHeaderContent = state.isContinueReadingBoxVisible,
                                 adSlotRenderer = adSlotRenderer,
                                 verticalCarouselSlot = verticalCarouselSlot,
                             )
                             // The bottom banner comes after the weighted list, so it sits at the
                             // bottom of the column rather than scrolling with the entries.
-                            stickyBannerSlot(splitAds.bottom)
+                            splitAds.bottom?.let { stickyBannerSlot(it) }
                         }
                     }
                 }
@@ -247,21 +246,21 @@ private fun rememberFeedItemCallbacks(
         // The remember keys include the bookmarks and the audio flag. These values live inside the
         // callbacks object, so a change to either builds a new one.
         it.rcs.corriere.core.designsystem.components.editorial.FeedItemCallbacks(
-            onArticleClicked = { id -> onEvent(HomeFeedEvent.OnEntryClicked(id)) },
-            onPhotoEmbedClicked = { id -> onEvent(HomeFeedEvent.OnPhotoClicked(id)) },
-            onAudioEmbedClicked = { id -> onEvent(HomeFeedEvent.OnAudioClicked(id)) },
-            onBookmarkToggled = { id -> onEvent(HomeFeedEvent.OnBookmarkClicked(id)) },
-            onRelatedArticleClicked = { parent, related ->
+            onItemClick = { id -> onEvent(HomeFeedEvent.OnEntryClicked(id)) },
+            onPhotoClick = { id -> onEvent(HomeFeedEvent.OnPhotoClicked(id)) },
+            onAudioClick = { id -> onEvent(HomeFeedEvent.OnAudioClicked(id)) },
+            onBookmarkClick = { id -> onEvent(HomeFeedEvent.OnBookmarkClicked(id)) },
+            onRelatedClick = { parent, related ->
                 onEvent(HomeFeedEvent.OnRelatedClicked(parent, related))
             },
-            onHotTopicClicked = { chip ->
+            onHotTopicClick = { chip ->
                 chip.action?.let { onEvent(HomeFeedEvent.OnHotTopicClicked(it, chip.label)) }
             },
-            onInContentAdSlotImpression = { id -> onEvent(HomeFeedEvent.OnAdImpression(id)) },
-            onUrlClicked = { url -> onEvent(HomeFeedEvent.OnUrlClicked(url)) },
-            onHtmlEmbedLinkClicked = { url -> onEvent(HomeFeedEvent.OnHtmlEmbedLinkClicked(url)) },
+            onAdImpression = { id -> onEvent(HomeFeedEvent.OnAdImpression(id)) },
+            onUrlClick = { url -> onEvent(HomeFeedEvent.OnUrlClicked(url)) },
+            onHtmlEmbedLinkClick = { url -> onEvent(HomeFeedEvent.OnHtmlEmbedLinkClicked(url)) },
             bookmarkedArticleIds = bookmarkedArticleIds,
-            itemsAudioPillsEnabled = audioPillsEnabled,
+            audioPillsEnabled = audioPillsEnabled,
         )
     }
 
@@ -289,8 +288,8 @@ private fun HardErrorState(
     val (titleRes, messageRes) = error.titleAndMessage()
     CorriereErrorState(
         title = stringResource(titleRes),
-        message = stringResource(messageRes),
-        onRetry = onRetry,
+        description = stringResource(messageRes),
+        onAction = onRetry,
         modifier = modifier
             .fillMaxSize()
             .pageColumnPadding()

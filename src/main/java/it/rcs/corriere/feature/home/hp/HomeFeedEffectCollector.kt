@@ -34,7 +34,7 @@ internal class HomeFeedEffectCollector(
                 snackbarHostState.showSnackbar(context.getString(value.messageResId))
 
             is HomeFeedEffect.NavigateFromFeed ->
-                onNavigateFromFeed(value.target, value.contextUrls)
+                onNavigateFromFeed(value.target, value.contextUrls.orEmpty())
 
             is HomeFeedEffect.NavigateToVideoPlayer ->
                 videoPlayerLauncher.launchDailyMotionPlayer(
@@ -65,7 +65,7 @@ internal class HomeFeedEffectCollector(
                 onPlayAudio(value.audio)
 
             is HomeFeedEffect.NavigateToVerticalVideo ->
-                onNavigateToVerticalVideo(value.videoId, value.contentUrl)
+                onNavigateToVerticalVideo(value.videoId.orEmpty(), value.contentUrl.orEmpty())
 
             // This effect carries no payload, so it is matched as a single object rather than by
             // type check.

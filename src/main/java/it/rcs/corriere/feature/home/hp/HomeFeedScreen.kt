@@ -62,7 +62,7 @@ public fun HomeFeedScreen(
     adSlotRenderer: @Composable (FeedEntry.AdSlot) -> Unit = {},
     verticalCarouselSlot: @Composable (FeedEntry.Composite.VerticalCarousel) -> Unit = {},
     stickyBannerSlot: @Composable (FeedEntry.AdSlot) -> Unit = {},
-    breakingNewsSlot: @Composable (FeedEntry.Composite.BreakingNews, onDismiss: () -> Unit, onNavigate: () -> Unit) -> Unit = { _, _, _ -> },
+    breakingNewsSlot: @Composable (FeedEntry.Composite.BreakingNews?, onDismiss: () -> Unit, onNavigate: () -> Unit) -> Unit = { _, _, _ -> },
     onNavigateToVerticalVideo: (videoId: String, contentUrl: String) -> Unit = { _, _ -> },
     onNavigateToContinueReadingHistory: () -> Unit = {},
     modifier: Modifier = Modifier,

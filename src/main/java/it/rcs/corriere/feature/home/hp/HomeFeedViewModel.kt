@@ -1,5 +1,6 @@
 package it.rcs.corriere.feature.home.hp
 
+import it.rcs.corriere.core.domain.auth.model.AuthState
 import android.util.Log
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
@@ -122,11 +123,11 @@ class HomeFeedViewModel(
     private var continueReadingJob: Job? = null
     internal var continueReadingBoxInputs: ContinueReadingBoxInputs = ContinueReadingBoxInputs()
     private val recoHydrator = ContentRecoHydrator(
-        getRecommendations = getContentRecommendations,
-        trackClick = trackContentRecoClick,
+        getContentRecommendations = getContentRecommendations,
+        trackContentRecoClick = trackContentRecoClick,
         scope = viewModelScope,
-        isActive = { true },
-        source = ::recomputeEntries,
+        isFetchAllowed = { true },
+        onResultsChanged = ::recomputeEntries,
     )
     private val advPageView = AdvPageViewSession(bannerAdContextStateHolder, advNowMillis)
 
@@ -165,7 +166,7 @@ class HomeFeedViewModel(
                 continueReadingDismissStateHolder.dismissed,
                 getCurrentAuthState(),
             ) { items, dismissed, loggedIn ->
-                ContinueReadingBoxInputs(items = items, isLoggedIn = loggedIn, isDismissed = dismissed)
+                ContinueReadingBoxInputs(items = items, isLoggedIn = loggedIn is AuthState.Authenticated, isDismissed = dismissed)
             }
                 .collect { inputs ->
                     continueReadingBoxInputs = inputs
@@ -337,12 +338,12 @@ class HomeFeedViewModel(
                 releaseRefreshPageView(releasePendingPageView())
                 // The raw entries are kept so recomputeEntries can re-hydrate when bookmarks or
                 // recommendations change, without a fetch.
-                lastRawEntries = dropContinueReadingMarker(feedState.page.entries)
+                lastRawEntries = feedState.page.entries.dropContinueReadingMarker()
                 updateState {
                     copy(
                         isInitialLoading = false,
                         entries = recoHydrator.hydrate(lastRawEntries),
-                        error = null,
+                        hardError = null,
                         staleness = feedState.staleness,
                     )
                 }
@@ -367,7 +368,7 @@ class HomeFeedViewModel(
             publishAdContext(fallback)
             releasePendingPageView()
             refreshPageViewLatch.reset()
-            lastRawEntries = dropContinueReadingMarker(fallback.entries)
+            lastRawEntries = fallback.entries.dropContinueReadingMarker()
             updateState {
                 copy(
                     isInitialLoading = false,
@@ -377,7 +378,7 @@ class HomeFeedViewModel(
             recoHydrator.onFeedEntries(lastRawEntries)
             viewModelScope.launch {
                 sendEffect(
-                    HomeFeedEffect.ShowSnackbar(messageRes = snackbarMessageRes(error.cause)),
+                    HomeFeedEffect.ShowSnackbar(messageResId = snackbarMessageRes(error.cause)),
                 )
             }
             return
@@ -389,7 +390,7 @@ class HomeFeedViewModel(
         updateState {
             copy(
                 isInitialLoading = false,
-                error = mapToHardError(error.cause),
+                hardError = mapToHardError(error.cause),
                 // keep previous entries on screen
             )
         }
@@ -406,7 +407,7 @@ class HomeFeedViewModel(
             // Example: the values false, true, false, true trigger exactly one check, on the last
             // true. A leading true is dropped the same way, so a collector started in the
             // foreground waits for a full background round-trip.
-            appLifecycleStateHolder.isInForeground()
+            appLifecycleStateHolder.isInForeground
                 .dropWhile { !it }
                 .drop(1)
                 .collect { inForeground ->
@@ -474,7 +475,7 @@ class HomeFeedViewModel(
             TrackingEvent.TrackingPage(
                 section = SECTION_HOMEPAGE,
                 pageName = PAGE_NAME_HOMEPAGE,
-                properties = advPageViewExtras(currentAdUnit, currentListPos) + mapOf(
+                extras = advPageViewExtras(currentAdUnit, currentListPos) + mapOf(
                     "cor.content_type" to "home",
                 ),
             ),
@@ -552,12 +553,12 @@ class HomeFeedViewModel(
                     // No refresh page view is released here; that path runs only on observed
                     // Success emissions.
                     releasePendingPageView()
-                    lastRawEntries = dropContinueReadingMarker(page.entries)
+                    lastRawEntries = page.entries.dropContinueReadingMarker()
                     updateState {
                         copy(
                             entries = recoHydrator.hydrate(lastRawEntries),
                             isInitialLoading = false,
-                            error = null,
+                            hardError = null,
                         )
                     }
                     recoHydrator.onFeedEntries(lastRawEntries)
@@ -569,7 +570,7 @@ class HomeFeedViewModel(
                     updateState {
                         copy(
                             isInitialLoading = false,
-                            error = mapToHardError(error.toFeedExceptionOrNull()),
+                            hardError = mapToHardError(error.toFeedExceptionOrNull()),
                         )
                     }
                 }
@@ -617,7 +618,7 @@ class HomeFeedViewModel(
                         // a refresh page view.
                         handleRefreshFallback()
                     }
-                    updateState { copy(error = null) }
+                    updateState { copy(hardError = null) }
                 }
                 .onFailure { error -> handleRefreshFailure(error) }
         }
@@ -652,7 +653,7 @@ class HomeFeedViewModel(
             viewModelScope.launch {
                 sendEffect(
                     HomeFeedEffect.ShowSnackbar(
-                        messageRes = snackbarMessageRes(feedException),
+                        messageResId = snackbarMessageRes(feedException),
                     ),
                 )
             }
@@ -661,7 +662,7 @@ class HomeFeedViewModel(
         updateState {
             copy(
                 isInitialLoading = false,
-                error = mapToHardError(feedException),
+                hardError = mapToHardError(feedException),
             )
         }
     }
@@ -669,7 +670,7 @@ class HomeFeedViewModel(
     private fun onRetry() {
         // Setting isInitialLoading defers any page view from an activation until the retry result
         // arrives.
-        updateState { copy(isInitialLoading = true, error = null) }
+        updateState { copy(isInitialLoading = true, hardError = null) }
         onRefresh(bumpInterstitial = false, armPageView = true)
     }
 
@@ -686,14 +687,14 @@ class HomeFeedViewModel(
             return
         }
         val entries = state.value.entries
-        val item = findFeedItem(entries, entryId)
+        val item = entries.findFeedItem(entryId)
         // Vertical video reels are checked first and open the reel player.
         val effect: HomeFeedEffect? = when (item) {
             is VerticalVideoFeedItem -> {
                 Log.d(TAG, "OnEntryClicked entryId=$entryId -- vertical_video reel")
                 HomeFeedEffect.NavigateToVerticalVideo(
-                    videoId = dailymotionVideoIdOrNull(item),
-                    nativeUrl = item.contentUrl,
+                    videoId = item.dailymotionVideoIdOrNull(),
+                    contentUrl = item.contentUrl,
                 )
             }
             else -> when {
@@ -702,7 +703,7 @@ class HomeFeedViewModel(
                     // These checks cannot fail: shouldRouteToPlayer returns true only for a
                     // non-null item with metadata.
                     checkNotNull(item)
-                    val metadata = checkNotNull(videoMetadataOrNull(item))
+                    val metadata = checkNotNull(item.videoMetadataOrNull())
                     Log.d(TAG, "OnEntryClicked entryId=$entryId -- carousel video (DM ${metadata.videoId})")
                     item.toPlayerEffect(metadata)
                 }
@@ -724,12 +725,12 @@ class HomeFeedViewModel(
             )
             return
         }
-        val item = findFeedItem(state.value.entries, entryId)
-        val playableMetadata = item?.let { videoMetadataOrNull(it) }
+        val item = state.value.entries.findFeedItem(entryId)
+        val playableMetadata = item?.let { it.videoMetadataOrNull() }
         // Unlike an entry tap, a photo tap opens the player for any playable DailyMotion video,
         // without checking that the context requires playback.
         val effect: HomeFeedEffect? = if (playableMetadata != null &&
-            isDailyMotionPlayable(playableMetadata)
+            playableMetadata.isDailyMotionPlayable()
         ) {
             Log.d(TAG, "OnPhotoClicked entryId=$entryId -- video (DM ${playableMetadata.videoId})")
             checkNotNull(item)
@@ -750,9 +751,9 @@ class HomeFeedViewModel(
      */
     private fun shouldRouteToPlayer(entries: List<FeedEntry>, item: FeedItem?): Boolean {
         if (item == null || item is VerticalVideoFeedItem) return false
-        if (!contextRequiresPlayback(entries, item.id)) return false
-        val metadata = videoMetadataOrNull(item) ?: return false
-        return isDailyMotionPlayable(metadata)
+        if (!entries.contextRequiresPlayback(item.id)) return false
+        val metadata = item.videoMetadataOrNull() ?: return false
+        return metadata.isDailyMotionPlayable()
     }
 
     /** Builds the video player nav effect for the resolved item and its [metadata]. */
@@ -761,17 +762,17 @@ class HomeFeedViewModel(
             videoId = metadata.videoId,
             isLive = metadata.isLive,
             contentUrl = metadata.contentUrl,
-            headerVisible = true,
+            isHomePage = true,
             adUnit = metadata.adUnit,
-            title = videoTrackingTitleOrNull(this),
-            durationSeconds = VideoDurationParser.toSeconds(editorialDurationLabelOrNull(this)),
-            providerTv = metadata.providerTv,
-            siteName = PAGE_NAME_HOMEPAGE,
-            pageSection = metadata.feedName,
+            title = this.videoTrackingTitleOrNull(),
+            editorialDurationSeconds = VideoDurationParser.toSeconds(this.editorialDurationLabelOrNull()),
+            provider = metadata.providerTv,
+            pageName = PAGE_NAME_HOMEPAGE,
+            feed = metadata.feedName,
             channel = metadata.channelName,
-            isLivestream = mediaTypeIsLive(metadata),
+            isLiveContent = metadata.mediaTypeIsLive(),
             format = metadata.format,
-            section = videoTrackingSectionOrNull(this),
+            section = this.videoTrackingSectionOrNull(),
         )
 
     /**
@@ -787,7 +788,7 @@ class HomeFeedViewModel(
             // The tapped card may be nested inside a block rather than a flat feed entry.
             return resolveSectionCarouselEffect(entryId, eventName)
         }
-        val target = articleNavigationTargetResolver(item = item, normalizeUrl = UrlKeyNormalizer::normalize)
+        val target = articleNavigationTargetResolver(item = item, normalizeSectionId = UrlKeyNormalizer::normalize)
         if (target == null) {
             val activeAction = item.feedAction
             val activeContentUrl = item.contentUrl
@@ -802,7 +803,7 @@ class HomeFeedViewModel(
         // without them.
         return HomeFeedEffect.NavigateFromFeed(
             target = target,
-            nativeOpenTrackingUrls = nativeContextUrlsFor(target, state.value.entries),
+            contextUrls = nativeContextUrlsFor(target, state.value.entries),
         )
     }
 
@@ -813,10 +814,10 @@ class HomeFeedViewModel(
     private fun resolveSectionCarouselEffect(entryId: String, eventName: String): HomeFeedEffect.NavigateFromFeed? {
         // Section carousel columns first, then opinion vignettes, then the section header, then
         // the breaking-news card.
-        val target = resolveSectionCarouselTarget(state.value.entries, entryId, articleNavigationTargetResolver)
-            ?: resolveOpinionsVignetteTarget(state.value.entries, entryId, articleNavigationTargetResolver)
-            ?: resolveSectionHeaderTarget(state.value.entries, entryId, articleNavigationTargetResolver)
-            ?: resolveBreakingNewsTarget(state.value.entries, entryId, articleNavigationTargetResolver)
+        val target = state.value.entries.resolveSectionCarouselTarget(entryId, articleNavigationTargetResolver)
+            ?: state.value.entries.resolveOpinionsVignetteTarget(entryId, articleNavigationTargetResolver)
+            ?: state.value.entries.resolveSectionHeaderTarget(entryId, articleNavigationTargetResolver)
+            ?: state.value.entries.resolveBreakingNewsTarget(entryId, articleNavigationTargetResolver)
         if (target == null) {
             Log.w(TAG, "$eventName entryId=$entryId -- item not found in current feed, ignoring tap")
             return null
@@ -826,28 +827,27 @@ class HomeFeedViewModel(
 
     private fun openSaveSheet(entryId: String) {
         // Records the entry's tracking context before the save sheet opens.
-        val item = findFeedItem(state.value.entries, entryId)
+        val item = state.value.entries.findFeedItem(entryId)
         // An id that is not in the feed, such as a continue-reading row, records the EMPTY
         // context. The sheet still opens.
         val trackingContext = item?.toSavedContentTrackingContext(SECTION_HOMEPAGE)
             ?: SavedContentTrackingContext.EMPTY
         savedContentContextHolder.record(
-            entryId = entryId,
+            articleId = entryId,
             context = trackingContext,
         )
         viewModelScope.launch {
-            sendEffect(HomeFeedEffect.OpenSaveSheet(entryId = entryId))
+            sendEffect(HomeFeedEffect.OpenSaveSheet(articleId = entryId))
         }
     }
 
     private fun handleRelatedClicked(parentEntryId: String, relatedId: String) {
-        val target = resolveRelatedTap(
-            entries = state.value.entries,
+        val target = state.value.entries.resolveRelatedTap(
             parentEntryId = parentEntryId,
             relatedId = relatedId,
-            resolver = articleNavigationTargetResolver,
-            articleLinkResolver = articleLinkResolver,
-            tag = TAG,
+            navigationTargetResolver = articleNavigationTargetResolver,
+            linkResolver = articleLinkResolver,
+            logTag = TAG,
         ) ?: return
         viewModelScope.launch {
             sendEffect(
@@ -875,9 +875,9 @@ class HomeFeedViewModel(
         // Reuses the shared resolver; there is no hot-topic-specific path.
         val target = articleNavigationTargetResolver.resolve(
             action = action,
-            refId = label,
-            fallbackContentUrl = null,
-            normalizeUrl = UrlKeyNormalizer::normalize,
+            title = label.orEmpty(),
+            contentUrl = null,
+            normalizeSectionId = UrlKeyNormalizer::normalize,
         )
         if (target == null) {
             Log.w(TAG, "OnHotTopicClicked label=$label action=$action -- resolver returned null, ignoring")
@@ -915,7 +915,7 @@ class HomeFeedViewModel(
     }
 
     private fun playAudio(entryId: String) {
-        val audio = findAudioArticle(state.value.entries, entryId)
+        val audio = state.value.entries.findAudioArticle(entryId)
         if (audio == null) {
             // No playable audio for this entry: the tap emits no effect.
             Log.w(TAG, "OnAudioClicked entryId=$entryId — no playable audio, ignoring tap")
@@ -952,8 +952,7 @@ class HomeFeedViewModel(
      */
     internal fun publishCurrentAdContext() {
         syncAdContextState()
-        publishIfActive(
-            bannerAdContextStateHolder,
+        bannerAdContextStateHolder.publishIfActive(
             state.value.isActive,
             currentAdUnit,
             SECTION_HOMEPAGE,
@@ -963,13 +962,13 @@ class HomeFeedViewModel(
 
     private fun syncAdContextState() {
         // Mirrors the current ad context into the screen state.
-        val context = toAdContext(advPageView, currentAdUnit, SECTION_HOMEPAGE)
-        updateState { copy(advContext = context) }
+        val context = advPageView.toAdContext(currentAdUnit, SECTION_HOMEPAGE)
+        updateState { copy(adContext = context) }
     }
 
     /** Start the page session and mirror its published snapshot into the state. */
     internal fun startAdvPageView(trigger: AdvPageViewTrigger) {
-        startLogged(advPageView, TAG, SECTION_HOMEPAGE, trigger)
+        advPageView.startLogged(TAG, SECTION_HOMEPAGE, trigger)
         syncAdContextState()
     }
 

@@ -19,11 +19,11 @@ fun LoginWallDialog(onEvent: (HomeEvent) -> Unit) {
     CorriereBottomDialog(
         title = stringResource(R.string.login_wall_title),
         description = stringResource(R.string.login_wall_description),
-        ctaText = stringResource(R.string.login_wall_cta_login),
-        onCtaClick = remember(onEvent) { { onEvent(HomeEvent.LoginWallLoginClicked) } },
+        primaryButtonText = stringResource(R.string.login_wall_cta_login),
+        onPrimaryClick = remember(onEvent) { { onEvent(HomeEvent.LoginWallLoginClicked) } },
         onDismiss = remember(onEvent) { { onEvent(HomeEvent.DismissLoginWallDialog) } },
-        footerContent = FooterContent.TextWithLink(
-            prefix = stringResource(R.string.login_wall_register_prefix),
+        footer = FooterContent.TextWithLink(
+            leadingText = stringResource(R.string.login_wall_register_prefix),
             linkText = stringResource(R.string.login_wall_register_link),
             onLinkClick = remember(onEvent) { { onEvent(HomeEvent.LoginWallRegisterClicked) } }
         )

@@ -22,14 +22,13 @@ fun HomeNotificationsPromptBottomSheet(
     CorriereBottomDialog(
         title = stringResource(R.string.home_notifications_prompt_title),
         description = stringResource(R.string.home_notifications_prompt_message),
-        ctaText = stringResource(R.string.home_notifications_prompt_cta),
-        onCtaClick = onCtaClick,
+        primaryButtonText = stringResource(R.string.home_notifications_prompt_cta),
+        onPrimaryClick = onCtaClick,
         onDismiss = onDismiss,
-        showDecorativeCard = true,
-        decorativeContent = {
+        icon = {
             NotificationBellIllustration()
         },
-        footerContent = FooterContent.SingleClickableText(
+        footer = FooterContent.SingleClickableText(
             text = stringResource(R.string.home_notifications_prompt_later),
             onClick = onDismiss,
         ),

@@ -129,7 +129,7 @@ private fun SectionDetailTopBar(
 ) {
     CorriereTopBar(
         title = title,
-        headerImageUrl = headerImageUrl,
+        logoImageUrl = headerImageUrl,
         navigationIcon = {
             CorriereCircularIconButton(
                 onClick = { onEvent(SectionDetailEvent.OnBackClicked) },
@@ -139,7 +139,6 @@ private fun SectionDetailTopBar(
             )
         },
         showDivider = showDivider,
-        forceDarkContent = true,
     )
 }
 
@@ -153,14 +152,14 @@ private fun SectionDetailMenuTabRow(
     // The tabs are rebuilt only when the menu list changes, not on every selection change.
     val tabs: List<SectionTab> =
         remember(menu) {
-            menu.map { SectionTab(id = it.id, title = it.title) }
+            menu.map { SectionTab(id = it.id, name = it.title) }
         }
     // Kotlin accepts the positional `null` after named arguments only because every named argument
     // before it sits in its own position. Reordering these arguments stops it compiling.
     CorriereSectionTabRow(
-        tabs = tabs,
+        sections = tabs,
         selectedIndex = selectedIndex,
-        onTabSelected = { index ->
+        onSectionSelected = { index ->
             onEvent(SectionDetailEvent.SelectMenuTab(index))
         },
         modifier = Modifier.testTag("section-detail-menu-tab-row"),
@@ -347,11 +346,11 @@ private fun SectionDetailFeedList(
     // level-scoped ids too. The result is recomputed only when the entries or the URL change.
     val split =
         remember(state.entries, currentUrl) {
-            extractStickyAdSlots(withLevelScopedAdSlotIds(state.entries, currentUrl))
+            extractStickyAdSlots(state.entries.withLevelScopedAdSlotIds(currentUrl))
         }
     Column(modifier = Modifier.fillMaxSize()) {
         // Top banner, list, then bottom banner: this call order is the vertical order on screen.
-        stickyBannerSlot(split.top)
+        split.top?.let { stickyBannerSlot(it) }
         val callbacks =
             rememberFeedItemCallbacks(
                 onEvent = onEvent,
@@ -368,11 +367,11 @@ private fun SectionDetailFeedList(
                 Modifier
                     .fillMaxWidth()
                     .weight(1f),
-            listState = lazyListState,
+            lazyListState = lazyListState,
             // Slot composable vuoto.
-            {},
-            onRequestNextPage = { onEvent(SectionDetailEvent.OnLoadNextPage) },
-            nextPageFooter = {
+            pianoBannerSlot = {},
+            onLoadMore = { onEvent(SectionDetailEvent.OnLoadNextPage) },
+            footerSlot = {
                 FeedListFooter(
                     state =
                         if (state.isLoadingNextPage) {
@@ -384,9 +383,9 @@ private fun SectionDetailFeedList(
             },
             adSlotRenderer = adSlotRenderer,
             // Stile editoriale "Restyle 2026".
-            editorialConfig = FeedEditorialStyle.Restyle2026,
+            editorialStyle = FeedEditorialStyle.Restyle2026,
         )
-        stickyBannerSlot(split.bottom)
+        split.bottom?.let { stickyBannerSlot(it) }
     }
 }
 
@@ -398,7 +397,7 @@ private fun rememberFeedItemCallbacks(
 ): FeedItemCallbacks =
     remember(onEvent, bookmarkedArticleIds) {
         FeedItemCallbacks(
-            onEntryClick = { articleId -> onEvent(SectionDetailEvent.OnEntryClicked(articleId)) },
+            onItemClick = { articleId -> onEvent(SectionDetailEvent.OnEntryClicked(articleId)) },
             onAudioClick = { entryId -> onEvent(SectionDetailEvent.OnAudioClicked(entryId)) },
             onBookmarkClick = { entryId -> onEvent(SectionDetailEvent.OnBookmarkClicked(entryId)) },
             onRelatedClick = { parentId, relatedId ->
@@ -412,7 +411,7 @@ private fun rememberFeedItemCallbacks(
                     onEvent(SectionDetailEvent.OnHotTopicClicked(it, topic.label))
                 }
             },
-            onAdSlotImpression = { entryId -> onEvent(SectionDetailEvent.OnAdImpression(entryId)) },
+            onAdImpression = { entryId -> onEvent(SectionDetailEvent.OnAdImpression(entryId)) },
             onUrlClick = { url -> onEvent(SectionDetailEvent.OnUrlClicked(url)) },
             bookmarkedArticleIds = bookmarkedArticleIds,
         )
@@ -446,8 +445,8 @@ private fun HardErrorState(
     val (titleRes, messageRes) = error.titleAndMessage()
     CorriereErrorState(
         title = stringResource(titleRes),
-        message = stringResource(messageRes),
-        onRetry = onRetry,
+        description = stringResource(messageRes),
+        onAction = onRetry,
         modifier =
             modifier
                 .fillMaxSize()

@@ -69,8 +69,8 @@ fun SectionDetailScreen(
                 sectionId = sectionId,
                 title = title,
                 headerImageUrl = headerImageUrl,
-                homeTabName = homeTabLabel,
-                hostSectionId = localId,
+                homeTabLabel = homeTabLabel,
+                localId = localId,
             ),
         )
     }
@@ -92,7 +92,7 @@ fun SectionDetailScreen(
             when (effect) {
                 SectionDetailEffect.NavigateBack -> onNavigateBack()
                 is SectionDetailEffect.NavigateFromFeed -> {
-                    onNavigateFromFeed(effect.target, effect.contextUrls)
+                    onNavigateFromFeed(effect.target, effect.contextUrls.orEmpty())
                 }
                 is SectionDetailEffect.NavigateToVideoPlayer -> {
                     videoPlayerLauncher.launch(context, effect)
@@ -134,19 +134,19 @@ private fun VideoPlayerLauncher.launch(
     // isLiveContent to isSkip, and editorialDurationSeconds to duration.
     launchDailyMotionPlayer(
         context = context,
-        epId = effect.videoId,
+        videoId = effect.videoId,
         isLive = effect.isLive,
-        streamUrl = effect.contentUrl,
+        contentUrl = effect.contentUrl,
         isHomePage = effect.isHomePage,
         adUnit = effect.adUnit,
         title = effect.title,
-        duration = effect.editorialDurationSeconds,
+        editorialDurationSeconds = effect.editorialDurationSeconds,
         provider = effect.provider,
         format = effect.format,
         pageName = effect.pageName,
-        category = effect.feed,
-        subcategory = effect.channel,
-        isSkip = effect.isLiveContent,
+        feed = effect.feed,
+        channel = effect.channel,
+        isLiveContent = effect.isLiveContent,
         section = effect.section,
     )
 }
@@ -170,7 +170,7 @@ private fun SectionDetailVisibilityEffects(onEvent: (SectionDetailEvent) -> Unit
             // configuration change. A null Activity, or a real exit, gives false.
             onEvent(
                 SectionDetailEvent.OnScreenLeft(
-                    isExiting = (activity?.isChangingConfigurations) == true,
+                    isConfigurationChange = (activity?.isChangingConfigurations) == true,
                 ),
             )
         }

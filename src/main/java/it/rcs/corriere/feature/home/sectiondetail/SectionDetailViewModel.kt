@@ -230,7 +230,7 @@ internal class SectionDetailViewModel(
             SectionDetailState(
                 levels = listOf(freshLevel),
                 bookmarkedArticleIds = it.bookmarkedArticleIds,
-                isLoading = true,
+                isInitialLoading = true,
             )
         }
         updatePageContext()
@@ -261,7 +261,7 @@ internal class SectionDetailViewModel(
     private fun onFeedStateEmitted(feedState: FeedState) {
         when (feedState) {
             // Idle shows the loader only while no entries are shown.
-            FeedState.Idle -> updateState { it.copy(isLoading = it.entries.isEmpty()) }
+            FeedState.Idle -> updateState { it.copy(isInitialLoading = it.entries.isEmpty()) }
             // Loading changes nothing, so cached content stays visible while fetching.
             FeedState.Loading -> Unit
             is FeedState.Success -> applyFeedPage(feedState.page, feedState.staleness, FeedSuccessOrigin.INITIAL)
@@ -281,7 +281,7 @@ internal class SectionDetailViewModel(
             }
             return
         }
-        updateState { it.copy(isLoading = false, hardError = mapToHardError(error.cause)) }
+        updateState { it.copy(isInitialLoading = false, hardError = mapToHardError(error.cause)) }
     }
 
     private fun publishAdContext(adUnit: String?) {
@@ -434,7 +434,7 @@ internal class SectionDetailViewModel(
         updateState {
             it.copy(
                 levels = newLevels,
-                isLoading = newLevel.entries.isEmpty(),
+                isInitialLoading = newLevel.entries.isEmpty(),
                 hardError = null,
                 isLoadingNextPage = false,
             )
@@ -476,7 +476,7 @@ internal class SectionDetailViewModel(
         val replacementLevel = foldPage(currentLevel, page, menu, selectedIndex, syntheticHome, staleness, consumeRestorePendingLatch(currentLevel, page))
         updateState { it.copy(
             levels = it.levels.replaceLast(replacementLevel),
-            isLoading = false,
+            isInitialLoading = false,
             hardError = null,
             isLoadingNextPage = loadingNextPage,
         ) }
@@ -509,7 +509,7 @@ internal class SectionDetailViewModel(
             currentPage = if (preserveAccumulation) currentLevel.currentPage else pagination?.currentPage ?: 1,
             lastPage = if (preserveAccumulation) currentLevel.lastPage else pagination?.lastPage,
             staleness = staleness ?: currentLevel.staleness,
-            syntheticHome = syntheticHome,
+            hasSyntheticHomeTab = syntheticHome,
             adUnit = if (preserveAccumulation) resolvedAdUnit(page) ?: currentLevel.adUnit else resolvedAdUnit(page),
         )
     }
@@ -619,7 +619,7 @@ internal class SectionDetailViewModel(
                         // observed, is already on screen.
                         val hasFallbackContent = state.value.entries.isNotEmpty()
                         if (!hasFallbackContent) {
-                            updateState { it.copy(isLoading = false, hardError = mapToHardError(error.toFeedExceptionOrNull())) }
+                            updateState { it.copy(isInitialLoading = false, hardError = mapToHardError(error.toFeedExceptionOrNull())) }
                         }
                     }
             }
@@ -710,7 +710,7 @@ internal class SectionDetailViewModel(
                 )
             }
         } else {
-            updateState { it.copy(isLoading = false, hardError = mapToHardError(feedError)) }
+            updateState { it.copy(isInitialLoading = false, hardError = mapToHardError(feedError)) }
         }
     }
 
@@ -720,7 +720,7 @@ internal class SectionDetailViewModel(
             Log.d(TAG, "onRetry skipped: webview tab active")
             return
         }
-        updateState { it.copy(isLoading = true, hardError = null) }
+        updateState { it.copy(isInitialLoading = true, hardError = null) }
         // Retry arms the refresh pageview but never bumps the interstitial.
         refresh(bumpInterstitial = false, armPageView = true)
     }
@@ -738,7 +738,7 @@ internal class SectionDetailViewModel(
             updateState {
                 it.copy(
                     levels = it.levels.dropLast(1),
-                    isLoading = false,
+                    isInitialLoading = false,
                     isRefreshing = false,
                     hardError = null,
                     isLoadingNextPage = false,
@@ -845,8 +845,8 @@ internal class SectionDetailViewModel(
         selectedMenuTab: FeedMenuItem,
         currentLevel: SectionDetailLevel,
     ) {
-        val capturedLevel = captureCurrentTab(currentLevel)
-        val cached = findCachedTab(capturedLevel, selectedMenuTab.url)
+        val capturedLevel = currentLevel.captureCurrentTab()
+        val cached = capturedLevel.findCachedTab(selectedMenuTab.url)
         if (cached != null) {
             restoreNativeMenuTab(index, capturedLevel, cached)
             return
@@ -868,7 +868,7 @@ internal class SectionDetailViewModel(
         updateState {
             it.copy(
                 levels = it.levels.replaceLast(switchedLevel),
-                isLoading = true,
+                isInitialLoading = true,
                 hardError = null,
                 isLoadingNextPage = false,
             )
@@ -894,7 +894,7 @@ internal class SectionDetailViewModel(
         updateState {
             it.copy(
                 levels = it.levels.replaceLast(restoredLevel),
-                isLoading = false,
+                isInitialLoading = false,
                 isRefreshing = false,
                 hardError = null,
                 isLoadingNextPage = false,
@@ -919,7 +919,7 @@ internal class SectionDetailViewModel(
         cancelFeedJobs()
         pendingParentSnapshot = null
         clearRestorePendingLatch()
-        val switchedLevel = captureCurrentTab(currentLevel).copy(
+        val switchedLevel = currentLevel.captureCurrentTab().copy(
             url = selectedMenuTab.url,
             selectedMenuIndex = index,
             entries = emptyList(),
@@ -930,7 +930,7 @@ internal class SectionDetailViewModel(
         updateState {
             it.copy(
                 levels = it.levels.replaceLast(switchedLevel),
-                isLoading = false,
+                isInitialLoading = false,
                 isRefreshing = false,
                 hardError = null,
                 isLoadingNextPage = false,
@@ -1072,10 +1072,10 @@ internal class SectionDetailViewModel(
     }
 
     private fun navigateToEntry(entryId: String) {
-        val entry: FeedItem? = findFeedItem(state.value.entries, entryId)
-        val videoMetadata = entry?.let { videoMetadataOrNull(it) }
+        val entry: FeedItem? = state.value.entries.findFeedItem(entryId)
+        val videoMetadata = entry?.let { it.videoMetadataOrNull() }
         // A video without a playable id falls back to normal feed navigation.
-        val videoPlayable = videoMetadata?.let { isDailyMotionPlayable(it) } ?: false
+        val videoPlayable = videoMetadata?.let { it.isDailyMotionPlayable() } ?: false
 
         val effect: SectionDetailEffect? =
             when {
@@ -1087,15 +1087,15 @@ internal class SectionDetailViewModel(
                         videoMetadata.contentUrl,
                         false,
                         videoMetadata.adUnit,
-                        entry?.let { videoTrackingTitleOrNull(it) },
-                        VideoDurationParser.toSeconds(entry?.let { editorialDurationLabelOrNull(it) }),
+                        entry?.let { it.videoTrackingTitleOrNull() },
+                        VideoDurationParser.toSeconds(entry?.let { it.editorialDurationLabelOrNull() }),
                         videoMetadata.providerTv,
                         videoMetadata.format,
                         currentSectionPageName(),
                         videoMetadata.feedName,
                         videoMetadata.channelName,
-                        mediaTypeIsLive(videoMetadata),
-                        entry?.let { videoTrackingSectionOrNull(it) },
+                        videoMetadata.mediaTypeIsLive(),
+                        entry?.let { it.videoTrackingSectionOrNull() },
                     )
                 }
                 else -> buildFeedNavigationEffect(entryId, entry)
@@ -1119,22 +1119,22 @@ internal class SectionDetailViewModel(
         }
         FeedNavigationLogger.logResolvedTarget(
             tag = TAG,
-            source = "OnEntryClicked",
+            eventName = "OnEntryClicked",
             entryId = entryId,
             item = item,
             target = target,
         )
         return SectionDetailEffect.NavigateFromFeed(
             target,
-            nativeContextUrls = nativeContextUrlsFor(target, state.value.entries),
+            contextUrls = nativeContextUrlsFor(target, state.value.entries),
         )
     }
 
     private fun resolveSectionCarouselEffect(entryId: String): SectionDetailEffect.NavigateFromFeed? {
         // The entry may be a carousel slide, an opinions vignette or a section header.
-        val carouselTarget = resolveSectionCarouselTarget(state.value.entries, entryId, articleNavigationTargetResolver)
-            ?: resolveOpinionsVignetteTarget(state.value.entries, entryId, articleNavigationTargetResolver)
-            ?: resolveSectionHeaderTarget(state.value.entries, entryId, articleNavigationTargetResolver)
+        val carouselTarget = state.value.entries.resolveSectionCarouselTarget(entryId, articleNavigationTargetResolver)
+            ?: state.value.entries.resolveOpinionsVignetteTarget(entryId, articleNavigationTargetResolver)
+            ?: state.value.entries.resolveSectionHeaderTarget(entryId, articleNavigationTargetResolver)
         if (carouselTarget == null) {
             Log.w(TAG, "OnEntryClicked entryId=$entryId -- item not found, ignoring tap")
             return null
@@ -1147,11 +1147,11 @@ internal class SectionDetailViewModel(
         // The path joins the segments of all levels. With no segment it is null, not an empty
         // string.
         val fullPath = levels.mapNotNull { subsectionSegmentOrNull(it) }.joinToString(PATH_SEPARATOR).takeIf { it.isNotBlank() }
-        val source = findFeedItem(state.value.entries, entryId)
+        val source = state.value.entries.findFeedItem(entryId)
         val context =
             source?.toSavedContentTrackingContext(
                 section = levels.firstOrNull()?.sectionId,
-                sectionPath = fullPath,
+                subsection = fullPath,
             ) ?: SavedContentTrackingContext.EMPTY
         // Record the tracking context before opening the save sheet.
         savedContentContextHolder.record(entryId, context)
@@ -1163,13 +1163,12 @@ internal class SectionDetailViewModel(
         relatedId: String,
     ) {
         val target =
-            resolveRelatedTap(
-                entries = state.value.entries,
+            state.value.entries.resolveRelatedTap(
                 parentEntryId = parentEntryId,
                 relatedId = relatedId,
-                articleNavigationTargetResolver = articleNavigationTargetResolver,
-                articleLinkResolver = articleLinkResolver,
-                tag = TAG,
+                navigationTargetResolver = articleNavigationTargetResolver,
+                linkResolver = articleLinkResolver,
+                logTag = TAG,
             ) ?: return
         viewModelScope.launch { sendEffect(SectionDetailEffect.NavigateFromFeed(target)) }
     }
@@ -1187,7 +1186,7 @@ internal class SectionDetailViewModel(
         label: String?,
     ) {
         val target =
-            articleNavigationTargetResolver.resolve(action, label, null, UrlKeyNormalizer::normalize)
+            articleNavigationTargetResolver.resolve(action, label.orEmpty(), null, UrlKeyNormalizer::normalize)
         if (target == null) {
             Log.w(TAG, "OnHotTopicClicked label=$label action=$action -- resolver returned null, ignoring")
             return
@@ -1208,7 +1207,7 @@ internal class SectionDetailViewModel(
     }
 
     private fun playAudio(entryId: String) {
-        val article = findAudioArticle(state.value.entries, entryId)
+        val article = state.value.entries.findAudioArticle(entryId)
         if (article == null) {
             Log.w(TAG, "OnAudioClicked entryId=$entryId -- no playable audio, ignoring tap")
             return

@@ -97,7 +97,7 @@ fun SectionFeedContent(
         forceRefreshSignal.collect { isSameSection ->
             coroutineScope.launch { listState.animateScrollToItem(0) }
             onEvent(
-                SectionFeedEvent.OnHomeReselected(isSameSection = isSameSection),
+                SectionFeedEvent.OnHomeReselected(emitPageView = isSameSection),
             )
         }
     }
@@ -138,7 +138,7 @@ fun SectionFeedContent(
             }
             // Declared after the content, so the snackbar draws above it.
             CorriereSnackbarHost(
-                state = snackbarHostState,
+                hostState = snackbarHostState,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .testTag("section-feed-content-snackbar-host"),
@@ -188,7 +188,7 @@ private fun SectionFeedList(
         Column(modifier = Modifier.fillMaxSize()) {
             // Sticky banners sit outside the list, above and below it. The list takes the
             // remaining height through weight(1f).
-            stickyBannerSlot(stickyAdSlots.top)
+            stickyAdSlots.top?.let { stickyBannerSlot(it) }
             // After dismissal the slot gets null. The click callback sends nothing when there is
             // no breaking news.
             breakingNewsSlot(
@@ -210,49 +210,47 @@ private fun SectionFeedList(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                listState = listState,
-                onScrollDelta = {},
-                headerContent = {
+                lazyListState = listState,
+                headerSlot = {
                     Column(modifier = Modifier.fillMaxWidth()) {
                         ContinueReadingBox(
                             isVisible = state.isContinueReadingBoxVisible,
                             items = state.continueReadingItems,
-                            bookmarkedArticleIds = state.bookmarkedArticleIds,
+                            bookmarkedIds = state.bookmarkedArticleIds,
                             onItemClick = { id -> onEvent(SectionFeedEvent.OnContinueReadingItemClicked(id)) },
                             onBookmarkClick = { id -> onEvent(SectionFeedEvent.OnContinueReadingBookmarkClicked(id)) },
                             onHistoryClick = { onEvent(SectionFeedEvent.OnContinueReadingHistoryClicked) },
-                            onDismiss = { onEvent(SectionFeedEvent.OnContinueReadingDismissed) },
+                            onCloseClick = { onEvent(SectionFeedEvent.OnContinueReadingDismissed) },
                         )
                         // Section title header below the Continue Reading box.
                         if (state.showsUserLocalHeader) {
                             // The user-local header wins when both header flags are true. With
                             // neither flag set, no title header is shown.
                             UserLocalSectionHeader(
-                                title = state.userLocalCityTitle,
-                                onOpenCitySelector = onOpenCitySelector,
+                                cityTitle = state.userLocalCityTitle,
+                                onSelectClick = onOpenCitySelector,
                                 isUserLoggedIn = state.isUserLoggedIn,
                             )
                         } else if (state.showsSectionMenuHeader) {
                             CorriereSectionHeader(
-                                title = state.sectionTitle,
-                                onOpenSectionDetail = onOpenSectionDetail,
+                                sectionTitle = state.sectionTitle,
+                                onSeeAllClick = onOpenSectionDetail,
                             )
                         }
                     }
                 },
-                hasInlineHeaderContent = state.hasInlineHeaderContent,
-                onLoadNextPage = { onEvent(SectionFeedEvent.OnLoadNextPage) },
-                footerContent = {
+                hasHeaderContent = state.hasInlineHeaderContent,
+                onLoadMore = { onEvent(SectionFeedEvent.OnLoadNextPage) },
+                footerSlot = {
                     FeedListFooter(
                         state = if (state.isLoadingNextPage) FeedListFooterState.Loading else FeedListFooterState.Hidden,
                     )
                 },
                 adSlotRenderer = adSlotRenderer,
-                enableTimeBasedFeedAds = false,
                 verticalCarouselSlot = verticalCarouselSlot,
                 editorialStyle = FeedEditorialStyle.Restyle2026,
             )
-            stickyBannerSlot(stickyAdSlots.bottom)
+            stickyAdSlots.bottom?.let { stickyBannerSlot(it) }
         }
     }
 }
@@ -269,11 +267,11 @@ private fun rememberFeedItemCallbacks(
 ): FeedItemCallbacks = remember(onEvent, bookmarkedArticleIds, audioPillsEnabled) {
     // A hot topic with a null action sends no event.
     FeedItemCallbacks(
-        onArticleClick = { articleId -> onEvent(SectionFeedEvent.OnEntryClicked(articleId)) },
+        onItemClick = { articleId -> onEvent(SectionFeedEvent.OnEntryClicked(articleId)) },
         onPhotoClick = { articleId -> onEvent(SectionFeedEvent.OnPhotoClicked(articleId)) },
         onAudioClick = { articleId -> onEvent(SectionFeedEvent.OnAudioClicked(articleId)) },
         onBookmarkClick = { articleId -> onEvent(SectionFeedEvent.OnBookmarkClicked(articleId)) },
-        onRelatedArticleClick = { parentId, relatedId ->
+        onRelatedClick = { parentId, relatedId ->
             onEvent(SectionFeedEvent.OnRelatedClicked(parentId, relatedId))
         },
         onHotTopicClick = { topic ->
@@ -318,8 +316,8 @@ private fun HardErrorState(
     val (titleRes, messageRes) = error.titleAndMessage()
     CorriereErrorState(
         title = stringResource(titleRes),
-        message = stringResource(messageRes),
-        onRetry = onRetry,
+        description = stringResource(messageRes),
+        onAction = onRetry,
         modifier = modifier
             .fillMaxSize()
             .pageColumnPadding()

@@ -44,7 +44,7 @@ fun SectionFeedScreen(
     adSlotRenderer: @Composable (FeedEntry.AdSlot) -> Unit = {},
     verticalCarouselSlot: @Composable (FeedEntry.Composite.VerticalCarousel) -> Unit = {},
     stickyBannerSlot: @Composable (FeedEntry.AdSlot) -> Unit = {},
-    breakingNewsSlot: @Composable (FeedEntry.Composite.BreakingNews, onCardClicked: () -> Unit, onPlayClicked: () -> Unit) -> Unit = { _, _, _ -> },
+    breakingNewsSlot: @Composable (FeedEntry.Composite.BreakingNews?, onCardClicked: () -> Unit, onPlayClicked: () -> Unit) -> Unit = { _, _, _ -> },
     modifier: Modifier = Modifier,
 ) {
     // Keying by url gives each section its own ViewModel. Two screens with the same url would
@@ -97,7 +97,7 @@ fun SectionFeedScreen(
                 is SectionFeedEffect.ShowSnackbar ->
                     snackbarHostState.showSnackbar(context.getString(effect.messageResId))
                 is SectionFeedEffect.NavigateFromFeed ->
-                    onNavigateFromFeed(effect.target, effect.contextUrls)
+                    onNavigateFromFeed(effect.target, effect.contextUrls.orEmpty())
                 is SectionFeedEffect.OpenSaveSheet ->
                     onBookmarkClicked(effect.articleId)
                 is SectionFeedEffect.OpenSaveSheetForRemoval ->
@@ -108,13 +108,13 @@ fun SectionFeedScreen(
                 is SectionFeedEffect.NavigateToVideoPlayer ->
                     videoPlayerLauncher.launchDailyMotionPlayer(
                         context = context,
-                        id = effect.videoId,
-                        isVideoEmbedded = effect.isLive,
+                        videoId = effect.videoId,
+                        isLive = effect.isLive,
                         contentUrl = effect.contentUrl,
                         isHomePage = effect.isHomePage,
                         adUnit = effect.adUnit,
-                        eventTitle = effect.title,
-                        duration = effect.editorialDurationSeconds,
+                        title = effect.title,
+                        editorialDurationSeconds = effect.editorialDurationSeconds,
                         provider = effect.provider,
                         format = effect.format,
                         pageName = effect.pageName,
@@ -124,7 +124,7 @@ fun SectionFeedScreen(
                         section = effect.section,
                     )
                 is SectionFeedEffect.NavigateToVerticalVideo ->
-                    onNavigateToVerticalVideo(effect.videoId, effect.contentUrl)
+                    onNavigateToVerticalVideo(effect.videoId.orEmpty(), effect.contentUrl.orEmpty())
                 // A singleton effect, so it is matched by equality rather than by type.
                 SectionFeedEffect.NavigateToContinueReadingHistory ->
                     onNavigateToContinueReadingHistory()
@@ -136,8 +136,8 @@ fun SectionFeedScreen(
         state = state,
         onEvent = viewModel::onEvent,
         snackbarHostState = snackbarHostState,
-        onBrandHeaderClicked = { state.sectionId?.let(onOpenSectionDetail) },
-        onCityClicked = onOpenCitySelector,
+        onOpenSectionDetail = { state.sectionId?.let(onOpenSectionDetail) },
+        onOpenCitySelector = onOpenCitySelector,
         onLogoVisibilityChanged = onLogoVisibilityChanged,
         forceRefreshSignal = forceRefreshSignal,
         adSlotRenderer = adSlotRenderer,

@@ -199,7 +199,7 @@ class SectionFeedViewModel(
                 // `Loading` use the default title.
                 val title = st.userLocalTitleOrDefault()
                 updateState {
-                    it.copy(userLocalState = st, userLocalTitle = title)
+                    it.copy(userLocalCityTitle = title)
                 }
                 // Same guard as for bookmarks.
                 if (lastRawEntries.isNotEmpty()) recomputeEntries()
@@ -228,7 +228,7 @@ class SectionFeedViewModel(
     private fun observeUserLoginState() {
         viewModelScope.launch {
             getCurrentAuthState().collect { authState ->
-                updateState { it.copy(isUserLoggedOut = authState !is AuthState.LoggedIn) }
+                updateState { it.copy(isUserLoggedIn = authState is AuthState.Authenticated) }
             }
         }
     }
@@ -248,7 +248,7 @@ class SectionFeedViewModel(
                 ContinueReadingBoxInputs(
                     items = items,
                     isDismissed = dismissed,
-                    isLoggedIn = authState is AuthState.LoggedIn,
+                    isLoggedIn = authState is AuthState.Authenticated,
                 )
             }.collect { inputs ->
                 continueReadingBoxInputs = inputs
@@ -341,14 +341,14 @@ class SectionFeedViewModel(
             return
         }
         // The click is tracked before navigation is launched.
-        trackContinueReadingClick(trackEvent)
+        trackEvent.trackContinueReadingClick()
         viewModelScope.launch {
             sendEffect(SectionFeedEffect.NavigateFromFeed(ArticleNavigationTarget.Native(entry.contentUrl)))
         }
     }
 
     private fun onContinueReadingDismissed() {
-        trackContinueReadingClose(trackEvent)
+        trackEvent.trackContinueReadingClose()
         continueReadingDismissStateHolder.markDismissed()
     }
 
@@ -561,7 +561,7 @@ class SectionFeedViewModel(
                     // Structure identical → skip hydrator; update menu, staleness and pagination only.
                     updateState {
                         it.copy(
-                            menuItems = feedState.page.menu,
+                            menu = feedState.page.menu,
                             isInitialLoading = false,
                             staleness = feedState.staleness,
                             hardError = null,
@@ -575,7 +575,7 @@ class SectionFeedViewModel(
                     updateState {
                         it.copy(
                             entries = recoHydrator.hydrate(lastRawEntries),
-                            menuItems = feedState.page.menu,
+                            menu = feedState.page.menu,
                             isInitialLoading = false,
                             staleness = feedState.staleness,
                             hardError = null,
@@ -606,7 +606,7 @@ class SectionFeedViewModel(
                     updateState {
                         it.copy(
                             entries = recoHydrator.hydrate(lastRawEntries),
-                            menuItems = fallback.menu,
+                            menu = fallback.menu,
                             isInitialLoading = false,
                             currentPage = pagination?.currentPage ?: 1,
                             lastPage = pagination?.lastPage,
@@ -772,7 +772,7 @@ class SectionFeedViewModel(
             // Structure identical: skip hydrator, update menu and pagination.
             updateState {
                 it.copy(
-                    menuItems = page.menu,
+                    menu = page.menu,
                     isInitialLoading = false,
                     hardError = null,
                     currentPage = pagination?.currentPage ?: 1,
@@ -786,7 +786,7 @@ class SectionFeedViewModel(
         updateState {
             it.copy(
                 entries = recoHydrator.hydrate(lastRawEntries),
-                menuItems = page.menu,
+                menu = page.menu,
                 isInitialLoading = false,
                 hardError = null,
                 currentPage = pagination?.currentPage ?: 1,
@@ -944,7 +944,7 @@ class SectionFeedViewModel(
             return
         }
         val currentEntries = state.value.entries
-        val item = findFeedItem(currentEntries, entryId)
+        val item = currentEntries.findFeedItem(entryId)
         val effect = when {
             // The reel route exists only on home. Elsewhere a vertical video fails
             // `shouldRouteToPlayer` and goes to article navigation.
@@ -979,7 +979,7 @@ class SectionFeedViewModel(
             dispatchResolvedLink(url = canonicalUrl, eventName = "OnPhotoClicked(reco)")
             return
         }
-        val item = findFeedItem(state.value.entries, entryId)
+        val item = state.value.entries.findFeedItem(entryId)
         val metadata = item?.videoMetadataOrNull()
         val effect = if (metadata != null && metadata.isDailyMotionPlayable()) {
             Log.d(TAG, "OnPhotoClicked entryId=$entryId -- video (DM ${metadata.videoId})")
@@ -1049,7 +1049,7 @@ class SectionFeedViewModel(
         // current entries.
         return SectionFeedEffect.NavigateFromFeed(
             target,
-            target.nativeContextUrlsFor(state.value.entries),
+            nativeContextUrlsFor(target, state.value.entries),
         )
     }
 
@@ -1058,7 +1058,7 @@ class SectionFeedViewModel(
      * to the host. A row without playable audio is ignored with a log.
      */
     private fun playAudio(entryId: String) {
-        val article = findAudioArticle(state.value.entries, entryId)
+        val article = state.value.entries.findAudioArticle(entryId)
         if (article == null) {
             Log.w(TAG, "OnAudioClicked entryId=$entryId -- no playable audio, ignoring tap")
             return
@@ -1073,10 +1073,10 @@ class SectionFeedViewModel(
         eventName: String,
     ): SectionFeedEffect.NavigateFromFeed? {
         // Tried in this order. The first non-null target wins.
-        val target = resolveSectionCarouselTarget(state.value.entries, entryId, articleNavigationTargetResolver)
-            ?: resolveOpinionsVignetteTarget(state.value.entries, entryId, articleNavigationTargetResolver)
-            ?: resolveSectionHeaderTarget(state.value.entries, entryId, articleNavigationTargetResolver)
-            ?: resolveBreakingNewsTarget(state.value.entries, entryId, articleNavigationTargetResolver)
+        val target = state.value.entries.resolveSectionCarouselTarget(entryId, articleNavigationTargetResolver)
+            ?: state.value.entries.resolveOpinionsVignetteTarget(entryId, articleNavigationTargetResolver)
+            ?: state.value.entries.resolveSectionHeaderTarget(entryId, articleNavigationTargetResolver)
+            ?: state.value.entries.resolveBreakingNewsTarget(entryId, articleNavigationTargetResolver)
         if (target == null) {
             Log.w(TAG, "$eventName entryId=$entryId -- item not found in current feed, ignoring tap")
             return null
@@ -1086,7 +1086,7 @@ class SectionFeedViewModel(
 
     // Registra il contesto di tracking prima di aprire il save sheet.
     private fun openSaveSheet(entryId: String) {
-        val item = findFeedItem(state.value.entries, entryId)
+        val item = state.value.entries.findFeedItem(entryId)
         // Continue-reading ids are looked up among feed entries too. A missing id records `EMPTY`
         // but still opens the sheet.
         val context = item?.toSavedContentTrackingContext(state.value.sectionId) ?: SavedContentTrackingContext.EMPTY
@@ -1098,8 +1098,7 @@ class SectionFeedViewModel(
 
     // Tap su un related: resolve + emit NavigateFromFeed; un resolve fallito viene ignorato.
     private fun handleRelatedClicked(parentEntryId: String, relatedId: String) {
-        val target = resolveRelatedTap(
-            state.value.entries,
+        val target = state.value.entries.resolveRelatedTap(
             parentEntryId,
             relatedId,
             articleNavigationTargetResolver,
@@ -1131,7 +1130,7 @@ class SectionFeedViewModel(
     private fun handleHotTopicClicked(action: FeedItemAction, label: String?) {
         val target = articleNavigationTargetResolver.resolve(
             action,
-            label,
+            label.orEmpty(),
             null,
             UrlKeyNormalizer::normalize,
         )
@@ -1186,7 +1185,7 @@ class SectionFeedViewModel(
         syncAdContextState()
         // Both this ViewModel's `adContext` and the shared holder are refreshed. The shared
         // publish depends on `isActive`.
-        publishIfActive(bannerAdContextStateHolder, state.value.isActive, currentAdUnit, currentAdvModelId(), advPageView)
+        bannerAdContextStateHolder.publishIfActive(state.value.isActive, currentAdUnit, currentAdvModelId(), advPageView)
     }
 
     private fun syncAdContextState() {

@@ -3,7 +3,7 @@ package it.rcs.corriere.feature.home.sectionfeed
 /**
  * Errori bloccanti del caricamento di una sezione.
  */
-internal sealed interface SectionHardError {
+sealed interface SectionHardError {
   /** Errore generico. */
   data object Generic : SectionHardError
 

@@ -26,15 +26,14 @@ fun SectionWebViewContent(
     // Every section page uses the fixed "appVerticali" marker. Unless the caller overrides it, the
     // interception callback returns false for every URL.
     val config = WebViewConfig(
-        url = url,
-        appSource = "appVerticali",
-        onInterceptGiochiUrl = onInterceptGiochiUrl,
+        initialUrl = url,
+        appModeParamsEnabled = true,
+        onShouldOverrideUrl = onInterceptGiochiUrl,
     )
     CorriereWebView(
         config = config,
         onBridgeEvent = onBridgeEvent,
-        allowOutsideDismiss = true,
-        accentColor = extendedColors.colorAccent,
+        loadingIndicatorColor = extendedColors.colorAccent,
         modifier = modifier,
     )
 }

@@ -110,8 +110,8 @@ fun UltimeNewsContent(
             }
             // Placed after the Column inside the Box, so the sheet draws over the chips and body.
             UltimeNewsPermissionBottomSheet(
-                isVisible = state.showPermissionSheet,
-                onConfirm = { onEvent(UltimeNewsEvent.PermissionCtaClicked) },
+                visible = state.showPermissionSheet,
+                onCtaClick = { onEvent(UltimeNewsEvent.PermissionCtaClicked) },
                 onDismiss = { onEvent(UltimeNewsEvent.PermissionSheetDismissed) },
                 )
         }
@@ -122,7 +122,7 @@ fun UltimeNewsContent(
 // unless it is already there.
 @Composable
 private fun ScrollToTopOnCategoryChange(
-    selectedCategoryId: String,
+    selectedCategoryId: String?,
     listState: LazyListState,
 ) {
     // Keyed on the category id, so it also runs on first composition. The offset guard makes that
@@ -143,12 +143,12 @@ private fun ScrollToTopOnCategoryChange(
 @Composable
 private fun DynamicCategoryChipRow(
     categories: List<UltimeNewsCategorySpec>,
-    selectedCategoryId: String,
+    selectedCategoryId: String?,
     onSelected: (String) -> Unit,
     onNotificationSettingsClick: () -> Unit,
 ) {
     CategoryChipRow(
-        categories = remember(categories) {
+        items = remember(categories) {
             categories.map { spec ->
                 CategoryChipItem(
                     id = spec.id,
@@ -156,9 +156,9 @@ private fun DynamicCategoryChipRow(
                     )
             }
         },
-        selectedCategoryId = selectedCategoryId,
-        onCategorySelected = onSelected,
-        endContent = {
+        selectedId = selectedCategoryId.orEmpty(),
+        onSelected = onSelected,
+        trailingContent = {
             UltimeNewsNotificationSettingsButton(onClick = onNotificationSettingsClick)
         },
         )
@@ -303,7 +303,7 @@ private fun UltimeNewsList(
     Column(modifier = modifier) {
         // The top slot sits above the list and the bottom slot below it. The list's weight(1f)
         // takes the space between them.
-        stickyBannerSlot(split.top)
+        split.top?.let { stickyBannerSlot(it) }
         FeedListContent(
             entries = split.inFeed,
             isRefreshing = state.isRefreshing,
@@ -314,12 +314,11 @@ private fun UltimeNewsList(
                     .fillMaxWidth()
                     .weight(1f)
                     .testTag("ultime-news-content-list"),
-            listState = listState,
+            lazyListState = listState,
             adSlotRenderer = adSlotRenderer,
-            renderAdSlots = true,
             editorialStyle = FeedEditorialStyle.Restyle2026,
             )
-        stickyBannerSlot(split.bottom)
+        split.bottom?.let { stickyBannerSlot(it) }
     }
 }
 
@@ -329,8 +328,8 @@ private fun rememberCallbacks(
 ): FeedItemCallbacks =
     remember(onEvent) {
         FeedItemCallbacks(
-            onCardClicked = { id -> onEvent(UltimeNewsEvent.OnEntryClicked(id)) },
-            onBookmarkClicked = { id -> onEvent(UltimeNewsEvent.OnBookmarkClicked(id)) },
+            onItemClick = { id -> onEvent(UltimeNewsEvent.OnEntryClicked(id)) },
+            onBookmarkClick = { id -> onEvent(UltimeNewsEvent.OnBookmarkClicked(id)) },
             )
     }
 
@@ -362,10 +361,10 @@ private fun HardErrorBody(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         CorriereErrorState(
-            onPrimaryAction = onRetry,
+            onAction = onRetry,
             title = stringResource(id = titleRes),
-            message = stringResource(id = messageRes),
-            primaryActionLabel = stringResource(id = R.string.feed_section_hard_error_retry),
+            description = stringResource(id = messageRes),
+            actionLabel = stringResource(id = R.string.feed_section_hard_error_retry),
             )
     }
 }
@@ -378,8 +377,8 @@ private fun GlobalEmptyState(
     CorriereEditorialEmptyState(
         title = stringResource(id = R.string.ultime_news_empty_title),
         description = stringResource(id = R.string.ultime_news_empty_description),
-        ctaLabel = stringResource(id = R.string.ultime_news_empty_cta),
-        onCtaClick = onCtaClick,
+        primaryCtaText = stringResource(id = R.string.ultime_news_empty_cta),
+        onPrimaryCta = onCtaClick,
         modifier = modifier.testTag("ultime-news-content-empty-global"),
         )
 }
@@ -397,8 +396,8 @@ private fun TabFollowPromptEmptyState(
         }
     CorriereFollowPromptEmptyState(
         message = stringResource(id = copy.messageRes()),
-        ctaLabel = stringResource(id = R.string.ultime_news_empty_cta),
-        onCtaClick = onCtaClick,
+        primaryCtaText = stringResource(id = R.string.ultime_news_empty_cta),
+        onPrimaryCta = onCtaClick,
         modifier = modifier.testTag(testTag),
         )
 }
@@ -410,9 +409,9 @@ private fun FirmeNoUpdatesEmptyState(
 ) {
     CorriereFollowPromptEmptyState(
         message = stringResource(id = R.string.ultime_news_empty_firme_no_updates_title),
-        supportingText = stringResource(id = R.string.ultime_news_empty_firme_no_updates_description),
-        ctaLabel = stringResource(id = R.string.ultime_news_empty_cta),
-        onCtaClick = onCtaClick,
+        description = stringResource(id = R.string.ultime_news_empty_firme_no_updates_description),
+        primaryCtaText = stringResource(id = R.string.ultime_news_empty_cta),
+        onPrimaryCta = onCtaClick,
         modifier = modifier.testTag("ultime-news-content-empty-firme-no-updates"),
         )
 }
@@ -425,8 +424,8 @@ private fun UrlMissingEmptyState(
     CorriereEditorialEmptyState(
         title = stringResource(id = R.string.ultime_news_empty_url_missing_title),
         description = stringResource(id = R.string.ultime_news_empty_url_missing_description),
-        ctaLabel = stringResource(id = R.string.ultime_news_empty_cta),
-        onCtaClick = onCtaClick,
+        primaryCtaText = stringResource(id = R.string.ultime_news_empty_cta),
+        onPrimaryCta = onCtaClick,
         modifier = modifier.testTag("ultime-news-content-url-missing"),
         )
 }

@@ -5,6 +5,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Private to this file; holds the 40dp button size.
  */
-private object UltimeNewsNotificationSettingsButtonDefaults {
+internal object UltimeNewsNotificationSettingsButtonDefaults {
     val Size = 40.dp
 }

@@ -54,7 +54,7 @@ fun UltimeNewsScreen(
     // Keyed on the category ids, not the list, so a new list with the same ids does not start
     // initialization again and the VM keeps the specs it received earlier.
     LaunchedEffect(url, categoryIds) {
-        viewModel.onEvent(UltimeNewsEvent.Initialize(feedUrl = url, categories = categories))
+        viewModel.onEvent(UltimeNewsEvent.Initialize(url = url, categories = categories))
     }
 
     // Inoltra lo stato `isActive` al VM quando cambia.
@@ -84,7 +84,7 @@ fun UltimeNewsScreen(
         viewModel.effect.collect { effect ->
             when (effect) {
                 is UltimeNewsEffect.NavigateToArticle ->
-                    onNavigateToArticle(effect.contentUrl, effect.contextUrls)
+                    onNavigateToArticle(effect.contentUrl, effect.contextUrls.orEmpty())
                 is UltimeNewsEffect.NavigateToAudioLeaf ->
                     onNavigateFromFeed(effect.target, null)
                 is UltimeNewsEffect.NavigateToVideoPlayer -> launcher.launch(context, effect)
@@ -107,7 +107,7 @@ fun UltimeNewsScreen(
 
     UltimeNewsContent(
         state = state,
-        entries = displayEntries,
+        displayedEntries = displayEntries,
         onEvent = viewModel::onEvent,
         onLogoVisibilityChanged = onLogoVisibilityChanged,
         adSlotRenderer = adSlotRenderer,
@@ -152,7 +152,7 @@ private fun UltimeNewsState.toDisplayedEntries(): List<FeedEntry> {
     val selected = categories.firstOrNull { it.id == selectedCategoryId }
     val filter = selected?.filterBy ?: UltimeNewsFilter.None
     return UltimeNewsCategoryFilter
-        .apply(rawEntries = entries, filterBy = filter, followedAuthorNames = followedAuthorNames)
+        .apply(entries = entries, filter = filter, followedAuthorNames = followedAuthorNames)
         .withSquareCompactCardImages()
         .withoutFreshnessIndicators()
 }

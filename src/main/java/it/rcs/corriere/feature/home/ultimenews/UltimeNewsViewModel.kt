@@ -202,7 +202,7 @@ class UltimeNewsViewModel(
     private fun observeFollowedSignatures() {
         viewModelScope.launch {
             notificationPreferencesRepository.observeState().collect { preferences ->
-                val newIds = enabledSignatureIds(preferences)
+                val newIds = preferences?.enabledSignatureIds().orEmpty()
                 // The comparison must run before followedExternalIds is overwritten below, because
                 // it diffs the new emission against the previous one. Both sides pass through
                 // followedAuthorIds, so only a change among catalogue signatures counts. With
@@ -239,7 +239,7 @@ class UltimeNewsViewModel(
         // silent refresh still in flight without touching the other fetches.
         followRefreshJob?.cancel()
         followRefreshJob = viewModelScope.launch {
-            refreshFeed(url, bypassCache = true)
+            refreshFeed(url, force = true)
                 .onSuccess { freshPage ->
                     publishAdContext(freshPage)
                     // Loading flags and hardError are left untouched; only entries change.
@@ -325,7 +325,7 @@ class UltimeNewsViewModel(
                     categories = categories,
                     selectedCategoryId = categories.firstOrNull()?.id,
                     isInitialLoading = false,
-                    isDegraded = true,
+                    feedUrlMissing = true,
                 )
             }
             recheckPermission()
@@ -338,7 +338,7 @@ class UltimeNewsViewModel(
                 categories = categories,
                 selectedCategoryId = categories.firstOrNull()?.id,
                 isInitialLoading = true,
-                isDegraded = false,
+                feedUrlMissing = false,
             )
         }
         // Any earlier fetch is cancelled so an older response cannot overwrite the page for this
@@ -379,7 +379,7 @@ class UltimeNewsViewModel(
         updateState { copy(isRefreshing = true) }
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
-            refreshFeed.refreshWithOrigin(url, bypassCache = true)
+            refreshFeed.refreshWithOrigin(url, force = true)
                 .onSuccess { onRefreshSucceeded(it) }
                 .onFailure { error -> handleRefreshFailure(error) }
         }
@@ -464,7 +464,7 @@ class UltimeNewsViewModel(
     }
 
     private suspend fun triggerFreshFetch(url: String) {
-        refreshFeed(url, bypassCache = true)
+        refreshFeed(url, force = true)
             .onSuccess { freshPage ->
                 // The initial-loading placeholder is cleared whether or not the page has entries.
                 hasLoadedFeedOnce = true
@@ -583,7 +583,7 @@ class UltimeNewsViewModel(
         // adUnit and listPos are sent only when the selected category has no filter. A filtered
         // category's page view omits them.
         val isAllCategory = activeFilter(state.value.selectedCategoryId, state.value.categories) is UltimeNewsFilter.None
-        val extras = buildMap<String, Any> {
+        val extras = buildMap<String, String> {
             putAll(advPageViewExtras(adUnit = currentAdUnit.takeIf { isAllCategory }, listPos = currentListPos.takeIf { isAllCategory }))
             subsection?.let { put(KEY_SUBSECTION, it) }
             put("cor.content_type", NavigationContentType.resolve(false, subsection != null))
@@ -712,14 +712,14 @@ class UltimeNewsViewModel(
 
     @Suppress("ReturnCount")
     private fun onEntryClicked(entryId: String) {
-        val item = findFeedItem(state.value.entries, entryId)
+        val item = state.value.entries.findFeedItem(entryId)
         val videoMetadata = item?.videoMetadataOrNull()
 
         // A podcast episode target takes precedence over video and article navigation.
         val audioLeaf = item?.let { clickedItem ->
             articleNavigationTargetResolver.resolvePodcastEpisodeContentUrl(
                 contentUrl = clickedItem.contentUrl,
-                renderedTitle = clickedItem.editorialTitle().orEmpty(),
+                title = clickedItem.editorialTitle().orEmpty(),
             )
         }
         if (audioLeaf != null) {
@@ -737,17 +737,17 @@ class UltimeNewsViewModel(
                     videoId = videoMetadata.videoId,
                     isLive = videoMetadata.isLive,
                     contentUrl = videoMetadata.contentUrl,
-                    isVideocontent = true,
+                    isHomePage = false,
                     adUnit = videoMetadata.adUnit,
-                    subArticleTitle = item?.videoTrackingTitleOrNull(),
-                    videoDurationSeconds = VideoDurationParser.toSeconds(item?.editorialDurationLabelOrNull()),
-                    providerTv = videoMetadata.providerTv,
-                    articleFormat = videoMetadata.format,
-                    articleType = currentPageName(),
-                    contentSource = videoMetadata.feedName,
-                    programId = videoMetadata.channelName,
-                    mediatypeGa = mediaTypeIsLive(videoMetadata),
-                    playlistName = item?.videoTrackingSectionOrNull(),
+                    title = item?.videoTrackingTitleOrNull(),
+                    editorialDurationSeconds = VideoDurationParser.toSeconds(item?.editorialDurationLabelOrNull()),
+                    provider = videoMetadata.providerTv,
+                    format = videoMetadata.format,
+                    pageName = currentPageName(),
+                    feed = videoMetadata.feedName,
+                    channel = videoMetadata.channelName,
+                    isLiveContent = videoMetadata.mediaTypeIsLive(),
+                    section = item?.videoTrackingSectionOrNull(),
                 ),
             )
             return
@@ -762,7 +762,7 @@ class UltimeNewsViewModel(
         // Native-context URLs are collected from the whole entries list, and only for clicks whose
         // action kind is in NATIVE_CONTEXT_ACTION_KINDS.
         val advAccessData = if (item?.feedAction?.kind in NATIVE_CONTEXT_ACTION_KINDS) {
-            state.value.entries.extractNativeContextUrls()
+            extractNativeContextUrls(state.value.entries)
         } else {
             null
         }
@@ -775,13 +775,13 @@ class UltimeNewsViewModel(
      * [UltimeNewsEffect.OpenSaveSheet].
      */
     private fun openSaveSheet(entryId: String) {
-        val item = findFeedItem(state.value.entries, entryId)
+        val item = state.value.entries.findFeedItem(entryId)
         // An unknown entryId still records a context (EMPTY), so the save sheet always has one for
         // that key.
         val context = item
             ?.toSavedContentTrackingContext(section = SECTION, subsection = currentSubsectionSegment())
             ?: SavedContentTrackingContext.EMPTY
-        savedContentContextHolder.record(articleKey = entryId, context = context)
+        savedContentContextHolder.record(articleId = entryId, context = context)
         emitEffect(UltimeNewsEffect.OpenSaveSheet(entryId))
     }
 

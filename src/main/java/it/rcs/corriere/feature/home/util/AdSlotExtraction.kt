@@ -42,7 +42,7 @@ internal fun extractStickyAdSlots(entries: List<FeedEntry>): StickyAdSlotSplit {
             else -> surviving += entry
         }
     }
-    return StickyAdSlotSplit(top = topSlot, bottom = bottomSlot, remainingFeed = surviving)
+    return StickyAdSlotSplit(top = topSlot, bottom = bottomSlot, inFeed = surviving)
 }
 
 /**

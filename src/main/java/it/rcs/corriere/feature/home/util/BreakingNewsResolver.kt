@@ -26,6 +26,6 @@ internal fun List<FeedEntry>.resolveBreakingNewsTarget(
         action = action,
         title = feedItem.title.orEmpty(),
         contentUrl = feedItem.contentUrl,
-        urlKey = UrlKeyNormalizer::normalize
+        normalizeSectionId = UrlKeyNormalizer::normalize
     )
 }

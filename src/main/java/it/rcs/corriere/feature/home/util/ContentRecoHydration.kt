@@ -39,7 +39,7 @@ internal fun List<RecommendedArticle>.toRecoCards(moduleId: String): RecoFetchSt
             put(items[index].id, url)
         }
     }
-    return RecoFetchState.Loaded(items = items, clickUrls = clickUrls)
+    return RecoFetchState.Loaded(items = items, clickUrlById = clickUrls)
 }
 
 private fun RecommendedArticle.toFeedItem(moduleId: String, index: Int): FeedItem {
@@ -49,16 +49,18 @@ private fun RecommendedArticle.toFeedItem(moduleId: String, index: Int): FeedIte
     // A blank `clickUrl` falls back to `url` for the action, while `contentUrl` always stays
     // `url`.
     val clickUrl = clickUrl.takeIf { it.isNotBlank() } ?: url
-    val action = ArticleAction(type = ActionType.WEBVIEW, value = clickUrl)
+    val action = ArticleAction(type = ActionType.WEBVIEW, url = clickUrl)
     return if (index == OPENING_CARD_INDEX) {
         ReversedCardFeedItem(
             id = id,
             title = title,
             titleHtml = titleHtml,
             author = author,
-            category = category,
-            publishDate = null,
+            section = category,
+            label = null,
             image = FeedImage(url = dominantImageUrl ?: "", aspectRatio = AspectRatioDomain.RATIO_16_9),
+            videoBadge = null,
+            related = emptyList(),
             action = action,
             contentUrl = this.url,
         )
@@ -68,9 +70,11 @@ private fun RecommendedArticle.toFeedItem(moduleId: String, index: Int): FeedIte
             title = title,
             titleHtml = titleHtml,
             author = author,
-            category = category,
-            publishDate = null,
+            section = category,
+            label = null,
             image = FeedImage(url = dominantImageUrl ?: "", aspectRatio = AspectRatioDomain.RATIO_1_1),
+            videoBadge = null,
+            publishedAt = null,
             action = action,
             contentUrl = this.url,
         )

@@ -32,7 +32,7 @@ internal class ContentRecoHydrator(
      * Splice the current Loaded/Loading/Empty/Failed results into the raw entries.
      */
     fun hydrate(rawEntries: List<FeedEntry>): List<FeedEntry> =
-        hydrateContentReco(rawEntries, recoResults)
+        rawEntries.hydrateContentReco(recoResults)
 
     /**
      * Extracts the neighbor article ids, kicks off a sequential fetch for every new
@@ -46,7 +46,7 @@ internal class ContentRecoHydrator(
         if (recoEntries.isNotEmpty()) {
             // Neighbor ids are replaced only when the feed has Content Reco entries; otherwise
             // earlier ids stay for refresh.
-            feedArticleIds = extractNeighborArticleIds(entries)
+            feedArticleIds = entries.extractNeighborArticleIds()
         }
         val pending = recoEntries.mapNotNull { entry ->
             val pool = resolveRecoPool(entry.moduleId) ?: return@mapNotNull null

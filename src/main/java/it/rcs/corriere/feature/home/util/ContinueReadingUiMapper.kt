@@ -24,17 +24,15 @@ fun List<ReadingProgressEntry>.toContinueReadingCardModel(bookmarkedIds: Set<Str
  */
 private fun ReadingProgressEntry.toContinueReadingItemModel(bookmarkedIds: Set<String>): ContinueReadingItemModel =
     ContinueReadingItemModel(
-        articleId = articleId,
+        id = articleId,
         title = title,
         image = ArticleImageModel(
             imageUrl ?: "",
             AspectRatio.Ratio1x1,
         ),
-        readingProgress = ReadingProgressModel(
-            progress = progressFraction,
-            label = "",
+        progress = ReadingProgressModel(
+            percentage = progressFraction,
+            minutesRemainingLabel = "",
         ),
-        isFollowing = false,
-        isCommented = false,
         isBookmarked = bookmarkedIds.contains(articleId),
     )

@@ -31,14 +31,14 @@ fun List<FeedEntry>.findAudioArticle(itemId: String): AudioArticle? {
     return findFeedItem(itemId)?.let { item ->
         item.toAudioArticleOrNull()?.let { article ->
             article.copy(
-                publishedAt = when (item) {
+                publicationDate = when (item) {
                     is HeroCardFeedItem -> item.publishedAt
                     is HeroCardNoImageFeedItem -> item.publishedAt
                     is CompactCardFeedItem -> item.publishedAt
                     else -> null
                 }?.takeIf { it.isNotBlank() },
-                shareUrl = item.shareUrl?.takeIf { it.isNotBlank() },
-                url = item.feedAction?.url?.takeIf { it.isNotBlank() },
+                webUrl = item.shareUrl?.takeIf { it.isNotBlank() },
+                actionUrl = item.feedAction?.url?.takeIf { it.isNotBlank() },
             )
         }
     }
@@ -51,16 +51,16 @@ fun List<FeedEntry>.findAudioArticle(itemId: String): AudioArticle? {
 private fun PodcastItemDomain.toAudioArticleOrNull(): AudioArticle? {
     val mediaUrl = mediaUrl?.takeIf { it.isNotBlank() } ?: return null
     return AudioArticle(
-        articleId = id,
+        id = id,
         title = title,
         author = authorName,
         mediaUrl = mediaUrl,
         durationLabel = durationSeconds.toDurationLabel(),
         coverUrl = coverImage?.url,
-        null,
-        shareUrl = shareUrl?.takeIf { it.isNotBlank() },
+        description = null,
+        webUrl = shareUrl?.takeIf { it.isNotBlank() },
         seriesId = seriesId,
-        url = action.url?.takeIf { it.isNotBlank() },
+        actionUrl = action.url?.takeIf { it.isNotBlank() },
     )
 }
 
@@ -72,7 +72,7 @@ private fun FeedItem.toAudioArticleOrNull(): AudioArticle? = when (this) {
     is SinglePodcastFeedItem -> build(
         id, title, authorName, mediaUrl, durationSeconds, coverImage.url,
     )?.copy(seriesId = seriesId)
-    else -> editorialCardAudioOrNull()?.copy(isEditorialCard = true)
+    else -> editorialCardAudioOrNull()?.copy(isEditorialCardAudio = true)
 }
 
 /**
@@ -92,20 +92,20 @@ private fun FeedItem.editorialCardAudioOrNull(): AudioArticle? = when (this) {
 /** Shared assembly: builds an [AudioArticle] only when mediaUrl is non-blank. */
 private fun build(
     id: String,
-    title: String,
+    title: String?,
     author: String?,
     mediaUrl: String?,
     durationSeconds: Long? = null,
     cover: String? = null,
 ): AudioArticle? = mediaUrl?.takeIf { it.isNotBlank() }?.let {
     AudioArticle(
-        articleId = id,
+        id = id,
         title = title,
         author = author,
         mediaUrl = it,
         durationLabel = durationSeconds.toDurationLabel(),
         coverUrl = cover,
-        null,
+        description = null,
     )
 }
 

@@ -139,9 +139,9 @@ internal fun FeedEntry.Composite.feedItems(): List<FeedItem> =
         is FeedEntry.Composite.CarouselCard -> items
         is FeedEntry.Composite.VideoCarousel -> items
         is FeedEntry.Composite.VideoCarouselAttached -> items
-        is FeedEntry.Composite.VideoWall -> children.flatMap(::feedItems)
-        is FeedEntry.Composite.VerticalSection -> children.flatMap(::feedItems)
-        is FeedEntry.Composite.DwcSection -> children.flatMap(::feedItems)
+        is FeedEntry.Composite.VideoWall -> children.flatMap { it.feedItems() }
+        is FeedEntry.Composite.VerticalSection -> children.flatMap { it.feedItems() }
+        is FeedEntry.Composite.DwcSection -> children.flatMap { it.feedItems() }
         is FeedEntry.Composite.PremiumModule -> items
         is FeedEntry.Composite.ContentReco -> items
         is FeedEntry.Composite.LocalSection -> items
@@ -167,7 +167,7 @@ internal fun SectionChild.feedItems(): List<FeedItem> =
     when (this) {
         is SectionChild.Atomic -> listOf(item)
         is SectionChild.NestedVideoCarousel -> items
-        is SectionChild.NestedVerticalSection -> section.children.flatMap(::feedItems)
+        is SectionChild.NestedVerticalSection -> section.children.flatMap { it.feedItems() }
         is SectionChild.NestedPremiumModule -> module.items
     }
 

@@ -33,15 +33,15 @@ internal fun RelatedItem.resolveNavigation(
     var fallbackVisited = false
     val fallbackTarget: (String) -> ArticleNavigationTarget = { url ->
         fallbackVisited = true
-        linkResolver(url)
+        linkResolver(url) ?: ArticleNavigationTarget.InternalWebView(url)
     }
     val mapped = action?.let { act ->
         navigationTargetResolver.resolve(
             action = act,
             title = plainTitle(),
-            fallbackUrl = contentUrl,
+            contentUrl = contentUrl,
             normalizeSectionId = normalizeSectionId,
-            fallbackTarget = fallbackTarget,
+            nativeLeafResolver = fallbackTarget,
         )
     }
     // Reached with no action, or when the resolver returned null without using the fallback. A
@@ -79,7 +79,7 @@ internal fun List<FeedEntry>.resolveRelatedTap(
         FeedNavigationLogger.logRelatedNotFound(
             tag = logTag,
             parentEntryId = parentEntryId,
-            clickedId = relatedId,
+            relatedId = relatedId,
         )
         return null
     }
@@ -92,7 +92,7 @@ internal fun List<FeedEntry>.resolveRelatedTap(
         parentEntryId = parentEntryId,
         relatedId = relatedId,
         actionKind = related.action?.kind,
-        nav = nav,
+        navigation = nav,
     )
     // This can still be null for a found item when resolution yielded no target.
     return nav.target

@@ -18,8 +18,8 @@ fun FeedItem.toSavedContentTrackingContext(
     subsection: String? = null,
 ): SavedContentTrackingContext = SavedContentTrackingContext(
     title = editorialTitleOrNull(),
-    editorialType = contentType?.takeIf(String::isNotBlank),
-    url = WebUrlSanitizer.clean(shareUrl ?: contentUrl),
+    contentType = contentType?.takeIf(String::isNotBlank),
+    webUrl = WebUrlSanitizer.clean(shareUrl ?: contentUrl),
     section = section?.takeIf(String::isNotBlank),
     subsection = subsection?.takeIf(String::isNotBlank),
 )

@@ -84,7 +84,7 @@ fun ChangePasswordContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(CorriereButtonDefaults.Height),
-            enabled = state.isChangePasswordFormFilled && !state.isSubmitting,
+            enabled = state.isChangePasswordFormFilled() && !state.isSubmitting,
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.secondary,
                 contentColor = MaterialTheme.colorScheme.onSecondary,

@@ -55,7 +55,7 @@ fun CompleteProfileContent(
         // whoever handles the event.
         InlineLinkText(
             prefix = stringResource(R.string.onboarding_disclaimer_prefix),
-            linkLabel = stringResource(R.string.onboarding_disclaimer_privacy_link),
+            linkText = stringResource(R.string.onboarding_disclaimer_privacy_link),
             suffix = stringResource(R.string.onboarding_disclaimer_suffix),
             onLinkClick = { onEvent(OnboardingAuthEvent.OpenPrivacyPolicy) },
             linkTag = "privacy_policy",
@@ -66,7 +66,7 @@ fun CompleteProfileContent(
         CorriereButton(
             text = stringResource(R.string.onboarding_complete_profile_btn_confirm),
             onClick = { onEvent(OnboardingAuthEvent.SubmitProfile) },
-            modifier = Modifier.fillMaxWidth().height(CorriereButtonDefaults.height),
+            modifier = Modifier.fillMaxWidth().height(CorriereButtonDefaults.Height),
             enabled = !state.isSubmitting,
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.secondary,
@@ -91,24 +91,24 @@ private fun ConsentCheckboxes(
     ConsentCheckbox(
         checked = state.consent1Profiling,
         onCheckedChange = { onEvent(OnboardingAuthEvent.ToggleConsent1(it)) },
-        label = stringResource(R.string.onboarding_consent_profiling),
+        text = stringResource(R.string.onboarding_consent_profiling),
     )
     ConsentCheckbox(
         checked = state.consent2Promo,
         onCheckedChange = { onEvent(OnboardingAuthEvent.ToggleConsent2(it)) },
-        label = stringResource(R.string.onboarding_consent_promo),
+        text = stringResource(R.string.onboarding_consent_promo),
     )
     ConsentCheckbox(
         checked = state.consent3ThirdParty,
         onCheckedChange = { onEvent(OnboardingAuthEvent.ToggleConsent3(it)) },
-        label = stringResource(R.string.onboarding_consent_third_party),
+        text = stringResource(R.string.onboarding_consent_third_party),
     )
     // Ultimo consenso della lista: senza divisore sotto.
     ConsentCheckbox(
         checked = state.consent4Welcome,
         onCheckedChange = { onEvent(OnboardingAuthEvent.ToggleConsent4(it)) },
-        label = stringResource(R.string.onboarding_consent_welcome),
-        showDivider = false,
+        text = stringResource(R.string.onboarding_consent_welcome),
+        showBottomDivider = false,
     )
 }
 

@@ -19,7 +19,7 @@ fun ErrorDialog(
     CorriereAlertDialog(
         title = stringResource(R.string.error).uppercase(Locale.ROOT),
         message = message,
-        confirmLabel = stringResource(android.R.string.ok),
+        confirmText = stringResource(android.R.string.ok),
         onConfirm = onDismiss,
         onDismiss = onDismiss,
     )

@@ -84,11 +84,11 @@ internal fun LoginFormContent(
         // Disabled while a submission is in progress as well as while the form is incomplete, so a
         // second tap during a pending login cannot send another SubmitLogin.
         CorriereButton(
-            label = stringResource(R.string.onboarding_btn_login),
+            text = stringResource(R.string.onboarding_btn_login),
             onClick = remember(onEvent) { and@{ onEvent(OnboardingAuthEvent.SubmitLogin) } },
             modifier = Modifier
                 .fillMaxWidth()
-                .height(CorriereButtonDefaults.height),
+                .height(CorriereButtonDefaults.Height),
             enabled = state.isLoginFormFilled() && !state.isSubmitting,
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.secondary,
@@ -124,9 +124,9 @@ private fun EmailField(state: OnboardingAuthState, onEvent: (OnboardingAuthEvent
         } },
         label = stringResource(R.string.onboarding_email_label),
         placeholder = stringResource(R.string.onboarding_email_placeholder),
-        isError = state.loginEmailError,
+        error = state.loginEmailError,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
-        contentType = ContentType.EmailAddress,
+        autofillHints = ContentType.EmailAddress,
     )
 }
 
@@ -141,9 +141,9 @@ private fun PasswordField(state: OnboardingAuthState, onEvent: (OnboardingAuthEv
         } },
         label = stringResource(R.string.onboarding_password_label),
         placeholder = stringResource(R.string.onboarding_password_label),
-        isError = state.loginPasswordError,
+        error = state.loginPasswordError,
         isPassword = true,
-        contentType = ContentType.Password,
+        autofillHints = ContentType.Password,
     )
 }
 

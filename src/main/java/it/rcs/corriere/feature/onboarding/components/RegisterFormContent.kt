@@ -90,8 +90,8 @@ fun RegisterFormContent(
             onClick = { onEvent(OnboardingAuthEvent.SubmitRegister) },
             modifier = Modifier
                 .fillMaxWidth()
-                .height(CorriereButtonDefaults.height),
-            enabled = state.isRegisterFormFilled && state.isConfirmRegisterEmailMatching && !state.isSubmitting,
+                .height(CorriereButtonDefaults.Height),
+            enabled = state.isRegisterFormFilled() && state.isConfirmRegisterEmailMatching() && !state.isSubmitting,
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.secondary,
                 contentColor = MaterialTheme.colorScheme.onSecondary,
@@ -118,18 +118,18 @@ private fun FormFields(
         label = stringResource(id = R.string.onboarding_email_label),
         placeholder = stringResource(id = R.string.onboarding_email_placeholder),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
-        supportingText = if (state.registerEmailAlreadyRegistered) {
+        error = if (state.registerEmailAlreadyRegistered) {
             stringResource(id = R.string.onboarding_error_email_already_registered)
         } else {
             state.registerEmailError
         },
-        supportingContent = if (state.registerEmailAlreadyRegistered) {
+        errorContent = if (state.registerEmailAlreadyRegistered) {
             { EmailAlreadyRegisteredError(onLoginClick = { onEvent(OnboardingAuthEvent.OpenLoginForm) }) }
         } else {
             // A null supportingContent means only the plain supportingText shows below the field.
             null
         },
-        autofillType = ContentType.EmailAddress,
+        autofillHints = ContentType.EmailAddress,
     )
     Spacer(modifier = Modifier.height(Spacing.md))
     // This field only reports confirmRegisterEmailError. The match against registerEmail is
@@ -140,8 +140,8 @@ private fun FormFields(
         label = stringResource(id = R.string.onboarding_confirm_email_label),
         placeholder = stringResource(id = R.string.onboarding_confirm_email_placeholder),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
-        supportingText = state.confirmRegisterEmailError,
-        autofillType = ContentType.EmailAddress,
+        error = state.confirmRegisterEmailError,
+        autofillHints = ContentType.EmailAddress,
     )
     Spacer(modifier = Modifier.height(Spacing.md))
     // ContentType.NewPassword tells autofill this is a password being created, not an existing one
@@ -151,9 +151,9 @@ private fun FormFields(
         onValueChange = { onEvent(OnboardingAuthEvent.RegisterPasswordChanged(it)) },
         label = stringResource(id = R.string.onboarding_password_label),
         placeholder = stringResource(id = R.string.onboarding_password_label),
-        supportingText = state.registerPasswordError,
-        isObscured = true,
-        autofillType = ContentType.NewPassword,
+        error = state.registerPasswordError,
+        isPassword = true,
+        autofillHints = ContentType.NewPassword,
     )
 }
 
@@ -165,25 +165,24 @@ private fun ConsentSection(
     ConsentCheckbox(
         checked = state.consent1Profiling,
         onCheckedChange = { onEvent(OnboardingAuthEvent.ToggleConsent1(it)) },
-        label = stringResource(id = R.string.onboarding_consent_profiling),
+        text = stringResource(id = R.string.onboarding_consent_profiling),
     )
     ConsentCheckbox(
         checked = state.consent2Promo,
         onCheckedChange = { onEvent(OnboardingAuthEvent.ToggleConsent2(it)) },
-        label = stringResource(id = R.string.onboarding_consent_promo),
+        text = stringResource(id = R.string.onboarding_consent_promo),
     )
     ConsentCheckbox(
         checked = state.consent3ThirdParty,
         onCheckedChange = { onEvent(OnboardingAuthEvent.ToggleConsent3(it)) },
-        label = stringResource(id = R.string.onboarding_consent_third_party),
+        text = stringResource(id = R.string.onboarding_consent_third_party),
     )
     // Only this checkbox passes isRequired = false. The other three leave the parameter at
     // ConsentCheckbox's default.
     ConsentCheckbox(
         checked = state.consent4Welcome,
         onCheckedChange = { onEvent(OnboardingAuthEvent.ToggleConsent4(it)) },
-        label = stringResource(id = R.string.onboarding_consent_welcome),
-        isRequired = false,
+        text = stringResource(id = R.string.onboarding_consent_welcome),
     )
 }
 
@@ -303,7 +302,7 @@ private fun RegisterFormContentPreview() {
         // holds in the preview.
         RegisterFormContent(
             state = OnboardingAuthState(
-                mode = it.rcs.corriere.feature.onboarding.AuthFormMode.Register,
+                currentScreen = it.rcs.corriere.feature.onboarding.AuthScreen.RegisterForm,
                 registerEmail = "user@mail.example",
                 confirmRegisterEmail = "user@mail.example",
             ),

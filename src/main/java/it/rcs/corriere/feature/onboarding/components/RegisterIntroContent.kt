@@ -73,7 +73,7 @@ internal fun RegisterIntroContent(
         onClick = { onEvent(OnboardingAuthEvent.OpenRegisterForm) },
         modifier = Modifier
             .fillMaxWidth()
-            .heightIn(min = CorriereButtonDefaults.height),
+            .heightIn(min = CorriereButtonDefaults.Height),
         colors = ButtonDefaults.buttonColors(
             containerColor = MaterialTheme.colorScheme.secondary,
             contentColor = MaterialTheme.colorScheme.onSecondary,
@@ -89,7 +89,7 @@ internal fun RegisterIntroContent(
         onClick = { onEvent(OnboardingAuthEvent.OpenLoginForm) },
         modifier = Modifier
             .fillMaxWidth()
-            .heightIn(min = CorriereButtonDefaults.height),
+            .heightIn(min = CorriereButtonDefaults.Height),
         colors = ButtonDefaults.outlinedButtonColors(
             contentColor = MaterialTheme.colorScheme.secondary,
         ),

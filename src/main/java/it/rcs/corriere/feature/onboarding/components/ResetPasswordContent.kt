@@ -69,7 +69,7 @@ fun ResetPasswordContent(
             onValueChange = { onEvent(OnboardingAuthEvent.ResetEmailChanged(it)) },
             label = stringResource(R.string.onboarding_reset_password_email_label),
             placeholder = stringResource(R.string.onboarding_email_placeholder),
-            errorMessage = state.resetEmailError,
+            error = state.resetEmailError,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
         )
         Spacer(Modifier.height(Spacing.lg))
@@ -77,11 +77,11 @@ fun ResetPasswordContent(
         // can't send a second reset request.
         CorriereButton(
             text = stringResource(R.string.onboarding_reset_password_btn_submit),
-            enabled = state.isResetEmailFilled && !state.isSubmitting,
+            enabled = state.isResetEmailFilled() && !state.isSubmitting,
             onClick = { onEvent(OnboardingAuthEvent.SubmitResetEmail) },
             modifier = Modifier
                 .fillMaxWidth()
-                .height(CorriereButtonDefaults.height),
+                .height(CorriereButtonDefaults.Height),
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.secondary,
                 contentColor = MaterialTheme.colorScheme.onSecondary,

@@ -69,7 +69,7 @@ val onboardingAuthModule = module(createdAtStart = false) {
             authConfig = get<AuthConfig>(),
             trackEvent = get<TrackEventUseCase>(),
             trackAuthTransition = get<TrackAuthTransitionUseCase>(),
-            screenTracker = get<BlueshiftScreenTracker>()
+            blueshiftScreenTracker = get<BlueshiftScreenTracker>()
         )
     }
 }

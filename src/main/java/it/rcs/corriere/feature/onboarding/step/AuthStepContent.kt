@@ -148,12 +148,12 @@ fun AuthStepLayout(
     Scaffold(
         topBar = {
             CorriereTopBar(
-                logo = painterResource(CoreDesignR.drawable.corriere_standard_logo),
+                logoPainter = painterResource(CoreDesignR.drawable.corriere_standard_logo),
                 logoDescription = stringResource(R.string.onboarding_auth_step_logo_description),
                 actions = {
                     CorriereCircularIconButton(
                         onClick = onSkip,
-                        icon = painterResource(R.drawable.ic_close),
+                        painter = painterResource(R.drawable.ic_close),
                         contentDescription = stringResource(R.string.onboarding_close_content_description),
                         modifier = Modifier.padding(end = Spacing.base),
                     )
@@ -377,7 +377,7 @@ fun AuthFormBottomSheetHost(
                         title = stringResource(R.string.onboarding_check_email_register_title),
                         body = stringResource(R.string.onboarding_check_email_register_body),
                         email = state.submittedEmail,
-                        bodyAfter = stringResource(state.checkEmailRegisterBodyAfterRes),
+                        bodyAfter = stringResource(state.getCheckEmailRegisterBodyAfterRes()),
                     )
                 }
             }

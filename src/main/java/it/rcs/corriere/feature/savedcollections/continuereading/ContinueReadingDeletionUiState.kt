@@ -7,7 +7,7 @@ import androidx.compose.runtime.Stable
  * Continue Reading.
  */
 @Stable
-internal data class ContinueReadingDeletionUiState(
+data class ContinueReadingDeletionUiState(
     /** True while selection mode is active. */
     val isSelectionActive: Boolean = false,
     /** Article ids currently checked. */

@@ -104,9 +104,9 @@ fun ContinueReadingTabContent(
                     count = deletionState.pendingDeletionCount,
                     deletionState.pendingDeletionCount,
                 ),
-                undoLabel = stringResource(R.string.saved_collections_undo),
-                onUndo = { onEvent(SavedCollectionsEvent.UndoPendingDeletion) },
-                onDismissed = { onEvent(SavedCollectionsEvent.DeletionToastDismissed) },
+                ctaLabel = stringResource(R.string.saved_collections_undo),
+                onCtaClick = { onEvent(SavedCollectionsEvent.UndoPendingDeletion) },
+                onDismiss = { onEvent(SavedCollectionsEvent.DeletionToastDismissed) },
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(bottom = ToastBottomPadding),
@@ -129,14 +129,14 @@ private fun ContinueReadingHeader(
         // Selection mode takes priority over the delete link. allSelected is computed against the
         // ids of the entries currently shown.
         deletionState.isSelectionActive -> CorriereSelectionActionBar(
-            allSelected = deletionState.selectedIds.areAllSelected(entries.map { it.articleId }),
+            allSelected = areAllSelected(deletionState.selectedIds, entries.map { it.articleId }),
             selectedCount = deletionState.selectedIds.size,
             selectAllLabel = stringResource(R.string.saved_collections_select_all),
             deleteLabel = deleteActionLabel(deletionState.selectedIds.size),
             cancelLabel = stringResource(R.string.saved_collections_cancel_selection),
-            onSelectAll = { onEvent(SavedCollectionsEvent.SelectAllForDeletionToggled) },
-            onDelete = { onEvent(SavedCollectionsEvent.DeleteSelectedClicked) },
-            onCancel = { onEvent(SavedCollectionsEvent.ExitDeleteSelection) },
+            onSelectAllToggle = { onEvent(SavedCollectionsEvent.SelectAllForDeletionToggled) },
+            onDeleteClick = { onEvent(SavedCollectionsEvent.DeleteSelectedClicked) },
+            onCancelClick = { onEvent(SavedCollectionsEvent.ExitDeleteSelection) },
             modifier = Modifier.pageColumnPadding(),
         )
         // The link appears only outside selection mode and only when there is something to delete.
@@ -229,16 +229,16 @@ private fun ContinueReadingList(
             // change bookmarks. The bookmark state comes from bookmarkedIds, looked up per
             // articleId.
             SelectableContinueReadingRow(
-                item = entry.toItemModel(
+                model = entry.toItemModel(
                     isBookmarked = bookmarkedIds.contains(entry.articleId),
                     showBookmarkAction = !deletionState.isSelectionActive,
                 ),
                 isSelectionActive = deletionState.isSelectionActive,
                 isSelected = deletionState.selectedIds.contains(entry.articleId),
-                onToggleSelection = {
+                onSelectionToggle = {
                     onEvent(SavedCollectionsEvent.DeletionSelectionToggled(entry.articleId))
                 },
-                onClick = {
+                onItemClick = {
                     onEvent(
                         SavedCollectionsEvent.ArticleClicked(
                             contentUrl = entry.contentUrl,
@@ -246,10 +246,10 @@ private fun ContinueReadingList(
                         ),
                     )
                 },
-                onLongClick = {
+                onLongPress = {
                     onEvent(SavedCollectionsEvent.ContinueReadingLongPressed(entry.articleId))
                 },
-                onBookmarkClicked = {
+                onBookmarkClick = {
                     onEvent(SavedCollectionsEvent.ArticleBookmarkClicked(entry.articleId))
                 },
             )
@@ -265,14 +265,14 @@ internal fun ReadingProgressEntry.toItemModel(
     isBookmarked: Boolean,
     showBookmarkAction: Boolean,
 ): ContinueReadingItemModel = ContinueReadingItemModel(
-    articleId = articleId,
+    id = articleId,
     title = title,
     image = ArticleImageModel(
         url = imageUrl ?: "",
         aspectRatio = AspectRatio.Ratio1x1,
     ),
-    readingProgress = ReadingProgressModel(progressFraction, ""),
-    false,
+    progress = ReadingProgressModel(progressFraction, ""),
+    showAudioAction = false,
     showBookmarkAction = showBookmarkAction,
     isBookmarked = isBookmarked,
 )
@@ -283,8 +283,8 @@ internal fun ReadingProgressEntry.toItemModel(
 @Composable
 private fun ContinueReadingEmptyState(modifier: Modifier = Modifier) {
     SavedContentsEmptyBlock(
-        icon = painterResource(id = CorriereR.drawable.ic_clock_loader),
-        title = stringResource(R.string.saved_collections_empty_continue_reading_title),
+        iconPainter = painterResource(id = CorriereR.drawable.ic_clock_loader),
+        text = stringResource(R.string.saved_collections_empty_continue_reading_title),
         modifier = modifier.fillMaxSize(),
     )
 }

@@ -102,16 +102,14 @@ fun SelectableContinueReadingRow(
         // weight(1f) lets the molecule fill whatever width the optional checkbox leaves.
         ContinueReadingItem(
             model = model,
-            onClick = onItemClick,
-            onArticleLongPress = openOnLongPress,
+            onItemClick = onItemClick,
+            onAudioClick = openOnLongPress,
             onBookmarkClick = onBookmarkClick,
             modifier = Modifier.weight(1f),
-            thumbnailMaxWidth = ListingThumbnailSize,
-            cardShape = RectangleShape,
+            thumbnailSize = ListingThumbnailSize,
             // Long-press only outside the selection mode.
-            onLongPress = if (!isSelectionActive) hapticLongPress else null,
-            onLongPressLabel = if (!isSelectionActive) longPressLabel else null,
-            hasIndication = !isSelectionActive,
+            onItemLongClick = if (!isSelectionActive) hapticLongPress else null,
+            onLongClickLabel = if (!isSelectionActive) longPressLabel else null,
         )
     }
 }

@@ -92,10 +92,10 @@ fun CollectionDetailContent(
         topBar = {
             CorriereTopBar(
                 title = state.collectionName,
-                leadingContent = {
+                navigationIcon = {
                     CorriereCircularIconButton(
                         onClick = { onEvent(CollectionDetailEvent.BackClicked) },
-                        icon = painterResource(R.drawable.ic_left_arrow),
+                        painter = painterResource(R.drawable.ic_left_arrow),
                         contentDescription = stringResource(R.string.saved_collections_navigate_back),
                         modifier = Modifier.padding(Spacing.base),
                     )
@@ -136,10 +136,10 @@ fun CollectionDetailContent(
 @Composable
 private fun CollectionDetailEmptyState(modifier: Modifier = Modifier) {
     SavedContentsEmptyBlock(
-        imagePainter = painterResource(it.rcs.corriere.core.designsystem.R.drawable.icon_bookmark_add),
-        title = stringResource(R.string.collection_detail_empty_title),
+        iconPainter = painterResource(it.rcs.corriere.core.designsystem.R.drawable.icon_bookmark_add),
+        text = stringResource(R.string.collection_detail_empty_title),
         modifier = modifier,
         iconSize = CollectionDetailEmptyStateIconSize,
-        titleStyle = MaterialTheme.typography.emptyStateTaglineLargeReading,
+        textStyle = MaterialTheme.typography.emptyStateTaglineLargeReading,
     )
 }

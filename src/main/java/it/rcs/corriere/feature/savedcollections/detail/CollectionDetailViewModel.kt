@@ -36,7 +36,7 @@ class CollectionDetailViewModel(
                 if (event.contentUrl.isNotBlank()) {
                     sendEffect(
                         CollectionDetailEffect.NavigateToArticleDetail(
-                            url = event.contentUrl,
+                            contentUrl = event.contentUrl,
                             webViewFallbackUrl = event.webViewFallbackUrl,
                         ),
                     )
@@ -93,7 +93,7 @@ class CollectionDetailViewModel(
                 updateState {
                     copy(
                         isLoading = false,
-                        groups = articles.toSavedArticleGroups(),
+                        articleGroups = articles.toSavedArticleGroups(),
                     )
                 }
             }.onFailure { e ->

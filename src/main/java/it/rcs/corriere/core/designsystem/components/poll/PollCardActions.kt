@@ -3,7 +3,7 @@ package it.rcs.corriere.core.designsystem.components.poll
 /**
  * Callbacks default to no-ops, so callers pass only the handlers they use.
  */
-internal data class PollCardActions(
+data class PollCardActions(
     val onOptionClick: (String) -> Unit = {},
     val onVoteClick: () -> Unit = {},
     val onResultsClick: () -> Unit = {},

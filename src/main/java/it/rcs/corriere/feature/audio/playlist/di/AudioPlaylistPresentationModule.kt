@@ -21,9 +21,9 @@ val audioPlaylistPresentationModule: Module = module {
         // appScope needs a qualifier that matches its declaration; a mismatch makes resolution
         // fail when the ViewModel is created.
         AudioPlaylistViewModel(
-            getPlaylistPageUseCase = get<GetPlaylistPageUseCase>(),
-            removeFromPlaylistUseCase = get<RemoveFromPlaylistUseCase>(),
-            authState = get<AuthStateHolder>(),
+            getPlaylistPage = get<GetPlaylistPageUseCase>(),
+            removeFromPlaylist = get<RemoveFromPlaylistUseCase>(),
+            authStateHolder = get<AuthStateHolder>(),
             appScope = get<CoroutineScope>(named("appScope")),
             trackEvent = get<TrackEventUseCase>(),
         )

@@ -26,13 +26,12 @@ internal fun AudioPlaylistTopBar(
     // The trailing Spacer draws nothing. Because size comes before padding, the padding sits
     // inside the 48dp box rather than enlarging it.
     CorriereTopBar(
-        title = stringResource(R.string.audio_playlist_title),
+        title = stringResource(R.string.audio_playlist_title).uppercase(),
         modifier = modifier,
-        trailingContent = { Spacer(Modifier.size(TRAILING_PLACEHOLDER_SIZE_DP.dp).padding(top = Spacing.base, end = Spacing.base, bottom = Spacing.base)) },
-        titleUpperCase = true,
+        actions = { Spacer(Modifier.size(TRAILING_PLACEHOLDER_SIZE_DP.dp).padding(top = Spacing.base, end = Spacing.base, bottom = Spacing.base)) },
         titleMaxLines = 1,
         titleOverflow = TextOverflow.Ellipsis,
-        leadingContent = {
+        navigationIcon = {
             CorriereCircularIconButton(
                 onClick = onBack,
                 painter = painterResource(R.drawable.ic_chevron_backward),

@@ -26,17 +26,17 @@ public val audioSearchPresentationModule: Module = module {
     }
     factory {
         AudioSearchCatalog(
-            searchAudioCatalog = get(),
-            resolveAudioSearchLeafUrl = get(),
-            observeAudioSearchEnabled = get(),
+            search = get(),
+            resolveLeafUrl = get(),
+            observeEnabled = get(),
         )
     }
     factory {
         AudioSearchRecents(
-            observeRecentAudioSearches = get(),
-            recordRecentAudioSearch = get(),
-            removeRecentAudioSearch = get(),
-            clearRecentAudioSearches = get(),
+            observe = get(),
+            record = get(),
+            remove = get(),
+            clear = get(),
         )
     }
     // Each ViewModel gets new delegates from the factories above, and they live as long as the

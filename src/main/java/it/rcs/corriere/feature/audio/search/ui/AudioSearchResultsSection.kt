@@ -32,7 +32,7 @@ internal fun LazyListScope.audioSearchSection(
     // one lazy list without key clashes; a duplicate key makes the lazy list throw.
     item(key = AudioSearchListKeys.header(section.key)) {
         AudioSectionHeader(
-            text = section.title,
+            title = section.title,
             modifier = Modifier.testTag(section.headerTestTag),
             color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
@@ -59,21 +59,21 @@ internal fun LazyListScope.audioSearchSection(
         // Only the row whose id equals contextMenuItemId shows its menu; null hides every menu.
         // The menu's share and save events carry no row id.
         PlaylistItemRow(
-            item = row,
+            model = row,
             onClick = remember(onEvent, row) { { onEvent(AudioSearchEvent.TapRow(row.id)) } },
-            onPlayButtonClick = remember(onEvent, row) { { onEvent(AudioSearchEvent.TapPlay(row.id)) } },
-            onMoreOptionsClick = remember(onEvent, row) { { onEvent(AudioSearchEvent.TapMore(row.id)) } },
+            onPlayClick = remember(onEvent, row) { { onEvent(AudioSearchEvent.TapPlay(row.id)) } },
+            onMoreClick = remember(onEvent, row) { { onEvent(AudioSearchEvent.TapMore(row.id)) } },
             modifier = Modifier.testTag("audio_search_result_row"),
-            isContextMenuVisible = contextMenuItemId == row.id,
-            onContextMenuDismiss = remember(onEvent) { { onEvent(AudioSearchEvent.MenuDismiss) } },
-            contextMenuContent = { expanded, onDismiss ->
+            menuExpanded = contextMenuItemId == row.id,
+            onMenuDismiss = remember(onEvent) { { onEvent(AudioSearchEvent.MenuDismiss) } },
+            moreMenu = { expanded, onDismiss ->
                 AudioItemOptionsMenu(
                     expanded = expanded,
-                    onDismiss = onDismiss,
+                    onDismissRequest = onDismiss,
                     onShareClick = remember(onEvent) { { onEvent(AudioSearchEvent.MenuShare) } },
                     onToggleSaveClick = remember(onEvent) { { onEvent(AudioSearchEvent.MenuToggleSave) } },
                     isSaved = row.id in savedIds,
-                    showShareAction = row.shareAvailable,
+                    shareAvailable = row.shareAvailable,
                 )
             },
         )

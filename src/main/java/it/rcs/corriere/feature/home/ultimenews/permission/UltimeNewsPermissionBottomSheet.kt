@@ -30,12 +30,11 @@ fun UltimeNewsPermissionBottomSheet(
     // visible = false.
     CorriereBottomDialog(
         title = stringResource(R.string.ultime_news_permission_sheet_title),
-        body = stringResource(R.string.ultime_news_permission_sheet_message),
-        ctaLabel = stringResource(R.string.ultime_news_permission_sheet_cta),
-        onCtaClick = onCtaClick,
-        onDismissRequest = onDismiss,
-        centerContentVertically = true,
-        illustration = { NotificationBellIllustration() },
-        footerContent = FooterContent.None
+        description = stringResource(R.string.ultime_news_permission_sheet_message),
+        primaryButtonText = stringResource(R.string.ultime_news_permission_sheet_cta),
+        onPrimaryClick = onCtaClick,
+        onDismiss = onDismiss,
+        icon = { NotificationBellIllustration() },
+        footer = FooterContent.None
     )
 }
