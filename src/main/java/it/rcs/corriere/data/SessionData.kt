@@ -217,8 +217,8 @@ object SessionData {
 
     fun getMaxAccessDevices(context: Context?): String? = getString(context, PersistentData.NUNBER_OF_DEVICES)
 
-    fun saveMaxAccesDevicesExceeded(context: Context, maxDevicesExceeded: Int?) =
-        putString(context, PersistentData.NUNBER_OF_DEVICES_EXCEEDED, maxDevicesExceeded?.toString())
+    fun saveMaxAccesDevicesExceeded(context: Context, maxDevicesExceeded: String?) =
+        putString(context, PersistentData.NUNBER_OF_DEVICES_EXCEEDED, maxDevicesExceeded)
 
     fun getMaxAccessDevicesExceeded(context: Context?): String? = getString(context, PersistentData.NUNBER_OF_DEVICES_EXCEEDED)
 

@@ -31,6 +31,10 @@ public class Edition implements Parcelable {
     private UERecommendation mRecommendation;
     private Map<String, String> configuration;
     private boolean useAtomos;
+    private String mLogoDark;
+    private boolean useAtomosAds;
+    private boolean useDirectosHibridos;
+    private boolean activeSignwall;
 
     public Edition() {
     }
@@ -84,6 +88,22 @@ public class Edition implements Parcelable {
             return new Edition[size];
         }
     };
+
+    public String getLogoDark() {
+        return mLogoDark;
+    }
+
+    public boolean isUseAtomosAds() {
+        return useAtomosAds;
+    }
+
+    public boolean isUseDirectosHibridos() {
+        return useDirectosHibridos;
+    }
+
+    public boolean isActiveSignwall() {
+        return activeSignwall;
+    }
 
     public String getCommentsBaseUrl() {
         return mCommentsBaseUrl;

@@ -7,7 +7,7 @@ import it.rcs.corriere.core.inapp.config.InAppConfig
  * that the user has currently in queue, waiting for promo
  */
 class Subscriptions(
-    private val itemsWithProducts: List<SubscriptionItemWithProducts>,
+    val itemsWithProducts: List<SubscriptionItemWithProducts>,
     private val config: InAppConfig
 ) {
 
