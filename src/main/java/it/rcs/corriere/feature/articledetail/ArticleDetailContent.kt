@@ -71,6 +71,8 @@ import it.rcs.corriere.feature.articledetail.gallery.ArticleGalleryContent
 import it.rcs.corriere.feature.articledetail.util.extractHeroVideoBlock
 import it.rcs.corriere.feature.articledetail.util.isGalleryLeaf
 import it.rcs.corriere.feature.articledetail.poll.PollUiState
+import it.rcs.corriere.feature.articledetail.opinioni.ArticleColumnLatestUiState
+import it.rcs.corriere.feature.articledetail.dataroom.ArticleDataroomRelatedUiState
 import it.rcs.corriere.feature.articledetail.video.ArticleVideoLeafBody
 import androidx.compose.foundation.background
 import androidx.compose.ui.platform.LocalInspectionMode
@@ -218,7 +220,7 @@ private fun ArticleScaffoldBody(
                 onEvent = onEvent,
                 stickyBannerSlot = stickyBannerSlot,
                 mountStickyAdSlots = mountStickyAdSlots,
-                onHeightChanged = { bottomOverlayHeight = it },
+                onBannerInsetChanged = { bottomOverlayHeight = it },
                 modifier = Modifier.align(Alignment.BottomCenter),
             )
         }
@@ -293,21 +295,21 @@ private fun ArticleFloatingActionBar(
     onEvent: (ArticleDetailEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val supportsInAppTextSize = state.articleLeaf.supportsInAppTextSize(isTextSizeSettingsEnabled = state.isTextSizeSettingsEnabled)
+    val supportsInAppTextSize = supportsInAppTextSize(state.articleLeaf, featureEnabled = state.isTextSizeSettingsEnabled)
     val actionBarElements = state.articleDetailStructure.actionBarElements
     // The filtered list is rebuilt only when the elements or text-size support change.
     val elements = remember(actionBarElements, supportsInAppTextSize) {
-        actionBarElements.visibleActionBarElements(inAppTextSizeSupported = supportsInAppTextSize)
+        visibleActionBarElements(actionBarElements, supportsTextSize = supportsInAppTextSize)
     }
     // A blank uuid falls back to contentUrl; with no leaf the id is null and the article shows as
     // not bookmarked.
     val articleID = state.articleLeaf?.uuid?.takeIf(String::isNotBlank) ?: state.articleLeaf?.contentUrl
     ArticleActionBar(
-        variant = if (state.isNestedArticle) 2 else 1,
+        navigationDepth = if (state.isNestedArticle) 2 else 1,
         onEvent = onEvent,
         modifier = modifier.padding(start = Spacing.md, end = Spacing.md, bottom = Spacing.md),
-        isBookmarked = articleID != null && articleID in state.bookmarkedArticleIds,
-        isSpeakVisible = !state.wallVisible,
+        isSaved = articleID != null && articleID in state.bookmarkedArticleIds,
+        actionsEnabled = !state.wallVisible,
         elements = elements,
     )
 }
@@ -349,8 +351,8 @@ private fun ArticleBodyLayer(
     val pollLookup = remember { { pollId: String -> currentPolls[pollId] } }
     val pianoBannerHost by rememberUpdatedState(
         rememberArticlePianoBannerHost(
-            articleLeaf = state.articleLeaf,
-            contentUrl = state.contentUrl
+            leaf = state.articleLeaf,
+            leafKey = state.contentUrl
         )
     )
     // Stable renderer that delegates to the latest host through the updated state, so a new host
@@ -369,7 +371,7 @@ private fun ArticleBodyLayer(
             onEvent(
                 ArticleDetailEvent.PodcastPlayClicked(
                     audio = audio,
-                    playOrigin = ArticleAudioPlayOrigin.DATE_ROW
+                    origin = ArticleAudioPlayOrigin.DATE_ROW
                 )
             )
             Unit
@@ -380,7 +382,7 @@ private fun ArticleBodyLayer(
             onEvent(
                 ArticleDetailEvent.PodcastPlayClicked(
                     audio = audio,
-                    playOrigin = ArticleAudioPlayOrigin.PODCAST_BLOCK
+                    origin = ArticleAudioPlayOrigin.PODCAST_BLOCK
                 )
             )
             Unit
@@ -418,34 +420,33 @@ private fun ArticleBodyLayer(
     ) {
         ArticleBlockCallbacks(
             onLinkClick = { url -> onEvent(ArticleDetailEvent.LinkClicked(url)) },
-            onPollLinkClick = { url -> onEvent(ArticleDetailEvent.LinkClicked(url)) },
             onReadAlsoBookmarkClick = { id -> onEvent(ArticleDetailEvent.ReadAlsoBookmarkClicked(id)) },
-            bookmarkedItemIds = bookmarkedArticleIds,
-            isInlineEmbedActive = isInlineEmbedActive,
-            bottomSheetActive = blockingOverlayVisible,
-            adSlotContent = adSlotRenderer,
-            onAudioPlayClick = onAudioPlayFromPodcastBlock,
+            bookmarkedRelatedIds = bookmarkedArticleIds,
+            isPageActive = isInlineEmbedActive,
+            isBlockingOverlayVisible = blockingOverlayVisible,
+            adSlotRenderer = adSlotRenderer,
+            onPodcastClick = onAudioPlayFromPodcastBlock,
             isPodcastPlaying = isAudioPlaying,
-            onDateRowAudioPlayClick = onAudioPlayFromDateRow,
+            onDateRowAudioClick = onAudioPlayFromDateRow,
             isDateRowAudioPlaying = bodyAudioPlaying,
-            onInterceptInlineUrl = onInterceptGiochiUrl,
-            resolveContentRecoState = { moduleId ->
+            onInterceptGiochiUrl = onInterceptGiochiUrl,
+            contentRecoStateProvider = { moduleId ->
                 contentRecoStates[moduleId] ?: ArticleContentRecoUiState.Idle
             },
             onContentRecoArticleClick = { recommended ->
                 onEvent(ArticleDetailEvent.ContentRecoArticleClicked(recommended))
             },
-            onContentRecoBookmarkTap = { id ->
+            onContentRecoBookmarkClick = { id ->
                 onEvent(ArticleDetailEvent.ContentRecoBookmarkClicked(id))
             },
-            videoCarouselBookmarkedItemIds = bookmarkedArticleIds,
-            onVideoCarouselBookmarkTap = { itemId ->
+            contentRecoBookmarkedIds = bookmarkedArticleIds,
+            onVideoCarouselBookmarkClick = { itemId ->
                 onEvent(ArticleDetailEvent.VideoCarouselBookmarkClicked(itemId))
             },
-            renderPianoBanner = pianoBannerRenderer,
-            isDossierDataroomArticle = dossierDatarooms,
-            resolvePollState = pollLookup,
-            onEvent = onEvent
+            pianoBannerRenderer = pianoBannerRenderer,
+            isDataroomLeaf = dossierDatarooms,
+            pollStateProvider = pollLookup,
+            onPollEvent = onEvent
         )
     }
     // One cache per contentUrl: a new URL creates a fresh cache, and the effect below clears the
@@ -454,12 +455,12 @@ private fun ArticleBodyLayer(
     // Runs when the cache is replaced or this layer leaves composition, so cached embeds never
     // outlive their article.
     DisposableEffect(inlineEmbedCache) {
-        onDispose { inlineEmbedCache.clear() }
+        onDispose { inlineEmbedCache.dispose() }
     }
     // Pushes the gate into the cache after composition; it restarts whenever the cache or the gate
     // changes.
     LaunchedEffect(inlineEmbedCache, isInlineEmbedActive) {
-        inlineEmbedCache.active = isInlineEmbedActive
+        inlineEmbedCache.setActive(isInlineEmbedActive)
     }
     CompositionLocalProvider(LocalInlineEmbedWebViewCache provides inlineEmbedCache) {
         ArticleDetailArticleBody(
@@ -482,21 +483,22 @@ private fun ArticleBodyLayer(
 
 // Picks the body variant for the current article state and wires its callbacks to onEvent.
 @Composable
-fun ArticleBodyLayer(
+private fun ArticleDetailArticleBody(
     state: ArticleDetailState,
     onEvent: (ArticleDetailEvent) -> Unit,
-    callbacks: ArticleBlockCallbacks,
-    bodyScrollState: LazyListState,
-    canAutoResume: Boolean,
-    onCanAutoResumeChange: (Boolean) -> Unit,
-    isFullscreen: Boolean,
-    onFullscreenChange: (Boolean) -> Unit,
-    onVideoPositionChange: (Long) -> Unit,
-    playerContent: @Composable (Modifier) -> Unit,
-    onMiniPlayerVisibilityChange: (Boolean) -> Unit,
-    miniPlayerContent: @Composable (Modifier) -> Unit,
-    onWallVisibilityChange: (Boolean) -> Unit,
+    blockCallbacks: ArticleBlockCallbacks,
+    bodyListState: LazyListState,
+    isCurrentPage: Boolean,
+    onAudioPlayFromDateRow: (AudioArticle) -> Unit,
+    bodyAudioPlaying: Boolean,
+    onAudioPlayFromPodcastBlock: (AudioArticle) -> Unit,
+    isAudioPlaying: (AudioArticle) -> Boolean,
+    adSlotRenderer: @Composable (ArticleBlock.AdSlot) -> Unit,
+    onInterceptGiochiUrl: (String) -> Boolean,
+    renderPianoBanner: @Composable (ArticleBlock.PianoBanner) -> Unit,
+    resolvePollState: (String) -> PollUiState?,
 ) {
+    val callbacks = blockCallbacks
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -511,34 +513,34 @@ fun ArticleBodyLayer(
                 modifier = Modifier.pageColumnPadding(),
             )
             state.error != null -> ArticleErrorBody(
-                message = state.error,
+                error = state.error,
                 modifier = Modifier.pageColumnPadding(),
             )
             // Closing the web page is reported as a back click, so it follows the same path as the
             // back button.
             isWebViewLeaf(state.articleLeaf) -> ArticleWebViewBody(
-                urlToLoad = state.contentUrl,
-                onClosePage = { onEvent(ArticleDetailEvent.BackClicked) },
+                contentUrl = state.contentUrl,
+                onBack = { onEvent(ArticleDetailEvent.BackClicked) },
             )
             // With a null leaf the safe call yields null, which never equals "cards", so
             // evaluation falls through to the later checks.
             state.articleLeaf?.template == "cards" -> CardsBodyVariant(
                 leaf = state.articleLeaf,
                 callbacks = callbacks,
-                bodyScrollState = bodyScrollState,
-                onFollowRetry = { onEvent(ArticleDetailEvent.RetryClicked) },
-                followAuthor = state.followAuthor,
-                onFollowAuthor = { onEvent(ArticleDetailEvent.FollowAuthorClicked) },
+                bodyListState = bodyListState,
+                onRetry = { onEvent(ArticleDetailEvent.RetryClicked) },
+                followState = state.followAuthor,
+                onFollowClick = { onEvent(ArticleDetailEvent.FollowAuthorClicked) },
             )
             // requireNotNull throws if the leaf is null, so this branch relies on the predicate
             // matching only a non-null leaf.
             isGalleryBodyLeaf(state.articleLeaf) -> GalleryBodyVariant(
                 leaf = requireNotNull(state.articleLeaf),
                 callbacks = callbacks,
-                bodyScrollState = bodyScrollState,
+                bodyListState = bodyListState,
                 onRetry = { onEvent(ArticleDetailEvent.RetryClicked) },
-                followAuthor = state.followAuthor,
-                onFollowAuthor = { onEvent(ArticleDetailEvent.FollowAuthorClicked) },
+                followState = state.followAuthor,
+                onFollowClick = { onEvent(ArticleDetailEvent.FollowAuthorClicked) },
             )
             // Arguments are positional and several are adjacent Booleans. Reordering them here or
             // in the parameter list would swap values without a compile error.
@@ -546,18 +548,18 @@ fun ArticleBodyLayer(
                 requireNotNull(state.articleLeaf),
                 state.isStickyVideoDetached,
                 state.wallVisible,
-                canAutoResume,
+                isCurrentPage,
                 state.isBlockingOverlayVisible,
                 onEvent,
-                bodyScrollState,
-                onCanAutoResumeChange,
-                isFullscreen,
-                onFullscreenChange,
-                onVideoPositionChange,
-                playerContent,
-                onMiniPlayerVisibilityChange,
-                miniPlayerContent,
-                onWallVisibilityChange,
+                bodyListState,
+                onAudioPlayFromDateRow,
+                bodyAudioPlaying,
+                onAudioPlayFromPodcastBlock,
+                isAudioPlaying,
+                adSlotRenderer,
+                onInterceptGiochiUrl,
+                renderPianoBanner,
+                resolvePollState,
                 state.followAuthor,
                 { onEvent(ArticleDetailEvent.FollowAuthorClicked) },
             )
@@ -575,7 +577,7 @@ fun ArticleBodyLayer(
                 ArticleNativeBody(
                     articleLeaf = state.articleLeaf,
                     callbacks = callbacks,
-                    bodyScrollState = bodyScrollState,
+                    bodyScrollState = bodyListState,
                     questionAnswerSignature = state.questionAnswerSignature,
                     columnLatestState = state.columnLatestState,
                     onColumnLatestArticleClick = {
@@ -689,7 +691,7 @@ private fun GalleryBodyVariant(
     ArticleGalleryContent(
         leaf = leaf,
         callbacks = callbacks,
-        bodyListState = bodyListState,
+        listState = bodyListState,
         onRetry = onRetry,
         followState = followState,
         onFollowClick = onFollowClick,
@@ -739,32 +741,17 @@ private fun VideoLeafBodyVariant(
     adSlotRenderer: @Composable (ArticleBlock.AdSlot) -> Unit,
     onInterceptGiochiUrl: (String) -> Boolean,
     pianoBannerRenderer: @Composable (ArticleBlock.PianoBanner) -> Unit,
-    pollStateProvider: (String) -> PollUiState,
+    pollStateProvider: (String) -> PollUiState?,
     followState: FollowAuthorUiState,
     onFollowClick: () -> Unit,
 ) {
     // Extraction reruns only when the block list changes, not on every recomposition or when other
     // leaf fields change.
-    val hero = remember(leaf.blocks) { leaf.extractHeroVideoBlock() }
-    if (hero == null) {
-        // No hero video: render the standard native body so the
-        // article is still readable.
-        ArticleNativeBody(
-            leaf = leaf,
-            followAuthorUiState = followState,
-            onFollowAuthorClick = onFollowClick,
-            onRetry = remember(onEvent) { { onEvent(ArticleDetailEvent.RetryClicked) } },
-        )
-        return
-    }
+    val hero = remember(leaf.blocks) { extractHeroVideoBlock(leaf) }
     // Recomputed on every composition and used as a key of the callbacks below, so a change in
     // page, wall or overlay visibility rebuilds them.
     val bodyEmbedActive = resolveBodyEmbedActive(isCurrentPage, wallVisible, isBlockingOverlayVisible)
-    // URL clicks are routed through `LinkClicked`.
-    ArticleVideoLeafBody(
-        leaf = leaf,
-        heroVideo = hero,
-        bodyBlockCallbacks =
+    val bodyBlockCallbacks =
             remember(
                 leaf.contentUrl,
                 onEvent,
@@ -783,18 +770,15 @@ private fun VideoLeafBodyVariant(
                 // emit the same LinkClicked event as inline URL clicks, so both get identical
                 // navigation handling.
                 ArticleBlockCallbacks(
-                    onUrlClick = { url ->
+                    onLinkClick = { url ->
                         onEvent(ArticleDetailEvent.LinkClicked(url))
                     },
-                    onVideoCarouselVideoClick = { url ->
-                        onEvent(ArticleDetailEvent.LinkClicked(url))
-                    },
-                    bodyEmbedActive = bodyEmbedActive,
-                    blockingOverlayActive = isBlockingOverlayVisible,
+                    isPageActive = bodyEmbedActive,
+                    isBlockingOverlayVisible = isBlockingOverlayVisible,
                     adSlotRenderer = adSlotRenderer,
-                    onPodcastPlayClick = onPodcastClick,
+                    onPodcastClick = onPodcastClick,
                     isPodcastPlaying = isPodcastPlaying,
-                    onDateRowAudioPlayClick = onDateRowAudioClick,
+                    onDateRowAudioClick = onDateRowAudioClick,
                     isDateRowAudioPlaying = isDateRowAudioPlaying,
                     onInterceptGiochiUrl = onInterceptGiochiUrl,
                     onVideoCarouselBookmarkClick = { videoId ->
@@ -802,26 +786,46 @@ private fun VideoLeafBodyVariant(
                     },
                     pianoBannerRenderer = pianoBannerRenderer,
                     pollStateProvider = pollStateProvider,
-                    onEvent = onEvent,
+                    onPollEvent = onEvent,
                 )
-            },
-        bodyListState = bodyListState,
+            }
+    if (hero == null) {
+        // No hero video: render the standard native body so the
+        // article is still readable.
+        ArticleNativeBody(
+            articleLeaf = leaf,
+            callbacks = bodyBlockCallbacks,
+            bodyScrollState = bodyListState,
+            questionAnswerSignature = null,
+            columnLatestState = ArticleColumnLatestUiState.Idle,
+            onColumnLatestArticleClick = {},
+            onColumnLatestSeeAll = {},
+            dataroomBandAccent = MaterialTheme.extendedColors.colorAccent,
+            dataroomRelatedState = ArticleDataroomRelatedUiState.Idle,
+            onDataroomRelatedArticleClick = {},
+            onDataroomRelatedSeeAll = {},
+            followAuthor = followState,
+            onFollowAuthor = onFollowClick,
+            onRetry = remember(onEvent) { { onEvent(ArticleDetailEvent.RetryClicked) } },
+        )
+        return
+    }
+    // URL clicks are routed through `LinkClicked`.
+    ArticleVideoLeafBody(
+        leaf = leaf,
+        heroVideo = hero,
+        callbacks = bodyBlockCallbacks,
+        listState = bodyListState,
         isStickyDetached = isStickyDetached,
         wallVisible = wallVisible,
         isCurrentPage = isCurrentPage,
-        blockingOverlayActive = isBlockingOverlayVisible,
-        onStickyDetachToggle =
+        isBlockingOverlayVisible = isBlockingOverlayVisible,
+        onStickyDetach =
             remember(onEvent) { { onEvent(ArticleDetailEvent.StickyVideoDetachToggled) } },
-        followAuthorUiState = followState,
-        onFollowAuthorClick = onFollowClick,
+        followState = followState,
+        onFollowClick = onFollowClick,
     )
 }
-
-/**
- * The prompt's floating bar sits above the action bar plus extra room for the wall.
- */
-private val ARTICLE_FLOATING_BAR_BOTTOM_INSET =
-    ARTICLE_ACTION_BAR_BASE_INSET + ARTICLE_WALL_EXTRA_BREATHING_ROOM
 
 @Composable
 private fun ArticleLeafPromptOverlayLayer(
@@ -872,11 +876,11 @@ private fun ArticleLeafPromptOverlayLayer(
                 contentUrl = state.contentUrl,
                 section = leaf.section,
                 type = leaf.type,
-                pianoSubSection = state.pianoSubSection,
-                listingPriceType = leaf.priceType,
-                pianoTag = tag,
-                shareUrl = leaf.shareUrl,
-                pianoPageContext = state.pianoPageContext,
+                subSection = state.pianoSubSection,
+                priceType = leaf.priceType,
+                tag = tag,
+                canonicalUrl = leaf.shareUrl,
+                pageContext = state.pianoPageContext,
                 mode = mode,
             )
         }
@@ -911,9 +915,9 @@ private fun ArticleLeafPromptOverlayLayer(
         if (isCurrentPage && !LocalInspectionMode.current) {
             LeafPianoPrompt(
                 item = item,
-                onOutcome = handleOutcome,
-                onManinaDismiss = dismissHandler,
-                floatingBarBottomInset = ARTICLE_FLOATING_BAR_BOTTOM_INSET,
+                onOutcomeChanged = handleOutcome,
+                onManinaDismissed = dismissHandler,
+                wallContentBottomInset = ARTICLE_FLOATING_BAR_BOTTOM_INSET,
                 modifier = Modifier.fillMaxSize(),
             )
         }
@@ -939,8 +943,6 @@ private fun ArticleDetailContentLoadingPreview() {
     CorriereTheme(false) {
         ArticleDetailContent(
             state = ArticleDetailState(isLoading = true),
-            paywallHost = null,
-            guestLoginLauncher = {},
             onEvent = {},
         )
     }
@@ -955,12 +957,8 @@ private fun ArticleDetailContentErrorPreview() {
         // All callbacks are no-ops; the preview only renders the given state and ignores clicks,
         // retry and first paint.
         ArticleDetailContent(
-            uiState = ArticleDetailUiState.Error("Errore di connessione"),
-            onFirstPaint = {},
-            onBackClick = {},
-            onRetry = {},
-            onBack = {},
-            onRelatedArticleClick = {},
+            state = ArticleDetailState(error = ArticleDetailError.LeafFetchFailed),
+            onEvent = {},
         )
     }
 }
@@ -971,18 +969,8 @@ private fun ArticleDetailContentNativePreview() {
     CorriereTheme(darkTheme = false) {
         // Uses LONG_PREVIEW_ARTICLE_HTML, the body shared with the dark preview.
         ArticleDetailContent(
-            uiState = ArticleDetailUiState.Success(
-                articleId = "jelly-article-323569213",
-                sourceUrl = "https://news.example/cards/editorial.shtml",
-                docId = "doc-placeholder",
-                title = "Il tema principale della settimana",
-                bodyHtml = LONG_PREVIEW_ARTICLE_HTML,
-            ),
-            onFirstPaint = {},
-            onBackClick = {},
-            onRetry = {},
-            onBack = {},
-            onRelatedArticleClick = {},
+            state = ArticleDetailState(contentUrl = "https://news.example/cards/editorial.shtml"),
+            onEvent = {},
         )
     }
 }
@@ -994,18 +982,8 @@ private fun ArticleDetailContentDarkPreview() {
     // palette.
     CorriereTheme(darkTheme = true) {
         ArticleDetailContent(
-            uiState = ArticleDetailUiState.Success(
-                articleId = "jelly-article-323569213",
-                sourceUrl = "https://www.news.example/articolo",
-                docId = "doc-placeholder",
-                title = "Articolo dark mode",
-                bodyHtml = LONG_PREVIEW_ARTICLE_HTML,
-            ),
-            onFirstPaint = {},
-            onBackClick = {},
-            onRetry = {},
-            onBack = {},
-            onRelatedArticleClick = {},
+            state = ArticleDetailState(contentUrl = "https://www.news.example/articolo"),
+            onEvent = {},
         )
     }
 }

@@ -3,6 +3,7 @@ package it.rcs.corriere.feature.articledetail
 import androidx.lifecycle.viewModelScope
 import it.rcs.corriere.core.common.BaseCorriereViewModel
 import it.rcs.corriere.core.data.article.QuestionAnswerSignatureParser
+import it.rcs.corriere.core.data.article.usecase.ArticleEntitlementPids
 import it.rcs.corriere.core.data.article.usecase.EvaluateArticleAccessUseCase
 import it.rcs.corriere.core.data.auth.holder.AuthStateHolder
 import it.rcs.corriere.core.data.bookmarks.holder.BookmarkedArticleIdsStateHolder
@@ -20,6 +21,7 @@ import it.rcs.corriere.core.domain.contentreco.usecase.GetContentRecommendations
 import it.rcs.corriere.core.domain.contentreco.usecase.TrackContentRecoClickUseCase
 import it.rcs.corriere.core.domain.featureflags.usecase.IsTextSizeSettingsEnabledUseCase
 import it.rcs.corriere.core.domain.notifications.model.NotificationTopicsList
+import it.rcs.corriere.core.domain.notifications.model.enabledSignatureIds
 import it.rcs.corriere.core.domain.notifications.repository.NotificationPreferencesRepository
 import it.rcs.corriere.core.domain.notifications.usecase.GetNotificationTopicsListUseCase
 import it.rcs.corriere.core.domain.notifications.usecase.SetSignatureFollowUseCase
@@ -32,6 +34,9 @@ import it.rcs.corriere.core.domain.tracking.page.PageViewReturnSignal
 import it.rcs.corriere.core.domain.tracking.usecase.TrackEventUseCase
 import it.rcs.corriere.feature.articledetail.poll.ArticlePollController
 import it.rcs.corriere.feature.articledetail.stickypodcast.StickyPodcastAppearanceGate
+import it.rcs.corriere.feature.articledetail.stickypodcast.StickyPodcastGateInputs
+import it.rcs.corriere.feature.articledetail.stickypodcast.StickyPodcastStateProjection
+import it.rcs.corriere.feature.articledetail.stickypodcast.StickyPodcastVisibility
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -163,7 +168,7 @@ class ArticleDetailViewModel(
 
     // Publishes the mini-player data into the state when the gate lets the sticky podcast appear.
     internal val stickyPodcastGate = StickyPodcastAppearanceGate(viewModelScope) { data ->
-        updateState { copy(stickyPodcast = stickyPodcast.copy(miniPlayerData = data)) }
+        updateState { copy(stickyPodcast = stickyPodcast.copy(displayed = data)) }
     }
     // -1 is below every non-negative index, so the first body block reached, at index 0, counts as
     // a new maximum.
@@ -215,9 +220,8 @@ class ArticleDetailViewModel(
     private fun observeAudioPlayback() {
         viewModelScope.launch {
             playbackStateHolder.snapshot.collect { snapshot ->
-                val playing = snapshot.isPlaying
                 updateState {
-                    copy(stickyPodcast = stickyPodcast?.copy(isPlaying = playing))
+                    copy(audioPlayback = snapshot)
                 }
             }
         }
@@ -225,8 +229,8 @@ class ArticleDetailViewModel(
 
     private fun observeBlockingSystemOverlay() {
         viewModelScope.launch {
-            blockingSystemOverlayStateHolder.isBlockingOverlayVisible().collect { visible ->
-                updateState { copy(isBlockingSystemOverlayVisible = visible) }
+            blockingSystemOverlayStateHolder.isBlockingOverlayVisible.collect { visible ->
+                updateState { copy(isBlockingOverlayVisible = visible) }
             }
         }
     }
@@ -245,7 +249,7 @@ class ArticleDetailViewModel(
     private fun observeFollowedSignatures() {
         viewModelScope.launch {
             notificationPreferencesRepository.observeState().collect { prefs ->
-                followedSignatures = prefs.followedSignatures
+                followedSignatures = prefs?.enabledSignatureIds().orEmpty()
                 // If the server value matches the optimistic toggle, drop the pending snapshot.
                 clearOptimisticFollowIfReconciled()
                 recomputeFollowAuthor()
@@ -264,12 +268,7 @@ class ArticleDetailViewModel(
     private fun observeBookmarkedArticleIds() {
         viewModelScope.launch {
             bookmarkedArticleIdsStateHolder.ids.collect { ids ->
-                bookmarkedIds = ids
-                applyBookmarkStateToContents()
-                // Recompute the top save action so it follows bookmark changes.
-                pendingLeaf?.let { leaf ->
-                    updateState { copy(saveAction = saveActionFor(currentHeader(), leaf)) }
-                }
+                updateState { copy(bookmarkedArticleIds = ids) }
             }
         }
     }
@@ -393,7 +392,11 @@ class ArticleDetailViewModel(
         // call.
         viewModelScope.launch {
             pageViewReturnSignal.events.collect {
-                reduce(ArticleDetailEvent.PageViewReturnRequested)
+                if (!pageIsCurrentForReading.value) return@collect
+                if (isAdSlotHost) {
+                    openAdvPageView("return")
+                }
+                notifyInterstitialReturn()
             }
         }
     }
@@ -502,7 +505,7 @@ class ArticleDetailViewModel(
         contentUrl: String,
         isStandalone: Boolean,
         isNestedArticle: Boolean,
-        contextUrls: List<String>,
+        contextUrls: List<String>?,
         webViewFallbackUrl: String?,
     ) {
         // A blank URL is only logged; loading still proceeds.
@@ -570,9 +573,7 @@ class ArticleDetailViewModel(
             updateState {
                 copy(
                     contentUrl = contentUrl,
-                    twoStepEscalationDismissed = false,
                     leafPromptOutcome = LeafPianoPromptOutcome.Pending,
-                    twoStepEscalationAutoClosed = false,
                     isLoading = true,
                     error = null,
                     isStandalone = isStandalone,
@@ -580,11 +581,10 @@ class ArticleDetailViewModel(
                     contextUrls = contextUrls,
                     webViewFallbackUrl = webViewFallbackUrl,
                     isStickyVideoDetached = false,
-                    articleDetailStructureConfig = config,
+                    articleDetailStructure = config,
                     // Snapshot of the text-size setting taken when the article opens.
-                    textSizeSettingsEnabledSnapshot = isTextSizeSettingsEnabledUseCase(),
-                    blockStates = emptyMap(),
-                    stickyPodcastDismissed = stickyPodcastDismissedSeed,
+                    isTextSizeSettingsEnabled = isTextSizeSettingsEnabledUseCase(),
+                    isStickyPodcastDismissed = stickyPodcastDismissedSeed,
                 )
             }
             // Runs after the state update, so contentUrl, isLoading = true and error = null are
@@ -670,13 +670,14 @@ class ArticleDetailViewModel(
         val leafPianoPromptOutcome = LeafPianoPromptOutcome.Pending
         updateState {
             copy(
-                leaf = leaf,
-                leafError = false,
-                articleAccess = decision,
-                pianoPromptVisible = deriveWallVisible(decision, leafPianoPromptOutcome),
-                pianoPromptOutcome = leafPianoPromptOutcome,
-                qaExtras = parsedQaExtras,
-                publisherSection = subSection,
+                articleLeaf = leaf,
+                isLoading = false,
+                error = null,
+                accessDecision = decision,
+                wallVisible = deriveWallVisible(decision, leafPianoPromptOutcome),
+                leafPromptOutcome = leafPianoPromptOutcome,
+                questionAnswerSignature = parsedQaExtras,
+                pianoSubSection = subSection,
                 pianoPageContext = pageContext
             )
         }
@@ -927,7 +928,7 @@ class ArticleDetailViewModel(
         columnLatestJob?.cancel()
         // Loading is set before the launch, so the UI leaves any earlier Loaded or Error state
         // immediately.
-        updateState { copy(columnLatest = ArticleColumnLatestUiState.Loading) }
+        updateState { copy(columnLatestState = ArticleColumnLatestUiState.Loading) }
         columnLatestJob = viewModelScope.launch {
             // The request depends only on the leaf's URL. The column appears only in the failure
             // log.
@@ -939,12 +940,12 @@ class ArticleDetailViewModel(
             getContentRecommendationsUseCase(request)
                 .onSuccess { articles ->
                     updateState {
-                        copy(columnLatest = ArticleColumnLatestUiState.Loaded(articles))
+                        copy(columnLatestState = ArticleColumnLatestUiState.Loaded(articles))
                     }
                 }
                 .onFailure { cause ->
                     Log.w(TAG, "ColumnLatest fetch failed for column=$column", cause)
-                    updateState { copy(columnLatest = ArticleColumnLatestUiState.Error) }
+                    updateState { copy(columnLatestState = ArticleColumnLatestUiState.Error) }
                 }
         }
     }
@@ -978,7 +979,7 @@ class ArticleDetailViewModel(
         // As with the column fetch, an older load is cancelled so it cannot overwrite a newer
         // result.
         dataroomRelatedJob?.cancel()
-        updateState { copy(dataroomRelated = ArticleDataroomRelatedUiState.Loading) }
+        updateState { copy(dataroomRelatedState = ArticleDataroomRelatedUiState.Loading) }
         dataroomRelatedJob = viewModelScope.launch {
             // This request is built the same way as the column-latest request. The kind only
             // labels the failure log.
@@ -990,12 +991,12 @@ class ArticleDetailViewModel(
             getContentRecommendationsUseCase(request)
                 .onSuccess { articles ->
                     updateState {
-                        copy(dataroomRelated = ArticleDataroomRelatedUiState.Loaded(articles))
+                        copy(dataroomRelatedState = ArticleDataroomRelatedUiState.Loaded(articles))
                     }
                 }
                 .onFailure { cause ->
                     Log.w(TAG, "DataroomRelated fetch failed for kind=$kind", cause)
-                    updateState { copy(dataroomRelated = ArticleDataroomRelatedUiState.Error) }
+                    updateState { copy(dataroomRelatedState = ArticleDataroomRelatedUiState.Error) }
                 }
         }
     }
@@ -1007,7 +1008,7 @@ class ArticleDetailViewModel(
      */
     private fun handleDataroomRelatedSeeAll() {
         // A null leaf counts as not a series lesson, so taps before the leaf loads are ignored.
-        val isSeriesLesson = getState().value.articleLeaf?.dataroomKind is ArticleDataroomKind.SeriesLesson
+        val isSeriesLesson = state.value.articleLeaf?.dataroomKind is ArticleDataroomKind.SeriesLesson
         if (!isSeriesLesson) {
             Log.d("ArticleDetailVM", "DataroomRelatedSeeAll ignored — leaf is not a Serie/Lezione")
             return
@@ -1032,12 +1033,12 @@ class ArticleDetailViewModel(
      */
     private fun handleLeafFailure(cause: Throwable) {
         Log.w("ArticleDetailVM", "Failed to fetch article leaf", cause)
-        val fallbackUrl = getState().value.webViewFallbackUrl
+        val fallbackUrl = state.value.webViewFallbackUrl
         // A null, empty or whitespace-only URL takes the inline error path instead.
         if (!fallbackUrl.isNullOrBlank()) {
             Log.w("ArticleDetailVM", "Leaf fetch failed — falling back to managed WebView")
             // Loading is cleared on both paths, so the spinner never outlives the failure.
-            updateState { it.copy(loading = false) }
+            updateState { it.copy(isLoading = false) }
             viewModelScope.launch {
                 sendEffect(
                     ArticleDetailEffect.NavigateFromArticle(
@@ -1051,7 +1052,7 @@ class ArticleDetailViewModel(
             updateState {
                 it.copy(
                     error = ArticleDetailError.LeafFetchFailed,
-                    loading = false,
+                    isLoading = false,
                 )
             }
         }
@@ -1062,7 +1063,7 @@ class ArticleDetailViewModel(
         // the wall.
         trackWallCloseIfWall()
         // A standalone article has no screen behind it, so back opens main instead of popping.
-        val effect = if (getState().value.isStandalone) {
+        val effect = if (state.value.isStandalone) {
             ArticleDetailEffect.NavigateToMain
         } else {
             ArticleDetailEffect.NavigateBack
@@ -1075,11 +1076,11 @@ class ArticleDetailViewModel(
      * the Piano wall.
      */
     private fun trackWallCloseIfWall() {
-        if (getState().value.leafPromptOutcome != LeafPianoPromptOutcome.Wall) return
+        if (state.value.leafPromptOutcome != LeafPianoPromptOutcome.Wall) return
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
-                key = PianoSurfaceTracking.closeAction("wall"),
-                metadata = mapOf(
+                name = PianoSurfaceTracking.closeAction("wall"),
+                params = mapOf(
                     "cor.subsection" to "wall",
                     PianoSurfaceTracking.buttonKey("wall") to "close",
                 ),
@@ -1091,23 +1092,23 @@ class ArticleDetailViewModel(
         // The link is resolved against the current contentUrl. A null result means the tap is
         // dropped.
         val target = articleLinkResolver(
-            link = url,
-            baseUrl = getState().value.contentUrl,
+            url = url,
+            currentArticleUrl = state.value.contentUrl,
         )
         if (target == null) {
             Log.w("ArticleDetailVM", "LinkClicked dropped — resolver returned null for url=$url")
             return
         }
-        viewModelScope.launch { processLinkClicked(target) }
+        viewModelScope.launch { sendLinkClickEffect(target) }
     }
 
     private fun handleSaveClicked() {
         // Swallow taps while wall is visible
-        if (getState().value.wallVisible) {
+        if (state.value.wallVisible) {
             Log.d("ArticleDetailVM", "SaveClicked ignored — wall is visible")
             return
         }
-        val leaf = getState().value.articleLeaf
+        val leaf = state.value.articleLeaf
         if (leaf == null) {
             Log.d("ArticleDetailVM", "SaveClicked ignored — leaf not yet fetched")
             return
@@ -1115,10 +1116,10 @@ class ArticleDetailViewModel(
         // Prefer the leaf uuid; fall back to its content URL.
         val articleId = leaf.uuid?.takeIf { it.isNotBlank() } ?: leaf.contentUrl
         val context = SavedContentTrackingContext(
-            tagTitolo = leaf.title?.takeIf { it.isNotBlank() },
-            cdContent = leaf.type?.takeIf { it.isNotBlank() },
-            cdUrl = WebUrlSanitizer.clean(leaf.shareUrl ?: leaf.contentUrl),
-            cdTema = leaf.section?.takeIf { it.isNotBlank() },
+            title = leaf.title?.takeIf { it.isNotBlank() },
+            contentType = leaf.type?.takeIf { it.isNotBlank() },
+            webUrl = WebUrlSanitizer.clean(leaf.shareUrl ?: leaf.contentUrl),
+            section = leaf.section?.takeIf { it.isNotBlank() },
         )
         dispatchSaveSheetForArticle(articleId, context)
     }
@@ -1130,7 +1131,7 @@ class ArticleDetailViewModel(
      */
     private fun handleReadAlsoBookmarkClicked(uuid: String) {
         // Swallow taps while wall is visible
-        if (getState().value.wallVisible) {
+        if (state.value.wallVisible) {
             Log.d("ArticleDetailVM", "ReadAlsoBookmarkClicked ignored — wall is visible")
             return
         }
@@ -1144,8 +1145,8 @@ class ArticleDetailViewModel(
         // Both stay null when no card matches (e.g. the leaf hasn't loaded).
         val cardMetadata = resolveRelatedContentByUuid(uuid)
         val context = SavedContentTrackingContext(
-            tagTitolo = cardMetadata.first?.takeIf { it.isNotBlank() },
-            cdUrl = cardMetadata.second?.let(WebUrlSanitizer::clean),
+            title = cardMetadata.first?.takeIf { it.isNotBlank() },
+            webUrl = cardMetadata.second?.let(WebUrlSanitizer::clean),
         )
 
         // The card's uuid, not the current leaf's, is the saved article id.
@@ -1162,7 +1163,7 @@ class ArticleDetailViewModel(
     private fun resolveRelatedContentByUuid(uuid: String): Pair<String?, String?> {
         // A leaf that has not loaded yet gives an empty block list, so both searches miss and the
         // result is a pair of nulls.
-        val blocks = getState().value.articleLeaf?.blocks.orEmpty()
+        val blocks = state.value.articleLeaf?.blocks.orEmpty()
         val relatedItem = blocks
             .filterIsInstance<ArticleBlock.ReadAlso>()
             .firstNotNullOfOrNull { readAlso -> readAlso.items.firstOrNull { it.uuid == uuid } }
@@ -1198,11 +1199,11 @@ class ArticleDetailViewModel(
      */
     private fun handleTextSizeClicked() {
         // The feature flag is checked before the wall, so a disabled flag always wins.
-        if (!getState().value.isTextSizeSettingsEnabled) {
+        if (!state.value.isTextSizeSettingsEnabled) {
             Log.d("ArticleDetailVM", "TextSizeClicked ignored — text size settings disabled by feature flag")
             return
         }
-        if (getState().value.wallVisible) {
+        if (state.value.wallVisible) {
             Log.d("ArticleDetailVM", "TextSizeClicked ignored — wall is visible")
             return
         }
@@ -1235,7 +1236,7 @@ class ArticleDetailViewModel(
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
                 name = ArticleActionTracking.condividiAction(),
-                parameters =
+                params =
                     buildMap {
                         put("action.name", "condividi")
                         // A blank title is left out of tracking, but the share effect still
@@ -1249,7 +1250,7 @@ class ArticleDetailViewModel(
         )
 
         viewModelScope.launch {
-            sendEffect(ArticleDetailEffect.OpenShareIntent(url = url, title = title))
+            sendEffect(ArticleDetailEffect.OpenShareIntent(shareUrl = url, title = title))
         }
     }
 
@@ -1297,7 +1298,7 @@ class ArticleDetailViewModel(
         // audio.
         val anonymous =
             audio.copy(
-                date = leaf?.datePublishedRaw,
+                publicationDate = leaf?.datePublishedRaw,
                 webUrl = leaf?.shareUrl ?: leaf?.contentUrl,
             )
         viewModelScope.launch {
@@ -1322,6 +1323,26 @@ class ArticleDetailViewModel(
                     handleStickyPodcastVisibility(projection, isAdPresent, isCurrent)
                 }
         }
+    }
+
+    private fun handleStickyPodcastVisibility(
+        projection: StickyPodcastStateProjection,
+        isAdPresent: Boolean,
+        isCurrent: Boolean,
+    ) {
+        val visibility = projection.resolveVisibility()
+        updateState {
+            copy(stickyPodcast = stickyPodcast.copy(candidateVisible = visibility is StickyPodcastVisibility.Visible))
+        }
+        stickyPodcastGate.update(
+            StickyPodcastGateInputs(
+                visibility = visibility,
+                isCurrentPage = isCurrent,
+                wallVisible = projection.wallVisible,
+                bandOccupied = isAdPresent,
+                maninaActive = projection.maninaActive,
+            ),
+        )
     }
 
     private fun handleStickyPodcastPlayClicked() {
@@ -1351,7 +1372,7 @@ class ArticleDetailViewModel(
     /** The episode the sticky bar is rendering, derived from the loaded leaf of the projection. */
     private fun currentStickyPodcastCandidate(): AudioArticle? {
         val loaded = state.value.toStickyPodcastProjection().loadedLeaf
-        return loaded?.let(::stickyPodcastCandidate)
+        return loaded?.stickyPodcastCandidate()
     }
 
     private fun dismissStickyPodcast(
@@ -1390,7 +1411,7 @@ class ArticleDetailViewModel(
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
                 name = ArticleActionTracking.ascoltaAction(),
-                parameters =
+                params =
                     buildMap {
                         put("action.name", "ascolta")
                         leaf?.title?.takeUnless { it.isBlank() }?.let { put("cor.title", it) }
@@ -1527,13 +1548,13 @@ class ArticleDetailViewModel(
     ): ReadingProgressEntry =
         ReadingProgressEntry(
             articleId = readingProgressArticleId(leaf),
-            sourceUrl = leaf.contentUrl,
-            readUrl = state.value.webViewFallbackUrl,
+            contentUrl = leaf.contentUrl,
+            webViewFallbackUrl = state.value.webViewFallbackUrl,
             title = leaf.title.orEmpty(),
             imageUrl = readingProgressImageUrl(leaf),
-            totalPx = totalPx,
-            reachedPx = reachedPx,
-            lastReadAtMillis = currentTimeMillis.invoke(),
+            totalTextBlocks = totalPx,
+            maxTextBlockReached = reachedPx,
+            lastOpenedAt = currentTimeMillis.invoke(),
         )
 
     /**
@@ -1582,7 +1603,7 @@ class ArticleDetailViewModel(
             copy(
                 accessDecision = refreshed,
                 wallVisible = deriveWallVisible(refreshed, outcome),
-                leafPianoPromptOutcome = outcome,
+                leafPromptOutcome = outcome,
             )
         }
         publishBlockingPaywallVisibility()
@@ -1598,7 +1619,7 @@ class ArticleDetailViewModel(
         updateState {
             copy(
                 wallVisible = deriveWallVisible(deferredDecision, outcome),
-                leafPianoPromptOutcome = outcome,
+                leafPromptOutcome = outcome,
             )
         }
         publishBlockingPaywallVisibility()
@@ -1633,9 +1654,9 @@ class ArticleDetailViewModel(
                     }
                     trackEvent(
                         TrackingEvent.TrackingPage(
-                            name = name,
-                            type = type,
-                            props = if (outcome == LeafPianoPromptOutcome.Wall) {
+                            pageName = name,
+                            kind = type,
+                            extras = if (outcome == LeafPianoPromptOutcome.Wall) {
                                 buildMap<String, String> {
                                     put("cor.pagetype", "wall")
                                     put("cor.subsection", "wall")
@@ -1690,7 +1711,7 @@ class ArticleDetailViewModel(
         // Without a non-blank contentUrl nothing is published, because the holder is keyed by URL.
         val contentUrl = state.value.contentUrl.takeIf { it.isNotBlank() } ?: return
         blockingPaywallStateHolder.setPaywallVisible(
-            contentUrl = contentUrl,
+            ownerKey = contentUrl,
             visible = state.value.wallVisible && pageIsCurrentForReading.value,
         )
     }
@@ -1705,7 +1726,7 @@ class ArticleDetailViewModel(
             // Collection runs for the whole viewModelScope lifetime. Each holder emission
             // overwrites isSubscriber.
             lastSubscriptionsHolder.state.collect { state ->
-                updateState { it.copy(isSubscriber = state.isSubscriber) }
+                updateState { it.copy(isSubscriber = state != null && ArticleEntitlementPids.isEntitledForArticles(state)) }
             }
         }
     }
@@ -1869,15 +1890,14 @@ class ArticleDetailViewModel(
     ) {
         when (outcome) {
             SetSignatureFollowUseCase.Outcome.Applied -> {
-                trackSeguiTipoNotifica(
-                    trackEvent = trackEvent,
-                    sqType = "firma",
-                    name = resolved.name,
-                    worked = willFollow,
+                trackEvent.trackSeguiTipoNotifica(
+                    tipo = "firma",
+                    label = resolved.name,
+                    enabled = willFollow,
                 )
                 // Remembered until a rollback resets it to null.
                 pendingOptimisticFollow = resolved.externalId to willFollow
-                updateState { it.copy(authorFollowState = resolved.toggled(willFollow)) }
+                updateState { it.copy(followAuthor = resolved.toggled(willFollow)) }
                 val messageRes = if (willFollow) {
                     R.string.article_detail_follow_author_confirmation
                 } else {
@@ -1885,7 +1905,7 @@ class ArticleDetailViewModel(
                 }
                 sendEffect(
                     ArticleDetailEffect.ShowFollowConfirmation(
-                        messageRes = messageRes,
+                        messageResId = messageRes,
                         authorName = resolved.name,
                     ),
                 )
@@ -1908,7 +1928,7 @@ class ArticleDetailViewModel(
      */
     private fun rollbackFollow(resolved: FollowAuthorUiState.Resolved) {
         pendingOptimisticFollow = null
-        updateState { it.copy(authorFollowState = resolved) }
+        updateState { it.copy(followAuthor = resolved) }
     }
 
     override fun onCleared() {
@@ -1941,13 +1961,13 @@ class ArticleDetailViewModel(
     private fun followStateFor(
         externalId: String,
         name: String,
-        profileImageUrl: String,
-        description: String,
+        imageUrl: String?,
+        description: String?,
         following: Boolean,
     ): FollowAuthorUiState =
         if (following) {
-            FollowAuthorUiState.Following(externalId, name, profileImageUrl, description)
+            FollowAuthorUiState.Following(externalId, name, imageUrl, description)
         } else {
-            FollowAuthorUiState.NotFollowing(externalId, name, profileImageUrl, description)
+            FollowAuthorUiState.NotFollowing(externalId, name, imageUrl, description)
         }
 }

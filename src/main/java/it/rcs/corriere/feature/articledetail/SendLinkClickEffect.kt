@@ -6,7 +6,7 @@ import it.rcs.corriere.core.domain.feed.model.ArticleNavigationTarget
  * Anchor targets scroll within the current article; every other target leaves it through
  * navigation.
  */
-private suspend fun ArticleDetailViewModel.sendLinkClickEffect(target: ArticleNavigationTarget) {
+internal suspend fun ArticleDetailViewModel.sendLinkClickEffect(target: ArticleNavigationTarget) {
     if (target is ArticleNavigationTarget.AnchorScroll) {
         sendEffect(
             ArticleDetailEffect.ScrollToAnchor(

@@ -100,15 +100,15 @@ private fun CachedHtmlEmbed(
     // composition's state and the latest onLinkClicked. The builder's callbacks are captured only
     // once per key.
     SideEffect {
-        entry.setLinkSink(onLinkClicked)
-        entry.setHeightSink { height ->
+        entry.linkSink = onLinkClicked
+        entry.heightSink = { height ->
             measuredHeight.value = height
             // Only Loading moves to Loaded here, so a height reported after a failure cannot clear
             // Error.
             if (loadState.value is HtmlEmbedLoadState.Loading) loadState.value = HtmlEmbedLoadState.Loaded
         }
-        entry.setFailureSink { loadState.value = HtmlEmbedLoadState.Error }
-        entry.setReclaimSink { reclaimGeneration.intValue += 1 }
+        entry.failureSink = { loadState.value = HtmlEmbedLoadState.Error }
+        entry.reclaimSink = { reclaimGeneration.intValue += 1 }
     }
 
     // Resume or pause the cached WebView following the page's active state.
@@ -158,6 +158,6 @@ private fun updateCachedHtmlEmbedContainer(
         entry.webView.loadUrl(url)
         entry.contentLoaded = true
     } else if (needsAttach && !entry.loadFailed) {
-        remeasureHtmlEmbed(entry.webView)
+        entry.webView.remeasureHtmlEmbed()
     }
 }

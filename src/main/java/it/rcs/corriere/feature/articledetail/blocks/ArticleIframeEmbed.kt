@@ -323,13 +323,11 @@ fun ArticleIframeEmbed(
             CorriereWebView(
                 config =
                     WebViewConfig(
-                        url = normalizedUrl,
-                        onInterceptGiochiUrl = onInterceptGiochiUrl,
+                        initialUrl = normalizedUrl,
+                        onShouldOverrideUrl = onInterceptGiochiUrl,
                     ),
                 onBridgeEvent = {},
                 isActive = isActive,
-                captureBackNavigation = false,
-                isEmbedded = true,
                 isBlockingOverlayVisible = isBlockingOverlayVisible,
                 modifier = surfaceModifier.height(heightDp),
             )
@@ -414,7 +412,7 @@ private fun CachedInfographicEmbed(
     position: String,
     isActive: Boolean,
     onLinkClicked: (String) -> Unit,
-    basicAuth: WebViewBasicAuth,
+    basicAuth: WebViewBasicAuth?,
     cache: InlineEmbedWebViewCache,
     modifier: Modifier = Modifier,
 ) {
@@ -423,7 +421,7 @@ private fun CachedInfographicEmbed(
     val context = LocalContext.current
     val adsRegistrar: WebViewAdsRegistrar = koinInject()
     // Cache key: the embed position plus the URL hash.
-    val key = remember(position, finalUrl) { InlineEmbedKey(position = position, urlHash = finalUrl.hashCode()) }
+    val key = remember(position, finalUrl) { InlineEmbedKey(position = position, htmlHash = finalUrl.hashCode()) }
     // The infographic WebView is frozen while detached from its container.
     val entry =
         remember(key) {
@@ -432,7 +430,7 @@ private fun CachedInfographicEmbed(
             cache
                 .getOrCreate(
                     key = key,
-                    factory = { onHeight, onFailure, onLinkTapped ->
+                    webViewFactory = { onHeight, onFailure, onLinkTapped ->
                         buildInfographicWebView(
                             context = context,
                             onHeightChanged = onHeight,
@@ -554,7 +552,7 @@ private fun UncachedInfographicEmbed(
     finalUrl: String,
     isActive: Boolean,
     onLinkClicked: (String) -> Unit,
-    basicAuth: WebViewBasicAuth,
+    basicAuth: WebViewBasicAuth?,
     modifier: Modifier = Modifier,
 ) {
     var loadState by remember(finalUrl) { mutableStateOf<EmbedLoadState>(EmbedLoadState.Loading) }
@@ -611,7 +609,7 @@ private fun buildInfographicWebView(
     onHeightChanged: (Dp) -> Unit,
     onLoadFailed: () -> Unit,
     onLinkClicked: (String) -> Unit,
-    basicAuth: WebViewBasicAuth,
+    basicAuth: WebViewBasicAuth?,
     adsRegistrar: WebViewAdsRegistrar,
 ): WebView {
     val webView = WebView(context)
@@ -689,14 +687,14 @@ private fun CachedInlineHtmlEmbed(
     val adsRegistrar: WebViewAdsRegistrar = koinInject()
     // The key is the position plus the html hash. Equal positions with equal hashes resolve to the
     // same entry, and so to the same WebView.
-    val key = remember(position, html) { InlineEmbedKey(position = position, urlHash = html.hashCode()) }
+    val key = remember(position, html) { InlineEmbedKey(position = position, htmlHash = html.hashCode()) }
     val entry =
         remember(key) {
             // The third factory argument, the link callback, is ignored: inline HTML WebViews
             // forward no link taps.
             cache.getOrCreate(
                 key = key,
-                factory = { onHeight, onFailure, _ ->
+                webViewFactory = { onHeight, onFailure, _ ->
                     buildInlineWebView(
                         context = context,
                         onHeightChanged = onHeight,
@@ -909,8 +907,8 @@ private fun buildInlineWebView(
     webView.addJavascriptInterface(
         IframeEmbedJsBridge(
             onHeightChanged = onHeightChanged,
-            maxDimensionPx = MAX_INLINE_EMBED_HEIGHT_DP.value.toInt(),
-            minDimensionPx = MIN_INLINE_EMBED_HEIGHT_CSS_PX,
+            maxHeightDp = MAX_INLINE_EMBED_HEIGHT_DP.value.toInt(),
+            minHeightCssPx = MIN_INLINE_EMBED_HEIGHT_CSS_PX,
         ),
         JS_BRIDGE_NAME,
     )

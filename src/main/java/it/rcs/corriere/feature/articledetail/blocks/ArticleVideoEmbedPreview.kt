@@ -126,7 +126,7 @@ fun ArticleVideoEmbedPreview(
                 // A null or blank author leaves out the signature entirely.
                 if (!author.isNullOrBlank()) {
                     AuthorSignature(
-                        text = author,
+                        authorName = author,
                         modifier = Modifier.padding(top = Spacing.xs),
                     )
                 }
@@ -198,14 +198,12 @@ private fun LandscapeVideoPlayer(
 ) {
     CorriereWebView(
         config = WebViewConfig(
-            url = url,
-            onInterceptGiochiUrl = onInterceptGiochiUrl,
-            allowInlineMediaPlayback = true,
+            initialUrl = url,
+            onShouldOverrideUrl = onInterceptGiochiUrl,
         ),
         onBridgeEvent = {},
         isActive = isActive,
         showLoadingIndicator = false,
-        isProtected = true,
         isBlockingOverlayVisible = isBlockingOverlayVisible,
         modifier = modifier,
     )
@@ -231,17 +229,16 @@ private fun PortraitVideoPlayer(
     val holder = remember(url) { PlayerWebViewHolder() }
 
     val config = WebViewConfig(
-        url = url,
-        onPageUrl = { pageUrl ->
+        initialUrl = url,
+        onPageFinished = { pageUrl ->
             if (pageUrl.startsWith(HTTP_SCHEME_PREFIX)) {
                 // The WebView is set only in onJsInterfaceInstalled; if a page URL is reported
                 // before that, the reference is still null and no measuring script is injected for
                 // that page.
-                holder.webView?.let(::injectPlayerHeightMeasureScript)
+                holder.webView?.injectPlayerHeightMeasureScript()
             }
         },
-        onInterceptGiochiUrl = onInterceptGiochiUrl,
-        allowInlineMediaPlayback = true,
+        onShouldOverrideUrl = onInterceptGiochiUrl,
     )
 
     // Clears the reference when the player leaves composition or the url changes, so the holder
@@ -259,15 +256,14 @@ private fun PortraitVideoPlayer(
     CorriereWebView(
         config = config,
         onBridgeEvent = {},
-        onJsInterfaceInstalled = { webView, _ ->
+        onBridgeReady = { webView, _ ->
             holder.webView = webView
-            installPlayerHeightBridge(webView, INLINE_SURFACE_LABEL) { height ->
+            webView.installPlayerHeightBridge(INLINE_SURFACE_LABEL) { height ->
                 measuredHeight.intValue = height
             }
         },
         isActive = isActive,
         showLoadingIndicator = false,
-        isProtected = true,
         isBlockingOverlayVisible = isBlockingOverlayVisible,
         modifier = playerModifier,
     )

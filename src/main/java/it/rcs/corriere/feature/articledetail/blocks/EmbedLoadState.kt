@@ -1,7 +1,7 @@
 package it.rcs.corriere.feature.articledetail.blocks
 
 /** Load state of an embedded block. */
-private sealed interface EmbedLoadState {
+internal sealed interface EmbedLoadState {
     /**
      * Sealed, so a when over these three states needs no else.
      */

@@ -5,7 +5,7 @@ import android.webkit.WebView
 /**
  * Piccolo holder mutabile per un [WebView].
  */
-private class PlayerWebViewHolder {
+internal class PlayerWebViewHolder {
     /**
      * Stays null until a WebView is assigned, so callers must null-check.
      */

@@ -120,7 +120,7 @@ fun ArticleGalleryContent(
     // Built in imageBlocks order, so a photo ordinal from photoIndexByBlockPosition is also a
     // valid index here and a valid initialIndex for the dialog.
     val zoomItems = remember(imageBlocks) {
-        imageBlocks.map { ImageZoomItem(imageUrl = it.url, caption = it.caption) }
+        imageBlocks.map { ImageZoomItem(url = it.url, caption = it.caption) }
     }
     // Holds a photo ordinal, or ZOOM_CLOSED_INDEX when the dialog is closed. It is saveable, so an
     // open dialog and its photo survive configuration changes.
@@ -162,7 +162,7 @@ fun ArticleGalleryContent(
     // staying composed while scrolling.
     if (selectedPhoto != ZOOM_CLOSED_INDEX) {
         ImageZoomDialog(
-            items = zoomItems,
+            photos = zoomItems,
             initialIndex = selectedPhoto,
             onDismiss = { selectedPhoto = ZOOM_CLOSED_INDEX },
         )
@@ -208,7 +208,7 @@ private fun LazyListScope.galleryBlockItems(
                     ArticleBlockRenderer(
                         block = block,
                         callbacks = callbacks,
-                        accentColor = MaterialTheme.extendedColors.colorAccent,
+                        linkColor = MaterialTheme.extendedColors.colorAccent,
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
@@ -460,9 +460,10 @@ internal fun galleryPreviewLeaf(): ArticleLeaf {
         galleryPreviewPhoto(index = 0, caption = "Didascalia della foto 1"),
         galleryPreviewPhoto(index = 1, caption = "Didascalia della foto 2"),
         ArticleBlock.AdSlot(
-            adUnitPath = "example_publisher/gallery",
+            adUnit = "example_publisher/gallery",
+            suffixAdUnit = null,
+            params = emptyList(),
             sizes = emptyList(),
-            targeting = emptyList(),
             position = "ad_1",
         ),
         galleryPreviewPhoto(index = 2, caption = null),
@@ -473,15 +474,20 @@ internal fun galleryPreviewLeaf(): ArticleLeaf {
         contentUrl = "https://www.news.example/gallery/24_maggio_12/gallery.json",
         uuid = "gallery-leaf",
         title = "Le foto più belle della settimana",
-        deck = "Una selezione di scatti editoriali.",
-        byline = "di Mario Rossi",
-        brandText = "Cronache",
-        brandSlug = "cronache",
-        brandTemplate = "gallery",
-        superTemplate = "gallery",
+        summary = "Una selezione di scatti editoriali.",
+        signature = "di Mario Rossi",
+        datePublished = null,
+        dateUpdated = null,
+        sectionLabel = "Cronache",
+        section = "cronache",
+        type = null,
         template = "gallery",
+        productType = null,
         priceType = PriceType.FREE,
+        isRegistered = false,
         blocks = blocks,
         shareUrl = "https://www.news.example/gallery/24_maggio_12/gallery",
+        fotoZoom = emptyList(),
+        audio = null,
     )
 }

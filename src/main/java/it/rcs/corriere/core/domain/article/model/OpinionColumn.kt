@@ -18,4 +18,7 @@ enum class OpinionColumn {
 
     val slug: String
         get() = name.lowercase().replace('_', '-')
+
+    val isQuestionAnswer: Boolean
+        get() = this == ITALIANS || this == LO_DICO_AL_CORRIERE || this == LETTERE_AL_DIRETTORE
 }
