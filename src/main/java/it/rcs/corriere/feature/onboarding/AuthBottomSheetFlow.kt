@@ -54,7 +54,7 @@ fun AuthBottomSheetFlow(
     LaunchedEffect(Unit) {
         if (!started) {
             started = true
-            viewModel.onEvent(OnboardingAuthEvent.Initialize(startScreen))
+            viewModel.onEvent(OnboardingAuthEvent.Initialize(startScreen, isStandalone = true))
         }
     }
 

@@ -108,7 +108,7 @@ class OnboardingAuthViewModel(
                 copy(
                     registerEmail = event.value,
                     registerEmailError = null,
-                    emailExistsError = false,
+                    registerEmailAlreadyRegistered = false,
                     isRegisterEmailValid = validateEmailUseCase(event.value) == EmailValidationResult.Valid,
                 )
             }
@@ -120,7 +120,7 @@ class OnboardingAuthViewModel(
                     copy(
                         registerPassword = event.value,
                         registerPasswordError = if (result == PasswordValidationResult.Blank) null else result.toErrorMessage(),
-                        isRegisterPwdValid = result == PasswordValidationResult.Valid,
+                        isRegisterPasswordValid = result == PasswordValidationResult.Valid,
                     )
                 }
             }
@@ -156,7 +156,7 @@ class OnboardingAuthViewModel(
                 copy(consent3ThirdParty = event.checked)
             }
             is OnboardingAuthEvent.ToggleConsent4 -> updateState {
-                copy(selfDeclared = event.checked)
+                copy(consent4Welcome = event.checked)
             }
             OnboardingAuthEvent.SubmitProfile -> submitProfile()
 
@@ -196,9 +196,9 @@ class OnboardingAuthViewModel(
                 )
                 AuthScreen.RegisterForm -> copy(
                     currentScreen = screen, registerEmail = "", registerPassword = "",
-                    confirmRegisterEmail = "", registerEmailError = null, emailExistsError = false,
+                    confirmRegisterEmail = "", registerEmailError = null, registerEmailAlreadyRegistered = false,
                     registerPasswordError = null, confirmRegisterEmailError = null,
-                    isRegisterEmailValid = false, isRegisterPwdValid = false, checkEmailAutoLogin = false,
+                    isRegisterEmailValid = false, isRegisterPasswordValid = false, registeredWithActiveSubscription = false,
                 )
                 AuthScreen.ResetPassword -> copy(
                     currentScreen = screen, resetEmail = "",
@@ -213,7 +213,7 @@ class OnboardingAuthViewModel(
                 AuthScreen.CompleteProfile -> copy(
                     currentScreen = screen,
                     consent1Profiling = false, consent2Promo = false,
-                    consent3ThirdParty = false, selfDeclared = false,
+                    consent3ThirdParty = false, consent4Welcome = false,
                 )
                 else -> copy(currentScreen = screen)
             }
@@ -226,19 +226,19 @@ class OnboardingAuthViewModel(
     private fun trackScreenPageView(screen: AuthScreen) {
         when (screen) {
             AuthScreen.LoginForm -> {
-                trackEvent(TrackingEvent.TrackingPage(pageTitle = PAGE_NAME_LOGIN))
+                trackEvent(TrackingEvent.TrackingPage(pageName = PAGE_NAME_LOGIN))
                 // Each form view goes to both trackers. The reset page goes only to the first.
                 blueshiftScreenTracker.trackScreenView("Login")
             }
             AuthScreen.RegisterForm -> {
-                trackEvent(TrackingEvent.TrackingPage(pageTitle = PAGE_NAME_REGISTRAZIONE))
+                trackEvent(TrackingEvent.TrackingPage(pageName = PAGE_NAME_REGISTRAZIONE))
                 blueshiftScreenTracker.trackScreenView("Registrati")
             }
             AuthScreen.ResetPassword -> trackEvent(
                 TrackingEvent.TrackingPage(
-                    pageTitle = PAGE_NAME_PWD_RECOVERY,
+                    pageName = PAGE_NAME_PWD_RECOVERY,
                     section = SECTION_LOGIN,
-                    extraContextData = mapOf(KEY_SUBSECTION to SUBSECTION_PWD_RECOVERY),
+                    extras = mapOf(KEY_SUBSECTION to SUBSECTION_PWD_RECOVERY),
                 ),
             )
             // The intro screens count as the onboarding start, not as page views of their own.
@@ -253,8 +253,8 @@ class OnboardingAuthViewModel(
         if (state.value.isStandalone) return
         trackEvent(
             TrackingEvent.TrackingPage(
-                pageTitle = OnboardingTracking.name("inizio"),
-                extraContextData = mapOf(KEY_SUBSECTION to "onboarding"),
+                pageName = OnboardingTracking.name("inizio"),
+                extras = mapOf(KEY_SUBSECTION to "onboarding"),
             ),
         )
     }
@@ -263,8 +263,8 @@ class OnboardingAuthViewModel(
         if (state.value.isStandalone) return
         trackEvent(
             TrackingEvent.TrackingAction.Custom(
-                eventName = OnboardingTracking.name(segment),
-                contextData = mapOf(
+                name = OnboardingTracking.name(segment),
+                params = mapOf(
                     "action.name" to OnboardingTracking.actionName(segment),
                     KEY_SUBSECTION to "onboarding",
                 ),
@@ -327,10 +327,10 @@ class OnboardingAuthViewModel(
             AuthScreen.RegisterForm -> copy(
                 currentScreen = AuthScreen.None,
                 registerEmail = "", registerPassword = "", confirmRegisterEmail = "",
-                registerEmailError = null, emailExistsError = false, registerPasswordError = null,
+                registerEmailError = null, registerEmailAlreadyRegistered = false, registerPasswordError = null,
                 confirmRegisterEmailError = null,
-                isRegisterEmailValid = false, isRegisterPwdValid = false, isSubmitting = false,
-                checkEmailAutoLogin = false,
+                isRegisterEmailValid = false, isRegisterPasswordValid = false, isSubmitting = false,
+                registeredWithActiveSubscription = false,
             )
             AuthScreen.ResetPassword -> copy(
                 currentScreen = AuthScreen.None,
@@ -348,7 +348,7 @@ class OnboardingAuthViewModel(
             AuthScreen.CompleteProfile -> copy(
                 currentScreen = AuthScreen.None,
                 consent1Profiling = false, consent2Promo = false,
-                consent3ThirdParty = false, selfDeclared = false,
+                consent3ThirdParty = false, consent4Welcome = false,
                 isSubmitting = false,
                 privacySessionId = null,
                 pendingLoginEmail = null,
@@ -614,11 +614,10 @@ class OnboardingAuthViewModel(
             val result = registerUseCase(
                 email = email,
                 password = password,
-                allowMarketing = s.consent3ThirdParty,
-                allowProfiling = s.consent2Promo,
-                allowThirdPartyProfiling = s.consent1Profiling,
-                allowEgea = true,
-                confirmationValidTo = confirmationValidTo,
+                privacyOthers = s.consent3ThirdParty,
+                privacyRcs = s.consent2Promo,
+                privacyTracking = s.consent1Profiling,
+                doubleOptinExpiration = confirmationValidTo,
             )
             // The trimmed email is passed on, so the check-email screen and auto-login use exactly
             // what was registered.
@@ -652,7 +651,7 @@ class OnboardingAuthViewModel(
                 trackEvent(TrackingEvent.TrackingAction.RegistrationOk(AuthMethod.STANDARD))
                 if (isSubscribed) {
                     // Subscribed users are logged in with the credentials just registered. Success
-                    // shows CheckEmailRegister with checkEmailAutoLogin = true.
+                    // shows CheckEmailRegister with registeredWithActiveSubscription = true.
                     autoLoginAfterRegister(email, password)
                 } else {
                     // Without a subscription the user must confirm by email before logging in, so
@@ -662,19 +661,19 @@ class OnboardingAuthViewModel(
                             isSubmitting = false,
                             currentScreen = AuthScreen.CheckEmailRegister,
                             submittedEmail = email,
-                            checkEmailAutoLogin = false,
+                            registeredWithActiveSubscription = false,
                         )
                     }
                 }
             }
             is AuthResult.EmailAlreadyRegistered ->
                 updateState {
-                    // Besides the inline error, emailExistsError is kept until the email is edited
+                    // Besides the inline error, registerEmailAlreadyRegistered is kept until the email is edited
                     // or the form is reset.
                     copy(
                         isSubmitting = false,
                         registerEmailError = context.getString(R.string.onboarding_error_email_already_registered),
-                        emailExistsError = true,
+                        registerEmailAlreadyRegistered = true,
                     )
                 }
             is AuthResult.PrivacyConsentRequired -> {
@@ -705,7 +704,7 @@ class OnboardingAuthViewModel(
                         isSubmitting = false,
                         currentScreen = AuthScreen.CheckEmailRegister,
                         submittedEmail = email,
-                        checkEmailAutoLogin = true,
+                        registeredWithActiveSubscription = true,
                     )
                 }
             }
@@ -715,7 +714,7 @@ class OnboardingAuthViewModel(
                     // The account already exists at this point. The form is shown again through a
                     // direct state update rather than navigateTo, so the typed email and password
                     // stay filled.
-                    copy(isSubmitting = false, currentScreen = AuthScreen.RegisterForm, checkEmailAutoLogin = false)
+                    copy(isSubmitting = false, currentScreen = AuthScreen.RegisterForm, registeredWithActiveSubscription = false)
                 }
                 sendEffect(
                     OnboardingAuthEffect.ShowDialog(
@@ -879,12 +878,12 @@ class OnboardingAuthViewModel(
             updateState { copy(isSubmitting = true) }
             acceptPrivacyConsentUseCase(
                 sessionId = currentState.privacySessionId ?: "",
-                getUserDataUrl = currentState.getUserDataUrl,
-                subscribeAndUpdateUrl = currentState.subscribeAndUpdateUrl,
+                getUserDataUrl = currentState.getUserDataUrl ?: "",
+                subscribeAndUpdateUrl = currentState.subscribeAndUpdateUrl ?: "",
                 email = email,
-                allowThirdParty = currentState.consent3ThirdParty,
-                allowProfiling = currentState.consent2Promo,
-                allowEgea = currentState.consent1Profiling,
+                privacyOthers = currentState.consent3ThirdParty,
+                privacyRcs = currentState.consent2Promo,
+                privacyTracking = currentState.consent1Profiling,
             ).fold(
                 onSuccess = { showCheckEmailAfterPrivacyConsent(email) },
                 onFailure = { error -> emitGenericPrivacyError(error) },
@@ -898,12 +897,12 @@ class OnboardingAuthViewModel(
             updateState { copy(isSubmitting = true) }
             acceptPrivacyConsentUseCase(
                 sessionId = currentState.privacySessionId ?: "",
-                getUserDataUrl = currentState.getUserDataUrl,
-                subscribeAndUpdateUrl = currentState.subscribeAndUpdateUrl,
+                getUserDataUrl = currentState.getUserDataUrl ?: "",
+                subscribeAndUpdateUrl = currentState.subscribeAndUpdateUrl ?: "",
                 email = email,
-                allowThirdParty = currentState.consent3ThirdParty,
-                allowProfiling = currentState.consent2Promo,
-                allowEgea = currentState.consent1Profiling,
+                privacyOthers = currentState.consent3ThirdParty,
+                privacyRcs = currentState.consent2Promo,
+                privacyTracking = currentState.consent1Profiling,
             ).fold(
                 onSuccess = { showCheckEmailAfterPrivacyConsent(email) },
                 onFailure = { error -> emitGenericPrivacyError(error) },
@@ -925,13 +924,13 @@ class OnboardingAuthViewModel(
             val randomPassword = SecurePasswordGenerator.generate()
             val result = socialSignupUseCase(
                 email = email,
-                password = randomPassword,
+                autoGeneratedPassword = randomPassword,
                 accessToken = accessToken,
-                providerAppId = oauthApplicationId,
-                providerAppSecret = oauthProviderId,
-                allowThirdParty = currentState.consent3ThirdParty,
-                allowProfiling = currentState.consent2Promo,
-                allowEgea = currentState.consent1Profiling,
+                oauthApplicationId = oauthApplicationId,
+                oauthProviderId = oauthProviderId,
+                privacyOthers = currentState.consent3ThirdParty,
+                privacyRcs = currentState.consent2Promo,
+                privacyTracking = currentState.consent1Profiling,
             )
             // A social signup whose email already belongs to a standard account gets its own
             // dialog here. This must run before handleSocialLoginResult, which would map

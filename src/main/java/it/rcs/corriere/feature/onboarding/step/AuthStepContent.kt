@@ -44,14 +44,13 @@ import it.rcs.corriere.core.designsystem.atoms.CorriereOutlinedButton
 import it.rcs.corriere.core.designsystem.atoms.CorriereTextButton
 import it.rcs.corriere.core.designsystem.components.AuthBottomSheet
 import it.rcs.corriere.core.designsystem.components.CorriereTopBar
-import it.rcs.corriere.core.designsystem.layout.column.localPageColumnActive
+import it.rcs.corriere.core.designsystem.layout.column.LocalPageColumnActive
 import it.rcs.corriere.core.designsystem.layout.column.pageColumnPadding
 import it.rcs.corriere.core.designsystem.theme.IntroOverlayShape
 import it.rcs.corriere.core.designsystem.theme.Spacing
 import it.rcs.corriere.core.designsystem.theme.sansBody
 import it.rcs.corriere.core.designsystem.theme.sheetTitle
 import it.rcs.corriere.feature.onboarding.AuthScreen
-import it.rcs.corriere.feature.onboarding.OnboardingAuthEffect
 import it.rcs.corriere.feature.onboarding.OnboardingAuthEvent
 import it.rcs.corriere.feature.onboarding.OnboardingAuthState
 import it.rcs.corriere.feature.onboarding.OnboardingAuthViewModel
@@ -87,7 +86,8 @@ fun AuthStepContent(
     val context = LocalContext.current
     // Plain remember, so a pending error message is not restored after recreation. Null means no
     // dialog.
-    var dialogMessage by remember { mutableStateOf<String?>(null) }
+    val dialogMessageState = remember { mutableStateOf<String?>(null) }
+    var dialogMessage by dialogMessageState
     // Must stay rememberSaveable; plain remember would reset to false on recreation and let
     // Initialize fire again.
     var initialized by rememberSaveable { mutableStateOf(false) }
@@ -101,8 +101,8 @@ fun AuthStepContent(
             // The onboarding step always starts on RegisterIntro, outside the subscribe flow.
             authViewModel.onEvent(
                 OnboardingAuthEvent.Initialize(
-                    initialScreen = AuthScreen.RegisterIntro,
-                    isSubscribeFlow = false,
+                    startScreen = AuthScreen.RegisterIntro,
+                    isStandalone = false,
                 ),
             )
         }
@@ -111,17 +111,12 @@ fun AuthStepContent(
     // Effects are collected only while this composable is in composition. Each effect maps to
     // exactly one host callback or to the error dialog.
     LaunchedEffect(Unit) {
-        authViewModel.effect.collect { effect ->
-            when (effect) {
-                OnboardingAuthEffect.AuthCompleted -> onStepCompleted()
-                OnboardingAuthEffect.Skip -> onSkipStep()
-                OnboardingAuthEffect.NavigateToPianoShowcase -> onNavigateToPianoShowcase()
-                is OnboardingAuthEffect.ShowError -> dialogMessage = context.getString(effect.messageRes)
-            }
-        }
+        authViewModel.effect.collect(
+            AuthStepEffectCollector(onStepCompleted, onSkipStep, onNavigateToPianoShowcase, context, dialogMessageState),
+        )
     }
 
-    // The dialog stays up while a message is set. Dismissing clears it; a new ShowError replaces
+    // The dialog stays up while a message is set. Dismissing clears it; a new ShowDialog replaces
     // any message still showing.
     dialogMessage?.let { message ->
         ErrorDialog(
@@ -131,7 +126,7 @@ fun AuthStepContent(
     }
 
     // Skip goes to the view model as SkipClicked rather than straight to onSkipStep. onSkipStep
-    // runs only when the view model answers with the Skip effect.
+    // runs only when the view model answers with NavigateBack.
     AuthStepLayout(
         authState = state,
         onAuthEvent = authViewModel::onEvent,
@@ -149,7 +144,7 @@ fun AuthStepLayout(
         topBar = {
             CorriereTopBar(
                 logoPainter = painterResource(CoreDesignR.drawable.corriere_standard_logo),
-                logoDescription = stringResource(R.string.onboarding_auth_step_logo_description),
+                logoContentDescription = stringResource(R.string.onboarding_auth_step_logo_description),
                 actions = {
                     CorriereCircularIconButton(
                         onClick = onSkip,
@@ -206,7 +201,7 @@ private fun AuthBackgroundImage() {
     // A page column is treated as a tablet layout. There the image is fitted and anchored to the
     // top inside the column padding; otherwise it is cropped from the centre to fill the whole
     // area.
-    val isTablet = localPageColumnActive.current
+    val isTablet = LocalPageColumnActive.current
     val imageModifier = if (isTablet) {
         Modifier.fillMaxSize().pageColumnPadding().padding(horizontal = Spacing.base)
     } else {
@@ -304,7 +299,7 @@ private fun AuthCardActions(
             onClick = onLogin,
             modifier = Modifier
                 .fillMaxWidth()
-                .heightIn(min = CorriereButtonDefaults.height),
+                .heightIn(min = CorriereButtonDefaults.Height),
             text = stringResource(R.string.onboarding_auth_step_login),
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.secondary,
@@ -316,7 +311,7 @@ private fun AuthCardActions(
             onClick = onSubscribe,
             modifier = Modifier
                 .fillMaxWidth()
-                .heightIn(min = CorriereButtonDefaults.height),
+                .heightIn(min = CorriereButtonDefaults.Height),
             text = stringResource(R.string.onboarding_auth_step_subscribe),
             border = BorderStroke(Spacing.dot, MaterialTheme.colorScheme.secondary),
             colors = ButtonDefaults.outlinedButtonColors(
@@ -353,7 +348,7 @@ fun AuthFormBottomSheetHost(
             AuthScreen.LoginForm -> {
                 AuthBottomSheet(
                     onDismiss = onDismiss,
-                    enableDismiss = enableDismiss,
+                    dismissEnabled = enableDismiss,
                 ) {
                     LoginFormContent(state = state, onEvent = onEvent)
                 }
@@ -362,7 +357,7 @@ fun AuthFormBottomSheetHost(
             AuthScreen.RegisterForm -> {
                 AuthBottomSheet(
                     onDismiss = onDismiss,
-                    enableDismiss = enableDismiss,
+                    dismissEnabled = enableDismiss,
                 ) {
                     RegisterFormContent(state = state, onEvent = onEvent)
                 }
@@ -371,13 +366,13 @@ fun AuthFormBottomSheetHost(
             AuthScreen.CheckEmailRegister -> {
                 AuthBottomSheet(
                     onDismiss = onDismiss,
-                    enableDismiss = enableDismiss,
+                    dismissEnabled = enableDismiss,
                 ) {
                     CheckEmailContent(
                         title = stringResource(R.string.onboarding_check_email_register_title),
                         body = stringResource(R.string.onboarding_check_email_register_body),
                         email = state.submittedEmail,
-                        bodyAfter = stringResource(state.getCheckEmailRegisterBodyAfterRes()),
+                        bodyAfterEmail = stringResource(state.getCheckEmailRegisterBodyAfterRes()),
                     )
                 }
             }
@@ -385,7 +380,7 @@ fun AuthFormBottomSheetHost(
             AuthScreen.CompleteProfile -> {
                 AuthBottomSheet(
                     onDismiss = onDismiss,
-                    enableDismiss = enableDismiss,
+                    dismissEnabled = enableDismiss,
                 ) {
                     CompleteProfileContent(state = state, onEvent = onEvent)
                 }
@@ -394,7 +389,7 @@ fun AuthFormBottomSheetHost(
             AuthScreen.ChangePassword -> {
                 AuthBottomSheet(
                     onDismiss = onDismiss,
-                    enableDismiss = enableDismiss,
+                    dismissEnabled = enableDismiss,
                 ) {
                     ChangePasswordContent(state = state, onEvent = onEvent)
                 }
@@ -403,7 +398,7 @@ fun AuthFormBottomSheetHost(
             AuthScreen.ResetPassword -> {
                 AuthBottomSheet(
                     onDismiss = onDismiss,
-                    enableDismiss = enableDismiss,
+                    dismissEnabled = enableDismiss,
                 ) {
                     ResetPasswordContent(state = state, onEvent = onEvent)
                 }
@@ -412,16 +407,16 @@ fun AuthFormBottomSheetHost(
             AuthScreen.CheckEmailReset -> {
                 AuthBottomSheet(
                     onDismiss = onDismiss,
-                    enableDismiss = enableDismiss,
+                    dismissEnabled = enableDismiss,
                 ) {
                     CheckEmailContent(
                         title = stringResource(R.string.onboarding_check_email_reset_title),
                         body = stringResource(R.string.onboarding_check_email_reset_body),
                         email = state.submittedEmail,
-                        bodyAfter = stringResource(R.string.onboarding_check_email_reset_body_after),
+                        bodyAfterEmail = stringResource(R.string.onboarding_check_email_reset_body_after),
                         secondaryText = stringResource(R.string.onboarding_check_email_reset_secondary),
                         actionText = stringResource(R.string.onboarding_check_email_reset_action),
-                        onActionClick = { onEvent(OnboardingAuthEvent.ReEnterResetEmailClicked) },
+                        onAction = { onEvent(OnboardingAuthEvent.ReEnterResetEmailClicked) },
                     )
                 }
             }
