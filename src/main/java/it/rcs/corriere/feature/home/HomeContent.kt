@@ -18,12 +18,9 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.paging.PagingData
 import it.rcs.corriere.core.designsystem.R as DesignSystemR
 import it.rcs.corriere.core.designsystem.atoms.CorriereProfileActionIcon
 import it.rcs.corriere.core.designsystem.components.CorriereTopBar
@@ -53,9 +50,7 @@ import it.rcs.corriere.core.designsystem.theme.Spacing
 import it.rcs.corriere.core.designsystem.theme.bodyMediumReading
 import androidx.compose.foundation.background
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.tooling.preview.Preview
 import it.rcs.corriere.core.designsystem.layout.column.pageColumnPadding
-import it.rcs.corriere.core.designsystem.theme.CorriereTheme
 
 // Home screen entry point: hands the page state and its callbacks to the page scaffold,
 // then shows the login wall dialog and the notifications prompt on top of it.
@@ -65,14 +60,14 @@ fun HomeContent(
     onEvent: (HomeEvent) -> Unit = {},
     hpForceRefresh: Flow<Boolean> = emptyFlow(),
     stickyBannerSlot: @Composable (FeedEntry.AdSlot) -> Unit = {},
-    breakingNewsSlot: @Composable (FeedEntry.Composite.BreakingNews, onClick: () -> Unit, onInteraction: () -> Unit) -> Unit = { _, _, _ -> },
+    breakingNewsSlot: @Composable (FeedEntry.Composite.BreakingNews?, onClick: () -> Unit, onInteraction: () -> Unit) -> Unit = { _, _, _ -> },
     headerSlot: @Composable () -> Unit = {},
     adSlotRenderer: @Composable ((FeedEntry.AdSlot) -> Unit) = {},
     verticalCarouselSlot: @Composable (FeedEntry.Composite.VerticalCarousel) -> Unit = {},
     onBookmarkClicked: (String) -> Unit = {},
     onBookmarkForRemovalClicked: (String) -> Unit = {},
     onNavigateToArticle: (url: String, bookmarkedIds: List<String>) -> Unit = { _, _ -> },
-    onNavigateFromFeed: (ArticleNavigationTarget, List<String>) -> Unit = { _, _ -> },
+    onNavigateFromFeed: (ArticleNavigationTarget, List<String>?) -> Unit = { _, _ -> },
     onPlayAudio: (AudioArticle) -> Unit = {},
     onOpenSectionDetail: (String) -> Unit = {},
     onOpenLocalSectionDetail: (String) -> Unit = {},
@@ -134,9 +129,9 @@ fun HomeContent(
     // Unlike the login wall, the sheet is composed on every pass and its visibility is driven by
     // the show flag rather than by entering or leaving composition.
     HomeNotificationsPromptBottomSheet(
-        show = showNotificationPrompt,
-        onEnableClick = onEnableClick,
-        onDismissClick = onDismissClick
+        visible = showNotificationPrompt,
+        onCtaClick = onEnableClick,
+        onDismiss = onDismissClick
     )
 }
 
@@ -151,7 +146,7 @@ private fun HomeScaffold(
     onEvent: (HomeEvent) -> Unit,
     hpForceRefresh: Flow<Boolean> = emptyFlow(),
     stickyBannerSlot: @Composable (FeedEntry.AdSlot) -> Unit,
-    breakingNewsSlot: @Composable (FeedEntry.Composite.BreakingNews, () -> Unit, () -> Unit) -> Unit,
+    breakingNewsSlot: @Composable (FeedEntry.Composite.BreakingNews?, () -> Unit, () -> Unit) -> Unit,
     headerSlot: @Composable () -> Unit,
     adSlotRenderer: @Composable (FeedEntry.AdSlot) -> Unit,
     verticalCarouselSlot: @Composable (FeedEntry.Composite.VerticalCarousel) -> Unit,
@@ -161,7 +156,7 @@ private fun HomeScaffold(
     onOpenCitySelector: () -> Unit = {},
     onBookmarkForRemovalClicked: (String) -> Unit = {},
     onNavigateToArticle: (articleId: String, sectionFilter: List<String>) -> Unit = { _, _ -> },
-    onNavigateFromFeed: (target: ArticleNavigationTarget, sectionFilter: List<String>) -> Unit = { _, _ -> },
+    onNavigateFromFeed: (target: ArticleNavigationTarget, sectionFilter: List<String>?) -> Unit = { _, _ -> },
     onPlayAudio: (AudioArticle) -> Unit = {},
     onNavigateToNotificationPreferences: () -> Unit = {},
     onOpenSystemNotificationSettings: () -> Unit = {},
@@ -174,56 +169,80 @@ private fun HomeScaffold(
     // Shared between the top bar and the content; starts visible.
     val shouldShowTopBar = remember { mutableStateOf(true) }
     // With zero content insets, paddingValues covers only the top bar and no system bars. The
-    // refresh indicator shows during an explicit refresh, or during a load when entries are
-    // already on screen. A load with no entries yet does not show it. A pull sets shouldShowTopBar
-    // to false before dispatching HomeEvent.Refresh.
+    // feeds report their logo visibility into shouldShowTopBar, which shows or collapses the bar.
     Scaffold(
         topBar = {
-            HomeTopAppBar(
-                accountInitials = state.accountInitials,
+            HomeScaffoldTopBar(
+                homeState = state,
+                drawerOpen = shouldShowTopBar.value,
                 onEvent = onEvent,
             )
         },
         contentWindowInsets = WindowInsets(0, 0, 0, 0),
         modifier = modifier,
     ) { paddingValues ->
-        HomePullToRefreshBox(
-            isRefreshing = state.isRefreshing || (state.isLoading && state.entries.isNotEmpty()),
-            onRefresh = {
-                shouldShowTopBar.value = false
-                onEvent(HomeEvent.Refresh)
-            },
-            forceRefresh = hpForceRefresh,
+        Column(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues),
         ) {
-            // HomeContent gets the same remembered state holder, not a copy of its value. Its
-            // writes and the reset in onRefresh therefore act on one flag.
-            HomeContent(
-                homeState = state,
-                onEvent = onEvent,
-                stickyBannerSlot = stickyBannerSlot,
-                breakingNewsSlot = breakingNewsSlot,
-                headerSlot = headerSlot,
-                adSlotRenderer = adSlotRenderer,
-                verticalCarouselSlot = verticalCarouselSlot,
-                onBookmarkClicked = onBookmarkClicked,
-                onOpenSectionDetail = onOpenSectionDetail,
-                onOpenLocalSectionDetail = onOpenLocalSectionDetail,
-                onOpenCitySelector = onOpenCitySelector,
-                onBookmarkForRemovalClicked = onBookmarkForRemovalClicked,
-                onNavigateToArticle = onNavigateToArticle,
-                onNavigateFromFeed = onNavigateFromFeed,
-                onPlayAudio = onPlayAudio,
-                onNavigateToNotificationPreferences = onNavigateToNotificationPreferences,
-                onOpenSystemNotificationSettings = onOpenSystemNotificationSettings,
-                onNavigateToVerticalVideo = onNavigateToVerticalVideo,
-                onNavigateToContinueReadingHistory = onNavigateToContinueReadingHistory,
-                onInterceptGiochiUrl = onInterceptGiochiUrl,
-                onBridgeEvent = onBridgeEvent,
-                shouldShowTopBar = shouldShowTopBar,
-            )
+            // The pager is used only when there is at least one section. With an empty list the
+            // body is shown for the selected index, so the shimmer, stub and error banner appear.
+            if (state.sections.isNotEmpty()) {
+                SectionPagerContent(
+                    state = state,
+                    onEvent = onEvent,
+                    hpForceRefresh = hpForceRefresh,
+                    stickyBannerSlot = stickyBannerSlot,
+                    breakingNewsSlot = breakingNewsSlot,
+                    headerSlot = headerSlot,
+                    adSlotRenderer = adSlotRenderer,
+                    verticalCarouselSlot = verticalCarouselSlot,
+                    onLogoVisibilityChanged = { visible -> shouldShowTopBar.value = visible },
+                    onBookmarkClicked = onBookmarkClicked,
+                    onOpenSectionDetail = onOpenSectionDetail,
+                    onOpenLocalSectionDetail = onOpenLocalSectionDetail,
+                    onOpenCitySelector = onOpenCitySelector,
+                    onBookmarkForRemovalClicked = onBookmarkForRemovalClicked,
+                    onNavigateToArticle = onNavigateToArticle,
+                    onNavigateFromFeed = onNavigateFromFeed,
+                    onPlayAudio = onPlayAudio,
+                    onNavigateToNotificationPreferences = onNavigateToNotificationPreferences,
+                    onOpenSystemNotificationSettings = onOpenSystemNotificationSettings,
+                    onNavigateToVerticalVideo = onNavigateToVerticalVideo,
+                    onNavigateToContinueReadingHistory = onNavigateToContinueReadingHistory,
+                    onInterceptGiochiUrl = onInterceptGiochiUrl,
+                    onBridgeEvent = onBridgeEvent,
+                    modifier = Modifier.weight(1f),
+                )
+            } else {
+                HomeContentBody(
+                    state = state,
+                    currentSectionIndex = state.selectedSectionIndex,
+                    onEvent = onEvent,
+                    hpForceRefresh = hpForceRefresh,
+                    stickyBannerSlot = stickyBannerSlot,
+                    breakingNewsSlot = breakingNewsSlot,
+                    adSlotRenderer = adSlotRenderer,
+                    verticalCarouselSlot = verticalCarouselSlot,
+                    onLogoVisibilityChanged = { visible -> shouldShowTopBar.value = visible },
+                    onBookmarkClicked = onBookmarkClicked,
+                    onOpenSectionDetail = onOpenSectionDetail,
+                    onOpenLocalSectionDetail = onOpenLocalSectionDetail,
+                    onOpenCitySelector = onOpenCitySelector,
+                    onBookmarkForRemovalClicked = onBookmarkForRemovalClicked,
+                    onNavigateToArticle = onNavigateToArticle,
+                    onNavigateFromFeed = onNavigateFromFeed,
+                    onPlayAudio = onPlayAudio,
+                    onNavigateToNotificationPreferences = onNavigateToNotificationPreferences,
+                    onOpenSystemNotificationSettings = onOpenSystemNotificationSettings,
+                    onNavigateToVerticalVideo = onNavigateToVerticalVideo,
+                    onNavigateToContinueReadingHistory = onNavigateToContinueReadingHistory,
+                    onInterceptGiochiUrl = onInterceptGiochiUrl,
+                    onBridgeEvent = onBridgeEvent,
+                    modifier = Modifier.weight(1f),
+                )
+            }
         }
     }
 }
@@ -238,11 +257,11 @@ private fun HomeScaffoldTopBar(
     drawerOpen: Boolean,
     onEvent: (HomeEvent) -> Unit,
 ) {
-    // The navigation icon is hidden, and railDrawerState is passed straight from drawerOpen.
+    // The navigation icon is hidden, and visible is passed straight from drawerOpen.
     CorriereTopBar(
         logoPainter = painterResource(DesignSystemR.drawable.corriere_standard_logo),
         logoContentDescription = stringResource(R.string.home_logo_content_description),
-        railDrawerState = drawerOpen,
+        visible = drawerOpen,
         actions = {
             CorriereProfileActionIcon(
                 isLoggedIn = homeState.isLoggedIn,
@@ -250,119 +269,7 @@ private fun HomeScaffoldTopBar(
                 contentDescription = stringResource(R.string.home_profile_content_description),
             )
         },
-        showNavigationIcon = false,
     )
-}
-
-/**
- * Both branches write drawer changes into drawerOpenState, so the drawer flag survives a switch
- * between the pager and the plain body.
- */
-@Composable
-private fun HomeScaffoldContent(
-    homeState: HomeState,
-    onEvent: (HomeEvent) -> Unit,
-    flow: Flow<PagingData<NewsArticleUiModel>>,
-    tabBar: @Composable (NavigationComponentPayload) -> Unit,
-    pageContent: @Composable (ExploreUiModel, (NewsArticleUiModel) -> Unit, (NewsArticleUiModel) -> Unit) -> Unit,
-    emptyContent: @Composable () -> Unit,
-    sectionHeader: NeuralHeroSectionHeaderContent,
-    sectionFooter: NeuralHeroSectionFooterContent,
-    drawerOpenState: MutableState<Boolean>,
-    onSectionSelected: (Int) -> Unit,
-    onRefresh: (Boolean) -> Unit,
-    onItemClick: (NewsArticleUiModel, Int) -> Unit,
-    onItemLongClick: (NewsArticleUiModel, Int) -> Unit,
-    onArticleClick: (NewsArticleUiModel) -> Unit,
-    onLinkClick: (String) -> Unit,
-    onSearchClick: (String) -> Unit,
-    onRetry: () -> Unit,
-    onSettingsClick: () -> Unit,
-    onLoginClick: () -> Unit,
-    onBookmarkClick: (NewsArticleUiModel, Boolean) -> Unit,
-    onShareClick: () -> Unit,
-    onScroll: (NewsArticleUiModel) -> Unit,
-    onVisibilityChange: (NewsArticleUiModel) -> Unit,
-    innerPadding: PaddingValues,
-) {
-    // innerPadding is applied to the Column, so both branches sit inside the scaffold's insets
-    // without padding themselves.
-    Column(
-        modifier = Modifier.padding(innerPadding),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start,
-    ) {
-        when {
-            // The pager is used only when there is at least one section. With an empty list, the
-            // fallback branch shows emptyContent above the plain body, and the pager never
-            // receives it.
-            homeState.sections.isNotEmpty() -> {
-                // weight(1f) makes the pager fill the Column's height below the top padding rather
-                // than wrapping its pages.
-                SectionPagerContent(
-                    homeState = homeState,
-                    onEvent = onEvent,
-                    flow = flow,
-                    tabBar = tabBar,
-                    pageContent = pageContent,
-                    emptyContent = emptyContent,
-                    sectionHeader = sectionHeader,
-                    sectionFooter = sectionFooter,
-                    onDrawerChange = { drawerOpenState.value = it },
-                    onSectionSelected = onSectionSelected,
-                    onRefresh = onRefresh,
-                    onItemClick = onItemClick,
-                    onItemLongClick = onItemLongClick,
-                    onArticleClick = onArticleClick,
-                    onLinkClick = onLinkClick,
-                    onSearchClick = onSearchClick,
-                    onRetry = onRetry,
-                    onSettingsClick = onSettingsClick,
-                    onLoginClick = onLoginClick,
-                    onBookmarkClick = onBookmarkClick,
-                    onShareClick = onShareClick,
-                    onScroll = onScroll,
-                    onVisibilityChange = onVisibilityChange,
-                    modifier = Modifier
-                        .weight(1f),
-                )
-            }
-
-            else -> {
-                // Without sections, the empty content sits above the plain body.
-                emptyContent()
-                // weight(1f) gives the body whatever height emptyContent leaves, so the body never
-                // pushes emptyContent out of the Column.
-                HomeContentBody(
-                    homeState = homeState,
-                    selectedSectionIndex = homeState.selectedSectionIndex,
-                    flow = flow,
-                    tabBar = tabBar,
-                    pageContent = pageContent,
-                    sectionHeader = sectionHeader,
-                    sectionFooter = sectionFooter,
-                    onEvent = onEvent,
-                    onDrawerChange = { drawerOpenState.value = it },
-                    onSectionSelected = onSectionSelected,
-                    onRefresh = onRefresh,
-                    onItemClick = onItemClick,
-                    onItemLongClick = onItemLongClick,
-                    onArticleClick = onArticleClick,
-                    onLinkClick = onLinkClick,
-                    onSearchClick = onSearchClick,
-                    onRetry = onRetry,
-                    onSettingsClick = onSettingsClick,
-                    onLoginClick = onLoginClick,
-                    onBookmarkClick = onBookmarkClick,
-                    onShareClick = onShareClick,
-                    onScroll = onScroll,
-                    onVisibilityChange = onVisibilityChange,
-                    modifier = Modifier
-                        .weight(1f),
-                )
-            }
-        }
-    }
 }
 
 /**
@@ -377,7 +284,7 @@ private fun SectionPagerContent(
     onEvent: (HomeEvent) -> Unit,
     hpForceRefresh: Flow<Boolean> = emptyFlow(),
     stickyBannerSlot: @Composable (FeedEntry.AdSlot) -> Unit,
-    breakingNewsSlot: @Composable (FeedEntry.Composite.BreakingNews, onTap: () -> Unit, onDismiss: () -> Unit) -> Unit,
+    breakingNewsSlot: @Composable (FeedEntry.Composite.BreakingNews?, onTap: () -> Unit, onDismiss: () -> Unit) -> Unit,
     headerSlot: @Composable () -> Unit,
     adSlotRenderer: @Composable (FeedEntry.AdSlot) -> Unit,
     verticalCarouselSlot: @Composable (FeedEntry.Composite.VerticalCarousel) -> Unit,
@@ -385,7 +292,7 @@ private fun SectionPagerContent(
     onBookmarkClicked: (String) -> Unit = {},
     onBookmarkForRemovalClicked: (String) -> Unit = {},
     onNavigateToArticle: (String, List<String>) -> Unit = { _, _ -> },
-    onNavigateFromFeed: (ArticleNavigationTarget, List<String>) -> Unit = { _, _ -> },
+    onNavigateFromFeed: (ArticleNavigationTarget, List<String>?) -> Unit = { _, _ -> },
     onPlayAudio: (AudioArticle) -> Unit = {},
     onOpenSectionDetail: (String) -> Unit = {},
     onOpenLocalSectionDetail: (String) -> Unit = {},
@@ -464,7 +371,7 @@ private fun SectionPagerContent(
     }
 
     val tabs = remember(state.sections) {
-        state.sections.map { section -> SectionTab(id = section.id, label = section.name) }
+        state.sections.map { section -> SectionTab(id = section.id, name = section.name) }
     }
     // An index with no matching section counts as not "All sections", so the header is shown.
     val isAllSections = state.sections.getOrNull(state.selectedSectionIndex)?.isAllSections() == true
@@ -475,7 +382,7 @@ private fun SectionPagerContent(
         CorriereSectionTabRow(
             sections = tabs,
             selectedIndex = state.selectedSectionIndex,
-            onTabSelected = { index -> onEvent(HomeEvent.SelectSection(index)) },
+            onSectionSelected = { index -> onEvent(HomeEvent.SelectSection(index)) },
             onMoreClick = { onEvent(HomeEvent.MoreSectionsClicked) },
         )
     }
@@ -492,7 +399,7 @@ private fun SectionPagerContent(
     ) { page ->
         HomeContentBody(
             state = state,
-            page = page,
+            currentSectionIndex = page,
             onEvent = onEvent,
             hpForceRefresh = hpForceRefresh,
             stickyBannerSlot = stickyBannerSlot,
@@ -538,7 +445,7 @@ private fun HomeContentBody(
     hpForceRefresh: kotlinx.coroutines.flow.Flow<Boolean> = kotlinx.coroutines.flow.emptyFlow(),
     stickyBannerSlot: @Composable (FeedEntry.AdSlot) -> Unit = {},
     breakingNewsSlot: @Composable (
-        FeedEntry.Composite.BreakingNews,
+        FeedEntry.Composite.BreakingNews?,
         () -> Unit,
         () -> Unit,
     ) -> Unit = { _, _, _ -> },
@@ -555,7 +462,7 @@ private fun HomeContentBody(
     /** Navigate to article detail (article card tap). */
     onNavigateToArticle: (shortcodeOrUrl: String, pageIds: List<String>) -> Unit = { _, _ -> },
     /** Navigate to article detail by target (ArticleNavigationTarget). */
-    onNavigateFromFeed: (target: ArticleNavigationTarget, pageIds: List<String>) -> Unit = { _, _ -> },
+    onNavigateFromFeed: (target: ArticleNavigationTarget, pageIds: List<String>?) -> Unit = { _, _ -> },
     /** Audio play callback. */
     onPlayAudio: (AudioArticle) -> Unit = {},
     /** Open a section detail for the given sectionId. */
@@ -627,7 +534,7 @@ private fun HomeContentBody(
             section == null -> {
                 // With no section there is no name to show, so the fixed label "Home" is used.
                 SectionStubPlaceholder(
-                    name = "Home",
+                    sectionName = "Home",
                     modifier = contentModifier,
                 )
             }
@@ -647,11 +554,11 @@ private fun HomeContentBody(
                 // Only the selected section gets isCurrentSection = true, the same rule as the
                 // logo guard.
                 AllSectionsScreen(
-                    onSectionSelected = onSectionSelected,
+                    onSectionNavigationRequested = onSectionSelected,
                     onOpenSectionDetail = onOpenSectionDetail,
                     onOpenLocalSectionDetail = onOpenLocalSectionDetail,
                     onOpenCitySelector = onOpenCitySelector,
-                    isCurrentSection = isSelectedSection,
+                    isActive = isSelectedSection,
                     modifier = contentModifier,
                 )
             }
@@ -668,16 +575,16 @@ private fun HomeContentBody(
                     }
                 }
                 UltimeNewsScreen(
-                    feedUrl = section.feedUrl,
+                    url = section.feedUrl,
                     categories = section.categories,
                     onNavigateToArticle = onNavigateToArticle,
-                    onOpenNotificationPreferences = onNavigateToNotificationPreferences,
+                    onNavigateToNotificationPreferences = onNavigateToNotificationPreferences,
                     onNavigateFromFeed = onNavigateFromFeed,
                     onOpenSystemNotificationSettings = onOpenSystemNotificationSettings,
-                    onHomeSelected = onHomeSelected,
+                    onNavigateToHome = onHomeSelected,
                     onBookmarkClicked = onBookmarkClicked,
                     onLogoVisibilityChanged = guardedLogoCallback,
-                    isCurrentSection = isSelectedSection,
+                    isActive = isSelectedSection,
                     adSlotRenderer = adSlotRenderer,
                     stickyBannerSlot = stickyBannerSlot,
                     modifier = contentModifier,
@@ -688,11 +595,11 @@ private fun HomeContentBody(
             section.isHome() && section.feedUrl != null -> {
                 // itemsAudioPillsEnabled + boxContinueReadingEnabled toggles read from section metadata.
                 HomeFeedScreen(
-                    feedEndpoint = section.feedUrl,
-                    showAudioPills = section.itemsAudioPillsEnabled,
+                    url = section.feedUrl,
+                    itemsAudioPillsEnabled = section.itemsAudioPillsEnabled,
                     boxContinueReadingEnabled = section.boxContinueReadingEnabled,
-                    isCurrentSection = isSelectedSection,
-                    forceRefreshTrigger = hpForceRefresh,
+                    isActive = isSelectedSection,
+                    forceRefreshSignal = hpForceRefresh,
                     onLogoVisibilityChanged = guardedLogoCallback,
                     onBookmarkClicked = onBookmarkClicked,
                     onBookmarkForRemovalClicked = onBookmarkForRemovalClicked,
@@ -703,7 +610,7 @@ private fun HomeContentBody(
                     stickyBannerSlot = stickyBannerSlot,
                     breakingNewsSlot = breakingNewsSlot,
                     onNavigateToVerticalVideo = onNavigateToVerticalVideo,
-                    onOpenHistoryDetail = onNavigateToContinueReadingHistory,
+                    onNavigateToContinueReadingHistory = onNavigateToContinueReadingHistory,
                     modifier = contentModifier,
                 )
             }
@@ -714,14 +621,14 @@ private fun HomeContentBody(
                 // Native non-home section feed; itemsAudioPillsEnabled and
                 // boxContinueReadingEnabled come from the section metadata.
                 SectionFeedScreen(
-                    feedEndpoint = section.feedUrl,
+                    url = section.feedUrl,
                     sectionId = section.id,
-                    sectionName = section.name,
-                    showAudioPills = section.itemsAudioPillsEnabled,
+                    sectionTitle = section.name,
+                    itemsAudioPillsEnabled = section.itemsAudioPillsEnabled,
                     boxContinueReadingEnabled = section.boxContinueReadingEnabled,
-                    isCurrentSection = isSelectedSection,
+                    isActive = isSelectedSection,
                     // Only the "home" section gets the force-refresh trigger.
-                    forceRefreshTrigger = if (section.id == "home") hpForceRefresh else kotlinx.coroutines.flow.emptyFlow(),
+                    forceRefreshSignal = if (section.id == "home") hpForceRefresh else kotlinx.coroutines.flow.emptyFlow(),
                     onLogoVisibilityChanged = guardedLogoCallback,
                     onBookmarkClicked = onBookmarkClicked,
                     onBookmarkForRemovalClicked = onBookmarkForRemovalClicked,
@@ -730,7 +637,7 @@ private fun HomeContentBody(
                     onNavigateToVerticalVideo = onNavigateToVerticalVideo,
                     onOpenSectionDetail = onOpenSectionDetail,
                     onOpenCitySelector = onOpenCitySelector,
-                    onOpenHistoryDetail = onNavigateToContinueReadingHistory,
+                    onNavigateToContinueReadingHistory = onNavigateToContinueReadingHistory,
                     adSlotRenderer = adSlotRenderer,
                     verticalCarouselSlot = verticalCarouselSlot,
                     stickyBannerSlot = stickyBannerSlot,
@@ -743,7 +650,7 @@ private fun HomeContentBody(
             // Only URL interception and bridge events are passed through.
             section.isBridgedWebView() && section.feedUrl != null -> {
                 SectionWebViewContent(
-                    feedEndpoint = section.feedUrl,
+                    url = section.feedUrl,
                     onInterceptGiochiUrl = onInterceptGiochiUrl,
                     onBridgeEvent = onBridgeEvent,
                     modifier = contentModifier,
@@ -752,7 +659,7 @@ private fun HomeContentBody(
             else -> {
                 // Unknown section type or no feedUrl — stub fallback.
                 SectionStubPlaceholder(
-                    name = section.name,
+                    sectionName = section.name,
                     modifier = contentModifier,
                 )
             }
@@ -811,79 +718,6 @@ private fun BootstrapErrorBanner(modifier: Modifier = Modifier) {
             color = MaterialTheme.colorScheme.onErrorContainer,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMediumReading,
-        )
-    }
-}
-
-/**
- * isBootstrapping is false in every preview here, so none of them shows the bootstrapping state.
- */
-@Preview(showBackground = true)
-@Composable
-private fun HomeContentPreview() {
-    CorriereTheme {
-        HomeContent(
-            model = HomeFixtures.demoModel(),
-            calcioNative = HomeFixtures.demoCalcioNative(),
-            isBootstrapping = false,
-            showBootstrapError = false,
-            selectedSection = HomeFixtures.HOME_SECTION_ALL,
-            onEditionSelected = {},
-            onSectionSelected = {},
-            onTrackClick = {},
-            onMatchesPager = {},
-            onStandingsRefresh = {},
-            onStandingsDetail = {},
-            onLiveMatchPick = {},
-        )
-    }
-}
-
-/**
- * Empty fixtures with no error set, to check the layout when there is no content.
- */
-@Preview(showBackground = true)
-@Composable
-private fun HomeContentEmptyPreview() {
-    CorriereTheme {
-        HomeContent(
-            model = HomeFixtures.emptyModel(),
-            calcioNative = HomeFixtures.emptyCalcioNative(),
-            isBootstrapping = false,
-            showBootstrapError = false,
-            selectedSection = HomeFixtures.HOME_SECTION_ALL,
-            onEditionSelected = {},
-            onSectionSelected = {},
-            onTrackClick = {},
-            onMatchesPager = {},
-            onStandingsRefresh = {},
-            onStandingsDetail = {},
-            onLiveMatchPick = {},
-        )
-    }
-}
-
-/**
- * Same fixtures as the empty preview with only showBootstrapError flipped, so the two previews
- * differ in that flag alone.
- */
-@Preview(showBackground = true)
-@Composable
-private fun HomeContentBootstrapErrorPreview() {
-    CorriereTheme {
-        HomeContent(
-            model = HomeFixtures.emptyModel(),
-            calcioNative = HomeFixtures.emptyCalcioNative(),
-            isBootstrapping = false,
-            showBootstrapError = true,
-            selectedSection = HomeFixtures.HOME_SECTION_ALL,
-            onEditionSelected = {},
-            onSectionSelected = {},
-            onTrackClick = {},
-            onMatchesPager = {},
-            onStandingsRefresh = {},
-            onStandingsDetail = {},
-            onLiveMatchPick = {},
         )
     }
 }

@@ -33,7 +33,7 @@ fun HomeScreen(
     onNavigateToRegister: () -> Unit = {},
     onHomeTabReselected: Flow<Boolean> = emptyFlow(),
     stickyBannerSlot: @Composable (FeedEntry.AdSlot) -> Unit = {},
-    breakingNewsSlot: @Composable (entry: FeedEntry.Composite.BreakingNews, onDismiss: () -> Unit, onReset: () -> Unit) -> Unit = { _, _, _ -> },
+    breakingNewsSlot: @Composable (entry: FeedEntry.Composite.BreakingNews?, onDismiss: () -> Unit, onReset: () -> Unit) -> Unit = { _, _, _ -> },
     headerSlot: @Composable () -> Unit = {},
     adSlotRenderer: @Composable (FeedEntry.AdSlot) -> Unit = {},
     verticalCarouselSlot: @Composable (FeedEntry.Composite.VerticalCarousel) -> Unit = {},

@@ -4,8 +4,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -18,7 +20,11 @@ import it.rcs.corriere.core.designsystem.layout.column.pageColumnPadding
 import it.rcs.corriere.core.designsystem.layout.column.withPageColumn
 import it.rcs.corriere.core.designsystem.theme.AllSectionsSpacing
 import it.rcs.corriere.core.designsystem.theme.CorriereTheme
+import it.rcs.corriere.core.domain.allsections.model.AllSectionsCard
 import it.rcs.corriere.core.domain.allsections.model.AllSectionsContent
+import it.rcs.corriere.core.domain.allsections.model.AllSectionsLocalEdition
+import it.rcs.corriere.core.domain.allsections.model.AllSectionsLocalEditions
+import it.rcs.corriere.core.domain.allsections.model.AllSectionsSection
 import it.rcs.corriere.feature.home.R
 
 @Composable
@@ -67,7 +73,7 @@ private fun GlobalEmptyState(modifier: Modifier = Modifier) {
         contentAlignment = Alignment.Center,
     ) {
         AllSectionsEmptyMessage(
-            text = stringResource(R.string.all_sections_empty_global_message),
+            message = stringResource(R.string.all_sections_empty_global_message),
         )
     }
 }
@@ -115,7 +121,7 @@ private fun LoadedContent(
         if (content.localEditions.items.isNotEmpty()) {
             item(key = "local_editions") {
                 LocalEditionsBlock(
-                    section = content.localEditions,
+                    editions = content.localEditions,
                     onEvent = onEvent,
                     isUserLoggedIn = isUserLoggedIn,
                 )
@@ -123,6 +129,55 @@ private fun LoadedContent(
         }
     }
 }
+
+/**
+ * Full-width divider between the sections and the local editions.
+ */
+@Composable
+private fun allSectionsLocalDivider() {
+    HorizontalDivider(
+        modifier = Modifier.fillMaxWidth(),
+        color = MaterialTheme.colorScheme.outlineVariant,
+    )
+}
+
+private val loadedPreviewContent = AllSectionsState(
+    isLoading = false,
+    content = AllSectionsContent(
+        featureCards = listOf(
+            AllSectionsCard(id = "serie", title = "Le serie", description = "Ebook da scaricare", iconKey = "ic_featured_card_movie"),
+            AllSectionsCard(id = "club", title = "Club", description = "Newsletter", iconKey = "ic_featured_card_gift"),
+        ),
+        sections = listOf(
+            AllSectionsSection(id = "politica", name = "Politica", isPinned = true),
+            AllSectionsSection(id = "esteri", name = "Esteri"),
+            AllSectionsSection(id = "economia", name = "Economia"),
+        ),
+        localEditions = AllSectionsLocalEditions(
+            items = listOf(
+                AllSectionsLocalEdition(id = "milano", name = "Milano"),
+                AllSectionsLocalEdition(id = "roma", name = "Roma"),
+            ),
+            selectedId = "milano",
+        ),
+    ),
+)
+
+// Only the sections are empty, so the other blocks still show.
+private val emptySingleAreaPreviewContent = loadedPreviewContent.copy(
+    content = loadedPreviewContent.content?.copy(sections = emptyList()),
+)
+
+private val emptyGlobalPreviewContent = AllSectionsState(
+    isLoading = false,
+    content = AllSectionsContent(
+        featureCards = emptyList(),
+        sections = emptyList(),
+        localEditions = AllSectionsLocalEditions(items = emptyList(), selectedId = null),
+    ),
+)
+
+private val loadingPreviewContent = AllSectionsState(isLoading = true)
 
 @Preview
 @Composable
