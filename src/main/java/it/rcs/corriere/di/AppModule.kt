@@ -32,6 +32,8 @@ import it.rcs.corriere.core.domain.onboarding.usecase.IsOnboardingCompletedUseCa
 import it.rcs.corriere.core.domain.onboarding.usecase.SetAppLaunchedUseCase
 import it.rcs.corriere.core.domain.piano.PianoCustomVariablesProvider
 import it.rcs.corriere.core.domain.settings.usecase.GetVisibleSettingsItemsUseCase
+import it.rcs.corriere.core.inapp.config.InAppConfig
+import it.rcs.corriere.core.inapp.config.ServicePaths
 import it.rcs.corriere.core.nielsen.NielsenAppMetadata
 import it.rcs.corriere.core.nielsen.NielsenConfig
 import it.rcs.corriere.core.piano.composer.PianoAppConstants
@@ -39,10 +41,14 @@ import it.rcs.corriere.core.piano.composer.PianoCustomVariablesBuilder
 import it.rcs.corriere.core.piano.config.PianoConfig
 import it.rcs.corriere.core.piano.config.PianoConfigFactory
 import it.rcs.corriere.core.piano.customvariables.config.CustomVariablesConfig
+import it.rcs.corriere.core.piano.usermanager.config.UserManagerConfig
+import it.rcs.corriere.core.common.consent.DidomiConfig
 import it.rcs.corriere.core.runa.config.RunaConfig
 import it.rcs.corriere.core.tracking.appsflyer.AppsFlyerConfig
 import it.rcs.corriere.internalwebview.InternalWebViewViewModel
 import it.rcs.corriere.main.BuildConfig
+import it.rcs.corriere.memory.AppMemoryPressureSignal
+import it.rcs.corriere.core.adv.memory.MemoryPressureSignal
 import it.rcs.corriere.navigation.AppNavigationViewModel
 import it.rcs.corriere.piano.PianoShowcaseTagResolver
 import it.rcs.corriere.piano.PianoShowcaseViewModel
@@ -118,6 +124,8 @@ private object VendorKeys {
     const val FACEBOOK_OAUTH_APPLICATION_ID = "FACEBOOK_OAUTH_APPLICATION_ID_PLACEHOLDER"
     const val FACEBOOK_OAUTH_PROVIDER_ID = "FACEBOOK_OAUTH_PROVIDER_ID_PLACEHOLDER"
     const val PIANO_AID = "PIANO_AID_PLACEHOLDER"
+    const val DIDOMI_API_KEY = "DIDOMI_API_KEY_PLACEHOLDER"
+    const val DIDOMI_NOTICE_ID = "DIDOMI_NOTICE_ID_PLACEHOLDER"
     const val NIELSEN_APP_ID = "NIELSEN_APP_ID_PLACEHOLDER"
     const val NIELSEN_SF_CODE = "dcr"
     const val ADOBE_ENVIRONMENT_FILE_ID = "ADOBE_ENVIRONMENT_FILE_ID_PLACEHOLDER"
@@ -201,6 +209,23 @@ val appModule = module {
         )
     }
     single { CustomVariablesConfig(baseUrl = AppEndpoints.inAppBaseUrl) }
+    single { UserManagerConfig(baseUrl = AppEndpoints.userManagerBaseUrl) }
+    single { DidomiConfig(apiKey = VendorKeys.DIDOMI_API_KEY, noticeId = VendorKeys.DIDOMI_NOTICE_ID) }
+    // The sources hold no InApp service paths: every call goes to the InApp host and fails, so the
+    // subscription stays unpaid.
+    single {
+        InAppConfig(
+            inAppHost = AppEndpoints.inAppBaseUrl,
+            deviceManagerHost = AppEndpoints.inAppBaseUrl,
+            services = ServicePaths(
+                catalog = "", catalogByName = "", checkSubscription = "", extendSubscription = "",
+                swgRestoreEntitlements = "", getDevices = "", resetDevices = "",
+                getDevicesByAppCategory = "", myDevice = "", deviceDisconnect = "",
+                deviceDisconnectAll = "", deviceResetByAppCategory = "", deviceLogout = "",
+                sendActivationEmail = "",
+            ),
+        )
+    }
     // No placement id in the sources: an invalid one keeps LiveRamp off.
     single { LiveRampConfig(placementId = "", origin = "app://${BuildConfig.APPLICATION_ID}") }
     single { NielsenConfig(appId = VendorKeys.NIELSEN_APP_ID, sfCode = VendorKeys.NIELSEN_SF_CODE) }
@@ -232,6 +257,8 @@ val appModule = module {
     single { ThemeStateHolder(androidContext()) }
     single { ActiveBottomTabStateHolder() }
     single<NetworkMonitor> { ConnectivityNetworkMonitor(androidContext()) }
+    single { AppMemoryPressureSignal() }
+    single<MemoryPressureSignal> { get<AppMemoryPressureSignal>() }
 
     // ─── Auth and onboarding data ───────────────────────────────────────────
     single { AuthSessionDataStore(androidContext()) }

@@ -24,6 +24,7 @@ val MainTab.isHome get() = type == "home" || id == "home"
 val MainTab.isAudio get() = type == "audio"
 val MainTab.isGames get() = type == "games"
 
+@JvmName("isHomeTab")
 private fun isHome(tab: MainTab): Boolean = tab.isHome
 
 // ---------------------------------------------------------------------------

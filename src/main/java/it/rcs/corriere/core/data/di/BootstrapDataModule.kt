@@ -2,6 +2,7 @@ package it.rcs.corriere.core.data.di
 
 import it.rcs.corriere.core.data.bootstrap.datasource.BootstrapLocalDataSource
 import it.rcs.corriere.core.data.bootstrap.datasource.BootstrapRemoteDataSource
+import it.rcs.corriere.core.data.bootstrap.datasource.bootstrapDataStore
 import it.rcs.corriere.core.data.bootstrap.repository.AppCarConfigRepositoryImpl
 import it.rcs.corriere.core.data.bootstrap.repository.BootstrapRepositoryImpl
 import it.rcs.corriere.core.data.bootstrap.repository.VersionControlRepositoryImpl
@@ -12,6 +13,7 @@ import it.rcs.corriere.core.domain.bootstrap.repository.BootstrapRepository
 import it.rcs.corriere.core.domain.bootstrap.repository.VersionControlRepository
 import it.rcs.corriere.core.domain.structure.pinned.PinnedSectionsSource
 import it.rcs.corriere.core.domain.structure.repository.StructureSearchRepository
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -22,7 +24,7 @@ import org.koin.dsl.module
 val bootstrapDataModule = module {
 
     // DataSources
-    single { BootstrapLocalDataSource(get()) }
+    single { BootstrapLocalDataSource(androidContext().bootstrapDataStore) }
     // Koin creates each single lazily on first request, so declaration order here does not matter.
     // A missing dependency only fails when first resolved.
     single { BootstrapRemoteDataSource(get()) }

@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.domain.di
 
+import it.rcs.corriere.core.data.auth.holder.AuthStateHolder
 import it.rcs.corriere.core.domain.auth.repository.AuthRepository
 import it.rcs.corriere.core.domain.auth.usecase.AcceptPrivacyConsentUseCase
 import it.rcs.corriere.core.domain.auth.usecase.ActivateAccountUseCase
@@ -40,7 +41,7 @@ val authDomainModule = module {
     factory { EnsureValidSessionUseCase(get<AuthRepository>()) }
     factory { LogoutUseCase(get<AuthRepository>()) }
     // Risolto tramite il tipo StateFlow registrato nel grafo.
-    factory { GetCurrentAuthStateUseCase(get()) }
+    factory { GetCurrentAuthStateUseCase(get<AuthStateHolder>().authState) }
     factory { ValidateSessionUseCase(get<AuthRepository>()) }
     factory { GetUserProfileUseCase(get<AuthRepository>()) }
     factory { AcceptPrivacyConsentUseCase(get<AuthRepository>()) }

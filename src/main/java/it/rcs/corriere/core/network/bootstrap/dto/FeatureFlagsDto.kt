@@ -2,6 +2,7 @@ package it.rcs.corriere.core.network.bootstrap.dto
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Both flags default to null when absent; only their tolerance of quoted booleans differs.
@@ -15,3 +16,8 @@ data class FeatureFlagsDto(
     @Serializable(with = StrictBooleanSerializer::class)
     val podcastFollowEnabled: Boolean? = null,
 )
+
+/** Writes a flag back as a JSON boolean, or null when absent. */
+internal fun Encoder.encodeFlag(value: Boolean?) {
+    if (value == null) encodeNull() else encodeBoolean(value)
+}

@@ -34,6 +34,6 @@ object TolerantBooleanSerializer : KSerializer<Boolean?> {
     }
 
     override fun serialize(encoder: Encoder, value: Boolean?) {
-        encodeFlag(encoder, value)
+        encoder.encodeFlag(value)
     }
 }
