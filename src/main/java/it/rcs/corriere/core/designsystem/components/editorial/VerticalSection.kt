@@ -79,13 +79,15 @@ fun VerticalSection(
         // A click whose id is not in hotTopicsById is dropped and onHotTopicClick is never called.
         // onHeaderClick is replaced by null when hasHeaderAction is false, so a supplied handler
         // (or the {} default) is ignored in that case.
-        SectionHeader(
-            model = model.header,
-            // Resolve the clicked topic id to its model via id lookup
-            onHotTopicClick = { topicId -> hotTopicsById[topicId]?.let(onHotTopicClick) },
-            showBottomDivider = model.children.isNotEmpty(),
-            onTitleClick = if (model.hasHeaderAction) onHeaderClick else null,
-        )
+        if (model.showHeader) {
+            SectionHeader(
+                model = model.header,
+                // Resolve the clicked topic id to its model via id lookup
+                onHotTopicClick = { topicId -> hotTopicsById[topicId]?.let(onHotTopicClick) },
+                showBottomDivider = model.children.isNotEmpty(),
+                onTitleClick = if (model.hasHeaderAction) onHeaderClick else null,
+            )
+        }
 
         // State is keyed by child.id, not by position, so reordered children keep their own state.
         // Preview children therefore use distinct ids.

@@ -1,5 +1,8 @@
 package it.rcs.corriere.core.designsystem.components.saved
 
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -73,7 +76,7 @@ fun SaveSheetVariantWithCollections(
                     CollectionAction.REMOVE -> stringResource(R.string.save_sheet_loader_removing)
                     // A null action shares the saving label with ADD. Only an explicit REMOVE
                     // shows the removing text.
-                    CollectionAction.ADD, null -> stringResource(R.string.save_sheet_loader_saving)
+                    else -> stringResource(R.string.save_sheet_loader_saving)
                 },
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
@@ -271,4 +274,37 @@ internal fun CollectionRow(
             }
         }
     }
+}
+
+@Composable
+private fun SaveSheetDivider() {
+    HorizontalDivider(
+        thickness = SaveSheetDimens.dividerThickness,
+        color = MaterialTheme.colorScheme.outline,
+    )
+}
+
+/** One collection row and its divider; only the pending collection's row gets the pending action. */
+@Composable
+private fun CollectionListItem(
+    collection: CollectionUiModel,
+    variant: SaveSheetVariant.WithCollections,
+    onAddToCollection: (String) -> Unit,
+    onRemoveFromCollection: (String) -> Unit,
+) {
+    val isPending = collection.id == variant.pendingCollectionId
+    CollectionRow(
+        collection = collection,
+        isSaved = collection.id in variant.savedCollectionIds,
+        isPending = isPending,
+        pendingAction = if (isPending) variant.pendingCollectionAction else null,
+        onAddClick = { onAddToCollection(collection.id) },
+        onRemoveClick = { onRemoveFromCollection(collection.id) },
+    )
+    SaveSheetDivider()
+}
+
+@Composable
+private fun SaveSheetBottomSpacer() {
+    Spacer(modifier = Modifier.height(Spacing.xl))
 }

@@ -10,5 +10,6 @@ data class VerticalSectionModel(
     val header: SectionHeaderModel,
     val children: List<SectionChild>,
     val style: FeedStyleModel? = null,
-    val hasHeaderAction: Boolean = false
+    val hasHeaderAction: Boolean = false,
+    val showHeader: Boolean = true,
 )
