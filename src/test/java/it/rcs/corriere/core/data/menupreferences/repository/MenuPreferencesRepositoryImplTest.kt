@@ -132,6 +132,6 @@ class MenuPreferencesRepositoryImplTest {
         override fun observeAvailableLocals(): StateFlow<AvailableLocalsState> = throw UnsupportedOperationException()
         override suspend fun fetchLocalSections(localSectionsUrl: String): Result<List<LocalSection>> = Result.success(emptyList())
         override suspend fun selectLocal(localId: String): Result<Unit> = Result.success(Unit)
-        override suspend fun resolveAndPublishUserLocal(authState: AuthState, master: MasterConfig) = Unit
+        override suspend fun resolveAndPublishUserLocal(authState: AuthState, master: MasterConfig?) = Unit
     }
 }
