@@ -271,7 +271,7 @@ class VVStoryView @JvmOverloads constructor(
         val fp = FullPageView(context)
         fp.setup(playlists, cfg.smartLoad, cfg.callToAction, cfg.playerType, cfg.dailymotionPlayerId, cfg.adPlayerId, cfg.addDynamicSlide, cfg.ctaButton, cfg.closeButton)
 
-        fp.setOnOpen {
+        fp.onOpen = {
             // Deactivate and hide all inline carousels while the fullpage view is open
             for (carousel in inlineCarousels.values) {
                 // Carousels are deactivated before hiding. On close, they are shown again before
@@ -281,18 +281,18 @@ class VVStoryView @JvmOverloads constructor(
             }
         }
 
-        fp.setOnClose {
+        fp.onClose = {
             for (carousel in inlineCarousels.values) {
                 carousel.visibility = View.VISIBLE
                 carousel.setActive(true)
             }
         }
 
-        fp.setOnFullscreenToggled { isFullscreen ->
+        fp.onFullscreenToggled = { isFullscreen ->
             onFullscreenToggled?.invoke(isFullscreen)
         }
 
-        fp.setOnReachEnd { playlistIdx ->
+        fp.onReachEnd = { playlistIdx ->
             fetchMoreVideos(playlistIdx)
         }
         fullpageWrapper.addView(fp,

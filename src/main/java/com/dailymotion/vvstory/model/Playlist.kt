@@ -7,7 +7,7 @@ data class Playlist(
     val dmPlaylistId: String,
     val id: String,
     val name: String,
-    val videos: List<Video>,
+    val videos: MutableList<Video>,
     var hasMore: Boolean,
     val numOfVideos: Int,
     val sort: String

@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.ExoPlayer
  * Contract for building and releasing the ExoPlayer exposed as player.
  */
 internal interface VVStoryPlaybackEngine {
-    val player: ExoPlayer
+    val player: ExoPlayer?
 
     fun create(textureView: TextureView, playerListener: Player.Listener)
 

@@ -425,7 +425,7 @@ class VVStoryPlayer(
                 if (!dailymotionSdkPlayerId.isNullOrBlank() && dmSdkHost != null) {
                     Log.d(TAG, "[$videoId] Using DM-SDK engine playerId=$dailymotionSdkPlayerId")
                     dmSdkEngine = VVStoryDmSdkPlayer(context, dailymotionSdkPlayerId, videoId).also {
-                        it.setListener(dmSdkListener)
+                        it.listener = dmSdkListener
                         it.create(dmSdkHost, VVStoryGlobalState.isMuted)
                     }
                 } else {

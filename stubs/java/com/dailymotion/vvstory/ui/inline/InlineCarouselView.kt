@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dailymotion.vvstory.R
+import com.dailymotion.vvstory.model.Playlist
 import com.dailymotion.vvstory.model.Video
 import com.dailymotion.vvstory.ui.card.CardAdapter
 
@@ -35,6 +36,11 @@ class InlineCarouselView @JvmOverloads constructor(
         recyclerView.adapter = CardAdapter(videos) { position ->
             onCardClick?.invoke(playlistIndex, position)
         }
+    }
+
+    /** The adapter holds the playlist's own (grown) list, so only the appended range is announced. */
+    fun updatePlaylist(playlist: Playlist, oldSize: Int) {
+        recyclerView.adapter?.notifyItemRangeInserted(oldSize, playlist.videos.size - oldSize)
     }
 
     fun setOnCardClick(listener: (playlistIdx: Int, videoIdx: Int) -> Unit) {

@@ -158,7 +158,7 @@ class ReelAdapter(
                 playerType = PlayerType.PES,
                 dailymotionPlayerId = adPlayerId,
                 ctaButton = ctaButton,
-                onCloseAd = finalCloseAd,
+                onAdSlideShow = finalCloseAd,
                 isAdSlot = true,
                 adIndex = adIndex,
             )
@@ -178,7 +178,7 @@ class ReelAdapter(
         }
         // The position is read when the video ends, not captured now, because the holder may be
         // rebound by then. NO_POSITION means it is no longer in the adapter.
-        holder.setOnVideoEnded {
+        holder.onVideoEnded = {
             val pos = holder.bindingAdapterPosition
             if (pos != RecyclerView.NO_POSITION) {
                 onAdvanceToNext?.invoke(pos)
@@ -315,7 +315,7 @@ class ReelAdapter(
             // Unbound positions are skipped. Only the current slot is created as current.
             val isCurrent = pos == currentRealPos
             Log.d("VVS-SmartLoad", "Pre-loading WebView for realPos $pos (current=$isCurrent)")
-            holder.createPlayer(isCurrent = isCurrent)
+            holder.createPlayer(autoStartLoad = isCurrent)
         }
 
         // Release players outside window (non-PES only)

@@ -821,7 +821,7 @@ class ReelViewHolder(
             ctaContainer.setOnClickListener {
                 val click = ctaButton.onClick
                 if (click != null) {
-                    click(video.id ?: "", video.url, video.contentUrl)
+                    click(video.id ?: "", video.url ?: "", video.contentUrl ?: "")
                 } else {
                     video.url?.let { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
                 }
@@ -996,8 +996,8 @@ class ReelViewHolder(
             val container = ensureDmSdkSurface().also { it.visibility = VISIBLE }
             vvStoryPlayer =
                 VVStoryPlayer(context, video.id, playerType, null, playerId).also { player ->
-                    player.setListener(nativeCallback)
-                    player.create(container = container)
+                    player.listener = nativeCallback
+                    player.create(dmSdkHost = container)
                     player.setMute(VVStoryGlobalState.isMuted)
                 }
             return
@@ -1015,7 +1015,7 @@ class ReelViewHolder(
         val (container, textureView) = ensureHlsSurface().also { (it.first).visibility = VISIBLE }
         vvStoryPlayer =
             VVStoryPlayer(context, video.id, playerType, streamHlsUrl).also { player ->
-                player.setListener(nativeCallback)
+                player.listener = nativeCallback
                 player.create(textureView, container)
                 player.setMute(VVStoryGlobalState.isMuted)
             }

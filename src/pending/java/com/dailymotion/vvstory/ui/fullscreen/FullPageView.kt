@@ -248,10 +248,10 @@ class FullPageView @JvmOverloads constructor(
                     ctaButton = ctaButton
                 )
                 // playlistIndex is captured per iteration, so each reel reports its own index.
-                setOnReachEnd {
+                onReachEnd = {
                     this@FullPageView.onReachEnd?.invoke(playlistIndex)
                 }
-                setOnAdChange { isAdPlaying ->
+                onAdChange = { isAdPlaying ->
                     if (isAdPlaying) {
                         // The wrapper's visibility is recorded so it can be restored after the ad.
                         // Swiping between playlists is disabled while an ad plays.

@@ -162,9 +162,9 @@ class PlaylistReelView @JvmOverloads constructor(
 
         reelAdapter = ReelAdapter(
             context = context,
-            mediaList = playlist.videos,
+            videos = playlist.videos,
             playlistId = playlist.dmPlaylistId,
-            smartLoading = smartLoad,
+            smartLoad = smartLoad,
             callToActions = callToActions,
             playerType = playerType,
             dailymotionPlayerId = dailymotionPlayerId,
@@ -172,7 +172,7 @@ class PlaylistReelView @JvmOverloads constructor(
             addDynamicSlide = addDynamicSlide,
             ctaButton = ctaButton,
         )
-        reelAdapter?.setOnAdvanceToNext { currentLogicalPos ->
+        reelAdapter?.onAdvanceToNext = { currentLogicalPos ->
             val count = reelAdapter?.itemCount ?: 0
             val nextPos = currentLogicalPos + 1
             // Auto-advance stops at the last item and does not wrap around.
@@ -182,7 +182,7 @@ class PlaylistReelView @JvmOverloads constructor(
             }
         }
         // When a holder is bound and becomes "current", fire onVisible.
-        reelAdapter?.setOnHolderBound { position ->
+        reelAdapter?.onHolderBound = { position ->
             if (position == pendingOnVisiblePosition) {
                 pendingOnVisiblePosition = -1
                 val startTime = pendingStartTimeMs
@@ -209,7 +209,7 @@ class PlaylistReelView @JvmOverloads constructor(
         viewPager.adapter = reelAdapter
 
         // Start at the circular start offset
-        val startPos = reelAdapter?.circularStartOffset ?: 0
+        val startPos = reelAdapter?.getCircularStartOffset() ?: 0
         currentPosition = startPos
         // This runs before the page change callback is registered, so it triggers no
         // onPageChanged. startObserving delivers the first one.
@@ -284,7 +284,7 @@ class PlaylistReelView @JvmOverloads constructor(
         pendingStartPaused = startPaused
         lastUsedStartPaused = startPaused
 
-        val circularOffset = reelAdapter?.circularStartOffset ?: 0
+        val circularOffset = reelAdapter?.getCircularStartOffset() ?: 0
         // The index is relative to the playlist, so it is shifted by the circular offset. With
         // offset 100, index 3 targets position 103.
         val targetPos = circularOffset + index
