@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.designsystem.molecules
 
+import androidx.compose.material3.Text
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -342,4 +343,16 @@ private fun CorriereStepSliderPreviewContent() {
             )
         }
     }
+}
+
+/** Default glyph at the slider's start: a small letter, for the smallest step. */
+@Composable
+private fun StartGlyph() {
+    Text(text = "A", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.bodySmall)
+}
+
+/** Default glyph at the slider's end: a large letter, for the largest step. */
+@Composable
+private fun EndGlyph() {
+    Text(text = "A", color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.titleLarge)
 }
