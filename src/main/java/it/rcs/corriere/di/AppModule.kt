@@ -46,6 +46,7 @@ import it.rcs.corriere.core.common.consent.DidomiConfig
 import it.rcs.corriere.core.runa.config.RunaConfig
 import it.rcs.corriere.core.tracking.appsflyer.AppsFlyerConfig
 import it.rcs.corriere.internalwebview.InternalWebViewViewModel
+import it.rcs.corriere.R
 import it.rcs.corriere.main.BuildConfig
 import it.rcs.corriere.memory.AppMemoryPressureSignal
 import it.rcs.corriere.core.adv.memory.MemoryPressureSignal
@@ -67,6 +68,23 @@ import it.rcs.corriere.shell.SectionUrlResolver
 import it.rcs.corriere.shell.UserLocalUrlResolver
 import it.rcs.corriere.splash.SplashViewModel
 import it.rcs.corriere.video.AppVideoPlayerLauncherImpl
+import com.google.firebase.FirebaseApp
+import it.rcs.corriere.core.data.readingprogress.datasource.ReadingProgressLocalDataSource
+import it.rcs.corriere.core.data.readingprogress.holder.ContinueReadingDismissStateHolder
+import it.rcs.corriere.core.data.readingprogress.holder.DefaultReadingProgressPendingDeletionHolder
+import it.rcs.corriere.core.data.readingprogress.repository.ReadingProgressRepositoryImpl
+import it.rcs.corriere.core.domain.auth.model.AuthState
+import it.rcs.corriere.core.domain.onboarding.usecase.CompleteOnboardingUseCase
+import it.rcs.corriere.core.domain.onboarding.usecase.ClearCompletedStepsUseCase
+import it.rcs.corriere.core.domain.onboarding.usecase.GetCompletedStepsUseCase
+import it.rcs.corriere.core.domain.onboarding.usecase.GetOnboardingConfigVersionUseCase
+import it.rcs.corriere.core.domain.onboarding.usecase.SetOnboardingConfigVersionUseCase
+import it.rcs.corriere.core.domain.onboarding.usecase.MarkStepCompletedUseCase
+import it.rcs.corriere.core.domain.readingprogress.holder.ReadingProgressPendingDeletionHolder
+import it.rcs.corriere.core.domain.readingprogress.repository.ReadingProgressRepository
+import it.rcs.corriere.core.notifications.config.BlueshiftConfig
+import it.rcs.corriere.core.notifications.config.FirebaseInstanceConfig
+import kotlinx.coroutines.flow.StateFlow
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -130,6 +148,7 @@ private object VendorKeys {
     const val NIELSEN_SF_CODE = "dcr"
     const val ADOBE_ENVIRONMENT_FILE_ID = "ADOBE_ENVIRONMENT_FILE_ID_PLACEHOLDER"
     const val APPSFLYER_DEV_KEY = "APPSFLYER_DEV_KEY_PLACEHOLDER"
+    const val BLUESHIFT_API_KEY = "BLUESHIFT_API_KEY_PLACEHOLDER"
 }
 
 /** Application name sent to the audio CDN, Piano and Nielsen. */
@@ -249,11 +268,23 @@ val appModule = module {
         )
     }
     single { AudioHttpConfig(appName = APP_NAME, appVersion = appVersionName(androidContext())) }
+    single {
+        BlueshiftConfig(
+            apiKey = VendorKeys.BLUESHIFT_API_KEY,
+            appIconResId = R.mipmap.ic_loggato,
+            smallIconResId = R.drawable.ic_notif,
+            largeIconResId = R.mipmap.ic_loggato,
+        )
+    }
+    // The key of the Firebase app that the google-services values start.
+    single { FirebaseInstanceConfig(apiKey = FirebaseApp.getInstance().options.apiKey) }
+    single(named("appId")) { VendorKeys.INAPP_APP_ID }
     // No basic-auth credentials for web content in production.
     single { WebViewBasicAuthHolder(null) }
 
     // ─── Shared state holders ───────────────────────────────────────────────
     single { AuthStateHolder() }
+    single<StateFlow<AuthState>> { get<AuthStateHolder>().authState }
     single { ThemeStateHolder(androidContext()) }
     single { ActiveBottomTabStateHolder() }
     single<NetworkMonitor> { ConnectivityNetworkMonitor(androidContext()) }
@@ -294,6 +325,20 @@ val appModule = module {
     factory { HasAppLaunchedUseCase(repository = get()) }
     factory { SetAppLaunchedUseCase(repository = get()) }
     factory { IsOnboardingCompletedUseCase(repository = get()) }
+    factory { CompleteOnboardingUseCase(repository = get()) }
+    factory { GetCompletedStepsUseCase(repository = get()) }
+    factory { MarkStepCompletedUseCase(repository = get()) }
+    factory { ClearCompletedStepsUseCase(repository = get()) }
+    factory { GetOnboardingConfigVersionUseCase(repository = get()) }
+    factory { SetOnboardingConfigVersionUseCase(repository = get()) }
+
+    // ─── Reading progress ───────────────────────────────────────────────────
+    single { ReadingProgressLocalDataSource(androidContext()) }
+    single<ReadingProgressPendingDeletionHolder> { DefaultReadingProgressPendingDeletionHolder() }
+    single<ReadingProgressRepository> {
+        ReadingProgressRepositoryImpl(authStateHolder = get(), localDataSource = get(), pendingDeletionHolder = get())
+    }
+    single { ContinueReadingDismissStateHolder() }
 
     // ─── Shell, settings and Piano services ─────────────────────────────────
     single { SectionUrlResolver(bootstrapRepository = get()) }

@@ -143,10 +143,6 @@ val appFeatureModules: List<Module> = listOf(
  */
 val legacyAppModules: List<Module> = listOf(
     it.rcs.corriere.data.di.userManagerModule,
-    it.rcs.corriere.views.audio.di.audioDatabaseModule,
-    it.rcs.corriere.views.audio.di.audioNetworkModule,
-    it.rcs.corriere.views.audio.di.audioRepositoryModule,
-    it.rcs.corriere.views.audio.di.audioUseCaseModule,
 )
 
 /** All modules, in load order. */

@@ -1,6 +1,7 @@
 package it.rcs.corriere
 
 import android.app.Application
+import com.google.firebase.FirebaseApp
 import it.rcs.corriere.core.common.consent.DidomiManager
 import it.rcs.corriere.core.common.consent.ThirdPartySdkBootstrapRunner
 import it.rcs.corriere.core.data.deeplink.observer.DeeplinkExclusionObserver
@@ -28,6 +29,9 @@ class CorriereApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // FirebaseInitProvider has done this on a device (it returns that app); a host that runs
+        // no content providers, such as Robolectric, has not.
+        FirebaseApp.initializeApp(this)
         // Robolectric creates several Applications in one process; Koin is started only once.
         if (GlobalContext.getOrNull() == null) {
             startKoin {

@@ -10,8 +10,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-/** Same log tag as AdobeLifecycleAndEcidBridgeKt.kt. */
 private const val TAG: String = "AdobeBridge"
+
+internal const val APPSFLYER_ECID_KEY: String = "adobe_ecid"
+
+/**
+ * One-second budget passed to awaitExperienceCloudId.
+ */
+internal const val ECID_TIMEOUT_MS: Long = 1000L
 
 /**
  * Cross-cutting wiring for the Adobe analytics module:
