@@ -24,16 +24,19 @@ import java.time.ZoneOffset
 import javax.imageio.ImageIO
 
 /**
- * The content folder. Documents may hold `{{CONTENT_BASE}}`, replaced by the server's own base URL
- * as they are read, so every URL the app follows from them comes back to this server.
+ * The content folder. Documents may hold `{{CONTENT_BASE}}` and `{{USER_MANAGER_BASE}}`, replaced by
+ * the servers' own base URLs as they are read, so every URL the app follows from them comes back
+ * to the stand-ins.
  */
 class ContentStore(private val root: String = "standin-content") {
     lateinit var baseUrl: String
+    var userManagerBaseUrl: String = ""
 
     fun document(path: String): JsonObject? {
         if (path.contains("..")) return null
         val stream = ContentStore::class.java.classLoader.getResourceAsStream("$root/$path") ?: return null
         val text = stream.use { it.readBytes().toString(Charsets.UTF_8) }.replace("{{CONTENT_BASE}}", baseUrl)
+            .replace("{{USER_MANAGER_BASE}}", userManagerBaseUrl)
         return standInJson.parseToJsonElement(text) as JsonObject
     }
 
@@ -46,6 +49,39 @@ class ContentStore(private val root: String = "standin-content") {
     fun articleLeafUrl(id: String): String {
         val webPath = article(id)?.text("web_url")?.let { URI(it).path } ?: "/$id.shtml"
         return "$baseUrl/v2/news${webPath.removeSuffix(".shtml")}_json.json"
+    }
+
+    /** An audio item (episode or series, in the feeds' carousel form) of audio/items.json. */
+    fun audioItem(id: String): JsonObject? = document("audio/items.json")?.get(id) as? JsonObject
+
+    /** The audio news of audio/audionews.json, by category. */
+    fun audioNewsCategories(): List<JsonObject> =
+        (document("audio/audionews.json")?.get("categories") as? JsonArray).orEmpty().map { it as JsonObject }
+
+    /**
+     * The fields the user lists (listening, playlist) carry for an audio item: from the audio
+     * items, else from the audio news.
+     */
+    fun audioListFields(id: String): Map<String, JsonElement> {
+        audioItem(id)?.let { item ->
+            val streaming = item["streaming_data"] as? JsonObject
+            val duration = item["duration"] as? JsonObject
+            val seconds = duration?.let { d -> listOf("hours" to 3600, "minutes" to 60, "seconds" to 1).sumOf { (key, factor) -> (d[key]?.jsonPrimitive?.intOrNull ?: 0) * factor } }
+            return buildJsonObject {
+                item.text("title")?.let { put("title", it) }
+                item.text("author")?.let { put("author", it) }
+                item.text("image_url")?.let { put("artworkUrl", it); put("image", it) }
+                streaming?.text("media_url")?.let { put("mediaUrl", it) }
+                seconds?.let { put("durationInSeconds", it) }
+                item.text("share_url")?.let { put("shareUrl", it) }
+                item.text("json_url")?.let { put("url", it) }
+                item.text("episode_number")?.let { put("episodeNumber", it) }
+                item.text("available_from_date")?.let { put("publicationDate", it) }
+            }
+        }
+        val news = audioNewsCategories().flatMap { (it["audionews"] as? JsonArray).orEmpty() }
+            .map { it as JsonObject }.firstOrNull { it.text("id") == id } ?: return emptyMap()
+        return JsonObject(news - "id" - "timestamp")
     }
 
     private companion object {
@@ -76,6 +112,16 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
             path.startsWith("/v2/news/") && path.endsWith("_json.json") ->
                 exchange.sendOrNotFound(articleLeaf(path))
             path.startsWith("/images/") -> exchange.sendBytes(200, "image/png", placeholderImage(path))
+            path.startsWith("/audio/") && path.endsWith(".json") ->
+                exchange.sendOrNotFound(audioFeed(path.removePrefix("/audio/").removeSuffix(".json")))
+            path.startsWith(AUDIO_NEWS_PATH) ->
+                exchange.sendOrNotFound(audioNews(path.removePrefix(AUDIO_NEWS_PATH), request.query["limit"]?.toIntOrNull()))
+            path == AUDIO_SEARCH_PATH -> exchange.sendJson(200, audioSearch(request.query["q"].orEmpty()))
+            path.startsWith("/media/") -> exchange.sendBytes(200, "audio/mpeg", ByteArray(0))
+            // Video resume positions: none are kept, so every video starts at 0.
+            path.startsWith(VIDEO_PLAYLIST_PATH) && path.endsWith("/position") -> exchange.sendJson(200, JsonPrimitive(0))
+            path.startsWith(VIDEO_PLAYLIST_PATH) ->
+                exchange.sendOrNotFound(videoPlaylistPage(path.removePrefix(VIDEO_PLAYLIST_PATH), request.query))
             else -> exchange.sendJson(404, errorBody("not found: $path"))
         }
     }
@@ -167,7 +213,75 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
+    /**
+     * An audio feed (tab pill, series or episode leaf): the feed document, where an array entry
+     * naming an audio item by id is filled from the audio items.
+     */
+    private fun audioFeed(feedId: String): JsonObject? {
+        if (!Regex("[A-Za-z0-9_-]+").matches(feedId)) return null
+        val feed = store.document("audio/$feedId.json") ?: return null
+        return JsonObject(fillAudioItems(feed) as JsonObject + ("metadata" to buildJsonObject {
+            put("feed_id", feedId)
+            put("last_updated", OffsetDateTime.now(ZoneOffset.UTC).withNano(0).toString())
+            put("refresh_interval_ms", 300_000)
+        }))
+    }
+
+    private fun fillAudioItems(element: JsonElement): JsonElement = when (element) {
+        is JsonObject -> JsonObject(element.mapValues { (_, value) -> fillAudioItems(value) })
+        is JsonArray -> JsonArray(element.map { entry ->
+            (entry as? JsonPrimitive)?.takeIf { it.isString }?.let { store.audioItem(it.content) } ?: fillAudioItems(entry)
+        })
+        else -> element
+    }
+
+    /** The audio news of one category, the newest [limit]. */
+    private fun audioNews(category: String, limit: Int?): JsonObject? {
+        val found = store.audioNewsCategories().firstOrNull { it.text("id") == category } ?: return null
+        val items = (found["audionews"] as? JsonArray).orEmpty()
+        return buildJsonObject {
+            put("categories", JsonArray(listOf(JsonObject(found + ("audionews" to JsonArray(items.take(limit ?: items.size)))))))
+        }
+    }
+
+    /** Audio news whose title or author holds every word of [query]. */
+    private fun audioSearch(query: String): JsonObject {
+        val words = query.lowercase().split(Regex("\\s+")).filter { it.isNotEmpty() }
+        val results = store.audioNewsCategories().flatMap { (it["audionews"] as? JsonArray).orEmpty() }
+            .map { it as JsonObject }
+            .filter { item -> words.isNotEmpty() && words.all { word -> "${item.text("title")} ${item.text("author")}".lowercase().contains(word) } }
+            .map { item -> JsonObject(item - "shareUrl" + ("shareURL" to (item["shareUrl"] ?: JsonPrimitive(""))) + ("type" to JsonPrimitive("AUDIO_NEWS"))) }
+        return buildJsonObject {
+            put("searchQuery", query)
+            put("totalResults", results.size)
+            put("results", JsonArray(results))
+        }
+    }
+
+    /** A vertical-video playlist (videos/<id>.json), cut into pages of `limit`. */
+    private fun videoPlaylistPage(playlistId: String, query: Map<String, String>): JsonObject? {
+        if (!Regex("[A-Za-z0-9_-]+").matches(playlistId)) return null
+        val videos = (store.document("videos/$playlistId.json")?.get("videos") as? JsonArray) ?: return null
+        val limit = query["limit"]?.toIntOrNull()?.coerceAtLeast(1) ?: 10
+        val page = query["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        return buildJsonObject {
+            put("videos", JsonArray(videos.drop((page - 1) * limit).take(limit)))
+            put("meta", buildJsonObject {
+                put("pagination", buildJsonObject {
+                    put("currentPage", page)
+                    put("lastPage", ((videos.size + limit - 1) / limit).coerceAtLeast(1))
+                })
+            })
+        }
+    }
+
     override fun close() = server.stop(0)
+
+    private companion object {
+        const val VIDEO_PLAYLIST_PATH = "/api/playlists/daily-motion/"
+        const val AUDIO_NEWS_PATH = "/audioArticleManager/audio-podcast-article/appcar/audionews/"
+        const val AUDIO_SEARCH_PATH = "/audioArticleManager/audio-podcast-article/appcar/search/audionews"
+    }
 }
 
 internal fun JsonObject.text(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull

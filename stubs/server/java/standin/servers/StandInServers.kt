@@ -1,10 +1,12 @@
-// Stand-in servers for the tests and the start command: starts the content and user-manager
-// stand-ins on 127.0.0.1 and gives the base URLs the app's setting (AppEndpoints.override) takes.
+// Stand-in servers for the tests and the start command: starts the content, user-manager, identity
+// (HTTPS) and services stand-ins on 127.0.0.1 and gives the base URLs the app's setting
+// (AppEndpoints.override) takes.
 package standin.servers
 
 /**
  * ```
  * StandInServers.start().use { servers ->
+ *     servers.identity.trustInProcess() // the identity server's self-signed certificate
  *     AppEndpoints.override(servers.endpoints())
  *     ...
  * }
@@ -13,6 +15,8 @@ package standin.servers
 class StandInServers private constructor(
     val content: ContentServer,
     val userManager: UserManagerServer,
+    val identity: IdentityServer,
+    val services: ServicesServer,
 ) : AutoCloseable {
 
     val contentBaseUrl: String get() = content.baseUrl
@@ -23,9 +27,17 @@ class StandInServers private constructor(
     fun endpoints(): Map<String, String> = mapOf(
         "MASTER_URL" to masterUrl,
         "USER_MANAGER_BASE_URL" to userManagerBaseUrl,
+        "VIDEO_POSITION_BASE_URL" to contentBaseUrl,
+        "APP_CAR_AUDIO_BASE_URL" to contentBaseUrl,
+        "APP_NEWS_V2_BASE_URL" to "$contentBaseUrl/v2",
+        "RUNA_BASE_URL" to "${identity.baseUrl}/",
+        "INAPP_BASE_URL" to services.baseUrl,
+        "MANAGE_COOKIES_BASE_URL" to services.baseUrl,
     )
 
     override fun close() {
+        services.close()
+        identity.close()
         userManager.close()
         content.close()
     }
@@ -34,17 +46,19 @@ class StandInServers private constructor(
         /** Port 0 picks a free port for each server. */
         @JvmStatic
         @JvmOverloads
-        fun start(port: Int = 0, userManagerPort: Int = 0): StandInServers {
+        fun start(port: Int = 0, userManagerPort: Int = 0, identityPort: Int = 0, servicesPort: Int = 0): StandInServers {
             val store = ContentStore()
             val content = ContentServer(store, port)
-            return StandInServers(content, UserManagerServer(store, userManagerPort))
+            return StandInServers(content, UserManagerServer(store, userManagerPort), IdentityServer(identityPort), ServicesServer(servicesPort))
         }
 
-        /** Runs the servers until the process ends: `[contentPort [userManagerPort]]`. */
+        /** Runs the servers until the process ends: `[contentPort [userManagerPort [identityPort [servicesPort]]]]`. */
         @JvmStatic
         fun main(args: Array<String>) {
-            val servers = start(args.getOrNull(0)?.toInt() ?: 0, args.getOrNull(1)?.toInt() ?: 0)
+            val ports = (0..3).map { args.getOrNull(it)?.toInt() ?: 0 }
+            val servers = start(ports[0], ports[1], ports[2], ports[3])
             servers.endpoints().forEach { (key, value) -> println("$key=$value") }
+            println("IDENTITY_TRUST_STORE=${servers.identity.keyStoreFile}")
             Thread.currentThread().join()
         }
     }

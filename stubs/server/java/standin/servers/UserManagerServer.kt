@@ -1,5 +1,6 @@
 // Stand-in for the app's user-manager server (bookmarks, collections, home-page settings): keeps
-// each user's state in memory and answers on the paths the master config names.
+// each user's state in memory and answers on the paths the master config names; the audio and
+// other per-user services are in UserDataRoutes.
 package standin.servers
 
 import com.sun.net.httpserver.HttpServer
@@ -53,8 +54,10 @@ class UserManagerServer(private val store: ContentStore, port: Int = 0) : AutoCl
     }
 
     private val routes: List<Route>
+    private val userData = UserDataRoutes(store)
 
     init {
+        store.userManagerBaseUrl = baseUrl
         val master = store.document("config/master.json") ?: error("content folder has no config/master.json")
         fun pattern(block: String, key: String): String? =
             ((master[block] as? JsonObject)?.get(key) as? JsonPrimitive)?.content
@@ -90,6 +93,7 @@ class UserManagerServer(private val store: ContentStore, port: Int = 0) : AutoCl
             val values = route.match(request.method, path) ?: continue
             return route.handle(request, values, page)
         }
+        if (userData.handle(request, path, page)) return
         request.exchange.sendJson(404, errorBody("not found: ${request.method} ${request.path}"))
     }
 

@@ -4,8 +4,10 @@ package com.pspdfkit.configuration.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class PdfActivityConfiguration {
+public class PdfActivityConfiguration implements Parcelable {
     static final String KEY_PAGE = "pspdfkit.configuration.page";
     static final String KEY_TITLE = "pspdfkit.configuration.title";
     static final String KEY_TEXT_SELECTION = "pspdfkit.configuration.textSelection";
@@ -45,6 +47,28 @@ public class PdfActivityConfiguration {
         return new PdfActivityConfiguration(bundle.getInt(KEY_PAGE, 0), bundle.getString(KEY_TITLE),
                 bundle.getBoolean(KEY_TEXT_SELECTION, true));
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeBundle(toBundle());
+    }
+
+    public static final Creator<PdfActivityConfiguration> CREATOR = new Creator<PdfActivityConfiguration>() {
+        @Override
+        public PdfActivityConfiguration createFromParcel(Parcel in) {
+            return fromBundle(in.readBundle(PdfActivityConfiguration.class.getClassLoader()));
+        }
+
+        @Override
+        public PdfActivityConfiguration[] newArray(int size) {
+            return new PdfActivityConfiguration[size];
+        }
+    };
 
     public static class Builder {
         private int page;

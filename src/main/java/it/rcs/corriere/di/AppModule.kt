@@ -112,20 +112,24 @@ object AppEndpoints {
     var videoPositionBaseUrl: String = "https://video.newsroom.example/"
     var runaBaseUrl: String = "https://accounts.newsroom.example/"
     var inAppBaseUrl: String = "https://services.publisher.example/"
+    var appNewsV2BaseUrl: String = "https://appnews.news.example/v2"
+    var savedContentBaseUrl: String = "https://user-manager.example/"
 
     /**
      * Replaces every base URL whose key is in [values]. Keys are the Koin property names
-     * ([koinProperties]) plus `MASTER_URL`, `RUNA_BASE_URL` and `INAPP_BASE_URL`.
+     * ([koinProperties]) plus `MASTER_URL`, `RUNA_BASE_URL`, `INAPP_BASE_URL` and
+     * `APP_NEWS_V2_BASE_URL`; `USER_MANAGER_BASE_URL` also sets the saved-content base.
      */
     fun override(values: Map<String, String>) {
         values["MASTER_URL"]?.let { masterUrl = it }
-        values["USER_MANAGER_BASE_URL"]?.let { userManagerBaseUrl = it }
+        values["USER_MANAGER_BASE_URL"]?.let { userManagerBaseUrl = it; savedContentBaseUrl = it }
         values["APP_CAR_AUDIO_BASE_URL"]?.let { appCarAudioBaseUrl = it }
         values["MANAGE_COOKIES_BASE_URL"]?.let { manageCookiesBaseUrl = it }
         values["PODCAST_SERIES_DETAIL_BASE_URL"]?.let { podcastSeriesDetailBaseUrl = it }
         values["VIDEO_POSITION_BASE_URL"]?.let { videoPositionBaseUrl = it }
         values["RUNA_BASE_URL"]?.let { runaBaseUrl = it }
         values["INAPP_BASE_URL"]?.let { inAppBaseUrl = it }
+        values["APP_NEWS_V2_BASE_URL"]?.let { appNewsV2BaseUrl = it }
     }
 }
 

@@ -5,6 +5,7 @@ import it.rcs.corriere.core.common.crossapp.CrossAppLauncher
 import it.rcs.corriere.core.domain.deeplink.usecase.DeepLinkResolver
 import it.rcs.corriere.core.domain.deeplink.usecase.GiochiUrlMatcher
 import it.rcs.corriere.core.domain.deeplink.usecase.SectionDeepLinkResolverLogic
+import it.rcs.corriere.di.AppEndpoints
 import it.rcs.corriere.shell.crossapp.CrossAppLauncherImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -26,7 +27,7 @@ val deepLinkModule: Module = module {
 
     // Base appNewsV2 per gli articoli.
     single<() -> String>(named("ArticleLinkResolver.appNewsV2BaseProvider")) {
-        { "https://appnews.news.example/v2" }
+        { AppEndpoints.appNewsV2BaseUrl }
     }
 
     // Host per l'infografica.

@@ -1,6 +1,7 @@
 package it.rcs.corriere.shell.save
 
 import it.rcs.corriere.core.domain.saved.SavedArticleConfig
+import it.rcs.corriere.di.AppEndpoints
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
@@ -12,7 +13,7 @@ val saveSheetModule = module {
     // One config instance, shared by every view model.
     single {
         SavedArticleConfig(
-            "https://user-manager.example/",
+            AppEndpoints.savedContentBaseUrl,
             "example-tenant",
         )
     }

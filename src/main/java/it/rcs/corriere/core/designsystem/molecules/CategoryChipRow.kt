@@ -127,3 +127,36 @@ private fun CategoryChip(
         )
     }
 }
+
+// ===== Previews Light + Dark =====
+
+@Preview(name = "CategoryChipRow — Light", showBackground = true)
+@Composable
+private fun CategoryChipRowLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        CategoryChipRow(
+            items = CategoryChipRowDefaults.firstFourSections(),
+            selectedId = "prima-pagina",
+            onSelected = {},
+        )
+    }
+}
+
+@Preview(name = "CategoryChipRow — Dark", showBackground = true)
+@Composable
+private fun CategoryChipRowDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        CategoryChipRow(
+            items = CategoryChipRowDefaults.firstFourSections(),
+            selectedId = "milano",
+            onSelected = {},
+        )
+    }
+}
+
+private fun CategoryChipRowDefaults.firstFourSections(): List<CategoryChipItem> = listOf(
+    CategoryChipItem("prima-pagina", "Prima pagina"),
+    CategoryChipItem("milano", "Milano"),
+    CategoryChipItem("roma", "Roma"),
+    CategoryChipItem("esteri", "Esteri"),
+)

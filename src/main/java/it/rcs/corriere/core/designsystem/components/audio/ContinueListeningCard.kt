@@ -272,3 +272,45 @@ private val ThumbCorner: Dp = Spacing.base
 private val PlayButtonSize: Dp = PlayPillButtonDefaults.SurfaceBorderedHeight
 private val PlayIconSize: Dp = PlayPillButtonDefaults.SurfaceBorderedGlyphIconSize
 private val ProgressBarWidth: Dp = 88.dp
+
+@Preview
+@Composable
+private fun ContinueListeningCardLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        ContinueListeningCard(
+            model = PreviewFixtures.cardUi(),
+            isSaved = false,
+            onCardClick = {},
+            onPlayClick = {},
+            onShareClick = {},
+            onToggleSaveClick = {},
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun ContinueListeningCardDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        ContinueListeningCard(
+            model = PreviewFixtures.cardUi(),
+            isSaved = false,
+            onCardClick = {},
+            onPlayClick = {},
+            onShareClick = {},
+            onToggleSaveClick = {},
+        )
+    }
+}
+
+private object PreviewFixtures {
+    fun cardUi() = ContinueListeningCardUi(
+        id = "ep-1",
+        title = "Il punto del mattino",
+        authorName = "Redazione",
+        artworkUrl = null,
+        remainingMinutesLabel = "12 min rimanenti",
+        progressFraction = 0.4f,
+        isClickable = true,
+    )
+}

@@ -64,7 +64,7 @@ internal const val OBSERVER_MAX_WAIT_MS = 500
  * report, or after 30 attempts (about 2.9 s). Observer bursts are measured at most 500 ms after
  * their first event.
  */
-internal const val MEASURE_SCRIPT = """
+private const val MEASURE_SCRIPT = """
     (function() {
         function contentWidth() {
             return document.body ? document.body.clientWidth : 0;

@@ -11,6 +11,130 @@ import android.webkit.WebViewClient
 import it.rcs.corriere.core.common.webview.auth.WebViewBasicAuth
 
 /**
+ * Height-measurement script injected once the page has finished loading; it
+ * reports the content height (or an empty page) through `AndroidEmbedBridge`.
+ */
+private val MEASURE_SCRIPT: String = """
+    (function() {
+        function contentWidth() {
+            return document.body ? document.body.clientWidth : 0;
+        }
+        function contentHeight() {
+            var b = document.body;
+            if (!b) return 0;
+            var max = 0;
+            var scroll = window.scrollY || 0;
+            for (var i = 0; i < b.children.length; i++) {
+                var child = b.children[i];
+                var mb = parseFloat(window.getComputedStyle(child).marginBottom) || 0;
+                var bottom = child.getBoundingClientRect().bottom + mb + scroll;
+                if (bottom > max) max = bottom;
+            }
+            return Math.ceil(max);
+        }
+        function callBridge(fn, arg) {
+            try {
+                // The Java bridge resolves methods by name AND arity: never pass
+                // an extra `undefined` argument to the zero-arg methods.
+                var bridge = window.AndroidEmbedBridge;
+                if (!bridge) return;
+                if (arguments.length > 1) bridge[fn](arg); else bridge[fn]();
+            } catch (e) { /* swallow */ }
+        }
+        function reportIfChanged(w, h) {
+            if (w > 0 && h > 8 &&
+                    Math.abs(h - window.__embedLastH) >= 1) {
+                window.__embedLastH = h;
+                callBridge('reportHeight', h);
+                return true;
+            }
+            return false;
+        }
+        function settle() {
+            window.__embedAttempts = (window.__embedAttempts || 0) + 1;
+            var w = contentWidth();
+            var h = contentHeight();
+            if (w > 0 && h > 8) {
+                if (reportIfChanged(w, h)) {
+                    window.__embedStable = 0;
+                } else {
+                    window.__embedStable = (window.__embedStable || 0) + 1;
+                }
+                // Converged: the first height held steady across enough polls;
+                // later changes are reported by the continuous observers.
+                if (window.__embedStable >= 3) return;
+            }
+            if (window.__embedAttempts >= 30) {
+                // Gave up. Laid out (w > 0) but nothing ever reported → the page
+                // rendered nothing: collapse. A zero width means the WebView is
+                // not laid out yet: the observers report once it is.
+                if (w > 0 && window.__embedLastH < 0) callBridge('reportEmpty');
+                return;
+            }
+            window.__embedTimer = setTimeout(settle, 100);
+        }
+        function startSettle() {
+            if (window.__embedTimer) clearTimeout(window.__embedTimer);
+            window.__embedAttempts = 0;
+            window.__embedStable = 0;
+            window.__embedLastH = -1;
+            callBridge('resetHeightGate');
+            settle();
+        }
+        function runObservedMeasure() {
+            window.__embedObsTimer = 0;
+            window.__embedObsFirstAt = 0;
+            reportIfChanged(contentWidth(), contentHeight());
+        }
+        function scheduleObservedMeasure() {
+            // Trailing debounce bounded by a max wait from the first event of
+            // the burst, so continuous resizes cannot starve the measurement.
+            var now = Date.now();
+            if (!window.__embedObsFirstAt) window.__embedObsFirstAt = now;
+            if (window.__embedObsTimer) clearTimeout(window.__embedObsTimer);
+            var maxWaitLeft = window.__embedObsFirstAt + 500 - now;
+            var delay = Math.max(0, Math.min(100, maxWaitLeft));
+            window.__embedObsTimer = setTimeout(runObservedMeasure, delay);
+        }
+        function observeAddedChildren(resizeObserver, mutations) {
+            for (var m = 0; m < mutations.length; m++) {
+                var added = mutations[m].addedNodes;
+                for (var a = 0; a < added.length; a++) {
+                    if (added[a].nodeType === 1) resizeObserver.observe(added[a]);
+                }
+                var removed = mutations[m].removedNodes;
+                for (var r = 0; r < removed.length; r++) {
+                    if (removed[r].nodeType === 1) resizeObserver.unobserve(removed[r]);
+                }
+            }
+            scheduleObservedMeasure();
+        }
+        function installObservers() {
+            var b = document.body;
+            if (!b || typeof ResizeObserver === 'undefined') return false;
+            var resizeObserver = new ResizeObserver(scheduleObservedMeasure);
+            resizeObserver.observe(b);
+            for (var i = 0; i < b.children.length; i++) resizeObserver.observe(b.children[i]);
+            if (typeof MutationObserver !== 'undefined') {
+                new MutationObserver(function(mutations) {
+                    observeAddedChildren(resizeObserver, mutations);
+                }).observe(b, { childList: true });
+            }
+            return true;
+        }
+        if (typeof window.__embedLastH !== 'number') window.__embedLastH = -1;
+        // Observers are installed once per document (a fresh loadUrl resets the
+        // flag); re-injection must not stack them. The settle loop re-runs below.
+        if (!window.__embedInstalled) window.__embedInstalled = installObservers();
+        if (document.readyState === 'complete') {
+            startSettle();
+        } else {
+            window.addEventListener && window.addEventListener('load', startSettle);
+        }
+    })();
+"""
+
+/**
  * `WebViewClient` for the HTML embed card: injects the height-measurement
  * JavaScript once the page has finished loading and reports load failures upward.
  *

@@ -35,6 +35,13 @@ import it.rcs.corriere.core.domain.feed.FeedImage
 import it.rcs.corriere.core.domain.feed.FeedItem
 import it.rcs.corriere.core.domain.feed.ReversedCardFeedItem
 
+private val PREVIEW_CITIES = listOf(
+    LocalCityTabModel("torino", "Torino"),
+    LocalCityTabModel("bergamo", "Bergamo"),
+    LocalCityTabModel("brescia", "Brescia"),
+    LocalCityTabModel("milano", "Milano"),
+)
+
 /**
  * Local section editorial molecule.
  *
@@ -113,3 +120,90 @@ fun LocalSection(
         }
     }
 }
+
+@Preview
+@Composable
+private fun LocalSectionLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        // The ad slot sits between compact cards, so dividers are drawn around the ad as well.
+        // onHotTopicClick keeps its no-op default.
+        LocalSection(
+            model = LocalSectionModel(
+                header = SectionHeaderModel(
+                    title = "Prato di Manncaato:",
+                    hotTopics = listOf(
+                        HotTopicModel("a", "Venezia-Verona"),
+                        HotTopicModel("b", "Olimpiadi 2026"),
+                    ),
+                ),
+                cities = PREVIEW_CITIES,
+                selectedCityId = "torino",
+                items = listOf(
+                    previewHero("loc-1", "Approvato il bilancio: accessi gratuiti al porticato"),
+                    previewCompact("loc-2", "Sostenibilità, il Comune scommette sul risparmio energetico"),
+                    previewAd("loc-ad"),
+                    previewCompact("loc-3", "Il Comune cerca fondi per riqualificare Colle della Maddalena"),
+                ),
+            ),
+            callbacks = NoopCallbacks,
+            onCityClick = { },
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun LocalSectionDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        // Exercises the empty header path: a null countdown and no hot topics, so no topic click
+        // can be delivered.
+        LocalSection(
+            model = LocalSectionModel(
+                header = SectionHeaderModel(
+                    title = "Prato di Manncaato:",
+                    hotTopics = emptyList(),
+                ),
+                cities = PREVIEW_CITIES,
+                selectedCityId = "torino",
+                items = listOf(
+                    previewCompact("loc-1", "Riqualificazione Colle della Maddalena"),
+                    previewCompact("loc-2", "Nuova viabilità via Po"),
+                ),
+            ),
+            callbacks = NoopCallbacks,
+            onCityClick = { },
+        )
+    }
+}
+
+private fun previewHero(id: String, title: String): ReversedCardFeedItem =
+    ReversedCardFeedItem(
+        id = id,
+        title = title,
+        author = "Giulia Neri",
+        label = null,
+        image = FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_16_9),
+        videoBadge = null,
+        related = emptyList(),
+        action = ArticleAction(ActionType.NATIVE),
+    )
+
+private fun previewCompact(id: String, title: String): CompactCardFeedItem = CompactCardFeedItem(
+    id = id,
+    title = title,
+    author = "Marco Bianchi",
+    section = null,
+    label = null,
+    videoBadge = null,
+    publishedAt = null,
+    image = FeedImage(url = "", aspectRatio = AspectRatioDomain.RATIO_1_1),
+    action = ArticleAction(ActionType.NATIVE),
+)
+
+private fun previewAd(id: String): AdSlotFeedItem = AdSlotFeedItem(
+    id = id,
+    adUnit = "test-ad-unit",
+    aspectRatio = "300:250",
+)
+
+private val NoopCallbacks = FeedItemCallbacks()

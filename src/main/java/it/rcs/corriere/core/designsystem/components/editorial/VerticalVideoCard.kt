@@ -45,8 +45,21 @@ import it.rcs.corriere.core.designsystem.theme.extendedColors
 import it.rcs.corriere.core.designsystem.theme.videoOverlayTitle
 import it.rcs.corriere.core.domain.feed.FeedCardBylineRule
 
+private const val PREVIEW_POSTER_ALPHA = 0.85f
+
 // 9:16 vertical poster
 private const val VIDEO_ASPECT_RATIO = 0.5625f
+
+private val VIDEO_PLAY_RING_COLOR = Color(0xFF595959)
+private val VIDEO_BOTTOM_GRADIENT_COLOR = Color.Black
+
+private val PREVIEW_MODEL =
+    VerticalVideoModel(
+        id = "video-1",
+        posterImage = ArticleImageModel(url = "", aspectRatio = AspectRatio.Ratio9x16),
+        titleOverlay =
+            "Fridays for Future, Greta Thunberg a Milano: «Epoca di sfruttamento e colonialismo»",
+    )
 
 /**
  * Feed card: vertical-aspect poster, subtle bottom scrim, and white title/play copy over it, with an
@@ -272,7 +285,71 @@ private fun PlayCircleButton(
     }
 }
 
-// endregion
+// region Previews
 
-private val VIDEO_PLAY_RING_COLOR = Color(0xFF595959)
-private val VIDEO_BOTTOM_GRADIENT_COLOR = Color.Black
+@Preview(name = "Light")
+@Composable
+private fun VerticalVideoLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        Box(modifier = Modifier.background(Color.White).padding(Spacing.lg)) {
+            VerticalVideoCard(
+                model = PREVIEW_MODEL,
+                onClick = {},
+            )
+        }
+    }
+}
+
+@Preview(name = "Dark")
+@Composable
+private fun VerticalVideoDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        Box(modifier = Modifier.background(Color(0xFF202126)).padding(Spacing.lg)) {
+            VerticalVideoCard(
+                model = PREVIEW_MODEL,
+                onClick = {},
+            )
+        }
+    }
+}
+
+@Preview(name = "With byline (vertical motifs)")
+@Composable
+private fun VerticalVideoBylinePreview() {
+    CorriereTheme(darkTheme = false) {
+        Box(modifier = Modifier.background(Color.White).padding(Spacing.lg)) {
+            VerticalVideoCard(
+                model = PREVIEW_MODEL.copy(authorName = "Laura Bianchi", showBookmarkAction = true),
+                onClick = {},
+                modifier = Modifier.fillMaxWidth(),
+                appearance = FeedItemAppearance.Default,
+                onBookmarkClick = {},
+                isBookmarked = false,
+            )
+        }
+    }
+}
+
+/**
+ * This preview is the same as the default poster except for the alpha, so it shows only the effect
+ * of posterAlpha.
+ */
+@Preview(name = "Dark poster layer (decorative)")
+@Composable
+private fun VerticalVideoDarkPosterPreview() {
+    CorriereTheme(darkTheme = false) {
+        Box(modifier = Modifier.background(Color.White).padding(Spacing.lg)) {
+            VerticalVideoCard(
+                model = PREVIEW_MODEL,
+                onClick = {},
+                posterContent =
+                    defaultVerticalVideoPoster(
+                        drawableId = R.drawable.locked_media_poster,
+                        inAppResourceName = R.drawable.locked_media_poster.toString(),
+                        posterAlpha = PREVIEW_POSTER_ALPHA,
+                    ),
+            )
+        }
+    }
+}
+// endregion

@@ -25,6 +25,7 @@ import it.rcs.corriere.core.domain.feed.FeedImage
 import it.rcs.corriere.core.domain.feed.FeedItem
 import it.rcs.corriere.core.domain.feed.VerticalVideoFeedItem
 
+import it.rcs.corriere.core.domain.feed.FeedStyleModel
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -66,4 +67,66 @@ public fun VideoCarouselAttached(
             itemRenderer(item, callbacks)
         }
     }
+}
+
+// ── Preview light / dark ─────────────────────────────────────────────────
+
+@Preview(name = "Light", showBackground = true)
+@Composable
+private fun VideoCarouselAttachedLightPreview() {
+    // The theme is set explicitly so that MaterialTheme.isDark is false and GREY_SEPIA resolves to
+    // its light colour.
+    CorriereTheme(darkTheme = false) {
+        VideoCarouselAttached(
+            model = VideoCarouselAttachedModel(
+                items = persistentListOf(
+                    previewReel("vr-1", "Eclissi in un libro"),
+                    previewReel("vr-2", "Vita quotidiana di un nobel"),
+                    previewReel("vr-3", "Tasmania e fauna endemica"),
+                ),
+                style = CarouselStyle.GREY_SEPIA,
+            ),
+            callbacks = FeedItemCallbacks(),
+        )
+    }
+}
+
+@Preview(name = "Dark", showBackground = true)
+@Composable
+private fun VideoCarouselAttachedDarkPreview() {
+    // Here isDark is true, so DARK resolves to its dark-theme colour. Two items are enough to show
+    // the row.
+    CorriereTheme(darkTheme = true) {
+        VideoCarouselAttached(
+            model = VideoCarouselAttachedModel(
+                items = persistentListOf(
+                    previewReel("vr-1", "Eclissi in un libro"),
+                    previewReel("vr-2", "Vita quotidiana di un nobel"),
+                ),
+                style = CarouselStyle.DARK,
+            ),
+            callbacks = FeedItemCallbacks(),
+        )
+    }
+}
+
+/**
+ * Builds a vertical video item with a 9:16 poster, a native action and no publishedAt value.
+ */
+private fun previewReel(id: String, title: String) = VerticalVideoFeedItem(
+    id = id,
+    title = title,
+    caption = null,
+    posterImage = FeedImage(
+        url = "",
+        aspectRatio = AspectRatioDomain.RATIO_9_16,
+    ),
+    videoBadge = null,
+    action = ArticleAction(type = ActionType.NATIVE),
+)
+
+/** Preview section styles: a grey-sepia and a dark background. */
+private object CarouselStyle {
+    val GREY_SEPIA = FeedStyleModel(bg = "#F5EFE6")
+    val DARK = FeedStyleModel(bg = "#202126", bgDark = "#202126")
 }

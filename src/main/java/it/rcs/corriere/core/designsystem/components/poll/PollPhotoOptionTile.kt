@@ -102,3 +102,19 @@ fun PollPhotoOptionTile(
         )
     }
 }
+
+@Preview(showBackground = true)
+@Composable
+private fun PollPhotoOptionTileLightPreview() {
+    CorriereTheme(false) { PollPhotoOptionTile(option = previewPollOptionModel(withImage = true), enabled = true, onClick = {}) }
+}
+
+private fun previewPollOptionModel(withImage: Boolean) = PollOptionModel(
+    id = "opt_1",
+    title = "Si, a condizioni più stringenti rispetto al passato.",
+    imageUrl = if (withImage) "https://example.com/poll.jpg" else null,
+    isSelected = true,
+    percentLabel = "",
+    barFraction = 0f,
+    resultContentDescription = "",
+)

@@ -3,6 +3,7 @@ package it.rcs.corriere.core.designsystem.components.saved
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import android.content.res.Configuration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -308,3 +309,81 @@ private fun CollectionListItem(
 private fun SaveSheetBottomSpacer() {
     Spacer(modifier = Modifier.height(Spacing.xl))
 }
+
+@LightDarkPreview
+@Composable
+private fun SaveSheetVariantWithCollectionsLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        SaveSheetVariantWithCollectionsLightPreviewContent()
+    }
+}
+
+@LightDarkPreview
+@Composable
+private fun SaveSheetVariantWithCollectionsDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        SaveSheetVariantWithCollectionsDarkPreviewContent()
+    }
+}
+
+@ThemePreviews
+@Composable
+private fun SaveSheetVariantWithCollectionsPendingAddPreview() {
+    CorriereTheme(darkTheme = false) {
+        SaveSheetVariantWithCollectionsPendingAddPreviewContent()
+    }
+}
+
+@ThemePreviews
+@Composable
+private fun SaveSheetVariantWithCollectionsPendingRemovePreview() {
+    CorriereTheme(darkTheme = false) {
+        SaveSheetVariantWithCollectionsPendingRemovePreviewContent()
+    }
+}
+
+@Preview(name = "Light")
+@Preview(name = "Dark", uiMode = Configuration.UI_MODE_NIGHT_YES)
+private annotation class LightDarkPreview
+
+@Preview(name = "Default", showBackground = true)
+private annotation class ThemePreviews
+
+private val previewCollections =
+    listOf(
+        CollectionUiModel(id = "c1", name = "Da leggere", bookmarksCount = 3),
+        CollectionUiModel(id = "c2", name = "Economia"),
+    )
+
+@Composable
+private fun SaveSheetVariantWithCollectionsPreviewContent(variant: SaveSheetVariant.WithCollections) {
+    SaveSheetVariantWithCollections(
+        variant = variant,
+        onCreateCollectionRequested = {},
+        onAddToCollection = {},
+        onRemoveFromCollection = {},
+        onRemoveFromSavedContents = {},
+        onAddToSavedContents = {},
+    )
+}
+
+@Composable
+private fun SaveSheetVariantWithCollectionsLightPreviewContent() =
+    SaveSheetVariantWithCollectionsPreviewContent(
+        SaveSheetVariant.WithCollections(previewCollections, pendingCollectionId = null, savedCollectionIds = setOf("c1")),
+    )
+
+@Composable
+private fun SaveSheetVariantWithCollectionsDarkPreviewContent() = SaveSheetVariantWithCollectionsLightPreviewContent()
+
+@Composable
+private fun SaveSheetVariantWithCollectionsPendingAddPreviewContent() =
+    SaveSheetVariantWithCollectionsPreviewContent(
+        SaveSheetVariant.WithCollections(previewCollections, "c2", setOf("c1"), CollectionAction.ADD),
+    )
+
+@Composable
+private fun SaveSheetVariantWithCollectionsPendingRemovePreviewContent() =
+    SaveSheetVariantWithCollectionsPreviewContent(
+        SaveSheetVariant.WithCollections(previewCollections, "c1", setOf("c1"), CollectionAction.REMOVE),
+    )

@@ -400,3 +400,192 @@ private fun buildSignupAnnotatedString(raw: String, linkColor: Color): Annotated
         }
     }
 }
+
+@Preview(name = "UserLocalCitySelectorSheet_Loading_Light", showBackground = true)
+@Composable
+private fun UserLocalCitySelectorSheetLoadingPreview() {
+    CorriereTheme(darkTheme = false) {
+        UserLocalCitySelectorSheet(
+            variant = UserLocalCitySelectorVariant.Loading,
+            onCityClicked = {},
+            onRetry = {},
+            onLoginClicked = {},
+            onSignupClicked = {},
+        )
+    }
+}
+
+@Preview(name = "UserLocalCitySelectorSheet_Loading_Dark", showBackground = true)
+@Composable
+private fun UserLocalCitySelectorSheetLoadingDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        UserLocalCitySelectorSheet(
+            variant = UserLocalCitySelectorVariant.Loading,
+            onCityClicked = {},
+            onRetry = {},
+            onLoginClicked = {},
+            onSignupClicked = {},
+        )
+    }
+}
+
+@Preview(name = "UserLocalCitySelectorSheet_Content_Light", showBackground = true)
+@Composable
+private fun UserLocalCitySelectorSheetContentPreview() {
+    CorriereTheme(darkTheme = false) {
+        // The Content previews mark one selectable city as selected and include Disabled rows, so
+        // both row states render in one frame.
+        UserLocalCitySelectorSheet(
+            variant = UserLocalCitySelectorVariant.Content(
+                selectedId = "milano",
+                cities = listOf(
+                    CityListItemModel(id = "milano", title = "Milano"),
+                    CityListItemModel(id = "brescia", title = "Brescia"),
+                    CityListItemModel(id = "bergamo", title = "Bergamo"),
+                    CityListItemModel(id = "mantova", title = "Mantova"),
+                    CityListItemModel(id = "varese", title = "Varese"),
+                    CityListItemModel(id = "lecco", title = "Lecco"),
+                ),
+            ),
+            onCityClicked = {},
+            onRetry = {},
+            onLoginClicked = {},
+            onSignupClicked = {},
+        )
+    }
+}
+
+@Preview(name = "UserLocalCitySelectorSheet_Content_Dark", showBackground = true)
+@Composable
+private fun UserLocalCitySelectorSheetContentDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        UserLocalCitySelectorSheet(
+            variant = UserLocalCitySelectorVariant.Content(
+                selectedId = "milano",
+                cities = listOf(
+                    CityListItemModel(id = "milano", title = "Milano"),
+                    CityListItemModel(id = "brescia", title = "Brescia"),
+                    CityListItemModel(id = "bergamo", title = "Bergamo"),
+                    CityListItemModel(id = "mantova", title = "Mantova"),
+                    CityListItemModel(id = "varese", title = "Varese"),
+                    CityListItemModel(id = "lecco", title = "Lecco"),
+                ),
+            ),
+            onCityClicked = {},
+            onRetry = {},
+            onLoginClicked = {},
+            onSignupClicked = {},
+        )
+    }
+}
+
+@Preview(name = "UserLocalCitySelectorSheet_Saving_Light", showBackground = true)
+@Composable
+private fun UserLocalCitySelectorSheetSavingPreview() {
+    CorriereTheme(darkTheme = false) {
+        // This preview reuses the Content data with isSaving set to true, so the overlay is shown
+        // over a populated list.
+        UserLocalCitySelectorSheet(
+            variant = UserLocalCitySelectorVariant.Content(
+                selectedId = "milano",
+                cities = listOf(
+                    CityListItemModel(id = "milano", title = "Milano"),
+                    CityListItemModel(id = "brescia", title = "Brescia"),
+                    CityListItemModel(id = "bergamo", title = "Bergamo"),
+                    CityListItemModel(id = "mantova", title = "Mantova"),
+                    CityListItemModel(id = "varese", title = "Varese"),
+                    CityListItemModel(id = "lecco", title = "Lecco"),
+                ),
+            ),
+            onCityClicked = {},
+            onRetry = {},
+            onLoginClicked = {},
+            onSignupClicked = {},
+            isSaving = true,
+        )
+    }
+}
+
+@Preview(name = "UserLocalCitySelectorSheet_Empty_Light", showBackground = true)
+@Composable
+private fun UserLocalCitySelectorSheetEmptyPreview() {
+    CorriereTheme(darkTheme = false) {
+        UserLocalCitySelectorSheet(
+            variant = UserLocalCitySelectorVariant.Empty,
+            onCityClicked = {},
+            onRetry = {},
+            onLoginClicked = {},
+            onSignupClicked = {},
+        )
+    }
+}
+
+@Preview(name = "UserLocalCitySelectorSheet_Empty_Dark", showBackground = true)
+@Composable
+private fun UserLocalCitySelectorSheetEmptyDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        UserLocalCitySelectorSheet(
+            variant = UserLocalCitySelectorVariant.Empty,
+            onCityClicked = {},
+            onRetry = {},
+            onLoginClicked = {},
+            onSignupClicked = {},
+        )
+    }
+}
+
+@Preview(name = "UserLocalCitySelectorSheet_Error_Light", showBackground = true)
+@Composable
+private fun UserLocalCitySelectorSheetErrorPreview() {
+    CorriereTheme(darkTheme = false) {
+        UserLocalCitySelectorSheet(
+            variant = UserLocalCitySelectorVariant.Error,
+            onCityClicked = {},
+            onRetry = {},
+            onLoginClicked = {},
+            onSignupClicked = {},
+        )
+    }
+}
+
+@Preview(name = "UserLocalCitySelectorSheet_Error_Dark", showBackground = true)
+@Composable
+private fun UserLocalCitySelectorSheetErrorDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        UserLocalCitySelectorSheet(
+            variant = UserLocalCitySelectorVariant.Error,
+            onCityClicked = {},
+            onRetry = {},
+            onLoginClicked = {},
+            onSignupClicked = {},
+        )
+    }
+}
+
+@Preview(name = "UserLocalCitySelectorSheet_LoginRequired_Light", showBackground = true)
+@Composable
+private fun UserLocalCitySelectorSheetLoginRequiredPreview() {
+    CorriereTheme(darkTheme = false) {
+        UserLocalCitySelectorSheet(
+            variant = UserLocalCitySelectorVariant.LoginRequired,
+            onCityClicked = {},
+            onRetry = {},
+            onLoginClicked = {},
+            onSignupClicked = {},
+        )
+    }
+}
+
+@Preview(name = "UserLocalCitySelectorSheet_LoginRequired_Dark", showBackground = true)
+@Composable
+private fun UserLocalCitySelectorSheetLoginRequiredDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        UserLocalCitySelectorSheet(
+            variant = UserLocalCitySelectorVariant.LoginRequired,
+            onCityClicked = {},
+            onRetry = {},
+            onLoginClicked = {},
+            onSignupClicked = {},
+        )
+    }
+}

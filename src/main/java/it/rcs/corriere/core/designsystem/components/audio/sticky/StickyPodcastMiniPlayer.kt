@@ -127,3 +127,30 @@ private fun MiniPlayerIconButton(
         iconSize = StickyPodcastMiniPlayerDefaults.IconSize,
     )
 }
+
+@Preview(name = "StickyPodcastMiniPlayer short title light", showBackground = true)
+@Composable
+private fun StickyPodcastMiniPlayerShortLightPreview() {
+    CorriereTheme(darkTheme = false) {
+        // Fully qualified because an unqualified call would resolve to this file's private
+        // function of the same name and recurse forever. The preview package supplies the sample
+        // content.
+        it.rcs.corriere.core.designsystem.components.audio.sticky.preview.StickyPodcastMiniPlayerShortLightPreview()
+    }
+}
+
+@Preview(name = "StickyPodcastMiniPlayer long title dark", showBackground = true)
+@Composable
+private fun StickyPodcastMiniPlayerLongDarkPreview() {
+    CorriereTheme(darkTheme = true) {
+        it.rcs.corriere.core.designsystem.components.audio.sticky.preview.StickyPodcastMiniPlayerLongDarkPreview()
+    }
+}
+
+@Preview(name = "StickyPodcastMiniPlayer reduced motion", showBackground = true)
+@Composable
+private fun StickyPodcastMiniPlayerReducedMotionPreview() {
+    CorriereTheme(darkTheme = false) {
+        it.rcs.corriere.core.designsystem.components.audio.sticky.preview.StickyPodcastMiniPlayerReducedMotionPreview()
+    }
+}

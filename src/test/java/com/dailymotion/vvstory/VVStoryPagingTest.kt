@@ -1,0 +1,113 @@
+package com.dailymotion.vvstory
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.dailymotion.vvstory.api.VVStoryRepository
+import com.dailymotion.vvstory.model.PlayerType
+import com.dailymotion.vvstory.model.VVStoryConfig
+import com.dailymotion.vvstory.model.VVStoryPageResult
+import com.dailymotion.vvstory.ui.fullscreen.FullPageView
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The story playlist: API pages mapped to videos, and the story view asking for the next page at the reel's end. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, sdk = [35])
+class VVStoryPagingTest {
+
+    private lateinit var server: HttpServer
+    private val pagesAsked = CopyOnWriteArrayList<Int>()
+
+    private fun item(id: String?, hideTitle: Boolean) =
+        """{"id":${id?.let { "\"$it\"" }},"title":{"value":"T$id","hide_in_carousel":$hideTitle},""" +
+            """"signature":{"value":"S$id","hide_in_carousel":false},"url":"u$id","thumbnail_url":null,"content_url":"c$id"}"""
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val page = exchange.requestURI.query.substringAfter("page=").toInt()
+            pagesAsked += page
+            val body = when (page) {
+                1 -> """{"items":[${item("a", true)},${item(null, false)},${item("b", false)}],"hasMore":true}"""
+                else -> """{"items":[${item("c$page", false)}],"hasMore":false}"""
+            }.toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    private fun url(page: Int) = "http://127.0.0.1:${server.address.port}/feed?page=$page"
+
+    private fun map(json: String) = Gson().fromJson(json, VVStoryPageResult::class.java)
+
+    @Test
+    fun pageItemsWithoutIdAreDroppedAndFlagsInverted() = runBlocking {
+        val (videos, hasMore) = VVStoryRepository().fetchCustom(1, ::url, ::map)
+        assertTrue(hasMore)
+        assertEquals(listOf("a", "b"), videos.map { it.id })
+        val first = videos[0]
+        assertEquals("Ta", first.title)
+        assertEquals("Sa", first.ownerScreenname)
+        assertEquals("", first.thumbnailUrl)
+        assertEquals("ca", first.contentUrl)
+        assertFalse(first.shouldShowTitle)
+        assertTrue(first.shouldShowSignature)
+    }
+
+    @Test
+    fun reelEndLoadsTheNextPageOnce() {
+        val view = VVStoryView(ApplicationProvider.getApplicationContext())
+        view.setConfig(VVStoryConfig(playerType = PlayerType.HLS, apiUrl = ::url, mappingApiResponse = ::map))
+        val fullPage = waitFor { view.find(FullPageView::class.java) }
+        val cards = view.find(RecyclerView::class.java)!!
+        assertEquals(2, cards.adapter!!.itemCount)
+
+        fullPage.onReachEnd!!.invoke(0)
+        fullPage.onReachEnd!!.invoke(0)
+        waitFor { cards.adapter!!.itemCount.takeIf { it == 3 } }
+        assertEquals(listOf(1, 2), pagesAsked)
+
+        // The last page said there is no more: the reel's end asks for nothing.
+        fullPage.onReachEnd!!.invoke(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1, 2), pagesAsked)
+        view.destroy()
+    }
+
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun <T : View> View.find(type: Class<T>): T? {
+        if (type.isInstance(this)) return type.cast(this)
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
+        return null
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Lorvemex ad-quality SDK (core types the tree lacks): not served on Maven Central;
+// the SDK's error type, thrown by its decoders (the cases its context holder and JSON value coding report).
+package com.lorvemex.android.sdk
+
+import org.json.JSONException
+
+internal sealed class Error : Exception() {
+    class Unexpected(val throwable: Throwable) : Error() {
+        override fun toString(): String = "Unexpected($throwable)"
+
+        companion object {
+            fun fromThrowable(throwable: Throwable): Unexpected = Unexpected(throwable)
+        }
+    }
+
+    class ParserEncodingJSONValueException(val value: JsonValue<*>, val exception: JSONException) : Error()
+
+    class ParserDecodingPlainJSONStringException(val jsonString: String, val exception: JSONException) : Error()
+}
