@@ -16,6 +16,9 @@ import it.rcs.corriere.memory.AppMemoryPressureSignal
 import it.rcs.corriere.notifications.BlueshiftIdentityObserver
 import it.rcs.corriere.notifications.logout.LogoutPushHook
 import it.rcs.corriere.shell.adv.DfpAwareBootstrapHook
+import it.rcs.corriere.tracking.AdobeLifecycleAndEcidBridge
+import it.rcs.corriere.tracking.ForegroundPageViewObserver
+import it.rcs.corriere.tracking.TrackingObservers
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -23,7 +26,7 @@ import org.koin.core.context.startKoin
 /**
  * Application class: starts Koin with every app module and the Koin properties, then wires the
  * process-level pieces (activity and memory callbacks, consent, notification channels, SDK
- * bootstrap and the app-scoped observers).
+ * bootstrap and the app-scoped observers, tracking among them).
  */
 class CorriereApp : Application() {
 
@@ -59,5 +62,8 @@ class CorriereApp : Application() {
         koin.get<DeeplinkExclusionObserver>().start()
         koin.get<BlueshiftIdentityObserver>().start()
         koin.get<LogoutPushHook>().observe()
+        koin.get<TrackingObservers>().observe()
+        koin.get<ForegroundPageViewObserver>().observe()
+        koin.get<AdobeLifecycleAndEcidBridge>().observe()
     }
 }
