@@ -1,23 +1,33 @@
 package it.rcs.corriere
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import android.content.Context
+import it.rcs.corriere.di.AppEndpoints
 import org.junit.After
-import org.junit.Assert.assertFalse
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.servers.StandInServers
 
-/** Cold start as the launcher does it: the app starts Koin, MainActivity opens and shows the splash. */
+/**
+ * Cold start as the launcher does it, against the stand-in servers: the splash bootstraps, the
+ * first start walks the onboarding steps, and the main shell shows the home feed's content.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CorriereApp::class)
 class MainActivityStartTest {
 
     @get:Rule
@@ -29,14 +39,53 @@ class MainActivityStartTest {
     }
 
     @Test
-    fun launcherStartShowsSplash() {
+    fun firstStartWalksOnboardingToTheHomeFeed() {
         val context = ApplicationProvider.getApplicationContext<Context>()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         val launch = Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(context, MainActivity::class.java.name)
-        ActivityScenario.launch<MainActivity>(launch).use { scenario ->
+        ActivityScenario.launch<MainActivity>(launch).use {
             composeRule.onNodeWithText(context.getString(R.string.splash_tagline)).assertExists()
-            scenario.onActivity { activity -> assertFalse(activity.isFinishing) }
+            for (step in listOf(
+                R.string.onboarding_auth_step_later,
+                R.string.notification_preferences_button_later,
+                R.string.location_permission_cta_skip,
+            )) {
+                tapWhenShown(context.getString(step))
+            }
+            // The opening story of the stand-in's home feed.
+            waitForText("Il nuovo ponte sul fiume apre al traffico")
+        }
+    }
+
+    private fun tapWhenShown(text: String) {
+        waitForText(text)
+        composeRule.onNodeWithText(text).performClick()
+    }
+
+    private fun waitForText(text: String) {
+        composeRule.waitUntil(20_000) { composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    companion object {
+        private lateinit var servers: StandInServers
+
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            servers = StandInServers.start()
+            servers.identity.trustInProcess()
+            AppEndpoints.override(servers.endpoints())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServers() {
+            servers.close()
         }
     }
 }

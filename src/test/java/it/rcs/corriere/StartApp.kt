@@ -92,6 +92,7 @@ class StartApp {
         @JvmStatic
         fun startServers() {
             servers = StandInServers.start()
+            servers.identity.trustInProcess()
             AppEndpoints.override(servers.endpoints())
         }
 

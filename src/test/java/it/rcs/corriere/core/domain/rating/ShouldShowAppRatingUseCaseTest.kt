@@ -24,7 +24,8 @@ class ShouldShowAppRatingUseCaseTest {
         val open = IncrementAppOpenCountUseCase(repository)
         val start = 100 * day
 
-        open(); open()
+        // The store lives for the whole test process: an app start in another test counts too.
+        while (repository.openCount() < 2) open()
         assertEquals(AppRatingEvaluation.Skip, shouldShow(start))
         open()
         assertEquals(AppRatingEvaluation.Show, shouldShow(start))
