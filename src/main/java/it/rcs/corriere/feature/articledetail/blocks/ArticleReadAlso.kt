@@ -179,7 +179,7 @@ private const val PREVIEW_BOOKMARKED_UUID = "uuid-y"
  * The three items cover a bookmarked uuid, an unbookmarked uuid and a null uuid, which shows no
  * bookmark button.
  */
-private val previewBlock =
+internal val previewBlock =
     ArticleBlock.ReadAlso(
         title = null,
         position = "p1",

@@ -25,25 +25,25 @@ public object AllSectionsPreviewPayload {
                     AllSectionsCard(
                         id = "serie",
                         title = "Le serie del Notiziario",
-                        subtitle = "Scarica e leggi gli ebook del Notiziario",
+                        description = "Scarica e leggi gli ebook del Notiziario",
                         iconKey = "ic_featured_card_movie",
                     ),
                     AllSectionsCard(
                         id = "club",
                         title = "Club Notiziario",
-                        subtitle = "Iscriviti alle newsletter",
+                        description = "Iscriviti alle newsletter",
                         iconKey = "ic_featured_card_gift",
                     ),
                     AllSectionsCard(
                         id = "lezioni",
                         title = "Le lezioni del Notiziario",
-                        subtitle = "Approfondimenti in più puntate",
+                        description = "Approfondimenti in più puntate",
                         iconKey = "ic_featured_card_lessons",
                     ),
                     AllSectionsCard(
                         id = "conversazioni",
                         title = "Le conversazioni del Notiziario",
-                        subtitle = "Corsi tematici",
+                        description = "Corsi tematici",
                         iconKey = "ic_featured_card_chat",
                     ),
                 ),
@@ -51,33 +51,33 @@ public object AllSectionsPreviewPayload {
                 listOf(
                     AllSectionsSection(
                         id = "politica",
-                        label = "Politica",
-                        isStarred = true,
+                        name = "Politica",
+                        isPinned = true,
                     ),
                     AllSectionsSection(
                         id = "esteri",
-                        label = "Esteri",
-                        isStarred = true,
+                        name = "Esteri",
+                        isPinned = true,
                     ),
                     AllSectionsSection(
                         id = "cronaca",
-                        label = "Cronaca",
+                        name = "Cronaca",
                     ),
                     AllSectionsSection(
                         id = "economia",
-                        label = "Economia",
+                        name = "Economia",
                     ),
                 ),
             localEditions =
                 AllSectionsLocalEditions(
                     items =
                         listOf(
-                            AllSectionsLocalEdition(id = "milano", label = "Milano"),
-                            AllSectionsLocalEdition(id = "roma", label = "Roma"),
-                            AllSectionsLocalEdition(id = "torino", label = "Torino"),
-                            AllSectionsLocalEdition(id = "bologna", label = "Bologna"),
+                            AllSectionsLocalEdition(id = "milano", name = "Milano"),
+                            AllSectionsLocalEdition(id = "roma", name = "Roma"),
+                            AllSectionsLocalEdition(id = "torino", name = "Torino"),
+                            AllSectionsLocalEdition(id = "bologna", name = "Bologna"),
                         ),
-                    selectedEditionId = "milano",
+                    selectedId = "milano",
                 ),
         )
 
@@ -94,7 +94,7 @@ public object AllSectionsPreviewPayload {
             localEditions =
                 AllSectionsLocalEditions(
                     items = emptyList(),
-                    selectedEditionId = null,
+                    selectedId = null,
                 ),
         )
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview(name = "ArticleReadAlso/default", widthDp = 412)
 @Composable
 private fun PreviewArticleReadAlso() {
-    ArticleReadAlso(block = previewBlock, uuids = setOf("uuid-y"))
+    ArticleReadAlso(block = previewBlock, bookmarkedIds = setOf("uuid-y"))
 }
 
 /**
@@ -15,5 +15,5 @@ private fun PreviewArticleReadAlso() {
 @Preview(widthDp = 412)
 @Composable
 private fun PreviewArticleReadAlsoAlt() {
-    ArticleReadAlso(block = previewBlock, uuids = setOf("uuid-y"))
+    ArticleReadAlso(block = previewBlock, bookmarkedIds = setOf("uuid-y"))
 }

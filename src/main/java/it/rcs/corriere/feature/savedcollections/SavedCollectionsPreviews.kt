@@ -48,7 +48,7 @@ private fun SavedCollectionsContentMyCollectionsEmptyLightPreview() {
         SavedCollectionsContent(
             state = SavedCollectionsState(
                 selectedTab = SavedCollectionsTab.MY_COLLECTIONS,
-                myCollections = emptyList(),
+                collections = emptyList(),
             ),
         )
     }
@@ -61,7 +61,7 @@ private fun SavedCollectionsContentMyCollectionsEmptyDarkPreview() {
         SavedCollectionsContent(
             state = SavedCollectionsState(
                 selectedTab = SavedCollectionsTab.MY_COLLECTIONS,
-                myCollections = emptyList(),
+                collections = emptyList(),
             ),
         )
     }
@@ -78,10 +78,10 @@ private fun SavedCollectionsContentMyCollectionsWithDataLightPreview() {
         SavedCollectionsContent(
             state = SavedCollectionsState(
                 selectedTab = SavedCollectionsTab.MY_COLLECTIONS,
-                myCollections = listOf(
-                    CollectionUiModel(id = "1", name = "Politica internazionale", articleCount = 12),
-                    CollectionUiModel(id = "2", name = "Economia", articleCount = 5),
-                    CollectionUiModel(id = "3", name = "Sport", articleCount = 1),
+                collections = listOf(
+                    CollectionUiModel(id = "1", name = "Politica internazionale", bookmarksCount = 12),
+                    CollectionUiModel(id = "2", name = "Economia", bookmarksCount = 5),
+                    CollectionUiModel(id = "3", name = "Sport", bookmarksCount = 1),
                 ),
             ),
         )
@@ -134,7 +134,7 @@ private fun previewArticleGroups(): List<SavedArticleGroup> {
     return listOf(
         SavedArticleGroup(
             date = today,
-            items = listOf(
+            articles = listOf(
                 SavedArticleUiModel(
                     "1",
                     "La crisi economica europea colpisce i mercati con nuovi minimi storici e gli analisti rivedono al ribasso le stime per il prossimo trimestre",
@@ -151,13 +151,13 @@ private fun previewArticleGroups(): List<SavedArticleGroup> {
                     "",
                     today,
                     true,
-                    SavedArticleMeta.ReadingProgress(percent = 65, minutes = 3),
+                    SavedArticleMeta.ReadingProgress(percent = 65, remainingMinutes = 3),
                 ),
             ),
         ),
         SavedArticleGroup(
             date = yesterday,
-            items = listOf(
+            articles = listOf(
                 SavedArticleUiModel(
                     "3",
                     "Intervista esclusiva: il ministro parla delle riforme in corso",
