@@ -50,26 +50,22 @@ class MainActivityStartTest {
             .setClassName(context, MainActivity::class.java.name)
         ActivityScenario.launch<MainActivity>(launch).use {
             composeRule.onNodeWithText(context.getString(R.string.splash_tagline)).assertExists()
-            for (step in listOf(
+            // Each onboarding step is put off as it shows (a step another test in this process has
+            // already completed doesn't show), until the home feed's opening story is on screen.
+            val steps = listOf(
                 R.string.onboarding_auth_step_later,
                 R.string.notification_preferences_button_later,
                 R.string.location_permission_cta_skip,
-            )) {
-                tapWhenShown(context.getString(step))
+            ).map(context::getString)
+            val opening = "Il nuovo ponte sul fiume apre al traffico"
+            composeRule.waitUntil(60_000) {
+                steps.filter(::isShown).forEach { composeRule.onNodeWithText(it).performClick() }
+                isShown(opening)
             }
-            // The opening story of the stand-in's home feed.
-            waitForText("Il nuovo ponte sul fiume apre al traffico")
         }
     }
 
-    private fun tapWhenShown(text: String) {
-        waitForText(text)
-        composeRule.onNodeWithText(text).performClick()
-    }
-
-    private fun waitForText(text: String) {
-        composeRule.waitUntil(20_000) { composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    }
+    private fun isShown(text: String) = composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     companion object {
         private lateinit var servers: StandInServers
