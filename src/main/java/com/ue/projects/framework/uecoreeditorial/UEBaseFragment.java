@@ -42,6 +42,12 @@ public abstract class UEBaseFragment extends Fragment {
     }
 
     /**
+     * Reloads what the fragment shows; fragments with content of their own override it.
+     */
+    public void refreshDataChildren() {
+    }
+
+    /**
      * Whether the device has a connected network.
      */
     protected boolean isActiveConetion() {

@@ -60,7 +60,7 @@ class NoticiasRemoteViewsFactory(private val mContext: Context?, intent: Intent)
 
     override fun getCount(): Int {
         // 0 before the first load and after a failed load (null result).
-        return if (mWidgetItems != null) mWidgetItems!!.size else 0
+        return if (mWidgetItems != null) mWidgetItems!!.size() else 0
     }
 
     override fun getViewAt(position: Int): RemoteViews {
@@ -68,7 +68,7 @@ class NoticiasRemoteViewsFactory(private val mContext: Context?, intent: Intent)
 
         var cmsItem: CMSItem? = null
         // An out-of-range position yields a blank row.
-        if (mWidgetItems != null && position < mWidgetItems!!.size) {
+        if (mWidgetItems != null && position < mWidgetItems!!.size()) {
             cmsItem = mWidgetItems!![position]
         }
 
@@ -113,7 +113,7 @@ class NoticiasRemoteViewsFactory(private val mContext: Context?, intent: Intent)
         return false
     }
 
-    private fun parseItem(response: String): CMSList? {
+    private fun parseItem(response: String?): CMSList? {
         return UECMSParser.getInstance(UECMSParser.TypeService.JSON, false, false).parseList(response, true, MAX_NEWS_COUNT, null, null)
     }
 
@@ -131,13 +131,13 @@ class NoticiasRemoteViewsFactory(private val mContext: Context?, intent: Intent)
 
         override fun doInBackground(vararg params: String): CMSList? {
             try {
-                val response = Connections.getJSONFromURLConnection(mContext, params[0], CacheManager.CacheType.VOLATILE, Connections.CachePolicy.MODIFICATION_TIME_CHECK, true)
+                val response = Connections.getJSONFromURLConnection(mContext!!, params[0], CacheManager.CacheType.VOLATILE, Connections.CachePolicy.MODIFICATION_TIME_CHECK, true)
                 val cmsList = parseItem(response)
 
                 // Images downloader
                 val bitmaps = SparseArray<Bitmap>()
                 if (cmsList != null) {
-                    for (i in 0 until cmsList.size) {
+                    for (i in 0 until cmsList.size()) {
                         val media = cmsList[i].thumbnail
 
                         if (media != null && media is MultimediaImagen) {

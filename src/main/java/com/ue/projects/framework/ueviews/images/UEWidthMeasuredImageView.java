@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.ue.projects.framework.ueviews.gif.UEMeasuredListener;
+
 /**
  * An image view whose height follows its measured width: with the proportions of its image once
  * one is set, and with a ratio (9/16 until setRatio is called) before that.
@@ -13,6 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class UEWidthMeasuredImageView extends AppCompatImageView {
 
 	private double mRatio = 9.0 / 16.0;
+	private UEMeasuredListener mListener;
 
 	public UEWidthMeasuredImageView(Context context) {
 		super(context);
@@ -36,6 +39,13 @@ public class UEWidthMeasuredImageView extends AppCompatImageView {
 			ratio = (double) drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
 		}
 		setMeasuredDimension(width, (int) Math.ceil(width * ratio));
+		if (mListener != null) {
+			mListener.setSize(ratio);
+		}
+	}
+
+	public void setListener(UEMeasuredListener listener) {
+		mListener = listener;
 	}
 
 	public void setRatio(double ratio) {

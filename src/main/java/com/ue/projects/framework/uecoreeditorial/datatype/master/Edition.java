@@ -113,6 +113,14 @@ public class Edition implements Parcelable {
         return configuration;
     }
 
+    /**
+     * The MediaPro player URL of this edition, from its configuration ("url_mediapro"); null
+     * when the edition has none.
+     */
+    public String getUrlMediaPro() {
+        return configuration == null ? null : configuration.get("url_mediapro");
+    }
+
     public String getCountryCode() {
         return mCountryCode;
     }

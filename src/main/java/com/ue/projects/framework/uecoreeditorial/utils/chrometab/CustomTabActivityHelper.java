@@ -26,5 +26,12 @@ public class CustomTabActivityHelper {
      */
     public interface CustomTabFallback {
         void openUri(Activity activity, Uri uri);
+
+        /**
+         * The action of the Custom Tabs service to bind to; null for the default one.
+         */
+        default String getCustomAction() {
+            return null;
+        }
     }
 }
