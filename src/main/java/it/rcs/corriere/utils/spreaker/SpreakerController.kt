@@ -34,10 +34,10 @@ class SpreakerController(
     fun bind(episode: SpreakerEpisode) {
         // Shows minutes and seconds: 125 s gives "02:05". Minutes are not capped at 59, so 3725 s
         // gives "62:05".
-        lengthTime.text = String.format("%02d:%02d", episode.durationInSeconds / 60, episode.durationInSeconds % 60)
+        lengthTime.text = String.format("%02d:%02d", episode.getDurationInSeconds() / 60, episode.getDurationInSeconds() % 60)
         title.text = episode.title
         // The bar is measured in seconds, so its progress is also the elapsed seconds.
-        progress.max = episode.durationInSeconds
+        progress.max = episode.getDurationInSeconds()
 
         if (exoPlayer.currentMediaItem?.playbackProperties?.tag is SpreakerEpisode) {
             if(playerViewModel.isPlaying(episode)){
