@@ -11,6 +11,9 @@ import androidx.viewbinding.ViewBinding;
 
 import it.rcs.corriere.main.R;
 
+/**
+ * Holds only the root; this layout has no child views bound by id.
+ */
 public final class ConnectivityOffInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -33,8 +36,10 @@ public final class ConnectivityOffInfoBinding implements ViewBinding {
   @NonNull
   public static ConnectivityOffInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here; the root is added below if requested.
     View root = inflater.inflate(R.layout.connectivity_off_info, parent, false);
     if (attachToParent) {
+      // A true attachToParent needs a non-null parent.
       parent.addView(root);
     }
     return bind(root);
@@ -42,9 +47,12 @@ public final class ConnectivityOffInfoBinding implements ViewBinding {
 
   @NonNull
   public static ConnectivityOffInfoBinding bind(@NonNull View rootView) {
+    // Casting null would pass silently, so this check keeps getRoot from returning null.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
+
+    // Throws ClassCastException if the layout root is not a LinearLayout.
     return new ConnectivityOffInfoBinding((LinearLayout) rootView);
   }
 }

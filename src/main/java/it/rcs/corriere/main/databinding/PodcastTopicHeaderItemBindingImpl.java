@@ -130,6 +130,7 @@ public class PodcastTopicHeaderItemBindingImpl extends PodcastTopicHeaderItemBin
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound in this layout, so a field change never forces a rebind.
         return false;
     }
 

@@ -207,19 +207,19 @@ object LeMondeHelper {
         // runaId may be null.
         if(sessionId != null && email != null && subscription != null){
             InAppManager.get().validateSession(
-                    email = email,
-                    runaId = runaId,
-                    rcsLogin = subscription,
+                    userId = runaId ?: email,
+                    categoryId = subscription,
                     sessionId = sessionId,
-                    setActive = updateSession,
-                    responseListener = {
+                    jwtToken = "", // the older flow holds no JWT
+                    updateSession = updateSession,
+                    onSuccess = {
                         if(it.isValid == true){
                             _lemondeSessionState.postValue(LemondeState.SESSION_VALID)
                         } else {
                             _lemondeSessionState.postValue(LemondeState.SESSION_INVALID)
                         }
                     },
-                    errorListener = {
+                    onFailure = {
                         when(it.errorCode){
                             // Only these two codes end access. SESSION_INVALID asks for the access
                             // dialog and FORCE_LOGOUT for logout. Every other error code posts

@@ -162,6 +162,7 @@ public class PodcastSeriesHeaderBindingImpl extends PodcastSeriesHeaderBinding i
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound in this layout, so a field change never forces a rebind.
         return false;
     }
 

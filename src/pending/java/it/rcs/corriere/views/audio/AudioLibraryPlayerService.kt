@@ -97,7 +97,7 @@ class AudioLibraryPlayerService : MediaLibraryService() {
      * always use the same player instance.
      */
     internal val exoPlayer: Player
-        get() = AudioPlayerHelper.getInstance().sessionPlayer
+        get() = AudioPlayerHelper.getInstance().getSessionPlayer()
 
     internal fun getContinueToListenUseCases(): ContinueToListenUseCases = continueToListenUseCases
     internal fun getRecentlyListenedUseCases(): RecentlyListenedUseCases = recentlyListenedUseCases
@@ -115,10 +115,10 @@ class AudioLibraryPlayerService : MediaLibraryService() {
         // createFavoriteButton read the lateinit field.
         val sessionCallback = AutoSessionCallback(
             context = this,
-            exoPlayer = exoPlayer,
-            serviceScope = serviceScope,
-            favoriteCommand = favoriteCommand,
-            updateFavoriteState = ::updateFavoriteButtonState,
+            player = exoPlayer,
+            coroutineScope = serviceScope,
+            customCommand = favoriteCommand,
+            updateFavoriteButtonState = ::updateFavoriteButtonState,
             audioContentPriceManager = audioContentPriceManager
         )
 
@@ -196,7 +196,7 @@ class AudioLibraryPlayerService : MediaLibraryService() {
 
         val currentMediaItem = exoPlayer.currentMediaItem ?: return
         val metadata = currentMediaItem.mediaMetadata.extras ?: return
-        val mediaUriEntry = getMetadataAndUriFromExtras(metadata) ?: return
+        val mediaUriEntry = metadata.getMetadataAndUriFromExtras() ?: return
         
         trackPlayerState(mediaUriEntry, action)
     }
@@ -266,7 +266,7 @@ class AudioLibraryPlayerService : MediaLibraryService() {
             }
 
             val mediaUri = mediaItem?.mediaMetadata?.extras?.let { metadata ->
-                getMetadataAndUriFromExtras(metadata)
+                metadata.getMetadataAndUriFromExtras()
             }?.mediaUrl
 
             // Replacing the queue with the error item below fires this callback again for that
@@ -308,8 +308,8 @@ class AudioLibraryPlayerService : MediaLibraryService() {
 
                 // Segnala di mostrare il dialog
                 PersistentData.setShouldShowAppCarDialog(
-                    context = this@AudioLibraryPlayerService,
-                    shouldShowAppCarDialog = true
+                    c = this@AudioLibraryPlayerService,
+                    value = true
                 )
 
                 // Salta all'errore item sostituendo completamente la playlist
@@ -324,7 +324,7 @@ class AudioLibraryPlayerService : MediaLibraryService() {
                 exoPlayer.currentMediaItem?.let { item ->
                     // ✅ Usa la funzione utility centralizzata
                     val extras = item.mediaMetadata.extras?.let { metadata ->
-                        getMetadataAndUriFromExtras(metadata)
+                        metadata.getMetadataAndUriFromExtras()
                     }
                     // Items without parsable extras or without a media URL are neither resumed nor
                     // recorded.
@@ -360,8 +360,8 @@ class AudioLibraryPlayerService : MediaLibraryService() {
                             // Recupera l'episodio dalla serie e dalla stagione
                             val episode = podcastUseCase.getEpisodeModelFromSerieAndSeason(
                                 serieId = mediaUriEntry.serieId,
-                                seasionId = mediaUriEntry.seasonId,
-                                episodeId = item.idWithoutSuffix()
+                                seasonTitle = mediaUriEntry.seasonId,
+                                mediaId = item.idWithoutSuffix()
                             )
 
                             episode?.let {
@@ -406,7 +406,7 @@ class AudioLibraryPlayerService : MediaLibraryService() {
                         
                         // Per Android Auto, usiamo il valore dal bundle extras
                         val media = currentMediaItem?.mediaMetadata?.extras?.let { metadata ->
-                            getMetadataAndUriFromExtras(metadata)
+                            metadata.getMetadataAndUriFromExtras()
                         } ?: return@run
                         
                         // Controlla duplicati solo per lo stesso MediaItem entro 1 secondo
@@ -441,8 +441,8 @@ class AudioLibraryPlayerService : MediaLibraryService() {
                             if (isConnectedToAndroidAuto) {
                                 // Traccia lo stato del player
                                 trackPlayerState(
-                                    mediaUriEntry = media,
-                                    audioAction = if(exoPlayer.isPlaying) AudioAction.PLAY else AudioAction.PAUSE
+                                    data = media,
+                                    action = if(exoPlayer.isPlaying) AudioAction.PLAY else AudioAction.PAUSE
                                 )
                             }
                         }
@@ -461,7 +461,7 @@ class AudioLibraryPlayerService : MediaLibraryService() {
                             serviceScope.launch {
                                 // When extras carry no content type, the item is marked as a
                                 // podcast.
-                                recentlyListenedUseCases.markAsCompleted(mediaItem.idWithoutSuffix(), getMetadataAndUriFromExtras(metadata)?.contentType ?: ContentType.PODCAST)
+                                recentlyListenedUseCases.markAsCompleted(mediaItem.idWithoutSuffix(), metadata.getMetadataAndUriFromExtras()?.contentType ?: ContentType.PODCAST)
                             }
                         }
                     }
@@ -493,9 +493,9 @@ class AudioLibraryPlayerService : MediaLibraryService() {
 
                     continueToListenUseCases.updatePlaybackPosition(
                         contentId = currentItem.idWithoutSuffix(),
-                        position = exoPlayer.currentPosition,
-                        type = currentItem.mediaMetadata.extras?.let { metadata ->
-                            getMetadataAndUriFromExtras(metadata)
+                        playbackTime = exoPlayer.currentPosition,
+                        contentType = currentItem.mediaMetadata.extras?.let { metadata ->
+                            metadata.getMetadataAndUriFromExtras()
                         }?.contentType ?: ContentType.PODCAST
                     )
                 }

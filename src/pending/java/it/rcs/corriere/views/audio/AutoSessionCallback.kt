@@ -113,7 +113,7 @@ class AutoSessionCallback(
                     // The SAVE analytics event is sent only when the item carries extras that can
                     // be parsed.
                     currentMediaItem.mediaMetadata.extras?.getMetadataAndUriFromExtras()
-                        ?.trackPlayerState(AudioAction.SAVE)
+                        ?.let { trackPlayerState(it, AudioAction.SAVE) }
                 }
             }
             // Success is returned before the toggle coroutine finishes. With no current item
@@ -186,7 +186,7 @@ class AutoSessionCallback(
             val metadata = itemMedia.requestMetadata.extras?.getMetadataAndUriFromExtras()
 
             val currentIndex = metadata?.episodeIndex ?: 0
-            val isLocalContent = metadata?.isLocalItem() == true
+            val isLocalContent = metadata?.isLocalItem == true
             val searchQuery = itemMedia.requestMetadata.searchQuery
             // The trailing lambda launches a subscription-found signal. When the check fails, the
             // branch below sends credit-exhausted instead and answers with an error item.
@@ -378,7 +378,7 @@ class AutoSessionCallback(
                             return@let mapSeriesItemByCategory(
                                 context,
                                 podcastConfig = it,
-                                categoryId = parentId
+                                seriesId = parentId
                             )
                         }
 
@@ -391,7 +391,7 @@ class AutoSessionCallback(
                 } else if (parentId.contains("_PODCAST_SERIES")) {
                     coroutineScope.launch {
                         val itemList = podcastUseCase.getSeasonBrowsableMediaItem(
-                            seriesId = parentId.removeSuffix(
+                            serieId = parentId.removeSuffix(
                                 "_PODCAST_SERIES"
                             ), context = context
                         )
@@ -402,16 +402,16 @@ class AutoSessionCallback(
                     }
                 } else if (parentId.contains("_PODCAST_SEASON")) {
                     coroutineScope.launch {
-                        val itemList = podcastUseCase.getEpisodesPlayableMediaItem(
-                            seasonId = parentId.removeSuffix("_PODCAST_SEASON"),
-                            context = context
+                        val itemList = podcastUseCase.getSeasonMediaPlayableItems(
+                            parentId.removeSuffix("_PODCAST_SEASON").substringBefore("|"),
+                            parentId.removeSuffix("_PODCAST_SEASON").substringAfter("|")
                         )
                         resultFuture.set(LibraryResult.ofItemList(itemList.toImmutableList(), params))
                     }
                 } else if (parentId.contains("_NEWS_HOME_CATEGORY")) {
                     coroutineScope.launch {
                         val itemList = getAudioNewsByCategoryUseCase.getAudioNewsByCategory(
-                            categoryId = parentId.removeSuffix("_NEWS_HOME_CATEGORY"),
+                            category = parentId.removeSuffix("_NEWS_HOME_CATEGORY"),
                             30
                         )
                         resultFuture.set( LibraryResult.ofItemList(itemList.toImmutableList(), params))
@@ -419,8 +419,8 @@ class AutoSessionCallback(
 
                 } else if (parentId.contains("_PODCAST_HOME_CATEGORY")) {
                     coroutineScope.launch {
-                        val itemList = podcastUseCase.getSeriesBrowsableMediaItem(
-                            categoryId = parentId.removeSuffix("_PODCAST_HOME_CATEGORY"),
+                        val itemList = podcastUseCase.getSeasonBrowsableMediaItem(
+                            serieId = parentId.removeSuffix("_PODCAST_HOME_CATEGORY"),
                             context = context
                         )
                         resultFuture.set(LibraryResult.ofItemList(itemList.toImmutableList(), params))
@@ -468,10 +468,10 @@ class AutoSessionCallback(
                     val artwork = ArtworkTransformer.loadArtwork(context, item.imageUri)
 
                     return@mapNotNull createBrowsableMediaItem(
-                        id = uri,
+                        mediaId = uri,
                         title = item.name,
-                        folderTitle = section.name,
-                        bitmapArtwork = artwork,
+                        groupTitle = section.name,
+                        artworkData = artwork,
                         context = context
                     )
                 }
@@ -636,7 +636,7 @@ class AutoSessionCallback(
             val items = continueToListenUseCase.getContinueToListenWithDetails()
 
             withContext(Dispatchers.Main) {
-                buildContinueToListenItems(items, this@AutoSessionCallback)
+                filterContinueToListenItems(items, this@AutoSessionCallback)
             }
         }
     }
@@ -646,7 +646,7 @@ class AutoSessionCallback(
         // Returns null when there is nothing to continue, without switching thread.
         val lastItemToListenItem = continueToListenUseCase.getLastContinueToListenWithDetails() ?: return null
         return withContext(Dispatchers.Main) {
-            buildLastContinueToListenItem(lastItemToListenItem, this@AutoSessionCallback)
+            lastContinueToListenItem(lastItemToListenItem, this@AutoSessionCallback)
         }
     }
 

@@ -25,9 +25,9 @@ fun lastContinueToListenItem(
     // A paused current item still qualifies; only active playback excludes it.
     return if (!isContentPlaying && hasValidDuration && hasValidPlaybackTime) {
         buildPlayableItemFromContinueToListenModel(
-            contents = content,
-            continueToListenModel = continueToListen,
-            header = "Continua ad ascoltare"
+            contentItem = content,
+            continuerToListenItem = continueToListen,
+            groupTitle = "Continua ad ascoltare"
         ) to continueToListen.playbackTime
     } else {
         null

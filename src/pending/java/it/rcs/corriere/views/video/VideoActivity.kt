@@ -373,8 +373,8 @@ class VideoActivity : RCSVideoActivity() {
         AnalyticsData?.let { commonParams ->
 
             AnalyticsTracker.get().trackVideoState(
-                action, videoEvent, videoSegment, time,
-                commonParams, getAdUnitForAnalytics()
+                action, videoEvent.orEmpty(), videoSegment, time,
+                commonParams, adUnitForAnalytics
             )
         }
 

@@ -81,7 +81,7 @@ open class LiveEvent<T> : MutableLiveData<T>() {
     }
 
     @MainThread
-    override fun setValue(t: T) {
+    override fun setValue(t: T?) {
         // Se non c'è nessun osservatore nessuno lo riceverà
         if (observers.isEmpty()) {
             hasValueWithoutFirstObserver = true

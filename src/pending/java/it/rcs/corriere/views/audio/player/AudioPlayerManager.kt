@@ -114,7 +114,7 @@ class AudioPlayerManager : KoinComponent {
         MutableLiveData<PlaybackStateCompat>().apply { postValue(EMPTY_PLAYBACK_STATE) }
     val playbackState: LiveData<PlaybackStateCompat> get() = _playbackState
 
-    private val _playerState: MutableLiveData<AudioPlayerStatus> =
+    internal val _playerState: MutableLiveData<AudioPlayerStatus> =
         MutableLiveData<AudioPlayerStatus>().apply { postValue(AudioPlayerStatus.IDLE) }
     val playerState: LiveData<AudioPlayerStatus> get() = _playerState
 
@@ -122,7 +122,7 @@ class AudioPlayerManager : KoinComponent {
         MutableLiveData<MediaMetadataCompat>().apply { postValue(NOTHING_PLAYING) }
     val nowPlaying: LiveData<MediaMetadataCompat> get() = _nowPlaying
 
-    private val _progressStatus: MutableLiveData<Pair<Int, Int>> =
+    internal val _progressStatus: MutableLiveData<Pair<Int, Int>> =
         MutableLiveData<Pair<Int, Int>>().apply { postValue(Pair(0, 0)) }
     val progressStatus: LiveData<Pair<Int, Int>> get() = _progressStatus
 
@@ -148,7 +148,7 @@ class AudioPlayerManager : KoinComponent {
      * Playback commands here go straight to the helper's player, not through the MediaController
      * session.
      */
-    internal fun getExoPlayer(): Player = AudioPlayerHelper.getInstance().sessionPlayer
+    internal fun getExoPlayer(): Player = AudioPlayerHelper.getInstance().getSessionPlayer()
 
     private val repository by lazy { PodcastRepository() }
 
@@ -286,21 +286,17 @@ class AudioPlayerManager : KoinComponent {
                 }
 
                 val media = MediaBundleModel(
-                    id = null,
-                    publisherId = null,
+                    serieId = null,
+                    seasonId = null,
+                    subtitle = "",
                     title = playerItem.title ?: "",
-                    playbackUrl = episode.playbackUrl ?: "",
-                    exchangeUrl = "",
-                    imageUrl = mediaPlayerItem?.imageUrl ?: "",
+                    mediaUrl = episode.playbackUrl ?: "",
+                    artworkUrl = mediaPlayerItem?.imageUrl ?: "",
                     duration = episode.duration ?: 0,
                     author = playerItem.author ?: "",
-                    platformId = 0,
-                    isGated = false,
-                    streamingAt = "",
-                    type = ContentType.PODCAST,
-                    publishedDate = mediaPlayerItem?.publishedDate,
-                    shareUrl = mediaPlayerItem?.shareUrl,
-                    description = "",
+                    contentType = ContentType.PODCAST,
+                    formattedPublicationDate = mediaPlayerItem?.publishedDate,
+                    shareURL = mediaPlayerItem?.shareUrl,
                 )
 
                 // The tag is what checkAutoNext reads back as a PodcastMediaPlayerItem. Items
@@ -346,20 +342,20 @@ class AudioPlayerManager : KoinComponent {
                 val dateString = mediaPlayerItem?.publishedDate
                 Log.d(TAG, "start listening -> duration: $duration")
                 continueToListenUseCase.startListening(
-                    idWithoutSuffix(mediaItem),
+                    mediaItem.idWithoutSuffix(),
                     Contents(
-                        id = idWithoutSuffix(mediaItem),
+                        id = mediaItem.idWithoutSuffix(),
                         title = playerItem.title ?: "",
                         author = playerItem.author ?: "",
                         artworkUrl = playerItem.imageUrl ?: "",
                         duration = duration,
                         episodeNumber = mediaPlayerItem?.episodeNumberLabel,
                         mediaUrl = episode.playbackUrl ?: "",
-                        isPremium = mediaPlayerItem?.isPremium() ?: false,
+                        isPremium = mediaPlayerItem?.isPremium ?: false,
                         publicationDate = if (dateString == null) Date() else parseDateFromString(
                             dateString
                         ),
-                        shareUrl = mediaPlayerItem?.shareUrl,
+                        shareURL = mediaPlayerItem?.shareUrl,
                         type = if (isAudioNews) ContentType.AUDIO_NEWS else ContentType.PODCAST,
                     )
                 )
@@ -451,22 +447,18 @@ class AudioPlayerManager : KoinComponent {
                 }
 
                 val media = MediaBundleModel(
-                    id = null,
-                    publisherId = null,
+                    serieId = null,
+                    seasonId = null,
+                    subtitle = "",
                     title = episode.title,
-                    playbackUrl = episodeData.playbackUrl ?: "",
-                    exchangeUrl = "",
-                    imageUrl = podcastDetail.first?.imageUrl ?: playerItem.imageUrl ?: "",
+                    mediaUrl = episodeData.playbackUrl ?: "",
+                    artworkUrl = podcastDetail.first?.imageUrl ?: playerItem.imageUrl ?: "",
                     duration = episodeData.duration ?: 0,
                     author = podcastDetail.first?.author ?: "",
-                    platformId = 0,
-                    isGated = false,
-                    publishedAt = episodeData.publishedDate?.let { parseDateFromString(it) }
+                    publicationDate = episodeData.publishedDate?.let { parseDateFromString(it) }
                         ?: Date(),
-                    streamingAt = "",
-                    type = if (isAudioNews) ContentType.AUDIO_NEWS else ContentType.PODCAST,
-                    shareUrl = episode.shareUrl,
-                    description = "",
+                    contentType = if (isAudioNews) ContentType.AUDIO_NEWS else ContentType.PODCAST,
+                    shareURL = episode.shareUrl,
                 )
 
                 val mediaItem = MediaItem.Builder()
@@ -499,9 +491,9 @@ class AudioPlayerManager : KoinComponent {
                 // player, so the value is known before loading.
                 Log.d(TAG, "start listening -> duration: ${episodeData.duration ?: 0}")
                 continueToListenUseCase.startListening(
-                    idWithoutSuffix(mediaItem),
+                    mediaItem.idWithoutSuffix(),
                     Contents(
-                        id = idWithoutSuffix(mediaItem),
+                        id = mediaItem.idWithoutSuffix(),
                         title = podcastDetail.first?.title ?: "",
                         author = podcastDetail.first?.author ?: "",
                         artworkUrl = podcastDetail.first?.imageUrl ?: playerItem.imageUrl ?: "",
@@ -514,7 +506,7 @@ class AudioPlayerManager : KoinComponent {
                                 it
                             )
                         } ?: Date(),
-                        shareUrl = podcastDetail.first?.shareUrl,
+                        shareURL = podcastDetail.first?.shareUrl,
                         type = if (isAudioNews) ContentType.AUDIO_NEWS else ContentType.PODCAST,
                     )
                 )
@@ -552,21 +544,17 @@ class AudioPlayerManager : KoinComponent {
                 }
             } else {
                 val media = MediaBundleModel(
-                    id = null,
-                    publisherId = null,
+                    serieId = null,
+                    seasonId = null,
+                    subtitle = "",
                     title = episode.title,
-                    playbackUrl = episode.mediaUrl,
-                    exchangeUrl = "",
-                    imageUrl = episode.artworkUrl,
+                    mediaUrl = episode.mediaUrl,
+                    artworkUrl = episode.artworkUrl,
                     duration = player.duration.takeIf { it > 0 && it != C.TIME_UNSET } ?: 0,
                     author = episode.author,
-                    platformId = 0,
-                    isGated = episode.isPremium,
-                    publishedAt = episode.publicationDate,
-                    streamingAt = "",
-                    type = episode.type,
-                    shareUrl = episode.shareUrl,
-                    description = "",
+                    publicationDate = episode.publicationDate,
+                    contentType = episode.type,
+                    shareURL = episode.shareUrl,
                 )
 
                 // No tag is set here, so checkAutoNext finds no PodcastMediaPlayerItem and does
@@ -604,9 +592,9 @@ class AudioPlayerManager : KoinComponent {
                 // Only the position is sent on this path; unlike the other paths, no Contents
                 // record is passed.
                 continueToListenUseCase.updatePlaybackPosition(
-                    id = idWithoutSuffix(mediaItem),
+                    contentId = mediaItem.idWithoutSuffix(),
                     playbackTime = playbackTime,
-                    type = episode.type,
+                    contentType = episode.type,
                 )
             }
             showEpisodeProgress(false)
@@ -647,22 +635,18 @@ class AudioPlayerManager : KoinComponent {
                                         "media_item_bundle_key",
                                         Gson().toJson(
                                             MediaBundleModel(
-                                                id = null,
-                                                publisherId = null,
+                                                serieId = null,
+                                                seasonId = null,
+                                                subtitle = "",
                                                 title = episode.title,
-                                                playbackUrl = episode.mediaUrl,
-                                                exchangeUrl = "",
-                                                imageUrl = episode.artworkUrl,
+                                                mediaUrl = episode.mediaUrl,
+                                                artworkUrl = episode.artworkUrl,
                                                 duration = player.duration.takeIf { it > 0 && it != C.TIME_UNSET }
                                                     ?: 0,
                                                 author = episode.author,
-                                                platformId = 0,
-                                                isGated = episode.isPremium,
-                                                publishedAt = episode.publicationDate,
-                                                streamingAt = "",
-                                                type = ContentType.AUDIO_NEWS,
-                                                shareUrl = episode.shareUrl,
-                                                description = "",
+                                                publicationDate = episode.publicationDate,
+                                                contentType = ContentType.AUDIO_NEWS,
+                                                shareURL = episode.shareUrl,
                                             )
                                         )
                                     )
@@ -682,9 +666,9 @@ class AudioPlayerManager : KoinComponent {
 
                 Log.d(TAG, "start listening -> duration: ${player.duration.takeIf { it > 0 && it != C.TIME_UNSET } ?: 0}")
                 continueToListenUseCase.startListening(
-                    idWithoutSuffix(mediaItem),
+                    mediaItem.idWithoutSuffix(),
                     Contents(
-                        id = idWithoutSuffix(mediaItem),
+                        id = mediaItem.idWithoutSuffix(),
                         title = episode.title,
                         author = episode.author,
                         artworkUrl = episode.artworkUrl,
@@ -693,7 +677,7 @@ class AudioPlayerManager : KoinComponent {
                         mediaUrl = episode.mediaUrl,
                         isPremium = episode.isPremium,
                         publicationDate = episode.publicationDate,
-                        shareUrl = episode.shareUrl,
+                        shareURL = episode.shareUrl,
                         type = episode.type,
                     )
                 )
@@ -706,8 +690,8 @@ class AudioPlayerManager : KoinComponent {
     /**
      * sessionScope runs on Main, so the bitmap is loaded on IO to keep the main thread free.
      */
-    private suspend fun getBitmapImage(imageUrl: String?): Bitmap? = withContext(Dispatchers.IO) {
-        loadBitmapImage(imageUrl)
+    internal suspend fun getBitmapImage(imageUrl: String?): Bitmap? = withContext(Dispatchers.IO) {
+        fetchBitmap(imageUrl)
     }
 
     fun checkAutoNext() {
@@ -715,7 +699,7 @@ class AudioPlayerManager : KoinComponent {
         // whose auto-next is active and which has a next JSON URL.
         val getNextPodcastJsonUrl =
             (getExoPlayer().currentMediaItem?.playbackProperties?.tag as? PodcastMediaPlayerItem)?.let { mediaPlayerItem ->
-                if (mediaPlayerItem.isAutoNextActive()) {
+                if (mediaPlayerItem.isAutoNextActive) {
                     mediaPlayerItem.nextPodcastJsonUrl
                 } else {
                     null
@@ -755,23 +739,19 @@ class AudioPlayerManager : KoinComponent {
                     }
 
                     val media = MediaBundleModel(
-                        id = null,
-                        publisherId = null,
+                        serieId = null,
+                        seasonId = null,
+                        subtitle = "",
                         title = player.title ?: "",
-                        playbackUrl = episode.playbackUrl ?: "",
-                        exchangeUrl = "",
-                        imageUrl = imageUrl ?: "",
+                        mediaUrl = episode.playbackUrl ?: "",
+                        artworkUrl = imageUrl ?: "",
                         duration = episode.duration ?: 0,
                         author = podcastDetail.first?.author ?: "",
-                        platformId = 0,
-                        isGated = false,
-                        publishedAt = episode.publishedDate?.let {
+                        publicationDate = episode.publishedDate?.let {
                             parseDateFromString(it)
                         } ?: Date(),
-                        streamingAt = "",
-                        type = if (podcastDetail.first?.jsonUrl?.contains("/audionews") == true) ContentType.AUDIO_NEWS else ContentType.PODCAST,
-                        shareUrl = podcastDetail.first?.shareUrl,
-                        description = "",
+                        contentType = if (podcastDetail.first?.jsonUrl?.contains("/audionews") == true) ContentType.AUDIO_NEWS else ContentType.PODCAST,
+                        shareURL = podcastDetail.first?.shareUrl,
                     )
 
                     val mediaItem = MediaItem.Builder()
@@ -801,9 +781,9 @@ class AudioPlayerManager : KoinComponent {
 
                     Log.d(TAG, "start listening -> duration: ${episode.duration ?: 0}")
                     continueToListenUseCase.startListening(
-                        idWithoutSuffix(mediaItem),
+                        mediaItem.idWithoutSuffix(),
                         Contents(
-                            id = idWithoutSuffix(mediaItem),
+                            id = mediaItem.idWithoutSuffix(),
                             title = podcastDetail.first?.title ?: "",
                             author = podcastDetail.first?.author ?: "",
                             artworkUrl = imageUrl ?: "",
@@ -816,7 +796,7 @@ class AudioPlayerManager : KoinComponent {
                                     it
                                 )
                             } ?: Date(),
-                            shareUrl = podcastDetail.first?.shareUrl,
+                            shareURL = podcastDetail.first?.shareUrl,
                             type = if (podcastDetail.first?.jsonUrl?.contains("/audionews") == true) ContentType.AUDIO_NEWS else ContentType.PODCAST,
                         )
                     )
@@ -834,7 +814,7 @@ class AudioPlayerManager : KoinComponent {
      */
     private suspend fun getMediaItemTag(podcastTab: PodcastTab): PodcastMediaPlayerItem? =
         withContext(Dispatchers.IO) {
-            createMediaItemTag(podcastTab, this@AudioPlayerManager)
+            buildMediaItemTag(podcastTab)
         }
 
     fun seekToStatic(forward: Boolean) {
@@ -965,10 +945,10 @@ class AudioPlayerManager : KoinComponent {
         // get() rethrows if the connection failed or was cancelled. The listener is attached only
         // to the connected controller.
         controller = controllerFuture?.get()
-        controller?.addListener(ControllerListener(
+        controller?.addListener(ControllerPlayerListener(
             audioPlayerManager = this,
             context = context,
-            controller = controller!!
+            mediaController = controller!!
         ))
     }
 

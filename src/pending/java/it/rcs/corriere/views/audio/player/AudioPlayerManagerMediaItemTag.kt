@@ -44,7 +44,7 @@ suspend fun AudioPlayerManager.buildMediaItemTag(
         this.imageBitmap = bitmap
         this.playbackUrl = streamingDataAudios.playbackUrl
         // Auto-advance is always enabled for items built here.
-        this.autoNextActive = true
+        this.isAutoNextActive = true
         this.nextPodcastJsonUrl = nextJson
     }
 }

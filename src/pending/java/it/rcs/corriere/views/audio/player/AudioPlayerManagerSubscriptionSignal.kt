@@ -22,7 +22,7 @@ suspend fun AudioPlayerManager.sendSubscriptionSignal(context: Context) {
 
     val request =
         UserSignalRequest(
-            subscriberId = subscriberId,
+            idUser = subscriberId,
             deviceId = deviceId
         )
     sendUserSubscriptionFoundUseCase.invoke(request)

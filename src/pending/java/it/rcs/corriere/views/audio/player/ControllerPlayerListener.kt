@@ -28,7 +28,7 @@ internal class ControllerPlayerListener(
         val isAudioPlayable = audioPlayerManager.audioContentPriceManager.isAudioPlayable(context) {
             runCatching {
                 audioPlayerManager.sessionScope.launch {
-                    audioPlayerManager.isAudioPlayableCheck(context, audioPlayerManager)
+                    audioPlayerManager.sendSubscriptionSignal(context)
                 }
             }
         }
@@ -49,10 +49,10 @@ internal class ControllerPlayerListener(
             Player.STATE_ENDED -> {
                 // The state update for the finished item runs only when its metadata has extras.
                 // STOPPED is returned either way.
-                audioPlayerManager.exoPlayer.currentMediaItem?.let { mediaItem ->
+                audioPlayerManager.getExoPlayer().currentMediaItem?.let { mediaItem ->
                     mediaItem.mediaMetadata.extras?.let { extras ->
                         audioPlayerManager.sessionScope.launch {
-                            audioPlayerManager.updatePlayerState(
+                            audioPlayerManager.markCurrentAsCompleted(
                                 mediaItem, extras
                             )
                         }

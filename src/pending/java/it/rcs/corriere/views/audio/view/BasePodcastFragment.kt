@@ -98,7 +98,8 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun onPodcastItemClick(podcast: PodcastItem) {
+    override fun onPodcastItemClick(podcast: PodcastItem?) {
+        podcast ?: return
 
         val context = requireContext()
         // When audio is not playable, the manager's pending appNewsPriceErrorAction decides what
@@ -135,7 +136,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
                 )
             }
         } else {
-            audioContentPriceManager.appNewsPriceErrorAction?.let {
+            audioContentPriceManager.getAppNewsPriceErrorAction().let {
                 onPriceErrorAction(it)
             }
 
@@ -327,7 +328,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
     override fun onUserNotLogged(title: String?) {
         NotificationSubscriptionLoginBottomDialogFragment.newInstance(
             TopicItem(
-                podcastTitle = title
+                name = title
             )
         )
             .show(
@@ -360,8 +361,8 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
 
     override fun onPlayToggleClick(
         streamingData: PodcastStreamingData?,
-        mediaPlayerItem: PodcastMediaPlayerItem?,
-        podcastId: String?,
+        mediaPlayerItem: PodcastMediaPlayerItem,
+        podcastId: String,
         title: String?,
         notificationId: String?
     ) {
@@ -382,7 +383,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
                 notificationId
             )
         } else {
-            audioContentPriceManager.appNewsPriceErrorAction?.let {
+            audioContentPriceManager.getAppNewsPriceErrorAction().let {
                 onPriceErrorAction(it)
             }
         }
@@ -390,10 +391,10 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
     }
 
     override fun onEpisodePlayToggleClick(
-        episode: PodcastEpisode?,
-        podcastId: String?,
+        episode: PodcastEpisode,
+        podcastId: String,
         isPauseAllowed: Boolean,
-        notificationId: String
+        notificationId: String?
     ) {
         val context = requireContext()
         if (audioContentPriceManager.isAudioPlayable(context) { sendResetPlaybackCountEvent() }) {
@@ -403,10 +404,10 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
                 podcastId,
                 isPauseAllowed,
                 requireContext(),
-                notificationId
+                notificationId.orEmpty()
             )
         } else {
-            audioContentPriceManager.appNewsPriceErrorAction?.let {
+            audioContentPriceManager.getAppNewsPriceErrorAction().let {
                 onPriceErrorAction(it)
             }
         }
@@ -449,7 +450,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
                 )
             }
         } else {
-            audioContentPriceManager.appNewsPriceErrorAction?.let {
+            audioContentPriceManager.getAppNewsPriceErrorAction().let {
                 onPriceErrorAction(it)
             }
         }
@@ -461,9 +462,9 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
     }
 
     override fun onTranscriptionClick(
-        title: String?,
-        author: String?,
-        transcription: String?
+        title: String,
+        author: String,
+        transcription: String
     ) {
         // The background is passed as a one-element array holding a color resource id. An empty
         // transcription neither navigates nor shows a message.
@@ -486,13 +487,13 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
 
     override fun onEpisodePlayerLayoutToggle(
         jsonUrl: String?,
-        expandableLayout: ExpandableLayout,
+        expandableLayout: ExpandableLayout?,
         adapterPosition: Int,
         isRecoveringPlayer: Boolean
     ) {
         // The flag is set only when the layout is about to expand or the player is being
         // recovered. Collapsing an expanded layout leaves it unchanged.
-        if (isRecoveringPlayer || !expandableLayout.isExpanded) {
+        if (isRecoveringPlayer || expandableLayout?.isExpanded != true) {
             getViewModel().setEpisodeFromListIsPlaying(true)
         }
     }
@@ -572,9 +573,9 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
 
                 // Creiamo l'oggetto di dominio da passare all'use case.
                 val userSignalRequest = UserSignalRequest(
-                    vtxUserId = sessionUserId,
+                    idUser = sessionUserId,
                     // Popolato con androidId solo nel caso di user anonimo
-                    userId = androidId
+                    deviceId = androidId
                 )
 
                 // Invochiamo use case passando dati di dominio.

@@ -131,7 +131,7 @@ object PodcastUiHelper {
         // listener.
         loadingView.animate()
             .alpha(0f).setDuration(200)
-            .setListener(PodcastLayoutLoadListener(containerView,
+            .setListener(PodcastUiHelperLoadLayoutListener(containerView,
                 tab,
                 layoutInflater,
                 isAutoNextActive,
@@ -216,9 +216,9 @@ object PodcastUiHelper {
                          lifecycle: Lifecycle,
                          topicItems: List<PodcastTopic>,
                          containerView: LinearLayout,
-                         listener: PodcastInteractionListener,
-                         topicListener: PodcastTopicInteractionListener,
-                         notificationsUserStatusListener: PodcastNotificationCheckUserStatusListener) {
+                         listener: PodcastInteractionListener?,
+                         topicListener: PodcastTopicInteractionListener?,
+                         notificationsUserStatusListener: PodcastNotificationCheckUserStatusListener?) {
 
         topicItems.forEach { item ->
             when (item.type) {
@@ -297,11 +297,11 @@ object PodcastUiHelper {
                            playerMediaItem: PodcastMediaPlayerItem,
                            containerView: LinearLayout,
                            podcastId: String? = null,
-                           listener: PodcastInteractionListener,
-                           topicListener: PodcastTopicInteractionListener,
-                           playerListener: PodcastPlayerInteractionListener,
-                           episodeListener: PodcastEpisodeInteractionListener,
-                           notificationsUserStatusListener: PodcastNotificationCheckUserStatusListener,
+                           listener: PodcastInteractionListener?,
+                           topicListener: PodcastTopicInteractionListener?,
+                           playerListener: PodcastPlayerInteractionListener?,
+                           episodeListener: PodcastEpisodeInteractionListener?,
+                           notificationsUserStatusListener: PodcastNotificationCheckUserStatusListener?,
                            playerStatus: LiveData<AudioPlayerStatus>? = null,
                            progressStatus: LiveData<Pair<Int, Int>>? = null,
                            lifecycleOwner: LifecycleOwner? = null) {
@@ -324,11 +324,11 @@ object PodcastUiHelper {
                 }
 
                 PodcastListType.LIST_HORIZONTAL_BIG -> {
-                    loadLayoutListHorizontalBig(layoutInflater, containerView, item.items,  topicListener)
+                    loadLayoutListHorizontalBig(layoutInflater, containerView, item.items.filterNotNull(),  topicListener)
                 }
 
                 PodcastListType.LIST_HORIZONTAL_SMALL -> {
-                    loadLayoutListHorizontalSmall(layoutInflater, containerView, item.items,  topicListener)
+                    loadLayoutListHorizontalSmall(layoutInflater, containerView, item.items.filterNotNull(),  topicListener)
                 }
 
                 PodcastListType.SEPARATOR_DOUBLE -> {
@@ -379,7 +379,7 @@ object PodcastUiHelper {
                     val episodes: PodcastListEpisodesItemBinding = PodcastListEpisodesItemBinding.inflate(layoutInflater)
                     val recyclerView: RecyclerView = episodes.recyclerViewEpisodes
                     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-                    recyclerView.adapter = PodcastOtherEpisodesAdapter(items = item.episodes,
+                    recyclerView.adapter = PodcastOtherEpisodesAdapter(episodes = item.episodes.filterNotNull(),
                         listener = episodeListener)
                     addViewWithFadeAnimation(containerView, episodes.root)
                 }
@@ -388,9 +388,9 @@ object PodcastUiHelper {
                     val list: FragmentPodcastTopicListSingleBinding = FragmentPodcastTopicListSingleBinding.inflate(layoutInflater)
                     val recyclerView: RecyclerView = list.recyclerViewListSingle
                     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-                    recyclerView.adapter = PodcastTopicTabbedAdapter(items = item.items,
-                            listener = PodcastTabbedInteractionListener(listener, notificationsUserStatusListener),
-                            topicListener = topicListener )
+                    recyclerView.adapter = PodcastTopicTabbedAdapter(podcasts = item.items.filterNotNull(),
+                            listenerPodcast = PodcastUiHelperPodcastListener(listener, notificationsUserStatusListener),
+                            listenerTopic = topicListener )
                     addViewWithFadeAnimation(containerView, list.root)
                 }
 
@@ -412,13 +412,13 @@ object PodcastUiHelper {
                         items: List<SerieDetailRow>,
                         playerMediaItem: PodcastMediaPlayerItem,
                         containerView: LinearLayout,
-                        listener: PodcastInteractionListener,
-                        topicListener: PodcastTopicInteractionListener,
-                        playerListener: PodcastPlayerInteractionListener,
-                        episodeListener: PodcastEpisodeInteractionListener,
-                        listPlayerListener: SerieEpisodePlayerInteractionListener,
-                        episodeExpandableListener: PodcastEpisodeExpandableInteractionListener,
-                        serieHeaderListener: SerieHeaderInteractionListener,
+                        listener: PodcastInteractionListener?,
+                        topicListener: PodcastTopicInteractionListener?,
+                        playerListener: PodcastPlayerInteractionListener?,
+                        episodeListener: PodcastEpisodeInteractionListener?,
+                        listPlayerListener: SerieEpisodePlayerInteractionListener?,
+                        episodeExpandableListener: PodcastEpisodeExpandableInteractionListener?,
+                        serieHeaderListener: SerieHeaderInteractionListener?,
                         playerStatus: LiveData<AudioPlayerStatus>? = null,
                         progressStatus: LiveData<Pair<Int, Int>>? = null,
                         previewPlayerStatus: LiveData<AudioPlayerStatus>? = null,
@@ -450,11 +450,11 @@ object PodcastUiHelper {
                 }
 
                 PodcastListType.LIST_HORIZONTAL_BIG -> {
-                    loadLayoutListHorizontalBig(layoutInflater, containerView, item.items,  topicListener)
+                    loadLayoutListHorizontalBig(layoutInflater, containerView, item.items.filterNotNull(),  topicListener)
                 }
 
                 PodcastListType.LIST_HORIZONTAL_SMALL -> {
-                    loadLayoutListHorizontalSmall(layoutInflater, containerView, item.items,  topicListener)
+                    loadLayoutListHorizontalSmall(layoutInflater, containerView, item.items.filterNotNull(),  topicListener)
                 }
 
                 PodcastListType.SEPARATOR_DOUBLE -> {
@@ -620,7 +620,7 @@ object PodcastUiHelper {
     private fun loadLayoutHeaderSmall(layoutInflater: LayoutInflater,
                                       containerView: LinearLayout,
                                       separator: Boolean,
-                                      title: String) {
+                                      title: String?) {
         val headerSmall: PodcastTopicHeaderSmallItemBinding = PodcastTopicHeaderSmallItemBinding.inflate(layoutInflater)
         headerSmall.separator = separator
         headerSmall.title = title
@@ -640,11 +640,11 @@ object PodcastUiHelper {
     private fun loadLayoutListHorizontalBig(layoutInflater: LayoutInflater,
                                             containerView: LinearLayout,
                                             items: List<PodcastItem>,
-                                            topicListener: PodcastTopicInteractionListener) {
+                                            topicListener: PodcastTopicInteractionListener?) {
         val topicListBig: PodcastTopicListBigItemBinding = PodcastTopicListBigItemBinding.inflate(layoutInflater)
         val recyclerView: RecyclerView = topicListBig.recyclerViewTopic
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
-        recyclerView.adapter = PodcastTopicBigAdapter(items = items, topicListener)
+        recyclerView.adapter = PodcastTopicBigAdapter(podcasts = items, topicListener)
         // MarginItemDecoration is added once per newly inflated RecyclerView, so the margins are
         // not stacked.
         recyclerView.addItemDecoration(MarginItemDecoration(
@@ -657,11 +657,11 @@ object PodcastUiHelper {
     private fun loadLayoutListHorizontalSmall(layoutInflater: LayoutInflater,
                                               containerView: LinearLayout,
                                               items: List<PodcastItem>,
-                                              topicListener: PodcastTopicInteractionListener) {
+                                              topicListener: PodcastTopicInteractionListener?) {
         val topicListSmall: PodcastTopicListSmallItemBinding = PodcastTopicListSmallItemBinding.inflate(layoutInflater)
         val recyclerView: RecyclerView = topicListSmall.recyclerViewTopic
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
-        recyclerView.adapter = PodcastTopicSmallAdapter(items = items, topicListener)
+        recyclerView.adapter = PodcastTopicSmallAdapter(podcasts = items, topicListener)
         recyclerView.addItemDecoration(MarginItemDecoration(
             left = recyclerView.resources.getDimensionPixelSize(R.dimen.podcast_item_horizontal_margin),
             right = recyclerView.resources.getDimensionPixelSize(R.dimen.podcast_item_horizontal_margin)
@@ -677,9 +677,9 @@ object PodcastUiHelper {
     private fun loadLayoutButtonFilled(layoutInflater: LayoutInflater,
                                        containerView: LinearLayout,
                                        separator: Boolean,
-                                       title: String,
-                                       jsonUrl: String,
-                                       topicListener: PodcastTopicInteractionListener) {
+                                       title: String?,
+                                       jsonUrl: String?,
+                                       topicListener: PodcastTopicInteractionListener?) {
         val topicButtonFilled: PodcastTopicListButtonFilledItemBinding = PodcastTopicListButtonFilledItemBinding.inflate(layoutInflater)
         topicButtonFilled.separator = separator
         topicButtonFilled.buttonText = title
@@ -691,9 +691,9 @@ object PodcastUiHelper {
     private fun loadLayoutButtonUnfilled(layoutInflater: LayoutInflater,
                                          containerView: LinearLayout,
                                          separator: Boolean,
-                                         title: String,
-                                         jsonUrl: String,
-                                         topicListener: PodcastTopicInteractionListener) {
+                                         title: String?,
+                                         jsonUrl: String?,
+                                         topicListener: PodcastTopicInteractionListener?) {
         val topicButtonUnfilled: PodcastTopicListButtonUnfilledItemBinding = PodcastTopicListButtonUnfilledItemBinding.inflate(layoutInflater)
         topicButtonUnfilled.separator = separator
         topicButtonUnfilled.buttonText = title
@@ -824,9 +824,9 @@ object PodcastUiHelper {
                     // ArrayList is. Otherwise it throws ClassCastException here.
                     putSerializable("PODCAST_ITEMS_EXTRA", topicPages[position].podcastItems as Serializable)
                 }
-                podcastListener = this@TopicsViewPagerAdapter.podcastListener
-                topicListener = this@TopicsViewPagerAdapter.topicListener
-                notificationsUserStatusListener = this@TopicsViewPagerAdapter.notificationsUserStatusListener
+                setPodcastListener(this@TopicsViewPagerAdapter.podcastListener)
+                setTopicListener(this@TopicsViewPagerAdapter.topicListener)
+                setNotificationsUserStatusListener(this@TopicsViewPagerAdapter.notificationsUserStatusListener)
             }
 
         }
@@ -872,14 +872,14 @@ object PodcastUiHelper {
                     putString("PLAYER_NOTIFICATION_ID_EXTRA", notificationId)
                     putString("PLAYER_IMAGE_URL_EXTRA", playerImageUrl)
                 }
-                episodeListener = this@SeasonsViewPagerAdapter.episodeListener
-                listPlayerListener = this@SeasonsViewPagerAdapter.listPlayerListener
-                episodeExpandableListener = this@SeasonsViewPagerAdapter.episodeExpandableListener
+                setEpisodeListener(this@SeasonsViewPagerAdapter.episodeListener)
+                setListPlayerListener(this@SeasonsViewPagerAdapter.listPlayerListener)
+                setEpisodeExpandableListener(this@SeasonsViewPagerAdapter.episodeExpandableListener)
                 // The LiveData are shared by reference, so every season page observes the same
                 // player status, progress and loading state.
-                this.playerStatus = this@SeasonsViewPagerAdapter.playerStatus
-                this.progressStatus = this@SeasonsViewPagerAdapter.progressStatus
-                this.episodeLoading = this@SeasonsViewPagerAdapter.episodeLoading
+                setPlayerStatus(this@SeasonsViewPagerAdapter.playerStatus)
+                setProgressStatus(this@SeasonsViewPagerAdapter.progressStatus)
+                setEpisodeLoading(this@SeasonsViewPagerAdapter.episodeLoading)
             }
         }
 

@@ -43,8 +43,8 @@ internal class PodcastUiHelperLoadLayoutListener(
     private val playerListener: PodcastPlayerInteractionListener?,
     private val episodeListener: PodcastEpisodeInteractionListener?,
     private val notificationsUserStatusListener: PodcastNotificationCheckUserStatusListener?,
-    private val previewPlayerStatus: LiveData<AudioPlayerStatus>,
-    private val previewProgressStatus: LiveData<Pair<Int, Int>>,
+    private val previewPlayerStatus: LiveData<AudioPlayerStatus>?,
+    private val previewProgressStatus: LiveData<Pair<Int, Int>>?,
     private val lifecycleOwner: LifecycleOwner,
     private val backgroundGradient: ImageView,
     private val backgroundPlain: ImageView,
@@ -53,9 +53,9 @@ internal class PodcastUiHelperLoadLayoutListener(
     private val listPlayerListener: SerieEpisodePlayerInteractionListener?,
     private val episodeExpandableListener: PodcastEpisodeExpandableInteractionListener?,
     private val serieHeaderListener: SerieHeaderInteractionListener?,
-    private val playerStatus: LiveData<AudioPlayerStatus>,
-    private val progressStatus: LiveData<Pair<Int, Int>>,
-    private val episodeLoading: LiveData<Boolean>,
+    private val playerStatus: LiveData<AudioPlayerStatus>?,
+    private val progressStatus: LiveData<Pair<Int, Int>>?,
+    private val episodeLoading: LiveData<Boolean>?,
     private val isContinuousSeries: Boolean?,
     private val hasSavedContents: Boolean,
     private val shouldShowSavedContentsLink: Boolean,
@@ -77,21 +77,21 @@ internal class PodcastUiHelperLoadLayoutListener(
             if (tab.podcastItem != null) {
                 PodcastUiHelper.loadPodcastLayout(
                     layoutInflater = layoutInflater,
-                    podcastItems = tab.podcastItem.detailItems,
-                    podcastMediaPlayerItem = PodcastMediaPlayerItem.build(
+                    items = tab.podcastItem.detailItems,
+                    playerMediaItem = PodcastMediaPlayerItem.build(
                         tab,
                         isAutoNextActive,
                         isAudioNewsTab
                     ),
-                    container = containerView,
-                    podcastUuid = PodcastUtils.getPodcastUuid(tab),
+                    containerView = containerView,
+                    podcastId = PodcastUtils.getPodcastUuid(tab),
                     listener = listener,
                     topicListener = topicListener,
                     playerListener = playerListener,
                     episodeListener = episodeListener,
                     notificationsUserStatusListener = notificationsUserStatusListener,
-                    previewPlayerStatus = previewPlayerStatus,
-                    previewProgressStatus = previewProgressStatus,
+                    playerStatus = previewPlayerStatus,
+                    progressStatus = previewProgressStatus,
                     lifecycleOwner = lifecycleOwner
                 )
                 // Podcast and serie layouts take their colours from the item. Topic and generic
@@ -130,7 +130,7 @@ internal class PodcastUiHelperLoadLayoutListener(
                     hasSavedContents,
                     shouldShowSavedContentsLink,
                     navigateToSavedContentTab,
-                    podcastUuid = podcastUUID ?: PodcastUtils.getPodcastUuid(tab)
+                    podcastUUID = podcastUUID ?: PodcastUtils.getPodcastUuid(tab) ?: ""
                 )
 
                 PodcastUiHelper.setBackgroundGradient(
@@ -156,14 +156,14 @@ internal class PodcastUiHelperLoadLayoutListener(
                 // or a lifecycle owner, so those arguments take loadPodcastLayout's defaults.
                 PodcastUiHelper.loadPodcastLayout(
                     layoutInflater = layoutInflater,
-                    podcastItems = tab.genericItems,
-                    podcastMediaPlayerItem = PodcastMediaPlayerItem.build(
+                    items = tab.genericItems,
+                    playerMediaItem = PodcastMediaPlayerItem.build(
                         tab,
                         isAutoNextActive,
                         isAudioNewsTab
                     ),
-                    container = containerView,
-                    podcastUuid = PodcastUtils.getPodcastUuid(tab),
+                    containerView = containerView,
+                    podcastId = PodcastUtils.getPodcastUuid(tab),
                     listener = listener,
                     topicListener = topicListener,
                     playerListener = playerListener,

@@ -107,6 +107,7 @@ class GestioneAccessiActivity : BaseActivity() {
         }
     }
 
+    @get:JvmName("spannedTextOf")
     private val String.spannedText: Spanned
         get() = getSpannedText(this)
 }

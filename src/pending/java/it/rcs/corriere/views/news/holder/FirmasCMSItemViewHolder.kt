@@ -65,7 +65,7 @@ class FirmasCMSItemViewHolder(itemView: View) : FirmasViewHolder(itemView) {
 
         if (cellFirmas.firmas != null && cellFirmas.firmas.isNotEmpty()) {
             // --> Author configuration
-            val author: TopicItem? = TopicsHelper.getCachedAuthorList().firstOrNull {it.name.equals(cellFirmas.firmas.first().name.removePrefix("di "), true) }
+            val author: TopicItem? = TopicsHelper.cachedAuthorList.firstOrNull {it.name.equals(cellFirmas.firmas.first().name.removePrefix("di "), true) }
             if (author != null) {
                 val tvAuthor = itemView.findViewById<TextView>(R.id.text_author_name)
                 // Shows the full first signature, including any "di " prefix that was dropped for
@@ -289,7 +289,7 @@ class FirmasCMSItemViewHolder(itemView: View) : FirmasViewHolder(itemView) {
          * list are not seen by getDetailFirmaCell, while onBindViewHolderFirmas reads the list
          * again on every bind.
          */
-        private val authors = TopicsHelper.getCachedAuthorList()
+        private val authors = TopicsHelper.cachedAuthorList
 
 
         fun onCreateViewHolderFirmas(viewGroup: ViewGroup, item: CMSItem): RecyclerView.ViewHolder {

@@ -315,6 +315,18 @@ class CorriereWebViewActivity : UEWebViewActivity(), WebViewNavigationInterface 
     }
 
     private var mMenuItem: MenuItem? = null
+    private var from: String? = null
+    private var isFromMenu = false
+    private var homepageUrl: String? = null
+    private var pageError = false
+
+    private companion object {
+        // Sections behind the paywall; the pages each one leaves free are not in the sources.
+        const val fremiumBaseEnpoint = "/le-lezioni-del-corriere/"
+        const val serieBaseEndpoint = "/le-serie-del-corriere/"
+        val freeEndpoints = emptyList<String>()
+        val freeSerieEndpoints = emptyList<String>()
+    }
 
     override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
 

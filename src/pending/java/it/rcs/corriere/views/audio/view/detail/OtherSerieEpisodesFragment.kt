@@ -81,7 +81,7 @@ class OtherSerieEpisodesFragment : BasePodcastFragment() {
                 if (error.isNotEmpty()) View.OnClickListener {
                     viewBinding.layoutError.root.visibility = View.GONE
                     serieViewModel.loadSerieOtherEpisodes(
-                        args.otherEpisodes,
+                        args.otherEpisodes!!,
                         args.podcastUUID
                     )
                 } else null
@@ -122,7 +122,7 @@ class OtherSerieEpisodesFragment : BasePodcastFragment() {
             }
         }
 
-        serieViewModel.loadSerieOtherEpisodes(args.otherEpisodes, args.podcastUUID)
+        serieViewModel.loadSerieOtherEpisodes(args.otherEpisodes!!, args.podcastUUID)
     }
 
     private fun refreshPodcastPage() {
@@ -135,14 +135,14 @@ class OtherSerieEpisodesFragment : BasePodcastFragment() {
             visibility = View.VISIBLE
         }
 
-        serieViewModel.loadSerieOtherEpisodes(args.otherEpisodes, args.podcastUUID)
+        serieViewModel.loadSerieOtherEpisodes(args.otherEpisodes!!, args.podcastUUID)
     }
 
     override fun onResume() {
         super.onResume()
         // The new subscription state is saved before reloading, so the next resume compares
         // against it.
-        checkUserSubscribedAndRefreshPodcastPage(context, isUserSubscribed) {
+        context.checkUserSubscribedAndRefreshPodcastPage(isUserSubscribed) {
             isUserSubscribed = it
             refreshPodcastPage()
         }
@@ -179,7 +179,7 @@ class OtherSerieEpisodesFragment : BasePodcastFragment() {
 
     override fun onEpisodePlayerLayoutToggle(
         jsonUrl: String?,
-        expandableLayout: ExpandableLayout,
+        expandableLayout: ExpandableLayout?,
         adapterPosition: Int,
         isRecoveringPlayer: Boolean
     ) {
@@ -206,7 +206,7 @@ class OtherSerieEpisodesFragment : BasePodcastFragment() {
                         adapterPosition
                     )
                 } else {
-                    if (expandableLayout.isExpanded) {
+                    if (expandableLayout?.isExpanded == true) {
                         seasonPageFragment?.closeEpisodeItemPlayerLayout(adapterPosition)
                     } else {
                         // The media notification is cancelled only when another episode's player

@@ -138,7 +138,7 @@ class PodcastDetailFragment : BasePodcastFragment() {
         // playback again. If no play cell is found, the observer stays removed and no autoplay
         // happens.
         detailViewModel.performAutoClick.removeObserver(performAutoClickObserver)
-        if (!detailViewModel.isPlaying) {
+        if (!detailViewModel.isPlaying()) {
             // Only the first row that contains image_play_toggle is clicked. Rows without it are
             // skipped.
             for (row in fragmentBinding.layoutScrollView.children) {
@@ -146,7 +146,7 @@ class PodcastDetailFragment : BasePodcastFragment() {
                 val cell = row.findViewById<View>(R.id.image_play_toggle)
 
                 if (cell != null) {
-                    detailViewModel.setAutoplay(true)
+                    detailViewModel.isAutoplay = true
                     cell.performClick()
                     break
                 }
@@ -217,20 +217,20 @@ class PodcastDetailFragment : BasePodcastFragment() {
             detailViewModel.trackDetailPodcastAnalytics(
                 context = requireContext(),
                 jsonUrl = args.jsonUrl,
-                podcastNotificationId = podcastTab.podcastItem?.detailItems
+                subSection = podcastTab.podcastItem?.detailItems
                     ?.find { it.type == PodcastListType.PODCAST_HEADER }?.notificationId ?: "",
-                podcastTitle = podcastTab.podcastItem?.detailItems
+                title = podcastTab.podcastItem?.detailItems
                     ?.find { it.type == PodcastListType.PODCAST_HEADER }?.title ?: "",
                 author = podcastTab.podcastItem?.detailItems
                     ?.find { it.type == PodcastListType.PODCAST_DESCRIPTION }?.author ?: "",
-                availableFromDate = podcastTab.podcastItem?.detailItems
+                publicationDate = podcastTab.podcastItem?.detailItems
                     ?.find { it.type == PodcastListType.PODCAST_DESCRIPTION }?.availableFromDate
                     ?: "",
-                subscribedOnly = podcastTab.podcastItem?.detailItems
+                subScribeOnly = podcastTab.podcastItem?.detailItems
                     ?.find { it.type == PodcastListType.PODCAST_DESCRIPTION }?.subscribedOnly
                     ?: false,
-                idUuid = podcastTab.podcastItem?.id ?: "",
-                platformType = podcastTab.podcastItem?.detailItems
+                contentID = podcastTab.podcastItem?.id ?: "",
+                shareUrl = podcastTab.podcastItem?.detailItems
                     ?.find { it.type == PodcastListType.PODCAST_HEADER }?.shareUrl
             )
         }
@@ -248,28 +248,28 @@ class PodcastDetailFragment : BasePodcastFragment() {
         PodcastUiHelper.loadLayout(
             layoutInflater = layoutInflater,
             fragmentManager = childFragmentManager,
-            viewLifecycleOwner = viewLifecycleOwner,
-            podcastTab = podcastTab,
-            skeletonLayout = skeletonLayout,
-            gradientBackground = gradientBackground,
-            plainBackground = plainBackground,
-            layoutPodcast = layoutScrollView,
-            podcastImageToggleListener = this,
-            podcastImageToggleUnplayable = this,
-            podcastPreviewToggleListener = this,
-            podcastPreviewToggleUnplayable = null,
-            followPodcastToggleListener = this,
-            followPodcastListener = null,
-            favoriteToggleListener = this,
-            podcastShareListener = null,
+            lifecycleOwner = viewLifecycleOwner,
+            tab = podcastTab,
+            loadingView = skeletonLayout,
+            backgroundGradient = gradientBackground,
+            backgroundPlain = plainBackground,
+            containerView = layoutScrollView,
+            listener = this,
+            topicListener = this,
+            playerListener = this,
+            listPlayerListener = null,
+            episodeListener = this,
+            episodeExpandableListener = null,
+            notificationsUserStatusListener = this,
+            serieHeaderListener = null,
             playerStatus = detailViewModel.playerStatus,
-            progressPlayer = detailViewModel.playerProgressStatus,
+            progressStatus = detailViewModel.playerProgressStatus,
             previewPlayerStatus = detailViewModel.previewPlayerStatus,
-            previewProgressPlayer = detailViewModel.previewPlayerProgressStatus,
-            playerEpisodeLoading = detailViewModel.playerEpisodeLoading,
-            isDetailLayout = true,
-            isFromAudioArticle = podcastTab.fromAudioArticle,
-            localDataIsUploaded = { detailViewModel.notifyDataLoaded() }
+            previewProgressStatus = detailViewModel.previewPlayerProgressStatus,
+            episodeLoading = detailViewModel.playerEpisodeLoading,
+            isAutoNextActive = true,
+            isAudioNewsTab = podcastTab.fromAudioArticle,
+            onLayoutLoadingCompleted = { detailViewModel.notifyDataLoaded() }
         )
     }
 

@@ -87,25 +87,25 @@ class PodcastGenericFragment : BasePodcastFragment() {
                     layoutInflater = layoutInflater,
                     fragmentManager = childFragmentManager,
                     lifecycleOwner = viewLifecycleOwner,
-                    podcastTab = podcastTabData,
-                    layoutSkeleton = binding.layoutSkeleton.root,
+                    tab = podcastTabData,
+                    loadingView = binding.layoutSkeleton.root,
                     backgroundGradient = binding.backgroundGradient,
                     backgroundPlain = binding.backgroundPlain,
-                    layoutScrollView = binding.layoutScrollView,
+                    containerView = binding.layoutScrollView,
                     playerListener = this,
-                    headerListener = this,
-                    playlistListener = this,
-                    seriesHeaderListener = this,
-                    seriesTabEpListener = this,
-                    seriesTabEpYearFilterListener = this,
-                    errorListener = this,
-                    episodePlayerLayoutListener = this,
+                    listener = this,
+                    topicListener = this,
+                    serieHeaderListener = this,
+                    episodeListener = this,
+                    listPlayerListener = this,
+                    notificationsUserStatusListener = this,
+                    episodeExpandableListener = this,
                     playerStatus = genericViewModel.playerStatus,
-                    playerProgressStatus = genericViewModel.playerProgressStatus,
+                    progressStatus = genericViewModel.playerProgressStatus,
                     previewPlayerStatus = genericViewModel.previewPlayerStatus,
-                    previewPlayerProgressStatus = genericViewModel.previewPlayerProgressStatus,
-                    playerEpisodeLoading = genericViewModel.playerEpisodeLoading,
-                    isAudioArticle = args.isAudioArticle,
+                    previewProgressStatus = genericViewModel.previewPlayerProgressStatus,
+                    episodeLoading = genericViewModel.playerEpisodeLoading,
+                    isAudioNewsTab = args.isAudioArticle,
                 )
             }
         }
@@ -129,7 +129,7 @@ class PodcastGenericFragment : BasePodcastFragment() {
 
     override fun onEpisodePlayerLayoutToggle(
         jsonUrl: String?,
-        expandableLayout: ExpandableLayout,
+        expandableLayout: ExpandableLayout?,
         adapterPosition: Int,
         isRecoveringPlayer: Boolean,
     ) {
@@ -165,7 +165,7 @@ class PodcastGenericFragment : BasePodcastFragment() {
                     currentSeasonFragment?.openEpisodeItemPlayerLayout(adapterPosition)
                 }
 
-                expandableLayout.isExpanded -> {
+                expandableLayout?.isExpanded == true -> {
                     currentSeasonFragment?.closeEpisodeItemPlayerLayout(adapterPosition)
                 }
 
@@ -274,10 +274,9 @@ class PodcastGenericFragment : BasePodcastFragment() {
     override fun onResume() {
         super.onResume()
 
-        checkUserSubscribedAndRefreshPodcastPage(
-            context,
+        context.checkUserSubscribedAndRefreshPodcastPage(
             isUserSubscribed,
-            callback = { isAbbonati ->
+            onUserSubscribed = { isAbbonati ->
                 isUserSubscribed = isAbbonati
                 refreshPodcastPage()
             },

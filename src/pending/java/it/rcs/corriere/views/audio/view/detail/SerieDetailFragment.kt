@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -103,27 +103,27 @@ class SerieDetailFragment : BasePodcastFragment() {
                     }}
 
                     PodcastUiHelper.loadLayout(
-                        inflater = layoutInflater,
+                        layoutInflater = layoutInflater,
                         fragmentManager = childFragmentManager,
                         lifecycleOwner = viewLifecycleOwner,
-                        podcastTab = serie,
-                        skeletonView = binding.layoutSkeleton.root,
+                        tab = serie,
+                        loadingView = binding.layoutSkeleton.root,
                         backgroundGradient = binding.backgroundGradient,
                         backgroundPlain = binding.backgroundPlain,
-                        scrollView = binding.layoutScrollView,
-                        podcastListener = this@SerieDetailFragment,
-                        podcastTopicInteractionListener = this@SerieDetailFragment,
-                        podcastPlayerInteractionListener = this@SerieDetailFragment,
-                        serieEpisodePlayerInteractionListener = this@SerieDetailFragment,
-                        podcastEpisodeInteractionListener = this@SerieDetailFragment,
-                        podcastEpisodeExpandableInteractionListener = this@SerieDetailFragment,
-                        podcastNotificationCheckUserStatusListener = this@SerieDetailFragment,
-                        serieHeaderInteractionListener = this@SerieDetailFragment,
+                        containerView = binding.layoutScrollView,
+                        listener = this@SerieDetailFragment,
+                        topicListener = this@SerieDetailFragment,
+                        playerListener = this@SerieDetailFragment,
+                        listPlayerListener = this@SerieDetailFragment,
+                        episodeListener = this@SerieDetailFragment,
+                        episodeExpandableListener = this@SerieDetailFragment,
+                        notificationsUserStatusListener = this@SerieDetailFragment,
+                        serieHeaderListener = this@SerieDetailFragment,
                         playerStatus = serieViewModel.playerStatus,
-                        playerProgressStatus = serieViewModel.playerProgressStatus,
+                        progressStatus = serieViewModel.playerProgressStatus,
                         previewPlayerStatus = serieViewModel.previewPlayerStatus,
-                        previewPlayerProgressStatus = serieViewModel.previewPlayerProgressStatus,
-                        playerLoadingState = serieViewModel.playerEpisodeLoading
+                        previewProgressStatus = serieViewModel.previewPlayerProgressStatus,
+                        episodeLoading = serieViewModel.playerEpisodeLoading
                     )
                 }
             }
@@ -169,8 +169,7 @@ class SerieDetailFragment : BasePodcastFragment() {
         super.onResume()
         // The last known subscription status is passed in. The callback stores the status it
         // receives, so later checks compare against it, and then reloads the page.
-        checkUserSubscribedAndRefreshPodcastPage(
-            context,
+        context.checkUserSubscribedAndRefreshPodcastPage(
             isUserSubscribed
         ) { userSubscribed ->
             isUserSubscribed = userSubscribed
@@ -228,7 +227,7 @@ class SerieDetailFragment : BasePodcastFragment() {
     }
 
     override fun onEpisodePlayerLayoutToggle(
-        jsonUrl: String?, expandableLayout: ExpandableLayout, adapterPosition: Int,
+        jsonUrl: String?, expandableLayout: ExpandableLayout?, adapterPosition: Int,
         isRecoveringPlayer: Boolean,
     ) {
         super.onEpisodePlayerLayoutToggle(jsonUrl, expandableLayout, adapterPosition, isRecoveringPlayer)
@@ -248,7 +247,7 @@ class SerieDetailFragment : BasePodcastFragment() {
                             // open episode player
                             currentSeasonFragment?.openEpisodeItemPlayerLayout(adapterPosition)
                         }
-                        expandableLayout.isExpanded -> {
+                        expandableLayout?.isExpanded == true -> {
                             // close episode that already opened
                             currentSeasonFragment?.closeEpisodeItemPlayerLayout(adapterPosition)
                         }

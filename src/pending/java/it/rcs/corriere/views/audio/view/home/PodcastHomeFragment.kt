@@ -32,7 +32,7 @@ class PodcastHomeFragment : Fragment() {
      * Empty when the config or its podcast tabs are null, giving a pager with no pages.
      */
     private val tabList: List<MenuItem> by lazy {
-        audioConfigurationUseCase.config?.appNewsConfig?.podcastTabs?.map {
+        audioConfigurationUseCase.getConfig()?.appNewsConfig?.podcastTabs?.map {
             MenuItem().apply {
                 id = it.id
                 name = it.name
@@ -89,7 +89,7 @@ class PodcastHomeFragment : Fragment() {
         binding.viewPager.registerOnPageChangeCallback(onPageChangeCallback)
 
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = finalTabList[position].name.uppercase()
+            tab.text = finalTabList[position].name?.uppercase()
         }.attach()
     }
 
@@ -126,7 +126,7 @@ class PodcastHomeFragment : Fragment() {
                 val isHome = tabs[position].id == "audionews-homepage"
 
                 // Switches the pager to the saved contents tab, if there is one
-                PodcastTopicFragment.newInstance(url, isHome) {
+                PodcastTopicFragment.newInstance(url.orEmpty(), isHome) {
                     // The index comes from the same list the adapter and tab labels use, so it
                     // matches the pager position.
                     val savedContentsIndex = tabs.indexOfFirst { it.id == "saved-contents" }

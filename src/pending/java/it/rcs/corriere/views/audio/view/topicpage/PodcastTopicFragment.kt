@@ -123,8 +123,8 @@ class PodcastTopicFragment : BasePodcastFragment() {
                             topicViewModel.previewPlayerProgressStatus,
                             topicViewModel.playerEpisodeLoading,
                             isAudioNewsTab = isAudioNewsTab,
-                            hasSavedContentItems = hasSaveContents,
-                            needsMargin = true,
+                            hasSavedContents = hasSaveContents,
+                            shouldShowSavedContentsLink = true,
                             navigateToSavedContentTab = navigateToSavedContentTab,
                         )
                     }
@@ -171,7 +171,7 @@ class PodcastTopicFragment : BasePodcastFragment() {
         topicViewModel.checkResetUI()
         // The callback receives the current subscription state, which is stored before refreshing
         // so the next resume compares against it.
-        checkUserSubscribedAndRefreshPodcastPage(context, isUserSubscribed) {
+        context.checkUserSubscribedAndRefreshPodcastPage(isUserSubscribed) {
             isUserSubscribed = it
             refreshPodcastPage()
         }
@@ -241,7 +241,7 @@ class PodcastTopicFragment : BasePodcastFragment() {
         }
     }
 
-    override fun onEpisodePlayerLayoutToggle(jsonUrl: String?, expandableLayout: ExpandableLayout, adapterPosition: Int, isRecoveringPlayer: Boolean) {
+    override fun onEpisodePlayerLayoutToggle(jsonUrl: String?, expandableLayout: ExpandableLayout?, adapterPosition: Int, isRecoveringPlayer: Boolean) {
         // On the audio news tab the toggle is ignored entirely, including the base class handling.
         if (!isAudioNewsTab) {
             super.onEpisodePlayerLayoutToggle(jsonUrl, expandableLayout, adapterPosition, isRecoveringPlayer)
@@ -256,7 +256,7 @@ class PodcastTopicFragment : BasePodcastFragment() {
                     // restored after a refresh is not collapsed by mistake.
                     if (isRecoveringPlayer) {
                         seasonPageFragment?.openEpisodeItemPlayerLayout(adapterPosition)
-                    } else if (expandableLayout.isExpanded) {
+                    } else if (expandableLayout?.isExpanded == true) {
                         seasonPageFragment?.closeEpisodeItemPlayerLayout(adapterPosition)
                     } else {
                         // Any other open player is reset and its notification removed before this

@@ -9,7 +9,7 @@ import android.widget.SeekBar
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import it.rcs.corriere.data.SessionData
@@ -134,7 +134,7 @@ class AudioFavoritesPlayerFragment : BasePodcastFragment() {
                                             ).takeIf { !SessionData.isLogged(context) }
 
                                             val userSignalRequest = UserSignalRequest(
-                                                userID = userID, cookieID = cookieID
+                                                idUser = userID, deviceId = cookieID
                                             )
                                             sendUserSubscriptionFoundUseCase.invoke(userSignalRequest)
                                         }

@@ -1,4 +1,4 @@
-package it.rcs.corriere.views.podcast.view.activity
+package it.rcs.corriere.views.audio.view.activity
 
 import android.os.Bundle
 import android.util.Log
@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.findNavController
 import it.rcs.corriere.R
 import it.rcs.corriere.main.databinding.ActivityPodcastNotificationDetailBinding
-import it.rcs.corriere.views.podcast.utils.PodcastMediaSessionConnection
+import it.rcs.corriere.views.audio.player.AudioPlayerManager
 
 /**
  * Hosts a nav graph whose start screen is chosen by the "OpenPodcastItemType" extra. The media
@@ -38,7 +38,7 @@ class PodcastNotificationDetailActivity : AppCompatActivity() {
         setContentView(binding.root)
         binding.navControllerTag = "podcast_notifications_nav_controller_tag"
 
-        // Setup PodcastMediaSessionConnection
+        // Setup AudioPlayerManager
         initServiceBrowserClient()
 
         //Toolbar
@@ -114,7 +114,7 @@ class PodcastNotificationDetailActivity : AppCompatActivity() {
     }
 
     private fun initServiceBrowserClient() {
-        PodcastMediaSessionConnection.instance.initClientConnection(applicationContext)
+        AudioPlayerManager.getInstance().initialize(applicationContext)
     }
 
     override fun onDestroy() {
@@ -122,7 +122,7 @@ class PodcastNotificationDetailActivity : AppCompatActivity() {
         // getBoolean yields false for a missing key, and null extras compare unequal to true, so
         // the connection is closed by default.
         if (intent.extras?.getBoolean(KEEP_PLAYING_AFTER_CLOSE) != true) {
-            PodcastMediaSessionConnection.instance.closeClientConnection()
+            AudioPlayerManager.getInstance().closeClientConnection()
         }
     }
 

@@ -16,6 +16,7 @@ import it.rcs.corriere.views.audio.data.remote.model.detail.PodcastDetailRowResp
 import it.rcs.corriere.views.audio.data.remote.model.detail.PodcastStreamingDataResponse
 import it.rcs.corriere.views.audio.data.remote.model.detail.SerieDetailResponse
 import it.rcs.corriere.views.audio.data.remote.model.detail.SerieDetailRowResponse
+import it.rcs.corriere.views.audio.model.Partner
 import it.rcs.corriere.views.audio.model.PodcastDetail
 import it.rcs.corriere.views.audio.model.PodcastDetailRow
 import it.rcs.corriere.views.audio.model.PodcastEpisode
@@ -41,11 +42,11 @@ private const val TAG = "PodcastMapper"
 fun PodcastTabResponse.toDomainModel(): PodcastTab {
     return PodcastTab(
         topicItems = topicItems?.map { parsePodcastTopic(it) },
-        podcastDetail = podcastDetail?.toDomainModel(),
-        serieDetail = serieItem?.let {
+        podcastItem = podcastDetail?.toDomainModel(),
+        serieItem = serieItem?.let {
             SerieDetail(
                 id = it.id,
-                detailRows = it.detailItems?.map { rowResponse -> parseSerieDetailRow(rowResponse) } ?: emptyList(),
+                detailItems = it.detailItems?.map { rowResponse -> parseSerieDetailRow(rowResponse) } ?: emptyList(),
                 backgroundColors = it.backgroundColors.takeIf { colors -> !colors.isNullOrEmpty() }
                     ?.map { color ->  parsePodcastBackgroundColorHex(color) }
                     ?: listOf(
@@ -56,7 +57,7 @@ fun PodcastTabResponse.toDomainModel(): PodcastTab {
                     ),
             )
         },
-        genericDetail = genericItem?.map { parsePodcastDetailRow(it) },
+        genericItems = genericItem?.map { parsePodcastDetailRow(it) },
         backgroundColors = backgroundColors.takeIf { colors -> !colors.isNullOrEmpty() }
             ?.map { parsePodcastBackgroundColorHex(it) }
             ?: listOf(ContextCompat.getColor(CorriereApplication.appContext!!, R.color.podcast_background))
@@ -91,7 +92,7 @@ private fun parsePodcastTopic(topicResponse: PodcastTopicResponse?): PodcastTopi
     return PodcastTopic(
         title = topicResponse?.title,
         subtitle = topicResponse?.subtitle,
-        listType = listType,
+        type = listType,
         podcastItems = topicResponse?.podcastItems?.map { parsePodcastItem(it) } ?: emptyList(),
         pageItems = if (listType == PodcastListType.TOPIC_LIST_PAGINATED) {
             // Page items are read only for TOPIC_LIST_PAGINATED. For any other type, pageItems in
@@ -140,7 +141,7 @@ private fun parsePodcastItem(podcastResponse: PodcastResponse?): PodcastItem {
         author = enrichAuthor(podcastResponse?.author),
         shareUrl = podcastResponse?.shareUrl,
         notificationId = podcastResponse?.notificationId,
-        priceType = parsePriceType(podcastResponse?.priceType),
+        subscribedOnly = parsePriceType(podcastResponse?.priceType),
         durationLabel = durationToLabelString(podcastResponse?.duration),
         description = podcastResponse?.description,
         episodeNumber = podcastResponse?.episodeNumber,
@@ -170,9 +171,9 @@ private fun parseEpisode(episodeItem: Episode): PodcastEpisode {
         },
         episodeNumber = episodeItem.episodeNumber,
         shareUrl = episodeItem.shareUrl,
-        priceType = parsePriceType(episodeItem.priceType),
+        subscribedOnly = parsePriceType(episodeItem.priceType),
         durationLabel = durationToLabelString(episodeItem.duration),
-        availableFromDateLabel = CorriereApplication.appContext!!.getString(
+        availableFromDate = CorriereApplication.appContext!!.getString(
             R.string.podcast_available_from_date_label,
             episodeItem.availableFromDate,
         ),
@@ -200,7 +201,7 @@ fun PodcastDetailResponse.toDomainModel(): PodcastDetail {
     // A missing id becomes an empty string, not null.
     return PodcastDetail(
         id = podcastItem.id ?: "",
-        detailRows = podcastItem.detailItems?.map { rowResponse ->
+        detailItems = podcastItem.detailItems?.map { rowResponse ->
             if (rowResponse.type == "PODCAST_HEADER") {
                 // A PODCAST_HEADER row borrows streaming data, author and jsonUrl from the first
                 // row in the same list that has each one. For streaming data and author, the
@@ -232,7 +233,7 @@ fun PodcastDetailResponse.toDomainModel(): PodcastDetail {
 fun PodcastDetailItemResponse.toDomainModel(): PodcastDetail {
     return PodcastDetail(
         id = id ?: "",
-        detailRows = detailItems?.map { rowResponse ->
+        detailItems = detailItems?.map { rowResponse ->
             parsePodcastDetailRow(rowResponse)
         } ?: emptyList(),
         backgroundColors = backgroundColors.takeIf { colors -> !colors.isNullOrEmpty() }?.map {
@@ -272,10 +273,10 @@ private fun parsePodcastDetailRow(
         episodeNumber = detailResponse.episodeNumber,
         shareUrl = detailResponse.shareUrl,
         notificationId = detailResponse.notificationId,
-        priceType = parsePriceType(detailResponse.priceType),
+        subscribedOnly = parsePriceType(detailResponse.priceType),
         separator = detailResponse.separator ?: false,
         streamingData = PodcastStreamingData(
-            type = try {
+            streamingType = try {
                 // The row's own streaming type is tried first, upper-cased so that lower-case
                 // input still matches. If the row's own type is an unknown name, valueOf throws
                 // and the result is NONE; the borrowed type is not tried in that case.
@@ -288,7 +289,7 @@ private fun parsePodcastDetailRow(
                 PodcastStreamingType.NONE
             },
             iframe = detailResponse.streamingData?.iframe ?: streamingData?.iframe,
-            id = detailResponse.streamingData?.id ?: streamingData?.id
+            episodeID = detailResponse.streamingData?.id ?: streamingData?.id
         ),
         previousPodcastJsonUrl = detailResponse.previousPodcastJsonUrl,
         nextPodcastJsonUrl = detailResponse.nextPodcastJsonUrl,
@@ -296,13 +297,13 @@ private fun parsePodcastDetailRow(
         availableFromDate = detailResponse.availableFromDate,
         isAvailable = detailResponse.isAvailable ?: true,
         jsonUrl = jsonUrl ?: detailResponse.jsonUrl,
-        subItems = detailResponse.episodes?.map {
+        episodes = detailResponse.episodes?.map {
             parseEpisode(it)
         } ?: emptyList(),
-        serieItems = detailResponse.items?.map {
+        items = detailResponse.items?.map {
             parsePodcastItem(it)
         } ?: emptyList(),
-        isDetailPageCrawled = detailResponse.items?.firstOrNull { podcastResponse ->
+        isPremium = detailResponse.items?.firstOrNull { podcastResponse ->
                 podcastResponse.priceType == 2
             } != null,
         episodeId = detailResponse.episodeId
@@ -326,7 +327,7 @@ fun SerieDetailResponse.toDomainModel(): SerieDetail {
 
     return SerieDetail(
         id = serie.id,
-        detailRows = serie.detailItems?.map { rowResponse ->
+        detailItems = serie.detailItems?.map { rowResponse ->
             parseSerieDetailRow(rowResponse)
         } ?: emptyList(),
         backgroundColors = colors
@@ -343,7 +344,7 @@ private fun parseSerieDetailRow(detailResponse: SerieDetailRowResponse): SerieDe
             PodcastListType.NONE
         },
         partners = detailResponse.partners?.map {
-            it.rcs.corriere.views.audio.model.Partner(
+            Partner(
                 name = it.name,
                 imageUrl = it.imageUrl,
             )
@@ -363,11 +364,11 @@ private fun parseSerieDetailRow(detailResponse: SerieDetailRowResponse): SerieDe
         shareUrl = detailResponse.shareUrl,
         notificationId = detailResponse.notificationId,
         jsonUrl = detailResponse.jsonUrl,
-        priceType = parsePriceType(detailResponse.priceType),
-        showSeasonSelect = detailResponse.seasons?.size == 1 && !detailResponse.seasons.first().episodes.isNullOrEmpty() && detailResponse.seasons.first().episodes!!.size > 30,
+        subscribedOnly = parsePriceType(detailResponse.priceType),
+        showLoadMoreEpisodes = detailResponse.seasons?.size == 1 && !detailResponse.seasons.first().episodes.isNullOrEmpty() && detailResponse.seasons.first().episodes!!.size > 30,
         separator = detailResponse.separator ?: false,
         streamingData = PodcastStreamingData(
-            type = try {
+            streamingType = try {
                 // Unlike the podcast rows, a serie row has no borrowed streaming data to fall back
                 // on.
                 detailResponse.streamingData?.let {
@@ -377,11 +378,11 @@ private fun parseSerieDetailRow(detailResponse: SerieDetailRowResponse): SerieDe
                 PodcastStreamingType.NONE
             },
             iframe = detailResponse.streamingData?.iframe,
-            id = detailResponse.streamingData?.id
+            episodeID = detailResponse.streamingData?.id
         ),
         episodesLabel = detailResponse.episodesLabel,
         seasonsLabel = detailResponse.seasonsLabel,
-        seasonsRow = detailResponse.seasons?.map {
+        seasons = detailResponse.seasons?.map {
             // Seasons keep the response order, and a season without episodes gets an empty list.
             PodcastSeason(
                 title = it.title,
@@ -390,7 +391,7 @@ private fun parseSerieDetailRow(detailResponse: SerieDetailRowResponse): SerieDe
                 } ?: emptyList()
             )
         } ?: emptyList(),
-        serieItems = detailResponse.items?.map { response ->
+        items = detailResponse.items?.map { response ->
             parsePodcastItem(response)
         } ?: emptyList(),
     )
