@@ -6,7 +6,7 @@ import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.encuentr
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.vistas.CompeticionVista;
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.vistas.EncuentroVista;
 import com.ue.projects.framework.ueeventosdeportivos.utils.CalendarUtils;
-import com.ue.projects.framework.ueeventosdeportivos.utils.SimpleDateFormatCaps;
+import it.rcs.corriere.data.datatypes.competiciones.SimpleDateFormatCaps;
 
 import java.util.ArrayList;
 import java.util.Collections;

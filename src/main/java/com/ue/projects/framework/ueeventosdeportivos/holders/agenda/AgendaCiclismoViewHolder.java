@@ -13,7 +13,7 @@ import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.carreras
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.competidores.jugadores.Ciclista;
 import com.ue.projects.framework.ueeventosdeportivos.listeners.UEAgendaEnlaceClickListener;
 import com.ue.projects.framework.ueeventosdeportivos.utils.CalendarUtils;
-import com.ue.projects.framework.ueeventosdeportivos.utils.SimpleDateFormatCaps;
+import it.rcs.corriere.data.datatypes.competiciones.SimpleDateFormatCaps;
 
 import java.text.ParseException;
 import java.util.Date;

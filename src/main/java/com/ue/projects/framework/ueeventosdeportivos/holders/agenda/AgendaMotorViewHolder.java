@@ -16,7 +16,7 @@ import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.competid
 import com.ue.projects.framework.ueeventosdeportivos.listeners.ResultListener;
 import com.ue.projects.framework.ueeventosdeportivos.listeners.UEAgendaEnlaceClickListener;
 import com.ue.projects.framework.ueeventosdeportivos.utils.CalendarUtils;
-import com.ue.projects.framework.ueeventosdeportivos.utils.SimpleDateFormatCaps;
+import it.rcs.corriere.data.datatypes.competiciones.SimpleDateFormatCaps;
 
 import java.text.ParseException;
 import java.util.Date;

@@ -21,7 +21,7 @@ import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.encuentr
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.encuentros.PartidoBaloncesto;
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.encuentros.PartidoFutbol;
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.encuentros.PartidoTenis;
-import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.estadisticas.jugadores.EstadisticasCiclista;
+import it.rcs.corriere.data.datatypes.competidores.equipos.EstadisticasCiclista;
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.estadisticas.jugadores.EstadisticasPiloto;
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.sustituciones.Substitution;
 import com.ue.projects.framework.ueeventosdeportivos.parser.parser_utils.ParserUtils;

@@ -36,7 +36,7 @@ import com.ue.projects.framework.ueeventosdeportivos.listeners.UEDeportivosCount
 import com.ue.projects.framework.ueeventosdeportivos.mapper.ResultadosMapper;
 import com.ue.projects.framework.ueeventosdeportivos.parserasyncs.ParseEventsTask;
 import com.ue.projects.framework.ueeventosdeportivos.parserasyncs.ParseTournamentsTask;
-import com.ue.projects.framework.ueeventosdeportivos.utils.UEDeportivosUtil;
+import com.ue.projects.framework.uecoreeditorial.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -639,16 +639,16 @@ public class UEResultadosAgendaFragment<HUECO> extends Fragment implements Swipe
     }
 
     public void showContentView() {
-        UEDeportivosUtil.changeVisibility(getContext(), mRecyclerView, mProgressView, mErrorView);
+        Utils.changeVisibility(getContext(), mRecyclerView, mProgressView, mErrorView);
     }
 
     public void showErrorView() {
-        UEDeportivosUtil.changeVisibility(getContext(), mErrorView, mProgressView);
+        Utils.changeVisibility(getContext(), mErrorView, mProgressView);
         mRecyclerView.setVisibility(View.VISIBLE);
     }
 
     public void showProgressView() {
-        UEDeportivosUtil.changeVisibility(getContext(), mProgressView, mRecyclerView, mErrorView);
+        Utils.changeVisibility(getContext(), mProgressView, mRecyclerView, mErrorView);
     }
 
     protected void startLoadHueco(View hueco, HUECO publi) {
@@ -876,6 +876,20 @@ public class UEResultadosAgendaFragment<HUECO> extends Fragment implements Swipe
         @Override
         public void resumeHueco(View hueco) {
             UEResultadosAgendaFragment.this.resumeHueco(hueco);
+        }
+
+        @Override
+        public boolean hasToRefresh(HUECO hueco) {
+            return false;
+        }
+
+        @Override
+        public boolean isHuecoLoaded(View view, HUECO hueco) {
+            return false;
+        }
+
+        @Override
+        public void reloadHueco(ViewGroup parent, HUECO hueco) {
         }
 
         @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.competidores.Competidor;
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.competidores.equipos.EquipoCiclismo;
-import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.estadisticas.jugadores.EstadisticasCiclista;
+import it.rcs.corriere.data.datatypes.competidores.equipos.EstadisticasCiclista;
 
 /**
  * Cyclist competitor with its own statistics and a cycling team. The String constants are
