@@ -138,7 +138,7 @@ val appFeatureModules: List<Module> = listOf(
 )
 
 /**
- * Modules of the older View-based screens (legacy audio library and user credit). Their
+ * Modules of the older View-based screens (user credit; the audio library's modules wait with it). Their
  * definitions use the older packages' own types, so they don't clash with the ones above.
  */
 val legacyAppModules: List<Module> = listOf(
