@@ -172,7 +172,7 @@ class IdentityServer(port: Int = 0) : AutoCloseable {
             return request.exchange.sendJson(200, status(1, error("1.1", "Email or password not valid")))
         }
         if (accounts.containsKey(email)) {
-            return request.exchange.sendJson(200, status(1, error("1.2", "Email already registered")))
+            return request.exchange.sendJson(409, status(1, error("6.1", "Email already registered")))
         }
         val account = Account(nextUserId++, email, password, user["privacy"], user.text("userType"), System.currentTimeMillis())
         accounts[email] = account

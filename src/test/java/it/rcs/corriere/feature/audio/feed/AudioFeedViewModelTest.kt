@@ -1,0 +1,54 @@
+package it.rcs.corriere.feature.audio.feed
+
+import it.rcs.corriere.core.domain.feed.audio.model.AudioFeedEntry
+import it.rcs.corriere.core.domain.security.UrlValidator
+import it.rcs.corriere.feature.AppGraphTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * An audio page and a podcast series (AU2), through the ViewModel the app's Koin graph builds,
+ * against the content stand-in's audio feeds.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AudioFeedViewModelTest : AppGraphTest() {
+
+    private fun open(): AudioFeedViewModel {
+        val vm: AudioFeedViewModel = koinGet()
+        vm.onEvent(AudioFeedEvent.Initialize("${servers.contentBaseUrl}/audio/home.json", "Tutti", ownsPageContext = true))
+        return vm
+    }
+
+    @Test
+    fun theAudioPageLoadsAndASeriesOpensOnTopOfIt() {
+        // The app allows only its own https hosts; here the stand-in's host is allowed too.
+        loadKoinModules(module {
+            single<UrlValidator> {
+                object : UrlValidator {
+                    override fun isAllowedHttpsUri(url: String) = url.startsWith(servers.contentBaseUrl)
+                }
+            }
+        })
+        val vm = open()
+        val root = vm.state.await { it.entries.isNotEmpty() }
+        assertEquals("Podcast in evidenza", (root.entries[0] as AudioFeedEntry.Header).title)
+
+        vm.onEvent(AudioFeedEvent.NavigateToLeaf("${servers.contentBaseUrl}/audio/serie-mercati.json", "Mercati aperti"))
+        val series = vm.state.await { it.levels.size == 2 && it.entries.isNotEmpty() }
+        assertEquals("Mercati aperti", (series.entries[0] as AudioFeedEntry.SeriesHeader).title)
+
+        vm.onEvent(AudioFeedEvent.OnBackClicked)
+        assertEquals(true, vm.state.await { it.levels.size == 1 }.isAtRoot)
+    }
+
+    @Test
+    fun aFeedOutsideTheAllowedHostsEndsInAnError() {
+        // The app's own validator refuses the stand-in's plain http address.
+        val vm = open()
+        assertEquals(AudioFeedHardError.Generic, vm.state.await { it.hardError != null }.hardError)
+    }
+}
