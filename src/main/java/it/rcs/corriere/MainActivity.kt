@@ -184,6 +184,7 @@ class MainActivity : FragmentActivity() {
         // exposes the current value through the [ThemeOption] StateFlow
         // consumed below.
         themeStateHolder.init(lifecycleScope)
+        textSizeStateHolder.start(lifecycleScope)
 
         enableEdgeToEdge()
         setContent {

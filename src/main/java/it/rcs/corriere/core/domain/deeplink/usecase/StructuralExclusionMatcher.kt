@@ -24,8 +24,9 @@ class StructuralExclusionMatcher(
             return false
         }
 
-        return prefixes.any { prefix -> path.startsWith(prefix) } ||
-            suffixes.any { suffix -> path.endsWith(suffix) }
+        // A blank entry would match every path, so blank entries are skipped.
+        return prefixes.any { prefix -> prefix.isNotEmpty() && path.startsWith(prefix) } ||
+            suffixes.any { suffix -> suffix.isNotEmpty() && path.endsWith(suffix) }
     }
 
     companion object {
