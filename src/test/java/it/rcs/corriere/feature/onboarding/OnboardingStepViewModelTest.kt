@@ -1,6 +1,7 @@
 package it.rcs.corriere.feature.onboarding
 
 import android.app.Application
+import it.rcs.corriere.core.domain.onboarding.usecase.ClearCompletedStepsUseCase
 import it.rcs.corriere.core.domain.onboarding.usecase.IsOnboardingCompletedUseCase
 import it.rcs.corriere.core.domain.userlocal.permission.LocationPermissionGate
 import it.rcs.corriere.di.appModule
@@ -61,6 +62,9 @@ class OnboardingStepViewModelTest {
 
     @Test
     fun stepsRunInOrderAndThePurchaseBridgeAdvancesOnlyTheSignInStep() = runBlocking {
+        // The onboarding store lives for the whole test process: an app start in another test may
+        // have completed the steps already.
+        get<ClearCompletedStepsUseCase>(ClearCompletedStepsUseCase::class.java).invoke()
         val vm: OnboardingStepViewModel = get(OnboardingStepViewModel::class.java)
         vm.onEvent(OnboardingStepEvent.Initialize)
         withTimeout(10_000) { vm.state.first { !it.isLoading } }
