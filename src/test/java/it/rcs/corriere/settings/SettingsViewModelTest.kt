@@ -19,7 +19,6 @@ class SettingsViewModelTest : AppGraphTest() {
 
     @Test
     fun signedInUserSeesAccountItemsAndLogsOut() {
-        online()
         bootstrap()
         signIn("settings@mail.example")
         val vm = app<SettingsViewModel>()
@@ -37,7 +36,6 @@ class SettingsViewModelTest : AppGraphTest() {
 
     @Test
     fun anonymousTapsAskForLoginAndTheThemeChoiceIsApplied() {
-        online()
         bootstrap()
         val vm = app<SettingsViewModel>()
         val effects = record(vm.effect)
@@ -59,7 +57,6 @@ class SettingsViewModelTest : AppGraphTest() {
 
     @Test
     fun restoreWithNoPlayPurchasesReportsNone() {
-        online()
         bootstrap()
         val vm = app<SettingsViewModel>()
         vm.onEvent(SettingsEvent.LoadItems)

@@ -13,7 +13,6 @@ class SaveSheetViewModelTest : AppGraphTest() {
 
     @Test
     fun signedInUserSavesAnArticle() {
-        online()
         bootstrap()
         signIn("reader@mail.example")
         val vm = app<SaveSheetViewModel>()
@@ -27,7 +26,6 @@ class SaveSheetViewModelTest : AppGraphTest() {
 
     @Test
     fun anonymousUserIsAskedToLogIn() {
-        online()
         bootstrap()
         val vm = app<SaveSheetViewModel>()
         val effects = record(vm.effect)

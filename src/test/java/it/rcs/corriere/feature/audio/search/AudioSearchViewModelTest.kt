@@ -1,6 +1,6 @@
 package it.rcs.corriere.feature.audio.search
 
-import it.rcs.corriere.feature.AppGraphTest
+import it.rcs.corriere.AppGraphTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +13,7 @@ class AudioSearchViewModelTest : AppGraphTest() {
     @Test
     fun aSubmittedQueryFindsTheMatchingAudioNewsAndAShortOneIsNotSent() {
         bootstrap()
-        val vm: AudioSearchViewModel = koinGet()
+        val vm: AudioSearchViewModel = app()
         vm.onEvent(AudioSearchEvent.Initialize)
         vm.state.await { it.isSearchEnabled }
 
