@@ -13,8 +13,6 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -149,7 +147,7 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
             put("metadata", buildJsonObject {
                 put("feed_id", feedId)
                 put("section_id", feed["section_id"]?.jsonPrimitive?.contentOrNull ?: feedId)
-                put("last_updated", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString())
+                put("last_updated", now())
                 feed["refresh_interval_ms"]?.jsonPrimitive?.longOrNull?.let { put("refresh_interval_ms", it) }
                 put("total_items", allItems.size)
             })
@@ -222,7 +220,7 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
         val feed = store.document("audio/$feedId.json") ?: return null
         return JsonObject(fillAudioItems(feed) as JsonObject + ("metadata" to buildJsonObject {
             put("feed_id", feedId)
-            put("last_updated", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString())
+            put("last_updated", now())
             put("refresh_interval_ms", 300_000)
         }))
     }

@@ -8,6 +8,8 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import java.net.URLDecoder
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 internal val standInJson = Json { ignoreUnknownKeys = true }
 
@@ -59,3 +61,6 @@ internal fun HttpExchange.answer(handle: (StandInRequest) -> Unit) {
 
 internal fun errorBody(message: String): JsonElement =
     JsonObject(mapOf("status" to kotlinx.serialization.json.JsonPrimitive(false), "errorMessage" to kotlinx.serialization.json.JsonPrimitive(message)))
+
+/** The time now as an ISO instant, its seconds kept even at :00, as the app's Instant.parse needs. */
+internal fun now(): String = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()

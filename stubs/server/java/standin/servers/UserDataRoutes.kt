@@ -13,8 +13,6 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 import java.net.URLDecoder
 
 internal class UserDataRoutes(private val store: ContentStore) {
@@ -198,8 +196,6 @@ internal class UserDataRoutes(private val store: ContentStore) {
 
     private fun failed(message: String): JsonElement = buildJsonObject { put("status", false); put("errorMessage", message) }
 
-    // An ISO instant keeps its seconds even at :00, as Instant.parse on the app's side needs.
-    private fun now(): String = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
 
     private companion object {
         const val PAGE_SIZE = 10

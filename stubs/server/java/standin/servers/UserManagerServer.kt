@@ -12,8 +12,6 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicLong
@@ -319,7 +317,6 @@ class UserManagerServer(private val store: ContentStore, port: Int = 0) : AutoCl
 
     private fun ok(): JsonElement = buildJsonObject { put("status", true) }
 
-    private fun now(): String = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
 
     /** The details lists carry the user id as a number. */
     private fun numericUserId(userId: String): Long = userId.toLongOrNull() ?: abs(userId.hashCode().toLong())
