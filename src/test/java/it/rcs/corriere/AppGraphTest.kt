@@ -12,15 +12,11 @@ import it.rcs.corriere.di.AppEndpoints
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -57,8 +53,7 @@ abstract class AppGraphTest {
     }
 
     /** The device's active network offers internet. */
-    @Before
-    fun online() {
+    protected fun online() {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -74,22 +69,6 @@ abstract class AppGraphTest {
             assertTrue("condition not met in time", System.currentTimeMillis() < end)
             Thread.sleep(10)
         }
-    }
-
-    /** Runs the main looper until the state matches; the state it matched. */
-    protected fun <S> StateFlow<S>.await(predicate: (S) -> Boolean): S {
-        until { predicate(value) }
-        return value
-    }
-
-    /** The next effect the ViewModel sends, running the main looper meanwhile. */
-    protected fun <E : Any> Flow<E>.next(): E {
-        var effect: E? = null
-        until {
-            effect = runBlocking { withTimeoutOrNull(50) { first() } }
-            effect != null
-        }
-        return effect!!
     }
 
     /** Collects every value of [flow] from now on. */

@@ -20,6 +20,7 @@ class SessionValidationForegroundObserverTest : AppGraphTest() {
 
     @Test
     fun returnToForegroundRenewsASessionTheServerDropped() {
+        online()
         signIn("back@mail.example")
         val first = sessionId()
         val activity = Robolectric.buildActivity(Activity::class.java).setup()

@@ -19,6 +19,7 @@ class SettingsViewModelTest : AppGraphTest() {
 
     @Test
     fun signedInUserSeesAccountItemsAndLogsOut() {
+        online()
         bootstrap()
         signIn("settings@mail.example")
         val vm = app<SettingsViewModel>()
@@ -36,6 +37,7 @@ class SettingsViewModelTest : AppGraphTest() {
 
     @Test
     fun anonymousTapsAskForLoginAndTheThemeChoiceIsApplied() {
+        online()
         bootstrap()
         val vm = app<SettingsViewModel>()
         val effects = record(vm.effect)
@@ -57,6 +59,7 @@ class SettingsViewModelTest : AppGraphTest() {
 
     @Test
     fun restoreWithNoPlayPurchasesReportsNone() {
+        online()
         bootstrap()
         val vm = app<SettingsViewModel>()
         vm.onEvent(SettingsEvent.LoadItems)

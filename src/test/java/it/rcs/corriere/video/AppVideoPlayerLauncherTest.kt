@@ -2,7 +2,7 @@ package it.rcs.corriere.video
 
 import android.content.Intent
 import it.rcs.corriere.core.common.video.VideoPlayerLauncher
-import it.rcs.corriere.AppGraphTest
+import it.rcs.corriere.feature.AppGraphTest
 import it.rcs.corriere.feature.videoplayer.DailyMotionPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 class AppVideoPlayerLauncherTest : AppGraphTest() {
 
     private fun launch(isLive: Boolean): Intent? {
-        app<VideoPlayerLauncher>().launchDailyMotionPlayer(context, "v-501", isLive, "${servers.contentBaseUrl}/v2/news/cronaca/a-1001_json.json", isHomePage = true, title = "Il ponte")
+        koinGet<VideoPlayerLauncher>().launchDailyMotionPlayer(context, "v-501", isLive, "${servers.contentBaseUrl}/v2/news/cronaca/a-1001_json.json", isHomePage = true, title = "Il ponte")
         val end = System.currentTimeMillis() + 5_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()

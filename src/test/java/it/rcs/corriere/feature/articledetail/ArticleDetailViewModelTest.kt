@@ -2,7 +2,7 @@ package it.rcs.corriere.feature.articledetail
 
 import it.rcs.corriere.core.domain.article.model.ArticleAccessDecision
 import it.rcs.corriere.core.domain.article.model.PriceType
-import it.rcs.corriere.AppGraphTest
+import it.rcs.corriere.feature.AppGraphTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class ArticleDetailViewModelTest : AppGraphTest() {
 
     private fun open(id: String): ArticleDetailState {
-        val vm: ArticleDetailViewModel = app()
+        val vm: ArticleDetailViewModel = koinGet()
         vm.onEvent(ArticleDetailEvent.Initialize(leafUrl(id)))
         return vm.state.await { !it.isLoading && (it.articleLeaf != null || it.error != null) }
     }

@@ -1,6 +1,6 @@
 package it.rcs.corriere.feature.giochi
 
-import it.rcs.corriere.AppGraphTest
+import it.rcs.corriere.feature.AppGraphTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -14,7 +14,7 @@ class GiochiViewModelTest : AppGraphTest() {
     @Test
     fun theGamesTabLoadsTheStructuresAddressAndARetryAfterACrashLoadsItAgain() {
         bootstrap()
-        val vm: GiochiViewModel = app()
+        val vm: GiochiViewModel = koinGet()
         vm.onEvent(GiochiEvent.Initialize())
         val loaded = vm.state.await { !it.isInitializing }
         assertNull(loaded.error)

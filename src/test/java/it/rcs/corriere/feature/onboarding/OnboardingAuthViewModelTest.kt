@@ -3,7 +3,7 @@ package it.rcs.corriere.feature.onboarding
 import it.rcs.corriere.R
 import it.rcs.corriere.core.data.auth.holder.AuthStateHolder
 import it.rcs.corriere.core.domain.auth.model.AuthState
-import it.rcs.corriere.AppGraphTest
+import it.rcs.corriere.feature.AppGraphTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class OnboardingAuthViewModelTest : AppGraphTest() {
 
     private fun register(email: String, confirm: String = email, password: String = "abcdef12"): OnboardingAuthViewModel {
-        val vm: OnboardingAuthViewModel = app()
+        val vm: OnboardingAuthViewModel = koinGet()
         vm.onEvent(OnboardingAuthEvent.Initialize(AuthScreen.RegisterForm))
         vm.onEvent(OnboardingAuthEvent.RegisterEmailChanged(email))
         vm.onEvent(OnboardingAuthEvent.ConfirmRegisterEmailChanged(confirm))
@@ -48,18 +48,18 @@ class OnboardingAuthViewModelTest : AppGraphTest() {
     fun aWrongPasswordGetsTheServersMessageAndTheRightOneSignsIn() {
         register("leo@mail.example").state.await { it.currentScreen == AuthScreen.CheckEmailRegister }
 
-        val vm: OnboardingAuthViewModel = app()
+        val vm: OnboardingAuthViewModel = koinGet()
         vm.onEvent(OnboardingAuthEvent.Initialize(AuthScreen.LoginForm))
         vm.onEvent(OnboardingAuthEvent.LoginEmailChanged("leo@mail.example"))
         vm.onEvent(OnboardingAuthEvent.LoginPasswordChanged("wrong-pass1"))
         vm.onEvent(OnboardingAuthEvent.SubmitLogin)
         assertEquals(OnboardingAuthEffect.ShowDialog("Wrong email or password"), vm.effect.next())
-        assertEquals(AuthState.Anonymous, app<AuthStateHolder>().authState.value)
+        assertEquals(AuthState.Anonymous, koinGet<AuthStateHolder>().authState.value)
 
         vm.onEvent(OnboardingAuthEvent.LoginPasswordChanged("abcdef12"))
         vm.onEvent(OnboardingAuthEvent.SubmitLogin)
         assertEquals(OnboardingAuthEffect.AuthCompleted, vm.effect.next())
-        val signedIn = app<AuthStateHolder>().authState.value as AuthState.Authenticated
+        val signedIn = koinGet<AuthStateHolder>().authState.value as AuthState.Authenticated
         assertEquals("leo@mail.example", signedIn.session.email)
     }
 }

@@ -15,6 +15,7 @@ class DeleteAccountViewModelTest : AppGraphTest() {
 
     @Test
     fun confirmedDeletionRemovesTheAccountAndSignsOut() {
+        online()
         signIn("leaving@mail.example")
         val vm = app<DeleteAccountViewModel>()
         vm.onEvent(DeleteAccountEvent.Initialize)

@@ -13,6 +13,7 @@ class SaveSheetViewModelTest : AppGraphTest() {
 
     @Test
     fun signedInUserSavesAnArticle() {
+        online()
         bootstrap()
         signIn("reader@mail.example")
         val vm = app<SaveSheetViewModel>()
@@ -26,6 +27,7 @@ class SaveSheetViewModelTest : AppGraphTest() {
 
     @Test
     fun anonymousUserIsAskedToLogIn() {
+        online()
         bootstrap()
         val vm = app<SaveSheetViewModel>()
         val effects = record(vm.effect)

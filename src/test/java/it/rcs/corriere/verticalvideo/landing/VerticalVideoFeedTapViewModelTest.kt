@@ -1,6 +1,6 @@
 package it.rcs.corriere.verticalvideo.landing
 
-import it.rcs.corriere.AppGraphTest
+import it.rcs.corriere.feature.AppGraphTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class VerticalVideoFeedTapViewModelTest : AppGraphTest() {
 
     private fun tap(videoId: String): VerticalVideoFeedTapEffect {
-        val vm: VerticalVideoFeedTapViewModel = app()
+        val vm: VerticalVideoFeedTapViewModel = koinGet()
         vm.onEvent(VerticalVideoFeedTapEvent.OpenFromFeed(videoId, " vertical-hp "))
         return vm.effect.next()
     }

@@ -2,7 +2,7 @@ package it.rcs.corriere.feature.audio.feed
 
 import it.rcs.corriere.core.domain.feed.audio.model.AudioFeedEntry
 import it.rcs.corriere.core.domain.security.UrlValidator
-import it.rcs.corriere.AppGraphTest
+import it.rcs.corriere.feature.AppGraphTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 class AudioFeedViewModelTest : AppGraphTest() {
 
     private fun open(): AudioFeedViewModel {
-        val vm: AudioFeedViewModel = app()
+        val vm: AudioFeedViewModel = koinGet()
         vm.onEvent(AudioFeedEvent.Initialize("${servers.contentBaseUrl}/audio/home.json", "Tutti", ownsPageContext = true))
         return vm
     }

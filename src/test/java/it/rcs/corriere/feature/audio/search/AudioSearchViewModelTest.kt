@@ -1,6 +1,6 @@
 package it.rcs.corriere.feature.audio.search
 
-import it.rcs.corriere.AppGraphTest
+import it.rcs.corriere.feature.AppGraphTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +13,7 @@ class AudioSearchViewModelTest : AppGraphTest() {
     @Test
     fun aSubmittedQueryFindsTheMatchingAudioNewsAndAShortOneIsNotSent() {
         bootstrap()
-        val vm: AudioSearchViewModel = app()
+        val vm: AudioSearchViewModel = koinGet()
         vm.onEvent(AudioSearchEvent.Initialize)
         vm.state.await { it.isSearchEnabled }
 

@@ -1,7 +1,7 @@
 package it.rcs.corriere.feature.home.hp
 
 import it.rcs.corriere.core.domain.feed.model.ArticleNavigationTarget
-import it.rcs.corriere.AppGraphTest
+import it.rcs.corriere.feature.AppGraphTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -14,7 +14,7 @@ class HomeFeedViewModelTest : AppGraphTest() {
 
     @Test
     fun theHomeFeedShowsTheServersCardsAndATapOpensTheArticleWithTheFeedsArticlesAsContext() {
-        val vm: HomeFeedViewModel = app()
+        val vm: HomeFeedViewModel = koinGet()
         vm.onEvent(HomeFeedEvent.Initialize("${servers.contentBaseUrl}/feeds/hp.json"))
         val loaded = vm.state.await { it.entries.isNotEmpty() }
         assertEquals(listOf("hp-top", "a-1001", "a-1002", "a-1003"), loaded.entries.map { it.id })
@@ -28,7 +28,7 @@ class HomeFeedViewModelTest : AppGraphTest() {
 
     @Test
     fun aFeedTheServerDoesNotHoldEndsInAGenericError() {
-        val vm: HomeFeedViewModel = app()
+        val vm: HomeFeedViewModel = koinGet()
         vm.onEvent(HomeFeedEvent.Initialize("${servers.contentBaseUrl}/feeds/missing.json"))
         assertEquals(HardError.Generic, vm.state.await { it.hardError != null }.hardError)
     }

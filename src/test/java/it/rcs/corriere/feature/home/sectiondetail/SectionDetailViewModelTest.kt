@@ -1,6 +1,6 @@
 package it.rcs.corriere.feature.home.sectiondetail
 
-import it.rcs.corriere.AppGraphTest
+import it.rcs.corriere.feature.AppGraphTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +12,7 @@ class SectionDetailViewModelTest : AppGraphTest() {
 
     @Test
     fun aMenuTabLoadsItsOwnFeedAndOutOfRangeTabsAreIgnored() {
-        val vm: SectionDetailViewModel = app()
+        val vm: SectionDetailViewModel = koinGet()
         vm.onEvent(
             SectionDetailEvent.Initialize("${servers.contentBaseUrl}/feeds/hp.json", "hp", "Prima pagina", homeTabLabel = "Home"),
         )

@@ -1,6 +1,6 @@
 package it.rcs.corriere.feature.home.sectionfeed
 
-import it.rcs.corriere.AppGraphTest
+import it.rcs.corriere.feature.AppGraphTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,7 +13,7 @@ class SectionFeedViewModelTest : AppGraphTest() {
 
     @Test
     fun aSectionFeedLoadsItsFirstPageThenTheNextOnlyWhileShownAndStopsAtTheLast() {
-        val vm: SectionFeedViewModel = app()
+        val vm: SectionFeedViewModel = koinGet()
         // The front-page feed holds six items in pages of four.
         vm.onEvent(SectionFeedEvent.Initialize("${servers.contentBaseUrl}/feeds/hp.json", "hp", "Prima pagina"))
         val first = vm.state.await { it.entries.isNotEmpty() && !it.isInitialLoading }

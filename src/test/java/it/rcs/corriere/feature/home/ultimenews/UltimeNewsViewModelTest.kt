@@ -2,7 +2,7 @@ package it.rcs.corriere.feature.home.ultimenews
 
 import it.rcs.corriere.core.domain.structure.model.UltimeNewsCategorySpec
 import it.rcs.corriere.core.domain.structure.model.UltimeNewsFilter
-import it.rcs.corriere.AppGraphTest
+import it.rcs.corriere.feature.AppGraphTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,7 +21,7 @@ class UltimeNewsViewModelTest : AppGraphTest() {
 
     @Test
     fun latestNewsLoadAndOnlyKnownCategoriesCanBeSelected() {
-        val vm: UltimeNewsViewModel = app()
+        val vm: UltimeNewsViewModel = koinGet()
         vm.onEvent(UltimeNewsEvent.Initialize("${servers.contentBaseUrl}/feeds/hp.json", categories))
         val loaded = vm.state.await { it.entries.isNotEmpty() }
         assertNull(loaded.hardError)
@@ -35,7 +35,7 @@ class UltimeNewsViewModelTest : AppGraphTest() {
 
     @Test
     fun withoutAFeedUrlTheScreenIsDegradedAndRefreshDoesNothing() {
-        val vm: UltimeNewsViewModel = app()
+        val vm: UltimeNewsViewModel = koinGet()
         vm.onEvent(UltimeNewsEvent.Initialize(null, categories))
         vm.onEvent(UltimeNewsEvent.OnRefresh)
         val state = vm.state.await { it.feedUrlMissing }
