@@ -2,6 +2,6 @@
 // the callback a result is delivered to.
 package com.lorvemex.android.sdk
 
-internal fun interface Completion<in TypeResult> {
+fun interface Completion<in TypeResult> {
     fun done(result: TypeResult)
 }

@@ -4,8 +4,12 @@ package com.lorvemex.android.sdk
 
 import org.json.JSONException
 
-internal sealed class Error : Exception() {
-    class Unexpected(val throwable: Throwable) : Error() {
+sealed class Error(message: String? = null) : Exception(message) {
+    // The error kind's name.
+    val code: String
+        get() = javaClass.simpleName
+
+    class Unexpected(val throwable: Throwable) : Error(throwable.message) {
         override fun toString(): String = "Unexpected($throwable)"
 
         companion object {
@@ -13,7 +17,7 @@ internal sealed class Error : Exception() {
         }
     }
 
-    class ParserEncodingJSONValueException(val value: JsonValue<*>, val exception: JSONException) : Error()
+    internal class ParserEncodingJSONValueException(val value: JsonValue<*>, val exception: JSONException) : Error()
 
     class ParserDecodingPlainJSONStringException(val jsonString: String, val exception: JSONException) : Error()
 }

@@ -2,7 +2,7 @@
 // the SDK's success-or-failure result.
 package com.lorvemex.android.sdk
 
-internal sealed class Result<out TypeValue, out TypeError> {
+sealed class Result<out TypeValue, out TypeError> {
     class Success<out TypeValue>(val value: TypeValue) : Result<TypeValue, Nothing>()
 
     class Failure<out TypeError>(val error: TypeError) : Result<Nothing, TypeError>()

@@ -47,6 +47,9 @@ import it.rcs.corriere.core.adv.liveramp.securesignals.LiveRampSecureSignalWrite
 import it.rcs.corriere.core.adv.liveramp.store.LiveRampIdentityDataStore
 import it.rcs.corriere.core.adv.memory.MemoryPressureCacheTrimmer
 import it.rcs.corriere.core.adv.memory.MemoryPressureSignal
+import it.rcs.corriere.core.adv.quality.LorvemexBootstrapper
+import it.rcs.corriere.core.adv.quality.LorvemexMonitoringService
+import it.rcs.corriere.core.adv.quality.LorvemexMonitoringServiceImpl
 import it.rcs.corriere.core.adv.targeting.CustomTargetingBuilder
 import it.rcs.corriere.core.adv.ui.AdSlotHandleCache
 import it.rcs.corriere.core.adv.ui.DefaultAdSlotHandleCache
@@ -251,10 +254,15 @@ val advModule: Module = module {
         )
     }
 
-    // Lorvemex ad-quality monitoring (LorvemexMonitoringServiceImpl, started by LorvemexBootstrapper
-    // as a ConsentAwareSdkBootstrapper) is not registered: the Lorvemex SDK classes it is built on
-    // (com.lorvemex.android.sdk.Settings and the JSON/Result/Error chain behind it) don't compile
-    // yet. See the README's list of files left out.
+    // Lorvemex ad-quality monitoring service.
+    single<LorvemexMonitoringService> {
+        LorvemexMonitoringServiceImpl(propertyId = "LORVEMEX_PROPERTY_ID")
+    }
+
+    // Lorvemex SDK bootstrapper. Same bind pattern as
+    // `GamBootstrapper` / `AmazonApsBootstrapper`: concrete type plus
+    // `ConsentAwareSdkBootstrapper`, bind = same instance.
+    single { LorvemexBootstrapper(lorvemexMonitoringService = get()) } bind ConsentAwareSdkBootstrapper::class
 
     // In-feed ad-slot memoization, held as a process-wide singleton.
     single<InFeedAdSlotMemoization> { DefaultInFeedAdSlotMemoization() }
