@@ -30,12 +30,14 @@ class ContentStore(private val root: String = "standin-content") {
     lateinit var baseUrl: String
     var userManagerBaseUrl: String = ""
 
-    fun document(path: String): JsonObject? {
+    fun document(path: String): JsonObject? = text(path)?.let { standInJson.parseToJsonElement(it) as JsonObject }
+
+    /** A document of the content folder as text, its base-URL placeholders filled in. */
+    fun text(path: String): String? {
         if (path.contains("..")) return null
         val stream = ContentStore::class.java.classLoader.getResourceAsStream("$root/$path") ?: return null
-        val text = stream.use { it.readBytes().toString(Charsets.UTF_8) }.replace("{{CONTENT_BASE}}", baseUrl)
+        return stream.use { it.readBytes().toString(Charsets.UTF_8) }.replace("{{CONTENT_BASE}}", baseUrl)
             .replace("{{USER_MANAGER_BASE}}", userManagerBaseUrl)
-        return standInJson.parseToJsonElement(text) as JsonObject
     }
 
     fun article(id: String): JsonObject? = if (ID.matches(id)) document("articles/$id.json") else null
@@ -110,6 +112,10 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
             path.startsWith("/v2/news/") && path.endsWith("_json.json") ->
                 exchange.sendOrNotFound(articleLeaf(path))
             path.startsWith("/images/") -> exchange.sendBytes(200, "image/png", placeholderImage(path))
+            // The View-based app's documents (menu, CMS lists and items) in their own formats, as they stand.
+            path.startsWith("/legacy/") -> store.text(path.removePrefix("/"))
+                ?.let { exchange.sendBytes(200, "application/json; charset=utf-8", it.toByteArray(Charsets.UTF_8)) }
+                ?: exchange.sendJson(404, errorBody("not found: $path"))
             path.startsWith("/audio/") && path.endsWith(".json") ->
                 exchange.sendOrNotFound(audioFeed(path.removePrefix("/audio/").removeSuffix(".json")))
             path.startsWith(AUDIO_NEWS_PATH) ->
