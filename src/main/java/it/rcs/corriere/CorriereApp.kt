@@ -2,6 +2,7 @@ package it.rcs.corriere
 
 import android.app.Application
 import com.google.firebase.FirebaseApp
+import it.rcs.corriere.application.CorriereApplication
 import it.rcs.corriere.core.common.consent.DidomiManager
 import it.rcs.corriere.core.common.consent.ThirdPartySdkBootstrapRunner
 import it.rcs.corriere.core.data.deeplink.observer.DeeplinkExclusionObserver
@@ -44,6 +45,8 @@ class CorriereApp : Application() {
             }
         }
         val koin = GlobalContext.get()
+        // The older View-based screens reach the application and their frameworks' services through it.
+        CorriereApplication.install(this)
 
         registerActivityLifecycleCallbacks(koin.get<AppForegroundActivityTracker>())
         registerActivityLifecycleCallbacks(koin.get<SessionValidationForegroundObserver>())

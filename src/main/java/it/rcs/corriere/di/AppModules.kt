@@ -138,11 +138,16 @@ val appFeatureModules: List<Module> = listOf(
 )
 
 /**
- * Modules of the older View-based screens (user credit; the audio library's modules wait with it). Their
- * definitions use the older packages' own types, so they don't clash with the ones above.
+ * Modules of the older View-based screens (user credit, the audio library, the Spreaker player of the article
+ * rows). Their definitions use the older packages' own types, so they don't clash with the ones above.
  */
 val legacyAppModules: List<Module> = listOf(
     it.rcs.corriere.data.di.userManagerModule,
+    it.rcs.corriere.views.audio.di.audioDatabaseModule,
+    it.rcs.corriere.views.audio.di.audioRepositoryModule,
+    it.rcs.corriere.views.audio.di.audioUseCaseModule,
+    it.rcs.corriere.views.audio.di.audioNetworkModule,
+    it.rcs.corriere.utils.spreaker.di.spreakerModule,
 )
 
 /** All modules, in load order. */

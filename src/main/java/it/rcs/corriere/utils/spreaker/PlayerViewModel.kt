@@ -1,11 +1,14 @@
 package it.rcs.corriere.utils.spreaker
 
+import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import it.rcs.corriere.utils.spreaker.model.SpreakerEpisode
+import it.rcs.corriere.utils.spreaker.service.PlayerService
 
 /**
  * Drives the shared spreaker player for the player rows (SpreakerController). Rows register in
@@ -13,6 +16,7 @@ import it.rcs.corriere.utils.spreaker.model.SpreakerEpisode
  * the others hear STOPPED.
  */
 class PlayerViewModel(
+    private val context: Context,
     private val exoPlayer: ExoPlayer,
     private val playbackPreparer: PlaybackPreparer,
 ) : ViewModel() {
@@ -53,8 +57,12 @@ class PlayerViewModel(
         exoPlayer.play()
     }
 
-    /** Loads the episode at the given second and plays it. */
+    /**
+     * Loads the episode at the given second and plays it; PlayerService, started here, gives it
+     * the media session and the notification.
+     */
     fun play(episode: SpreakerEpisode, position: Int = 0) {
+        context.startService(Intent(context, PlayerService::class.java))
         playbackPreparer.prepare(episode, position, true)
     }
 

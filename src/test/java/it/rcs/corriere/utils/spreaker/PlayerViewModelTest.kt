@@ -4,12 +4,14 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.ExoPlayer
 import it.rcs.corriere.utils.spreaker.model.SpreakerEpisode
+import it.rcs.corriere.utils.spreaker.service.PlayerService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The spreaker rows' player: it loads an episode where the row asks and reports to that row only. */
@@ -29,8 +31,9 @@ class PlayerViewModelTest {
 
     @Test
     fun playsTheEpisodeFromTheRowsPositionAndReportsToItsRowOnly() {
-        val player = ExoPlayer.Builder(ApplicationProvider.getApplicationContext()).build()
-        val viewModel = PlayerViewModel(player, PlaybackPreparer(player))
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val player = ExoPlayer.Builder(context).build()
+        val viewModel = PlayerViewModel(context, player, PlaybackPreparer(player))
         val first = Row(episode(1))
         val second = Row(episode(2))
         viewModel.progressListeners += listOf(first, second)
@@ -43,6 +46,7 @@ class PlayerViewModelTest {
         assertFalse(viewModel.isLoadedEpisode(second.episode))
         assertEquals(listOf(30), first.progress)
         assertEquals(emptyList<Int>(), second.progress)
+        assertEquals(PlayerService::class.java.name, shadowOf(context).nextStartedService.component!!.className)
         player.release()
     }
 }

@@ -5,8 +5,12 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.Multimedia;
+import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImagen;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaVideo;
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.AdemasItem;
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.ApoyoItem;
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.Parrafo;
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.SubtituloItem;
 
 import com.ue.projects.framework.uecmsparser.utils.Utils;
 
@@ -25,6 +29,9 @@ public class NoticiaItem extends CMSItem {
     private List<Parrafo> texto;
     private List<String> multimediaPrincipales;
     private boolean hasVideo;
+    private List<SubtituloItem> subtitulos;
+    private List<AdemasItem> ademas;
+    private List<ApoyoItem> apoyos;
 
     public NoticiaItem() {
     }
@@ -89,6 +96,83 @@ public class NoticiaItem extends CMSItem {
             }
         }
         return null;
+    }
+
+    /**
+     * The first principal multimedia that is an image, in the order of multimediaPrincipales, or
+     * null.
+     */
+    public MultimediaImagen getFirstImagePrincipal() {
+        if (multimediaPrincipales != null) {
+            for (String id : multimediaPrincipales) {
+                Multimedia multimedia = findMultimediaById(id);
+                if (multimedia instanceof MultimediaImagen) {
+                    return (MultimediaImagen) multimedia;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The cells of the body: the elements of every paragraph, in paragraph order.
+     */
+    public ArrayList<CMSCell> getElementsArray() {
+        ArrayList<CMSCell> elements = new ArrayList<>();
+        if (texto != null) {
+            for (Parrafo parrafo : texto) {
+                if (parrafo != null && parrafo.getElements() != null) {
+                    elements.addAll(parrafo.getElements());
+                }
+            }
+        }
+        return elements;
+    }
+
+    public int getParagraphCount() {
+        return texto != null ? texto.size() : 0;
+    }
+
+    /**
+     * Index in getElementsArray of the first cell of paragraph numParagraph (0-based), or -1 when
+     * the body has no such paragraph.
+     */
+    public int getParagraphBeginning(int numParagraph) {
+        if (texto == null || numParagraph < 0 || numParagraph >= texto.size()) {
+            return -1;
+        }
+        int beginning = 0;
+        for (int i = 0; i < numParagraph; i++) {
+            Parrafo parrafo = texto.get(i);
+            if (parrafo != null && parrafo.getElements() != null) {
+                beginning += parrafo.getElements().size();
+            }
+        }
+        return beginning;
+    }
+
+    public List<SubtituloItem> getSubtitulos() {
+        return subtitulos;
+    }
+
+    public void setSubtitulos(List<SubtituloItem> subtitulos) {
+        this.subtitulos = subtitulos;
+    }
+
+    public List<AdemasItem> getAdemas() {
+        return ademas;
+    }
+
+    public void setAdemas(List<AdemasItem> ademas) {
+        this.ademas = ademas;
+    }
+
+    public List<ApoyoItem> getApoyos() {
+        return apoyos;
+    }
+
+    public void setApoyos(List<ApoyoItem> apoyos) {
+        this.apoyos = apoyos;
     }
 
     /**

@@ -36,6 +36,7 @@ class CorriereNoticiaItem : NoticiaItem {
     var videoId: String? = null
     var isLive: Boolean? = null
     var isVerticalVideo: Boolean? = null
+    var ttlComments = 0
 
     /**
      * Leaves every field null, autoplay at 0 and isPremiumSeries false.

@@ -29,5 +29,9 @@ enum class RemoteConfigKey {
     are_audio_articles_activated,
 
     calendario_avvento_link,
-    calendario_avvento_show
+    calendario_avvento_show,
+
+    NoPosition1Prospect,
+    NoPosition1Abbonati,
+    NoPosition1All
 }
