@@ -8,7 +8,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.exoplayer2.ExoPlayer
 import it.rcs.corriere.R
-import it.rcs.corriere.utils.spreaker.model.SpreakerCallResponse
 import it.rcs.corriere.utils.spreaker.model.SpreakerEpisode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -77,7 +76,7 @@ class SpreakerController(
                 } else {
                     // Resume the loaded item when it is this episode; otherwise start this episode
                     // from the bar's current position.
-                    if (exoPlayer.currentMediaItem?.playbackProperties?.tag is SpreakerCallResponse.Response.Episode && exoPlayer.currentMediaItem?.playbackProperties?.tag as? SpreakerEpisode == episode) {
+                    if (playerViewModel.isLoadedEpisode(episode)) {
                         playerViewModel.play()
                     } else {
                         playerViewModel.play(episode, progress.progress)
@@ -99,7 +98,7 @@ class SpreakerController(
                 if (fromUser) {
                     // If another item is loaded, start this episode first so the seek applies to
                     // it.
-                    if (!(exoPlayer.currentMediaItem?.playbackProperties?.tag is SpreakerCallResponse.Response.Episode && exoPlayer.currentMediaItem?.playbackProperties?.tag as? SpreakerEpisode == episode)) {
+                    if (!playerViewModel.isLoadedEpisode(episode)) {
                         playerViewModel.play(episode)
                     }
                     playerViewModel.seekTo(progress)

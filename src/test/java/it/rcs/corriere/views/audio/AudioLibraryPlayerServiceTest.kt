@@ -1,0 +1,125 @@
+package it.rcs.corriere.views.audio
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.os.Looper
+import androidx.media3.session.LibraryResult
+import androidx.media3.session.MediaBrowser
+import androidx.media3.session.MediaLibraryService
+import androidx.media3.session.MediaSessionService
+import androidx.media3.session.SessionToken
+import androidx.test.core.app.ApplicationProvider
+import com.google.common.util.concurrent.ListenableFuture
+import it.rcs.corriere.di.AppEndpoints
+import it.rcs.corriere.views.audio.data.local.entity.ContentType
+import it.rcs.corriere.views.audio.data.local.entity.Contents
+import it.rcs.corriere.views.audio.domain.SavedContentsUseCases
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSigningInfo
+import standin.servers.StandInServers
+
+/**
+ * The older audio library in the car: a browser bound to AudioLibraryPlayerService, as the car
+ * host binds it, walks the root and the favourites to an episode saved in the app's audio database.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AudioLibraryPlayerServiceTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    private var library: ServiceController<AudioLibraryPlayerService>? = null
+
+    @After
+    fun tearDown() {
+        library?.destroy()
+        stopKoin()
+    }
+
+    private fun <T> ListenableFuture<T>.await(): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!isDone && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return get()
+    }
+
+    private fun connectBrowser(): MediaBrowser {
+        val component = ComponentName(context, AudioLibraryPlayerService::class.java)
+        val service = Robolectric.buildService(AudioLibraryPlayerService::class.java).create().also { library = it }.get()
+        for (action in listOf(MediaSessionService.SERVICE_INTERFACE, MediaLibraryService.SERVICE_INTERFACE)) {
+            val bindIntent = Intent(action).setClassName(context.packageName, component.className)
+            shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bindIntent, component, service.onBind(bindIntent))
+        }
+        val browser = MediaBrowser.Builder(context, SessionToken(context, component)).buildAsync().await()
+        // The browsing caller (this package here) carries the app's own signing certificate.
+        val certificate = arrayOf(Signature("0a0b0c"))
+        val signing = Shadow.newInstanceOf(SigningInfo::class.java)
+        Shadow.extract<ShadowSigningInfo>(signing).setSignatures(certificate)
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).apply {
+            signingInfo = signing
+            @Suppress("DEPRECATION")
+            signatures = certificate
+        }
+        return browser
+    }
+
+    @Test
+    fun savedEpisodeIsListedUnderTheCarsSavedRow() {
+        val saved = GlobalContext.get().get<SavedContentsUseCases>()
+        val episode = Contents(
+            id = "tlaudio-ep-1", title = "Il ponte sul fiume, la storia", author = "Anna Verdi", artworkUrl = "",
+            duration = 125_000L, episodeNumber = null, mediaUrl = "${servers.contentBaseUrl}/media/ep-1.mp3",
+            isPremium = false, publicationDate = null, shareURL = null, type = ContentType.PODCAST,
+        )
+        runBlocking { if (!saved.isSaved(episode.id)) saved.toggleSaveContent(episode.id, episode) }
+        try {
+            val browser = connectBrowser()
+            val root = browser.getLibraryRoot(null).await()
+            assertEquals(LibraryResult.RESULT_SUCCESS, root.resultCode)
+            val tabs = browser.getChildren(root.value!!.mediaId, 0, 50, null).await().value!!
+            assertEquals("favorites_view_tab", tabs.last().mediaId)
+            val rows = browser.getChildren("favorites_view_tab", 0, 50, null).await().value!!
+            assertEquals(listOf("continue_to_listen_row_id", "saved_row_id", "recently_listen_row_id"), rows.map { it.mediaId })
+            val items = browser.getChildren("saved_row_id", 0, 50, null).await().value!!
+            val item = items.single { it.mediaMetadata.title == episode.title }
+            assertEquals(true, item.mediaMetadata.isPlayable)
+            browser.release()
+        } finally {
+            runBlocking { saved.toggleSaveContent(episode.id, episode) }
+        }
+    }
+
+    companion object {
+        private lateinit var servers: StandInServers
+
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            servers = StandInServers.start()
+            AppEndpoints.override(servers.endpoints())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServers() {
+            servers.close()
+        }
+    }
+}
