@@ -36,6 +36,7 @@ import it.rcs.corriere.views.podcast.PODCAST_PLAYER_ACTION_FORWARD
 import it.rcs.corriere.views.podcast.PODCAST_PLAYER_ACTION_PLAY
 import it.rcs.corriere.views.podcast.PODCAST_PLAYER_NOTIFICATION_ID
 import it.rcs.corriere.views.podcast.utils.PodcastPlayerHelper
+import it.rcs.libraries.rcsrecommendation.RCSRecommendation
 
 /**
  * The application of the View-based app. It keeps the application context for the code that has
@@ -90,6 +91,8 @@ open class CorriereApplication : Application() {
             application = app
             SessionData.increaseAppCount(app)
             installFrameworkServices(app)
+            // The article pages ask it for their recommendations; consent is given later through Didomi.
+            RCSRecommendation.configure(app, 5, "newsportal", false, null)
             app.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
                 override fun onActivityStarted(activity: Activity) {
                     startedActivities++

@@ -318,7 +318,13 @@ public abstract class UECMSItemDetailFragment<HUECO> extends UEBaseFragment {
     @Override
     public void fragmentIsVisibleToUser() {
         if (itemLoaded) {
-            sendAnalytics();
+            // A lite item (from a list) is counted once its full item has replaced it; a pager page
+            // (not auto loaded) loads its full item once it shows.
+            if (!cmsItem.isLiteVersion()) {
+                sendAnalytics();
+            } else if (!autoLoad) {
+                refreshDataChildren();
+            }
             checkHuecos();
         }
     }
@@ -878,7 +884,8 @@ public abstract class UECMSItemDetailFragment<HUECO> extends UEBaseFragment {
             ((SubTitulosViewHolder) viewHolder).onBindViewHolderSubTitle(position, item, getHolderActionListener());
         } else if (viewHolder instanceof TextCellViewHolder) {
             ((TextCellViewHolder) viewHolder).onBindViewHolderTextCell(position, item);
-        } else if (viewHolder instanceof LadilloCellViewHolder) {
+        } else if (viewHolder instanceof LadilloCellViewHolder && item instanceof ElementLadillo) {
+            // Subclass holders of another cell (a footer) are bound by the subclass.
             ((LadilloCellViewHolder) viewHolder).onBindViewHolderLadilloCell(position, item);
         } else if (viewHolder instanceof CitaCellViewHolder) {
             ((CitaCellViewHolder) viewHolder).onBindCitasViewHolder(position, item);

@@ -842,7 +842,10 @@ public class NoticiaDetailFragment extends NoticiaDetailFragmentWrapper<UEAdItem
      */
     private void sendAnalyticsQueue(CMSItem cmsNoticiaItem) {
         if (isAnalyticsOnPageSelectedOnQueue && isCMSNoticiaItemParsed) {
-            requireActivity().runOnUiThread(() -> onQueuedAnalyticsRun(cmsNoticiaItem));
+            // Posted, so an item parsed just now is the page's item by the time it is sent.
+            requireActivity().getWindow().getDecorView().post(() -> {
+                if (isAdded()) onQueuedAnalyticsRun(cmsNoticiaItem);
+            });
         }
     }
 

@@ -62,6 +62,7 @@ class EbookFragment : BaseFragment(), DownloadJob.ProgressListener {
     companion object {
         const val TAG = "EbookFragment"
         const val DOWNLOAD_FRAGMENT = "DownloadFragment"
+        var BOOK_INDEX_URL = "https://ebooks.news.example/book_index.json"
 
         @JvmStatic
         fun newInstance(menuItem: MenuItem): EbookFragment = EbookFragment().apply {
@@ -134,7 +135,7 @@ class EbookFragment : BaseFragment(), DownloadJob.ProgressListener {
                 )
                 VolleyConnection.getInstance(context)
                     .createGetRequest(
-                        "https://ebooks.news.example/book_index.json",
+                        BOOK_INDEX_URL,
                         true,
                         object : VolleyConnectionListener {
                             override fun onSuccess(json: String) {

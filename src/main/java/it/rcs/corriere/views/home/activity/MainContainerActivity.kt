@@ -21,9 +21,12 @@ import it.rcs.corriere.base.BaseActivity
 import it.rcs.corriere.data.database.Database
 import it.rcs.corriere.data.parser.menu.ParserMenuTask
 import it.rcs.corriere.main.databinding.ActivityMainBinding
+import it.rcs.corriere.utils.MenuConfiguration.ACTION_EBOOK
+import it.rcs.corriere.utils.MenuConfiguration.ACTION_SEARCH
 import it.rcs.corriere.views.audio.view.CorrierePodcastFragment
 import it.rcs.corriere.views.detail.activity.CMSDetailActivity
 import it.rcs.corriere.views.detail.activity.CMSSingleDetailActivity
+import it.rcs.corriere.views.ebook.fragment.EbookFragment
 import it.rcs.corriere.views.home.fragment.CorriereTabsFragment
 import it.rcs.corriere.views.home.fragment.PortadillaListFragment
 import it.rcs.corriere.views.home.listener.IMainView
@@ -33,6 +36,7 @@ import it.rcs.corriere.views.menu.fragment.GetMenuTaskFragment
 import it.rcs.corriere.views.menu.fragment.MenuFragment
 import it.rcs.corriere.views.menu.fragment.MenuNivel2Fragment
 import it.rcs.corriere.views.notifications.fragment.NotificationsFragment
+import it.rcs.corriere.views.search.activity.SearchActivity
 import it.rcs.corriere.views.webview.activity.CorriereWebViewActivity
 
 /**
@@ -232,6 +236,8 @@ class MainContainerActivity : BaseActivity(),
                 })
                 return
             }
+            item.actionType == ACTION_SEARCH -> { startActivity(Intent(this, SearchActivity::class.java)); return }
+            item.actionType == ACTION_EBOOK -> showContent(EbookFragment.newInstance(item), item, addToBackStack)
             item.actionType == ACTION_NOTIFICATIONS -> showContent(NotificationsFragment.newInstance(item), item, addToBackStack)
             item.hasTabs() -> showContent(CorriereTabsFragment.newInstance(item), item, addToBackStack)
             item.isSubMenu() -> showContent(MenuNivel2Fragment.newInstance(item), item, addToBackStack)

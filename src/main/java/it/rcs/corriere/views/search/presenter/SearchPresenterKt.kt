@@ -18,4 +18,4 @@ const val SEARCH_FIND_PARAM: String = "{find}"
  */
 const val SEARCH_LIMIT_PER_PAGE: Int = 10
 
-const val URL_SEARCH = "https://${DOMAIN_PARAM}appservice.corriere.it/api/search/limit/$SEARCH_LIMIT_PARAM/page/$SEARCH_PAGE_PARAM/find/$SEARCH_FIND_PARAM"
+var URL_SEARCH = "https://${DOMAIN_PARAM}appservice.corriere.it/api/search/limit/$SEARCH_LIMIT_PARAM/page/$SEARCH_PAGE_PARAM/find/$SEARCH_FIND_PARAM"
