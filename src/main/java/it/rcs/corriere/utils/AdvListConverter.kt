@@ -11,7 +11,7 @@ object AdvListConverter {
      * Returns each item's ad unit suffix, in list order, shortened and joined with commas: Top,
      * Frame3, Custom gives "T,F3,Custom".
      */
-    fun getAnalyticsAdvListPosition(positions: Array<Int>, adv: List<UEAdItem>): String {
+    fun getAnalyticsAdvListPosition(positions: Array<Int>?, adv: List<UEAdItem>): String {
         val sortedAdv: MutableList<UEAdItem> = ArrayList<UEAdItem>(adv)
         val conversionMap = createConversionMap()
         val positionsOfAdv: ArrayList<String> = convertAdvTypes(sortedAdv, conversionMap)

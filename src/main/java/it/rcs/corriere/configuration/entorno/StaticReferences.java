@@ -98,10 +98,13 @@ public final class StaticReferences {
     private StaticReferences() {
     }
 
+    /** The master's URL; %s is the environment. Tests point it at a stand-in server. */
+    public static String masterUrlTemplate = "https://www.newspaper.example/AppNews/and/%s/config/v9/master.json";
+
     public static String getMasterUrl(Context context) {
         // The single %s selects the environment folder. With "prod" the path ends in
         // "/AppNews/and/prod/config/v9/master.json".
-        String tpl = "https://www.newspaper.example/AppNews/and/%s/config/v9/master.json";
+        String tpl = masterUrlTemplate;
         String suffix = "prod";
         return String.format(tpl, suffix);
     }

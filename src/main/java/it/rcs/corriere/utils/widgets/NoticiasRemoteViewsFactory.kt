@@ -50,7 +50,7 @@ class NoticiasRemoteViewsFactory(private val mContext: Context?, intent: Intent)
             this.mTask = GetCMSListServiceTask()
             // The thread pool keeps this download from queuing behind other AsyncTasks on the
             // serial executor.
-            this.mTask?.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://news-cdn.example/json/index.json")
+            this.mTask?.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, indexUrl)
         }
     }
 
@@ -188,5 +188,8 @@ class NoticiasRemoteViewsFactory(private val mContext: Context?, intent: Intent)
 
     companion object {
         private const val MAX_NEWS_COUNT = 20
+
+        /** The news index the widget lists; tests point it at a stand-in server. */
+        var indexUrl = "https://news-cdn.example/json/index.json"
     }
 }

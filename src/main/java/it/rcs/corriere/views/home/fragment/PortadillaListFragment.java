@@ -230,6 +230,8 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
 
         MenuItem mItem = new MenuItem();
         mItem.setId(idSeccion);
+        // The section list is tracked under its section id (the tracker needs one).
+        mItem.setIdAnalitica(idSeccion);
         mItem.setName(name);
         mItem.setUrl(urlCMSList);
         args.putParcelable("arg_menu_item", mItem);
@@ -277,6 +279,8 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
         if ((getArguments() != null) && getArguments().containsKey(ARG_CONTENT_TYPE)) {
             mContentType = getArguments().getString(ARG_CONTENT_TYPE);
         }
+        // A list the caller already holds (newInstance with a CMSList) is shown without a download.
+        if (mCMSList == null && getArguments() != null) mCMSList = getArguments().getParcelable(ARG_CMSLIST);
         super.onCreate(savedInstanceState);
         mAdRCSHelper = new AdRCSHelper(this);
     }
@@ -329,7 +333,7 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
         }
 
         // La encuesta solo se ofrece en la portada
-        if (menuItem != null && menuItem.getActionType().equalsIgnoreCase("Portada")) {
+        if (menuItem != null && "Portada".equalsIgnoreCase(menuItem.getActionType())) {
             // The survey takes precedence, and when it is not due the app rating prompt is offered
             // instead.
             if (SurveyDialogFragment.newInstance().isShowSurveyDialog(getActivity(), getParentFragmentManager())) {
@@ -397,7 +401,7 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
     private void removeViewCallback() {
         // mCloseStickyView is used without a null check, so the layout must contain
         // sticky_closer_btn.
-        mCloseStickyView.removeCallbacks(autoCloseStickyView);
+        if (mCloseStickyView != null) mCloseStickyView.removeCallbacks(autoCloseStickyView);
     }
 
     private void stopWebViewsInContent(ViewGroup view) {
@@ -1288,6 +1292,8 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
         // the sticky banner, and later ones are ignored.
         if (mListHuecos == null) {
             mListHuecos = AdHelper.getInstance().getAdsListByModelItem(menuItem.getAdModel(), menuItem.getAdModel(), menuItem.getUrlWeb(), adUnit);
+            // No ad structure (not loaded yet, or none for this section) means no ads.
+            if (mListHuecos == null) return new java.util.ArrayList<>();
 
             for (UEAdItem item : mListHuecos) {
                 if (item.getFixedPosition().equals("bottom")) {

@@ -2,6 +2,7 @@ package it.rcs.corriere.views.splash.activity
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -408,7 +409,8 @@ class SplashActivity : AppCompatActivity(), SplashHelper.ActionCallback {
 
         // Check if the Intent comes from web or push
         val intent = intent
-        val data = intent.data
+        // Nullable, so a push without a link reads as "null" below instead of throwing.
+        val data: Uri? = intent.data
         // Any extras at all send the launch through the routing below; the checks run in order and
         // the first match starts its screen, finishes the splash and returns.
         if (intent != null && intent.extras != null) {

@@ -1,0 +1,72 @@
+package it.rcs.corriere.views.home.activity
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import it.rcs.corriere.CorriereApp
+import it.rcs.corriere.configuration.entorno.StaticReferences
+import it.rcs.corriere.di.AppEndpoints
+import it.rcs.corriere.views.home.fragment.PortadillaListFragment
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.servers.StandInServers
+
+/**
+ * The older app's hub as the splash starts it for a push naming a section: it downloads the
+ * master and the menu from the stand-in server and opens that section's list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CorriereApp::class)
+class MainContainerActivityTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun sectionPushOpensTheSectionList() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainContainerActivity::class.java)
+            .putExtra("section", "esteri")
+        val controller = Robolectric.buildActivity(MainContainerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (activity.currentSelectedItem == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("esteri", activity.currentSelectedItem?.id)
+        assertEquals("Esteri", activity.supportActionBar?.title)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("main_content") is PortadillaListFragment)
+        controller.pause().stop().destroy()
+    }
+
+    companion object {
+        private lateinit var servers: StandInServers
+
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            servers = StandInServers.start()
+            AppEndpoints.override(servers.endpoints())
+            StaticReferences.masterUrlTemplate = "${servers.contentBaseUrl}/legacy/tlstart/master.json"
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServers() {
+            servers.close()
+        }
+    }
+}

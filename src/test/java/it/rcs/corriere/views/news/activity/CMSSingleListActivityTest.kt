@@ -1,0 +1,59 @@
+package it.rcs.corriere.views.news.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.ue.projects.framework.uecmsparser.datatypes.CMSItem
+import com.ue.projects.framework.uecmsparser.datatypes.CMSList
+import com.ue.projects.framework.uecmsparser.datatypes.NoticiaItem
+import it.rcs.corriere.CorriereApp
+import it.rcs.corriere.views.home.fragment.PortadillaListFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The older app's single list screen, opened with a list the caller already holds. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CorriereApp::class)
+class CMSSingleListActivityTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun passedListShowsUnderItsSectionTitle() {
+        val item = NoticiaItem().apply {
+            id = "r1"
+            type = CMSItem.ITEM_TYPE_NOTICIA
+            titulo = "Il porto riapre dopo i lavori"
+            sectionId = "cronache/roma"
+        }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CMSSingleListActivity::class.java)
+            .putExtra(CMSSingleListActivity.ARG_CMSITEM, CMSList(arrayListOf<CMSItem>(item), "Roma", "cronache/roma"))
+            .putExtra(CMSSingleListActivity.ARG_FROM, "portada")
+        val controller = Robolectric.buildActivity(CMSSingleListActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        assertEquals("Cronache", activity.supportActionBar?.title)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("contentfragmenttag") is PortadillaListFragment)
+        assertTrue(texts(activity.window.decorView).contains("Il porto riapre dopo i lavori"))
+        controller.pause().stop().destroy()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
