@@ -22,11 +22,13 @@ import it.rcs.corriere.data.database.Database
 import it.rcs.corriere.data.parser.menu.ParserMenuTask
 import it.rcs.corriere.main.databinding.ActivityMainBinding
 import it.rcs.corriere.utils.MenuConfiguration.ACTION_EBOOK
+import it.rcs.corriere.utils.MenuConfiguration.ACTION_FAVORITOS
 import it.rcs.corriere.utils.MenuConfiguration.ACTION_SEARCH
 import it.rcs.corriere.views.audio.view.CorrierePodcastFragment
 import it.rcs.corriere.views.detail.activity.CMSDetailActivity
 import it.rcs.corriere.views.detail.activity.CMSSingleDetailActivity
 import it.rcs.corriere.views.ebook.fragment.EbookFragment
+import it.rcs.corriere.views.favorite.fragment.FavoritosListFragment
 import it.rcs.corriere.views.home.fragment.CorriereTabsFragment
 import it.rcs.corriere.views.home.fragment.PortadillaListFragment
 import it.rcs.corriere.views.home.listener.IMainView
@@ -52,7 +54,9 @@ class MainContainerActivity : BaseActivity(),
     PortadillaListFragment.OnMenuNavigationClickListener,
     NoticiaItemViewHolder.OnPortadillaViewListener,
     UECMSListFragment.OnUECMSIndexInteractionListener,
-    MenuNivel2Fragment.OnMenuNivel2ItemSelectedListener {
+    MenuNivel2Fragment.OnMenuNivel2ItemSelectedListener,
+    com.ue.projects.framework.uemenu.fragments.MenuFragment.MenuCallbacks,
+    FavoritosListFragment.OnFavoritosInteractionListener {
 
     private lateinit var binding: ActivityMainBinding
     private var drawerToggle: ActionBarDrawerToggle? = null
@@ -226,6 +230,11 @@ class MainContainerActivity : BaseActivity(),
         openMenuItem(menuItem, true)
     }
 
+    /** An entry picked in the side menu. */
+    override fun onMenuItemSelected(item: MenuItem) {
+        openMenuItem(item, false)
+    }
+
     private fun openMenuItem(item: MenuItem, addToBackStack: Boolean) {
         binding.drawerLayout.closeDrawer(GravityCompat.START)
         when {
@@ -238,6 +247,7 @@ class MainContainerActivity : BaseActivity(),
             }
             item.actionType == ACTION_SEARCH -> { startActivity(Intent(this, SearchActivity::class.java)); return }
             item.actionType == ACTION_EBOOK -> showContent(EbookFragment.newInstance(item), item, addToBackStack)
+            item.actionType == ACTION_FAVORITOS -> showContent(FavoritosListFragment.newInstance(item), item, addToBackStack)
             item.actionType == ACTION_NOTIFICATIONS -> showContent(NotificationsFragment.newInstance(item), item, addToBackStack)
             item.hasTabs() -> showContent(CorriereTabsFragment.newInstance(item), item, addToBackStack)
             item.isSubMenu() -> showContent(MenuNivel2Fragment.newInstance(item), item, addToBackStack)
@@ -323,6 +333,12 @@ class MainContainerActivity : BaseActivity(),
             putExtra(CMSDetailActivity.ARG_SELECTION_SECTION, cmsList.idSeccion)
             putExtra("arg_selection_selected", currentSelectedItem)
         })
+    }
+
+    override fun onFavoritosFragmentAttached(menuItem: MenuItem?) {}
+
+    override fun onFavoritosIndexClicked(cmsItem: CMSItem?, link: String?, filaFavorito: View?) {
+        onFavoritoClick(filaFavorito, 0, cmsItem)
     }
 
     override fun onFavoritoClick(view: View?, position: Int, item: CMSItem?) {

@@ -2,11 +2,16 @@ package it.rcs.corriere.views.home.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.ListView
+import com.ue.projects.framework.uemenu.datatypes.MenuItem
+import it.rcs.corriere.R
 import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.CorriereApp
 import it.rcs.corriere.configuration.entorno.StaticReferences
 import it.rcs.corriere.di.AppEndpoints
+import it.rcs.corriere.views.favorite.fragment.FavoritosListFragment
 import it.rcs.corriere.views.home.fragment.PortadillaListFragment
+import it.rcs.corriere.views.menu.fragment.MenuFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -23,7 +28,8 @@ import standin.servers.StandInServers
 
 /**
  * The older app's hub as the splash starts it for a push naming a section: it downloads the
- * master and the menu from the stand-in server and opens that section's list.
+ * master and the menu from the stand-in server and opens that section's list; its side menu opens
+ * the saved articles.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CorriereApp::class)
@@ -49,6 +55,25 @@ class MainContainerActivityTest {
         assertEquals("esteri", activity.currentSelectedItem?.id)
         assertEquals("Esteri", activity.supportActionBar?.title)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("main_content") is PortadillaListFragment)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun sideMenuOpensTheSavedArticles() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainContainerActivity::class.java)
+        val controller = Robolectric.buildActivity(MainContainerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (activity.currentSelectedItem == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        val menu = activity.supportFragmentManager.findFragmentById(R.id.navigation_drawer) as MenuFragment
+        val list = menu.requireView().findViewById<ListView>(R.id.menu_listview)
+        val saved = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? MenuItem)?.id == "salvati" }
+        list.performItemClick(null, saved, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("main_content") is FavoritosListFragment)
         controller.pause().stop().destroy()
     }
 
