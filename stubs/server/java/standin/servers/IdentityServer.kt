@@ -98,8 +98,8 @@ class IdentityServer(port: Int = 0) : AutoCloseable {
             HELLO.matches(path) && request.method == "GET" -> exchange.sendJson(200, hello())
             HELLO.matches(path) && request.method == "POST" -> hello2(request)
             request.method != "POST" -> exchange.sendJson(405, errorBody("method not allowed"))
-            path == "/rsle/account/register" -> register(request)
-            path == "/rsle/account/login" -> login(request)
+            path == "/rsle/account/register" || LEGACY_REGISTER.matches(path) -> register(request)
+            path == "/rsle/account/login" || LEGACY_LOGIN.matches(path) -> login(request)
             path == "/rsle/account/social-login" -> exchange.sendJson(200, status(1, error("SOCIAL_NEED_SIGNIN", "Social login is not available")))
             path == "/rsle/account/password-recovery" -> exchange.sendJson(200, status(0))
             path == "/rsle/account/user-data" -> withSession(request) { account -> exchange.sendJson(200, userData(account)) }
@@ -115,7 +115,7 @@ class IdentityServer(port: Int = 0) : AutoCloseable {
                 sessions.remove(request.body.text("sessionId"))
                 exchange.sendJson(200, status(0))
             }
-            path == "/rsle/account/delete" -> withSession(request) { account ->
+            path == "/rsle/account/delete" || LEGACY_DELETE.matches(path) -> withSession(request) { account ->
                 accounts.remove(account.email)
                 sessions.values.removeAll { it === account }
                 exchange.sendJson(200, status(0))
@@ -184,7 +184,7 @@ class IdentityServer(port: Int = 0) : AutoCloseable {
 
     private fun login(request: StandInRequest) {
         val auth = request.body["stdAuth"]?.jsonObject ?: throw IllegalArgumentException("stdAuth missing")
-        val account = accounts[auth.text("email")?.trim()?.lowercase()]
+        val account = accounts[(auth.text("email") ?: auth.text("username"))?.trim()?.lowercase()]
         if (account == null || account.password != auth.text("password")) {
             return request.exchange.sendJson(200, status(1, error("2.1", "Wrong email or password")))
         }
@@ -235,5 +235,9 @@ class IdentityServer(port: Int = 0) : AutoCloseable {
     private companion object {
         const val STORE_PASSWORD = "standin"
         val HELLO = Regex("/rsle/idmgmt/[^/]+/hello\\.json")
+        // The older app's paths (data/service/APIService): login sends stdAuth.username.
+        val LEGACY_REGISTER = Regex("/rsle/idmgmt/[^/]+/register\\.json")
+        val LEGACY_LOGIN = Regex("/rsle/idmgmt/users/[^/]+/login\\.json")
+        val LEGACY_DELETE = Regex("/rsle/idmgmt/users/[^/]+/deleteAccount\\.json")
     }
 }

@@ -13,18 +13,19 @@ object ApiUtils {
     private const val MICROSERVICES_BASE_URL = "https://video.newsroom.example/"
     private const val GOOGLE_APIS_URL = "https://iid.googleapis.com/"
     private const val GOOGLE_SUBSCRIBE_URL = "https://subscribewithgoogle.googleapis.com/v1/publications/"
-    private val BASE_URL_MANAGE_COOKIES = "https://consent.newsroom.example/"
+    var BASE_URL_MANAGE_COOKIES = "https://consent.newsroom.example/"
+    var SSL_BASE_URL = "https://secure.media-group.example/"
 
     /**
      * Account and password services share this host; their root-relative paths replace any base
      * path.
      */
     fun getSslService(): APIService? {
-        return RetrofitClient.getGsonClient("https://secure.media-group.example/")?.create(APIService::class.java)
+        return RetrofitClient.getGsonClient(SSL_BASE_URL)?.create(APIService::class.java)
     }
 
     fun getPasswordService(): APIPasswordService? {
-        return RetrofitClient.getGsonClient("https://secure.media-group.example/")?.create(APIPasswordService::class.java)
+        return RetrofitClient.getGsonClient(SSL_BASE_URL)?.create(APIPasswordService::class.java)
     }
 
     /**

@@ -32,7 +32,7 @@ class APIClient{
 
     private val cleanRetrofit by lazy {
         Retrofit.Builder()
-                .baseUrl("https://user-manager.news.example/")
+                .baseUrl(BASE_URL)
                 .client(cleanHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
@@ -45,4 +45,7 @@ class APIClient{
         cleanRetrofit.create(RCSClient::class.java)
     }
 
+    companion object {
+        var BASE_URL = "https://user-manager.news.example/"
+    }
 }
