@@ -364,11 +364,6 @@ public abstract class UENoticiaDetailFragment<T> extends UECMSItemDetailFragment
         return android.R.drawable.ic_media_play;
     }
 
-    @Override
-    public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
-    }
-
     // The names below are the ones the compiler gave the lambdas of this class; the task and
     // listener classes beside it call them.
 
