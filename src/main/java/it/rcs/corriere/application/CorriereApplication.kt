@@ -29,12 +29,13 @@ import it.rcs.corriere.configuration.Configuration
 import it.rcs.corriere.utils.UEImageLoader
 import it.rcs.corriere.utils.listener.ImageListener
 import it.rcs.corriere.data.SessionData
+import it.rcs.corriere.data.analititycs.AnalyticsTracker
 import it.rcs.corriere.utils.PersistentData
-import it.rcs.corriere.views.podcast.PODCAST_CHANNEL_ID
-import it.rcs.corriere.views.podcast.PODCAST_PLAYER_ACTION_BACKWARD
-import it.rcs.corriere.views.podcast.PODCAST_PLAYER_ACTION_FORWARD
-import it.rcs.corriere.views.podcast.PODCAST_PLAYER_ACTION_PLAY
-import it.rcs.corriere.views.podcast.PODCAST_PLAYER_NOTIFICATION_ID
+import it.rcs.corriere.views.audio.PODCAST_CHANNEL_ID
+import it.rcs.corriere.views.audio.PODCAST_PLAYER_ACTION_BACKWARD
+import it.rcs.corriere.views.audio.PODCAST_PLAYER_ACTION_FORWARD
+import it.rcs.corriere.views.audio.PODCAST_PLAYER_ACTION_PLAY
+import it.rcs.corriere.views.audio.PODCAST_PLAYER_NOTIFICATION_ID
 import it.rcs.corriere.views.podcast.utils.PodcastPlayerHelper
 import it.rcs.libraries.rcsrecommendation.RCSRecommendation
 
@@ -91,6 +92,7 @@ open class CorriereApplication : Application() {
             application = app
             SessionData.increaseAppCount(app)
             installFrameworkServices(app)
+            AnalyticsTracker.get().init(app)
             // The article pages ask it for their recommendations; consent is given later through Didomi.
             RCSRecommendation.configure(app, 5, "newsportal", false, null)
             app.registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {

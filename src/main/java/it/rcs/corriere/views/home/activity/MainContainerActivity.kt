@@ -56,7 +56,9 @@ class MainContainerActivity : BaseActivity(),
     UECMSListFragment.OnUECMSIndexInteractionListener,
     MenuNivel2Fragment.OnMenuNivel2ItemSelectedListener,
     com.ue.projects.framework.uemenu.fragments.MenuFragment.MenuCallbacks,
-    FavoritosListFragment.OnFavoritosInteractionListener {
+    FavoritosListFragment.OnFavoritosInteractionListener,
+    EbookFragment.EbookFragmentListener,
+    NotificationsFragment.NotificationsFragmentListener {
 
     private lateinit var binding: ActivityMainBinding
     private var drawerToggle: ActionBarDrawerToggle? = null
@@ -336,6 +338,10 @@ class MainContainerActivity : BaseActivity(),
     }
 
     override fun onFavoritosFragmentAttached(menuItem: MenuItem?) {}
+
+    override fun onEbookFragmentAttached(menuItem: MenuItem?) {}
+
+    override fun onSettingsFragmentAttached(menuItem: MenuItem?) {}
 
     override fun onFavoritosIndexClicked(cmsItem: CMSItem?, link: String?, filaFavorito: View?) {
         onFavoritoClick(filaFavorito, 0, cmsItem)

@@ -9,7 +9,11 @@ import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.CorriereApp
 import it.rcs.corriere.configuration.entorno.StaticReferences
 import it.rcs.corriere.di.AppEndpoints
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.rcs.corriere.views.ebook.fragment.EbookFragment
 import it.rcs.corriere.views.favorite.fragment.FavoritosListFragment
+import it.rcs.corriere.views.notifications.fragment.NotificationsFragment
 import it.rcs.corriere.views.home.fragment.PortadillaListFragment
 import it.rcs.corriere.views.menu.fragment.MenuFragment
 import org.junit.After
@@ -77,8 +81,35 @@ class MainContainerActivityTest {
         controller.pause().stop().destroy()
     }
 
+    @Test
+    fun theEbookAndNotificationPagesReceiveTheirMenuItem() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainContainerActivity::class.java)
+        val controller = Robolectric.buildActivity(MainContainerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (activity.currentSelectedItem == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        // An e-book entry picked in the side menu, as the menu hands it on.
+        activity.onMenuItemSelected(MenuItem().apply { id = "ebook"; actionType = "ebook"; name = "Ebook" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ebook", menuItemOf(activity.supportFragmentManager.findFragmentByTag("main_content") as EbookFragment)?.id)
+
+        activity.findViewById<BottomNavigationView>(R.id.bottombar_navigation).selectedItemId = R.id.action_notifiche
+        shadowOf(Looper.getMainLooper()).idle()
+        val notifications = activity.supportFragmentManager.findFragmentByTag("main_content") as NotificationsFragment
+        assertEquals("notifiche", menuItemOf(notifications)?.actionType)
+        controller.pause().stop().destroy()
+    }
+
+    /** The menu item the page took from its arguments when its host accepted it. */
+    private fun menuItemOf(page: Fragment): MenuItem? =
+        page.javaClass.getDeclaredField("menuItem").apply { isAccessible = true }.get(page) as MenuItem?
+
     companion object {
         private lateinit var servers: StandInServers
+        private val fixedBookIndexUrl = EbookFragment.BOOK_INDEX_URL
 
         @BeforeClass
         @JvmStatic
@@ -86,11 +117,13 @@ class MainContainerActivityTest {
             servers = StandInServers.start()
             AppEndpoints.override(servers.endpoints())
             StaticReferences.masterUrlTemplate = "${servers.contentBaseUrl}/legacy/tlstart/master.json"
+            EbookFragment.BOOK_INDEX_URL = "${servers.contentBaseUrl}/legacy/tldetail/book_index.json"
         }
 
         @AfterClass
         @JvmStatic
         fun stopServers() {
+            EbookFragment.BOOK_INDEX_URL = fixedBookIndexUrl
             servers.close()
         }
     }

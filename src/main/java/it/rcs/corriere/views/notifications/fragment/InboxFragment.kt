@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ue.projects.framework.uemenu.datatypes.MenuItem
 import com.ue.projects.framework.ueviews.text.TextViewCustomFont
-import com.urbanairship.messagecenter.Message
 
 import it.rcs.corriere.R
 import it.rcs.corriere.main.R as MainR
@@ -34,12 +33,15 @@ import it.rcs.corriere.views.abbonati.activity.CarouselAbbonatiActivity
 import it.rcs.corriere.views.home.activity.MainContainerActivity
 import it.rcs.corriere.views.notifications.activity.NotificationSettingsActivity
 import it.rcs.corriere.views.notifications.adapter.InboxListAdapter
+import it.rcs.corriere.views.notifications.apimanager.InboxMessage
 import it.rcs.corriere.views.notifications.contract.InboxFragmentContract
 import it.rcs.corriere.views.notifications.listener.OnMessageListener
 import it.rcs.corriere.views.notifications.presenter.InboxFragmentPresenter
 import it.rcs.corriere.views.splash.activity.SplashActivity
 
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class InboxFragment : BaseFragment(), InboxFragmentContract.View {
 
@@ -152,7 +154,7 @@ class InboxFragment : BaseFragment(), InboxFragmentContract.View {
 
         // Without this call, onCreateOptionsMenu is never invoked for this fragment.
         setHasOptionsMenu(true)
-        UrbanAirshipManager.get().setView(context, "Notificache")
+        UrbanAirshipManager.get().setView(requireContext(), "Notificache")
 
 
         btnSettings?.setOnClickListener {
@@ -164,11 +166,11 @@ class InboxFragment : BaseFragment(), InboxFragmentContract.View {
 
     // <editor-fold desc="Public methods">
 
-    override fun onInboxListPrepare(items: List<Message>) {
+    override fun onInboxListPrepare(items: List<InboxMessage>) {
 
-        val editorials = mutableListOf<Message>()
-        val initiatives = mutableListOf<Message>()
-        val offers = mutableListOf<Message>()
+        val editorials = mutableListOf<InboxMessage>()
+        val initiatives = mutableListOf<InboxMessage>()
+        val offers = mutableListOf<InboxMessage>()
 
         items.forEach {
 
@@ -230,34 +232,21 @@ class InboxFragment : BaseFragment(), InboxFragmentContract.View {
         presenter.initializeView(this)
 
         val adapterEditorial = InboxListAdapter(mutableListOf(), object: OnMessageListener{
-            override fun onClickMessage(item: Message) {
+            override fun onClickMessage(item: InboxMessage) {
                 onItemClick(item)
-            }
-
-            override fun onDeleteMessage(item: Message) {
-                // A deleted item is removed through the Message itself, not through this fragment.
-                item.delete()
             }
 
         })
 
         val adapterInitiative = InboxListAdapter(mutableListOf(), object: OnMessageListener{
-            override fun onClickMessage(item: Message) {
+            override fun onClickMessage(item: InboxMessage) {
                 onItemClick(item)
-            }
-
-            override fun onDeleteMessage(item: Message) {
-                item.delete()
             }
         })
 
         val adapterOffers = InboxListAdapter(mutableListOf(), object: OnMessageListener{
-            override fun onClickMessage(item: Message) {
+            override fun onClickMessage(item: InboxMessage) {
                 onItemClick(item)
-            }
-
-            override fun onDeleteMessage(item: Message) {
-                item.delete()
             }
         })
 
@@ -281,10 +270,10 @@ class InboxFragment : BaseFragment(), InboxFragmentContract.View {
         val listOffers = ItemTouchHelper(ItemTouchHelperCallback(adapterOffers))
         listOffers.attachToRecyclerView(rvOfferList)
 
-        presenter.loadInbox()
+        presenter.loadInbox(requireContext())
     }
 
-    private fun onItemClick(item: Message){
+    private fun onItemClick(item: InboxMessage){
 
         val type = item.extrasMap["type"] as? String
         when (type) {
@@ -298,7 +287,7 @@ class InboxFragment : BaseFragment(), InboxFragmentContract.View {
      * Offers and initiatives carrying a url, content_url or sectionId go to openDetail. Only the
      * ones with none of these reach the subscription carousel.
      */
-    private fun openCatalog(item: Message){
+    private fun openCatalog(item: InboxMessage){
 
         //check if the notification has url or content_url
         var url = item.extrasMap["url"] as? String
@@ -328,7 +317,7 @@ class InboxFragment : BaseFragment(), InboxFragmentContract.View {
         }
     }
 
-    private fun openDetail(item: Message){
+    private fun openDetail(item: InboxMessage){
 
         //check if the notification has url or content_url
         var url = item.extrasMap["url"] as? String
@@ -428,6 +417,17 @@ class InboxFragment : BaseFragment(), InboxFragmentContract.View {
     }
 
     // </editor-fold>
+
+    /**
+     * The inbox service's message (section, date, body) carries no extras, so every message is
+     * read as one without a type or link; its date ("yyyy-MM-dd'T'HH:mm:ss", as the row shows it)
+     * gives the send time (0 when absent or unreadable).
+     */
+    private val InboxMessage.extrasMap: Map<String, Any?>
+        get() = emptyMap()
+
+    private val InboxMessage.sentDateMS: Long
+        get() = date?.let { runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(it)?.time }.getOrNull() } ?: 0L
 
     companion object {
 

@@ -5,6 +5,7 @@ import android.content.ComponentCallbacks
 import com.google.android.exoplayer2.upstream.DataSource
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -17,6 +18,7 @@ class DataSourceFactoryLookup(
      * Resolves the factory from the Koin scope of callbacks on every call, without caching;
      * qualifier and parameters pass through unchanged.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any =
         callbacks.getKoinScope().get(DataSource.Factory::class, qualifier, parameters)
 }

@@ -1,6 +1,6 @@
 package it.rcs.corriere.views.podcast.utils
 
-import it.rcs.corriere.views.podcast.repository.PodcastRepository
+import it.rcs.corriere.views.audio.repository.PodcastRepository
 
 /**
  * Each call builds a new PodcastRepository, so callers share no instance.

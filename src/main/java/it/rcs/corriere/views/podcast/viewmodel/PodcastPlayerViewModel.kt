@@ -8,14 +8,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import it.rcs.corriere.application.CorriereApplication
-import it.rcs.corriere.views.podcast.getPodcastAudioUrlFromIframe
-import it.rcs.corriere.views.podcast.getPodcastEpisodeUuid
-import it.rcs.corriere.views.podcast.getPodcastUuid
-import it.rcs.corriere.views.podcast.model.PodcastEpisode
-import it.rcs.corriere.views.podcast.model.PodcastListType
-import it.rcs.corriere.views.podcast.model.PodcastStreamingData
-import it.rcs.corriere.views.podcast.model.PodcastTab
-import it.rcs.corriere.views.podcast.repository.PodcastRepository
+import it.rcs.corriere.views.audio.model.PodcastEpisode
+import it.rcs.corriere.views.audio.model.PodcastListType
+import it.rcs.corriere.views.audio.model.PodcastStreamingData
+import it.rcs.corriere.views.audio.model.PodcastTab
+import it.rcs.corriere.views.audio.repository.PodcastRepository
+import it.rcs.corriere.views.audio.utils.PodcastUtils
 import it.rcs.corriere.views.podcast.utils.PodcastPlayerHelper
 import it.rcs.corriere.views.podcast.utils.PodcastPlayerStatus
 import kotlinx.coroutines.Dispatchers
@@ -72,7 +70,7 @@ class PodcastPlayerViewModel : ViewModel() {
      * Kept suspend so it can be called only from the coroutines launched below.
      */
     private suspend fun parseStreamingDataAudioUrl(data: PodcastStreamingData): String {
-        return data.getPodcastAudioUrlFromIframe()
+        return PodcastUtils.parseStreamingDataAudioUrl(data)?.playbackUrl.orEmpty()
     }
 
     private fun restorePodcastPlayer() {
@@ -126,7 +124,7 @@ class PodcastPlayerViewModel : ViewModel() {
             // series uuid.
             currentOpenedSerieEpisodeId
         } else {
-            podcastTab.getPodcastUuid()
+            PodcastUtils.getPodcastUuid(podcastTab)
         }
         // A null or empty id leaves player state as it is.
         if (currentOpenedPodcastId?.isNotEmpty() == true) {
@@ -307,8 +305,8 @@ class PodcastPlayerViewModel : ViewModel() {
 
                         viewModelScope.launch(Dispatchers.Main) {
                             playerStatus.value = PodcastPlayerStatus.PLAYING
-                            playingPodcastId = episode?.getPodcastEpisodeUuid()
-                            currentOpenedSerieEpisodeId = episode?.getPodcastEpisodeUuid()
+                            playingPodcastId = episode?.let { PodcastUtils.getPodcastEpisodeUuid(it) }
+                            currentOpenedSerieEpisodeId = episode?.let { PodcastUtils.getPodcastEpisodeUuid(it) }
                             callback?.invoke(true)
                         }
                     } catch (t: Throwable) {
@@ -379,7 +377,7 @@ class PodcastPlayerViewModel : ViewModel() {
                     // SEEK_CLOSEST_SYNC needs API 26; older devices use seekTo(int) and its
                     // default mode.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        player.seekTo(nextMillis, MediaPlayer.SEEK_CLOSEST_SYNC)
+                        player.seekTo(nextMillis.toLong(), MediaPlayer.SEEK_CLOSEST_SYNC)
                     } else {
                         player.seekTo(nextMillis)
                     }
@@ -402,7 +400,7 @@ class PodcastPlayerViewModel : ViewModel() {
             // Update if fromUser action
             if (fromUser) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    PodcastPlayerHelper.mediaPlayer?.seekTo(progress, MediaPlayer.SEEK_CLOSEST_SYNC)
+                    PodcastPlayerHelper.mediaPlayer?.seekTo(progress.toLong(), MediaPlayer.SEEK_CLOSEST_SYNC)
                 } else {
                     PodcastPlayerHelper.mediaPlayer?.seekTo(progress)
                 }
