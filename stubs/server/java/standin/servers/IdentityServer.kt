@@ -1,6 +1,6 @@
 // Stand-in for the identity server (Runa, core/runa/network/RunaService): registration, login,
 // sessions and user data, kept in memory. It answers over HTTPS, as RunaConfig requires, with a
-// self-signed certificate made for 127.0.0.1 when it starts (the JDK's keytool).
+// self-signed certificate made for 127.0.0.1 once per process (the JDK's keytool).
 package standin.servers
 
 import com.sun.net.httpserver.HttpsConfigurator
@@ -11,6 +11,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
+import org.conscrypt.Conscrypt
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -24,20 +25,11 @@ import javax.net.ssl.X509TrustManager
 
 class IdentityServer(port: Int = 0) : AutoCloseable {
 
-    /** The PKCS12 key store holding the server's key and self-signed certificate. */
-    val keyStoreFile: File = File.createTempFile("standin-identity", ".p12").apply { delete(); deleteOnExit() }
-
-    init {
-        val keytool = File(System.getProperty("java.home"), "bin/keytool").path
-        val process = ProcessBuilder(
-            keytool, "-genkeypair", "-alias", "standin", "-keyalg", "EC", "-groupname", "secp256r1",
-            "-validity", "30", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
-            "-storetype", "PKCS12", "-keystore", keyStoreFile.path,
-            "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD,
-        ).redirectErrorStream(true).start()
-        val output = process.inputStream.readBytes().toString(Charsets.UTF_8)
-        check(process.waitFor(60, TimeUnit.SECONDS) && process.exitValue() == 0) { "keytool failed: $output" }
-    }
+    /**
+     * The PKCS12 key store holding the server's key and self-signed certificate, one for the whole
+     * process, so the trust given to one identity stand-in holds for every later one.
+     */
+    val keyStoreFile: File = sharedKeyStoreFile
 
     private val keyStore: KeyStore = KeyStore.getInstance("PKCS12").apply {
         keyStoreFile.inputStream().use { load(it, STORE_PASSWORD.toCharArray()) }
@@ -62,7 +54,9 @@ class IdentityServer(port: Int = 0) : AutoCloseable {
     private var nextUserId = 1001
 
     init {
-        val serverContext = SSLContext.getInstance("TLS").apply {
+        // Conscrypt's TLS, named: the JDK's fails to load its classes once Robolectric puts Conscrypt
+        // first among the providers, while Conscrypt's works whichever provider comes first.
+        val serverContext = SSLContext.getInstance("TLS", Conscrypt.newProvider()).apply {
             val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
             keys.init(keyStore, STORE_PASSWORD.toCharArray())
             init(keys.keyManagers, null, null)
@@ -229,11 +223,25 @@ class IdentityServer(port: Int = 0) : AutoCloseable {
     override fun close() {
         server.stop(0)
         replacedTrustProperties?.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
-        keyStoreFile.delete()
     }
 
     private companion object {
         const val STORE_PASSWORD = "standin"
+        // Kept in a system property, which each Robolectric sandbox's copy of this class shares.
+        val sharedKeyStoreFile: File by lazy {
+            System.getProperty("standin.identity.keyStore")?.let { return@lazy File(it) }
+            val file = File.createTempFile("standin-identity", ".p12").apply { delete(); deleteOnExit() }
+            val keytool = File(System.getProperty("java.home"), "bin/keytool").path
+            val process = ProcessBuilder(
+                keytool, "-genkeypair", "-alias", "standin", "-keyalg", "EC", "-groupname", "secp256r1",
+                "-validity", "30", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
+                "-storetype", "PKCS12", "-keystore", file.path,
+                "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD,
+            ).redirectErrorStream(true).start()
+            val output = process.inputStream.readBytes().toString(Charsets.UTF_8)
+            check(process.waitFor(60, TimeUnit.SECONDS) && process.exitValue() == 0) { "keytool failed: $output" }
+            file.also { System.setProperty("standin.identity.keyStore", it.path) }
+        }
         val HELLO = Regex("/rsle/idmgmt/[^/]+/hello\\.json")
         // The older app's paths (data/service/APIService): login sends stdAuth.username.
         val LEGACY_REGISTER = Regex("/rsle/idmgmt/[^/]+/register\\.json")

@@ -4,30 +4,50 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import it.rcs.corriere.core.data.auth.holder.AuthStateHolder
+import it.rcs.corriere.core.domain.auth.model.AuthState
+import it.rcs.corriere.core.domain.auth.repository.AuthSessionRepository
+import it.rcs.corriere.core.domain.migration.LegacyMigrationGuard
+import it.rcs.corriere.core.runa.api.RunaApi
 import it.rcs.corriere.di.AppEndpoints
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.TimeUnit
 import standin.servers.StandInServers
 
 /**
  * Cold start as the launcher does it, against the stand-in servers: the splash bootstraps, the
- * first start walks the onboarding steps, and the main shell shows the home feed's content.
+ * first start logs in through the onboarding's login form with an account the identity stand-in
+ * holds, walks the other steps, and the main shell shows the home feed's content.
  */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the first start before the upgrade start
 class MainActivityStartTest {
 
     @get:Rule
@@ -35,12 +55,15 @@ class MainActivityStartTest {
 
     @After
     fun tearDown() {
+        // Later tests in this process start with no saved session.
+        runBlocking { GlobalContext.get().get<AuthSessionRepository>().clearSession() }
         stopKoin()
     }
 
-    @Test
-    fun firstStartWalksOnboardingToTheHomeFeed() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** Starts the app as the launcher does, online. */
+    private fun launch(): ActivityScenario<MainActivity> {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -48,21 +71,63 @@ class MainActivityStartTest {
         val launch = Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(context, MainActivity::class.java.name)
-        ActivityScenario.launch<MainActivity>(launch).use {
-            composeRule.onNodeWithText(context.getString(R.string.splash_tagline)).assertExists()
-            // Each onboarding step is put off as it shows (a step another test in this process has
-            // already completed doesn't show), until the home feed's opening story is on screen.
-            val steps = listOf(
-                R.string.onboarding_auth_step_later,
-                R.string.notification_preferences_button_later,
-                R.string.location_permission_cta_skip,
-            ).map(context::getString)
-            val opening = "Il nuovo ponte sul fiume apre al traffico"
-            composeRule.waitUntil(60_000) {
-                steps.filter(::isShown).forEach { composeRule.onNodeWithText(it).performClick() }
-                isShown(opening)
-            }
+        return ActivityScenario.launch<MainActivity>(launch)
+    }
+
+    /**
+     * Each onboarding step is put off as it shows (a step another test in this process has already
+     * completed doesn't show), until the home feed's opening story is on screen; [tick] lets the
+     * main looper's clock run meanwhile.
+     */
+    private fun walkToTheHomeFeed(tick: () -> Unit = {}) {
+        val steps = listOf(
+            R.string.onboarding_auth_step_later,
+            R.string.notification_preferences_button_later,
+            R.string.location_permission_cta_skip,
+        ).map(context::getString)
+        val opening = "Il nuovo ponte sul fiume apre al traffico"
+        composeRule.waitUntil(60_000) {
+            tick()
+            // A step on its way out may still be listed: a tap that finds it gone is let pass.
+            steps.filter(::isShown).forEach { runCatching { composeRule.onAllNodesWithText(it).onFirst().performClick() } }
+            isShown(opening)
         }
+    }
+
+    @Test
+    fun firstStartLogsInThroughOnboardingAndWalksToTheHomeFeed() {
+        runBlocking { GlobalContext.get().get<RunaApi>().signin("ida@mail.example", "abcdef12", privacyOthers = false, privacyRcs = true, privacyTracking = false).getOrThrow() }
+        launch().use {
+            composeRule.onNodeWithText(context.getString(R.string.splash_tagline)).assertExists()
+            val login = context.getString(R.string.onboarding_auth_step_login)
+            composeRule.waitUntil(60_000) { isShown(login) }
+            composeRule.onNodeWithText(login).performClick()
+            val email = context.getString(R.string.onboarding_email_label)
+            composeRule.waitUntil(10_000) { isShown(email) }
+            val fields = composeRule.onAllNodes(hasSetTextAction())
+            fields[0].performTextInput("ida@mail.example")
+            fields[1].performTextInput("abcdef12")
+            composeRule.onNodeWithText(context.getString(R.string.onboarding_btn_login)).performClick()
+            // The sign-in's follow-up checks wait on the main looper's clock: it runs on meanwhile.
+            composeRule.waitUntil(30_000) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+                GlobalContext.get().get<AuthStateHolder>().authState.value is AuthState.Authenticated
+            }
+            walkToTheHomeFeed()
+        }
+    }
+
+    @Test
+    fun upgradeStartWithFollowedV1TopicsReachesTheHomeFeed() {
+        // The older version's followed topics, and migration flags as on a device that never ran this version.
+        context.getSharedPreferences("corriere", Context.MODE_PRIVATE).edit().putString("checked_topics_external_id", "politica,economia").commit()
+        val guard = GlobalContext.get().get<LegacyMigrationGuard>()
+        @Suppress("UNCHECKED_CAST")
+        val flags = guard.javaClass.getDeclaredField("dataStore").apply { isAccessible = true }.get(guard) as DataStore<Preferences>
+        runBlocking { flags.edit { it.clear() } }
+        // Topic subscriptions never complete here (no Play services): time runs on while waiting.
+        launch().use { walkToTheHomeFeed { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) } }
+        assertTrue(runBlocking { guard.isNotificationsMigrated() })
     }
 
     private fun isShown(text: String) = composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()

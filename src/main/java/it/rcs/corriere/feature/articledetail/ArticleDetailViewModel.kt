@@ -1538,7 +1538,8 @@ class ArticleDetailViewModel(
         readingProgressWriteJob = null
         // If nothing is pending, no coroutine is launched.
         if (pendingReadingProgressEntry == null) return
-        viewModelScope.launch { flushPendingReadingProgress() }
+        // On appScope, as onCleared's write, so closing the page doesn't cancel it.
+        appScope.launch { flushPendingReadingProgress() }
     }
 
     private fun buildReadingProgressEntry(

@@ -1,8 +1,20 @@
 package it.rcs.corriere.feature.articledetail
 
+import androidx.lifecycle.ViewModelStore
+import it.rcs.corriere.core.data.auth.holder.AuthStateHolder
 import it.rcs.corriere.core.domain.article.model.ArticleAccessDecision
+import it.rcs.corriere.core.domain.article.model.ArticleBlock
+import it.rcs.corriere.core.domain.auth.model.AuthSession
+import it.rcs.corriere.core.domain.auth.model.AuthState
+import it.rcs.corriere.core.domain.auth.model.LoginType
 import it.rcs.corriere.core.domain.article.model.PriceType
+import it.rcs.corriere.core.domain.readingprogress.usecase.ObserveContinueReadingUseCase
 import it.rcs.corriere.feature.AppGraphTest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -40,6 +52,24 @@ class ArticleDetailViewModelTest : AppGraphTest() {
         assertEquals(ArticleAccessDecision.CheckPianoWithTag("premium"), paid.accessDecision)
         assertFalse(paid.isSubscriber)
         assertTrue(paid.wallVisible)
+    }
+
+    @Test
+    fun anArticleReadHalfwayAndClosedAtOnceShowsInContinueReadingWithThatProgress() {
+        koinGet<AuthStateHolder>().updateState(AuthState.Authenticated(AuthSession("s", "u-h9", "h9@mail.example", LoginType.STANDARD)))
+        val vm: ArticleDetailViewModel = koinGet()
+        val page = ViewModelStore().apply { put("article", vm) }
+        vm.onEvent(ArticleDetailEvent.Initialize(leafUrl("a-1003")))
+        val leaf = vm.state.await { !it.isLoading && it.articleLeaf != null }.articleLeaf!!
+        vm.onEvent(ArticleDetailEvent.PageVisibilityChanged(true))
+        // The first of its two paragraphs is read, then the page closes before the write's delay.
+        vm.onEvent(ArticleDetailEvent.BodyBlockReached(leaf.blocks.indexOfFirst { it is ArticleBlock.TextHtml }))
+        vm.onEvent(ArticleDetailEvent.PageVisibilityChanged(false))
+        page.clear()
+        val reading = koinGet<ObserveContinueReadingUseCase>()().map { list -> list.firstOrNull { it.contentUrl == leaf.contentUrl } }
+            .stateIn(CoroutineScope(Dispatchers.Main), SharingStarted.Eagerly, null)
+        val entry = reading.await { it != null }!!
+        assertEquals(1 to 2, entry.maxTextBlockReached to entry.totalTextBlocks)
     }
 
     @Test

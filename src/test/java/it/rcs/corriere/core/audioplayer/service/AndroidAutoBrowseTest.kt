@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
+import androidx.media3.common.MediaItem
 import androidx.media3.session.LibraryResult
 import androidx.media3.session.MediaBrowser
 import androidx.media3.session.MediaLibraryService
@@ -13,13 +14,16 @@ import androidx.media3.session.MediaSessionService
 import androidx.media3.session.SessionToken
 import androidx.test.core.app.ApplicationProvider
 import com.google.common.util.concurrent.ListenableFuture
+import it.rcs.corriere.core.domain.bootstrap.usecase.GetBootstrapDataUseCase
 import it.rcs.corriere.di.AppEndpoints
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,14 +42,20 @@ class AndroidAutoBrowseTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
 
-    private fun <T> ListenableFuture<T>.await(): T {
+    private fun until(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (!isDone && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    private fun <T> ListenableFuture<T>.await(): T {
+        until { isDone }
         return get()
     }
+
+    private lateinit var service: CorriereAudioLibraryService
 
     /** Gives the app's own package (the browser's caller here) the host's signing certificate. */
     private fun signOwnPackage() {
@@ -56,7 +66,7 @@ class AndroidAutoBrowseTest {
 
     private fun connectBrowser(): MediaBrowser {
         val component = ComponentName(context, CorriereAudioLibraryService::class.java)
-        val service = Robolectric.buildService(CorriereAudioLibraryService::class.java).create().get()
+        service = Robolectric.buildService(CorriereAudioLibraryService::class.java).create().get()
         // A controller binds with the session-service action, a library browser may use the library one.
         for (action in listOf(MediaSessionService.SERVICE_INTERFACE, MediaLibraryService.SERVICE_INTERFACE)) {
             val bindIntent = Intent(action).setClassName(context.packageName, component.className)
@@ -87,6 +97,31 @@ class AndroidAutoBrowseTest {
             assertEquals(0, browser.getChildren("no_such_node", 0, 50, null).await().value!!.size)
             browser.release()
         } finally {
+            // Releases the session: its id is registered process-wide.
+            service.onDestroy()
+            stopKoin()
+        }
+    }
+
+    @Test
+    fun aPlayRequestCarryingOnlyAListedNewsIdPlaysThatNews() {
+        try {
+            // The car tree comes from the app car config the master names, as after an earlier start.
+            runBlocking { GlobalContext.get().get<GetBootstrapDataUseCase>().invoke(servers.masterUrl).getOrThrow() }
+            val browser = connectBrowser()
+            signOwnPackage()
+            val news = browser.getChildren("audio_news_view_tab", 0, 50, null).await().value!!.first { it.mediaMetadata.isPlayable == true }
+            // A car hands back the id alone: Media3 drops the rest of the item across processes.
+            browser.setMediaItem(MediaItem.Builder().setMediaId(news.mediaId).build())
+            browser.prepare()
+            val player = service.sessions.single().player
+            until { player.currentMediaItem != null }
+            assertEquals(news.mediaId, player.currentMediaItem!!.mediaId)
+            assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/${news.mediaId}.mp3"))
+            browser.release()
+        } finally {
+            // Releases the session: its id is registered process-wide.
+            service.onDestroy()
             stopKoin()
         }
     }

@@ -1,6 +1,9 @@
 package it.rcs.corriere.feature.home.sectionfeed
 
 import it.rcs.corriere.feature.AppGraphTest
+import it.rcs.corriere.shell.SectionTarget
+import it.rcs.corriere.shell.SectionUrlResolver
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,5 +34,18 @@ class SectionFeedViewModelTest : AppGraphTest() {
         vm.onEvent(SectionFeedEvent.OnLoadNextPage)
         assertEquals(false, vm.state.value.isLoadingNextPage)
         assertEquals(2, vm.state.value.currentPage)
+    }
+
+    @Test
+    fun seeAllOnTheHomeFeedsHeaderOpensTheHomeSection() {
+        bootstrap()
+        val vm: SectionFeedViewModel = koinGet()
+        // The home tab's first section, as the structure gives it.
+        vm.onEvent(SectionFeedEvent.Initialize("${servers.contentBaseUrl}/feeds/hp.json", "home", "Prima pagina"))
+        val shown = vm.state.await { it.entries.isNotEmpty() && !it.isInitialLoading }
+        assertTrue(shown.showsSectionMenuHeader)
+        // "See all" hands the shell the header's section id, which the shell opens as its target.
+        val target = runBlocking { koinGet<SectionUrlResolver>().resolve(shown.sectionId!!) } as SectionTarget.Native
+        assertEquals("${servers.contentBaseUrl}/feeds/hp.json" to "home", target.url to target.sectionId)
     }
 }

@@ -57,6 +57,9 @@ class AudioBrowseTreeProvider(
     private val packageName: String? = null,
 ) {
 
+    /** The items [childrenOf] last listed, by id: a car's play request may carry only the id, looked up here. */
+    private val lastListed = java.util.concurrent.ConcurrentHashMap<String, MediaItem>()
+
     /**
      * The declared top-level tabs. The Audio News and Podcast tab titles come from `app_car_config` when present,
      * otherwise the built-in titles are used.
@@ -87,7 +90,7 @@ class AudioBrowseTreeProvider(
             "saved_row_id" -> savedItems()
             "recently_listen_row_id" -> recentlyListenedItems()
             else -> routedChildren(parentId)
-        }
+        }.onEach { lastListed[it.mediaId] = it }
     }.getOrElse { error ->
         Log.w(TAG, "childrenOf($parentId) failed: ${error.message}", error)
         emptyList()
@@ -299,7 +302,8 @@ class AudioBrowseTreeProvider(
      * tapped item belongs to, plus the start index. Items without a lane context, lanes that cannot be fetched or
      * resolve no episodes, and any failure all fall back to a queue holding just the tapped item.
      */
-    suspend fun resolveQueue(tapped: MediaItem): AutoPlaybackQueue = runCatching {
+    suspend fun resolveQueue(request: MediaItem): AutoPlaybackQueue = runCatching {
+        val tapped = lastListed[request.mediaId] ?: request
         // An audio-news category lane resolves to that category's current list.
         AudioAutoMediaItemMappers.readNewsQueueContext(tapped)?.let { news ->
             return@runCatching resolveNewsQueue(tapped, news)
@@ -335,8 +339,8 @@ class AudioBrowseTreeProvider(
         // entry may be null.
         inAutoListeningOrder(seasonEpisodes, tappedIndex, seriesContinuityOrNull(page))
     }.getOrElse { error ->
-        Log.w(TAG, "resolveQueue(${tapped.mediaId}) failed: ${error.message}", error)
-        singleItemQueue(tapped)
+        Log.w(TAG, "resolveQueue(${request.mediaId}) failed: ${error.message}", error)
+        singleItemQueue(lastListed[request.mediaId] ?: request)
     }
 
     /** The fallback queue: just the tapped item, resolved to its playable form by [MediaItemMapper.resolvePlayable]. */
