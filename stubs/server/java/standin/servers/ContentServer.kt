@@ -1,5 +1,5 @@
 // Stand-in for the app's CMS content server (master config, structure, version control, section
-// feeds, article leaf JSON), serving the documents of the content folder (classpath standin-content/).
+// feeds, article leaf JSON, Piano experiences and template pages), serving the documents of the content folder (classpath standin-content/).
 package standin.servers
 
 import com.sun.net.httpserver.HttpServer
@@ -115,6 +115,10 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
             // The View-based app's documents (menu, CMS lists and items) in their own formats, as they stand.
             path.startsWith("/legacy/") -> store.text(path.removePrefix("/"))
                 ?.let { exchange.sendBytes(200, "application/json; charset=utf-8", it.toByteArray(Charsets.UTF_8)) }
+                ?: exchange.sendJson(404, errorBody("not found: $path"))
+            // The Piano experiences (tag to templates) the Composer stand-in reads and the plain template pages.
+            path.startsWith("/piano/") -> store.text(path.removePrefix("/"))
+                ?.let { exchange.sendBytes(200, if (path.endsWith(".html")) "text/html; charset=utf-8" else "application/json; charset=utf-8", it.toByteArray(Charsets.UTF_8)) }
                 ?: exchange.sendJson(404, errorBody("not found: $path"))
             path.startsWith("/audio/") && path.endsWith(".json") ->
                 exchange.sendOrNotFound(audioFeed(path.removePrefix("/audio/").removeSuffix(".json")))

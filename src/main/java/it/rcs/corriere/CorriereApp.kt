@@ -7,6 +7,7 @@ import it.rcs.corriere.core.common.consent.DidomiManager
 import it.rcs.corriere.core.common.consent.ThirdPartySdkBootstrapRunner
 import it.rcs.corriere.core.data.deeplink.observer.DeeplinkExclusionObserver
 import it.rcs.corriere.core.notifications.channel.CorriereNotificationChannelFactory
+import it.rcs.corriere.core.piano.PianoManager
 import it.rcs.corriere.di.allAppModules
 import it.rcs.corriere.di.koinProperties
 import it.rcs.corriere.foreground.AppForegroundActivityTracker
@@ -56,6 +57,7 @@ class CorriereApp : Application() {
 
         koin.get<CorriereNotificationChannelFactory>().createChannels()
         koin.get<DidomiManager>().init(this)
+        koin.get<PianoManager>().init(this)
 
         // First run with the consent known at start; the hook runs it again once the DFP config
         // has loaded and consent is resolved.

@@ -17,7 +17,7 @@ class HomeFeedViewModelTest : AppGraphTest() {
         val vm: HomeFeedViewModel = koinGet()
         vm.onEvent(HomeFeedEvent.Initialize("${servers.contentBaseUrl}/feeds/hp.json"))
         val loaded = vm.state.await { it.entries.isNotEmpty() }
-        assertEquals(listOf("hp-top", "a-1001", "a-1002", "a-1003"), loaded.entries.map { it.id })
+        assertEquals(listOf("hp-top", "a-1001", "hp-promo", "a-1002", "a-1003"), loaded.entries.map { it.id })
         assertNull(loaded.hardError)
 
         // The article opens natively, and the feed's articles come along to swipe through.
