@@ -7,12 +7,14 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToKeyAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.performScrollToKey
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.MainActivity
@@ -67,8 +69,9 @@ class HomePianoBannerTest {
                 steps.filter(::isShown).forEach { composeRule.onNodeWithText(it).performClick() }
                 isShown(opening)
             }
-            // The banner follows the opening story.
-            composeRule.onNodeWithText(opening).performTouchInput { swipeUp() }
+            // The feed scrolls on to its banner entry, below the opening story.
+            composeRule.onNode(hasScrollToKeyAction() and hasAnyAncestor(hasTestTag("section-feed-content-root")))
+                .performScrollToKey("hp-promo")
             composeRule.waitUntil(30_000) {
                 var loaded = emptyList<String?>()
                 scenario.onActivity { loaded = loadedUrls(it.window.decorView) }
