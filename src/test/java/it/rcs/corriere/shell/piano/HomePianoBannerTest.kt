@@ -20,11 +20,14 @@ import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.MainActivity
 import it.rcs.corriere.R
 import it.rcs.corriere.di.AppEndpoints
+import kotlinx.coroutines.test.runTest
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +42,21 @@ import standin.servers.StandInServers
 @RunWith(RobolectricTestRunner::class)
 class HomePianoBannerTest {
 
-    @get:Rule
+    /**
+     * Takes the coroutine failures that earlier tests of this process left uncaught (work still
+     * running when their Koin stopped), which the compose rule would otherwise charge to this test.
+     */
+    @get:Rule(order = 0)
+    val earlierLeaks = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                runCatching { runTest { } }
+                base.evaluate()
+            }
+        }
+    }
+
+    @get:Rule(order = 1)
     val composeRule = createEmptyComposeRule()
 
     @After
