@@ -121,7 +121,7 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
             path.startsWith(AUDIO_NEWS_PATH) ->
                 exchange.sendOrNotFound(audioNews(path.removePrefix(AUDIO_NEWS_PATH), request.query["limit"]?.toIntOrNull()))
             path == AUDIO_SEARCH_PATH -> exchange.sendJson(200, audioSearch(request.query["q"].orEmpty()))
-            path.startsWith("/media/") -> exchange.sendBytes(200, "audio/mpeg", ByteArray(0))
+            path.startsWith("/media/") -> exchange.sendBytes(200, "audio/wav", SILENCE_WAV)
             // Video resume positions: none are kept, so every video starts at 0.
             path.startsWith(VIDEO_PLAYLIST_PATH) && path.endsWith("/position") -> exchange.sendJson(200, JsonPrimitive(0))
             path.startsWith(VIDEO_PLAYLIST_PATH) ->
@@ -285,6 +285,17 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
         const val VIDEO_PLAYLIST_PATH = "/api/playlists/daily-motion/"
         const val AUDIO_NEWS_PATH = "/audioArticleManager/audio-podcast-article/appcar/audionews/"
         const val AUDIO_SEARCH_PATH = "/audioArticleManager/audio-podcast-article/appcar/search/audionews"
+
+        /** The audio every media address serves: 30 seconds of silence, 8 kHz mono 16-bit PCM in a WAV file. */
+        val SILENCE_WAV: ByteArray = run {
+            val rate = 8000
+            val data = rate * 2 * 30
+            java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+                put("RIFF".toByteArray()); putInt(36 + data); put("WAVE".toByteArray())
+                put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(rate); putInt(rate * 2); putShort(2); putShort(16)
+                put("data".toByteArray()); putInt(data)
+            }.array()
+        }
     }
 }
 

@@ -153,6 +153,8 @@ private object VendorKeys {
     const val ADOBE_ENVIRONMENT_FILE_ID = "ADOBE_ENVIRONMENT_FILE_ID_PLACEHOLDER"
     const val APPSFLYER_DEV_KEY = "APPSFLYER_DEV_KEY_PLACEHOLDER"
     const val BLUESHIFT_API_KEY = "BLUESHIFT_API_KEY_PLACEHOLDER"
+    // A placeholder in the numeric form the LiveRamp config accepts.
+    const val LIVERAMP_PLACEMENT_ID = "0"
 }
 
 /** Application name sent to the audio CDN, Piano and Nielsen. */
@@ -249,8 +251,7 @@ val appModule = module {
             ),
         )
     }
-    // No placement id in the sources: an invalid one keeps LiveRamp off.
-    single { LiveRampConfig(placementId = "", origin = "app://${BuildConfig.APPLICATION_ID}") }
+    single { LiveRampConfig(placementId = VendorKeys.LIVERAMP_PLACEMENT_ID, origin = "app://${BuildConfig.APPLICATION_ID}") }
     single { NielsenConfig(appId = VendorKeys.NIELSEN_APP_ID, sfCode = VendorKeys.NIELSEN_SF_CODE) }
     single {
         NielsenAppMetadata(

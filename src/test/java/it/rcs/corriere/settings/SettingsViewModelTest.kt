@@ -26,6 +26,11 @@ class SettingsViewModelTest : AppGraphTest() {
         vm.onEvent(SettingsEvent.LoadItems)
         until { SettingsItemType.LOGOUT in vm.types() }
         assertTrue(SettingsItemType.LOGIN !in vm.types())
+        val effects = record(vm.effect)
+        vm.onEvent(SettingsEvent.ItemClicked(vm.state.value.visibleItems.first { it.type == SettingsItemType.SUBSCRIPTION }))
+        vm.onEvent(SettingsEvent.ItemClicked(vm.state.value.visibleItems.first { it.type == SettingsItemType.ACCESS_INFO }))
+        until { effects.size == 2 }
+        assertEquals(listOf(SettingsEffect.NavigateToSubscriptionDetail, SettingsEffect.NavigateToAccessInfo("Accessi")), effects.toList())
 
         vm.onEvent(SettingsEvent.ItemClicked(vm.state.value.visibleItems.first { it.type == SettingsItemType.LOGOUT }))
         assertTrue(vm.state.value.showLogoutConfirmation)
@@ -48,8 +53,19 @@ class SettingsViewModelTest : AppGraphTest() {
         val byType = vm.state.value.visibleItems.associateBy { it.type }
         vm.onEvent(SettingsEvent.ItemClicked(byType.getValue(SettingsItemType.LOGIN)))
         vm.onEvent(SettingsEvent.ItemClicked(byType.getValue(SettingsItemType.NOTIFICATIONS)))
-        until { effects.size == 2 }
-        assertEquals(listOf(SettingsEffect.NavigateToAuth, SettingsEffect.NavigateToNotificationPreferences), effects.toList())
+        vm.onEvent(SettingsEvent.ItemClicked(byType.getValue(SettingsItemType.MENU_MANAGEMENT)))
+        vm.onEvent(SettingsEvent.ItemClicked(byType.getValue(SettingsItemType.SHOP)))
+        vm.onEvent(SettingsEvent.ItemClicked(byType.getValue(SettingsItemType.PRIVACY)))
+        until { effects.size == 5 }
+        assertEquals(
+            listOf(
+                SettingsEffect.NavigateToAuth, SettingsEffect.NavigateToNotificationPreferences, SettingsEffect.NavigateToCustomizeTabs,
+                SettingsEffect.NavigateToPianoShowcase, SettingsEffect.ShowPrivacyPreferences,
+            ),
+            effects.toList(),
+        )
+        // The account's subscription and access items are for signed-in users only.
+        assertTrue(SettingsItemType.SUBSCRIPTION !in vm.types() && SettingsItemType.ACCESS_INFO !in vm.types())
 
         // MainActivity starts the theme holder's collector on its lifecycle scope.
         app<ThemeStateHolder>().init(CoroutineScope(Dispatchers.Main))

@@ -3,7 +3,7 @@ package it.rcs.corriere.platform.manager
 import it.rcs.corriere.data.service.RetrofitClient
 
 /**
- * Builds the client of the instance-id service, whose calls carry absolute URLs.
+ * Builds the client of the instance-id service at [BASE_URL].
  */
 class APIFirebaseClient {
 
@@ -11,6 +11,8 @@ class APIFirebaseClient {
         RetrofitClient.getGsonClient(BASE_URL)!!.create(FirebaseClient::class.java)
 
     companion object {
-        private const val BASE_URL = "https://iid.googleapis.com/"
+        /** The instance-id service's base URL; a setting, so tests can point it at a stand-in. */
+        @JvmStatic
+        var BASE_URL = "https://iid.googleapis.com/"
     }
 }

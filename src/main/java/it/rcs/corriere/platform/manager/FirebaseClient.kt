@@ -8,9 +8,8 @@ import retrofit2.http.Path
 
 interface FirebaseClient {
     /**
-     * The absolute URL overrides the Retrofit base URL, so this request always goes to the
-     * instance ID service.
+     * Relative to the client's base URL, the instance ID service unless a setting points it elsewhere.
      */
-    @GET("https://iid.googleapis.com/iid/info/{token}?details=true")
+    @GET("iid/info/{token}?details=true")
     suspend fun topicList(@HeaderMap headers: Map<String, String>, @Path("token") token: String): Response<FirebaseTopicListResponse>
 }

@@ -13,13 +13,20 @@ import androidx.media3.session.MediaSessionService
 import androidx.media3.session.SessionToken
 import androidx.test.core.app.ApplicationProvider
 import com.google.common.util.concurrent.ListenableFuture
+import it.rcs.corriere.core.audioplayer.api.AudioContentType
+import it.rcs.corriere.core.audioplayer.api.AudioPlaybackState
+import it.rcs.corriere.core.audioplayer.api.AudioPlayerController
+import it.rcs.corriere.core.audioplayer.api.AudioQueue
+import it.rcs.corriere.core.audioplayer.api.AudioQueueItem
 import it.rcs.corriere.di.AppEndpoints
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +38,9 @@ import standin.servers.StandInServers
 /**
  * Listening in the car (AU6): a browser bound to the app's MediaLibraryService, as Android Auto
  * binds it, walks the browse tree the service's session callback serves; callers that do not
- * carry the host's signature get no root. The app runs with its own Application and Koin graph.
+ * carry the host's signature get no root; the car's Home and Podcast tabs list what the App Car
+ * config names. The app's own player (AU4) plays an episode the stand-in serves, pauses and seeks.
+ * The app runs with its own Application and Koin graph.
  */
 @RunWith(RobolectricTestRunner::class)
 class AndroidAutoBrowseTest {
@@ -88,6 +97,57 @@ class AndroidAutoBrowseTest {
             browser.release()
         } finally {
             stopKoin()
+        }
+    }
+
+    @Test
+    fun carHomeAndPodcastTabsListTheConfiguredItems() {
+        try {
+            signOwnPackage()
+            val browser = connectBrowser()
+            browser.getLibraryRoot(null).await()
+            val home = browser.getChildren("home_view_tab", 0, 50, null).await().value!!
+            println("home: " + home.map { it.mediaId + "=" + it.mediaMetadata.title })
+            assertTrue(home.isNotEmpty())
+            val podcast = browser.getChildren("podcast_view_tab", 0, 50, null).await().value!!
+            println("podcast: " + podcast.map { it.mediaId + "=" + it.mediaMetadata.title })
+            assertTrue(podcast.isNotEmpty())
+            browser.release()
+        } finally {
+            stopKoin()
+        }
+    }
+
+    @Test
+    fun anEpisodePlaysPausesAndSeeks() {
+        try {
+            connectBrowser().release()
+            val player: AudioPlayerController = GlobalContext.get().get()
+            val episode = AudioQueueItem(
+                id = "ep-201", title = "I tassi restano fermi", author = "Redazione Economia", artworkUrl = null,
+                mediaUrl = "${servers.contentBaseUrl}/media/ep-201.mp3", durationMs = null,
+                parentSeriesId = "serie-mercati", parentSeriesUrl = null, priceType = 0,
+                contentType = AudioContentType.PODCAST_EPISODE,
+            )
+            runBlocking { player.playQueue(AudioQueue(listOf(episode)), 0, 0L) }
+            awaitState(player) { it.isPlaying && it.durationMs > 0 }
+            assertEquals("ep-201", player.state.value.currentItem?.id)
+            player.pause()
+            awaitState(player) { !it.isPlaying }
+            player.seekTo(12_000L)
+            awaitState(player) { it.positionMs >= 12_000L }
+            assertEquals(null, player.state.value.error)
+        } finally {
+            stopKoin()
+        }
+    }
+
+    private fun awaitState(player: AudioPlayerController, predicate: (AudioPlaybackState) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!predicate(player.state.value)) {
+            assertTrue("player state: ${player.state.value}", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(10)
         }
     }
 

@@ -11,7 +11,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /**
- * An audio page and a podcast series (AU2), through the ViewModel the app's Koin graph builds,
+ * An audio page and a podcast series (AU2) with its follow pill (AU3), through the ViewModel the app's Koin graph builds,
  * against the content stand-in's audio feeds.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +33,8 @@ class AudioFeedViewModelTest : AppGraphTest() {
                 }
             }
         })
+        // The master's feature flags switch the follow pill on (AU3).
+        bootstrap()
         val vm = open()
         val root = vm.state.await { it.entries.isNotEmpty() }
         assertEquals("Podcast in evidenza", (root.entries[0] as AudioFeedEntry.Header).title)
@@ -40,6 +42,7 @@ class AudioFeedViewModelTest : AppGraphTest() {
         vm.onEvent(AudioFeedEvent.NavigateToLeaf("${servers.contentBaseUrl}/audio/serie-mercati.json", "Mercati aperti"))
         val series = vm.state.await { it.levels.size == 2 && it.entries.isNotEmpty() }
         assertEquals("Mercati aperti", (series.entries[0] as AudioFeedEntry.SeriesHeader).title)
+        vm.state.await { it.podcastFollow != null }
 
         vm.onEvent(AudioFeedEvent.OnBackClicked)
         assertEquals(true, vm.state.await { it.levels.size == 1 }.isAtRoot)

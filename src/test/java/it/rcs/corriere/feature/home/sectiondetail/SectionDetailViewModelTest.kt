@@ -25,7 +25,8 @@ class SectionDetailViewModelTest : AppGraphTest() {
         val politica = landing.menu.indexOfFirst { it.id == "politica" }
         vm.onEvent(SectionDetailEvent.SelectMenuTab(politica))
         val tab = vm.state.await { it.currentUrl!!.endsWith("/feeds/politica.json") && it.entries.isNotEmpty() }
-        assertEquals(listOf("politica-top", "a-1002", "a-1004"), tab.entries.map { it.id })
+        // A video card (V3) and a vertical-video carousel (V2) follow the articles.
+        assertEquals(listOf("politica-top", "a-1002", "a-1004", "v-601", "politica-vertical"), tab.entries.map { it.id })
         assertEquals(politica, tab.selectedMenuIndex)
     }
 }

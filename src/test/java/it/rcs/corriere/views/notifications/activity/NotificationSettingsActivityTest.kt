@@ -1,10 +1,18 @@
 package it.rcs.corriere.views.notifications.activity
 
 import android.app.NotificationManager
+import android.view.View
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import it.rcs.corriere.platform.manager.APIFirebaseClient
+import it.rcs.corriere.utils.PersistentData
 import it.rcs.corriere.utils.widgets.NotificationSubscriptionDisabledBottomDialogFragment
 import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -12,8 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import standin.servers.StandInServers
+import java.net.URL
 
-/** The older notification settings screen with the system's notifications turned off. */
+/** The older notification settings screen (L12): its topic pages from the menu's settings, and the system's notifications turned off. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsActivityTest {
 
@@ -29,5 +39,45 @@ class NotificationSettingsActivityTest {
         val activity = Robolectric.buildActivity(NotificationSettingsActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.supportFragmentManager.fragments.any { it is NotificationSubscriptionDisabledBottomDialogFragment })
+    }
+
+    @Test
+    fun theTopicsTheMenuNamesFillOnePagePerCategory() {
+        // The menu as the older start stores it.
+        PersistentData.setString(ApplicationProvider.getApplicationContext(), PersistentData.MENU_JSON,
+            URL("${servers.contentBaseUrl}/legacy/tlstart/menu.json").readText())
+        val activity = Robolectric.buildActivity(NotificationSettingsActivity::class.java).setup().get()
+        val tabs = findTabs(activity.window.decorView)!!
+        val end = System.currentTimeMillis() + 20_000
+        while (tabs.tabCount == 0) {
+            check(System.currentTimeMillis() < end) { "no topic pages" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        assertEquals(listOf("Sezioni", "Firme"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+    }
+
+    private fun findTabs(view: View): TabLayout? = when (view) {
+        is TabLayout -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findTabs(view.getChildAt(it)) }
+        else -> null
+    }
+
+    companion object {
+        private lateinit var servers: StandInServers
+
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            servers = StandInServers.start()
+            // The instance-id service's topic list: the services stand-in answers with none.
+            APIFirebaseClient.BASE_URL = servers.services.baseUrl
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServers() {
+            servers.close()
+        }
     }
 }

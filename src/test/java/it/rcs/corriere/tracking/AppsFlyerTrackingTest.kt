@@ -1,0 +1,27 @@
+package it.rcs.corriere.tracking
+
+import it.rcs.corriere.AppGraphTest
+import it.rcs.corriere.core.domain.tracking.model.TrackingEvent
+import it.rcs.corriere.core.domain.tracking.usecase.TrackEventUseCase
+import it.rcs.corriere.core.tracking.appsflyer.AppsFlyerService
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowLog
+
+/** Analytics (T1): the served AppsFlyer SDK starts as the foreground observer starts it, and an action reaches it. */
+class AppsFlyerTrackingTest : AppGraphTest() {
+
+    @Test
+    fun anActionIsSentToTheStartedSdkWithoutAnError() {
+        online()
+        val appsFlyer = app<AppsFlyerService>()
+        appsFlyer.initialize()
+        appsFlyer.start()
+        assertTrue(appsFlyer.isStarted())
+        app<TrackEventUseCase>()(TrackingEvent.TrackingAction.Logout)
+        until { ShadowLog.getLogs().any { "COR/logout" in it.msg } }
+        Thread.sleep(2000)
+        ShadowLog.getLogs().filter { "ppsFlyer" in it.tag || it.throwable != null }.forEach { println("LOG ${it.tag}: ${it.msg} ${it.throwable}") }
+        assertTrue(ShadowLog.getLogs().none { it.throwable is NoClassDefFoundError })
+    }
+}
