@@ -121,7 +121,9 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
             path.startsWith(AUDIO_NEWS_PATH) ->
                 exchange.sendOrNotFound(audioNews(path.removePrefix(AUDIO_NEWS_PATH), request.query["limit"]?.toIntOrNull()))
             path == AUDIO_SEARCH_PATH -> exchange.sendJson(200, audioSearch(request.query["q"].orEmpty()))
-            path.startsWith("/media/") -> exchange.sendBytes(200, "audio/wav", SILENCE_WAV)
+            // The audio the content names plays a short silence; other media stay empty.
+            path.startsWith("/media/") && path.endsWith(".mp3") -> exchange.sendBytes(200, "audio/wav", SILENCE_WAV)
+            path.startsWith("/media/") -> exchange.sendBytes(200, "audio/mpeg", ByteArray(0))
             // Video resume positions: none are kept, so every video starts at 0.
             path.startsWith(VIDEO_PLAYLIST_PATH) && path.endsWith("/position") -> exchange.sendJson(200, JsonPrimitive(0))
             path.startsWith(VIDEO_PLAYLIST_PATH) ->

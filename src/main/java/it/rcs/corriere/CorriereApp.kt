@@ -6,6 +6,7 @@ import it.rcs.corriere.application.CorriereApplication
 import it.rcs.corriere.core.common.consent.DidomiManager
 import it.rcs.corriere.core.common.consent.ThirdPartySdkBootstrapRunner
 import it.rcs.corriere.core.data.deeplink.observer.DeeplinkExclusionObserver
+import it.rcs.corriere.core.data.featureflags.observer.FeatureFlagsObserver
 import it.rcs.corriere.core.notifications.channel.CorriereNotificationChannelFactory
 import it.rcs.corriere.di.allAppModules
 import it.rcs.corriere.di.koinProperties
@@ -63,6 +64,7 @@ class CorriereApp : Application() {
         koin.get<DfpAwareBootstrapHook>().observe()
 
         koin.get<DeeplinkExclusionObserver>().start()
+        koin.get<FeatureFlagsObserver>().start()
         koin.get<BlueshiftIdentityObserver>().start()
         koin.get<LogoutPushHook>().observe()
         koin.get<TrackingObservers>().observe()

@@ -93,7 +93,7 @@ class StandInServersTest {
 
         assertEquals("/v1/bookmarks/add", master.bookmarks?.add)
         val homeTabs = structure.elements.first { it.type == "home" }.elements
-        assertEquals(listOf("home", "politica", "economia"), homeTabs.map { it.id })
+        assertEquals(listOf("home", "politica", "economia", "ultime_news", "speciale", "user_local", "all_sections"), homeTabs.map { it.id })
         val versionControl = retrofit.create(VersionControlApi::class.java).fetch(master.appServiceUrls?.versionControl!!)
         assertEquals(1, versionControl.body()?.minimumSupportedVersion)
         val homeFeedUrl = homeTabs.first().url!!

@@ -7,6 +7,7 @@ import it.rcs.corriere.core.domain.bootstrap.repository.BootstrapRepository
 import it.rcs.corriere.core.domain.userlocal.decorator.StructureLocalDecorator
 import it.rcs.corriere.core.domain.userlocal.model.UserLocalState
 import it.rcs.corriere.core.domain.userlocal.repository.UserLocalRepository
+import it.rcs.corriere.core.domain.userlocal.usecase.RefreshUserLocalUseCase
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -22,6 +23,8 @@ class UserLocalCitySelectorViewModelTest : AppGraphTest() {
         online()
         bootstrap()
         signIn("local@mail.example")
+        // The start resolves the user's local and its catalog, as the splash does.
+        runBlocking { app<RefreshUserLocalUseCase>()() }
         val vm = app<UserLocalCitySelectorViewModel>()
         val effects = record(vm.effect)
         vm.onEvent(UserLocalCitySelectorEvent.Initialize)
@@ -34,7 +37,8 @@ class UserLocalCitySelectorViewModelTest : AppGraphTest() {
         // Read back from the server, as after a new login.
         val repository = app<UserLocalRepository>()
         runBlocking { repository.resolveAndPublishUserLocal(app<AuthStateHolder>().authState.value, app<BootstrapRepository>().getCachedMaster()) }
-        assertEquals("roma", (repository.observeState().value as UserLocalState.Resolved).localId)
+        val resolved = repository.observeState().value as UserLocalState.Resolved
+        assertEquals("roma" to null, resolved.localId to resolved.fallbackReason)
         val structure = runBlocking { app<StructureLocalDecorator>().observeStructureWithLocalOverride().filterNotNull().first() }
         val local = structure.elements.first { it.type == "home" }.elements.first { it.id == "user_local" }
         assertEquals("Roma", local.name)

@@ -19,7 +19,12 @@ import it.rcs.corriere.core.audioplayer.api.AudioPlayerController
 import it.rcs.corriere.core.audioplayer.api.AudioQueue
 import it.rcs.corriere.core.audioplayer.api.AudioQueueItem
 import it.rcs.corriere.di.AppEndpoints
+import it.rcs.corriere.core.domain.bootstrap.usecase.GetBootstrapDataUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +35,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSigningInfo
@@ -63,9 +69,19 @@ class AndroidAutoBrowseTest {
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signingInfo = signing
     }
 
+    private var serviceController: ServiceController<CorriereAudioLibraryService>? = null
+
+    /** Destroys the service, so its media session (its id is unique in the process) is released for the next test. */
+    @After
+    fun tearDown() {
+        serviceController?.destroy()
+        stopKoin()
+    }
+
     private fun connectBrowser(): MediaBrowser {
         val component = ComponentName(context, CorriereAudioLibraryService::class.java)
-        val service = Robolectric.buildService(CorriereAudioLibraryService::class.java).create().get()
+        serviceController = Robolectric.buildService(CorriereAudioLibraryService::class.java).create()
+        val service = serviceController!!.get()
         // A controller binds with the session-service action, a library browser may use the library one.
         for (action in listOf(MediaSessionService.SERVICE_INTERFACE, MediaLibraryService.SERVICE_INTERFACE)) {
             val bindIntent = Intent(action).setClassName(context.packageName, component.className)
@@ -76,70 +92,63 @@ class AndroidAutoBrowseTest {
 
     @Test
     fun signedCallerBrowsesRootTabsAndFavouriteRowsAndOthersGetNoRoot() {
-        try {
-            val browser = connectBrowser()
-            assertEquals(LibraryResult.RESULT_ERROR_NOT_SUPPORTED, browser.getLibraryRoot(null).await().resultCode)
+        val browser = connectBrowser()
+        assertEquals(LibraryResult.RESULT_ERROR_NOT_SUPPORTED, browser.getLibraryRoot(null).await().resultCode)
 
-            signOwnPackage()
-            val root = browser.getLibraryRoot(null).await()
-            assertEquals(LibraryResult.RESULT_SUCCESS, root.resultCode)
-            assertEquals("android_auto_root", root.value!!.mediaId)
-            assertTrue(root.params!!.extras.getBoolean("android.media.browse.SEARCH_SUPPORTED"))
+        signOwnPackage()
+        val root = browser.getLibraryRoot(null).await()
+        assertEquals(LibraryResult.RESULT_SUCCESS, root.resultCode)
+        assertEquals("android_auto_root", root.value!!.mediaId)
+        assertTrue(root.params!!.extras.getBoolean("android.media.browse.SEARCH_SUPPORTED"))
 
-            val tabs = browser.getChildren("android_auto_root", 0, 50, null).await().value!!
-            assertEquals(listOf("home_view_tab", "audio_news_view_tab", "podcast_view_tab", "favorites_view_tab"), tabs.map { it.mediaId })
-            assertTrue(tabs.all { it.mediaMetadata.isBrowsable == true && it.mediaMetadata.isPlayable == false })
+        val tabs = browser.getChildren("android_auto_root", 0, 50, null).await().value!!
+        assertEquals(listOf("home_view_tab", "audio_news_view_tab", "podcast_view_tab", "favorites_view_tab"), tabs.map { it.mediaId })
+        assertTrue(tabs.all { it.mediaMetadata.isBrowsable == true && it.mediaMetadata.isPlayable == false })
 
-            val favourites = browser.getChildren("favorites_view_tab", 0, 50, null).await().value!!
-            assertEquals(listOf("continue_to_listen_row_id", "saved_row_id", "recently_listen_row_id"), favourites.map { it.mediaId })
-            // A node the tree does not know is served empty, not as an error.
-            assertEquals(0, browser.getChildren("no_such_node", 0, 50, null).await().value!!.size)
-            browser.release()
-        } finally {
-            stopKoin()
-        }
+        val favourites = browser.getChildren("favorites_view_tab", 0, 50, null).await().value!!
+        assertEquals(listOf("continue_to_listen_row_id", "saved_row_id", "recently_listen_row_id"), favourites.map { it.mediaId })
+        // A node the tree does not know is served empty, not as an error.
+        assertEquals(0, browser.getChildren("no_such_node", 0, 50, null).await().value!!.size)
+        browser.release()
     }
 
     @Test
     fun carHomeAndPodcastTabsListTheConfiguredItems() {
-        try {
-            signOwnPackage()
-            val browser = connectBrowser()
-            browser.getLibraryRoot(null).await()
-            val home = browser.getChildren("home_view_tab", 0, 50, null).await().value!!
-            println("home: " + home.map { it.mediaId + "=" + it.mediaMetadata.title })
-            assertTrue(home.isNotEmpty())
-            val podcast = browser.getChildren("podcast_view_tab", 0, 50, null).await().value!!
-            println("podcast: " + podcast.map { it.mediaId + "=" + it.mediaMetadata.title })
-            assertTrue(podcast.isNotEmpty())
-            browser.release()
-        } finally {
-            stopKoin()
-        }
+        val browser = connectBrowser()
+        signOwnPackage()
+        // The start has fetched and cached the master config, which names the App Car config.
+        runBlocking { GlobalContext.get().get<GetBootstrapDataUseCase>().invoke(servers.masterUrl).getOrThrow() }
+        browser.getLibraryRoot(null).await()
+        // Home lists the news and podcast categories and tab links; the types the car does not know are dropped.
+        val home = browser.getChildren("home_view_tab", 0, 50, null).await().value!!
+        assertEquals(listOf("Ultima ora", "Economia", "Economia", "Tutti i podcast"), home.map { it.mediaMetadata.title.toString() })
+        // Podcast lists the highlighted series, then one node per category.
+        val podcast = browser.getChildren("podcast_view_tab", 0, 50, null).await().value!!
+        assertEquals(listOf("serie-mercati_PODCAST_SERIES", "podcast-economia_PODCAST_CATEGORY", "podcast-cronaca_PODCAST_CATEGORY"), podcast.map { it.mediaId })
+        val series = browser.getChildren("podcast-cronaca_PODCAST_CATEGORY", 0, 50, null).await().value!!
+        assertEquals(listOf("Storie di città"), series.map { it.mediaMetadata.title.toString() })
+        browser.release()
     }
 
     @Test
     fun anEpisodePlaysPausesAndSeeks() {
-        try {
-            connectBrowser().release()
-            val player: AudioPlayerController = GlobalContext.get().get()
-            val episode = AudioQueueItem(
-                id = "ep-201", title = "I tassi restano fermi", author = "Redazione Economia", artworkUrl = null,
-                mediaUrl = "${servers.contentBaseUrl}/media/ep-201.mp3", durationMs = null,
-                parentSeriesId = "serie-mercati", parentSeriesUrl = null, priceType = 0,
-                contentType = AudioContentType.PODCAST_EPISODE,
-            )
-            runBlocking { player.playQueue(AudioQueue(listOf(episode)), 0, 0L) }
-            awaitState(player) { it.isPlaying && it.durationMs > 0 }
-            assertEquals("ep-201", player.state.value.currentItem?.id)
-            player.pause()
-            awaitState(player) { !it.isPlaying }
-            player.seekTo(12_000L)
-            awaitState(player) { it.positionMs >= 12_000L }
-            assertEquals(null, player.state.value.error)
-        } finally {
-            stopKoin()
-        }
+        connectBrowser().release()
+        val player: AudioPlayerController = GlobalContext.get().get()
+        val episode = AudioQueueItem(
+            id = "ep-201", title = "I tassi restano fermi", author = "Redazione Economia", artworkUrl = null,
+            mediaUrl = "${servers.contentBaseUrl}/media/ep-201.mp3", durationMs = null,
+            parentSeriesId = "serie-mercati", parentSeriesUrl = null, priceType = 0,
+            contentType = AudioContentType.PODCAST_EPISODE,
+        )
+        // Started on the main thread, as the player's view model starts it.
+        CoroutineScope(Dispatchers.Main).launch { player.playQueue(AudioQueue(listOf(episode)), 0, 0L) }
+        awaitState(player) { it.isPlaying && it.durationMs > 0 }
+        assertEquals("ep-201", player.state.value.currentItem?.id)
+        player.pause()
+        awaitState(player) { !it.isPlaying }
+        player.seekTo(12_000L)
+        awaitState(player) { it.positionMs >= 12_000L }
+        assertEquals(null, player.state.value.error)
     }
 
     private fun awaitState(player: AudioPlayerController, predicate: (AudioPlaybackState) -> Boolean) {
