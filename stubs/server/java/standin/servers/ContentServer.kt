@@ -288,7 +288,7 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
         const val AUDIO_NEWS_PATH = "/audioArticleManager/audio-podcast-article/appcar/audionews/"
         const val AUDIO_SEARCH_PATH = "/audioArticleManager/audio-podcast-article/appcar/search/audionews"
 
-        /** The audio every media address serves: 30 seconds of silence, 8 kHz mono 16-bit PCM in a WAV file. */
+        /** The audio the content's .mp3 addresses serve: 30 seconds of silence, 8 kHz mono 16-bit PCM in a WAV file. */
         val SILENCE_WAV: ByteArray = run {
             val rate = 8000
             val data = rate * 2 * 30

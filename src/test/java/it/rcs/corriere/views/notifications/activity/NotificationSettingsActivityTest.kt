@@ -5,8 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
+import com.ue.projects.framework.uemenu.parser.MenuParser
 import it.rcs.corriere.platform.manager.APIFirebaseClient
-import it.rcs.corriere.utils.PersistentData
+import it.rcs.corriere.configuration.Configuration
 import it.rcs.corriere.utils.widgets.NotificationSubscriptionDisabledBottomDialogFragment
 import org.junit.After
 import org.junit.AfterClass
@@ -43,9 +44,9 @@ class NotificationSettingsActivityTest {
 
     @Test
     fun theTopicsTheMenuNamesFillOnePagePerCategory() {
-        // The menu as the older start stores it.
-        PersistentData.setString(ApplicationProvider.getApplicationContext(), PersistentData.MENU_JSON,
-            URL("${servers.contentBaseUrl}/legacy/tlstart/menu.json").readText())
+        // The menu's settings as the older start's menu task leaves them (parsed, then handed to the configuration).
+        val menu = MenuParser.getMenuFromJSON(URL("${servers.contentBaseUrl}/legacy/tlstart/menu.json").readText(), arrayListOf("normal"))
+        Configuration.getInstance().setParams(menu.conf)
         val activity = Robolectric.buildActivity(NotificationSettingsActivity::class.java).setup().get()
         val tabs = findTabs(activity.window.decorView)!!
         val end = System.currentTimeMillis() + 20_000
