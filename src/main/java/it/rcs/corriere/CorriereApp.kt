@@ -16,13 +16,17 @@ import it.rcs.corriere.foreground.SessionValidationForegroundObserver
 import it.rcs.corriere.memory.AppMemoryPressureSignal
 import it.rcs.corriere.notifications.BlueshiftIdentityObserver
 import it.rcs.corriere.notifications.logout.LogoutPushHook
+import it.rcs.corriere.piano.auth.PianoAuthInvalidationObserver
 import it.rcs.corriere.shell.adv.DfpAwareBootstrapHook
+import it.rcs.corriere.shell.adv.InterstitialCoordinator
 import it.rcs.corriere.tracking.AdobeLifecycleAndEcidBridge
 import it.rcs.corriere.tracking.ForegroundPageViewObserver
 import it.rcs.corriere.tracking.TrackingObservers
+import it.rcs.corriere.webview.WebViewCookieAuthInvalidationObserver
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import org.koin.core.qualifier.named
 
 /**
  * Application class: starts Koin with every app module and the Koin properties, then wires the
@@ -61,10 +65,13 @@ class CorriereApp : Application() {
         // has loaded and consent is resolved.
         koin.get<ThirdPartySdkBootstrapRunner>().invoke()
         koin.get<DfpAwareBootstrapHook>().observe()
+        koin.get<InterstitialCoordinator>().observe()
 
         koin.get<DeeplinkExclusionObserver>().start()
         koin.get<BlueshiftIdentityObserver>().start()
         koin.get<LogoutPushHook>().observe()
+        PianoAuthInvalidationObserver(koin.get(), koin.get(), koin.get(named("appScope"))).start()
+        WebViewCookieAuthInvalidationObserver(koin.get(), koin.get(), koin.get(), koin.get(), koin.get(named("appScope"))).start()
         koin.get<TrackingObservers>().observe()
         koin.get<ForegroundPageViewObserver>().observe()
         koin.get<AdobeLifecycleAndEcidBridge>().observe()

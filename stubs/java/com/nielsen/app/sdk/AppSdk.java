@@ -3,6 +3,7 @@
 package com.nielsen.app.sdk;
 
 import android.content.Context;
+import android.net.Uri;
 
 import org.json.JSONObject;
 
@@ -41,8 +42,8 @@ public class AppSdk {
     public void end() {
     }
 
-    /** No opt-out page without the real SDK. */
+    /** The opt-out page of the app id the SDK was started with (a reserved, unreachable host here). */
     public String userOptOutURLString() {
-        return null;
+        return "https://optout.nielsen.invalid/optout?appid=" + Uri.encode(appInfo.optString("appid"));
     }
 }

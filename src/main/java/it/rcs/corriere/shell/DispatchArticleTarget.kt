@@ -22,10 +22,11 @@ internal fun dispatchArticleTarget(
     onNavigationEvent: (AppNavigationEvent) -> Unit,
     context: Context,
     giochiUrlRouter: GiochiUrlRouter,
+    contextUrls: List<String>? = null,
 ) {
     when (target) {
         is ArticleNavigationTarget.Native ->
-            onNavigationEvent(AppNavigationEvent.NavigateToArticleDetail(contentUrl = target.contentUrl))
+            onNavigationEvent(AppNavigationEvent.NavigateToArticleDetail(contentUrl = target.contentUrl, contextUrls = contextUrls))
 
         is ArticleNavigationTarget.Giochi -> {
             // In-app content clicks open the internal games section; a URL the router doesn't

@@ -55,6 +55,7 @@ import it.rcs.corriere.shell.player.audioFeedEntryPlayRequest
 import it.rcs.corriere.shell.player.remoteQueuePlayRequest
 import it.rcs.corriere.shell.rating.AppRatingOverlayHost
 import it.rcs.corriere.shell.userlocal.UserLocalCitySelectorOverlayHost
+import it.rcs.corriere.shell.userlocal.WebSyncDialogOverlayHost
 import it.rcs.corriere.shell.webview.handleWebViewBridgeNavigation
 import it.rcs.corriere.verticalvideo.carousel.VerticalCarouselSlot
 import it.rcs.corriere.verticalvideo.landing.LandingSource
@@ -267,12 +268,13 @@ fun MainShellScreen(
                                 onNavigateToArticle = { articleUrl, _ ->
                                     onNavigationEvent(AppNavigationEvent.NavigateToArticleDetail(contentUrl = articleUrl))
                                 },
-                                onNavigateFromFeed = { target, _ ->
+                                onNavigateFromFeed = { target, contextUrls ->
                                     dispatchArticleTarget(
                                         target = target,
                                         onNavigationEvent = onNavigationEvent,
                                         context = context,
                                         giochiUrlRouter = giochiUrlRouter,
+                                        contextUrls = contextUrls,
                                     )
                                 },
                                 onPlayAudio = { audio ->
@@ -413,6 +415,7 @@ fun MainShellScreen(
             isBottomBarHidden = state.isBottomBarHidden,
         )
         UserLocalCitySelectorOverlayHost(appNavigationViewModel)
+        WebSyncDialogOverlayHost(appNavigationViewModel)
         AppRatingOverlayHost(isHomeTabActive = isHomeTabActive)
         AudioSectionHintOverlayHost(
             isHomeTabActive = isHomeTabActive,

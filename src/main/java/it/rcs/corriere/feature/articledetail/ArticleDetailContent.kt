@@ -420,6 +420,7 @@ private fun ArticleBodyLayer(
     ) {
         ArticleBlockCallbacks(
             onLinkClick = { url -> onEvent(ArticleDetailEvent.LinkClicked(url)) },
+            onReadAlsoClick = { url -> onEvent(ArticleDetailEvent.RelatedArticleClicked(url)) },
             onReadAlsoBookmarkClick = { id -> onEvent(ArticleDetailEvent.ReadAlsoBookmarkClicked(id)) },
             bookmarkedRelatedIds = bookmarkedArticleIds,
             isPageActive = isInlineEmbedActive,
@@ -773,6 +774,7 @@ private fun VideoLeafBodyVariant(
                     onLinkClick = { url ->
                         onEvent(ArticleDetailEvent.LinkClicked(url))
                     },
+                    onReadAlsoClick = { url -> onEvent(ArticleDetailEvent.RelatedArticleClicked(url)) },
                     isPageActive = bodyEmbedActive,
                     isBlockingOverlayVisible = isBlockingOverlayVisible,
                     adSlotRenderer = adSlotRenderer,

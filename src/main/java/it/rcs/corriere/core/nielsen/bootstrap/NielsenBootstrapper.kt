@@ -1,6 +1,7 @@
 package it.rcs.corriere.core.nielsen.bootstrap
 
 import android.util.Log
+import it.rcs.corriere.core.common.consent.ConsentAwareSdkBootstrapper
 import it.rcs.corriere.core.domain.nielsen.NielsenService
 
 /**
@@ -8,7 +9,7 @@ import it.rcs.corriere.core.domain.nielsen.NielsenService
  */
 internal class NielsenBootstrapper(
     private val nielsenService: NielsenService,
-) {
+) : ConsentAwareSdkBootstrapper {
 
     /**
      * Avvia il tracking Nielsen.
@@ -16,7 +17,7 @@ internal class NielsenBootstrapper(
      * `runCatching` qui rende l'init fail-open: le eccezioni di
      * [NielsenService.initialize] vengono solo loggate.
      */
-    fun boot() {
+    override fun boot() {
         // NielsenServiceImpl already catches SDK errors, so this catch covers other NielsenService
         // implementations and failures outside those inner blocks.
         runCatching { nielsenService.initialize() }

@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.nielsen.di
 
+import it.rcs.corriere.core.common.consent.ConsentAwareSdkBootstrapper
 import it.rcs.corriere.core.domain.nielsen.NielsenService
 import it.rcs.corriere.core.domain.nielsen.usecase.GetNielsenOptOutUrlUseCase
 import it.rcs.corriere.core.nielsen.NielsenAppMetadata
@@ -10,6 +11,7 @@ import it.rcs.corriere.core.nielsen.internal.DefaultNielsenSdkClient
 import it.rcs.corriere.core.nielsen.internal.NielsenSdkClient
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -26,7 +28,7 @@ private val nielsenModule = module {
         // them, or resolving NielsenService throws.
         NielsenServiceImpl(get<NielsenSdkClient>(), get<NielsenConfig>(), get<NielsenAppMetadata>())
     }
-    single { NielsenBootstrapper(get<NielsenService>()) }
+    single { NielsenBootstrapper(get<NielsenService>()) } bind ConsentAwareSdkBootstrapper::class
     // Each injection builds a new use case, but all of them share the single NielsenService.
     factory { GetNielsenOptOutUrlUseCase(get<NielsenService>()) }
 }

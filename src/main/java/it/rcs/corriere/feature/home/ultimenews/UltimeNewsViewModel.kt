@@ -19,6 +19,8 @@ import it.rcs.corriere.core.domain.notifications.model.NotificationTopicsList
 import it.rcs.corriere.core.domain.notifications.model.enabledSignatureIds
 import it.rcs.corriere.core.domain.notifications.model.signatureItems
 import it.rcs.corriere.core.domain.notifications.reengagement.NotificationPermissionProbe
+import it.rcs.corriere.core.domain.notifications.reengagement.ReEngagementCoordinator
+import it.rcs.corriere.core.domain.notifications.reengagement.ReEngagementTrigger
 import it.rcs.corriere.core.domain.notifications.repository.NotificationPreferencesRepository
 import it.rcs.corriere.core.domain.notifications.usecase.GetNotificationTopicsListUseCase
 import it.rcs.corriere.core.domain.structure.model.UltimeNewsCategorySpec
@@ -81,6 +83,7 @@ class UltimeNewsViewModel(
     private val interstitialEntrySignal: InterstitialEntrySignal,
     private val pageViewReturnSignal: PageViewReturnSignal,
     private val articleNavigationTargetResolver: ArticleNavigationTargetResolver,
+    private val reEngagementCoordinator: ReEngagementCoordinator,
     advNowMillis: () -> Long = System::currentTimeMillis,
 ) : BaseCorriereViewModel<UltimeNewsState, UltimeNewsEvent, UltimeNewsEffect>(
     initialState = UltimeNewsState(),
@@ -534,6 +537,7 @@ class UltimeNewsViewModel(
         if (state.value.isActive != isActive) {
             updateState { copy(isActive = isActive) }
             if (isActive) {
+                reEngagementCoordinator.requestShow(ReEngagementTrigger.UltimeNewsEntry)
                 startAdvPageViewOnActivation()
                 // During the initial load, adUnit and listPos are not known yet. The page view is
                 // deferred and released by triggerFreshFetch on success or failure.

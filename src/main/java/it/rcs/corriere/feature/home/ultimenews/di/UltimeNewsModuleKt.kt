@@ -10,10 +10,11 @@ import org.koin.dsl.module
  * Koin module for the Ultime News variant of the home screen.
  */
 val ultimeNewsModule = module {
-    // Eleven constructor arguments are resolved by type from the Koin graph; each needs a binding,
+    // Twelve constructor arguments are resolved by type from the Koin graph; each needs a binding,
     // or creation fails.
     viewModel {
         UltimeNewsViewModel(
+            get(),
             get(),
             get(),
             get(),
