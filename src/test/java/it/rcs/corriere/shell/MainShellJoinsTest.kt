@@ -1,0 +1,156 @@
+package it.rcs.corriere.shell
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.isDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import it.rcs.corriere.MainActivity
+import it.rcs.corriere.R
+import it.rcs.corriere.core.domain.readingprogress.model.ReadingProgressEntry
+import it.rcs.corriere.core.domain.readingprogress.usecase.UpdateReadingProgressUseCase
+import it.rcs.corriere.di.AppEndpoints
+import it.rcs.corriere.feature.savedcollections.SavedCollectionsTab
+import it.rcs.corriere.navigation.AppNavigationEvent
+import it.rcs.corriere.navigation.WebSyncMessageVariant
+import it.rcs.corriere.piano.deeplink.AppNavigationViewModelHolder
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.servers.StandInServers
+
+/** The main shell's joins (R1, R8, S5, H10), from the launcher start against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+// A tall screen keeps an article's short body in view without scrolling.
+@Config(qualifiers = "w400dp-h1600dp")
+class MainShellJoinsTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun aFeedArticleSwipesToTheFeedsNextAndItsReadAlsoRowOpensItsArticle() = fromHome {
+        tap(OPENING)
+        awaitShown("Il ponte, lungo quattrocento metri")
+        composeRule.onRoot().performTouchInput { swipeLeft() }
+        awaitShown("Il piano, approvato con ampia maggioranza")
+        tap("Le pensioni del prossimo anno, calcolo per calcolo")
+        awaitShown("Gli aumenti seguono l'inflazione")
+    }
+
+    @Test
+    fun deletingFromContinueReadingOffersUndoAndUndoRestoresIt() = fromHome {
+        val title = "Le piccole imprese tornano ad assumere"
+        runBlocking {
+            koin<UpdateReadingProgressUseCase>().upsert(
+                ReadingProgressEntry("a-1003", "${servers.contentBaseUrl}/v2/news/economia/a-1003_json.json", null, title, null, 4, 2, System.currentTimeMillis()),
+            )
+        }
+        navigate(AppNavigationEvent.NavigateToSavedCollections(initialTab = SavedCollectionsTab.CONTINUE_READING))
+        awaitShown(context.getString(R.string.saved_collections_delete_from_history))
+        tap(context.getString(R.string.saved_collections_delete_from_history))
+        tap(title)
+        tap(context.getString(R.string.saved_collections_delete_with_count, 1))
+        awaitShown(context.getString(R.string.saved_collections_undo))
+        tap(context.getString(R.string.saved_collections_undo))
+        composeRule.mainClock.advanceTimeBy(10_000)
+        awaitShown(title)
+    }
+
+    @Test
+    fun aChosenCityShowsTheWebSyncDialog() = fromHome {
+        // What the city selector's host sends once the chosen city is saved.
+        navigate(AppNavigationEvent.CloseCitySelector)
+        navigate(AppNavigationEvent.ShowWebSyncDialog(WebSyncMessageVariant.FIRST_CHOICE))
+        awaitShown(context.getString(R.string.user_local_web_sync_first_choice))
+    }
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    private fun navigate(event: AppNavigationEvent) {
+        composeRule.runOnIdle { koin<AppNavigationViewModelHolder>().current()!!.onEvent(event) }
+    }
+
+    private fun shown(text: String): Boolean {
+        val nodes = composeRule.onAllNodesWithText(text, substring = true)
+        return nodes.fetchSemanticsNodes().indices.any { nodes[it].isDisplayed() }
+    }
+
+    private fun awaitShown(text: String) = runCatching { composeRule.waitUntil(20_000) { shown(text) } }.onFailure {
+        composeRule.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().forEach { root ->
+            generateSequence(listOf(root)) { n -> n.flatMap { it.children }.ifEmpty { null } }.flatten()
+                .forEach { println("SCREEN: " + it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)) }
+        }
+    }.getOrThrow()
+
+    /** Taps the first shown node holding [text]. */
+    private fun tap(text: String) {
+        val nodes = composeRule.onAllNodesWithText(text, substring = true)
+        nodes[nodes.fetchSemanticsNodes().indices.first { nodes[it].isDisplayed() }].performClick()
+    }
+
+    /** Starts the app as the launcher does, online, and puts off each onboarding step until the home feed shows. */
+    private fun fromHome(body: () -> Unit) {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(context, MainActivity::class.java.name)
+        ActivityScenario.launch<MainActivity>(launch).use {
+            val steps = listOf(
+                R.string.onboarding_auth_step_later,
+                R.string.notification_preferences_button_later,
+                R.string.location_permission_cta_skip,
+            ).map(context::getString)
+            composeRule.waitUntil(60_000) {
+                steps.filter(::shown).forEach { runCatching { tap(it) } }
+                shown(OPENING)
+            }
+            body()
+        }
+    }
+
+    companion object {
+        private const val OPENING = "Il nuovo ponte sul fiume apre al traffico"
+        private lateinit var servers: StandInServers
+
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            servers = StandInServers.start()
+            servers.identity.trustInProcess()
+            AppEndpoints.override(servers.endpoints())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServers() {
+            servers.close()
+        }
+    }
+}
