@@ -1,9 +1,11 @@
 package it.rcs.corriere.shell
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -15,6 +17,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.MainActivity
 import it.rcs.corriere.R
+import it.rcs.corriere.core.domain.auth.model.AuthResult
+import it.rcs.corriere.core.domain.auth.repository.AuthRepository
 import it.rcs.corriere.core.domain.readingprogress.model.ReadingProgressEntry
 import it.rcs.corriere.core.domain.readingprogress.usecase.UpdateReadingProgressUseCase
 import it.rcs.corriere.di.AppEndpoints
@@ -22,9 +26,12 @@ import it.rcs.corriere.feature.savedcollections.SavedCollectionsTab
 import it.rcs.corriere.navigation.AppNavigationEvent
 import it.rcs.corriere.navigation.WebSyncMessageVariant
 import it.rcs.corriere.piano.deeplink.AppNavigationViewModelHolder
+import java.security.Security
 import kotlinx.coroutines.runBlocking
+import org.conscrypt.Conscrypt
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -60,13 +67,21 @@ class MainShellJoinsTest {
         composeRule.onRoot().performTouchInput { swipeLeft() }
         awaitShown("Il piano, approvato con ampia maggioranza")
         tap("Le pensioni del prossimo anno, calcolo per calcolo")
-        awaitShown("Gli aumenti seguono l'inflazione")
+        // Its page is on a host the app's allowlist doesn't hold here, so it goes to the browser.
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        composeRule.waitUntil(20_000) {
+            generateSequence { app.nextStartedActivity }.any { it.action == Intent.ACTION_VIEW && it.dataString == "https://www.newspaper.example/economia/a-1005.shtml" }
+        }
     }
 
     @Test
     fun deletingFromContinueReadingOffersUndoAndUndoRestoresIt() = fromHome {
         val title = "Le piccole imprese tornano ad assumere"
+        // The reading history is the signed-in user's.
+        val auth = koin<AuthRepository>()
         runBlocking {
+            auth.register("history@mail.example", "s3cret-pass", privacyOthers = false, privacyRcs = true, privacyTracking = false)
+            assertTrue(auth.login("history@mail.example", "s3cret-pass") is AuthResult.Success)
             koin<UpdateReadingProgressUseCase>().upsert(
                 ReadingProgressEntry("a-1003", "${servers.contentBaseUrl}/v2/news/economia/a-1003_json.json", null, title, null, 4, 2, System.currentTimeMillis()),
             )
@@ -80,6 +95,7 @@ class MainShellJoinsTest {
         tap(context.getString(R.string.saved_collections_undo))
         composeRule.mainClock.advanceTimeBy(10_000)
         awaitShown(title)
+        runBlocking { auth.logout() }
     }
 
     @Test
@@ -142,6 +158,8 @@ class MainShellJoinsTest {
         @BeforeClass
         @JvmStatic
         fun startServers() {
+            // The identity stand-in's TLS needs the provider Robolectric installs, before the server starts.
+            if (Security.getProvider("Conscrypt") == null) Security.insertProviderAt(Conscrypt.newProvider(), 1)
             servers = StandInServers.start()
             servers.identity.trustInProcess()
             AppEndpoints.override(servers.endpoints())
