@@ -89,7 +89,7 @@ class MainShellJoinsTest {
         navigate(AppNavigationEvent.NavigateToSavedCollections(initialTab = SavedCollectionsTab.CONTINUE_READING))
         awaitShown(context.getString(R.string.saved_collections_delete_from_history))
         tap(context.getString(R.string.saved_collections_delete_from_history))
-        tap(title)
+        tap(context.getString(R.string.saved_collections_select_all))
         tap(context.getString(R.string.saved_collections_delete_with_count, 1))
         awaitShown(context.getString(R.string.saved_collections_undo))
         tap(context.getString(R.string.saved_collections_undo))
