@@ -1,5 +1,6 @@
-// Stand-in for the app's CMS content server (master config, structure, version control, section
-// feeds, article leaf JSON), serving the documents of the content folder (classpath standin-content/).
+// Stand-in for the app's CMS content server (master config, structure, version control, ad
+// configuration, section feeds, article leaf JSON, the older audio library's configuration),
+// serving the documents of the content folder (classpath standin-content/).
 package standin.servers
 
 import com.sun.net.httpserver.HttpServer
@@ -121,6 +122,8 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
             path.startsWith(AUDIO_NEWS_PATH) ->
                 exchange.sendOrNotFound(audioNews(path.removePrefix(AUDIO_NEWS_PATH), request.query["limit"]?.toIntOrNull()))
             path == AUDIO_SEARCH_PATH -> exchange.sendJson(200, audioSearch(request.query["q"].orEmpty()))
+            // The older audio library's configuration for the car (its Home, news and podcast tabs).
+            path == AUDIO_CONFIG_PATH -> exchange.sendOrNotFound(store.document("audio/config.json"))
             path.startsWith("/media/") -> exchange.sendBytes(200, "audio/mpeg", ByteArray(0))
             // Video resume positions: none are kept, so every video starts at 0.
             path.startsWith(VIDEO_PLAYLIST_PATH) && path.endsWith("/position") -> exchange.sendJson(200, JsonPrimitive(0))
@@ -285,6 +288,7 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
         const val VIDEO_PLAYLIST_PATH = "/api/playlists/daily-motion/"
         const val AUDIO_NEWS_PATH = "/audioArticleManager/audio-podcast-article/appcar/audionews/"
         const val AUDIO_SEARCH_PATH = "/audioArticleManager/audio-podcast-article/appcar/search/audionews"
+        const val AUDIO_CONFIG_PATH = "/APPNews/audio-config/android/v1/config.json"
     }
 }
 

@@ -33,6 +33,8 @@ class StandInServers private constructor(
         "RUNA_BASE_URL" to "${identity.baseUrl}/",
         "INAPP_BASE_URL" to services.baseUrl,
         "MANAGE_COOKIES_BASE_URL" to services.baseUrl,
+        "VERTICAL_VIDEO_PLAYLIST_BASE_URL" to contentBaseUrl,
+        "ADV_CONFIG_URL" to "$contentBaseUrl/config/dfp.json",
     )
 
     override fun close() {

@@ -4,15 +4,26 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.viewpager2.widget.ViewPager2
+import com.dailymotion.vvstory.event.VVStoryEvent
+import com.dailymotion.vvstory.event.VVStoryEventDispatcher
+import com.dailymotion.vvstory.ui.fullscreen.PlaylistReelView
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import it.rcs.corriere.di.AppEndpoints
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +36,9 @@ import standin.servers.StandInServers
 
 /**
  * Cold start as the launcher does it, against the stand-in servers: the splash bootstraps, the
- * first start walks the onboarding steps, and the main shell shows the home feed's content.
+ * first start walks the onboarding steps, and the main shell shows the home feed's content; its
+ * in-feed ad slot asks the ad SDK for an ad, and a vertical-video link sent to the running app
+ * opens the playlist.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
@@ -33,14 +46,15 @@ class MainActivityStartTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
     @After
     fun tearDown() {
         stopKoin()
     }
 
-    @Test
-    fun firstStartWalksOnboardingToTheHomeFeed() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
+    /** Starts the app from the launcher and puts off each onboarding step until the home feed shows. */
+    private fun startToTheHomeFeed(then: (ActivityScenario<MainActivity>) -> Unit) {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -48,7 +62,7 @@ class MainActivityStartTest {
         val launch = Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(context, MainActivity::class.java.name)
-        ActivityScenario.launch<MainActivity>(launch).use {
+        ActivityScenario.launch<MainActivity>(launch).use { scenario ->
             composeRule.onNodeWithText(context.getString(R.string.splash_tagline)).assertExists()
             // Each onboarding step is put off as it shows (a step another test in this process has
             // already completed doesn't show), until the home feed's opening story is on screen.
@@ -62,7 +76,51 @@ class MainActivityStartTest {
                 steps.filter(::isShown).forEach { composeRule.onNodeWithText(it).performClick() }
                 isShown(opening)
             }
+            then(scenario)
         }
+    }
+
+    @Test
+    fun firstStartWalksOnboardingToTheHomeFeed() {
+        startToTheHomeFeed { }
+    }
+
+    @Test
+    fun theHomeFeedsAdSlotAsksTheAdSdkForItsUnitWithItsTargeting() {
+        AdManagerAdView.REQUESTS.clear()
+        startToTheHomeFeed {
+            // The slot's unit: the ad configuration's prefix for the home page and the slot's suffix.
+            composeRule.waitUntil(30_000) { AdManagerAdView.REQUESTS.any { it.key == "/1234/app_news/hp/box_1" } }
+            val request = AdManagerAdView.REQUESTS.first { it.key == "/1234/app_news/hp/box_1" }.value
+            assertEquals("box1", request.customTargeting.getString("pos"))
+        }
+    }
+
+    @Test
+    fun aVerticalVideoLinkOpensThePlaylistAtItsVideoAndASwipeMovesToTheNext() {
+        val shown = CopyOnWriteArrayList<String>()
+        startToTheHomeFeed { scenario ->
+            VVStoryEventDispatcher.addListener { if (it is VVStoryEvent.PlayerIsVisible) shown += it.videoId }
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("corriereapp://verticalvideo?playlistId=vertical-hp&startIndex=1&videoId=v-502"))
+                .setClassName(context, MainActivity::class.java.name)
+            scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, link) }
+            composeRule.waitUntil(30_000) { shown.lastOrNull() == "v-502" }
+            scenario.onActivity { activity ->
+                val pager = activity.window.decorView.find<PlaylistReelView>()!!.find<ViewPager2>()!!
+                pager.beginFakeDrag()
+                pager.fakeDragBy(-pager.height * 0.6f)
+                pager.endFakeDrag()
+            }
+            composeRule.waitUntil(30_000) { shown.lastOrNull() == "v-503" }
+        }
+    }
+
+    private inline fun <reified T : View> View.find(): T? = find(T::class.java)
+
+    private fun <T : View> View.find(type: Class<T>): T? = when {
+        type.isInstance(this) && isShown -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
+        else -> null
     }
 
     private fun isShown(text: String) = composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import it.rcs.corriere.configuration.entorno.StaticReferences
 import it.rcs.corriere.di.AppEndpoints
 import java.io.File
 import org.junit.AfterClass
@@ -94,6 +95,10 @@ class StartApp {
             servers = StandInServers.start()
             servers.identity.trustInProcess()
             AppEndpoints.override(servers.endpoints())
+            // The older audio library service (bound by a car) reads its own bases.
+            StaticReferences.audioConfigBaseUrl = "${servers.contentBaseUrl}/"
+            StaticReferences.audioPodcastBaseUrl = "${servers.contentBaseUrl}/"
+            StaticReferences.audioNewsBaseUrl = "${servers.contentBaseUrl}/"
         }
 
         @AfterClass

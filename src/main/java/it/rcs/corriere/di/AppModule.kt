@@ -114,11 +114,15 @@ object AppEndpoints {
     var inAppBaseUrl: String = "https://services.publisher.example/"
     var appNewsV2BaseUrl: String = "https://appnews.news.example/v2"
     var savedContentBaseUrl: String = "https://user-manager.example/"
+    var verticalVideoPlaylistBaseUrl: String = "https://api-video.publisher.example"
+    /** The ad configuration's URL; null: the ad module's own production URL. */
+    var advConfigUrl: String? = null
 
     /**
      * Replaces every base URL whose key is in [values]. Keys are the Koin property names
-     * ([koinProperties]) plus `MASTER_URL`, `RUNA_BASE_URL`, `INAPP_BASE_URL` and
-     * `APP_NEWS_V2_BASE_URL`; `USER_MANAGER_BASE_URL` also sets the saved-content base.
+     * ([koinProperties]) plus `MASTER_URL`, `RUNA_BASE_URL`, `INAPP_BASE_URL`,
+     * `APP_NEWS_V2_BASE_URL` and `VERTICAL_VIDEO_PLAYLIST_BASE_URL`; `USER_MANAGER_BASE_URL` also
+     * sets the saved-content base.
      */
     fun override(values: Map<String, String>) {
         values["MASTER_URL"]?.let { masterUrl = it }
@@ -130,6 +134,8 @@ object AppEndpoints {
         values["RUNA_BASE_URL"]?.let { runaBaseUrl = it }
         values["INAPP_BASE_URL"]?.let { inAppBaseUrl = it }
         values["APP_NEWS_V2_BASE_URL"]?.let { appNewsV2BaseUrl = it }
+        values["VERTICAL_VIDEO_PLAYLIST_BASE_URL"]?.let { verticalVideoPlaylistBaseUrl = it }
+        values["ADV_CONFIG_URL"]?.let { advConfigUrl = it }
     }
 }
 
@@ -172,7 +178,7 @@ fun koinProperties(context: Context): Map<String, Any> = mapOf(
     "INAPP_APP_ID" to VendorKeys.INAPP_APP_ID,
     "WEBVIEW_COOKIE_SECRET" to VendorKeys.WEBVIEW_COOKIE_SECRET,
     "APP_BUILD" to appVersionCode(context).toString(),
-)
+) + listOfNotNull(AppEndpoints.advConfigUrl?.let { "ADV_CONFIG_URL" to it })
 
 /** The installed version code (from the manifest). */
 private fun appVersionCode(context: Context): Long =

@@ -59,6 +59,7 @@ import com.ue.projects.framework.uemenu.fragments.TabsFragment;
 
 import it.rcs.corriere.R;
 import it.rcs.corriere.configuration.Configuration;
+import it.rcs.corriere.configuration.entorno.StaticReferences;
 import it.rcs.corriere.data.SessionData;
 import it.rcs.corriere.data.datatypes.competiciones.EventType;
 import it.rcs.corriere.data.datatypes.competiciones.SimpleDateFormatCaps;
@@ -399,7 +400,7 @@ public class Utils {
     }
 
     public static boolean isFromPortal(String noticiaID) {
-        return noticiaID!=null && noticiaID.contains(".news-portal.example");
+        return noticiaID!=null && noticiaID.contains(StaticReferences.portalHost);
     }
 
     /**

@@ -1,5 +1,6 @@
 package it.rcs.corriere.verticalvideo
 
+import it.rcs.corriere.di.AppEndpoints
 import android.util.Log
 import android.view.View
 import androidx.compose.foundation.background
@@ -341,7 +342,7 @@ private const val AUTO_OPEN_MAX_ATTEMPTS = 30
 
 /** Builds the URL of one playlist page. */
 private fun playlistApiUrl(playlistId: String, page: Int, pageSize: Int): String =
-    VerticalVideoPlaylistUrl.pageUrl("https://api-video.publisher.example", playlistId, page, pageSize)
+    VerticalVideoPlaylistUrl.pageUrl(AppEndpoints.verticalVideoPlaylistBaseUrl, playlistId, page, pageSize)
 
 /** Convert an SDK seconds value to the milliseconds the reducer dispatches; clamps negatives. */
 private fun Double.toPositionMs(): Long = (this * MILLIS_PER_SECOND).toLong().coerceAtLeast(0L)

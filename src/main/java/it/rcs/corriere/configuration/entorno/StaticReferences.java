@@ -101,6 +101,14 @@ public final class StaticReferences {
     /** The master's URL; %s is the environment. Tests point it at a stand-in server. */
     public static String masterUrlTemplate = "https://www.newspaper.example/AppNews/and/%s/config/v9/master.json";
 
+    /** The older audio library's config, podcast and audio news bases. Tests point them at a stand-in server. */
+    public static String audioConfigBaseUrl = "https://json2.newsobjects.example/";
+    public static String audioPodcastBaseUrl = "https://www.news-site.example";
+    public static String audioNewsBaseUrl = "https://audio-article-manager.news-site.example/";
+
+    /** The portal's host, as links to the app's own articles carry it. Tests point it at a stand-in server. */
+    public static String portalHost = ".news-portal.example";
+
     public static String getMasterUrl(Context context) {
         // The single %s selects the environment folder. With "prod" the path ends in
         // "/AppNews/and/prod/config/v9/master.json".

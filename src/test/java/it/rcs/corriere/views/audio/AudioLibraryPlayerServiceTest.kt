@@ -13,6 +13,7 @@ import androidx.media3.session.MediaSessionService
 import androidx.media3.session.SessionToken
 import androidx.test.core.app.ApplicationProvider
 import com.google.common.util.concurrent.ListenableFuture
+import it.rcs.corriere.configuration.entorno.StaticReferences
 import it.rcs.corriere.di.AppEndpoints
 import it.rcs.corriere.views.audio.data.local.entity.ContentType
 import it.rcs.corriere.views.audio.data.local.entity.Contents
@@ -36,7 +37,8 @@ import standin.servers.StandInServers
 
 /**
  * The older audio library in the car: a browser bound to AudioLibraryPlayerService, as the car
- * host binds it, walks the root and the favourites to an episode saved in the app's audio database.
+ * host binds it, walks the root and the favourites to an episode saved in the app's audio database,
+ * and the Home, news and podcast tabs to what the audio stand-in's configuration and news name.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioLibraryPlayerServiceTest {
@@ -106,6 +108,25 @@ class AudioLibraryPlayerServiceTest {
         }
     }
 
+    @Test
+    fun homeNewsAndPodcastTabsListWhatTheAudioConfigurationNames() {
+        val browser = connectBrowser()
+        fun titles(parentId: String): List<String> {
+            // The service fetches the audio configuration as it starts: a tab is empty until it is in.
+            val deadline = System.currentTimeMillis() + 20_000
+            var items = browser.getChildren(parentId, 0, 50, null).await().value!!
+            while (items.isEmpty() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(100)
+                items = browser.getChildren(parentId, 0, 50, null).await().value!!
+            }
+            return items.map { it.mediaMetadata.title.toString() }
+        }
+        assertEquals(listOf("Ultima ora", "Economia", "Tutti i podcast"), titles("home_view_tab"))
+        assertEquals(listOf("Il nuovo ponte apre al traffico", "Trasporti, approvato il piano regionale"), titles("audio_news_view_tab"))
+        assertEquals(listOf("Storie di città", "Economia"), titles("podcast_view_tab"))
+        browser.release()
+    }
+
     companion object {
         private lateinit var servers: StandInServers
 
@@ -114,6 +135,9 @@ class AudioLibraryPlayerServiceTest {
         fun startServers() {
             servers = StandInServers.start()
             AppEndpoints.override(servers.endpoints())
+            StaticReferences.audioConfigBaseUrl = "${servers.contentBaseUrl}/"
+            StaticReferences.audioPodcastBaseUrl = "${servers.contentBaseUrl}/"
+            StaticReferences.audioNewsBaseUrl = "${servers.contentBaseUrl}/"
         }
 
         @AfterClass

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads SDK (play-services-ads): not served on Maven Central (only a shell whose API artifact is missing);
-// a banner view; loading reports "no fill" to its listener, so it stays empty.
+// a banner view; loading reports "no fill" to its listener, so it stays empty. It keeps each load's
+// unit path and request in REQUESTS (what the stand-in received).
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;
@@ -13,7 +14,15 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
+import java.util.AbstractMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class AdManagerAdView extends FrameLayout {
+    /** The loads received, in order: the unit path and the request. */
+    public static final List<Map.Entry<String, AdManagerAdRequest>> REQUESTS = new CopyOnWriteArrayList<>();
+
     private AdListener adListener;
     private AppEventListener appEventListener;
     private String adUnitId;
@@ -66,6 +75,7 @@ public class AdManagerAdView extends FrameLayout {
     }
 
     public void loadAd(AdManagerAdRequest request) {
+        REQUESTS.add(new AbstractMap.SimpleImmutableEntry<>(adUnitId, request));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

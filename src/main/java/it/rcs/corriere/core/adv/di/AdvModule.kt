@@ -193,6 +193,7 @@ val advModule: Module = module {
             api = get(),
             dataStore = get(),
             bootstrapRepository = get(),
+            fallbackUrl = getPropertyOrNull<String>("ADV_CONFIG_URL"),
         )
     }
 

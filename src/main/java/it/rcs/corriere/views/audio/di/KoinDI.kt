@@ -1,5 +1,6 @@
 package it.rcs.corriere.views.audio.di
 
+import it.rcs.corriere.configuration.entorno.StaticReferences
 import android.util.Log
 import it.rcs.corriere.views.audio.MediaTreeCacheItems
 import it.rcs.corriere.views.audio.data.local.AudioDatabase
@@ -219,7 +220,7 @@ val audioNetworkModule = module {
             .build()
 
         Retrofit.Builder()
-            .baseUrl("https://json2.newsobjects.example/")
+            .baseUrl(StaticReferences.audioConfigBaseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -242,7 +243,7 @@ val audioNetworkModule = module {
         // A host-only URL is parsed with a root path of "/", so it still meets Retrofit's rule
         // that a base URL ends in a slash.
         Retrofit.Builder()
-            .baseUrl("https://www.news-site.example")
+            .baseUrl(StaticReferences.audioPodcastBaseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -261,7 +262,7 @@ val audioNetworkModule = module {
             .build()
 
         Retrofit.Builder()
-            .baseUrl("https://audio-article-manager.news-site.example/")
+            .baseUrl(StaticReferences.audioNewsBaseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

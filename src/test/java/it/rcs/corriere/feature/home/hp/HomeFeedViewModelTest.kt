@@ -17,11 +17,11 @@ class HomeFeedViewModelTest : AppGraphTest() {
         val vm: HomeFeedViewModel = koinGet()
         vm.onEvent(HomeFeedEvent.Initialize("${servers.contentBaseUrl}/feeds/hp.json"))
         val loaded = vm.state.await { it.entries.isNotEmpty() }
-        assertEquals(listOf("hp-top", "a-1001", "a-1002", "a-1003"), loaded.entries.map { it.id })
+        assertEquals(listOf("hp-top", "a-1001", "hp-box-1", "a-1002"), loaded.entries.map { it.id })
         assertNull(loaded.hardError)
 
         // The article opens natively, and the feed's articles come along to swipe through.
-        val leaves = listOf("cronaca/a-1001", "politica/a-1002", "economia/a-1003").map { "${servers.contentBaseUrl}/v2/news/${it}_json.json" }
+        val leaves = listOf("cronaca/a-1001", "politica/a-1002").map { "${servers.contentBaseUrl}/v2/news/${it}_json.json" }
         vm.onEvent(HomeFeedEvent.OnEntryClicked("a-1001"))
         assertEquals(HomeFeedEffect.NavigateFromFeed(ArticleNavigationTarget.Native(leaves[0]), leaves), vm.effect.next())
     }

@@ -14,7 +14,7 @@ class SectionFeedViewModelTest : AppGraphTest() {
     @Test
     fun aSectionFeedLoadsItsFirstPageThenTheNextOnlyWhileShownAndStopsAtTheLast() {
         val vm: SectionFeedViewModel = koinGet()
-        // The front-page feed holds six items in pages of four.
+        // The front-page feed holds seven items in pages of four.
         vm.onEvent(SectionFeedEvent.Initialize("${servers.contentBaseUrl}/feeds/hp.json", "hp", "Prima pagina"))
         val first = vm.state.await { it.entries.isNotEmpty() && !it.isInitialLoading }
         assertEquals(1 to 2, first.currentPage to first.lastPage)
@@ -26,7 +26,7 @@ class SectionFeedViewModelTest : AppGraphTest() {
         vm.onEvent(SectionFeedEvent.OnActiveChanged(true))
         vm.onEvent(SectionFeedEvent.OnLoadNextPage)
         val second = vm.state.await { it.currentPage == 2 && !it.isLoadingNextPage }
-        assertEquals(listOf("hp-top", "a-1001", "a-1002", "a-1003", "hp-more", "a-1004"), second.entries.map { it.id })
+        assertEquals(listOf("hp-top", "a-1001", "hp-box-1", "a-1002", "a-1003", "hp-more", "a-1004"), second.entries.map { it.id })
 
         vm.onEvent(SectionFeedEvent.OnLoadNextPage)
         assertEquals(false, vm.state.value.isLoadingNextPage)

@@ -2,13 +2,19 @@ package it.rcs.corriere.views.home.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ue.projects.framework.uecmsparser.datatypes.CMSList
 import com.ue.projects.framework.uemenu.datatypes.MenuItem
 import it.rcs.corriere.R
 import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.CorriereApp
 import it.rcs.corriere.configuration.entorno.StaticReferences
 import it.rcs.corriere.di.AppEndpoints
+import it.rcs.corriere.views.detail.activity.CMSDetailActivity
 import it.rcs.corriere.views.favorite.fragment.FavoritosListFragment
 import it.rcs.corriere.views.home.fragment.PortadillaListFragment
 import it.rcs.corriere.views.menu.fragment.MenuFragment
@@ -28,8 +34,8 @@ import standin.servers.StandInServers
 
 /**
  * The older app's hub as the splash starts it for a push naming a section: it downloads the
- * master and the menu from the stand-in server and opens that section's list; its side menu opens
- * the saved articles.
+ * master and the menu from the stand-in server and opens that section's list, whose row opens its
+ * article; its side menu opens the saved articles.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CorriereApp::class)
@@ -56,6 +62,37 @@ class MainContainerActivityTest {
         assertEquals("Esteri", activity.supportActionBar?.title)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("main_content") is PortadillaListFragment)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aRowOfTheSectionListOpensItsArticle() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainContainerActivity::class.java)
+            .putExtra("section", "esteri")
+        val controller = Robolectric.buildActivity(MainContainerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val title = "Il faro del porto torna ad accendersi"
+        var row: TextView? = null
+        val deadline = System.currentTimeMillis() + 30_000
+        while (row == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            val list = activity.supportFragmentManager.findFragmentByTag("main_content")?.view?.findViewById<RecyclerView>(R.id.cms_list)
+            row = list?.let { findText(it, title) }
+        }
+        generateSequence<View>(row!!) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CMSDetailActivity::class.java.name, next.component?.className)
+        @Suppress("DEPRECATION")
+        val opened = next.getParcelableExtra<CMSList>(CMSDetailActivity.ARG_CMS_LIST)!!
+        assertEquals("${servers.contentBaseUrl}/legacy/tldetail/article.json", opened.get(next.getIntExtra(CMSDetailActivity.ARG_INITIAL_POSITION, -1)).link)
+        controller.pause().stop().destroy()
+    }
+
+    private fun findText(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     @Test
@@ -86,6 +123,7 @@ class MainContainerActivityTest {
             servers = StandInServers.start()
             AppEndpoints.override(servers.endpoints())
             StaticReferences.masterUrlTemplate = "${servers.contentBaseUrl}/legacy/tlstart/master.json"
+            StaticReferences.portalHost = "127.0.0.1"
         }
 
         @AfterClass

@@ -33,13 +33,15 @@ import kotlinx.serialization.json.Json
  * ## Config URL resolution
  *  - Primary source is `MasterConfig.appServiceUrls.advConfig` when non-blank
  *    AND allowed by [AdvHostAllowlist].
- *  - If master is missing, blank, or disallowed, the URL falls back to the hardcoded endpoint.
+ *  - If master is missing, blank, or disallowed, the URL falls back to [fallbackUrl] (the
+ *    `ADV_CONFIG_URL` setting), else to the hardcoded endpoint.
  */
 internal class DefaultDfpConfigRepository(
     private val api: DfpConfigApi,
     private val dataStore: DfpConfigDataStore,
     private val bootstrapRepository: BootstrapRepository,
     private val json: Json = DEFAULT_JSON,
+    private val fallbackUrl: String? = null,
 ) : DfpConfigRepository {
 
     private val _state = MutableStateFlow<DfpConfigState>(DfpConfigState.Idle)
@@ -114,7 +116,7 @@ internal class DefaultDfpConfigRepository(
     /**
      * Resolves the DFP config URL:
      * 1. `MasterConfig.appServiceUrls.advConfig`, only if non-blank and accepted by [AdvHostAllowlist].
-     * 2. Otherwise [PRODUCTION_ADV_CONFIG_URL].
+     * 2. Otherwise [fallbackUrl] when set, else [PRODUCTION_ADV_CONFIG_URL].
      * Only cancellation propagates; any other master-config read failure drops back to the fallback.
      */
     private suspend fun resolveUrl(): String {
@@ -134,7 +136,7 @@ internal class DefaultDfpConfigRepository(
             Log.w(TAG, "Master adv_config URL rejected by allowlist — using fallback")
         }
         Log.i(TAG, "using fallback DFP URL")
-        return PRODUCTION_ADV_CONFIG_URL
+        return fallbackUrl?.takeIf { it.isNotBlank() } ?: PRODUCTION_ADV_CONFIG_URL
     }
 
     /**
