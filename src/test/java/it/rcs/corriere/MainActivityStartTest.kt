@@ -5,12 +5,20 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
@@ -20,6 +28,7 @@ import com.dailymotion.vvstory.event.VVStoryEventDispatcher
 import com.dailymotion.vvstory.ui.fullscreen.PlaylistReelView
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import it.rcs.corriere.di.AppEndpoints
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.AfterClass
@@ -71,10 +80,9 @@ class MainActivityStartTest {
                 R.string.notification_preferences_button_later,
                 R.string.location_permission_cta_skip,
             ).map(context::getString)
-            val opening = "Il nuovo ponte sul fiume apre al traffico"
             composeRule.waitUntil(60_000) {
                 steps.filter(::isShown).forEach { composeRule.onNodeWithText(it).performClick() }
-                isShown(opening)
+                isShown(OPENING)
             }
             then(scenario)
         }
@@ -89,6 +97,10 @@ class MainActivityStartTest {
     fun theHomeFeedsAdSlotAsksTheAdSdkForItsUnitWithItsTargeting() {
         AdManagerAdView.REQUESTS.clear()
         startToTheHomeFeed {
+            // The slot comes after the opening story: the feed is scrolled on to the next story.
+            val feed = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+            composeRule.onAllNodes(feed).filterToOne(hasAnyDescendant(hasText(OPENING)))
+                .performScrollToNode(hasText("Il consiglio regionale approva il piano per i trasporti"))
             // The slot's unit: the ad configuration's prefix for the home page and the slot's suffix.
             composeRule.waitUntil(30_000) { AdManagerAdView.REQUESTS.any { it.key == "/1234/app_news/hp/box_1" } }
             val request = AdManagerAdView.REQUESTS.first { it.key == "/1234/app_news/hp/box_1" }.value
@@ -104,14 +116,15 @@ class MainActivityStartTest {
             val link = Intent(Intent.ACTION_VIEW, Uri.parse("corriereapp://verticalvideo?playlistId=vertical-hp&startIndex=1&videoId=v-502"))
                 .setClassName(context, MainActivity::class.java.name)
             scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, link) }
-            composeRule.waitUntil(30_000) { shown.lastOrNull() == "v-502" }
+            // The player's own waits run on the main looper: its clock is moved on as the test waits.
+            composeRule.waitUntil(30_000) { idleFor(100); shown.lastOrNull() == "v-502" }
             scenario.onActivity { activity ->
                 val pager = activity.window.decorView.find<PlaylistReelView>()!!.find<ViewPager2>()!!
                 pager.beginFakeDrag()
                 pager.fakeDragBy(-pager.height * 0.6f)
                 pager.endFakeDrag()
             }
-            composeRule.waitUntil(30_000) { shown.lastOrNull() == "v-503" }
+            composeRule.waitUntil(30_000) { idleFor(100); shown.lastOrNull() == "v-503" }
         }
     }
 
@@ -123,9 +136,15 @@ class MainActivityStartTest {
         else -> null
     }
 
+    private fun idleFor(millis: Long) {
+        composeRule.mainClock.advanceTimeBy(millis)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
     private fun isShown(text: String) = composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     companion object {
+        private const val OPENING = "Il nuovo ponte sul fiume apre al traffico"
         private lateinit var servers: StandInServers
 
         @BeforeClass
