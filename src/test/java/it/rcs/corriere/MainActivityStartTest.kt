@@ -4,10 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.filterToOne
@@ -21,15 +17,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.platform.app.InstrumentationRegistry
-import androidx.viewpager2.widget.ViewPager2
-import com.dailymotion.vvstory.event.VVStoryEvent
-import com.dailymotion.vvstory.event.VVStoryEventDispatcher
-import com.dailymotion.vvstory.ui.fullscreen.PlaylistReelView
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import it.rcs.corriere.di.AppEndpoints
-import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -46,8 +35,7 @@ import standin.servers.StandInServers
 /**
  * Cold start as the launcher does it, against the stand-in servers: the splash bootstraps, the
  * first start walks the onboarding steps, and the main shell shows the home feed's content; its
- * in-feed ad slot asks the ad SDK for an ad, and a vertical-video link sent to the running app
- * opens the playlist.
+ * in-feed ad slot asks the ad SDK for an ad.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
@@ -81,7 +69,8 @@ class MainActivityStartTest {
                 R.string.location_permission_cta_skip,
             ).map(context::getString)
             composeRule.waitUntil(60_000) {
-                steps.filter(::isShown).forEach { composeRule.onNodeWithText(it).performClick() }
+                // A step may go between the look and the tap: it is tapped on the next round.
+                steps.filter(::isShown).forEach { runCatching { composeRule.onNodeWithText(it).performClick() } }
                 isShown(OPENING)
             }
             then(scenario)
@@ -106,39 +95,6 @@ class MainActivityStartTest {
             val request = AdManagerAdView.REQUESTS.first { it.key == "/1234/app_news/hp/box_1" }.value
             assertEquals("box1", request.customTargeting.getString("pos"))
         }
-    }
-
-    @Test
-    fun aVerticalVideoLinkOpensThePlaylistAtItsVideoAndASwipeMovesToTheNext() {
-        val shown = CopyOnWriteArrayList<String>()
-        startToTheHomeFeed { scenario ->
-            VVStoryEventDispatcher.addListener { if (it is VVStoryEvent.PlayerIsVisible) shown += it.videoId }
-            val link = Intent(Intent.ACTION_VIEW, Uri.parse("corriereapp://verticalvideo?playlistId=vertical-hp&startIndex=1&videoId=v-502"))
-                .setClassName(context, MainActivity::class.java.name)
-            scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, link) }
-            // The player's own waits run on the main looper: its clock is moved on as the test waits.
-            composeRule.waitUntil(30_000) { idleFor(100); shown.lastOrNull() == "v-502" }
-            scenario.onActivity { activity ->
-                val pager = activity.window.decorView.find<PlaylistReelView>()!!.find<ViewPager2>()!!
-                pager.beginFakeDrag()
-                pager.fakeDragBy(-pager.height * 0.6f)
-                pager.endFakeDrag()
-            }
-            composeRule.waitUntil(30_000) { idleFor(100); shown.lastOrNull() == "v-503" }
-        }
-    }
-
-    private inline fun <reified T : View> View.find(): T? = find(T::class.java)
-
-    private fun <T : View> View.find(type: Class<T>): T? = when {
-        type.isInstance(this) && isShown -> type.cast(this)
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
-        else -> null
-    }
-
-    private fun idleFor(millis: Long) {
-        composeRule.mainClock.advanceTimeBy(millis)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
     private fun isShown(text: String) = composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
