@@ -1,5 +1,6 @@
-// Stand-in for the app's CMS content server (master config, structure, version control, section
-// feeds, article leaf JSON, Piano experiences and template pages), serving the documents of the content folder (classpath standin-content/).
+// Stand-in for the app's CMS content server (master config, structure, version control, ad
+// configuration, section feeds, article leaf JSON, Piano experiences and template pages, the older
+// audio library's configuration), serving the documents of the content folder (classpath standin-content/).
 package standin.servers
 
 import com.sun.net.httpserver.HttpServer
@@ -127,6 +128,8 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
             path == AUDIO_SEARCH_PATH -> exchange.sendJson(200, audioSearch(request.query["q"].orEmpty()))
             // The audio the content names plays a short silence; other media stay empty.
             path.startsWith("/media/") && path.endsWith(".mp3") -> exchange.sendBytes(200, "audio/wav", SILENCE_WAV)
+            // The older audio library's configuration for the car (its Home, news and podcast tabs).
+            path == AUDIO_CONFIG_PATH -> exchange.sendOrNotFound(store.document("audio/config.json"))
             path.startsWith("/media/") -> exchange.sendBytes(200, "audio/mpeg", ByteArray(0))
             // Video resume positions: none are kept, so every video starts at 0.
             path.startsWith(VIDEO_PLAYLIST_PATH) && path.endsWith("/position") -> exchange.sendJson(200, JsonPrimitive(0))
@@ -302,6 +305,7 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
                 put("data".toByteArray()); putInt(data)
             }.array()
         }
+        const val AUDIO_CONFIG_PATH = "/APPNews/audio-config/android/v1/config.json"
     }
 }
 

@@ -4,27 +4,37 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import it.rcs.corriere.core.data.auth.holder.AuthStateHolder
 import it.rcs.corriere.core.domain.auth.model.AuthState
 import it.rcs.corriere.core.domain.auth.repository.AuthSessionRepository
 import it.rcs.corriere.core.domain.migration.LegacyMigrationGuard
 import it.rcs.corriere.core.runa.api.RunaApi
 import it.rcs.corriere.di.AppEndpoints
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.FixMethodOrder
@@ -38,13 +48,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.util.concurrent.TimeUnit
 import standin.servers.StandInServers
 
 /**
  * Cold start as the launcher does it, against the stand-in servers: the splash bootstraps, the
  * first start logs in through the onboarding's login form with an account the identity stand-in
- * holds, walks the other steps, and the main shell shows the home feed's content.
+ * holds, walks the other steps, and the main shell shows the home feed's content; its in-feed ad
+ * slot asks the ad SDK for an ad.
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the first start before the upgrade start
@@ -114,6 +124,22 @@ class MainActivityStartTest {
                 GlobalContext.get().get<AuthStateHolder>().authState.value is AuthState.Authenticated
             }
             walkToTheHomeFeed()
+        }
+    }
+
+    @Test
+    fun theHomeFeedsAdSlotAsksTheAdSdkForItsUnitWithItsTargeting() {
+        AdManagerAdView.REQUESTS.clear()
+        launch().use {
+            walkToTheHomeFeed()
+            // The slot comes after the opening story: the feed is scrolled on to the next story.
+            val feed = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+            composeRule.onAllNodes(feed).filterToOne(hasAnyDescendant(hasText("Il nuovo ponte sul fiume apre al traffico")))
+                .performScrollToNode(hasText("Il consiglio regionale approva il piano per i trasporti"))
+            // The slot's unit: the ad configuration's prefix for the home page and the slot's suffix.
+            composeRule.waitUntil(30_000) { AdManagerAdView.REQUESTS.any { it.key == "/1234/app_news/hp/box_1" } }
+            val request = AdManagerAdView.REQUESTS.first { it.key == "/1234/app_news/hp/box_1" }.value
+            assertEquals("box1", request.customTargeting.getString("pos"))
         }
     }
 

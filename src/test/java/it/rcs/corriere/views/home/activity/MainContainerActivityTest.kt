@@ -2,7 +2,12 @@ package it.rcs.corriere.views.home.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ue.projects.framework.uecmsparser.datatypes.CMSList
 import com.ue.projects.framework.uemenu.datatypes.MenuItem
 import it.rcs.corriere.R
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +17,7 @@ import it.rcs.corriere.di.AppEndpoints
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.rcs.corriere.views.ebook.fragment.EbookFragment
+import it.rcs.corriere.views.detail.activity.CMSDetailActivity
 import it.rcs.corriere.views.favorite.fragment.FavoritosListFragment
 import it.rcs.corriere.views.notifications.fragment.NotificationsFragment
 import it.rcs.corriere.views.home.fragment.PortadillaListFragment
@@ -32,8 +38,8 @@ import standin.servers.StandInServers
 
 /**
  * The older app's hub as the splash starts it for a push naming a section: it downloads the
- * master and the menu from the stand-in server and opens that section's list; its side menu opens
- * the saved articles.
+ * master and the menu from the stand-in server and opens that section's list, whose row opens its
+ * article; its side menu opens the saved articles.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CorriereApp::class)
@@ -60,6 +66,37 @@ class MainContainerActivityTest {
         assertEquals("Esteri", activity.supportActionBar?.title)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("main_content") is PortadillaListFragment)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aRowOfTheSectionListOpensItsArticle() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainContainerActivity::class.java)
+            .putExtra("section", "esteri")
+        val controller = Robolectric.buildActivity(MainContainerActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val title = "Il faro del porto torna ad accendersi"
+        var row: TextView? = null
+        val deadline = System.currentTimeMillis() + 30_000
+        while (row == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            val list = activity.supportFragmentManager.findFragmentByTag("main_content")?.view?.findViewById<RecyclerView>(R.id.cms_list)
+            row = list?.let { findText(it, title) }
+        }
+        generateSequence<View>(row!!) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CMSDetailActivity::class.java.name, next.component?.className)
+        @Suppress("DEPRECATION")
+        val opened = next.getParcelableExtra<CMSList>(CMSDetailActivity.ARG_CMS_LIST)!!
+        assertEquals("${servers.contentBaseUrl}/legacy/tldetail/article.json", opened.get(next.getIntExtra(CMSDetailActivity.ARG_INITIAL_POSITION, -1)).link)
+        controller.pause().stop().destroy()
+    }
+
+    private fun findText(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     @Test
@@ -118,6 +155,7 @@ class MainContainerActivityTest {
             AppEndpoints.override(servers.endpoints())
             StaticReferences.masterUrlTemplate = "${servers.contentBaseUrl}/legacy/tlstart/master.json"
             EbookFragment.BOOK_INDEX_URL = "${servers.contentBaseUrl}/legacy/tldetail/book_index.json"
+            StaticReferences.portalHost = "127.0.0.1"
         }
 
         @AfterClass
