@@ -5,14 +5,14 @@ import org.koin.core.module.Module
 /**
  * Every Koin module defined in the app, loaded once by the Application class.
  * No module refers to another, so the order only matters for overrides: [appModule], which holds
- * the bindings no feature module provides, comes last; the web-view module's no-op ads registrar
- * comes before the ad module's real one.
+ * the bindings no feature module provides, comes last; the web-view module's no-op identity
+ * decorator and ads registrar come before the Adobe and ad modules' real ones.
  * Names are fully qualified because two packages each define a `userManagerModule`.
  */
 val appFeatureModules: List<Module> = listOf(
     it.rcs.corriere.auth.social.google.di.googleAuthModule,
-    it.rcs.corriere.core.adobe.di.adobeModule,
     it.rcs.corriere.core.common.webview.di.webViewModule,
+    it.rcs.corriere.core.adobe.di.adobeModule,
     it.rcs.corriere.core.adv.di.advModule,
     it.rcs.corriere.core.audioplayer.di.audioPlayerModule,
     it.rcs.corriere.core.billing.di.billingModule,

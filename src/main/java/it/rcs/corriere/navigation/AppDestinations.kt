@@ -898,12 +898,13 @@ fun SectionDetailDestination(
                 AppNavigationEvent.OpenSaveSheetForRemoval(articleId = articleId),
             )
         },
-        onNavigateFromFeed = { target, journalistSlugs ->
+        onNavigateFromFeed = { target, contextUrls ->
             dispatchArticleTarget(
                 target = target,
                 onNavigationEvent = onNavigationEvent,
                 context = context,
                 giochiUrlRouter = giochiRouter,
+                contextUrls = contextUrls,
             )
         },
         onPlayAudio = { audio ->
