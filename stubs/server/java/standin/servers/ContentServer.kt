@@ -1,6 +1,7 @@
 // Stand-in for the app's CMS content server (master config, structure, version control, ad
-// configuration, section feeds, article leaf JSON, Piano experiences and template pages, the older
-// audio library's configuration), serving the documents of the content folder (classpath standin-content/).
+// configuration, section feeds, article leaf JSON, Piano experiences and template pages, the content
+// recommendations' widget, the older audio library's configuration), serving the documents of the
+// content folder (classpath standin-content/).
 package standin.servers
 
 import com.sun.net.httpserver.HttpServer
@@ -42,6 +43,11 @@ class ContentStore(private val root: String = "standin-content") {
     }
 
     fun article(id: String): JsonObject? = if (ID.matches(id)) document("articles/$id.json") else null
+
+    /** The ids of the articles of the content folder, in order. */
+    fun articleIds(): List<String> =
+        ContentStore::class.java.classLoader.getResource("$root/articles")?.let { java.io.File(it.toURI()).list() }.orEmpty()
+            .filter { it.endsWith(".json") }.map { it.removeSuffix(".json") }.sorted()
 
     /**
      * The leaf JSON URL of an article: its web page path with `.shtml` turned into `_json.json`,
@@ -103,8 +109,10 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
 
     private fun route(request: StandInRequest) {
         val exchange = request.exchange
-        if (request.method != "GET") return exchange.sendJson(405, errorBody("method not allowed"))
         val path = request.path
+        // The content recommendations' widget (asked with the widget id Piano gave for a reco tag).
+        if (path == RECO_WIDGET_PATH && request.method == "POST") return exchange.sendJson(200, recommendations(request.body))
+        if (request.method != "GET") return exchange.sendJson(405, errorBody("method not allowed"))
         when {
             path.startsWith("/config/") && path.endsWith(".json") ->
                 exchange.sendOrNotFound(store.document(path.removePrefix("/")))
@@ -200,6 +208,32 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
         put("action", buildJsonObject { put("type", "article"); put("url", leafUrl) })
     }
 
+    /**
+     * The widget's recommendations: the articles other than the page asked about and its
+     * neighbours (by web address or id), each with the fields the widget gives.
+     */
+    private fun recommendations(body: JsonObject): JsonObject {
+        require(!(body["widgetId"] as? JsonPrimitive)?.contentOrNull.isNullOrBlank()) { "widgetId missing" }
+        val context = body["context"] as? JsonObject
+        val excluded = (context?.get("neighbors") as? JsonArray).orEmpty().mapNotNull { (it as? JsonPrimitive)?.contentOrNull } +
+            listOfNotNull(context?.text("url"))
+        val items = store.articleIds().mapNotNull { id -> store.article(id)?.let { id to it } }
+            .filter { (id, article) -> id !in excluded && article.text("web_url") !in excluded }
+            .map { (id, article) ->
+                buildJsonObject {
+                    article.text("title")?.let { put("title", it) }
+                    article.text("web_url")?.let { put("url", it) }
+                    article.text("summary")?.let { put("description", it) }
+                    article.text("image")?.let { put("dominantimage", it) }
+                    article.text("signature")?.let { put("author", it) }
+                    article.text("section")?.let { put("category0", it) }
+                    put("recs-articleid", id)
+                    put("id", id)
+                }
+            }
+        return buildJsonObject { put("items", JsonArray(items)) }
+    }
+
     /** The article leaf: the article document with its ids and share URL filled in. */
     private fun articleLeaf(path: String): JsonObject? {
         val id = path.substringAfterLast('/').removeSuffix("_json.json")
@@ -292,6 +326,7 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
 
     private companion object {
         const val VIDEO_PLAYLIST_PATH = "/api/playlists/daily-motion/"
+        const val RECO_WIDGET_PATH = "/public/widget/data"
         const val AUDIO_NEWS_PATH = "/audioArticleManager/audio-podcast-article/appcar/audionews/"
         const val AUDIO_SEARCH_PATH = "/audioArticleManager/audio-podcast-article/appcar/search/audionews"
 

@@ -35,6 +35,7 @@ class StandInServers private constructor(
         "MANAGE_COOKIES_BASE_URL" to services.baseUrl,
         "VERTICAL_VIDEO_PLAYLIST_BASE_URL" to contentBaseUrl,
         "ADV_CONFIG_URL" to "$contentBaseUrl/config/dfp.json",
+        "CXENSE_WIDGET_ENDPOINT_URL" to "$contentBaseUrl/public/widget/data",
     )
 
     override fun close() {

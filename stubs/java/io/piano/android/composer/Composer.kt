@@ -3,8 +3,9 @@
 // (every visitor here: the billing stand-in sells nothing). The experiences are a plain document
 // the content stand-in serves, `piano/experiences.json` beside the master document the app is
 // pointed at (AppEndpoints.masterUrl): for each tag of the request, the templates to show
-// (`containerSelector`, `templateId`, `url` of a plain page). The request gets a ShowTemplate event
-// per template of its tags, then ExperienceExecute; a tag the document doesn't name shows nothing.
+// (`containerSelector`, `templateId`, `url` of a plain page), or a recommendations widget (`widgetId`).
+// The request gets a ShowTemplate (or ShowRecommendations) event per entry of its tags, then
+// ExperienceExecute; a tag the document doesn't name shows nothing.
 // A document that can't be read ends the request in the ExceptionListener with a ComposerException.
 package io.piano.android.composer
 
@@ -18,6 +19,7 @@ import io.piano.android.composer.model.EventExecutionContext
 import io.piano.android.composer.model.ExperienceRequest
 import io.piano.android.composer.model.events.EventType
 import io.piano.android.composer.model.events.ExperienceExecute
+import io.piano.android.composer.model.events.ShowRecommendations
 import io.piano.android.composer.model.events.ShowTemplate
 import it.rcs.corriere.di.AppEndpoints
 import java.net.HttpURLConnection
@@ -96,12 +98,16 @@ class Composer private constructor(
         }.map { template ->
             Event(
                 context,
-                ShowTemplate(
-                    templateId = template.optString("templateId"),
-                    url = template.optString("url"),
-                    containerSelector = template.optString("containerSelector"),
-                    delayBy = null,
-                ),
+                if (template.has("widgetId")) {
+                    ShowRecommendations(widgetId = template.optString("widgetId"))
+                } else {
+                    ShowTemplate(
+                        templateId = template.optString("templateId"),
+                        url = template.optString("url"),
+                        containerSelector = template.optString("containerSelector"),
+                        delayBy = null,
+                    )
+                },
             )
         }
         return templates + Event(context, ExperienceExecute())

@@ -117,6 +117,8 @@ object AppEndpoints {
     var verticalVideoPlaylistBaseUrl: String = "https://api-video.publisher.example"
     /** The ad configuration's URL; null: the ad module's own production URL. */
     var advConfigUrl: String? = null
+    /** The content recommendations' widget endpoint; null: the network module's own URL. */
+    var cxenseWidgetEndpointUrl: String? = null
 
     /**
      * Replaces every base URL whose key is in [values]. Keys are the Koin property names
@@ -136,6 +138,7 @@ object AppEndpoints {
         values["APP_NEWS_V2_BASE_URL"]?.let { appNewsV2BaseUrl = it }
         values["VERTICAL_VIDEO_PLAYLIST_BASE_URL"]?.let { verticalVideoPlaylistBaseUrl = it }
         values["ADV_CONFIG_URL"]?.let { advConfigUrl = it }
+        values["CXENSE_WIDGET_ENDPOINT_URL"]?.let { cxenseWidgetEndpointUrl = it }
     }
 }
 
@@ -180,7 +183,10 @@ fun koinProperties(context: Context): Map<String, Any> = mapOf(
     "INAPP_APP_ID" to VendorKeys.INAPP_APP_ID,
     "WEBVIEW_COOKIE_SECRET" to VendorKeys.WEBVIEW_COOKIE_SECRET,
     "APP_BUILD" to appVersionCode(context).toString(),
-) + listOfNotNull(AppEndpoints.advConfigUrl?.let { "ADV_CONFIG_URL" to it })
+) + listOfNotNull(
+    AppEndpoints.advConfigUrl?.let { "ADV_CONFIG_URL" to it },
+    AppEndpoints.cxenseWidgetEndpointUrl?.let { "CXENSE_WIDGET_ENDPOINT_URL" to it },
+)
 
 /** The installed version code (from the manifest). */
 private fun appVersionCode(context: Context): Long =

@@ -8,11 +8,14 @@ import it.rcs.corriere.core.domain.auth.model.AuthSession
 import it.rcs.corriere.core.domain.auth.model.AuthState
 import it.rcs.corriere.core.domain.auth.model.LoginType
 import it.rcs.corriere.core.domain.article.model.PriceType
+import it.rcs.corriere.core.domain.feed.model.ArticleNavigationTarget
 import it.rcs.corriere.core.domain.readingprogress.usecase.ObserveContinueReadingUseCase
 import it.rcs.corriere.feature.AppGraphTest
+import it.rcs.corriere.feature.articledetail.reco.ArticleContentRecoUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import org.junit.Assert.assertEquals
@@ -24,8 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Reading an article (R1) and its paywall rule (R2), through the ViewModel the app's Koin graph
- * builds, against the article leaves of the content stand-in. The billing stand-in answers unpaid.
+ * Reading an article (R1), its recommendations box (R8) and its paywall rule (R2), through the
+ * ViewModel the app's Koin graph builds, against the article leaves of the content stand-in. The
+ * billing stand-in answers unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailViewModelTest : AppGraphTest() {
@@ -70,6 +74,23 @@ class ArticleDetailViewModelTest : AppGraphTest() {
             .stateIn(CoroutineScope(Dispatchers.Main), SharingStarted.Eagerly, null)
         val entry = reading.await { it != null }!!
         assertEquals(1 to 2, entry.maxTextBlockReached to entry.totalTextBlocks)
+    }
+
+    @Test
+    fun anArticlesRecommendationsBoxListsOtherArticlesAndATapOpensOne() {
+        val vm: ArticleDetailViewModel = koinGet()
+        vm.onEvent(ArticleDetailEvent.Initialize("${servers.contentBaseUrl}/v2/news/politica/a-1004_json.json"))
+        // Piano names the widget for the article's reco tag; the widget lists the other articles.
+        val box = vm.state.await { it.contentRecoStates["content_reco_1"] is ArticleContentRecoUiState.Loaded }
+            .contentRecoStates["content_reco_1"] as ArticleContentRecoUiState.Loaded
+        assertEquals(
+            listOf("Il nuovo ponte sul fiume apre al traffico", "Il consiglio regionale approva il piano per i trasporti", "Le piccole imprese tornano ad assumere"),
+            box.articles.map { it.title },
+        )
+        vm.onEvent(ArticleDetailEvent.ContentRecoArticleClicked(box.articles[1]))
+        // Its page is on a host the app's allowlist doesn't hold here, so it goes to the browser.
+        val opened = vm.effect.filterIsInstance<ArticleDetailEffect.NavigateFromArticle>().next()
+        assertEquals(ArticleNavigationTarget.ExternalBrowser("https://www.newspaper.example/politica/a-1002.shtml"), opened.target)
     }
 
     @Test

@@ -28,6 +28,8 @@ private const val CONNECT_TIMEOUT_SECONDS = 10L
 private const val READ_TIMEOUT_SECONDS = 15L
 private const val WRITE_TIMEOUT_SECONDS = 15L
 private const val CXENSE_WIDGET_ENDPOINT_URL = "https://api.cxense.com/public/widget/data"
+/** Koin property that replaces [CXENSE_WIDGET_ENDPOINT_URL] when set. */
+private const val PROP_CXENSE_WIDGET_ENDPOINT_URL = "CXENSE_WIDGET_ENDPOINT_URL"
 /** Read timeout for Cxense API (ms). */
 private const val CXENSE_READ_TIMEOUT_MS = 8000L
 
@@ -77,7 +79,7 @@ val networkModule = module {
     }
     single {
         CxenseConfig(
-            CXENSE_WIDGET_ENDPOINT_URL,
+            getProperty(PROP_CXENSE_WIDGET_ENDPOINT_URL, CXENSE_WIDGET_ENDPOINT_URL),
             CXENSE_READ_TIMEOUT_MS,
         )
     }
