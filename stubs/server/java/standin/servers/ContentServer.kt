@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URI
+import java.net.URLDecoder
 import javax.imageio.ImageIO
 
 /**
@@ -118,6 +119,8 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
                 ?: exchange.sendJson(404, errorBody("not found: $path"))
             path.startsWith("/audio/") && path.endsWith(".json") ->
                 exchange.sendOrNotFound(audioFeed(path.removePrefix("/audio/").removeSuffix(".json")))
+            // A podcast series page (<base>/podcast/app/serie/detail/<slug>/): that series' audio feed.
+            path.startsWith(SERIES_DETAIL_PATH) -> exchange.sendOrNotFound(audioFeed(URLDecoder.decode(path.removePrefix(SERIES_DETAIL_PATH), Charsets.UTF_8)))
             path.startsWith(AUDIO_NEWS_PATH) ->
                 exchange.sendOrNotFound(audioNews(path.removePrefix(AUDIO_NEWS_PATH), request.query["limit"]?.toIntOrNull()))
             path == AUDIO_SEARCH_PATH -> exchange.sendJson(200, audioSearch(request.query["q"].orEmpty()))
@@ -283,6 +286,7 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
 
     private companion object {
         const val VIDEO_PLAYLIST_PATH = "/api/playlists/daily-motion/"
+        const val SERIES_DETAIL_PATH = "/podcast/app/serie/detail/"
         const val AUDIO_NEWS_PATH = "/audioArticleManager/audio-podcast-article/appcar/audionews/"
         const val AUDIO_SEARCH_PATH = "/audioArticleManager/audio-podcast-article/appcar/search/audionews"
     }

@@ -29,6 +29,7 @@ class StandInServers private constructor(
         "USER_MANAGER_BASE_URL" to userManagerBaseUrl,
         "VIDEO_POSITION_BASE_URL" to contentBaseUrl,
         "APP_CAR_AUDIO_BASE_URL" to contentBaseUrl,
+        "PODCAST_SERIES_DETAIL_BASE_URL" to contentBaseUrl,
         "APP_NEWS_V2_BASE_URL" to "$contentBaseUrl/v2",
         "RUNA_BASE_URL" to "${identity.baseUrl}/",
         "INAPP_BASE_URL" to services.baseUrl,

@@ -40,6 +40,7 @@ import it.rcs.corriere.core.domain.onboarding.usecase.IsOnboardingCompletedUseCa
 import it.rcs.corriere.core.domain.onboarding.usecase.MarkStepCompletedUseCase
 import it.rcs.corriere.core.domain.onboarding.usecase.SetAppLaunchedUseCase
 import it.rcs.corriere.core.domain.onboarding.usecase.SetOnboardingConfigVersionUseCase
+import it.rcs.corriere.core.domain.deeplink.usecase.DeepLinkHosts
 import it.rcs.corriere.core.domain.piano.PianoCustomVariablesProvider
 import it.rcs.corriere.core.domain.readingprogress.holder.ReadingProgressPendingDeletionHolder
 import it.rcs.corriere.core.domain.readingprogress.repository.ReadingProgressRepository
@@ -121,6 +122,7 @@ object AppEndpoints {
      * `APP_NEWS_V2_BASE_URL`; `USER_MANAGER_BASE_URL` also sets the saved-content base.
      */
     fun override(values: Map<String, String>) {
+        DeepLinkHosts.settingBaseUrls += values.values
         values["MASTER_URL"]?.let { masterUrl = it }
         values["USER_MANAGER_BASE_URL"]?.let { userManagerBaseUrl = it; savedContentBaseUrl = it }
         values["APP_CAR_AUDIO_BASE_URL"]?.let { appCarAudioBaseUrl = it }

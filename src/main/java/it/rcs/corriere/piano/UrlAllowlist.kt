@@ -3,13 +3,15 @@ package it.rcs.corriere.piano
 import android.net.Uri
 import android.util.Log
 import it.rcs.corriere.core.common.security.HostAllowlist
+import it.rcs.corriere.core.domain.deeplink.usecase.DeepLinkHosts
 
 private const val TAG = "UrlAllowlist"
 
 /**
  * Centralised host/scheme allowlist for URLs opened by the Piano flows.
  *
- * Only HTTPS URLs whose host belongs to [PIANO_HOSTS] are accepted.
+ * Only HTTPS URLs whose host belongs to [PIANO_HOSTS] are accepted, and URLs on the scheme and host
+ * of a base URL set through the app's endpoint setting ([DeepLinkHosts.isSettingOrigin]).
  *
  * Host matching delegates to [HostAllowlist].
  */
@@ -18,7 +20,7 @@ object UrlAllowlist {
     val PIANO_HOSTS: Set<String> = setOf(
         "piano.io",
         "tinypass.com",
-        "corriere.it",
+        DeepLinkHosts.CORRIERE_IT,
         "rcs.it",
     )
 
@@ -28,6 +30,7 @@ object UrlAllowlist {
 
     fun isAllowedHttpsUri(uri: Uri?): Boolean {
         if (uri == null) return false
+        if (DeepLinkHosts.isSettingOrigin(uri.scheme, uri.host)) return true
         // A missing scheme also fails this check, so scheme-less URIs are rejected along with
         // plain HTTP.
         if (!uri.scheme.equals(HTTPS_SCHEME, ignoreCase = true)) return false

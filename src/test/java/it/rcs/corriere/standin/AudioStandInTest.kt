@@ -34,13 +34,14 @@ import it.rcs.corriere.core.domain.bootstrap.usecase.DownloadMasterUseCase
 import it.rcs.corriere.core.domain.bootstrap.usecase.DownloadStructureUseCase
 import it.rcs.corriere.core.domain.bootstrap.usecase.GetBootstrapDataUseCase
 import it.rcs.corriere.core.domain.feed.audio.model.AudioFeedEntry
-import it.rcs.corriere.core.domain.security.UrlValidator
 import it.rcs.corriere.core.network.RetrofitFactory
 import it.rcs.corriere.core.network.audionews.api.AudioNewsApi
 import it.rcs.corriere.core.network.bootstrap.api.BootstrapApiService
 import it.rcs.corriere.core.network.feed.audio.api.AudioFeedApi
 import it.rcs.corriere.core.network.usermanager.listening.api.ListeningApi
 import it.rcs.corriere.core.network.usermanager.playlist.api.PlaylistApi
+import it.rcs.corriere.di.AppEndpoints
+import it.rcs.corriere.security.UrlValidatorImpl
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
@@ -77,6 +78,7 @@ class AudioStandInTest {
     @Before
     fun startServers() {
         servers = StandInServers.start()
+        AppEndpoints.override(servers.endpoints())
         retrofit = RetrofitFactory.create(OkHttpClient())
         bootstrapRepository = BootstrapRepositoryImpl(
             BootstrapRemoteDataSource(retrofit.create(BootstrapApiService::class.java)),
@@ -97,12 +99,8 @@ class AudioStandInTest {
         val (_, structure) = getBootstrapData(servers.masterUrl).getOrThrow()
         val (allPill, seriesPill) = structure.elements.first { it.type == "audio" }.elements
 
-        // The app's validator allows only its own https hosts; here the stand-in's host is allowed.
-        val localOnly = object : UrlValidator {
-            override fun isAllowedHttpsUri(url: String) = url.startsWith(servers.contentBaseUrl)
-        }
         val repository = AudioFeedRepositoryImpl(
-            AudioFeedRemoteDataSource(retrofit.create(AudioFeedApi::class.java), localOnly),
+            AudioFeedRemoteDataSource(retrofit.create(AudioFeedApi::class.java), UrlValidatorImpl()),
             AudioFeedLocalDataSourceImpl(
                 AudioFeedCacheDataStore(PreferenceDataStoreFactory.create(produceFile = { folder.root.resolve("audio.preferences_pb") }), audioJson),
             ),

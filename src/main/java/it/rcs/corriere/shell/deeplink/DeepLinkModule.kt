@@ -3,6 +3,7 @@ package it.rcs.corriere.shell.deeplink
 import android.util.Log
 import it.rcs.corriere.core.common.crossapp.CrossAppLauncher
 import it.rcs.corriere.core.domain.deeplink.usecase.DeepLinkResolver
+import it.rcs.corriere.core.domain.deeplink.usecase.DeepLinkWebOrigins
 import it.rcs.corriere.core.domain.deeplink.usecase.GiochiUrlMatcher
 import it.rcs.corriere.core.domain.deeplink.usecase.SectionDeepLinkResolverLogic
 import it.rcs.corriere.di.AppEndpoints
@@ -32,7 +33,7 @@ val deepLinkModule: Module = module {
 
     // Host per l'infografica.
     single<() -> String>(named("InfographicUrlResolver.hostProvider")) {
-        { "https://www.news.example" }
+        { DeepLinkWebOrigins.PROD_WEB_ORIGIN }
     }
 
     // Host sito principale per ambiente.
@@ -42,10 +43,10 @@ val deepLinkModule: Module = module {
 
     // Origin web editoriali riconosciuti per i deep link.
     single<() -> String>(named("DeepLinkWebOrigins.corriereWebOriginProvider")) {
-        { "https://www.news.example" }
+        { DeepLinkWebOrigins.PROD_WEB_ORIGIN }
     }
     single<() -> String>(named("DeepLinkWebOrigins.siteWebOriginProvider")) {
-        { "https://www.news.example" }
+        { DeepLinkWebOrigins.PROD_WEB_ORIGIN }
     }
 
     single {
@@ -58,7 +59,7 @@ val deepLinkModule: Module = module {
             nativeLeafRoutingProvider = get(named("ArticleLinkResolver.nativeLeafRoutingProvider")),
             envMainSiteHostProvider = get(named("DeepLinkHosts.envMainSiteHostProvider")),
             podcastEpisodeOriginProvider = get(named("DeepLinkWebOrigins.corriereWebOriginProvider")),
-            podcastSeriesBaseProvider = { "https://www.news.example" },
+            podcastSeriesBaseProvider = { DeepLinkWebOrigins.PROD_WEB_ORIGIN },
         )
     }
 
@@ -80,7 +81,7 @@ private val ENV_MAIN_SITE_HOST: String? by lazy {
     try {
         // Host is null when the URI has no server authority; lowercasing lets hosts be compared
         // without regard to case, and a blank host also becomes null.
-        URI("https://www.news.example").host?.lowercase()?.takeIf { it.isNotBlank() }
+        URI(DeepLinkWebOrigins.PROD_WEB_ORIGIN).host?.lowercase()?.takeIf { it.isNotBlank() }
     } catch (e: URISyntaxException) {
         Log.w(DeepLinkLog.TAG, "env main-site host unresolved — malformed INFOGRAPHIC_TEMPLATE_ORIGIN", e)
         // Null reaches the resolver through the String? provider, so consumers must handle a

@@ -1,13 +1,10 @@
 package it.rcs.corriere.feature.audio.feed
 
 import it.rcs.corriere.core.domain.feed.audio.model.AudioFeedEntry
-import it.rcs.corriere.core.domain.security.UrlValidator
 import it.rcs.corriere.feature.AppGraphTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -17,22 +14,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AudioFeedViewModelTest : AppGraphTest() {
 
-    private fun open(): AudioFeedViewModel {
+    private fun open(base: String = servers.contentBaseUrl): AudioFeedViewModel {
         val vm: AudioFeedViewModel = koinGet()
-        vm.onEvent(AudioFeedEvent.Initialize("${servers.contentBaseUrl}/audio/home.json", "Tutti", ownsPageContext = true))
+        vm.onEvent(AudioFeedEvent.Initialize("$base/audio/home.json", "Tutti", ownsPageContext = true))
         return vm
     }
 
     @Test
     fun theAudioPageLoadsAndASeriesOpensOnTopOfIt() {
-        // The app allows only its own https hosts; here the stand-in's host is allowed too.
-        loadKoinModules(module {
-            single<UrlValidator> {
-                object : UrlValidator {
-                    override fun isAllowedHttpsUri(url: String) = url.startsWith(servers.contentBaseUrl)
-                }
-            }
-        })
         val vm = open()
         val root = vm.state.await { it.entries.isNotEmpty() }
         assertEquals("Podcast in evidenza", (root.entries[0] as AudioFeedEntry.Header).title)
@@ -47,8 +36,8 @@ class AudioFeedViewModelTest : AppGraphTest() {
 
     @Test
     fun aFeedOutsideTheAllowedHostsEndsInAnError() {
-        // The app's own validator refuses the stand-in's plain http address.
-        val vm = open()
+        // The app's own validator takes the stand-in's address only as the setting names it.
+        val vm = open(servers.contentBaseUrl.replace("127.0.0.1", "localhost"))
         assertEquals(AudioFeedHardError.Generic, vm.state.await { it.hardError != null }.hardError)
     }
 }

@@ -2,6 +2,7 @@ package it.rcs.corriere.core.data.webview.repository
 
 import android.util.Log
 import it.rcs.corriere.core.data.webview.datasource.WebViewCookieDataStore
+import it.rcs.corriere.core.domain.deeplink.usecase.DeepLinkHosts
 import it.rcs.corriere.core.domain.webview.model.PersistedCookie
 import it.rcs.corriere.core.domain.webview.repository.WebViewCookieEndpointProvider
 import it.rcs.corriere.core.domain.webview.repository.WebViewCookieRepository
@@ -36,7 +37,7 @@ class WebViewCookieRepositoryImpl(
 
     private companion object {
         /** Standard-Domain für Cookies, wenn der Proxy `null` zurückgibt. */
-        const val DEFAULT_COOKIE_DOMAIN: String = ".corriere.it"
+        const val DEFAULT_COOKIE_DOMAIN: String = ".${DeepLinkHosts.CORRIERE_IT}"
 
         /** Standard-Pfad für Cookies, wenn der Proxy `null` zurückgibt. */
         const val DEFAULT_COOKIE_PATH: String = "/"

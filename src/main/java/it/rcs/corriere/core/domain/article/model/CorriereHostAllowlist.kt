@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.domain.article.model
 
+import it.rcs.corriere.core.domain.deeplink.usecase.DeepLinkHosts
 import java.util.Locale
 
 /**
@@ -30,11 +31,11 @@ data class CorriereHostAllowlist(
 
     companion object {
         val DEFAULT_HOSTS: Set<String> = setOf(
-            "corriere.it",
-            "www.corriere.it",
-            "appservice.corriere.it",
-            "eventi.corriere.it",
-            "club.corriere.it",
+            DeepLinkHosts.CORRIERE_IT,
+            DeepLinkHosts.WWW,
+            DeepLinkHosts.APPSERVICE,
+            "eventi.${DeepLinkHosts.CORRIERE_IT}",
+            "club.${DeepLinkHosts.CORRIERE_IT}",
         )
     }
 }

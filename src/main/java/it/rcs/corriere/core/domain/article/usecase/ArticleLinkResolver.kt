@@ -2,7 +2,9 @@ package it.rcs.corriere.core.domain.article.usecase
 
 import it.rcs.corriere.core.domain.article.model.CorriereHostAllowlist
 import it.rcs.corriere.core.domain.article.model.NativeLeafRoutingConfig
+import it.rcs.corriere.core.domain.deeplink.usecase.DeepLinkArticleBase
 import it.rcs.corriere.core.domain.deeplink.usecase.DeepLinkHosts
+import it.rcs.corriere.core.domain.deeplink.usecase.DeepLinkWebOrigins
 import it.rcs.corriere.core.domain.deeplink.usecase.DeeplinkExclusionMatcher
 import it.rcs.corriere.core.domain.deeplink.usecase.GiochiUrlMatcher
 import it.rcs.corriere.core.domain.deeplink.usecase.LocalSubdomainSegmentMap
@@ -36,7 +38,7 @@ class ArticleLinkResolver(
     /**
      * v2 JSON base for promoted leaves, without trailing slash.
      */
-    private val appNewsV2BaseProvider: () -> String = { "https://appnews.daily-news.example/v2" },
+    private val appNewsV2BaseProvider: () -> String = { DeepLinkArticleBase.PROD_BASE },
     private val nativeLeafRoutingProvider: () -> NativeLeafRoutingConfig = { NativeLeafRoutingConfig.EMPTY },
 ) {
 
@@ -207,7 +209,7 @@ class ArticleLinkResolver(
          */
         val SUPPORTED_SCHEMES: Set<String> = setOf("https")
 
-        const val BASE_URL_FALLBACK = "https://www.daily-news.example"
+        const val BASE_URL_FALLBACK = DeepLinkWebOrigins.PROD_WEB_ORIGIN
         private const val HTTPS_PREFIX = "https://"
         private const val PROTOCOL_RELATIVE_PREFIX = "//"
         private const val FRAGMENT_PREFIX = "#"
@@ -215,7 +217,7 @@ class ArticleLinkResolver(
         private const val GENERIC_JSON_SUFFIX = ".json"
         private const val SHTML_SUFFIX = ""
         private const val HTML_SUFFIX = ".html"
-        private const val HOST_APPSERVICE = "appservice.daily-news.example"
+        private const val HOST_APPSERVICE = DeepLinkHosts.APPSERVICE
 
         /**
          * Qualifier for the v2 JSON leaf base provider used when promoting article links to native Leaf.

@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.domain.deeplink.usecase
 
+import java.net.URI
 import java.util.Locale
 
 /**
@@ -57,4 +58,14 @@ object DeepLinkHosts {
     fun isMainSiteHost(host: String, envMainSiteHost: String? = null): Boolean =
         host.lowercase(Locale.ROOT) in MAIN_SITE_HOSTS ||
             envMainSiteHost?.lowercase(Locale.ROOT)?.takeIf { it.isNotBlank() } == host.lowercase(Locale.ROOT)
+
+    /** Base URLs set through the app's endpoint setting (`AppEndpoints.override`). */
+    @Volatile
+    var settingBaseUrls: Set<String> = emptySet()
+
+    /** `true` if [scheme] and [host] are those of a base URL in [settingBaseUrls]: they count as the app's own. */
+    fun isSettingOrigin(scheme: String?, host: String?): Boolean = settingBaseUrls.any { base ->
+        val uri = runCatching { URI(base) }.getOrNull()
+        uri != null && uri.host != null && uri.scheme.equals(scheme, ignoreCase = true) && uri.host.equals(host, ignoreCase = true)
+    }
 }

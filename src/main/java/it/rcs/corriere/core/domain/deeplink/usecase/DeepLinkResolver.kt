@@ -25,16 +25,16 @@ class DeepLinkResolver(
     private val excludedPathsProvider: () -> List<String> = { emptyList() },
     private val structuralMatcher: StructuralExclusionMatcher =
         StructuralExclusionMatcher(allowlist),
-    private val appNewsV2BaseProvider: () -> String = { "https://appnews.newsportal.example/v2" },
+    private val appNewsV2BaseProvider: () -> String = { DeepLinkArticleBase.PROD_BASE },
     /** Native leaf routing (video host list); empty by default. */
     private val nativeLeafRoutingProvider: () -> NativeLeafRoutingConfig =
         { NativeLeafRoutingConfig.EMPTY },
     /** Env-aware main-site host; null by default. */
     private val envMainSiteHostProvider: () -> String? = { null },
     /** Podcast episode leaf origin. */
-    private val podcastEpisodeOriginProvider: () -> String = { "https://www.newsportal.example" },
+    private val podcastEpisodeOriginProvider: () -> String = { DeepLinkWebOrigins.PROD_WEB_ORIGIN },
     /** Podcast series detail page base URL. */
-    private val podcastSeriesBaseProvider: () -> String = { "https://www.newsportal.example" },
+    private val podcastSeriesBaseProvider: () -> String = { DeepLinkWebOrigins.PROD_WEB_ORIGIN },
 ) {
 
     // Game URLs are checked before the app scheme. Returns null when the link is rejected: not
@@ -184,7 +184,7 @@ class DeepLinkResolver(
         originalUrl: String,
     ): DeepLinkDestination? {
         // These hosts are fixed here and do not follow appNewsV2BaseProvider.
-        if (host != "appnews.newsportal.example" && host != "dev-appnews.newsportal.example") return null
+        if (host != DeepLinkHosts.APPNEWS_CONTENT && host != DeepLinkHosts.DEV_APPNEWS_CONTENT) return null
         if (!ArticleLinkResolver.isJsonLeafPath(path)) return null
         return DeepLinkDestination.Article(originalUrl)
     }
@@ -293,7 +293,7 @@ class DeepLinkResolver(
          */
         const val DEFAULT_CATALOG = "appnews"
 
-        private const val CORRIERE_HOST = "www.newsportal.example"
+        private const val CORRIERE_HOST = DeepLinkHosts.WWW
 
         private const val VETRINA_PATH = "/vetrina"
         private const val VETRINA_PATH_PREFIX = "$VETRINA_PATH/"
@@ -308,11 +308,11 @@ class DeepLinkResolver(
 
         private const val HTTPS_SCHEME = "https"
 
-        private const val APPNEWS_PROD_HOST = "appservice.newsportal.example"
-        private const val APPNEWS_DEV_HOST = "ua2-appservice.newsportal.example"
+        private const val APPNEWS_PROD_HOST = DeepLinkHosts.APPSERVICE
+        private const val APPNEWS_DEV_HOST = DeepLinkHosts.UA2_APPSERVICE
 
-        private const val APPNEWS_V2_PROD_BASE = "https://appnews.newsportal.example/v2/news/"
-        private const val APPNEWS_V2_DEV_BASE = "https://dev-appnews.newsportal.example/v2/news/"
+        private const val APPNEWS_V2_PROD_BASE = DeepLinkArticleBase.PROD
+        private const val APPNEWS_V2_DEV_BASE = DeepLinkArticleBase.STAGING
 
         private val SUPPORTED_HOSTS = setOf(APPNEWS_PROD_HOST, APPNEWS_DEV_HOST)
     }

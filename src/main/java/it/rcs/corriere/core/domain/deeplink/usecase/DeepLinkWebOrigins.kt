@@ -15,5 +15,5 @@ public object DeepLinkWebOrigins {
     /**
      * Same origin as the resolver's default podcast episode and series origins.
      */
-    public const val PROD_WEB_ORIGIN: String = "https://www.newsportal.example"
+    public const val PROD_WEB_ORIGIN: String = "https://${DeepLinkHosts.WWW}"
 }

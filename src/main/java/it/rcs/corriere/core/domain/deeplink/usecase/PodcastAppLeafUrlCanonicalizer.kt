@@ -29,10 +29,13 @@ object PodcastAppLeafUrlCanonicalizer {
         if (path.length <= PODCAST_APP_PATH_PREFIX.length) return null
         if (path.hasParentSegment() || rawPath.hasParentSegment()) return null
 
+        // A base URL set through the endpoint setting keeps its own scheme and port.
+        val ownBase = DeepLinkHosts.isSettingOrigin(uri.scheme, host)
         return buildString {
-            append(HTTPS_SCHEME)
+            append(if (ownBase) uri.scheme else HTTPS_SCHEME)
             append(SCHEME_SEPARATOR)
             append(host)
+            if (ownBase && uri.port != -1) append(":${uri.port}")
             append(rawPath)
             append(TEST_PODCAST_SUFFIX)
         }

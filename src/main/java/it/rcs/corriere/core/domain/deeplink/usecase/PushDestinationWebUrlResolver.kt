@@ -37,7 +37,7 @@ class PushDestinationWebUrlResolver(
         val leafPath = NaturalUrlResolution.stripLeafPathPrefix(parsed.path.orEmpty())
         val shtmlPath = NaturalUrlResolution.transformV2LeafPathToShtml(leafPath) ?: return null
 
-        return "${HTTPS_SCHEME}www.news-portal.example$shtmlPath"
+        return "${HTTPS_SCHEME}${DeepLinkHosts.WWW}$shtmlPath"
     }
 
     private companion object {

@@ -2,6 +2,7 @@ package it.rcs.corriere.core.domain.webview.usecase
 
 import it.rcs.corriere.core.domain.auth.model.AuthState
 import it.rcs.corriere.core.domain.auth.usecase.GetCurrentAuthStateUseCase
+import it.rcs.corriere.core.domain.deeplink.usecase.DeepLinkHosts
 import it.rcs.corriere.core.domain.subscription.usecase.GetSubscriptionStateUseCase
 import it.rcs.corriere.core.domain.webview.auth.AnonymousIdProvider
 import it.rcs.corriere.core.domain.webview.auth.PaywallCookieSigner
@@ -215,7 +216,7 @@ class BuildWebViewCookiesUseCase(
 
     const val TAG: String = "BuildWebViewCookiesUseCase"
 
-    const val CORRIERE_DOMAIN: String = ".corriere.it"
+    const val CORRIERE_DOMAIN: String = ".${DeepLinkHosts.CORRIERE_IT}"
 
     /**
      * 31,536,000 s = 365 days.

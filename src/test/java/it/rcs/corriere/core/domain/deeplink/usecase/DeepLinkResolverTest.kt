@@ -14,7 +14,7 @@ class DeepLinkResolverTest {
     private val appResolver = DeepLinkResolver()
 
     // The https routes with the resolver's own hosts allowed and the deny list's non-empty entries.
-    private val routingAllowlist = CorriereHostAllowlist(setOf("newsportal.example"))
+    private val routingAllowlist = CorriereHostAllowlist(setOf("dailynews.example"))
     private val httpsResolver = DeepLinkResolver(
         allowlist = routingAllowlist,
         structuralMatcher = StructuralExclusionMatcher(
@@ -61,7 +61,7 @@ class DeepLinkResolverTest {
     @Test
     fun unknownRouteAndForeignLinksAreRejected() {
         assertNull(appResolver.resolve("corappnews://nothing-here"))
-        assertNull(appResolver.resolve("http://www.newsportal.example/vetrina"))
+        assertNull(appResolver.resolve("http://www.dailynews.example/vetrina"))
         assertNull(appResolver.resolve("https://elsewhere.example/news/a_json.json"))
         assertNull(appResolver.resolve("   "))
     }
@@ -76,18 +76,18 @@ class DeepLinkResolverTest {
     @Test
     fun appserviceReadLinkOpensV2Article() {
         assertEquals(
-            DeepLinkDestination.Article("https://appnews.newsportal.example/v2/news/cronaca/a_json.json"),
-            httpsResolver.resolve("https://appservice.newsportal.example/appnews/read?path=/cronaca/a_json.json"),
+            DeepLinkDestination.Article("https://appnews.dailynews.example/v2/news/cronaca/a_json.json"),
+            httpsResolver.resolve("https://appservice.dailynews.example/appnews/read?path=/cronaca/a_json.json"),
         )
         assertEquals(
-            DeepLinkDestination.Article("https://dev-appnews.newsportal.example/v2/news/esteri/b_json.json"),
-            httpsResolver.resolve("https://ua2-appservice.newsportal.example/news/esteri/b_json.json"),
+            DeepLinkDestination.Article("https://dev-appnews.dailynews.example/v2/news/esteri/b_json.json"),
+            httpsResolver.resolve("https://ua2-appservice.dailynews.example/news/esteri/b_json.json"),
         )
     }
 
     @Test
     fun unsafeArticlePathIsNotOpenedNatively() {
-        val result = httpsResolver.resolve("https://appservice.newsportal.example/appnews/read?path=../x_json.json")
+        val result = httpsResolver.resolve("https://appservice.dailynews.example/appnews/read?path=../x_json.json")
         assertTrue("unsafe path opened as article: $result", result !is DeepLinkDestination.Article)
     }
 
@@ -95,21 +95,21 @@ class DeepLinkResolverTest {
     fun siteShowcaseAndNotificationLinks() {
         assertEquals(
             DeepLinkDestination.Showcase("appnews", "vetrina", "sport"),
-            httpsResolver.resolve("https://www.newsportal.example/vetrina/Sport"),
+            httpsResolver.resolve("https://www.dailynews.example/vetrina/Sport"),
         )
         assertEquals(
             DeepLinkDestination.Showcase("appnews", "vetrina-upselling", null),
-            httpsResolver.resolve("https://www.newsportal.example/vetrina/upselling"),
+            httpsResolver.resolve("https://www.dailynews.example/vetrina/upselling"),
         )
         assertEquals(
             DeepLinkDestination.NotificationsSettings,
-            httpsResolver.resolve("https://www.newsportal.example/notifications"),
+            httpsResolver.resolve("https://www.dailynews.example/notifications"),
         )
     }
 
     @Test
     fun configuredExcludedPathGoesToExternalBrowser() {
-        val url = "https://www.newsportal.example/speciali/elezioni"
+        val url = "https://www.dailynews.example/speciali/elezioni"
         assertEquals(DeepLinkDestination.ExternalBrowser(url), httpsResolver.resolve(url))
     }
 }
