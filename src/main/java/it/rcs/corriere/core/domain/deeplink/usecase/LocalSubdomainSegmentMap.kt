@@ -36,7 +36,7 @@ object LocalSubdomainSegmentMap {
         return label
     }
 
-    private const val CORRIERE_SUFFIX = ".corriere.it"
+    private const val CORRIERE_SUFFIX = ".${DeepLinkHosts.CORRIERE_IT}"
     private const val HOST_SEPARATOR = '.'
     private const val WWW_LABEL = "www"
     private const val VIDEO_FIRST_LABEL = "video"

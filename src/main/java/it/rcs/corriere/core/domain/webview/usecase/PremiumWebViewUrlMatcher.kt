@@ -1,6 +1,7 @@
 package it.rcs.corriere.core.domain.webview.usecase
 
 import it.rcs.corriere.core.domain.article.model.PriceType
+import it.rcs.corriere.core.domain.deeplink.usecase.DeepLinkHosts
 
 /**
  * Determines whether a WebView navigation URL belongs to a
@@ -45,12 +46,12 @@ class PremiumWebViewUrlMatcher {
         // ── Location manifest ────────────────────────────────────────
         // Add premium path keywords here. Each entry is a plain string.
         // To add a new URL: append one line.
-        internal const val PATH_CLUB: String = "club.corriere.it/"
+        internal const val PATH_CLUB: String = "club.${DeepLinkHosts.CORRIERE_IT}/"
         /**
          * The trailing "webinar-" matches every webinar page whose path starts with it, whatever
          * follows.
          */
-        internal const val PATH_EVENTI_WEBINAR: String = "eventi.corriere.it/conversazioni-corriere/evento/webinar-"
+        internal const val PATH_EVENTI_WEBINAR: String = "eventi.${DeepLinkHosts.CORRIERE_IT}/conversazioni-corriere/evento/webinar-"
 
         /**
          * Entries are lowercased so they compare against the lowercased candidate.
