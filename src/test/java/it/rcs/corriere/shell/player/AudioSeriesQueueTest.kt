@@ -30,7 +30,8 @@ class AudioSeriesQueueTest : AppGraphTest() {
     fun anEpisodeOfASeriesPlaysWithItsSeriesQueued() {
         // The player's controller binds the app's media service, as Android binds it.
         val component = ComponentName(context, CorriereAudioLibraryService::class.java)
-        val service = Robolectric.buildService(CorriereAudioLibraryService::class.java).create().get()
+        val serviceController = Robolectric.buildService(CorriereAudioLibraryService::class.java).create()
+        val service = serviceController.get()
         for (action in listOf(MediaSessionService.SERVICE_INTERFACE, MediaLibraryService.SERVICE_INTERFACE)) {
             val bind = Intent(action).setClassName(context.packageName, component.className)
             shadowOf(context as Application).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind))
@@ -48,5 +49,6 @@ class AudioSeriesQueueTest : AppGraphTest() {
         assertEquals(listOf("ep-201", "ep-202"), controller.state.await { it.queueSize > 1 }.queueItemIds)
         player.onEvent(AudioPlayerEvent.SkipNext)
         assertEquals("ep-202", controller.state.await { it.currentItem?.id != "ep-201" }.currentItem?.id)
+        serviceController.destroy()
     }
 }

@@ -54,9 +54,12 @@ class AndroidAutoBrowseTest {
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signingInfo = signing
     }
 
+    // Destroyed at the end: its session would stay registered in the process and refuse the next test's session.
+    private val serviceController = Robolectric.buildService(CorriereAudioLibraryService::class.java)
+
     private fun connectBrowser(): MediaBrowser {
         val component = ComponentName(context, CorriereAudioLibraryService::class.java)
-        val service = Robolectric.buildService(CorriereAudioLibraryService::class.java).create().get()
+        val service = serviceController.create().get()
         // A controller binds with the session-service action, a library browser may use the library one.
         for (action in listOf(MediaSessionService.SERVICE_INTERFACE, MediaLibraryService.SERVICE_INTERFACE)) {
             val bindIntent = Intent(action).setClassName(context.packageName, component.className)
@@ -87,6 +90,7 @@ class AndroidAutoBrowseTest {
             assertEquals(0, browser.getChildren("no_such_node", 0, 50, null).await().value!!.size)
             browser.release()
         } finally {
+            serviceController.destroy()
             stopKoin()
         }
     }
