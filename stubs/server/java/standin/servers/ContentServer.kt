@@ -1,5 +1,5 @@
 // Stand-in for the app's CMS content server (master config, structure, version control, section
-// feeds, article leaf JSON), serving the documents of the content folder (classpath standin-content/).
+// feeds, article leaf JSON, Piano experiences and template pages), serving the documents of the content folder (classpath standin-content/).
 package standin.servers
 
 import com.sun.net.httpserver.HttpServer
@@ -117,6 +117,10 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
             path.startsWith("/legacy/") -> store.text(path.removePrefix("/"))
                 ?.let { exchange.sendBytes(200, "application/json; charset=utf-8", it.toByteArray(Charsets.UTF_8)) }
                 ?: exchange.sendJson(404, errorBody("not found: $path"))
+            // The Piano experiences (tag to templates) the Composer stand-in reads and the plain template pages.
+            path.startsWith("/piano/") -> store.text(path.removePrefix("/"))
+                ?.let { exchange.sendBytes(200, if (path.endsWith(".html")) "text/html; charset=utf-8" else "application/json; charset=utf-8", it.toByteArray(Charsets.UTF_8)) }
+                ?: exchange.sendJson(404, errorBody("not found: $path"))
             path.startsWith("/audio/") && path.endsWith(".json") ->
                 exchange.sendOrNotFound(audioFeed(path.removePrefix("/audio/").removeSuffix(".json")))
             // A podcast series page (<base>/podcast/app/serie/detail/<slug>/): that series' audio feed.
@@ -124,6 +128,8 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
             path.startsWith(AUDIO_NEWS_PATH) ->
                 exchange.sendOrNotFound(audioNews(path.removePrefix(AUDIO_NEWS_PATH), request.query["limit"]?.toIntOrNull()))
             path == AUDIO_SEARCH_PATH -> exchange.sendJson(200, audioSearch(request.query["q"].orEmpty()))
+            // The audio the content names plays a short silence; other media stay empty.
+            path.startsWith("/media/") && path.endsWith(".mp3") -> exchange.sendBytes(200, "audio/wav", SILENCE_WAV)
             path.startsWith("/media/") -> exchange.sendBytes(200, "audio/mpeg", ByteArray(0))
             // Video resume positions: none are kept, so every video starts at 0.
             path.startsWith(VIDEO_PLAYLIST_PATH) && path.endsWith("/position") -> exchange.sendJson(200, JsonPrimitive(0))
@@ -289,6 +295,17 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
         const val SERIES_DETAIL_PATH = "/podcast/app/serie/detail/"
         const val AUDIO_NEWS_PATH = "/audioArticleManager/audio-podcast-article/appcar/audionews/"
         const val AUDIO_SEARCH_PATH = "/audioArticleManager/audio-podcast-article/appcar/search/audionews"
+
+        /** The audio the content's .mp3 addresses serve: 30 seconds of silence, 8 kHz mono 16-bit PCM in a WAV file. */
+        val SILENCE_WAV: ByteArray = run {
+            val rate = 8000
+            val data = rate * 2 * 30
+            java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+                put("RIFF".toByteArray()); putInt(36 + data); put("WAVE".toByteArray())
+                put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(rate); putInt(rate * 2); putShort(2); putShort(16)
+                put("data".toByteArray()); putInt(data)
+            }.array()
+        }
     }
 }
 
