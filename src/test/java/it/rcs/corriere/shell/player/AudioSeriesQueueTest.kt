@@ -7,6 +7,10 @@ import androidx.media3.session.MediaLibraryService
 import androidx.media3.session.MediaSessionService
 import it.rcs.corriere.core.audioplayer.api.AudioPlayerController
 import it.rcs.corriere.core.audioplayer.service.CorriereAudioLibraryService
+import it.rcs.corriere.core.data.auth.holder.AuthStateHolder
+import it.rcs.corriere.core.domain.auth.model.AuthSession
+import it.rcs.corriere.core.domain.auth.model.AuthState
+import it.rcs.corriere.core.domain.auth.model.LoginType
 import it.rcs.corriere.core.domain.feed.audio.model.AudioFeedEntry
 import it.rcs.corriere.feature.AppGraphTest
 import it.rcs.corriere.feature.audio.feed.AudioFeedEffect
@@ -37,6 +41,8 @@ class AudioSeriesQueueTest : AppGraphTest() {
             shadowOf(context as Application).setComponentNameAndServiceForBindServiceForIntent(bind, component, service.onBind(bind))
         }
         bootstrap()
+        // A signed-in listener of its own: the free plays are counted per user, in DataStores other tests share.
+        koinGet<AuthStateHolder>().updateState(AuthState.Authenticated(AuthSession("session-q", "series-listener", "q@mail.example", LoginType.STANDARD)))
         val feed: AudioFeedViewModel = koinGet()
         feed.onEvent(AudioFeedEvent.Initialize("${servers.contentBaseUrl}/audio/home.json", "Tutti", ownsPageContext = true))
         val latest = feed.state.await { it.entries.isNotEmpty() }.entries.first { it is AudioFeedEntry.ListVerticalEpisodes }
