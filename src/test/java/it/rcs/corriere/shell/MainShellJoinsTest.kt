@@ -1,6 +1,5 @@
 package it.rcs.corriere.shell
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -67,11 +66,8 @@ class MainShellJoinsTest {
         composeRule.onRoot().performTouchInput { swipeLeft() }
         awaitShown("Il piano, approvato con ampia maggioranza")
         tap("Le pensioni del prossimo anno, calcolo per calcolo")
-        // Its page is on a host the app's allowlist doesn't hold here, so it goes to the browser.
-        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
-        composeRule.waitUntil(20_000) {
-            generateSequence { app.nextStartedActivity }.any { it.action == Intent.ACTION_VIEW && it.dataString == "https://www.newspaper.example/economia/a-1005.shtml" }
-        }
+        // Its page is on the site's host, so it opens in the app's own reader.
+        awaitShown("Gli aumenti seguono l'inflazione")
     }
 
     @Test
