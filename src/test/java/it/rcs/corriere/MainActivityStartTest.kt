@@ -134,10 +134,15 @@ class MainActivityStartTest {
             walkToTheHomeFeed()
             // The slot comes after the opening story: the feed is scrolled on to the next story.
             val feed = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
-            composeRule.onAllNodes(feed).filterToOne(hasAnyDescendant(hasText("Il nuovo ponte sul fiume apre al traffico")))
-                .performScrollToNode(hasText("Il consiglio regionale approva il piano per i trasporti"))
             // The slot's unit: the ad configuration's prefix for the home page and the slot's suffix.
-            composeRule.waitUntil(30_000) { AdManagerAdView.REQUESTS.any { it.key == "/1234/app_news/hp/box_1" } }
+            composeRule.waitUntil(30_000) {
+                // The feed may be recomposed while it scrolls: the scroll is tried again.
+                runCatching {
+                    composeRule.onAllNodes(feed).filterToOne(hasAnyDescendant(hasText("Il nuovo ponte sul fiume apre al traffico")))
+                        .performScrollToNode(hasText("Il consiglio regionale approva il piano per i trasporti"))
+                }
+                AdManagerAdView.REQUESTS.any { it.key == "/1234/app_news/hp/box_1" }
+            }
             val request = AdManagerAdView.REQUESTS.first { it.key == "/1234/app_news/hp/box_1" }.value
             assertEquals("box1", request.customTargeting.getString("pos"))
         }

@@ -21,6 +21,7 @@ import it.rcs.corriere.core.domain.auth.repository.AuthRepository
 import it.rcs.corriere.core.domain.readingprogress.model.ReadingProgressEntry
 import it.rcs.corriere.core.domain.readingprogress.usecase.UpdateReadingProgressUseCase
 import it.rcs.corriere.di.AppEndpoints
+import it.rcs.corriere.earlierCoroutineLeaks
 import it.rcs.corriere.feature.savedcollections.SavedCollectionsTab
 import it.rcs.corriere.navigation.AppNavigationEvent
 import it.rcs.corriere.navigation.WebSyncMessageVariant
@@ -49,7 +50,10 @@ import standin.servers.StandInServers
 @Config(qualifiers = "w400dp-h1600dp")
 class MainShellJoinsTest {
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val earlierLeaks = earlierCoroutineLeaks()
+
+    @get:Rule(order = 1)
     val composeRule = createEmptyComposeRule()
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()

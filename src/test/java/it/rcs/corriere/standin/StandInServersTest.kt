@@ -12,6 +12,7 @@ import it.rcs.corriere.core.data.feed.datasource.FeedRemoteDataSource
 import it.rcs.corriere.core.data.feed.parser.ComponentMapperRegistry
 import it.rcs.corriere.core.data.feed.parser.FeedParserImpl
 import it.rcs.corriere.core.data.feed.parser.mappers.atomic.CompactCardMapper
+import it.rcs.corriere.core.data.feed.parser.mappers.atomic.AdSlotMapper
 import it.rcs.corriere.core.data.feed.parser.mappers.atomic.PianoBannerPromoMapper
 import it.rcs.corriere.core.data.feed.parser.mappers.atomic.HeroCardMapper
 import it.rcs.corriere.core.data.feed.parser.mappers.atomic.SectionHeaderMapper
@@ -104,12 +105,12 @@ class StandInServersTest {
             remote = FeedRemoteDataSource(retrofit.create(FeedApi::class.java)),
             local = FeedLocalDataSourceImpl(FeedCacheDataStore(preferences("feed"), feedJson)),
             parser = FeedParserImpl(
-                ComponentMapperRegistry(listOf(SectionHeaderMapper(feedJson), HeroCardMapper(feedJson), CompactCardMapper(feedJson), PianoBannerPromoMapper(feedJson))),
+                ComponentMapperRegistry(listOf(SectionHeaderMapper(feedJson), HeroCardMapper(feedJson), CompactCardMapper(feedJson), PianoBannerPromoMapper(feedJson), AdSlotMapper(feedJson))),
             ),
             json = feedJson,
         )
         val first = feedRepository.refresh(homeFeedUrl, force = true).getOrThrow()
-        assertEquals(listOf("hp-top", "a-1001", "hp-promo", "a-1002", "a-1003"), first.entries.map { it.id })
+        assertEquals(listOf("hp-top", "a-1001", "hp-promo", "hp-box-1", "a-1002", "a-1003"), first.entries.map { it.id })
         assertEquals(2, first.pagination?.lastPage)
         val second = feedRepository.loadPage(homeFeedUrl, page = 2).getOrThrow()
         assertEquals(listOf("hp-more", "a-1004"), second.entries.map { it.id })

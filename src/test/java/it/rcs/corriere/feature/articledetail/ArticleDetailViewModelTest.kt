@@ -88,9 +88,9 @@ class ArticleDetailViewModelTest : AppGraphTest() {
             box.articles.map { it.title },
         )
         vm.onEvent(ArticleDetailEvent.ContentRecoArticleClicked(box.articles[1]))
-        // Its page is on a host the app's allowlist doesn't hold here, so it goes to the browser.
+        // Its page is on the site: it opens in the app's reader.
         val opened = vm.effect.filterIsInstance<ArticleDetailEffect.NavigateFromArticle>().next()
-        assertEquals(ArticleNavigationTarget.ExternalBrowser("https://www.newspaper.example/politica/a-1002.shtml"), opened.target)
+        assertEquals(ArticleNavigationTarget.Native("${servers.contentBaseUrl}/v2/news/politica/a-1002_json.json"), opened.target)
     }
 
     @Test

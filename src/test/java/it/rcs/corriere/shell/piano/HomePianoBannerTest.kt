@@ -20,14 +20,12 @@ import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.MainActivity
 import it.rcs.corriere.R
 import it.rcs.corriere.di.AppEndpoints
-import kotlinx.coroutines.test.runTest
+import it.rcs.corriere.earlierCoroutineLeaks
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -42,19 +40,8 @@ import standin.servers.StandInServers
 @RunWith(RobolectricTestRunner::class)
 class HomePianoBannerTest {
 
-    /**
-     * Takes the coroutine failures that earlier tests of this process left uncaught (work still
-     * running when their Koin stopped), which the compose rule would otherwise charge to this test.
-     */
     @get:Rule(order = 0)
-    val earlierLeaks = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                runCatching { runTest { } }
-                base.evaluate()
-            }
-        }
-    }
+    val earlierLeaks = earlierCoroutineLeaks()
 
     @get:Rule(order = 1)
     val composeRule = createEmptyComposeRule()

@@ -1,6 +1,9 @@
 package it.rcs.corriere.core.domain.rating
 
 import android.app.Application
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.core.data.rating.AppRatingRepositoryImpl
 import kotlinx.coroutines.runBlocking
@@ -22,9 +25,13 @@ class ShouldShowAppRatingUseCaseTest {
         val repository = AppRatingRepositoryImpl(ApplicationProvider.getApplicationContext<Application>())
         val shouldShow = ShouldShowAppRatingUseCase(repository)
         val open = IncrementAppOpenCountUseCase(repository)
+        // The store lives for the whole test process: what app starts in other tests left is cleared.
+        @Suppress("UNCHECKED_CAST")
+        val store = repository.javaClass.getDeclaredField("dataStore").apply { isAccessible = true }.get(repository) as DataStore<Preferences>
+        store.edit { it.clear() }
         val start = 100 * day
 
-        // The store lives for the whole test process: an app start in another test counts too.
+
         while (repository.openCount() < 2) open()
         assertEquals(AppRatingEvaluation.Skip, shouldShow(start))
         open()

@@ -21,7 +21,7 @@ class HomeFeedViewModelTest : AppGraphTest() {
         assertNull(loaded.hardError)
 
         // The article opens natively, and the feed's articles come along to swipe through.
-        val leaves = listOf("cronaca/a-1001", "politica/a-1002").map { "${servers.contentBaseUrl}/v2/news/${it}_json.json" }
+        val leaves = listOf("cronaca/a-1001", "politica/a-1002", "economia/a-1003").map { "${servers.contentBaseUrl}/v2/news/${it}_json.json" }
         vm.onEvent(HomeFeedEvent.OnEntryClicked("a-1001"))
         assertEquals(HomeFeedEffect.NavigateFromFeed(ArticleNavigationTarget.Native(leaves[0]), leaves), vm.effect.next())
     }

@@ -77,6 +77,8 @@ class AudioPlayabilityGateTest {
         try {
             val gate = koin.get<AudioPlayabilityGate>()
             runBlocking {
+                // The anonymous count is process-wide: plays of earlier tests are set aside.
+                koin.get<AudioPlayCounterStore>().resetCount(AudioPlayCounterStore.UserKey.Anonymous)
                 assertEquals(PlayabilityDecision.Allowed, gate.evaluate(episode))
                 gate.onEpisodePlaybackStarted(episode)
                 gate.onEpisodePlaybackStarted(episode)
