@@ -32,7 +32,7 @@ import standin.servers.StandInServers
  * A site article link (D1) to the app started from the launcher: the stand-in article's own web
  * address as a VIEW intent goes, by the manifest's link filter, to MainActivity, whose link resolver
  * opens that article from the content stand-in. Fails when the content's, the manifest's and the
- * code's site hosts drift apart.
+ * code's site hosts drift apart. The same link then starts the app anew and opens the article too.
  */
 @RunWith(RobolectricTestRunner::class)
 class SiteLinkTest {
@@ -74,6 +74,14 @@ class SiteLinkTest {
             composeRule.waitUntil(30_000) { isShown("I lavori dovranno iniziare entro la prossima estate", substring = true) }
         } finally {
             activity.pause().stop().destroy()
+        }
+        // The link now starts the app (onboarding done above): it is resolved during the splash,
+        // queued, and opened on top of the main screen.
+        val linked = Robolectric.buildActivity(MainActivity::class.java, view).setup()
+        try {
+            composeRule.waitUntil(60_000) { isShown("I lavori dovranno iniziare entro la prossima estate", substring = true) }
+        } finally {
+            linked.pause().stop().destroy()
         }
     }
 
