@@ -4,6 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.filterToOne
@@ -23,6 +27,11 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.viewpager2.widget.ViewPager2
+import com.dailymotion.vvstory.event.VVStoryEvent
+import com.dailymotion.vvstory.event.VVStoryEventDispatcher
+import com.dailymotion.vvstory.ui.fullscreen.PlaylistReelView
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import it.rcs.corriere.core.data.auth.holder.AuthStateHolder
 import it.rcs.corriere.core.domain.auth.model.AuthState
@@ -30,6 +39,8 @@ import it.rcs.corriere.core.domain.auth.repository.AuthSessionRepository
 import it.rcs.corriere.core.domain.migration.LegacyMigrationGuard
 import it.rcs.corriere.core.runa.api.RunaApi
 import it.rcs.corriere.di.AppEndpoints
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -54,7 +65,8 @@ import standin.servers.StandInServers
  * Cold start as the launcher does it, against the stand-in servers: the splash bootstraps, the
  * first start logs in through the onboarding's login form with an account the identity stand-in
  * holds, walks the other steps, and the main shell shows the home feed's content; its in-feed ad
- * slot asks the ad SDK for an ad.
+ * slot asks the ad SDK for an ad, and a vertical-video link sent to the running app opens the
+ * playlist.
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the first start before the upgrade start
@@ -78,11 +90,12 @@ class MainActivityStartTest {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        val launch = Intent(Intent.ACTION_MAIN)
-            .addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName(context, MainActivity::class.java.name)
-        return ActivityScenario.launch<MainActivity>(launch)
+        return ActivityScenario.launch<MainActivity>(launcherIntent())
     }
+
+    private fun launcherIntent() = Intent(Intent.ACTION_MAIN)
+        .addCategory(Intent.CATEGORY_LAUNCHER)
+        .setClassName(context, MainActivity::class.java.name)
 
     /**
      * Each onboarding step is put off as it shows (a step another test in this process has already
@@ -154,6 +167,47 @@ class MainActivityStartTest {
         // Topic subscriptions never complete here (no Play services): time runs on while waiting.
         launch().use { walkToTheHomeFeed { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) } }
         assertTrue(runBlocking { guard.isNotificationsMigrated() })
+    }
+
+    @Test
+    fun theVerticalVideoLinkOpensThePlaylistAtItsVideoAndASwipeMovesToTheNext() {
+        val shown = CopyOnWriteArrayList<String>()
+        launch().use { scenario ->
+            walkToTheHomeFeed()
+            VVStoryEventDispatcher.addListener { if (it is VVStoryEvent.PlayerIsVisible) shown += it.videoId }
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("corriereapp://verticalvideo?playlistId=vertical-hp&startIndex=1&videoId=v-502"))
+                .setClassName(context, MainActivity::class.java.name)
+            scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, link) }
+            try {
+                // The player's own waits run on the main looper: its clock is moved on as the test waits.
+                composeRule.waitUntil(30_000) { idleFor(100); shown.lastOrNull() == "v-502" }
+                idleFor(500) // the reel settles before the swipe
+                scenario.onActivity { activity ->
+                    val pager = activity.window.decorView.find<PlaylistReelView>()!!.find<ViewPager2>()!!
+                    pager.beginFakeDrag()
+                    pager.fakeDragBy(-pager.height * 0.6f)
+                    pager.endFakeDrag()
+                }
+                composeRule.waitUntil(30_000) { idleFor(100); "v-503" in shown }
+            } finally {
+                // The app keeps the link as its intent, and ActivityScenario follows only an activity whose intent
+                // matches its start (else close() waits on a clock Robolectric holds still): the start's is put back.
+                scenario.onActivity { it.intent = launcherIntent() }
+            }
+        }
+    }
+
+    private inline fun <reified T : View> View.find(): T? = find(T::class.java)
+
+    private fun <T : View> View.find(type: Class<T>): T? = when {
+        type.isInstance(this) && isShown -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
+        else -> null
+    }
+
+    private fun idleFor(millis: Long) {
+        composeRule.mainClock.advanceTimeBy(millis)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
     private fun isShown(text: String) = composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
