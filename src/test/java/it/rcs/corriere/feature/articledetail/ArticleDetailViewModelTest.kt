@@ -71,7 +71,8 @@ class ArticleDetailViewModelTest : AppGraphTest() {
         vm.onEvent(ArticleDetailEvent.PageVisibilityChanged(false))
         page.clear()
         val reading = koinGet<ObserveContinueReadingUseCase>()().map { list -> list.firstOrNull { it.contentUrl == leaf.contentUrl } }
-            .stateIn(CoroutineScope(Dispatchers.Main), SharingStarted.Eagerly, null)
+            // Off the main dispatcher, which an earlier test in this process may have replaced.
+            .stateIn(CoroutineScope(Dispatchers.Default), SharingStarted.Eagerly, null)
         val entry = reading.await { it != null }!!
         assertEquals(1 to 2, entry.maxTextBlockReached to entry.totalTextBlocks)
     }
