@@ -4,20 +4,19 @@ import androidx.lifecycle.ViewModelStore
 import it.rcs.corriere.core.data.auth.holder.AuthStateHolder
 import it.rcs.corriere.core.domain.article.model.ArticleAccessDecision
 import it.rcs.corriere.core.domain.article.model.ArticleBlock
+import it.rcs.corriere.core.domain.article.model.PriceType
 import it.rcs.corriere.core.domain.auth.model.AuthSession
 import it.rcs.corriere.core.domain.auth.model.AuthState
 import it.rcs.corriere.core.domain.auth.model.LoginType
-import it.rcs.corriere.core.domain.article.model.PriceType
 import it.rcs.corriere.core.domain.feed.model.ArticleNavigationTarget
+import it.rcs.corriere.core.domain.readingprogress.model.ReadingProgressEntry
 import it.rcs.corriere.core.domain.readingprogress.usecase.ObserveContinueReadingUseCase
 import it.rcs.corriere.feature.AppGraphTest
 import it.rcs.corriere.feature.articledetail.reco.ArticleContentRecoUiState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -25,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * Reading an article (R1), its recommendations box (R8) and its paywall rule (R2), through the
@@ -70,10 +70,17 @@ class ArticleDetailViewModelTest : AppGraphTest() {
         vm.onEvent(ArticleDetailEvent.BodyBlockReached(leaf.blocks.indexOfFirst { it is ArticleBlock.TextHtml }))
         vm.onEvent(ArticleDetailEvent.PageVisibilityChanged(false))
         page.clear()
-        val reading = koinGet<ObserveContinueReadingUseCase>()().map { list -> list.firstOrNull { it.contentUrl == leaf.contentUrl } }
-            // Off the main dispatcher, which an earlier test in this process may have replaced.
-            .stateIn(CoroutineScope(Dispatchers.Default), SharingStarted.Eagerly, null)
-        val entry = reading.await { it != null }!!
+        // Read as Continue reading reads it, each time afresh, while the app-scope write lands (in a
+        // full run it can take longer than the usual wait).
+        val observe = koinGet<ObserveContinueReadingUseCase>()
+        val end = System.currentTimeMillis() + 60_000
+        var entry: ReadingProgressEntry? = null
+        while (entry == null) {
+            check(System.currentTimeMillis() < end) { "not in Continue reading" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+            entry = runBlocking { observe().first() }.firstOrNull { it.contentUrl == leaf.contentUrl }
+        }
         assertEquals(1 to 2, entry.maxTextBlockReached to entry.totalTextBlocks)
     }
 
