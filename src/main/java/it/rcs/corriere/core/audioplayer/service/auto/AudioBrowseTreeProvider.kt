@@ -302,8 +302,9 @@ class AudioBrowseTreeProvider(
      * tapped item belongs to, plus the start index. Items without a lane context, lanes that cannot be fetched or
      * resolve no episodes, and any failure all fall back to a queue holding just the tapped item.
      */
-    suspend fun resolveQueue(request: MediaItem): AutoPlaybackQueue = runCatching {
-        val tapped = lastListed[request.mediaId] ?: request
+    suspend fun resolveQueue(request: MediaItem): AutoPlaybackQueue = resolveListedQueue(lastListed[request.mediaId] ?: request)
+
+    private suspend fun resolveListedQueue(tapped: MediaItem): AutoPlaybackQueue = runCatching {
         // An audio-news category lane resolves to that category's current list.
         AudioAutoMediaItemMappers.readNewsQueueContext(tapped)?.let { news ->
             return@runCatching resolveNewsQueue(tapped, news)
@@ -339,8 +340,8 @@ class AudioBrowseTreeProvider(
         // entry may be null.
         inAutoListeningOrder(seasonEpisodes, tappedIndex, seriesContinuityOrNull(page))
     }.getOrElse { error ->
-        Log.w(TAG, "resolveQueue(${request.mediaId}) failed: ${error.message}", error)
-        singleItemQueue(lastListed[request.mediaId] ?: request)
+        Log.w(TAG, "resolveQueue(${tapped.mediaId}) failed: ${error.message}", error)
+        singleItemQueue(tapped)
     }
 
     /** The fallback queue: just the tapped item, resolved to its playable form by [MediaItemMapper.resolvePlayable]. */
