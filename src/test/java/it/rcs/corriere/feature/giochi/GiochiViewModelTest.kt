@@ -18,7 +18,7 @@ class GiochiViewModelTest : AppGraphTest() {
         vm.onEvent(GiochiEvent.Initialize())
         val loaded = vm.state.await { !it.isInitializing }
         assertNull(loaded.error)
-        assertEquals("https://giochi.dailynews.example/app/", loaded.spaUrl)
+        assertEquals("https://www.dailynews.example/giochi/", loaded.spaUrl)
 
         vm.onEvent(GiochiEvent.OnRendererCrash)
         assertEquals(GiochiError.RENDERER_CRASH, vm.state.value.error)
