@@ -4,6 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -24,9 +28,9 @@ import it.rcs.corriere.di.AppEndpoints
 import it.rcs.corriere.earlierCoroutineLeaks
 import it.rcs.corriere.feature.savedcollections.SavedCollectionsTab
 import it.rcs.corriere.navigation.AppNavigationEvent
-import it.rcs.corriere.navigation.WebSyncMessageVariant
 import it.rcs.corriere.piano.deeplink.AppNavigationViewModelHolder
 import java.security.Security
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.conscrypt.Conscrypt
 import org.junit.After
@@ -41,10 +45,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.servers.StandInServers
 
-/** The main shell's joins (R1, R8, S5, H10), from the launcher start against the stand-ins. */
+/** The main shell's joins (R1, R8, S5, H10, G3), from the launcher start against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen keeps an article's short body in view without scrolling.
 @Config(qualifiers = "w400dp-h1600dp")
@@ -100,10 +105,45 @@ class MainShellJoinsTest {
 
     @Test
     fun aChosenCityShowsTheWebSyncDialog() = fromHome {
-        // What the city selector's host sends once the chosen city is saved.
-        navigate(AppNavigationEvent.CloseCitySelector)
-        navigate(AppNavigationEvent.ShowWebSyncDialog(WebSyncMessageVariant.FIRST_CHOICE))
-        awaitShown(context.getString(R.string.user_local_web_sync_first_choice))
+        val auth = koin<AuthRepository>()
+        runBlocking {
+            auth.register("city@mail.example", "s3cret-pass", privacyOthers = false, privacyRcs = true, privacyTracking = false)
+            assertTrue(auth.login("city@mail.example", "s3cret-pass") is AuthResult.Success)
+        }
+        // The local section's tab, named after the city the start resolved.
+        tap("MILANO")
+        awaitShown(context.getString(R.string.user_local_section_header_cta))
+        tap(context.getString(R.string.user_local_section_header_cta))
+        awaitShown("Roma")
+        tap("Roma")
+        // The start resolved Milano, so the choice changes it.
+        awaitShown(context.getString(R.string.user_local_web_sync_modifies))
+        runBlocking { auth.logout() }
+    }
+
+    @Test
+    fun theGamesTabOpensOnTheGamesHomeAndShowsTheGamesPopup() = fromHome { scenario ->
+        tap("Giochi")
+        var games: WebView? = null
+        composeRule.waitUntil(20_000) {
+            scenario.onActivity { activity ->
+                games = webViews(activity.window.decorView).firstOrNull { shadowOf(it).lastLoadedUrl?.startsWith("https://www.dailynews.example/giochi/") == true }
+            }
+            games != null
+        }
+        // Robolectric's WebView reports no visited page: report the loaded one as Android's does.
+        composeRule.runOnUiThread { games!!.let { shadowOf(it).webViewClient.doUpdateVisitedHistory(it, shadowOf(it).lastLoadedUrl, false) } }
+        composeRule.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val popup = ShadowDialog.getLatestDialog()
+            popup?.isShowing == true && webViews(popup.window!!.decorView).any { shadowOf(it).lastLoadedUrl == "${servers.contentBaseUrl}/piano/promo.html" }
+        }
+    }
+
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
@@ -131,13 +171,13 @@ class MainShellJoinsTest {
     }
 
     /** Starts the app as the launcher does, online, and puts off each onboarding step until the home feed shows. */
-    private fun fromHome(body: () -> Unit) {
+    private fun fromHome(body: (ActivityScenario<MainActivity>) -> Unit) {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(context, MainActivity::class.java.name)
-        ActivityScenario.launch<MainActivity>(launch).use {
+        ActivityScenario.launch<MainActivity>(launch).use { scenario ->
             val steps = listOf(
                 R.string.onboarding_auth_step_later,
                 R.string.notification_preferences_button_later,
@@ -147,7 +187,7 @@ class MainShellJoinsTest {
                 steps.filter(::shown).forEach { runCatching { tap(it) } }
                 shown(OPENING)
             }
-            body()
+            body(scenario)
         }
     }
 
