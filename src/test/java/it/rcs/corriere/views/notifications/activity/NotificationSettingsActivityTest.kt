@@ -1,11 +1,14 @@
 package it.rcs.corriere.views.notifications.activity
 
 import android.app.NotificationManager
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
 import com.ue.projects.framework.uemenu.parser.MenuParser
+import it.rcs.corriere.R
 import it.rcs.corriere.platform.manager.APIFirebaseClient
 import it.rcs.corriere.configuration.Configuration
 import it.rcs.corriere.utils.widgets.NotificationSubscriptionDisabledBottomDialogFragment
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.servers.StandInServers
 import java.net.URL
 
-/** The older notification settings screen (L12): its topic pages from the menu's settings, and the system's notifications turned off. */
+/** The older notification settings screen (L12): its topic pages from the menu's settings, the system's notifications turned off, and no network. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsActivityTest {
 
@@ -40,6 +43,16 @@ class NotificationSettingsActivityTest {
         val activity = Robolectric.buildActivity(NotificationSettingsActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.supportFragmentManager.fragments.any { it is NotificationSubscriptionDisabledBottomDialogFragment })
+    }
+
+    @Test
+    fun withoutNetworkThePageShowsItsErrorView() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        // As the inbox's settings button opens it.
+        val intent = Intent(context, NotificationSettingsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val activity = Robolectric.buildActivity(NotificationSettingsActivity::class.java, intent).setup().get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ue_cms_item_error_view).visibility)
     }
 
     @Test
