@@ -1,7 +1,7 @@
 // Stand-in for the app's CMS content server (master config, structure, version control, ad
 // configuration, section feeds, article leaf JSON, Piano experiences and template pages, the content
-// recommendations' widget, the older audio library's configuration), serving the documents of the
-// content folder (classpath standin-content/).
+// recommendations' widget, the older audio library's configuration, the video service's items),
+// serving the documents of the content folder (classpath standin-content/).
 package standin.servers
 
 import com.sun.net.httpserver.HttpServer
@@ -146,6 +146,8 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
             path.startsWith(VIDEO_PLAYLIST_PATH) && path.endsWith("/position") -> exchange.sendJson(200, JsonPrimitive(0))
             path.startsWith(VIDEO_PLAYLIST_PATH) ->
                 exchange.sendOrNotFound(videoPlaylistPage(path.removePrefix(VIDEO_PLAYLIST_PATH), request.query))
+            // The video service's item (<base>/api/videos/<id>): what the older video screen's analytics read.
+            path.startsWith(VIDEO_ITEM_PATH) -> exchange.sendOrNotFound(store.document("videos/items/${path.removePrefix(VIDEO_ITEM_PATH)}.json"))
             else -> exchange.sendJson(404, errorBody("not found: $path"))
         }
     }
@@ -329,6 +331,7 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
 
     private companion object {
         const val VIDEO_PLAYLIST_PATH = "/api/playlists/daily-motion/"
+        const val VIDEO_ITEM_PATH = "/api/videos/"
         const val RECO_WIDGET_PATH = "/public/widget/data"
         const val SERIES_DETAIL_PATH = "/podcast/app/serie/detail/"
         const val AUDIO_NEWS_PATH = "/audioArticleManager/audio-podcast-article/appcar/audionews/"

@@ -10,7 +10,7 @@ object ApiUtils {
     private const val BASE_NOTIFICATION_URL = "http://feeds.sportnews.example/"
     private const val BASE_NOT_SETTING_URL = "http://static.publisher.example/"
     private const val BASE_GAZZANET_URL = "http://feeds.sportnews.example/"
-    private const val MICROSERVICES_BASE_URL = "https://video.newsroom.example/"
+    var MICROSERVICES_BASE_URL = "https://video.newsroom.example/"
     private const val GOOGLE_APIS_URL = "https://iid.googleapis.com/"
     private const val GOOGLE_SUBSCRIBE_URL = "https://subscribewithgoogle.googleapis.com/v1/publications/"
     var BASE_URL_MANAGE_COOKIES = "https://consent.newsroom.example/"

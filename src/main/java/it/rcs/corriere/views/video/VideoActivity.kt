@@ -386,8 +386,20 @@ class VideoActivity : RCSVideoActivity() {
         time: String? = null,
         ad: Ad? = null
     ) {
-        // Only logs. The action, time and ad arguments are not used here.
-        Log.d(TAG, "trackNielsenAnalytics")
+        val tracker = AnalyticsTracker.get()
+        when (action) {
+            "video_start" -> AllAnalyticsData?.let {
+                tracker.trackVideoLoadMetadataNielsen(
+                    "content", it.id.orEmpty(), it.channel?.title.orEmpty(), it.title.orEmpty(),
+                    it.duration.orEmpty(), it.pubDate.orEmpty()
+                )
+                tracker.trackVideoPlayNielsen(mSection)
+            }
+            "video_milestone" -> time?.toLongOrNull()?.let { tracker.trackVideoPlayheadPositionNielsen(it) }
+            "video_pause", "video_closed", "video_ads_completed" -> tracker.trackVideoStopNielsen()
+            "video_complete" -> tracker.trackVideoEndNielsen()
+            "video_ads_start" -> ad?.let { tracker.trackVideoAdMetadataNielsen("preroll", it.adId) }
+        }
     }
     //progress
 

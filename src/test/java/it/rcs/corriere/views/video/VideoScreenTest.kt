@@ -8,10 +8,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.ue.projects.framework.videos.ima.UEIMAVideoFragment
 import it.rcs.corriere.CorriereApp
 import it.rcs.corriere.R
+import it.rcs.corriere.data.analititycs.AnalyticsTracker
 import it.rcs.corriere.data.datatypes.detail.CorriereVideo
+import it.rcs.corriere.data.service.ApiUtils
 import it.rcs.corriere.utils.PersistentData
 import it.rcs.corriere.utils.Utils
 import org.junit.After
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.servers.StandInServers
+import java.time.Duration
 
-/** The older app's video players: the player chosen for a video, and the native player playing it. */
+/** The older app's video players: the player chosen for a video, the native player playing it, and its Nielsen metering. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CorriereApp::class, sdk = [35])
 class VideoScreenTest {
@@ -43,6 +48,26 @@ class VideoScreenTest {
         val fragment = activity.supportFragmentManager.findFragmentByTag("video_fragment_tag") as UEIMAVideoFragment
         val player = fragment.requireView().findViewById<PlayerView>(R.id.ue_video_player_view).player!!
         assertEquals("http://127.0.0.1:9/clip.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun aPlayedVideoIsMeteredByNielsenWithTheVideoServicesItem() {
+        StandInServers.start().use { servers ->
+            ApiUtils.MICROSERVICES_BASE_URL = "${servers.contentBaseUrl}/"
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            Utils.launchVideoActivity(activity, CorriereVideo().apply { urlMp4 = "${servers.contentBaseUrl}/media/v-601.mp3"; videoProvider = "v-601" }, "cronaca", "02-03-2026", "page")
+            Robolectric.buildActivity(VideoActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+
+            val sdk = AnalyticsTracker.get().nielsenTracker!!.let { t -> t.javaClass.getDeclaredField("appSdk").apply { isAccessible = true }.get(t)!! }
+            val metadata = sdk.javaClass.getDeclaredField("lastMetadata").apply { isAccessible = true }
+            val end = System.currentTimeMillis() + 20_000
+            while ((metadata.get(sdk) as JSONObject?)?.optString("assetid") != "v-601") {
+                check(System.currentTimeMillis() < end) { "no video metadata reached Nielsen" }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(50)
+            }
+            assertEquals("Il ponte alla prova di carico", (metadata.get(sdk) as JSONObject).getString("title"))
+        }
     }
 
     @Test

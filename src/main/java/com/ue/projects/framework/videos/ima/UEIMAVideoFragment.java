@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.google.ads.interactivemedia.v3.api.Ad;
 import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
+import com.google.ads.interactivemedia.v3.api.AdError;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
@@ -60,12 +61,17 @@ public class UEIMAVideoFragment extends UEVideoFragment implements AdEvent.AdEve
     }
 
     /**
-     * Requests the pre-roll first when there is an ads URL; the content waits for it.
+     * Requests the pre-roll first when there is an ads URL; the content waits for it. Without one
+     * the listener hears the SDK's answer to an empty ad tag (an ad error), and the content starts.
      */
     @Override
     protected void startVideo() {
-        if (mAdsFinished || TextUtils.isEmpty(getUrlAds())) {
+        if (mAdsFinished) {
             super.startVideo();
+            return;
+        }
+        if (TextUtils.isEmpty(getUrlAds())) {
+            failAds(AdError.AdErrorCode.INVALID_ARGUMENTS.getErrorNumber(), 0);
             return;
         }
         mPreRollView = new UEIMAPreRollVideoView(requireContext());
