@@ -1,7 +1,7 @@
 // Stand-in for the app's CMS content server (master config, structure, version control, ad
 // configuration, section feeds, article leaf JSON, Piano experiences and template pages, the content
-// recommendations' widget, the older audio library's configuration), serving the documents of the
-// content folder (classpath standin-content/).
+// recommendations' widget, the older audio library's configuration and car series), serving the
+// documents of the content folder (classpath standin-content/).
 package standin.servers
 
 import com.sun.net.httpserver.HttpServer
@@ -141,6 +141,8 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
             path.startsWith("/media/") && path.endsWith(".mp3") -> exchange.sendBytes(200, "audio/wav", SILENCE_WAV)
             // The older audio library's configuration for the car (its Home, news and podcast tabs).
             path == AUDIO_CONFIG_PATH -> exchange.sendOrNotFound(store.document("audio/config.json"))
+            // The older car's podcast series (<base>/podcast/appcar/serie/detail/<id>): its seasons and episodes.
+            path.startsWith(APPCAR_SERIES_PATH) -> exchange.sendOrNotFound(store.document("audio/appcar/${path.removePrefix(APPCAR_SERIES_PATH)}.json"))
             path.startsWith("/media/") -> exchange.sendBytes(200, "audio/mpeg", ByteArray(0))
             // Video resume positions: none are kept, so every video starts at 0.
             path.startsWith(VIDEO_PLAYLIST_PATH) && path.endsWith("/position") -> exchange.sendJson(200, JsonPrimitive(0))
@@ -345,6 +347,7 @@ class ContentServer(private val store: ContentStore, port: Int = 0) : AutoClosea
             }.array()
         }
         const val AUDIO_CONFIG_PATH = "/APPNews/audio-config/android/v1/config.json"
+        const val APPCAR_SERIES_PATH = "/podcast/appcar/serie/detail/"
     }
 }
 
