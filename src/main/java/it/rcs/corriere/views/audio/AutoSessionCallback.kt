@@ -183,7 +183,7 @@ class AutoSessionCallback(
 
         // Only the first requested item is read; any further items in mediaItems are ignored.
         mediaItems.firstOrNull()?.let { itemMedia ->
-            val metadata = itemMedia.requestMetadata.extras?.getMetadataAndUriFromExtras()
+            val metadata = itemMedia.mediaMetadata.extras?.getMetadataAndUriFromExtras()
 
             val currentIndex = metadata?.episodeIndex ?: 0
             val isLocalContent = metadata?.isLocalItem == true
@@ -242,10 +242,10 @@ class AutoSessionCallback(
 
 
     internal fun buildMediaItemListFromBundle(mediaItem: MediaItem): List<MediaItem> {
-        // Empty when the request has no extras or the bundle cannot be turned into a playable
+        // Empty when the item has no extras or the bundle cannot be turned into a playable
         // item.
         val channelList = mutableListOf<MediaItem>()
-        mediaItem.requestMetadata.extras?.let { bundle ->
+        mediaItem.mediaMetadata.extras?.let { bundle ->
             buildPlayableItemFromBundle(bundle, mediaId = mediaItem.mediaId)?.let { item ->
                 channelList.add(item)
             }

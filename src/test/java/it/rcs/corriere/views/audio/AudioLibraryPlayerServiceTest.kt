@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.session.LibraryResult
 import androidx.media3.session.MediaBrowser
 import androidx.media3.session.MediaLibraryService
@@ -22,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +41,8 @@ import standin.servers.StandInServers
 /**
  * The older audio library in the car: a browser bound to AudioLibraryPlayerService, as the car
  * host binds it, walks the root and the favourites to an episode saved in the app's audio database,
- * and the Home, news and podcast tabs to what the audio stand-in's configuration and news name.
+ * the Home, news and podcast tabs to what the audio stand-in's configuration and news name, and plays
+ * a listed news item and lists a series' episodes.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioLibraryPlayerServiceTest {
@@ -111,20 +115,44 @@ class AudioLibraryPlayerServiceTest {
     @Test
     fun homeNewsAndPodcastTabsListWhatTheAudioConfigurationNames() {
         val browser = connectBrowser()
-        fun titles(parentId: String): List<String> {
-            // The service fetches the audio configuration as it starts: a tab is empty until it is in.
-            val deadline = System.currentTimeMillis() + 20_000
-            var items = browser.getChildren(parentId, 0, 50, null).await().value!!
-            while (items.isEmpty() && System.currentTimeMillis() < deadline) {
-                Thread.sleep(100)
-                items = browser.getChildren(parentId, 0, 50, null).await().value!!
-            }
-            return items.map { it.mediaMetadata.title.toString() }
-        }
+        fun titles(parentId: String) = browser.listed(parentId).map { it.mediaMetadata.title.toString() }
         assertEquals(listOf("Ultima ora", "Economia", "Tutti i podcast"), titles("home_view_tab"))
         assertEquals(listOf("Il nuovo ponte apre al traffico", "Trasporti, approvato il piano regionale"), titles("audio_news_view_tab"))
         assertEquals(listOf("Storie di città", "Economia"), titles("podcast_view_tab"))
         browser.release()
+    }
+
+    @Test
+    fun carPlaysAListedNewsItemAndListsASeriesEpisodes() {
+        val browser = connectBrowser()
+        val ultimaOra = browser.listed("home_view_tab").first { it.mediaMetadata.title == "Ultima ora" }
+        browser.setMediaItem(browser.listed(ultimaOra.mediaId).first())
+        browser.prepare()
+        browser.play()
+        // The browser shows its own request at once: wait for what the service's player took.
+        val player = library!!.get().exoPlayer
+        val deadline = System.currentTimeMillis() + 20_000
+        while (player.currentMediaItem?.mediaId != "an-1_NEWS" && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("an-1_NEWS", browser.currentMediaItem?.mediaId)
+        assertTrue(browser.playbackState == Player.STATE_BUFFERING || browser.playbackState == Player.STATE_READY)
+        val series = browser.listed("podcast_view_tab").first { it.mediaMetadata.title == "Storie di città" }
+        assertEquals(listOf("Il ponte nuovo"), browser.listed(series.mediaId).map { it.mediaMetadata.title.toString() })
+        browser.release()
+    }
+
+    /** What the car lists under [parentId]: the service fetches the audio configuration as it starts, a tab is empty until it is in. */
+    private fun MediaBrowser.listed(parentId: String): List<MediaItem> {
+        val deadline = System.currentTimeMillis() + 20_000
+        var items = getChildren(parentId, 0, 50, null).await().value!!
+        while (items.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+            items = getChildren(parentId, 0, 50, null).await().value!!
+        }
+        return items
     }
 
     companion object {
