@@ -83,9 +83,10 @@ abstract class BaseActivity : UEBaseActivity(), NavigationBarView.OnItemSelected
         if (bottomNavigationMenu != null) {
             for (i in 0 until bottomNavigationMenu.size()) {
                 val menuItem = bottomNavigationMenu.getItem(i)
-                // Exactly one item, the matching one, ends up checked. Its icon is full white and
-                // the rest use white at 0x99 alpha (153/255, about 60%).
-                menuItem.isChecked = menuItem.itemId == actionId
+                // Exactly one item, the matching one, ends up checked (the bar's items are
+                // exclusive: checking one unchecks the rest). Its icon is full white and the rest
+                // use white at 0x99 alpha (153/255, about 60%).
+                if (menuItem.itemId == actionId) menuItem.isChecked = true
                 val preferredColor = if (menuItem.itemId == actionId) {
                     ContextCompat.getColor(this, R.color.ue_white)
                 } else {

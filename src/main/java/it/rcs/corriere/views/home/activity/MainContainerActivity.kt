@@ -74,8 +74,7 @@ class MainContainerActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityMainBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        binding = ActivityMainBinding.bind(findViewById(R.id.drawer_layout))
 
         mToolbar = binding.toolbar
         setSupportActionBar(mToolbar)
@@ -89,10 +88,6 @@ class MainContainerActivity : BaseActivity(),
             it.syncState()
         }
 
-        // The bottom bar is in the binding's layout, set after BaseActivity looked for it.
-        binding.bottombarNavigation.itemIconTintList = null
-        binding.bottombarNavigation.setOnItemSelectedListener(this)
-
         presenter = MainPresenter(this, this, lifecycleScope)
 
         // The headless fragment downloads the master, the ads and the menu, and calls back here.
@@ -104,8 +99,7 @@ class MainContainerActivity : BaseActivity(),
     }
 
     override fun getMainLayout(): Int {
-        // The content is set from the view binding in onCreate.
-        return 0
+        return R.layout.activity_main
     }
 
     override fun onResume() {
