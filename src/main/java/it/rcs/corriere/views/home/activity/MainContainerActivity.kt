@@ -37,7 +37,7 @@ import it.rcs.corriere.views.home.viewholder.NoticiaItemViewHolder
 import it.rcs.corriere.views.menu.fragment.GetMenuTaskFragment
 import it.rcs.corriere.views.menu.fragment.MenuFragment
 import it.rcs.corriere.views.menu.fragment.MenuNivel2Fragment
-import it.rcs.corriere.views.notifications.fragment.NotificationsFragment
+import it.rcs.corriere.views.notifications.fragment.InboxFragment
 import it.rcs.corriere.views.search.activity.SearchActivity
 import it.rcs.corriere.views.webview.activity.CorriereWebViewActivity
 
@@ -58,7 +58,7 @@ class MainContainerActivity : BaseActivity(),
     com.ue.projects.framework.uemenu.fragments.MenuFragment.MenuCallbacks,
     FavoritosListFragment.OnFavoritosInteractionListener,
     EbookFragment.EbookFragmentListener,
-    NotificationsFragment.NotificationsFragmentListener {
+    InboxFragment.NotificationsFragmentListener {
 
     private lateinit var binding: ActivityMainBinding
     private var drawerToggle: ActionBarDrawerToggle? = null
@@ -244,7 +244,7 @@ class MainContainerActivity : BaseActivity(),
             item.actionType == ACTION_SEARCH -> { startActivity(Intent(this, SearchActivity::class.java)); return }
             item.actionType == ACTION_EBOOK -> showContent(EbookFragment.newInstance(item), item, addToBackStack)
             item.actionType == ACTION_FAVORITOS -> showContent(FavoritosListFragment.newInstance(item), item, addToBackStack)
-            item.actionType == ACTION_NOTIFICATIONS -> showContent(NotificationsFragment.newInstance(item), item, addToBackStack)
+            item.actionType == ACTION_NOTIFICATIONS -> showContent(InboxFragment.newInstance(item), item, addToBackStack)
             item.hasTabs() -> showContent(CorriereTabsFragment.newInstance(item), item, addToBackStack)
             item.isSubMenu() -> showContent(MenuNivel2Fragment.newInstance(item), item, addToBackStack)
             else -> showContent(PortadillaListFragment.newInstance(item, item.actionType, item.id), item, addToBackStack)
@@ -269,7 +269,7 @@ class MainContainerActivity : BaseActivity(),
             id = ACTION_NOTIFICATIONS
             actionType = ACTION_NOTIFICATIONS
         }
-        showContent(NotificationsFragment.newInstance(item), item)
+        showContent(InboxFragment.newInstance(item), item)
     }
 
     private fun showContent(fragment: Fragment, item: MenuItem?, addToBackStack: Boolean = false) {

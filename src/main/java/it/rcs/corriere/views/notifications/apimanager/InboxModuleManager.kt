@@ -21,7 +21,8 @@ class InboxModuleManager {
             }
     }
 
-    private val apiClient by lazy { APIClient() }
+    /** Built for each fetch, so the client takes [APIClient.BASE_URL] as it stands then. */
+    private val apiClient get() = APIClient()
 
     /**
      * [onSuccess] gets the messages (null when the body is empty); an unsuccessful response or a

@@ -39,9 +39,7 @@ import it.rcs.corriere.views.notifications.listener.OnMessageListener
 import it.rcs.corriere.views.notifications.presenter.InboxFragmentPresenter
 import it.rcs.corriere.views.splash.activity.SplashActivity
 
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 
 class InboxFragment : BaseFragment(), InboxFragmentContract.View {
 
@@ -417,17 +415,6 @@ class InboxFragment : BaseFragment(), InboxFragmentContract.View {
     }
 
     // </editor-fold>
-
-    /**
-     * The inbox service's message (section, date, body) carries no extras, so every message is
-     * read as one without a type or link; its date ("yyyy-MM-dd'T'HH:mm:ss", as the row shows it)
-     * gives the send time (0 when absent or unreadable).
-     */
-    private val InboxMessage.extrasMap: Map<String, Any?>
-        get() = emptyMap()
-
-    private val InboxMessage.sentDateMS: Long
-        get() = date?.let { runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(it)?.time }.getOrNull() } ?: 0L
 
     companion object {
 

@@ -19,7 +19,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.rcs.corriere.views.ebook.fragment.EbookFragment
 import it.rcs.corriere.views.detail.activity.CMSDetailActivity
 import it.rcs.corriere.views.favorite.fragment.FavoritosListFragment
-import it.rcs.corriere.views.notifications.fragment.NotificationsFragment
+import it.rcs.corriere.views.notifications.apimanager.APIClient
+import it.rcs.corriere.views.notifications.fragment.InboxFragment
+import it.rcs.corriere.views.notifications.service.NotificationsHandler
+import it.rcs.corriere.views.splash.activity.SplashActivity
 import it.rcs.corriere.views.home.fragment.PortadillaListFragment
 import it.rcs.corriere.views.menu.fragment.MenuFragment
 import org.junit.After
@@ -39,7 +42,7 @@ import standin.servers.StandInServers
 /**
  * The older app's hub as the splash starts it for a push naming a section: it downloads the
  * master and the menu from the stand-in server and opens that section's list, whose row opens its
- * article; its side menu opens the saved articles.
+ * article; its side menu opens the saved articles; a notifications push opens the inbox.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CorriereApp::class)
@@ -135,8 +138,34 @@ class MainContainerActivityTest {
 
         activity.findViewById<BottomNavigationView>(R.id.bottombar_navigation).selectedItemId = R.id.action_notifiche
         shadowOf(Looper.getMainLooper()).idle()
-        val notifications = activity.supportFragmentManager.findFragmentByTag("main_content") as NotificationsFragment
+        val notifications = activity.supportFragmentManager.findFragmentByTag("main_content") as InboxFragment
         assertEquals("notifiche", menuItemOf(notifications)?.actionType)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun notificationPushOpensTheInbox() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        NotificationsHandler.handleA4sNotification(Intent().putExtra("articleType", "notification"), app)
+        val controller = Robolectric.buildActivity(MainContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = controller.get()
+        val ids = listOf(R.id.inbox_editorial_list, R.id.inbox_initiative_list, R.id.inbox_offers_list)
+        var lists: List<RecyclerView?> = listOf(null)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (lists.any { (it?.childCount ?: 0) == 0 } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            val page = activity.supportFragmentManager.findFragmentByTag("main_content") as? InboxFragment
+            lists = ids.map { page?.view?.findViewById(it) }
+        }
+        assertEquals(R.id.action_notifiche, activity.findViewById<BottomNavigationView>(R.id.bottombar_navigation).selectedItemId)
+        assertEquals(listOf(2, 1, 1), lists.map { it?.adapter?.itemCount })
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        lists[1]!!.getChildAt(0).performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, next.component?.className)
+        assertEquals("${servers.contentBaseUrl}/legacy/tldetail/article.json", next.getStringExtra("url"))
         controller.pause().stop().destroy()
     }
 
@@ -156,6 +185,7 @@ class MainContainerActivityTest {
             StaticReferences.masterUrlTemplate = "${servers.contentBaseUrl}/legacy/tlstart/master.json"
             EbookFragment.BOOK_INDEX_URL = "${servers.contentBaseUrl}/legacy/tldetail/book_index.json"
             StaticReferences.portalHost = "127.0.0.1"
+            APIClient.BASE_URL = "${servers.contentBaseUrl}/legacy/tlaccount/"
         }
 
         @AfterClass

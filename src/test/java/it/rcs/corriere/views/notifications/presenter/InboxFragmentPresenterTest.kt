@@ -43,7 +43,7 @@ class InboxFragmentPresenterTest {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
-        assertEquals(listOf("Nuovo orario per le linee del tram in centro", "Finale di coppa rinviata per nebbia"), shown!!.map { it.body })
+        assertEquals(listOf("Nuovo orario per le linee del tram in centro", "Finale di coppa rinviata per nebbia", "Il faro del porto torna ad accendersi", "Un mese di lettura a 1 euro"), shown!!.map { it.body })
         assertEquals("sport", shown!![1].section)
     }
 
