@@ -37,7 +37,7 @@ import it.rcs.corriere.views.home.viewholder.NoticiaItemViewHolder
 import it.rcs.corriere.views.menu.fragment.GetMenuTaskFragment
 import it.rcs.corriere.views.menu.fragment.MenuFragment
 import it.rcs.corriere.views.menu.fragment.MenuNivel2Fragment
-import it.rcs.corriere.views.notifications.fragment.NotificationsFragment
+import it.rcs.corriere.views.notifications.fragment.InboxFragment
 import it.rcs.corriere.views.search.activity.SearchActivity
 import it.rcs.corriere.views.webview.activity.CorriereWebViewActivity
 
@@ -58,7 +58,7 @@ class MainContainerActivity : BaseActivity(),
     com.ue.projects.framework.uemenu.fragments.MenuFragment.MenuCallbacks,
     FavoritosListFragment.OnFavoritosInteractionListener,
     EbookFragment.EbookFragmentListener,
-    NotificationsFragment.NotificationsFragmentListener {
+    InboxFragment.NotificationsFragmentListener {
 
     private lateinit var binding: ActivityMainBinding
     private var drawerToggle: ActionBarDrawerToggle? = null
@@ -74,8 +74,7 @@ class MainContainerActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityMainBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        binding = ActivityMainBinding.bind(findViewById(R.id.drawer_layout))
 
         mToolbar = binding.toolbar
         setSupportActionBar(mToolbar)
@@ -89,10 +88,6 @@ class MainContainerActivity : BaseActivity(),
             it.syncState()
         }
 
-        // The bottom bar is in the binding's layout, set after BaseActivity looked for it.
-        binding.bottombarNavigation.itemIconTintList = null
-        binding.bottombarNavigation.setOnItemSelectedListener(this)
-
         presenter = MainPresenter(this, this, lifecycleScope)
 
         // The headless fragment downloads the master, the ads and the menu, and calls back here.
@@ -104,8 +99,7 @@ class MainContainerActivity : BaseActivity(),
     }
 
     override fun getMainLayout(): Int {
-        // The content is set from the view binding in onCreate.
-        return 0
+        return R.layout.activity_main
     }
 
     override fun onResume() {
@@ -250,7 +244,7 @@ class MainContainerActivity : BaseActivity(),
             item.actionType == ACTION_SEARCH -> { startActivity(Intent(this, SearchActivity::class.java)); return }
             item.actionType == ACTION_EBOOK -> showContent(EbookFragment.newInstance(item), item, addToBackStack)
             item.actionType == ACTION_FAVORITOS -> showContent(FavoritosListFragment.newInstance(item), item, addToBackStack)
-            item.actionType == ACTION_NOTIFICATIONS -> showContent(NotificationsFragment.newInstance(item), item, addToBackStack)
+            item.actionType == ACTION_NOTIFICATIONS -> showContent(InboxFragment.newInstance(item), item, addToBackStack)
             item.hasTabs() -> showContent(CorriereTabsFragment.newInstance(item), item, addToBackStack)
             item.isSubMenu() -> showContent(MenuNivel2Fragment.newInstance(item), item, addToBackStack)
             else -> showContent(PortadillaListFragment.newInstance(item, item.actionType, item.id), item, addToBackStack)
@@ -275,7 +269,7 @@ class MainContainerActivity : BaseActivity(),
             id = ACTION_NOTIFICATIONS
             actionType = ACTION_NOTIFICATIONS
         }
-        showContent(NotificationsFragment.newInstance(item), item)
+        showContent(InboxFragment.newInstance(item), item)
     }
 
     private fun showContent(fragment: Fragment, item: MenuItem?, addToBackStack: Boolean = false) {
