@@ -183,7 +183,7 @@ class AutoSessionCallback(
 
         // Only the first requested item is read; any further items in mediaItems are ignored.
         mediaItems.firstOrNull()?.let { itemMedia ->
-            val metadata = itemMedia.mediaMetadata.extras?.getMetadataAndUriFromExtras()
+            val metadata = (itemMedia.requestMetadata.extras ?: itemMedia.mediaMetadata.extras)?.getMetadataAndUriFromExtras()
 
             val currentIndex = metadata?.episodeIndex ?: 0
             val isLocalContent = metadata?.isLocalItem == true
@@ -232,7 +232,7 @@ class AutoSessionCallback(
                         buildMediaItemListFromBundle(itemMedia)
                     }
                     resultFuture.set(
-                        MediaItemsWithStartPosition(playlist, if (isLocalContent) 0 else currentIndex, 0L)
+                        MediaItemsWithStartPosition(playlist, if (isLocalContent || currentIndex !in playlist.indices) 0 else currentIndex, 0L)
                     )
                 }
             }
@@ -242,10 +242,10 @@ class AutoSessionCallback(
 
 
     internal fun buildMediaItemListFromBundle(mediaItem: MediaItem): List<MediaItem> {
-        // Empty when the item has no extras or the bundle cannot be turned into a playable
-        // item.
+        // Empty when neither the request nor the item has extras, or when the bundle cannot be
+        // turned into a playable item.
         val channelList = mutableListOf<MediaItem>()
-        mediaItem.mediaMetadata.extras?.let { bundle ->
+        (mediaItem.requestMetadata.extras ?: mediaItem.mediaMetadata.extras)?.let { bundle ->
             buildPlayableItemFromBundle(bundle, mediaId = mediaItem.mediaId)?.let { item ->
                 channelList.add(item)
             }

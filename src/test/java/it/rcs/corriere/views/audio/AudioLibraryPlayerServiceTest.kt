@@ -42,7 +42,7 @@ import standin.servers.StandInServers
  * The older audio library in the car: a browser bound to AudioLibraryPlayerService, as the car
  * host binds it, walks the root and the favourites to an episode saved in the app's audio database,
  * the Home, news and podcast tabs to what the audio stand-in's configuration and news name, and plays
- * a listed news item and lists a series' episodes.
+ * a news list's second item and lists a series' episodes.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioLibraryPlayerServiceTest {
@@ -123,21 +123,21 @@ class AudioLibraryPlayerServiceTest {
     }
 
     @Test
-    fun carPlaysAListedNewsItemAndListsASeriesEpisodes() {
+    fun carPlaysALaterNewsRowAndListsASeriesEpisodes() {
         val browser = connectBrowser()
         val ultimaOra = browser.listed("home_view_tab").first { it.mediaMetadata.title == "Ultima ora" }
-        browser.setMediaItem(browser.listed(ultimaOra.mediaId).first())
+        browser.setMediaItem(browser.listed(ultimaOra.mediaId)[1])
         browser.prepare()
         browser.play()
         // The browser shows its own request at once: wait for what the service's player took.
         val player = library!!.get().exoPlayer
         val deadline = System.currentTimeMillis() + 20_000
-        while (player.currentMediaItem?.mediaId != "an-1_NEWS" && System.currentTimeMillis() < deadline) {
+        while (player.currentMediaItem?.mediaId != "an-2_NEWS" && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("an-1_NEWS", browser.currentMediaItem?.mediaId)
+        assertEquals("an-2_NEWS", browser.currentMediaItem?.mediaId)
         assertTrue(browser.playbackState == Player.STATE_BUFFERING || browser.playbackState == Player.STATE_READY)
         val series = browser.listed("podcast_view_tab").first { it.mediaMetadata.title == "Storie di città" }
         assertEquals(listOf("Il ponte nuovo"), browser.listed(series.mediaId).map { it.mediaMetadata.title.toString() })
