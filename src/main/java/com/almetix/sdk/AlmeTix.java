@@ -107,7 +107,8 @@ public class AlmeTix {
                 session.finalize();
                 session.j.b();
 
-                // Destroy error tracking
+                // Destroy error tracking and put back the handler that was saved at start
+                java.lang.Thread.setDefaultUncaughtExceptionHandler(instance.errorTracker.c);
                 instance.errorTracker.finalize();
 
                 // Destroy AlmeTix itself
