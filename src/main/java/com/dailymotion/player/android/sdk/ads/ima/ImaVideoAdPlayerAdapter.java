@@ -125,7 +125,7 @@ public final class ImaVideoAdPlayerAdapter implements VideoAdPlayer {
       if (audioManager == null) {
         return 0;
       }
-      return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+      return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100
           / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
     return 0;
