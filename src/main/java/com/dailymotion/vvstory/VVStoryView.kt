@@ -23,6 +23,7 @@ import com.dailymotion.vvstory.ui.inline.InlineCarouselView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class VVStoryView @JvmOverloads constructor(
@@ -40,6 +41,7 @@ class VVStoryView @JvmOverloads constructor(
      */
     private val scope = CoroutineScope(Dispatchers.Main + Job())
     private var loadJob: Job? = null
+    private var fetchJob: Job? = null
 
     private var playlists: List<Playlist> = emptyList()
     private var config: VVStoryConfig? = null
@@ -71,6 +73,8 @@ class VVStoryView @JvmOverloads constructor(
         showPreloader()
 
         loadJob?.cancel()
+        fetchJob?.cancel()
+        isFetchingMore = false
         // Cancel any load still running so an earlier config cannot render over the one just set.
         loadJob = scope.launch {
             load(config)
@@ -140,16 +144,17 @@ class VVStoryView @JvmOverloads constructor(
         // return early instead of asking for the same page twice. Both the failure path and the
         // success path clear it.
         isFetchingMore = true
-        scope.launch {
+        fetchJob = scope.launch {
             val (newVideos, hasMoreResult) = try {
                 repository.fetchCustom(
                     currentPage + 1, customUrl, mappingApiResponse
                 )
             } catch (e: Exception) {
                 Log.e(TAG, "fetchMore failed", e)
-                isFetchingMore = false
+                if (isActive) isFetchingMore = false
                 return@launch
             }
+            if (!isActive) return@launch
             if (newVideos.isNotEmpty()) {
                 // The page only advances when the response carries videos, and hasMore is only
                 // updated then.
@@ -246,6 +251,9 @@ class VVStoryView @JvmOverloads constructor(
         VVStoryGlobalState.deviceHeight = resources.displayMetrics.heightPixels
         // This also removes the preloader added by setConfig.
         inlineWrapper.removeAllViews()
+        for (carousel in inlineCarousels.values) {
+            carousel.release()
+        }
         inlineCarousels.clear()
 
         for ((pIdx, playlist) in playlists.withIndex()) {
@@ -266,6 +274,8 @@ class VVStoryView @JvmOverloads constructor(
     }
 
     private fun renderFullPage() {
+        fullPageView?.release()
+        fullPageView = null
         fullpageWrapper.removeAllViews()
         val cfg = config ?: return
         val fp = FullPageView(context)
