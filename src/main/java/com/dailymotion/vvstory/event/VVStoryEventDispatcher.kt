@@ -27,7 +27,7 @@ object VVStoryEventDispatcher {
     fun dispatch(event: VVStoryEvent) {
         // Listeners are notified on the main thread
         mainHandler.post {
-            for (listener in listeners) {
+            for (listener in listeners.toList()) {
                 listener.onEvent(event)
             }
         }
