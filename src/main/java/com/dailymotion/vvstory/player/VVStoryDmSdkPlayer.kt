@@ -72,6 +72,9 @@ class VVStoryDmSdkPlayer(
    */
   private var playerView: PlayerView? = null
 
+  /** Bumped by create() and destroy(); a setup result from an older round is released. */
+  private var setupGeneration = 0
+
   /**
    * @param host      ViewGroup destination où la PlayerView sera attachée.
    * @param muted     démarre muted si true.
@@ -79,6 +82,7 @@ class VVStoryDmSdkPlayer(
    */
   fun create(host: ViewGroup, muted: Boolean, startTimeSeconds: Long = 0L) {
     Log.d(TAG, "[$videoId] create() playerId=$playerId startTimeSeconds=$startTimeSeconds")
+    val generation = ++setupGeneration
 
     // startTime is in seconds, while the durations and times relayed to Listener are in
     // milliseconds.
@@ -153,6 +157,10 @@ class VVStoryDmSdkPlayer(
       playerSetupListener = object : Dailymotion.PlayerSetupListener {
         override fun onPlayerSetupSuccess(player: PlayerView) {
           Log.d(TAG, "[$videoId] onPlayerSetupSuccess")
+          if (generation != setupGeneration) {
+            player.destroy()
+            return
+          }
           // Stored before attaching, so control calls work as soon as setup succeeds.
           playerView = player
           // PlayerView est une View → on l'attache à host (remplit le conteneur).
@@ -186,6 +194,7 @@ class VVStoryDmSdkPlayer(
 
   fun destroy() {
     // A second call finds playerView null and does nothing.
+    setupGeneration++
     playerView?.destroy()
     playerView = null
   }
