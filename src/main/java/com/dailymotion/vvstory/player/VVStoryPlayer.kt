@@ -237,13 +237,13 @@ class VVStoryPlayer(
                 isUserScrub = false
                 dispatchWithTimes { d, p -> VVStoryEvent.VideoSeeked(videoId, d, p) }
             }
-            // An automatic transition or a backward jump past the first second is reported as a loop.
+            // An automatic transition or a non-seek backward jump past the first second is reported as a loop.
             if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
                 listener?.onLoop()
             }
             // A backward jump counts only when the old position was past one second. For example,
             // 14800 ms to 0 ms counts, but 800 ms to 0 ms does not.
-            if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION ||
+            if (reason != Player.DISCONTINUITY_REASON_AUTO_TRANSITION && reason != Player.DISCONTINUITY_REASON_SEEK &&
                 (oldPosition.positionMs > newPosition.positionMs && oldPosition.positionMs > 1000)
             ) {
                 listener?.onLoop()
@@ -748,7 +748,7 @@ class VVStoryPlayer(
                     }
                 }
 
-                detectLoop(pos)
+                if (playerType == PlayerType.DAILYMOTIONSDK) detectLoop(pos)
             }
             // A 200 ms period means about five onProgress calls per second, and subtitle changes
             // are seen within 200 ms.
