@@ -283,7 +283,7 @@ class ReelAdapter(
                 // ── Preload each neighbouring slot ──
 
                 // Calculate if this slot is an ad and what index it is
-                val offset = (pos - currentRealPos + count) % count
+                val offset = if (pos == (currentRealPos + count - 1) % count) -1 else (pos - currentRealPos + count) % count
                 val absPos = if (currentAbsolutePos >= 0) currentAbsolutePos + offset else -1
                 val isAd = isAdSlide(pos, absPos) && adPlayerId != null
 
