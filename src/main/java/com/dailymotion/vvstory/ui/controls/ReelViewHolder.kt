@@ -813,7 +813,7 @@ class ReelViewHolder(
                 ?: context.getString(R.string.vvs_cta_approfondisci)
         ctaText.text = ctaLabel
         ctaButton.textColor?.let { ctaText.setTextColor(it) }
-        ctaButton.backgroundColor?.let { ctaContainer.setBackgroundColor(it) }
+        ctaButton.backgroundColor?.let { (ctaContainer.background as? GradientDrawable)?.setColor(it) }
 
         // A click goes to ctaButton.onClick when it is set, with "" as the id if the video has
         // none. Otherwise it opens video.url with ACTION_VIEW.
@@ -1106,7 +1106,7 @@ class ReelViewHolder(
 
             // Cold-reload PES — same path as the first-ever bind
             val playerId = currentPlayerId ?: DEMO_PLAYER_ID
-            val videoId = video.id
+            val videoId = adVideoOverrideId ?: video.id
             val isMuted = VVStoryGlobalState.isMuted
             val adIndex = this.adIndex
             val dataParams =
@@ -1174,6 +1174,7 @@ class ReelViewHolder(
                 }
                 updateMuteUI(muted)
             }
+            muteStateListener?.let { VVStoryGlobalState.removeMuteStateListener(it) }
             muteStateListener = listener
             VVStoryGlobalState.addMuteStateListener(listener)
 
@@ -1278,6 +1279,7 @@ class ReelViewHolder(
                 vvStoryPlayer?.setMute(muted)
                 updateMuteUI(muted)
             }
+            muteStateListener?.let { VVStoryGlobalState.removeMuteStateListener(it) }
             muteStateListener = listener
             VVStoryGlobalState.addMuteStateListener(listener)
 
@@ -1509,6 +1511,7 @@ class ReelViewHolder(
         vvStoryPlayer?.release()
         vvStoryPlayer = null
         hlsContainer?.visibility = GONE
+        dmSdkContainer?.visibility = GONE
 
         // Revert to original state
         playerType = originalPlayerType
@@ -1546,7 +1549,7 @@ class ReelViewHolder(
         blurApplied = false
 
         // Reload PES for this slot
-        pesWebView.visibility = GONE
+        pesWebView.visibility = VISIBLE
         val adIndex = this.adIndex
         val dataParams =
             if (isAdSlotBound && adIndex != null) {
