@@ -103,6 +103,7 @@ class FullPageView @JvmOverloads constructor(
     private val closeBtn: ImageButton
     private var closeButtonConfig: CloseButtonConfig = CloseButtonConfig()
     private var btnWrapperVisibleBeforeAd: Boolean = false
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.vvs_fullpage, this, true)
@@ -219,6 +220,7 @@ class FullPageView @JvmOverloads constructor(
         if (!closeButton.isVisible) {
             closeBtn.visibility = GONE
         } else {
+            closeBtn.visibility = VISIBLE
             closeButton.icon?.let { closeBtn.setImageDrawable(it) }
             (closeBtn.layoutParams as? FrameLayout.LayoutParams)?.let { params ->
                 params.gravity = closeButton.gravity
@@ -232,6 +234,7 @@ class FullPageView @JvmOverloads constructor(
         }
 
         // Clear old reels
+        playlistReels.forEach { it.release() }
         playlistReels.clear()
 
         // Create PlaylistReelView for each playlist
@@ -278,11 +281,12 @@ class FullPageView @JvmOverloads constructor(
         // Keeps one neighbouring playlist page built on each side of the current one.
         viewPager.offscreenPageLimit = 1
 
+        pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 onPlaylistChanged(position)
             }
-        })
+        }.also { pageChangeCallback = it })
 
         // Setup button wrapper (playlist navigation buttons)
         if (playlists.size > 1) {
@@ -301,6 +305,9 @@ class FullPageView @JvmOverloads constructor(
                 }
                 btnWrapper.addView(btn)
             }
+        } else {
+            btnWrapper.visibility = GONE
+            btnWrapper.removeAllViews()
         }
     }
 
