@@ -173,6 +173,7 @@ public class InterstitialDFPFragment extends Fragment {
             interstitial.show(getActivity());
             return true;
         }
+        InterstitialDFPSingleton.getInstance().setLocked(false);
         return false;
     }
 
@@ -196,6 +197,10 @@ public class InterstitialDFPFragment extends Fragment {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when fullscreen content failed to show.
                 super.onAdFailedToShowFullScreenContent(adError);
+                InterstitialDFPSingleton.getInstance().setLocked(false);
+                if (mListener != null) {
+                    mListener.onInterstitialFailedToLoad(adError.getCode());
+                }
             }
 
             @Override
