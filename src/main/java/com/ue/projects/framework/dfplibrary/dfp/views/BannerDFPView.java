@@ -48,6 +48,8 @@ public class BannerDFPView extends RelativeLayout implements BannerView {
 
     private Welredor mWelredor = null;
 
+    private UEAdItem mRetryAdItem = null;
+
     public BannerDFPView(Context context) {
         super(context);
     }
@@ -68,6 +70,7 @@ public class BannerDFPView extends RelativeLayout implements BannerView {
     public void destroy() {
         if (mPublisherAdView != null) {
             mPublisherAdView.destroy();
+            mPublisherAdView = null;
             isLoaded = false;
         }
     }
@@ -106,7 +109,7 @@ public class BannerDFPView extends RelativeLayout implements BannerView {
                     // Reloads without the bid only when the Amazon path set retry and an item was
                     // captured. Otherwise it reports the failure code to the listener.
                     if (adItem != null && retry) {
-                        loadDFPBanner(adItem);
+                        loadDFPBanner(mRetryAdItem);
                     } else {
                         super.onAdFailedToLoad(errorCode);
                         isLoaded = false;
@@ -172,6 +175,7 @@ public class BannerDFPView extends RelativeLayout implements BannerView {
         if (mPublisherAdView != null) {
             if (isAmazonPMPId && adItem.getAmazonSizes() != null && adItem.getAmazonSizes().length > 0) {
                 retry = true;
+                mRetryAdItem = adItem;
 
                 DTBAdNetworkInfo adNetworkInfo = new DTBAdNetworkInfo(DTBAdNetwork.GOOGLE_AD_MANAGER);
 
@@ -189,6 +193,10 @@ public class BannerDFPView extends RelativeLayout implements BannerView {
 
                     @Override
                     public void onSuccess(DTBAdResponse dtbAdResponse) {
+                        // The view may have been destroyed while the bid was pending.
+                        if (mPublisherAdView == null) {
+                            return;
+                        }
                         // The builder starts with the Amazon bid targeting, and the item params
                         // are added on top of it.
                         AdManagerAdRequest.Builder builder = DTBAdUtil.INSTANCE.createAdManagerAdRequestBuilder(dtbAdResponse);
@@ -223,7 +231,9 @@ public class BannerDFPView extends RelativeLayout implements BannerView {
                         }
 
                         if (!TextUtils.isEmpty(adItem.getAdUnitId())) {
-                            mPublisherAdView.setAdUnitId(adItem.getAdUnitId());
+                            if (!adItem.getAdUnitId().equals(mPublisherAdView.getAdUnitId())) {
+                                mPublisherAdView.setAdUnitId(adItem.getAdUnitId());
+                            }
                             if (adItem.isFluid()) {
                                 mPublisherAdView.setAdSizes(AdSize.FLUID);
                             } else {
@@ -297,6 +307,10 @@ public class BannerDFPView extends RelativeLayout implements BannerView {
      */
     private void loadDFPBanner(final UEAdItem adItem) {
         retry = false;
+        // The view may have been destroyed while an Amazon bid was pending.
+        if (mPublisherAdView == null) {
+            return;
+        }
         AdManagerAdRequest.Builder adRequestBuilder = new AdManagerAdRequest.Builder();
         //add welredor targeting to the DFP ad request before application-level targeting.
 
