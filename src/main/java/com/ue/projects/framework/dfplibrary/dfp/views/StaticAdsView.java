@@ -28,6 +28,7 @@ public class StaticAdsView extends RelativeLayout implements BannerView {
 	private WebView mWebView;
 	private OnBannerViewListener mListener;
 	private boolean isLoaded = false;
+	private boolean mLoadFailed = false;
 
 	private String urlDestino;
 	private String urlImagen;
@@ -83,6 +84,7 @@ public class StaticAdsView extends RelativeLayout implements BannerView {
 			// Skips the reload when the page already shows this URL. No new onPageFinished fires
 			// then, so the listener hears nothing.
 			if (!urlImagen.equals(mWebView.getUrl())) {
+				mLoadFailed = false;
 				mWebView.loadUrl(urlImagen);
 			}
 
@@ -119,6 +121,7 @@ public class StaticAdsView extends RelativeLayout implements BannerView {
 					super.onReceivedError(view, request, error);
 					// Reports ERROR_WEB_VIEW, which is -1, rather than an Ad Manager error code.
 					isLoaded = false;
+					mLoadFailed = true;
 					if(mListener != null) {
 						mListener.onBannerViewAdFailedToLoad(ERROR_WEB_VIEW);
 					}
@@ -127,6 +130,9 @@ public class StaticAdsView extends RelativeLayout implements BannerView {
 				@Override
 				public void onPageFinished(WebView view, String url) {
 					super.onPageFinished(view, url);
+					if (mLoadFailed) {
+						return;
+					}
 					isLoaded = true;
 					if(mListener != null) {
 						mListener.onBannerViewAdLoaded();
