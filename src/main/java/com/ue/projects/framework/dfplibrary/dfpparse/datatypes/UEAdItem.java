@@ -521,6 +521,13 @@ public class UEAdItem implements Parcelable {
                 && this.sizes == other.sizes;
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(position, refresh, positionInJson, timeGap, delay, preload, fluid,
+                id, urlAds, adUnitFacebookId,
+                System.identityHashCode(params), System.identityHashCode(sizes));
+    }
+
 
     @Override
     public int describeContents() {
