@@ -68,6 +68,11 @@ public class UEAdSize implements Parcelable {
 	}
 
 	@Override
+	public int hashCode() {
+		return 31 * width + height;
+	}
+
+	@Override
 	public int describeContents() {
 		return 0;
 	}
