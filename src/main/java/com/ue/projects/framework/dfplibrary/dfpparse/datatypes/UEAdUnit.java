@@ -215,13 +215,15 @@ public class UEAdUnit implements Parcelable {
         unit.setId(getId());
         unit.setSection(getSection());
 
-        List<UEAdItem> it = getItemList();
-        List<UEAdItem> nx = new ArrayList<>();
-        for (UEAdItem item : it) {
-            nx.add(item.clone());
-        }
+        if (items != null) {
+            List<UEAdItem> it = getItemList();
+            List<UEAdItem> nx = new ArrayList<>();
+            for (UEAdItem item : it) {
+                nx.add(item.clone());
+            }
 
-        unit.setItemList(nx);
+            unit.setItemList(nx);
+        }
 
         return unit;
     }
