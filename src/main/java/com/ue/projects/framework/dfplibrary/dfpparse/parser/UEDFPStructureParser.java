@@ -104,6 +104,9 @@ public class UEDFPStructureParser {
 		// recent call.
 		UE_DFP_Error = 0;
 		String json = getJSONFromUrlURLConnection(url);
+		if (UE_DFP_Error == 1) {
+			return null;
+		}
 		// The URL text picks the format: any URL containing "android" is parsed as the model-based
 		// layout, and every other URL as the sections layout.
 		if (url.contains("android")){
@@ -151,8 +154,10 @@ public class UEDFPStructureParser {
 			}
 
 			try {
-				Map<String, String> adUnitMap = toAdUnitMap(jsonAdunits);
-				uedfpStructure.setAdUnits(adUnitMap);
+				if (jsonAdunits != null) {
+					Map<String, String> adUnitMap = toAdUnitMap(jsonAdunits);
+					uedfpStructure.setAdUnits(adUnitMap);
+				}
 			} catch (JSONException e) {
 				Log.d("DFPParser", "getUEDFPAndroidStructureFromJson() called with: json = [" + json + "]");
 			}
