@@ -666,9 +666,9 @@ public class UEDFPHelper {
             if(unifiedHeadlineView != null) {
                 if(!TextUtils.isEmpty(nativeAd.getHeadline())) {
                     unifiedHeadlineView.setText(nativeAd.getHeadline());
-                    unifiedHeadlineView.setVisibility(View.GONE);
-                } else {
                     unifiedHeadlineView.setVisibility(View.VISIBLE);
+                } else {
+                    unifiedHeadlineView.setVisibility(View.GONE);
                 }
             }
 
@@ -678,8 +678,8 @@ public class UEDFPHelper {
             if (mediaView != null && nativeAd.getMediaContent() != null) {
                 // Check if it has video
                 if (nativeAd.getMediaContent().getVideoController().hasVideoContent()) {
-                    mediaView.setVisibility(View.GONE);
-                    unifiedImageView.setVisibility(View.VISIBLE);
+                    mediaView.setVisibility(View.VISIBLE);
+                    unifiedImageView.setVisibility(View.GONE);
                 } else {
                     mediaView.setVisibility(View.VISIBLE);
                     if (unifiedImageView != null) {
