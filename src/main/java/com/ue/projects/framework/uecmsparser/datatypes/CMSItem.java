@@ -537,6 +537,11 @@ public class CMSItem implements Parcelable {
                 this.multimedia.equals(((CMSItem) model).multimedia);
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     public static final Parcelable.Creator<CMSItem> CREATOR = new Parcelable.Creator<CMSItem>() {
         public CMSItem createFromParcel(Parcel in) {
             return new CMSItem(in);
@@ -593,6 +598,8 @@ public class CMSItem implements Parcelable {
         dest.writeInt(isPreview ? 1 : 0);
         dest.writeInt(omitirCursiva ? 1 : 0);
         dest.writeParcelable(rating, flags);
+        dest.writeString(bgColor);
+        dest.writeString(bgDarkColor);
     }
 
     /**
@@ -641,5 +648,7 @@ public class CMSItem implements Parcelable {
         isPreview = in.readByte() != 0x00;
         omitirCursiva = in.readByte() != 0x00;
         rating = in.readParcelable(RatingCell.class.getClassLoader());
+        bgColor = in.readString();
+        bgDarkColor = in.readString();
     }
 }
