@@ -136,6 +136,7 @@ public class CMSList implements Parcelable {
         }
         dest.writeString(titulo);
         dest.writeString(idSeccion);
+        dest.writeString(id);
     }
 
     public static final Parcelable.Creator<CMSList> CREATOR = new Parcelable.Creator<CMSList>() {
@@ -157,6 +158,7 @@ public class CMSList implements Parcelable {
         }
         titulo = in.readString();
         idSeccion = in.readString();
+        id = in.readString();
     }
 
     @Override
@@ -167,6 +169,13 @@ public class CMSList implements Parcelable {
                 TextUtils.equals(this.id, ((CMSList) model).id) &&
                 TextUtils.equals(this.idSeccion, ((CMSList) model).idSeccion) &&
                 this.mItems.equals(((CMSList) model).mItems);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (idSeccion != null ? idSeccion.hashCode() : 0);
+        return result;
     }
 
 }
