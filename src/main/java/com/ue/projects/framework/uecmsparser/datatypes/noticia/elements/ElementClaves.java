@@ -23,6 +23,7 @@ public class ElementClaves extends ParrafoElement implements Parcelable{
         super(in);
         mSubtitles = in.createStringArrayList();
         mTexts = in.createStringArrayList();
+        mTitle = in.readString();
     }
 
     public ElementClaves(String html){
@@ -103,6 +104,7 @@ public class ElementClaves extends ParrafoElement implements Parcelable{
         super.writeToParcel(dest, flags);
         dest.writeStringList(mSubtitles);
         dest.writeStringList(mTexts);
+        dest.writeString(mTitle);
     }
 
 
