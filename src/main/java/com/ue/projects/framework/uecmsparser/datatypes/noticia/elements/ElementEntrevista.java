@@ -39,6 +39,7 @@ public class ElementEntrevista extends ParrafoElement implements Parcelable {
         this.mQuestions = new ArrayList<>();
         this.mAnswers = new ArrayList<>();
         parseTexto(texto);
+        init(mQuestions, mAnswers);
     }
 
     /**
@@ -59,6 +60,7 @@ public class ElementEntrevista extends ParrafoElement implements Parcelable {
         super(in);
         mQuestions = in.createStringArrayList();
         mAnswers = in.createStringArrayList();
+        mTitle = in.readString();
         init(mQuestions, mAnswers);
     }
 
@@ -183,5 +185,6 @@ public class ElementEntrevista extends ParrafoElement implements Parcelable {
         super.writeToParcel(dest, flags);
         dest.writeStringList(mQuestions);
         dest.writeStringList(mAnswers);
+        dest.writeString(mTitle);
     }
 }
