@@ -41,12 +41,13 @@ public class ElementGlosario extends ParrafoElement implements Parcelable {
     }
 
     /**
-     * Reads the two lists in the order writeToParcel writes them.
+     * Reads the two lists and the title in the order writeToParcel writes them.
      */
     protected ElementGlosario(Parcel in) {
         super(in);
         mSubtitles = in.createStringArrayList();
         mTexts = in.createStringArrayList();
+        mTitle = in.readString();
     }
 
     /**
@@ -144,5 +145,6 @@ public class ElementGlosario extends ParrafoElement implements Parcelable {
         super.writeToParcel(dest, flags);
         dest.writeStringList(mSubtitles);
         dest.writeStringList(mTexts);
+        dest.writeString(mTitle);
     }
 }
