@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Fields are parcelled here without the parent's state, unlike the sibling elements that call
+ * Fields are parcelled here after the parent's state, like the sibling elements that call
  * super first.
  */
 public class ElementOoyala extends ParrafoElement implements Parcelable {
@@ -26,9 +26,10 @@ public class ElementOoyala extends ParrafoElement implements Parcelable {
     }
 
     /**
-     * Must read in the same order writeToParcel writes: name first, then videoId.
+     * Must read in the same order writeToParcel writes: parent state, then name, then videoId.
      */
     protected ElementOoyala(Parcel in) {
+        super(in);
         this.name = in.readString();
         this.videoId = in.readString();
     }
@@ -56,6 +57,7 @@ public class ElementOoyala extends ParrafoElement implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.name);
         dest.writeString(this.videoId);
     }
