@@ -34,8 +34,7 @@ public class ElementRanking extends ParrafoElement implements Parcelable {
     private List<ElementLadillo> mLadillos;
 
     /**
-     * Only this constructor creates all three lists; the String constructor creates only the text
-     * list.
+     * Creates all three lists empty; the String constructor does the same before parsing.
      */
     public ElementRanking() {
         mTexts = new ArrayList<>();
@@ -56,6 +55,8 @@ public class ElementRanking extends ParrafoElement implements Parcelable {
 
     public ElementRanking(String texto) {
         mTexts = new ArrayList<>();
+        mMultimediaImages = new ArrayList<>();
+        mLadillos = new ArrayList<>();
         parseTexto(texto);
     }
 
