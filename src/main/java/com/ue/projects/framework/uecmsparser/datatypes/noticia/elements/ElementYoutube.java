@@ -80,7 +80,7 @@ public class ElementYoutube extends ParrafoElement implements Parcelable {
         // mUrl is kept even when no video id can be extracted, in which case mVideoId stays null.
         if (matcherSrc.find()) {
             mUrl = matcherSrc.group(1);
-            Pattern compiledPattern = Pattern.compile("^https?://.*(?:youtu.be/|v/|u/\\w/|embed/|watch?v=)([^#&?]*).*$", Pattern.CASE_INSENSITIVE);
+            Pattern compiledPattern = Pattern.compile("^https?://.*(?:youtu.be/|v/|u/\\w/|embed/|watch\\?v=)([^#&?]*).*$", Pattern.CASE_INSENSITIVE);
             Matcher matcher = compiledPattern.matcher(mUrl);
             if (matcher.matches()) {
                 mVideoId = matcher.group(1);
