@@ -67,7 +67,7 @@ public class ParrafoElement extends CMSCell implements Parcelable
 	        // Takes the class of the opening tag, e.g. <aside class="claves" id="c1">... gives
 	        // "claves". If class is not the first attribute or holds non-word characters, nothing
 	        // matches, the whole html comes back, equals no key, and the result is ElementTexto.
-	        final String elementKey = html.replaceAll("<(\\w+) class=\"(\\w+)\".*?>.*", "$2");
+	        final String elementKey = html.replaceAll("(?s)<(\\w+) class=\"(\\w+)\".*?>.*", "$2");
 	        if (TextUtils.equals(elementKey, CLAVES_KEY)) {
 	            element = new ElementClaves(html);
 	        }
@@ -97,7 +97,7 @@ public class ParrafoElement extends CMSCell implements Parcelable
 	    else if (html.startsWith("<blockquote")) {
 	        // Unlike the branch above, the captured class may contain spaces, so only a class of
 	        // exactly "twitter-tweet" yields a tweet.
-	        String blockQuoteType = html.replaceAll("<blockquote class=\"(.*?)\".*?>.*", "$1");
+	        String blockQuoteType = html.replaceAll("(?s)<blockquote class=\"(.*?)\".*?>.*", "$1");
 	        if (TextUtils.equals(blockQuoteType, TWITTER_TWEET_KEY)) {
                 final Pattern p = Pattern.compile("<a href=\"https://twitter\\.com/(.*?)/status/(.*?)\"");
                 final Matcher m = p.matcher(html);
