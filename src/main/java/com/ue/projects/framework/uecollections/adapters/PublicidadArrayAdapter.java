@@ -87,9 +87,8 @@ public abstract class PublicidadArrayAdapter<T> extends ArrayAdapter<T> {
     }
 
     /**
-     * With no positions, a single hueco at position 0 is set. add, addAll, remove and clear all
-     * call this, so any item change replaces the huecos set through setHuecosPosition with that
-     * one.
+     * With no positions, a single hueco at position 0 is set. The constructors without hueco
+     * positions call this.
      */
     private void updateHuecosCache() {
         synchronized (this) {
@@ -257,31 +256,36 @@ public abstract class PublicidadArrayAdapter<T> extends ArrayAdapter<T> {
     @Override
     public void addAll(Collection<? extends T> collection) {
         items.addAll(collection);
-        updateHuecosCache();
+        updateLinkedPositions();
+        notifyDataSetChanged();
     }
 
     @Override
     public void add(T object) {
         items.add(object);
-        updateHuecosCache();
+        updateLinkedPositions();
+        notifyDataSetChanged();
     }
 
     @Override
     public void addAll(T... items) {
         Collections.addAll(this.items, items);
-        updateHuecosCache();
+        updateLinkedPositions();
+        notifyDataSetChanged();
     }
 
     @Override
     public void remove(T object) {
         items.remove(object);
-        updateHuecosCache();
+        updateLinkedPositions();
+        notifyDataSetChanged();
     }
 
     @Override
     public void clear() {
         items.clear();
-        updateHuecosCache();
+        updateLinkedPositions();
+        notifyDataSetChanged();
     }
 
     public void hideHueco(final Integer position, ViewGroup parent) {
