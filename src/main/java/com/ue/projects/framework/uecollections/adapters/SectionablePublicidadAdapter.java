@@ -184,7 +184,6 @@ public abstract class SectionablePublicidadAdapter<T, V> extends ArrayAdapter<T>
         if ((huecos != null) && (positions != null) && (huecos.size() == positions.length)) {
             for (int i = 0; i < positions.length; i++) {
                 V hueco = ordenadoHuecos.get(i);
-                ordenadoHuecos.add(hueco);
                 // This runs during construction, so a subclass's hasToPreload and getHuecoView run
                 // before that subclass's own fields are initialized. Preloaded views are cached by
                 // hueco, and getView returns them as they are.
@@ -391,13 +390,13 @@ public abstract class SectionablePublicidadAdapter<T, V> extends ArrayAdapter<T>
 
 
     public Integer getOriginalItemPosition(final int positionInList) {
-        Integer val = itemPositions.get(positionInList);
+        Integer val = itemPositions.indexOfKey(positionInList) >= 0 ? itemPositions.get(positionInList) : null;
         if (val != null) {
             Object entry = items.get(val);
             if (entry != null) {
                 // indexOf compares with equals, so equal elements resolve to the first match. A
                 // hueco is not in objects and gives -1.
-                return objects.indexOf(entry);
+                return objects != null ? objects.indexOf(entry) : -1;
             }
         }
 
@@ -407,7 +406,10 @@ public abstract class SectionablePublicidadAdapter<T, V> extends ArrayAdapter<T>
 
     @Override
     public T getItem(int position) {
-        Integer pos = itemPositions.get(position);
+        Integer pos = itemPositions.get(position, -1);
+        if (pos < 0) {
+            return null;
+        }
         T entry = (T) items.get(pos);
         // Hueco rows yield null here because of the itemType check.
         if ((entry != null) && itemType.isInstance(entry)) {
@@ -549,7 +551,9 @@ public abstract class SectionablePublicidadAdapter<T, V> extends ArrayAdapter<T>
         items.clear();
         // objects is the list passed to the constructor, so that list is emptied as well. Cached
         // hueco views are kept.
-        objects.clear();
+        if (objects != null) {
+            objects.clear();
+        }
         huecos.clear();
         updatePositionsCache();
     }
