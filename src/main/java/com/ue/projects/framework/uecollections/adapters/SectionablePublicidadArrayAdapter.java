@@ -49,7 +49,7 @@ public abstract class SectionablePublicidadArrayAdapter<T> extends SectionableAr
      */
     public SectionablePublicidadArrayAdapter(final Context context, final int textViewResourceId) {
         super(context, textViewResourceId);
-        updateSectionCache();
+        updateSectionCache(0);
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class SectionablePublicidadArrayAdapter<T> extends SectionableAr
      */
     public SectionablePublicidadArrayAdapter(final Context context, final int textViewResourceId, final List<T> objects) {
         super(context, textViewResourceId, objects);
-        updateSectionCache();
+        updateSectionCache(0);
     }
 
     /**
@@ -128,7 +128,7 @@ public abstract class SectionablePublicidadArrayAdapter<T> extends SectionableAr
     @Override
     protected void updateSectionCache() {
         synchronized (this) {
-            updateSectionCache(0);
+            updateSectionCache((Integer[]) null);
         }
     }
 
@@ -169,8 +169,8 @@ public abstract class SectionablePublicidadArrayAdapter<T> extends SectionableAr
             // in front of a remaining item. Positions at or past the end of the combined list
             // therefore produce no row. Example: items [A, B] in one section with positions [1]
             // give section 0, A 1, hueco 2, B 3.
-            while (i < count) {
-                T item = items.get(i);
+            while (i < count || (count == 0 && posicionesInicialesHuecos != null && posicionesInicialesHuecos.contains(offsetHuecos))) {
+                T item = i < count ? items.get(i) : null;
 
                 if (i == 0) {
                     if ((posicionesInicialesHuecos != null) && posicionesInicialesHuecos.contains(offsetHuecos)) {
@@ -257,9 +257,9 @@ public abstract class SectionablePublicidadArrayAdapter<T> extends SectionableAr
         synchronized (this) {
             int countHuecos = 0;
             for (Integer pos : huecosPositionSequence) {
-                // Rows [section, A, hueco, B] give a sequence of [2] with two items: 2 <= 2 + 0,
-                // so the result is 3. The loop stops at the first hueco above the bound.
-                if (pos <= (itemPositions.size() + countHuecos)) {
+                // Rows [section, A, hueco, B] give a sequence of [2] with two items and one section:
+                // 2 <= 2 + 0 + 1, so the result is 3. The loop stops at the first hueco above the bound.
+                if (pos <= (itemPositions.size() + countHuecos + sectionPositions.size())) {
                     countHuecos++;
                 } else {
                     break;
