@@ -123,8 +123,6 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
         }
         if (context!=null) {
             this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        }else{
-            s.release();
         }
         List<V> sortedHuecos = new ArrayList<>();
         // Huecos are paired with their positions and reordered by ascending position for doMix. If
@@ -512,7 +510,8 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
 
     public void clear() {
         this.items.clear();
-        this.objects.clear();
+        if(this.objects!=null)
+            this.objects.clear();
         this.huecos.clear();
         this.updatePositionsCache();
     }
@@ -537,7 +536,7 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
                 // afterwards.
                 if (this.huecosToRefresh == null) {
                     this.huecosToRefresh = new HashMap<>();
-                    for (int i = 0; i <= this.items.size(); i++) {
+                    for (int i = 0; i < this.getItemCount(); i++) {
                         if (this.isHueco(i)) {
                             V hueco = (V)this.getHueco(i);
                             if (this.hasToRefresh(hueco)) {
@@ -742,6 +741,8 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
         public void setHuecoView(View huecoView){
             // Sobreescribir el layout
             baseFrameLayout.removeAllViews();
+            if(huecoView==null)
+                return;
             // The cached view may still sit in another holder's frame. A view that has a parent
             // cannot be added again, so that frame is emptied first.
             if(huecoView.getParent()!=null)
