@@ -94,15 +94,15 @@ public abstract class SectionablePublicidadWithCustomViewsAdapter<T, V, S> exten
      * from it. Huecos are used only when their count equals the number of positions.
      */
     protected void init(final Context context, final List<T> objects, final List<V> huecos, final List<S> customViews, final Class<T> itemType, final Class<V> huecoType, final Class<S> customViewType, final Integer... positionsHuecos) {
+        boolean acquired = false;
         try {
             s.acquire();
+            acquired = true;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
         if (context != null) {
             inflater = LayoutInflater.from(context);
-        } else {
-            s.release();
         }
 
 
@@ -140,7 +140,9 @@ public abstract class SectionablePublicidadWithCustomViewsAdapter<T, V, S> exten
         updatePositionsCache();
 
 
-        s.release();
+        if (acquired) {
+            s.release();
+        }
     }
 
     /**
@@ -151,9 +153,6 @@ public abstract class SectionablePublicidadWithCustomViewsAdapter<T, V, S> exten
         List<Object> l;
         final List<T> tmp = objects == null ? new ArrayList<T>() : objects;
         if (huecos != null && positionsHuecos != null && huecos.size() == positionsHuecos.length) {
-            // The bound counts only objects and huecos, not custom views. Any hueco at index tl or
-            // beyond is dropped.
-            final int tl = tmp.size() + huecos.size();
             l = new ArrayList<>(tmp.size() + huecos.size());
             l.addAll(tmp);
 
@@ -162,6 +161,9 @@ public abstract class SectionablePublicidadWithCustomViewsAdapter<T, V, S> exten
                 // already present.
                 l = fillListWithCustomViews(l, customViews);
             }
+            // The bound counts objects, custom views and huecos. Any hueco at index tl or
+            // beyond is dropped.
+            final int tl = l.size() + huecos.size();
             int index;
             for (int r = 0; r < positionsHuecos.length; r++) {
                 index = positionsHuecos[r];
@@ -240,6 +242,10 @@ public abstract class SectionablePublicidadWithCustomViewsAdapter<T, V, S> exten
     public Object getItem(int index) {
         if (index >= getItemCount()) {
             return null;
+        }
+        final Object section = sectionPositions.get(index);
+        if (section != null) {
+            return section;
         }
         final int pos = itemPositions.get(index);
 
