@@ -216,7 +216,7 @@ public class SectionableRecyclerView extends RecyclerView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if(listener != null) {
-            if(!(getLayoutManager() instanceof LinearLayoutManager)) return false;
+            if(!(getLayoutManager() instanceof LinearLayoutManager)) return super.onTouchEvent(event);
             int firstVisiblePosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
             int lastVisiblePosition = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
 
