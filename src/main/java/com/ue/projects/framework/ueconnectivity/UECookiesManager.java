@@ -41,7 +41,7 @@ public class UECookiesManager {
     }
 
     /**
-     * Only headers named exactly "Set-Cookie" are read. A cookie is saved only if it has a Domain
+     * Only headers named "Set-Cookie", in any letter case, are read. A cookie is saved only if it has a Domain
      * attribute that occurs as a substring of the saved domains string. Cookies without a Domain
      * attribute are never stored.
      */
@@ -49,7 +49,7 @@ public class UECookiesManager {
 
         String cookiesDomain = getCookieDomainsToSave(context);
         for (Header header : response.allHeaders) {
-            if (header.getName().equals("Set-Cookie")) {
+            if (header.getName().equalsIgnoreCase("Set-Cookie")) {
                 String[] cookies = header.getValue().split(COOKIE_SEPARATOR);
 
                 String key = null;
@@ -59,9 +59,9 @@ public class UECookiesManager {
                 for (int j = 0; j < cookies.length; j++) {
                     String cookie = cookies[j].trim();
                     if (!TextUtils.isEmpty(cookie)) {
-                        // Only the text between the first and second "=" is kept, so "a=b=c"
-                        // yields the value "b".
-                        String[] tokens = cookie.split(COOKIE_EQUAL_CHAR);
+                        // Everything after the first "=" is kept, so "a=b=c"
+                        // yields the value "b=c".
+                        String[] tokens = cookie.split(COOKIE_EQUAL_CHAR, 2);
                         String token = (tokens.length > 1) ? tokens[1] : "";
 
                         // The first pair is the cookie itself; the rest are its attributes
