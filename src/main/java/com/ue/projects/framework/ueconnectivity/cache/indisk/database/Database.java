@@ -55,7 +55,7 @@ public class Database {
 
 
 
-    public void putString(String id, String value, long lastTimeModified, boolean toRecycle) {
+    public synchronized void putString(String id, String value, long lastTimeModified, boolean toRecycle) {
         open();
         put(id, value, lastTimeModified, toRecycle);
         close();
@@ -75,6 +75,7 @@ public class Database {
         try {
             // A row that clashes on a unique constraint is replaced, which also resets its
             // insertion time.
+            purgeIfNeeded();
             db.insertWithOnConflict("cachetable", null, val, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (SQLiteException ex) {
             Log.d(TAG, "[" + TAG + "][cache database]: SQLite Error");
@@ -86,8 +87,8 @@ public class Database {
 
 
     private void purgeIfNeeded() {
-        db.delete("cachetable", "? < ?",
-                new String[] {"insertiontime", String.valueOf(System.currentTimeMillis() - MAX_TIME_IN_CACHE)});
+        db.delete("cachetable", "insertiontime < ?",
+                new String[] {String.valueOf(System.currentTimeMillis() - MAX_TIME_IN_CACHE)});
 
         // Drop the oldest recyclable entry once the limit is reached
         Cursor cursor = db.query("cachetable", new String[] {"id_item"}, "recycle = 1", null, null, null,
@@ -97,13 +98,14 @@ public class Database {
             String id_item = cursor.getString(0);
             db.delete("cachetable", "id_item = \"" + id_item + "\"", null);
         }
+        cursor.close();
     }
 
 
     /**
      * Returns 0 when the id has no row.
      */
-    public long getLastTimeModified(String id) {
+    public synchronized long getLastTimeModified(String id) {
         long result = 0;
         open();
         Cursor cursor = db.query("cachetable", new String[] {"lasttimemodificatiion"}, "id_item=?", new String[] {id}, null, null, null);
@@ -121,7 +123,7 @@ public class Database {
     /**
      * Returns null when the id has no row.
      */
-    public String getString(String id) {
+    public synchronized String getString(String id) {
         open();
         String result = null;
         Cursor cursor = db.query("cachetable", new String[] { "value" }, "id_item=?", new String[] {id}, null, null, null);
