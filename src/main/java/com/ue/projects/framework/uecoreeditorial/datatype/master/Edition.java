@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * The default constructor leaves every field null and useAtomos false. Parcel layout is 15
- * strings, two nested parcelables, the configuration map, and then useAtomos.
+ * strings, two nested parcelables, the configuration map, useAtomos, the dark logo, and then
+ * useAtomosAds, useDirectosHibridos and activeSignwall.
  */
 public class Edition implements Parcelable {
 
@@ -66,15 +67,19 @@ public class Edition implements Parcelable {
         // The map arrives as a count followed by that many key/value pairs. For example, {a=1,
         // b=2} is stored as 2, "a", "1", "b", "2". The HashMap is presized to that count.
         int size = in.readInt();
-        configuration = new HashMap<String, String>(size);
+        configuration = size < 0 ? null : new HashMap<String, String>(size);
         for (int i = 0; i < size; i++) {
             String key = in.readString();
             String value = in.readString();
             // The keys came from a Map, so no key repeats here. Entry order is not kept.
             configuration.put(key, value);
         }
-        // The flag is the last value written, so it must stay the last value read.
+        // These values follow the map in the same order they are written.
         useAtomos = in.readByte() != 0;
+        mLogoDark = in.readString();
+        useAtomosAds = in.readByte() != 0;
+        useDirectosHibridos = in.readByte() != 0;
+        activeSignwall = in.readByte() != 0;
     }
 
     public static final Creator<Edition> CREATOR = new Creator<Edition>() {
@@ -290,12 +295,18 @@ public class Edition implements Parcelable {
         dest.writeParcelable(mWidgetOptaConfig, flags);
         dest.writeParcelable(mRecommendation, flags);
         // The count must precede the pairs, because the reader sizes its loop from it.
-        dest.writeInt(configuration.size());
-        for (Map.Entry<String, String> entry : configuration.entrySet()) {
-            dest.writeString(entry.getKey());
-            dest.writeString(entry.getValue());
+        dest.writeInt(configuration == null ? -1 : configuration.size());
+        if (configuration != null) {
+            for (Map.Entry<String, String> entry : configuration.entrySet()) {
+                dest.writeString(entry.getKey());
+                dest.writeString(entry.getValue());
+            }
         }
         // Stored as a byte because the boolean is written as 1 or 0.
         dest.writeByte((byte) (useAtomos ? 1 : 0));
+        dest.writeString(mLogoDark);
+        dest.writeByte((byte) (useAtomosAds ? 1 : 0));
+        dest.writeByte((byte) (useDirectosHibridos ? 1 : 0));
+        dest.writeByte((byte) (activeSignwall ? 1 : 0));
     }
 }
