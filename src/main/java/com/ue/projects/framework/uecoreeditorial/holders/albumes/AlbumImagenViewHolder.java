@@ -97,7 +97,7 @@ public class AlbumImagenViewHolder extends UEViewHolder {
                 }
                 tituloImagen = addToTitle;
             }
-            this.title.setText(tituloImagen == null ? "" : tituloImagen);
+            this.title.setText(tituloImagen == null ? "" : (addNumberToTitle ? tituloImagen : Html.fromHtml(tituloImagen)));
 
             if (hasToResizeTextSize()) {
                 title.setTextSize(TypedValue.COMPLEX_UNIT_PX, initialTitleFontSize + Utils.spToPx(title.getContext(), getTextSizeMod()));
@@ -120,6 +120,7 @@ public class AlbumImagenViewHolder extends UEViewHolder {
         }
         if (imageView != null) {
             imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
 
             // A zero width is skipped to avoid dividing by zero. The height is set in a posted
             // task so it runs after the view has been laid out.
