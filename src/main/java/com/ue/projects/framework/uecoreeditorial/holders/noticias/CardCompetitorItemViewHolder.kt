@@ -101,7 +101,7 @@ class CardCompetitorItemViewHolder(itemView: View?) : UEViewHolder(itemView) {
         mGoalsAvgConceded?.text = "Media: ${getStatValueStr(item.getmAvgGoalsConceded())}"
         
         if (hasToResizeTextSize()) {
-            val textSize = TextCellViewHolder.initialTextFontSize + Utils.spToPx(mName?.context, UEViewHolder.getTextSizeMod()).toFloat()
+            val textSize = initialTextFontSize + Utils.spToPx(mName?.context, UEViewHolder.getTextSizeMod()).toFloat()
             mName?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         }
         mImage?.let {
