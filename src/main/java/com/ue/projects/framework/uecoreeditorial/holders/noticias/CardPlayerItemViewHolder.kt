@@ -130,6 +130,9 @@ class CardPlayerItemViewHolder(itemView: View?) : UEViewHolder(itemView) {
                     it
                 )
             }
+        } else {
+            mTeamLogo?.setImageDrawable(null)
+            mTeamLogo?.visibility = View.GONE
         }
 
         // Reset before the check because holders are reused; otherwise a previous "complete" card
