@@ -2,6 +2,7 @@ package com.ue.projects.framework.uecoreeditorial.holders.noticias;
 
 import android.text.Html;
 import android.text.Spannable;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -87,7 +88,7 @@ public class EntrevistaCellViewHolder extends UEViewHolder
 				{
 					int colorID = com.pspdfkit.R.color.accent_material_light;
 					String prefixQuestion = "P - ";
-					itemQuestionTextView.setText(prefixQuestion+ Html.fromHtml(questionString), TextView.BufferType.SPANNABLE);
+					itemQuestionTextView.setText(TextUtils.concat(prefixQuestion, Html.fromHtml(questionString)), TextView.BufferType.SPANNABLE);
 					itemQuestionTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
 					if (hasToResizeTextSize())
@@ -102,7 +103,7 @@ public class EntrevistaCellViewHolder extends UEViewHolder
 				{
 					int colorID = com.pspdfkit.R.color.accent_material_light;
 					String prefixAnswer = "R - ";
-					itemAnswerTextView.setText(prefixAnswer  + Html.fromHtml(answerString), TextView.BufferType.SPANNABLE);
+					itemAnswerTextView.setText(TextUtils.concat(prefixAnswer, Html.fromHtml(answerString)), TextView.BufferType.SPANNABLE);
 					itemAnswerTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
 					if (hasToResizeTextSize())
