@@ -144,7 +144,7 @@ public class FichaCellViewHolder extends UEViewHolder
 							itemTextView.setMovementMethod(LinkMovementMethod.getInstance());
 							itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, initialItemTextFontSize + Utils.spToPx(itemTextView.getContext(), getTextSizeMod()));
 							Spannable s = (Spannable) itemTextView.getText();
-							int stopIndex = textSubtitles.length();
+							int stopIndex = Html.fromHtml(textSubtitles).length();
 							if (stopIndex > s.length())
 							{
 								stopIndex = s.length();
