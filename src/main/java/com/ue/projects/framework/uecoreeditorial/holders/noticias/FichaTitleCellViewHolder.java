@@ -62,7 +62,7 @@ public class FichaTitleCellViewHolder extends UEViewHolder
 
 				if (hasToResizeTextSize())
 				{
-					mFichaTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, initialFichaTitleFontSize + Utils.dpToPx(mFichaTitle.getContext(), getTextSizeMod()));
+					mFichaTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, initialFichaTitleFontSize + Utils.spToPx(mFichaTitle.getContext(), getTextSizeMod()));
 				}
 
 				mFichaTitle.setVisibility(View.VISIBLE);
