@@ -78,7 +78,7 @@ public class GraphWebViewCellViewHolder extends WebViewCellViewHolder  {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.setAcceptFileSchemeCookies(true);
         mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        CookieManager.getInstance().acceptThirdPartyCookies(mWebView);
+        CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
 
         // Shown on bind and hidden one second after onPageFinished.
         if(mRefreshView != null) mRefreshView.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class GraphWebViewCellViewHolder extends WebViewCellViewHolder  {
             }else{
 
                 //This regex is used to replace the width in the html with 100%
-                String finalHtml = html.replaceAll("width:[0-9]+(px|'%')';'","width:100%;");
+                String finalHtml = html.replaceAll("width:[0-9]+(px|%);","width:100%;");
                 // The rewritten HTML is stored back into the element, so later binds start from
                 // it.
                 graph.setContentHtml(finalHtml);
