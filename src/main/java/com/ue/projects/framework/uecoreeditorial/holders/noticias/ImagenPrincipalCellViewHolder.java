@@ -40,8 +40,7 @@ public class ImagenPrincipalCellViewHolder extends UEViewHolder {
     public void onBindViewHolderImagenPrincipalCell(int position, CMSCell item) {
         final ElementImagenPrincipal elementImagenPrincipal = (ElementImagenPrincipal) item;
 
-        // With no listener, nothing is set, and recycleHolder does not clear it, so a listener
-        // from an earlier bind stays on itemView.
+        // With no listener, any listener from an earlier bind is removed from itemView.
         if (elementImagenPrincipal.getListener() != null) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -52,6 +51,8 @@ public class ImagenPrincipalCellViewHolder extends UEViewHolder {
                     elementImagenPrincipal.getListener().onImagenPrincipalCellClick();
                 }
             });
+        } else {
+            itemView.setOnClickListener(null);
         }
     }
 
