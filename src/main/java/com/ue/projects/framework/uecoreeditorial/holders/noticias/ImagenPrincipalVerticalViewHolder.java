@@ -102,6 +102,9 @@ public class ImagenPrincipalVerticalViewHolder extends UEViewHolder {
             // Neither a title nor an author, so the whole text block is hidden.
             textContainer.setVisibility(View.GONE);
         }
+        if (imageView != null) {
+            imageView.setOnClickListener(null);
+        }
         // Without a view or a URL nothing is loaded and no click listener is attached.
         if (imageView == null || TextUtils.isEmpty(imagen.getUrl())) {
             return;
