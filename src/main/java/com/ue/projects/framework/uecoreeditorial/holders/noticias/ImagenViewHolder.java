@@ -73,6 +73,9 @@ public class ImagenViewHolder extends UEViewHolder {
 
     public void onBindViewHolderImagenCell(CMSCell cmsCell, final UECMSItemDetailFragment.OnCMSHolderActionListener listener) {
         final MultimediaImagen imagen = (MultimediaImagen) cmsCell;
+        if (imageView != null) {
+            imageView.setOnClickListener(null);
+        }
         // Nothing is loaded and no click listener is attached when the view or the URL is missing.
         if (imageView == null || TextUtils.isEmpty(imagen.getUrl())) {
             return;
