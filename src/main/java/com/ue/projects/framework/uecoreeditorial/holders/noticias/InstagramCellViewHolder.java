@@ -36,6 +36,7 @@ public class InstagramCellViewHolder extends UEViewHolder {
     protected ImageView mInstagramImage;
     protected TextView mInstagramText;
     protected TextView mInstagramAuthor;
+    private Object mBindToken;
 
     public InstagramCellViewHolder(View itemView) {
         super(itemView);
@@ -79,6 +80,8 @@ public class InstagramCellViewHolder extends UEViewHolder {
     public void onBindViewHolderInstagramCell(CMSCell item) {
         final ElementInstagram instagram = (ElementInstagram) item;
         final String originalUrl = instagram.getUrl();
+        final Object bindToken = new Object();
+        mBindToken = bindToken;
 
         // Shows nothing, not even the error text, when the URL is empty, the master is not
         // initialised or there is no config. The error is shown only when the Facebook credentials
@@ -102,6 +105,9 @@ public class InstagramCellViewHolder extends UEViewHolder {
 
                             @Override
                             public void onSuccess(String data) {
+                                if (bindToken != mBindToken) {
+                                    return;
+                                }
                                 onInstagramResult(new InstagramCell(
                                         data,
                                         finalUrl,
@@ -110,6 +116,9 @@ public class InstagramCellViewHolder extends UEViewHolder {
 
                             @Override
                             public void onError(String message) {
+                                if (bindToken != mBindToken) {
+                                    return;
+                                }
                                 showError(instagram.getUrl());
                             }
                         });
