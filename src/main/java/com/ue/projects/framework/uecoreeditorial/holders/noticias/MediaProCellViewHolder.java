@@ -1,6 +1,7 @@
 package com.ue.projects.framework.uecoreeditorial.holders.noticias;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,11 +37,6 @@ public class MediaProCellViewHolder extends UEViewHolder {
     protected WebView mWebview;
     private UEVideoFullscreenListener mOnVideoFullscreenListener;
     private LinearLayout customViewContainer;
-    /**
-     * Static, so it is shared by every player on screen. It is set on "start" and read on "stop",
-     * and it is written from the WebView's request thread.
-     */
-    private static String mMediaDuration;
     private LinearLayout notificacion_marcapro;
     private boolean mIsNotAds;
 
@@ -138,7 +134,11 @@ public class MediaProCellViewHolder extends UEViewHolder {
                     String url = request.getUrl().toString();
                     if (!TextUtils.isEmpty(url)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.w("MediaProEvents", "No app to open: " + url, e);
+                        }
                     }
                     return true;
                 }
@@ -146,7 +146,11 @@ public class MediaProCellViewHolder extends UEViewHolder {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if (!TextUtils.isEmpty(url)) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            Log.w("MediaProEvents", "No app to open: " + url, e);
+                        }
                     }
                     return true;
                 }
@@ -161,6 +165,8 @@ public class MediaProCellViewHolder extends UEViewHolder {
             final String urlFinal = url;
             webview.setWebViewClient(new WebViewClient() {
 
+                private volatile String mMediaDuration;
+
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
                 }
@@ -170,7 +176,11 @@ public class MediaProCellViewHolder extends UEViewHolder {
                     String url = request.getUrl().toString();
                     if (!TextUtils.isEmpty(url)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.w("MediaProEvents", "No app to open: " + url, e);
+                        }
                     }
                     return true;
                 }
@@ -178,7 +188,11 @@ public class MediaProCellViewHolder extends UEViewHolder {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if (!TextUtils.isEmpty(url)) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            Log.w("MediaProEvents", "No app to open: " + url, e);
+                        }
                     }
                     return true;
                 }
