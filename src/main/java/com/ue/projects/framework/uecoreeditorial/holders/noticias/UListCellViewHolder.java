@@ -36,6 +36,7 @@ public class UListCellViewHolder extends UEViewHolder {
     public void onBindViewHolderUListCell(int position, CMSCell cmsObject) {
         if (mUListContainer == null || !(cmsObject instanceof ElementList)) return;
         ElementList list = (ElementList) cmsObject;
+        mUListContainer.removeAllViews();
         if (list.getTexts() == null) return;
         for (String itemText : list.getTexts()) {
             View row = LayoutInflater.from(mUListContainer.getContext()).inflate(getItemLayout(), mUListContainer, false);
