@@ -44,7 +44,7 @@ public class WebViewCellViewHolder extends UEViewHolder {
         if (!TextUtils.isEmpty(element.getContentUrl())) {
             mWebView.loadUrl(element.getContentUrl());
         } else if (!TextUtils.isEmpty(element.getContentHtml())) {
-            mWebView.loadData(element.getContentHtml(), "text/html", "utf-8");
+            mWebView.loadDataWithBaseURL(null, element.getContentHtml(), "text/html", "utf-8", null);
         }
     }
 
