@@ -73,6 +73,7 @@ public class CustomViewViewHolder extends UEPortadillaViewHolder {
         // The holder is recycled across widget types, so each bind rebuilds the container from
         // scratch. A type that matches no branch leaves the cell empty.
         mContainer.removeAllViews();
+        itemView.setOnClickListener(null);
 
         if (customItem instanceof SectionLink) {
             final SectionLink link = (SectionLink) customItem;
@@ -416,7 +417,9 @@ public class CustomViewViewHolder extends UEPortadillaViewHolder {
                         containerWidget.addView(blogItemView);
 
                         blogItemView.setOnClickListener(v -> {
-                            mListener.onBlogWidgetItemClick(blogItem);
+                            if (mListener != null) {
+                                mListener.onBlogWidgetItemClick(blogItem);
+                            }
                         });
                     }
                 }
@@ -554,6 +557,10 @@ public class CustomViewViewHolder extends UEPortadillaViewHolder {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            dataWidget.remove(String.valueOf(flexWidget.getPosition()));
+            TextView message = new TextView(getContext());
+            message.setText(getContext().getString(R.string.no_carga_info_error));
+            containerWidget.addView(message);
         }
 
     }
