@@ -150,7 +150,7 @@ public class NoticiaViewHolder extends UEPortadillaViewHolder {
                 if (item.isOmitirCursiva()) {
                     // Resetting to NORMAL removes the italic. Bold is then reapplied, so
                     // BOLD_ITALIC becomes BOLD and ITALIC becomes NORMAL.
-                    title.setTypeface(title.getTypeface(), Typeface.NORMAL);
+                    title.setTypeface(Typeface.create(title.getTypeface(), Typeface.NORMAL));
                     if (isBold) {
                         title.setTypeface(title.getTypeface(), Typeface.BOLD);
                     }
