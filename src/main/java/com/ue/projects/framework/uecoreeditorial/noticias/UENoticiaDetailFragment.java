@@ -182,7 +182,7 @@ public abstract class UENoticiaDetailFragment<T> extends UECMSItemDetailFragment
         NoticiaItem noticiaItem = getNoticiaItem();
         MultimediaImagen imagePrincipal = noticiaItem.getFirstImagePrincipal();
         MultimediaVideo videoPrincipal = noticiaItem.getFirstVideoPrincipal();
-        if (mImageHorizontal == null || (imagePrincipal == null && videoPrincipal == null)
+        if (mImageHorizontal == null || imagePrincipal == null
                 || (imagePrincipal != null && imagePrincipal == getImagePrincipalVertical())) {
             // No header image: the content starts at the top.
             if (noticiaImagenContainer != null) {
