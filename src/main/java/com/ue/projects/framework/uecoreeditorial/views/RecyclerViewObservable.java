@@ -45,9 +45,10 @@ public class RecyclerViewObservable extends RecyclerView{
         scrollEndTask = new Runnable() {
             public void run() {
                 int newPosition = currentScroll;
-                if(lastPosition == newPosition)
-                    mListener.onScrollEnd();
-                else {
+                if(lastPosition == newPosition) {
+                    if(mListener != null)
+                        mListener.onScrollEnd();
+                } else {
                     lastPosition = currentScroll;
                     postDelayed(scrollEndTask, CHECK_TIME);
                 }
