@@ -136,6 +136,11 @@ public class Tournament implements Comparable, Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return mId != null ? mId.hashCode() : 0;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
