@@ -55,6 +55,13 @@ public class Jornada implements Parcelable {
         return TextUtils.equals(this.nombre, ((Jornada) o).getNombre());
     }
 
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (nombre != null ? nombre.hashCode() : 0);
+        return result;
+    }
+
     public String getId() {
         return id;
     }
