@@ -9,6 +9,7 @@ import com.ue.projects.framework.ueeventosdeportivos.utils.CalendarUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -119,22 +120,35 @@ public class EventoDeportivo implements Parcelable, Comparable<EventoDeportivo> 
 
     /**
      * Orders by date, read with the first format of CalendarUtils that fits. Events without a
-     * date, or whose date does not parse, sort after the other one (1).
+     * date, or whose date does not parse, sort after those that have one; two such events are equal.
      */
     @Override
     public int compareTo(EventoDeportivo ev) {
-        int ret = 1;
-        if (fecha != null && ev.fecha != null) {
-            SimpleDateFormat sdf = CalendarUtils.getDateFormat(fecha, new Locale("es", "ES"));
-            if (sdf != null) {
-                try {
-                    ret = sdf.parse(fecha).compareTo(sdf.parse(ev.fecha));
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-            }
+        Date d1 = parseFecha(fecha);
+        Date d2 = parseFecha(ev.fecha);
+        if (d1 == null) {
+            return d2 == null ? 0 : 1;
         }
-        return ret;
+        if (d2 == null) {
+            return -1;
+        }
+        return d1.compareTo(d2);
+    }
+
+    private static Date parseFecha(String f) {
+        if (f == null) {
+            return null;
+        }
+        SimpleDateFormat sdf = CalendarUtils.getDateFormat(f, new Locale("es", "ES"));
+        if (sdf == null) {
+            return null;
+        }
+        try {
+            return sdf.parse(f);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public String getId() { return id; }
