@@ -19,6 +19,13 @@ public class PartidoFutbol extends Encuentro implements Parcelable {
 
     protected PartidoFutbol(Parcel in) {
         super(in);
+        alineacion = (MatchLineup) in.readValue(MatchLineup.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeValue(alineacion);
     }
 
     public static final Creator<PartidoFutbol> CREATOR = new Creator<PartidoFutbol>() {
