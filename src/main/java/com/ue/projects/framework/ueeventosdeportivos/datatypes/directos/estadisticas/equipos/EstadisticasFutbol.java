@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.estadisticas.Estadistica;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Football team standings, all held as strings, plus a list of named statistics. Equality here
@@ -81,6 +82,13 @@ public class EstadisticasFutbol implements Parcelable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Only the string fields, so equal objects always share a hash code.
+        return Arrays.hashCode(new Object[]{puesto, puntos, promedio, jugados, ganados,
+                perdidos, empates, golesMetidos, golesEncajados});
     }
 
     @Override
