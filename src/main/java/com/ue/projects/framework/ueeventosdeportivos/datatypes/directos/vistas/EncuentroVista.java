@@ -273,6 +273,7 @@ public class EncuentroVista implements Parcelable{
         cuotasLink = in.readString();
         codigoDeporteUnificado = in.readInt();
         classname = in.readString();
+        urlDirecto = in.readString();
     }
 
     /**
@@ -332,6 +333,7 @@ public class EncuentroVista implements Parcelable{
         dest.writeString(cuotasLink);
         dest.writeInt(codigoDeporteUnificado);
         dest.writeString(classname);
+        dest.writeString(urlDirecto);
     }
 
     /**
