@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 /**
  * Standings row with group, position, name and match counts kept as strings, plus two int color
  * values. Fields are protected so subclasses can set them directly.
@@ -181,5 +183,11 @@ public class EquipoBaloncestoVista implements Parcelable {
         }else{
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{grupo, puesto, nombre, jugados, ganados, perdidos,
+                golesMetidos, golesEncajados});
     }
 }
