@@ -187,7 +187,7 @@ public class UECalendarioFragment extends UEDeportivosBaseFragment implements UE
 		// This is 0 while the pager is missing or not yet laid out.
 		int width = mViewPager == null ? 0 : mViewPager.getWidth();
 		if (width == 0 && mOnParentDimensListener != null) {
-			mOnParentDimensListener.getCalendarioWidth();
+			width = mOnParentDimensListener.getCalendarioWidth();
 		}
 		return width;
 	}
@@ -252,6 +252,7 @@ public class UECalendarioFragment extends UEDeportivosBaseFragment implements UE
 
 	@Override
 	public void onEnlaceClickListener(String url, String title, String shareUrl) {
+		isEnlaceClicked = true;
 		if (mOnAgendaEnlaceClickListener != null) {
 			mOnAgendaEnlaceClickListener.onEnlaceClickListener(url, title, shareUrl);
 		}
@@ -401,6 +402,10 @@ public class UECalendarioFragment extends UEDeportivosBaseFragment implements UE
 	private ViewPager.OnPageChangeListener mOnPageChangeListener;
 
 	private void createChangeListener() {
+
+		if (mOnPageChangeListener != null) {
+			mViewPager.removeOnPageChangeListener(mOnPageChangeListener);
+		}
 
 		// Captured once when the listener is created. Every week added later by swiping gets this
 		// date, not the current mSelectedDate.
