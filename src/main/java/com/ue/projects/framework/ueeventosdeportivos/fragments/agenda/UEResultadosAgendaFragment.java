@@ -125,8 +125,10 @@ public class UEResultadosAgendaFragment<HUECO> extends Fragment implements Swipe
         for (Tournament tournamentFilter : mEventTournaments) {
             List<EventoDeportivo> eventosDeportivos = tournamentFilter.getEventosDeportivos();
             // Only each tournament's last event is matched, so any other event in that tournament
-            // gets null native ids. Every tournament here needs a non-empty event list, or
-            // get(size - 1) throws.
+            // gets null native ids. Tournaments with an empty event list are skipped.
+            if (eventosDeportivos.isEmpty()) {
+                continue;
+            }
             EventoDeportivo lastEvento = eventosDeportivos.get(eventosDeportivos.size() - 1);
             if (TextUtils.equals(eventoDeportivo.getId(), lastEvento.getId())) {
                 return tournamentFilter.getNativeIds();
@@ -206,10 +208,12 @@ public class UEResultadosAgendaFragment<HUECO> extends Fragment implements Swipe
 
         dataLoaded = true;
 
-        // The adapter is built once per fragment instance. onDestroy clears it so a new one is
-        // made for the next view.
+        // The adapter is built once per fragment instance and attached to the current view's
+        // list. onDestroy clears it.
         if (mAdapter == null) {
             configureAdapter();
+        } else if (mRecyclerView.getAdapter() != mAdapter) {
+            mRecyclerView.setAdapter(mAdapter);
         }
         mAdapter.notifyDataSetChanged();
 
@@ -614,21 +618,9 @@ public class UEResultadosAgendaFragment<HUECO> extends Fragment implements Swipe
     }
 
     protected void pauseHueco(View hueco) {
-
-        super.onPause();
-
-        if (mAdapter != null) {
-            mAdapter.pauseHueco(hueco);
-        }
     }
 
     protected void resumeHueco(View hueco) {
-
-        super.onResume();
-
-        if (mAdapter != null) {
-            mAdapter.resumeHuecos();
-        }
     }
 
     protected void sendAnalytics() {
