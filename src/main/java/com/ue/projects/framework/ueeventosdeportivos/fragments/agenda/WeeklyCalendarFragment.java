@@ -236,7 +236,7 @@ public class WeeklyCalendarFragment extends Fragment {
     int index = 0;
     // The loop stops at the first match. If no day matches, position stays -1 and nothing is
     // selected.
-    while ((dayCalendar.before(last) || dayCalendar.equals(last)) && position == -1) {
+    while ((dayCalendar.before(last) || CalendarUtils.isSameDay(dayCalendar, last)) && position == -1) {
       if (dayCalendar.get(Calendar.DAY_OF_WEEK) == dayOfWeek) {
         position = index;
       }
@@ -251,9 +251,9 @@ public class WeeklyCalendarFragment extends Fragment {
 
     // This guards against views not being built yet, or having fewer children than the position.
     if(mLinearLayout != null && position >= 0 && mLinearLayout.getChildCount() > position){
-      mAgendaDateView = (AgendaDateView) mLinearLayout.getChildAt(position);
-      if(mAgendaDateView != null){
-        this.onDateViewClicked(mAgendaDateView);
+      final AgendaDateView dateView = (AgendaDateView) mLinearLayout.getChildAt(position);
+      if(dateView != null){
+        this.onDateViewClicked(dateView);
       }
     }
   }
