@@ -190,6 +190,9 @@ public class AgendaEncuentroViewHolder extends EnlacesViewHolder {
         cuotaUno.setText(encuentro.getCuotaLocal());
         if(!TextUtils.isEmpty(encuentro.getCuotaEmpate())) {
           cuotaEquis.setText(encuentro.getCuotaEmpate());
+          cuotaEquisTitle.setVisibility(View.VISIBLE);
+          cuotaEquis.setVisibility(View.VISIBLE);
+          guionEmpate.setVisibility(View.VISIBLE);
         }else{
           cuotaEquisTitle.setVisibility(View.GONE);
           cuotaEquis.setVisibility(View.GONE);
