@@ -109,9 +109,8 @@ public class AgendaMotorViewHolder extends EnlacesViewHolder {
 
                 // Maps the retirement reason code to the text shown before the abandono value
                 int selectedMotivo;
-                // A switch on a String throws NullPointerException if getMotivo() is null, so
-                // motivo must be set whenever abandono is.
-                switch (motivo) {
+                // A null motivo is switched on as "" and falls to the unknown-reason text.
+                switch (motivo != null ? motivo : "") {
                     case "5":
                         selectedMotivo = 0;
                         break;
