@@ -112,7 +112,8 @@ public class AgendaTenisViewHolder extends EnlacesViewHolder {
                     // previous one, so only the higher score of a set is bold. Equal scores are
                     // both normal.
                     if (i % 2 == 0) {
-                        if (Integer.valueOf(linearlayoutResultlist.get(i)) > Integer
+                        if (i + 1 < linearlayoutResultlist.size()
+                                && Integer.valueOf(linearlayoutResultlist.get(i)) > Integer
                                 .valueOf(linearlayoutResultlist.get(i + 1))) {
                             texts.get(i).setTypeface(null, Typeface.BOLD);
                         } else {
