@@ -73,7 +73,7 @@ public class AlineacionesParser {
             temp.setShirtNumber(element.optString("jerseyNumber"));
             temp.setName(element.optString("name"));
             temp.setTitular(element.optBoolean("titular"));
-            temp.setLesionado(element.optBoolean("titular", false)); // se lee del campo "titular"
+            temp.setLesionado(element.optBoolean("lesionado", false)); // se lee del campo "lesionado"
 
             JSONObject playerPosition = element.optJSONObject("playerPosition");
 
