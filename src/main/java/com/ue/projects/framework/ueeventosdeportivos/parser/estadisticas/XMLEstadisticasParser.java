@@ -63,14 +63,16 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 					ArrayList<Estadistica> estadisticas = new ArrayList<Estadistica>();
 
 					// Ends on the closing equipoLocal tag. At that END_TAG, targetName takes its
-					// name, the branch below steps past it, and only then does the condition stop
+					// name, the branch below stays on it, and the condition then stops
 					// the loop. Nothing else ends the loop, so it depends on that closing tag.
 					while (!TextUtils.equals(targetName, "equipoLocal")) {
 
 						targetName = parser.getName();
 						if (targetName == null
 								|| (parser.getEventType() == XmlPullParser.END_TAG)) {
-							parser.next();
+							if (!TextUtils.equals(targetName, "equipoLocal")) {
+								parser.next();
+							}
 							continue;
 						}
 
@@ -136,7 +138,7 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 								.setEstadisticas(estadisticas);
 					}
 				} else {
-					parser.next();
+					continue;
 				}
 			}
 
@@ -207,7 +209,9 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 						targetName = parser.getName();
 						if (targetName == null
 								|| (parser.getEventType() == XmlPullParser.END_TAG)) {
-							parser.next();
+							if (!TextUtils.equals(targetName, "equipoLocal")) {
+								parser.next();
+							}
 							continue;
 						}
 
@@ -263,7 +267,7 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 						visitanteEquipo.setJugadores(jugadores);
 					}
 				} else {
-					parser.next();
+					continue;
 				}
 			}
 			try {
@@ -328,7 +332,9 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 						targetName = parser.getName();
 						if (targetName == null
 								|| (parser.getEventType() == XmlPullParser.END_TAG)) {
-							parser.next();
+							if (!TextUtils.equals(targetName, "equipoLocal")) {
+								parser.next();
+							}
 							continue;
 						}
 
@@ -385,7 +391,7 @@ public class XMLEstadisticasParser extends EstadisticasParser {
 								estadisticas);
 					}
 				} else {
-					parser.next();
+					continue;
 				}
 			}
 			try {
