@@ -39,6 +39,9 @@ import org.json.JSONObject;
 public class EventParser {
 
     private static Competidor parseCompetidor(JSONObject competidor, int tipoDeporte, boolean isNacional) {
+            if (competidor == null) {
+                competidor = new JSONObject();
+            }
             // Nombres
             String name = competidor.optString("commonName");
             // Falls back to fullName when commonName is absent or empty. shortName likewise falls
@@ -250,9 +253,11 @@ public class EventParser {
                     // odds and link stay unset. Only the first bet is read.
                     JSONObject bet = (JSONObject) bets.get(0);
                     JSONObject objBet = bet.optJSONObject("bet");
-                    ((Encuentro) result).setCuotaLocal(objBet.optString("homeOdds"));
-                    ((Encuentro) result).setCuotaEmpate(objBet.optString("drawOdds"));
-                    ((Encuentro) result).setCuotaVisitante(objBet.optString("awayOdds"));
+                    if (objBet != null) {
+                        ((Encuentro) result).setCuotaLocal(objBet.optString("homeOdds"));
+                        ((Encuentro) result).setCuotaEmpate(objBet.optString("drawOdds"));
+                        ((Encuentro) result).setCuotaVisitante(objBet.optString("awayOdds"));
+                    }
                     ((Encuentro) result).setCuotasLink(bet.optString("url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
