@@ -58,6 +58,9 @@ public class WebFragment extends Fragment {
 
         progress = layout.findViewById(R.id.ue_web_progress);
 
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = layout.findViewById(R.id.ue_web_content);
 
         if (menuItem != null) {
