@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class UEVersionControlManager {
 
     private static UEVersionControlManager INSTANCE = null;
-    private ArrayList<UEAccessRule> mRules = null;
+    private volatile ArrayList<UEAccessRule> mRules = null;
     private getDataTask mTask = null;
 
     public static UEVersionControlManager getInstance() {
@@ -37,8 +37,10 @@ public class UEVersionControlManager {
      * ignored. If the load leaves mRules null, the next call tries again.
      */
     public UEAccessRule performSyncCheck(int appVersion, int soVersion, String device, String url, boolean hideRequest) {
-        if (mRules == null) { //Rules are loaded only once
-            getSyncData(url, hideRequest);
+        synchronized (this) {
+            if (mRules == null) { //Rules are loaded only once
+                getSyncData(url, hideRequest);
+            }
         }
         return getFirstMatched(appVersion, soVersion, device);
     }
