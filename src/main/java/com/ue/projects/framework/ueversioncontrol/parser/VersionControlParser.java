@@ -65,8 +65,14 @@ public class VersionControlParser {
             if (hideRequest){
                 urlConnection = (HttpURLConnection) url_json.openConnection(Proxy.NO_PROXY);
             }
-            urlConnection.connect();
-            BufferedInputStream is = new BufferedInputStream(urlConnection.getInputStream());
+            BufferedInputStream is;
+            try {
+                urlConnection.connect();
+                is = new BufferedInputStream(urlConnection.getInputStream());
+            } catch (Exception e) {
+                urlConnection.disconnect();
+                throw e;
+            }
             try {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
