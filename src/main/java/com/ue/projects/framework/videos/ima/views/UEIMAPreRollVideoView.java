@@ -106,10 +106,8 @@ public class UEIMAPreRollVideoView extends UEPreRollVideoView implements VideoAd
 	 */
 	@Override
 	public void release() {
-		MediaPlayer mediaPlayer = getUeVideoView().getMediaPlayer();
-		if (mediaPlayer != null){
-			mediaPlayer.start();
-		}
+		// Also drops the view's reference, so no later call reaches the released player.
+		getUeVideoView().releasePlayer();
 	}
 
 	/*
