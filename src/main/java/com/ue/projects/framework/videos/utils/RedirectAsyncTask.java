@@ -73,16 +73,23 @@ public class RedirectAsyncTask extends AsyncTask<String, Void, String>
 		if (countIter < ITERACIONES_RECURSIVAS_REDIRECCIONES) {
 			u = new URL(url);
 			HttpURLConnection con = (HttpURLConnection) u.openConnection();
-			// Automatic following is off so each 301/302 Location can be read and counted.
-			con.setInstanceFollowRedirects(false);
-			String location =  con.getHeaderField("Location");
-			if (con.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP
-				|| con.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM)
-			{
-				countIter++;
-				url = getUrlFromLocationHeader(location);
-			} else if (location != null) {
-				url = location;
+			try {
+				// Automatic following is off so each 301/302 Location can be read and counted.
+				con.setInstanceFollowRedirects(false);
+				String location =  con.getHeaderField("Location");
+				if (location != null) {
+					location = new URL(u, location).toString();
+				}
+				if (con.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP
+					|| con.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM)
+				{
+					countIter++;
+					url = getUrlFromLocationHeader(location);
+				} else if (location != null) {
+					url = location;
+				}
+			} finally {
+				con.disconnect();
 			}
 		}
 		return url;
