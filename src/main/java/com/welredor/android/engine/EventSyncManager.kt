@@ -112,7 +112,7 @@ internal class EventSyncManager(
                                 ),
                                 handleDataChange(engine, engine, tpd, lookalikes, segments)
                             )
-                        }
+                        }.doFinally { (engine as? RhinoEventSyncEngine)?.close() }
                     }
             }
 
@@ -130,15 +130,11 @@ internal class EventSyncManager(
             }
 
     /**
-     * Wraps a new RhinoEventSyncEngine in Single.using, tying RhinoEventSyncEngine::close to this
-     * Single's lifecycle; each subscription builds its own engine.
+     * Builds a new RhinoEventSyncEngine for each subscription; run closes it once the tasks using
+     * it terminate or are disposed.
      */
     private fun createEngine(): Single<EventSyncEngine> =
-        Single.using(
-            { RhinoEventSyncEngine(moshi, engineFactory, errorReporter, logger) },
-            { Single.just(it) },
-            RhinoEventSyncEngine::close
-        )
+        Single.fromCallable<EventSyncEngine> { RhinoEventSyncEngine(moshi, engineFactory, errorReporter, logger) }
 
     /**
      * Gathers the script, user events, query states, tpd, lookalikes, segments, connectivity and
