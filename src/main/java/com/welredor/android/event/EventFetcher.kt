@@ -227,7 +227,7 @@ internal class EventFetcher(
                             // latest time is stored last.
                             eventDao.insertEvents(
                                 eventsCacheSizeLimit = eventsCacheSizeLimit,
-                                events = *unprocessedEvents.toTypedArray()
+                                events = *cachedEvents.toTypedArray()
                             )
                             latestFetchedEventTimeRepository.setLatestEventTime(
                                 userId = userIdAndSessionId.userId,
