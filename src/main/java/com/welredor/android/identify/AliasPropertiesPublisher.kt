@@ -61,7 +61,7 @@ internal class AliasPropertiesPublisher(
                                     }
                                 }
                                 is Either.Right -> {
-                                    dao.insertAliases(alias.copy(published = false))
+                                    dao.insertAliases(alias.copy(published = true))
                                     logger.v { "Alias properties published: ${it.value}" }
                                 }
                             }
