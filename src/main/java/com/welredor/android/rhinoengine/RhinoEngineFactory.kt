@@ -24,9 +24,9 @@ internal class RhinoEngineFactory(private val moshi: Moshi, override val engineT
     }
 
     override fun create(optimisedEngineChance: Int): EngineImplementation {
-        // Draws 0 to 98, so a chance of 0 or less never picks the optimised engine and 99 or more
+        // Draws 0 to 99, so a chance of 0 or less never picks the optimised engine and 100 or more
         // always does.
-        return if (Random.nextInt(0,  99) < optimisedEngineChance) {
+        return if (Random.nextInt(0,  100) < optimisedEngineChance) {
             OptimisedRhinoEngineImplementation(engineTracker)
         } else {
             RhinoEngineImplementation(engineTracker, moshi)
