@@ -100,39 +100,46 @@ internal class RhinoEventSyncEngine(
             "JAVASCRIPT: updateScript(userId = $userId, sessionId = $sessionId, cachedEvents = ${cachedEvents.size}, unprocessedEvents = ${unprocessedEvents.size}, maxCachedEvents = $maxCachedEvents)"
         }
 
-        engine = engineFactory
-            .create(0)
-            .apply {
-                // Callbacks are set before the script runs, so state changes and errors raised
-                // during evaluation are delivered.
-                setCallbacks(::onStateChange, ::onErrors)
-                try {
-                    evaluate(script)
-                } catch (e: OutOfMemoryError) {
-                    // OutOfMemoryError while loading the script is rethrown as
-                    // WelredorOutOfMemoryException.
-                    throw WelredorOutOfMemoryException(e)
-                }
-                engineTracker?.trackCall(
-                    "script",
-                    mapOf(
-                        "js" to script
+        engine?.close()
+        engine = null
+        val created = engineFactory.create(0)
+        engine = try {
+            created
+                .apply {
+                    // Callbacks are set before the script runs, so state changes and errors raised
+                    // during evaluation are delivered.
+                    setCallbacks(::onStateChange, ::onErrors)
+                    try {
+                        evaluate(script)
+                    } catch (e: OutOfMemoryError) {
+                        // OutOfMemoryError while loading the script is rethrown as
+                        // WelredorOutOfMemoryException.
+                        throw WelredorOutOfMemoryException(e)
+                    }
+                    engineTracker?.trackCall(
+                        "script",
+                        mapOf(
+                            "js" to script
+                        )
                     )
-                )
-            }.also { engine ->
-                startEngine(
-                    engineImpl = engine,
-                    userId = userId,
-                    sessionId = sessionId,
-                    queryState = queryState,
-                    cachedEvents = cachedEvents,
-                    unprocessedEvents = unprocessedEvents,
-                    thirdParty = thirdParty,
-                    segments = segments,
-                    lookalike = lookalike,
-                    maxCachedEvents = maxCachedEvents
-                )
-            }
+                }.also { engine ->
+                    startEngine(
+                        engineImpl = engine,
+                        userId = userId,
+                        sessionId = sessionId,
+                        queryState = queryState,
+                        cachedEvents = cachedEvents,
+                        unprocessedEvents = unprocessedEvents,
+                        thirdParty = thirdParty,
+                        segments = segments,
+                        lookalike = lookalike,
+                        maxCachedEvents = maxCachedEvents
+                    )
+                }
+        } catch (t: Throwable) {
+            created.close()
+            throw t
+        }
 
         logger.d { "JAVASCRIPT: updateScript($sessionId) end" }
     }
