@@ -80,6 +80,7 @@ class RhinoStateSyncEngine(
     override fun create(script: String) {
         synchronized(this) {
             engine?.close()
+            engine = null
             val newEngine = engineFactory.create(optimisedRhinoChance)
             // Callbacks are registered before the script runs, so state changes and errors raised
             // during create are delivered.
@@ -87,9 +88,13 @@ class RhinoStateSyncEngine(
             try {
                 newEngine.create(script)
             } catch (e: OutOfMemoryError) {
+                runCatching { newEngine.close() }
                 // OutOfMemoryError is rethrown as WelredorOutOfMemoryException throughout, so
                 // callers can handle it as an ordinary exception.
                 throw WelredorOutOfMemoryException(e)
+            } catch (e: Exception) {
+                runCatching { newEngine.close() }
+                throw e
             }
             if (newEngine is OptimisedRhinoEngineImplementation) {
                 logger.d { "Using optimised Rhino engine" }
