@@ -1,6 +1,7 @@
 package io.nutrient.data.models
 
 import kotlinx.serialization.Serializable
+import org.json.JSONArray
 import org.json.JSONObject
 
 // Serializable initialization request; all fields are required when decoding.
@@ -22,7 +23,7 @@ data class InitializationRequest (
       json.put("userId", userId)
     }
     json.put("sessionId", sessionId)
-    json.put("clientFeatures", clientFeatures)
+    json.put("clientFeatures", JSONArray(clientFeatures.toList()))
     return json
   }
 }
