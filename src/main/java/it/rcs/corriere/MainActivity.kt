@@ -186,6 +186,10 @@ class MainActivity : FragmentActivity() {
         themeStateHolder.init(lifecycleScope)
         textSizeStateHolder.start(lifecycleScope)
 
+        // An activity recreated by a configuration change keeps its view models, and with them the
+        // back stack its launch intent was routed into; one restored after process death starts
+        // with a new back stack and routes the intent again.
+        var launchIntentPending = lastNonConfigurationInstance == null
         enableEdgeToEdge()
         setContent {
             val themeOption by themeStateHolder.theme.collectAsStateWithLifecycle()
@@ -287,12 +291,15 @@ class MainActivity : FragmentActivity() {
             LaunchedEffect(
                 deepLinkRouter, notificationNavigator, navViewModel, notificationPayloadParser, trackEventUseCase,
             ) {
-                // The launch intent is resolved each time this effect starts. A null result means
-                // there is nothing to route, and the loop below still starts.
-                resolveIncomingDeepLink(intent, notificationPayloadParser)
-                    ?.let { payload ->
-                        routeIncomingDeepLink(payload, deepLinkRouter, notificationNavigator, navViewModel, trackEventUseCase)
-                    }
+                // The launch intent is resolved only on the first start of this effect in a fresh
+                // activity. A null result means there is nothing to route, and the loop below still starts.
+                if (launchIntentPending) {
+                    launchIntentPending = false
+                    resolveIncomingDeepLink(intent, notificationPayloadParser)
+                        ?.let { payload ->
+                            routeIncomingDeepLink(payload, deepLinkRouter, notificationNavigator, navViewModel, trackEventUseCase)
+                        }
+                }
                 // Suspends until the next intent arrives. The channel is never closed here, so the
                 // loop only ends when the effect is cancelled. Each queued intent goes to a single
                 // receiver, so an effect restart does not replay intents already taken.
