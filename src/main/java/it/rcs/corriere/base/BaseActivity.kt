@@ -144,7 +144,7 @@ abstract class BaseActivity : UEBaseActivity(), NavigationBarView.OnItemSelected
         // once so later taps are reported as clicks.
         val result = onNavigationItemSelected(menuItem, mFromClick)
         mFromClick = true
-        updateNavigationBarState(menuItem.itemId)
+        if (result) updateNavigationBarState(menuItem.itemId)
         return result
     }
 
