@@ -34,6 +34,12 @@ fun launchSupportEmail(
         putExtra(Intent.EXTRA_TEXT, body)
     }
 
+    if (intent.resolveActivity(context.packageManager) == null) {
+        Log.w(TAG, "No email client available to send support email")
+        onNoEmailClient()
+        return
+    }
+
     // Only ActivityNotFoundException is caught; onNoEmailClient runs after logging, and any other
     // failure propagates.
     try {
