@@ -29,6 +29,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 
 private const val TAG = "AdvDfpConfigMapper"
 
@@ -71,7 +72,7 @@ internal object AdvDfpConfigMapper {
      * absent/blank. Never throws.
      */
     private fun mapVideoPrerollAdUnitSuffix(raw: Map<String, JsonElement>?): String? =
-        (raw?.get(DfpKey.VIDEO_PREROLL_AD_UNIT_SUFFIX) as? JsonPrimitive)?.content
+        (raw?.get(DfpKey.VIDEO_PREROLL_AD_UNIT_SUFFIX) as? JsonPrimitive)?.contentOrNull
             ?.takeIf(String::isNotBlank)
 
     /**
