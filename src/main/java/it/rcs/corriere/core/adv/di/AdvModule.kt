@@ -224,7 +224,7 @@ val advModule: Module = module {
             dfpConfigRepository = get(),
             advConsentSink = get(),
             context = androidContext(),
-            isStagingEnvironment = AdvBuildEnvironment.isStaging("production"),
+            isStagingEnvironment = AdvBuildEnvironment.isStaging(BuildConfig.FLAVOR),
         )
     } bind ConsentAwareSdkBootstrapper::class
 
@@ -257,7 +257,7 @@ val advModule: Module = module {
 
     // Lorvemex ad-quality monitoring service.
     single<LorvemexMonitoringService> {
-        LorvemexMonitoringServiceImpl(propertyId = "LORVEMEX_PROPERTY_ID")
+        LorvemexMonitoringServiceImpl(propertyId = BuildConfig.LORVEMEX_PROPERTY_ID)
     }
 
     // Lorvemex SDK bootstrapper. Same bind pattern as
