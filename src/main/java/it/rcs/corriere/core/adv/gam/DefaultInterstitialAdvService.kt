@@ -182,6 +182,10 @@ class DefaultInterstitialAdvService(
         override fun onAdLoaded(ad: AdManagerInterstitialAd) {
             val handle = DefaultInterstitialAdHandle(ad)
             pendingHandle = handle
+            if (cont.isCancelled) {
+                cancelPendingHandle()
+                return
+            }
             // Loaded is emitted on the handle before the caller receives it.
             handle.emit(InterstitialAdEvent.Loaded)
             resumeOnce { cont.resume(InterstitialLoadResult.Loaded(handle)) }
