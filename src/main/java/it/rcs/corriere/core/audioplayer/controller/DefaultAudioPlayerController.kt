@@ -65,7 +65,8 @@ class DefaultAudioPlayerController(
     private var positionPollJob: Job? = null
 
     private val playerListener = object : Player.Listener {
-        override fun onEvents(player: Player, events: Player.Events) = publishState(player)
+        override fun onEvents(player: Player, events: Player.Events) =
+            publishState(player, error = player.playerError?.let { AudioPlayerError.PlaybackFailed(it) })
 
         override fun onPlayerError(error: PlaybackException) {
             Log.e(TAG, "Playback error", error)
