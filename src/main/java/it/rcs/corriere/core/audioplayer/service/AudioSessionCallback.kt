@@ -270,56 +270,62 @@ class AudioSessionCallback(
         // The future is returned unset and completed later by the launched coroutine.
         val future = SettableFuture.create<MediaSession.MediaItemsWithStartPosition>()
         serviceScope.launch {
-            val resolved = run {
-                // A blank search query is treated as absent and falls through to the browse tree.
-                val query = tapped.requestMetadata.searchQuery?.takeIf { it.isNotBlank() }
-                if (query != null) {
-                    resolveVoiceSearchItems(query)
-                } else {
-                    val queue = browseTreeProvider.resolveQueue(tapped)
-                    Log.i(
-                        TAG,
-                        "onSetMediaItems tapped=${tapped.mediaId} -> " +
-                            "queue=${queue.items.size} start=${queue.startIndex}",
-                    )
-                    // The browse tree's start index replaces the one the controller requested.
-                    ResolvedSetItems(queue.items, queue.startIndex)
+            try {
+                val resolved = run {
+                    // A blank search query is treated as absent and falls through to the browse tree.
+                    val query = tapped.requestMetadata.searchQuery?.takeIf { it.isNotBlank() }
+                    if (query != null) {
+                        resolveVoiceSearchItems(query)
+                    } else {
+                        val queue = browseTreeProvider.resolveQueue(tapped)
+                        Log.i(
+                            TAG,
+                            "onSetMediaItems tapped=${tapped.mediaId} -> " +
+                                "queue=${queue.items.size} start=${queue.startIndex}",
+                        )
+                        // The browse tree's start index replaces the one the controller requested.
+                        ResolvedSetItems(queue.items, queue.startIndex)
+                    }
                 }
-            }
-            // Check the start item against the playability gate before anything is queued.
-            val startItem = resolved.items.getOrNull(resolved.startIndex)
-            // Only the start item is gated. Other items in the resolved queue are queued without a
-            // playability check.
-            val blocked = evaluateAutoBlock(startItem)
-            if (blocked != null) {
-                // This is awaited before the future completes, so the dialog flag is written
-                // before the controller receives the error item.
-                handleAutoBlock(blocked, isAndroidAuto)
-                // The whole queue is replaced by one error item, so nothing from the resolved list
-                // is queued.
+                // Check the start item against the playability gate before anything is queued.
+                val startItem = resolved.items.getOrNull(resolved.startIndex)
+                // Only the start item is gated. Other items in the resolved queue are queued without a
+                // playability check.
+                val blocked = evaluateAutoBlock(startItem)
+                if (blocked != null) {
+                    // This is awaited before the future completes, so the dialog flag is written
+                    // before the controller receives the error item.
+                    handleAutoBlock(blocked, isAndroidAuto)
+                    // The whole queue is replaced by one error item, so nothing from the resolved list
+                    // is queued.
+                    future.set(
+                        MediaSession.MediaItemsWithStartPosition(
+                            mutableListOf(buildErrorItem(context, blocked)),
+                            // startIndex stays 0 → within the size-1 queue.
+                            0,
+                            0L,
+                        ),
+                    )
+                    return@launch
+                }
+                if (isAndroidAuto) {
+                    appCarPlayerActionTracker.onAutoPlaybackStarted(
+                        appCarPlayedContentOf(resolved.items.getOrNull(resolved.startIndex)),
+                    )
+                }
                 future.set(
                     MediaSession.MediaItemsWithStartPosition(
-                        mutableListOf(buildErrorItem(context, blocked)),
-                        // startIndex stays 0 → within the size-1 queue.
-                        0,
-                        0L,
+                        resolved.items.toMutableList(),
+                        resolved.startIndex,
+                        // May resume from the last known position of the start item.
+                        resolveEffectiveStartPositionMs(startPositionMs, startItem),
                     ),
                 )
-                return@launch
+            } catch (e: Throwable) {
+                Log.e(TAG, "onSetMediaItems failed for tapped=${tapped.mediaId}", e)
+                future.setException(e)
+                if (e is CancellationException) throw e
             }
-            if (isAndroidAuto) {
-                appCarPlayerActionTracker.onAutoPlaybackStarted(
-                    appCarPlayedContentOf(resolved.items.getOrNull(resolved.startIndex)),
-                )
-            }
-            future.set(
-                MediaSession.MediaItemsWithStartPosition(
-                    resolved.items.toMutableList(),
-                    resolved.startIndex,
-                    // May resume from the last known position of the start item.
-                    resolveEffectiveStartPositionMs(startPositionMs, startItem),
-                ),
-            )
         }
         return future
     }
