@@ -92,7 +92,7 @@ class AppCarPlayerActionTracker(
                         action,
                     ),
                     AppCarTracking.podcastActionParams(
-                        item.seriesTitle,
+                        seriesTitle,
                         title,
                         home,
                         autoplay,
