@@ -450,9 +450,11 @@ class AudioBrowseTreeProvider(
 
     /** The `app_car_config` doc, or `null` when reading it fails. */
     private suspend fun appCarConfigOrNull(): AppCarConfig? = try {
-        // Any throwable becomes null. Callers read null as an absent config and fall back to
-        // built-in titles or an empty tab.
+        // Any throwable except cancellation becomes null. Callers read null as an absent config
+        // and fall back to built-in titles or an empty tab.
         appCarConfigRepository.getConfig()
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (error: Throwable) {
         Log.w(TAG, "app_car_config read failed: ${error.message}")
         null
