@@ -545,6 +545,8 @@ private fun buildWebViewClient(
         ) {
             if (!config.allowSslErrors) {
                 handler.cancel()
+            } else {
+                handler.proceed()
             }
         }
 
