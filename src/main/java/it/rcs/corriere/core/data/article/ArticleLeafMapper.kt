@@ -213,15 +213,15 @@ class ArticleLeafMapper(
 
     /**
      * Parses the per-entry domain projection of the v2 CARDS template. Returns `null` when the article
-     * is not a cards template, when the wire payload has no `blocks`, when `paragraph[]` is populated
+     * is not a cards template, when the wire payload has no `blocks`, when `paragraph[]` yields blocks
      * as well (paragraph wins), or when no entry survives mapping.
      */
     private fun parseCardsEntries(dto: ArticleDetailDto, resolvedTemplate: String?): List<ArticleCardsEntry>? {
         if (resolvedTemplate != V2_TYPE_CARDS) return null
         val wire = dto.blocks?.takeIf { it.isNotEmpty() } ?: return null
-        // Same paragraph precedence as parseBlocks. When paragraph[] is non-empty the body comes
+        // Same paragraph precedence as parseBlocks. When paragraph[] yields blocks the body comes
         // from it, so a cards projection here would describe content that is not rendered.
-        if (!dto.paragraph.isNullOrEmpty()) {
+        if (dto.paragraph?.any { mapBlock(it) != null } == true) {
             android.util.Log.w(
                 "ArticleLeafMapper",
                 "Both paragraph[] and blocks[] populated for template=cards; paragraph[] wins, cards skipped",
