@@ -4,6 +4,7 @@ import it.rcs.corriere.core.data.audio.audiosearch.datasource.AudioSearchRemoteD
 import it.rcs.corriere.core.data.audio.audiosearch.mapper.toDomainOrNull
 import it.rcs.corriere.core.domain.audio.audiosearch.model.AudioSearchItem
 import it.rcs.corriere.core.domain.audio.audiosearch.repository.AudioSearchRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * [AudioSearchRepository] backed by the remote data source. Maps DTO → domain (dropping items
@@ -24,6 +25,8 @@ internal class AudioSearchRepositoryImpl(
                 .orEmpty()
                 .take(limit)
             Result.success(results)
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Result.failure(throwable)
         }
