@@ -11,6 +11,7 @@ import it.rcs.corriere.core.domain.auth.repository.SavedSession
 
 import java.io.IOException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -68,6 +69,7 @@ class AuthSessionDataStore(context: Context) {
         return try {
             dataStore.data.first()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             null
         }
     }
