@@ -11,6 +11,7 @@ import it.rcs.corriere.core.domain.bootstrap.model.StructureConfig
 import it.rcs.corriere.core.domain.bootstrap.repository.BootstrapRepository
 import it.rcs.corriere.core.network.bootstrap.dto.MasterResponseDto
 import it.rcs.corriere.core.network.bootstrap.dto.StructureResponseDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -176,6 +177,7 @@ class BootstrapRepositoryImpl(
                 saveCache(json)
                 return Result.success(toDomain(dto))
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 lastException = e
                 Log.e(TAG, "Bootstrap fetch attempt ${attempt + 1}/$MAX_RETRY_COUNT failed: ${e.message}", e)
                 // No wait follows the last attempt, so the cache fallback starts at once; with
