@@ -45,8 +45,8 @@ class JwtTokenCache {
             // If TTL is <= 0, don't cache the token.
             if (ttlMs <= 0L) return
 
-            // At 10 entries, the first entry (least recently used) is dropped before inserting.
-            if (cache.size >= maxSize) {
+            // At 10 entries, the first entry (least recently used) is dropped before inserting a new key.
+            if (cache.size >= maxSize && !cache.containsKey(cacheKey)) {
                 // remove eldest
                 val firstKey = cache.entries.firstOrNull()?.key
                 firstKey?.let { cache.remove(it) }
