@@ -4,6 +4,7 @@ import android.util.Log
 import it.rcs.corriere.core.data.concurrent.cache.JwtTokenCache
 import it.rcs.corriere.core.domain.webview.repository.WebViewCookieRepository
 import it.rcs.corriere.core.network.jwt.JwtTokenService
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Default TTL (30 minutes) used when the response carries no expiry. */
 private const val DEFAULT_JWT_TTL_MS: Long = 1800000L
@@ -72,9 +73,11 @@ class JwtTokenDataSource(
 
             cache.put(cacheKey, token, ttlMs)
             Result.success(token)
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
-            // Any exception from the service becomes a failed Result instead of reaching the
-            // caller.
+            // Any other exception from the service becomes a failed Result instead of reaching
+            // the caller.
             Log.e(TAG, "JWT fetch threw exception", error)
             Result.failure(error)
         }
