@@ -5,6 +5,7 @@ import it.rcs.corriere.core.network.feed.api.FeedApi
 import it.rcs.corriere.core.network.feed.dto.top.FeedResponseRawDto
 import retrofit2.HttpException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class FeedRemoteDataSource(
     private val api:FeedApi
@@ -16,7 +17,7 @@ class FeedRemoteDataSource(
                 force = if(force) true else null,
                 page = page
             )
-        }.recoverCatching { throwable->
+        }.onFailure { if (it is CancellationException) throw it }.recoverCatching { throwable->
             throw mapThrowable(throwable)
         }
     }
