@@ -9,8 +9,6 @@ import it.rcs.corriere.core.domain.menupreferences.usecase.ResolveMenuPreference
 import it.rcs.corriere.core.domain.structure.pinned.PinnedSectionsSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 private const val TAG = "MenuPreferences"
@@ -43,16 +41,16 @@ class MenuPreferencesAuthInvalidationObserver(
         if (job?.isActive == true) return
         job = appScope.launch {
             // Pair each emission with the previous one to detect transitions.
-            // The current value at subscription time is skipped via
-            // `drop(1)` because there is no transition to react to.
+            // The current value at subscription time is only recorded as
+            // prev because there is no transition to react to.
             var prev: AuthState? = null
-            // prev is null for the first transition collected, so a first Authenticated emission
-            // always resolves, and the skipped initial user is never compared.
+            var first = true
+            // The initial state is stored as prev, so the first transition collected is compared
+            // against the user signed in at subscription time.
             authStateHolder.authState
-                .drop(1)
-                .distinctUntilChanged()
                 .collect { current ->
-                    handleTransition(prev, current)
+                    if (!first) handleTransition(prev, current)
+                    first = false
                     // prev only changes after the handler returns, and collect runs handlers one
                     // at a time, so a slow resolve delays the next auth change.
                     prev = current
