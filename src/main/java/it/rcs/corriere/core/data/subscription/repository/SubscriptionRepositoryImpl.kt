@@ -11,6 +11,7 @@ import it.rcs.corriere.core.domain.subscription.model.SubscriptionState
 import it.rcs.corriere.core.domain.subscription.repository.SubscriptionRepository
 import it.rcs.corriere.core.inapp.api.InAppApi
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -26,12 +27,14 @@ internal class SubscriptionRepositoryImpl(
 
     override val subscriptionState: StateFlow<SubscriptionState> = stateHolder.state
 
+    private val cacheLoadJob: Job
+
     /**
      * The cache is read in the background, so subscriptionState stays NOT_SUBSCRIBED until it
      * loads; a null cache or a read failure leaves it as is.
      */
     init {
-        appScope.launch {
+        cacheLoadJob = appScope.launch {
             try {
                 dataStore.loadState()?.let { cachedState ->
                     stateHolder.updateState(cachedState)
@@ -48,6 +51,7 @@ internal class SubscriptionRepositoryImpl(
         deviceId: String?,
         rcsLogin: String?,
     ): Result<SubscriptionState> {
+        cacheLoadJob.join()
         // Read the cached MasterConfig's declared in-app PIDs and pass them to the check
         // call. Any failure while reading the cache falls back to `pids = null`.
         val pids = runCatching { bootstrapRepository.getCachedMaster()?.subscriptions?.pids }
