@@ -45,7 +45,7 @@ public fun CorrierePageDots(
     Row(
         modifier = modifier
             .height(PageDotsDefaults.Size)
-            .semantics { stateDescription = "$safeSelected/${total - 1}" },
+            .semantics { stateDescription = "${safeSelected + 1}/$total" },
         horizontalArrangement = Arrangement.spacedBy(PageDotsDefaults.Spacing),
         verticalAlignment = Alignment.CenterVertically,
     ) {
