@@ -1,6 +1,7 @@
 package it.rcs.corriere.core.designsystem.components.audio
 
 import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material3.LocalTextStyle
@@ -19,6 +20,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.AnnotatedString
@@ -183,16 +185,21 @@ private fun ExpandableTextRenderer(
             style = style,
         )
     } else {
-        // When truncated, both the "-text" and "-cta" tags land on the same ClickableText node.
+        // When truncated, the "-text" tag sits on a wrapping Box and the "-cta" tag on the ClickableText node.
         val ctaModifier = if (testTagPrefix != null) Modifier.testTag("$testTagPrefix-cta") else Modifier
+        Box(modifier = textModifier) {
         ClickableText(
             text = truncated,
-            modifier = textModifier.then(
+            modifier = Modifier.then(
                 ctaModifier.semantics(mergeDescendants = true) {
                     // With mergeDescendants, the whole truncated text is exposed as a single
                     // button announced with ctaDescription, not with its visible words.
                     role = Role.Button
                     contentDescription = ctaDescription
+                    onClick(label = ctaDescription) {
+                        onExpandClick()
+                        true
+                    }
                 },
             ),
             style = style,
@@ -203,6 +210,7 @@ private fun ExpandableTextRenderer(
                 if (annotation != null) onExpandClick()
             },
         )
+        }
     }
 }
 
