@@ -44,6 +44,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.BlurredEdgeTreatment
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.blur
 import androidx.compose.ui.draw.clip
@@ -339,7 +340,7 @@ private fun Artwork(artworkUrl: String?) {
             contentDescription = null,
             modifier = Modifier
                 .size(ArtworkSize)
-                .blur(ArtworkGlowBlur)
+                .blur(ArtworkGlowBlur, BlurredEdgeTreatment.Unbounded)
                 .alpha(ARTWORK_GLOW_ALPHA)
                 .clip(RoundedCornerShape(Spacing.base)),
             aspectRatio = 1f,
