@@ -33,8 +33,8 @@ fun ArticleTitle(
 ) {
     // Nothing is emitted when both inputs are null or blank, so no empty Text takes up space.
     if (title.isNullOrBlank() && titleHtml.isNullOrBlank()) return
-    // A non-null titleHtml takes this branch even when title is also set.
-    if (titleHtml != null) {
+    // A non-blank titleHtml takes this branch even when title is also set.
+    if (!titleHtml.isNullOrBlank()) {
         // Unspecified colors are replaced by theme colors, so the HTML rewrite always gets a
         // concrete hex value.
         val linkColor =
