@@ -58,7 +58,7 @@ fun HeroCardFeedItem.toHeroCardModel(audioPillsEnabled: Boolean = true): HeroCar
         authorName = author,
         label = label.functionalOrNull()?.takeUnless { it.type == ArticleLabelType.IMAGE }
             ?.toArticleLabelModel(),
-        testatinaLogoUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
+        testatinaLogoUrl = label?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
         related = related.toRelatedArticleModels(),
         showAudioAction = hasAudio && audioPillsEnabled,
         showBookmarkAction = FeedCardBylineRule.showsBookmark(
@@ -78,7 +78,7 @@ fun HeroCardNoImageFeedItem.toHeroCardNoImageModel(
     HeroCardNoImageModel(
         id = id,
         label = label.functionalOrNull()?.takeUnless { it.type == ArticleLabelType.IMAGE }?.toArticleLabelModel(),
-        testatinaLogoUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
+        testatinaLogoUrl = label?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
         title = title,
         titleHtml = titleHtml,
         authorName = author,
@@ -99,8 +99,8 @@ fun HeroCardNoImageFeedItem.toHeroCardNoImageModel(
 fun CompactCardFeedItem.toCompactCardModel(audioPillsEnabled: Boolean = true): CompactCardModel =
     CompactCardModel(
         id = id,
-        label = label.functionalOrNull()?.takeUnless { it.type == ArticleLabelType.IMAGE }?.toArticleLabelModel()?.toCompactOcchielloStyle(),
-        testatinaLogoUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
+        label = label?.takeUnless { it.type == ArticleLabelType.IMAGE }?.toArticleLabelModel()?.toCompactOcchielloStyle(),
+        testatinaLogoUrl = label?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
         image = image?.toArticleImageModel(),
         title = title,
         titleHtml = titleHtml,
@@ -130,7 +130,7 @@ fun ReversedCardFeedItem.toReversedCardModel(audioPillsEnabled: Boolean = true):
         authorName = author.orEmpty(),
         image = image?.toArticleImageModel() ?: ArticleImageModel(""),
         related = related.toRelatedArticleModels(),
-        testatinaLogoUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
+        testatinaLogoUrl = label?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
         showAudioAction = hasAudio && audioPillsEnabled,
         showBookmarkAction = FeedCardBylineRule.showsBookmark(
             author = author,
@@ -182,7 +182,7 @@ fun FramedCardFeedItem.toFramedCardModel(audioPillsEnabled: Boolean = true): Fra
         title = title,
         titleHtml = titleHtml,
         authorName = author,
-        testatinaLogoUrl = label.functionalOrNull()?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
+        testatinaLogoUrl = label?.takeIf { it.type == ArticleLabelType.IMAGE }?.imageUrl,
         related = related.toRelatedArticleModels(),
         showAudioAction = hasAudio && audioPillsEnabled,
         showBookmarkAction = FeedCardBylineRule.showsBookmark(
