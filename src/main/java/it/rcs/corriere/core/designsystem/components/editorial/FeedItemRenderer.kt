@@ -372,7 +372,7 @@ private fun RenderSinglePodcastCard(
 }
 
 /**
- * Parses a "width:height" ratio; blank, malformed or non-positive-height
+ * Parses a "width:height" ratio; blank, malformed or non-positive-side
  * input falls back to 16:9.
  */
 fun parseAspectRatioOrDefault(raw: String?): Float {
@@ -385,5 +385,5 @@ fun parseAspectRatioOrDefault(raw: String?): Float {
     val height = parts[1].toFloatOrNull()
     // For example, "4:3" gives 1.3333334f and "9:16" gives 0.5625f. A non-numeric side such as
     // "x:9", or a zero height such as "16:0", returns the 16:9 default instead of dividing.
-    return if (width != null && height != null && height > 0f) width / height else DEFAULT_AD_ASPECT_RATIO
+    return if (width != null && height != null && width > 0f && height > 0f) width / height else DEFAULT_AD_ASPECT_RATIO
 }
