@@ -163,10 +163,9 @@ private fun HeroNoImageSignatureRow(
         horizontalArrangement = Arrangement.spacedBy(Spacing.base),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // This tests for null only, while the early return above uses FeedCardBylineRule. A
-        // non-null author the rule rejects still reaches AuthorSignature whenever an action icon
-        // keeps the row alive.
-        if (authorName != null) {
+        // This follows FeedCardBylineRule like the early return above. A non-null author the rule
+        // rejects falls through to the Spacer whenever an action icon keeps the row alive.
+        if (hasByline && authorName != null) {
             AuthorSignature(
                 authorName = authorName,
                 modifier = Modifier.weight(1f),
