@@ -330,9 +330,9 @@ internal fun HtmlEmbedContainer(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .height(targetHeightDp)
             .heightIn(max = MAX_EMBED_HEIGHT_DP)
-            .animateContentSize(animationSpec = tween(durationMillis = ANIMATION_DURATION_MS)),
+            .animateContentSize(animationSpec = tween(durationMillis = ANIMATION_DURATION_MS))
+            .height(targetHeightDp),
         contentAlignment = Alignment.TopStart,
     ) {
         content()
