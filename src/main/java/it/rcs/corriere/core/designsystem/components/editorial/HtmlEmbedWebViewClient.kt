@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.designsystem.components.editorial
 
+import android.net.Uri
 import android.util.Log
 import android.webkit.HttpAuthHandler
 import android.webkit.WebResourceError
@@ -214,11 +215,13 @@ internal class HtmlEmbedWebViewClient(
         host: String?,
         realm: String?
     ) {
-        val resolvedAuth = basicAuth
-        // Without configured credentials or a handler, the default implementation handles the
-        // challenge, which cancels the request.
+        val resolvedAuth = basicAuth?.takeIf {
+            host != null && host.equals(Uri.parse(initialUrl).host, ignoreCase = true)
+        }
+        // Without configured credentials, a handler or a matching host, the default implementation
+        // handles the challenge, which cancels the request.
         if (resolvedAuth != null && handler != null) {
-            // The same configured credentials are supplied for every host and realm that asks.
+            // The configured credentials are supplied only to the embed's own host.
             handler.proceed(resolvedAuth.username, resolvedAuth.password)
         } else {
             super.onReceivedHttpAuthRequest(view, handler, host, realm)
