@@ -248,7 +248,7 @@ private fun SignatureRow(
         horizontalArrangement = Arrangement.spacedBy(Spacing.base),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        if (authorName != null) {
+        if (hasAuthor && authorName != null) {
             AuthorSignature(
                 authorName = authorName,
                 modifier = Modifier.weight(1f),
