@@ -10,10 +10,13 @@ private const val COLOR_STYLE_PREFIX = "color:"
 private const val DOUBLE_QUOTE = '"'
 private const val SINGLE_QUOTE = '\''
 
-// Matches an entire `<span …>…</span>` element; attributes are parsed from group 1, the
-// inner markup re-emitted as-is from group 2.
+// Matches an entire `<span …>…</span>` element, including one level of nested spans;
+// attributes are parsed from group 1, the inner markup (with its own spans rewritten) from group 2.
 private val SPAN_REGEX =
-    Regex("<span\\b([^>]*)>(.*?)</span>", setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL))
+    Regex(
+        "<span\\b([^>]*)>((?:<span\\b[^>]*>(?:(?!</?span\\b).)*?</span>|(?!</?span\\b).)*?)</span>",
+        setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL)
+    )
 
 // Same shape for an entire `<a …>…</a>` element.
 private val ANCHOR_REGEX =
@@ -52,12 +55,14 @@ internal fun rewriteTitleHtmlClasses(html: String, colors: TitleHtmlColors): Str
 
 private fun rewriteSpan(match: MatchResult, colors: TitleHtmlColors): String {
   val attributes = match.groupValues[1]
-  val body = match.groupValues[2]
-  val styling = resolveStyling(attributes, colors) ?: return match.value
+  val body = SPAN_REGEX.replace(match.groupValues[2]) { inner -> rewriteSpan(inner, colors) }
+  val bodyRange = match.groups[2]!!.range
+  val styling = resolveStyling(attributes, colors)
+    ?: return match.value.replaceRange(bodyRange.first - match.range.first, bodyRange.last + 1 - match.range.first, body)
   val injected = styling.colorHex?.let { hex -> injectColor(attributes, hex) } ?: attributes
   val content = if (styling.underline) wrapInUnderline(body) else body
   // Rebuilt tags are lowercase even when the source was `<SPAN`. Unstyled matches keep their
-  // original text through match.value.
+  // original tag text through match.value.
   return "$SPAN_TAG_HINT$injected>$content</span>"
 }
 
