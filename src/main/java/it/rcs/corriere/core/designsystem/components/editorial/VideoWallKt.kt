@@ -196,7 +196,7 @@ private fun VideoWallHeader(
                 contentDescription = stringResource(
                     R.string.ds_video_wall_header_label,
                 ),
-                modifier = Modifier.testTag("video-wall-header-title"),
+                modifier = Modifier.testTag("video-wall-header-logo"),
             )
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowForward,
