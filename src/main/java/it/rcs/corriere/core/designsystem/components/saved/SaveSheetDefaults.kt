@@ -1,6 +1,7 @@
 package it.rcs.corriere.core.designsystem.components.saved
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -21,8 +22,8 @@ import it.rcs.corriere.core.designsystem.theme.chipLabel
 import it.rcs.corriere.core.designsystem.theme.extendedColors
 
 /**
- * Emits two sibling Rows straight into the caller's layout: a status line, then a link with a save
- * toggle.
+ * Stacks two Rows in a Column that takes the caller's modifier: a status line, then a link with a
+ * save toggle.
  */
 @Composable
 fun SavedContentsHeader(
@@ -32,7 +33,8 @@ fun SavedContentsHeader(
     onSavedContentsClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+    Column(modifier = modifier) {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Text(
             text = stringResource(
                 if (isSaved) {
@@ -45,7 +47,7 @@ fun SavedContentsHeader(
             style = MaterialTheme.typography.bodyLarge,
         )
     }
-    Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         // weight(1f) lets the link take the spare width, which pushes the toggle to the row's end.
         Text(
             text = stringResource(R.string.save_sheet_saved_header),
@@ -79,6 +81,7 @@ fun SavedContentsHeader(
                 containerColor = MaterialTheme.colorScheme.surfaceVariant,
             )
         }
+    }
     }
 }
 
