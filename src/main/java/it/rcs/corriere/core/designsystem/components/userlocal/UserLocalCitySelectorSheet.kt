@@ -398,6 +398,7 @@ private fun buildSignupAnnotatedString(raw: String, linkColor: Color): Annotated
         ) {
             append("Registrati")
         }
+        append(raw.substring(splitAt + "Registrati".length))
     }
 }
 
