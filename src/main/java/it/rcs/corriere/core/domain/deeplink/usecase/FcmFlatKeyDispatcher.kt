@@ -30,7 +30,7 @@ class FcmFlatKeyDispatcher(
             val query = if (extra != null) "?$EXTRA_PIANO_PARAM_KEY=${extra.encode()}" else ""
             return "${CorappNewsKeys.SCHEME}://${CorappNewsKeys.VETRINA}/${catalog.encode()}$query"
         }
-        keys.url.clean()?.let { url -> return absoluteUrl(url, corriereWebOriginProvider) }
+        keys.url.clean()?.let { url -> absoluteUrl(url, corriereWebOriginProvider)?.let { return it } }
         keys.sectionId.clean()?.let { id -> return sectionUri(id) }
         keys.section.clean()?.let { section ->
             return if (section.startsWith(PATH_SEPARATOR)) {
