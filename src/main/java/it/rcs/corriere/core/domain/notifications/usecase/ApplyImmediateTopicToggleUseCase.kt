@@ -5,6 +5,7 @@ import it.rcs.corriere.core.domain.notifications.model.PushPreferences
 import it.rcs.corriere.core.domain.notifications.permission.PushPermissionGate
 import it.rcs.corriere.core.domain.notifications.repository.NotificationPreferencesRepository
 import it.rcs.corriere.core.domain.notifications.repository.PendingPreferencesPersistence
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Applica subito un singolo toggle di notifica (topic in evidenza o firma) come
@@ -81,6 +82,8 @@ class ApplyImmediateTopicToggleUseCase(
                 pendingPersistence.save(next)
             }
             Outcome.Applied
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Outcome.Error
         }
