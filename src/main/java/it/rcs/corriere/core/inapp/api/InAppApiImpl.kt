@@ -22,6 +22,7 @@ import it.rcs.corriere.core.inapp.model.swg.RestoreEntitlementsRequest
 import it.rcs.corriere.core.inapp.model.swg.RestoreEntitlementsResponse
 import it.rcs.corriere.core.inapp.network.InAppService
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -541,6 +542,8 @@ class InAppApiImpl(
             call()
         } catch (e: IOException) {
             return Result.failure(InAppException.NetworkError(e))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Result.failure(InAppException.UnknownError(e))
         }
