@@ -127,12 +127,14 @@ class LeafPianoPromptViewModel(
     }
 
     /**
-     * The leaf became the visible page or left it. Leaving cancels pending coalesced refreshes;
-     * returning claims this screen and runs a refresh deferred while the leaf was off-screen.
+     * The leaf became the visible page or left it. Leaving cancels pending coalesced refreshes
+     * and defers them; returning claims this screen and runs a refresh deferred while the leaf
+     * was off-screen.
      */
     private fun onVisibilityChanged(isCurrentPage: Boolean) {
         isPageVisible = isCurrentPage
         if (!isCurrentPage) {
+            deferredRefreshReason = refreshCoalescer.queuedReason ?: deferredRefreshReason
             refreshCoalescer.cancel()
             return
         }
