@@ -5,6 +5,7 @@ import android.webkit.JavascriptInterface
 import io.piano.android.composer.showtemplate.ComposerJs
 import it.rcs.corriere.core.domain.piano.PianoTemplateActionParser
 import it.rcs.corriere.core.domain.piano.model.PianoTemplateAction
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
@@ -113,6 +114,7 @@ class CorriereComposerJs(
 
 /** String primitives keep their content; other primitives only when non-empty. */
 private fun JsonPrimitive.primitiveValue(): Any? = when {
+    this is JsonNull -> null
     isString -> content
     // Numbers and booleans keep their text form, e.g. 3 becomes "3".
     content.isNotEmpty() -> content
