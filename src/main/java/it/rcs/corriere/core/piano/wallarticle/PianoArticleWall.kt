@@ -122,7 +122,8 @@ private fun handleWallEffect(
             effect.productId,
             effect.isChangeOffer,
         )
-        WallArticleEffect.FailOpen -> onFailOpen()
+        // onFailOpen is fired by the isFailOpen state branch in PianoArticleWall.
+        WallArticleEffect.FailOpen -> Unit
         is WallArticleEffect.TemplateReady -> Unit
     }
 }
