@@ -218,7 +218,7 @@ object AnalyticsConstant {
     const val COR_CONTENT_ID = "cor.content_id"
     const val COR_CONTENT_TYPE = "cor.content_type"
     const val COR_DL_TIMESTAMP= "cor.dl_timestamp"
-    const val DL_TIMESTAMP_FORMAT = "HH:mm:ss:mmm"
+    const val DL_TIMESTAMP_FORMAT = "HH:mm:ss:SSS"
     const val COR_SIGNATURE = "cor.signature"
     const val COR_FAVORITES_TITLE = "cor.favorites_title"
     const val COR_SEARCH_KEY = "cor.search-keyword"
