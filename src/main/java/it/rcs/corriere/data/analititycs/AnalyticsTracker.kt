@@ -232,7 +232,7 @@ class AnalyticsTracker {
             put(
                 "cor.dl_timestamp",
                 SimpleDateFormat(
-                    "HH:mm:ss:mmm", Locale.ITALIAN
+                    "HH:mm:ss:SSS", Locale.ITALIAN
                 ).format(Date())
             )
 
