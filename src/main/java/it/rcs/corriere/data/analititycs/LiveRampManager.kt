@@ -79,6 +79,7 @@ object LiveRampManager {
 
     fun resetLiveRamp() {
         atsdDirectSegment = ""
+        initialized = false
         LRAtsManager.resetSdk()
     }
 
