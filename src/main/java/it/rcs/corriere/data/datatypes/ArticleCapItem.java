@@ -9,8 +9,9 @@ import java.util.ArrayList;
 
 /**
  * Paragraph element for a cap item with its type, title, image, uuid, url, icon type and related
- * news. writeToParcel and the Parcel constructor both hand off entirely to ParrafoElement. Any
- * field added to the parcel here must be written and read at the same position on both sides.
+ * news. writeToParcel and the Parcel constructor first hand off to ParrafoElement, then handle
+ * these fields. Any field added to the parcel here must be written and read at the same position
+ * on both sides.
  */
 public class ArticleCapItem extends ParrafoElement implements Parcelable
 {
@@ -118,12 +119,19 @@ public class ArticleCapItem extends ParrafoElement implements Parcelable
 
 
     /**
-     * Used by CREATOR. It must read exactly what writeToParcel writes, which is only the
-     * ParrafoElement state.
+     * Used by CREATOR. It must read exactly what writeToParcel writes, which is the
+     * ParrafoElement state followed by this item's fields.
      */
     protected ArticleCapItem(Parcel in)
     {
         super(in);
+        Type        = in.readString();
+        Title       = in.readString();
+        Image       = in.readString();
+        Uuid        = in.readString();
+        Url         = in.readString();
+        IconType    = in.readString();
+        RelatedNews = in.readArrayList(ArticleCapItem.class.getClassLoader());
     }
 
     public static final Creator<ArticleCapItem> CREATOR = new Creator<ArticleCapItem>()
@@ -145,5 +153,12 @@ public class ArticleCapItem extends ParrafoElement implements Parcelable
     public void writeToParcel(Parcel dest, int flags)
     {
         super.writeToParcel(dest, flags);
+        dest.writeString(Type);
+        dest.writeString(Title);
+        dest.writeString(Image);
+        dest.writeString(Uuid);
+        dest.writeString(Url);
+        dest.writeString(IconType);
+        dest.writeList(RelatedNews);
     }
 }
