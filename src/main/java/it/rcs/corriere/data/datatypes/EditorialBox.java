@@ -72,9 +72,12 @@ public class EditorialBox extends CMSItem
     public void writeToParcel(Parcel dest, int flags)
     {
         super.writeToParcel(dest, flags);
-        // Only the child list follows the CMSItem state. The constructor below reads it back at
-        // that same position.
+        // The child list and then the header fields follow the CMSItem state. The constructor below
+        // reads them back in that same order.
         dest.writeTypedList(this.elements);
+        dest.writeString(this.boxHeaderType);
+        dest.writeString(this.boxHeaderContentAlign);
+        dest.writeString(this.boxHeaderContent);
     }
 
     public EditorialBox(Parcel in)
@@ -82,6 +85,9 @@ public class EditorialBox extends CMSItem
         super(in);
         // Must mirror writeTypedList above. A null list written there is read back as null.
         this.elements = in.createTypedArrayList(CMSItem.CREATOR);
+        this.boxHeaderType = in.readString();
+        this.boxHeaderContentAlign = in.readString();
+        this.boxHeaderContent = in.readString();
     }
 
     public static final Parcelable.Creator<EditorialBox> CREATOR = new Parcelable.Creator<EditorialBox>()
