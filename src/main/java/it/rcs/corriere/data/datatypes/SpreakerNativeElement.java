@@ -86,6 +86,16 @@ public class SpreakerNativeElement extends ParrafoElement
     protected SpreakerNativeElement(Parcel in)
     {
         super(in);
+        episodeId = in.readString();
+        episodeKey = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags)
+    {
+        super.writeToParcel(dest, flags);
+        dest.writeString(episodeId);
+        dest.writeString(episodeKey);
     }
 
     public static final Parcelable.Creator<SpreakerNativeElement> CREATOR = new Parcelable.Creator<SpreakerNativeElement>()
