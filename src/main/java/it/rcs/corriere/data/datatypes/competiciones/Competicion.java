@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.competiciones.Grupo;
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.competiciones.Jornada;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -254,6 +255,13 @@ public class Competicion implements Parcelable {
         }
 
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        // Built only from the strings that equals compares, so equal instances share a hash.
+        return Arrays.hashCode(new Object[] { id, nombre, temporada, urlJornada, urlActual,
+                urlClasificacion, urlDescripcion });
     }
 
     /**
