@@ -9,6 +9,8 @@ import it.rcs.corriere.utils.Utils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -242,6 +244,12 @@ public class EventoDeportivo implements Parcelable, Comparable<EventoDeportivo>
     }
     
     @Override
+    public int hashCode()
+    {
+        return Arrays.hashCode(new Object[] {id, tipoDeporte, pais, clima, fecha, nombre, marcador, url, urlWeb});
+    }
+
+    @Override
     public boolean equals(Object ob)
     {
         // Strings are compared null-safely with TextUtils.equals. codigoDeporteUnificado is not
@@ -286,21 +294,34 @@ public class EventoDeportivo implements Parcelable, Comparable<EventoDeportivo>
     @Override
     public int compareTo(EventoDeportivo ev)
     {
-        int ret = 1;
+        Date propia = parseaFecha(fecha);
+        Date otra = parseaFecha(ev.fecha);
 
-        if (fecha != null && ev.fecha != null)
+        if (propia == null || otra == null)
+        {
+            return propia == null ? (otra == null ? 0 : 1) : -1;
+        }
+
+        return propia.compareTo(otra);
+    }
+
+    private static Date parseaFecha(String texto)
+    {
+        Date ret = null;
+
+        if (texto != null)
         {
             SimpleDateFormat sdf;
             // Parsing uses a fixed Spanish locale, whatever the device language is.
             Locale locale = new Locale("es", "ES");
             
-            sdf = Utils.getDateFormat(fecha, locale);
+            sdf = Utils.getDateFormat(texto, locale);
             
             if (sdf != null)
             {
                 try
                 {
-                    ret = sdf.parse(fecha).compareTo(sdf.parse(ev.fecha));
+                    ret = sdf.parse(texto);
                 }
                 catch (NullPointerException e)
                 {
