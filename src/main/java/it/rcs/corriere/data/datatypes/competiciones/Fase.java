@@ -92,4 +92,12 @@ public class Fase implements Parcelable
 
         return resultado;
     }
+
+    @Override
+    public int hashCode()
+    {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (nombre != null ? nombre.hashCode() : 0);
+        return result;
+    }
 }
