@@ -43,6 +43,7 @@ public class Narracion implements Parcelable
         urlPrevia = parcel.readString();
         urlCronica = parcel.readString();
         nombreRedactor = parcel.readString();
+        comentarios = parcel.readArrayList(Comentario.class.getClassLoader());
     }
 
     public static final Creator<Narracion> CREATOR = new Creator<Narracion>()
@@ -137,6 +138,7 @@ public class Narracion implements Parcelable
         dest.writeString(urlPrevia);
         dest.writeString(urlCronica);
         dest.writeString(nombreRedactor);
+        dest.writeList(comentarios);
     }
 
     @Override
