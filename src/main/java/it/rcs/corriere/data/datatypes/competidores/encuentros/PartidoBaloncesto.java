@@ -59,9 +59,8 @@ public class PartidoBaloncesto extends Encuentro {
 
 	@Override
 	public boolean equals(Object o) {
-		// Equal only when both are PartidoBaloncesto with the same estadisticasUrl. Inherited
-		// fields are not compared.
-		return this == o || (o instanceof PartidoBaloncesto && TextUtils.equals(this.estadisticasUrl, ((PartidoBaloncesto) o).getEstadisticasUrl()));
+		// Equal only when both are PartidoBaloncesto, equal as Encuentro, and with the same estadisticasUrl.
+		return this == o || (o instanceof PartidoBaloncesto && super.equals(o) && TextUtils.equals(this.estadisticasUrl, ((PartidoBaloncesto) o).getEstadisticasUrl()));
 	}
 
 	@Override
