@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 /**
  * Summary of a sports event, parcelable and ordered by fecha.
  */
@@ -168,6 +170,12 @@ public class EventoDeportivoVista implements Parcelable, Comparable<EventoDeport
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{numElements, codigoDeporteUnificado, tipoDeporte, fecha,
+                deporteNombre, competicionNombre, nombre, marcador, url});
+    }
+
     /**
      * fecha is compared as text, not as a date. "10" sorts before "9", so the order is
      * chronological only when fecha has fixed-width fields with the most significant first. Equal
@@ -176,6 +184,8 @@ public class EventoDeportivoVista implements Parcelable, Comparable<EventoDeport
      */
     @Override
     public int compareTo(EventoDeportivoVista o) {
+        if (fecha == null || o.fecha == null)
+            return fecha == null ? (o.fecha == null ? 0 : -1) : 1;
         if (fecha.compareTo(o.fecha) < 0)
             return -1;
         if (fecha.compareTo(o.fecha) > 0)
