@@ -117,6 +117,16 @@ public class GolVista implements Parcelable, Comparable<GolVista> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = minuto;
+        result = 31 * result + parte;
+        result = 31 * result + (resultadoParcial != null ? resultadoParcial.hashCode() : 0);
+        result = 31 * result + (escudoEquipo != null ? escudoEquipo.hashCode() : 0);
+        result = 31 * result + (jugadorNombre != null ? jugadorNombre.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Only minuto is compared and parte is ignored. Goals at minute 30 in different partes compare
      * as 0 and keep their input order under a stable sort.
