@@ -84,6 +84,7 @@ class CorriereNoticiaItem : NoticiaItem {
         // A null flag is written as false
         dest.writeByte((if (isLive == true) 1 else 0).toByte())
         dest.writeByte((if (isVerticalVideo == true) 1 else 0).toByte())
+        dest.writeInt(ttlComments)
     }
 
     // Fields are read in the same order writeToParcel writes them
@@ -120,6 +121,7 @@ class CorriereNoticiaItem : NoticiaItem {
         // After a round trip, isLive and isVerticalVideo are never null, only true or false.
         isLive = `in`.readByte().toInt() != 0
         isVerticalVideo = `in`.readByte().toInt() != 0
+        ttlComments = `in`.readInt()
     }
 
     companion object {
