@@ -30,11 +30,12 @@ class NoticiaVideoBandItem : NoticiaItem {
     constructor() : super()
 
     /**
-     * Reads must follow writeToParcel exactly: the NoticiaItem fields first, then label,
+     * Reads must follow writeToParcel exactly: the NoticiaItem fields first, then name, label,
      * productType and items. Any change in order shifts every later value.
      */
     private constructor(parcel: Parcel) : super(parcel) {
 
+        name = parcel.readString()
         label = parcel.readString()
         productType = parcel.readString()
         // The list is created before readList because readList fills an existing list. A null
@@ -45,6 +46,7 @@ class NoticiaVideoBandItem : NoticiaItem {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
+        dest.writeString(name)
         dest.writeString(label)
         dest.writeString(productType)
         dest.writeList(items)
