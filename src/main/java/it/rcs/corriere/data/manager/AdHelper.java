@@ -295,7 +295,7 @@ public class AdHelper extends UEDFPHelper {
             } else {
                 showFullScreenIntroPage(adunitItem, context, validAdUnitItem, contentModel, contentUrl, cancelLoad, listener);
             }
-            lastFullAdSection = section;
+            lastFullAdSection = adunitItem;
         } else {
             Log.d("INTROPAGE/INTERSTITIAL", "-------->IN DEBUG NON SI VEDONO OCCHIO<---------");
         }
