@@ -76,6 +76,7 @@ object LeMondeHelper {
                     // Validation runs only while no LeMonde dialog is in the list and the state
                     // has an observer, so an open dialog pauses checks and results are not posted
                     // while nothing listens.
+                    removeStaleDialogs()
                     if(dialogsAlreadyOnScreen.isEmpty()
                         && lemondeSessionState.hasObservers()){
                         validateSession(context, false)
@@ -104,9 +105,10 @@ object LeMondeHelper {
     }
 
     fun showLeMondeDialog(activity: Activity,onButtonClick:()->Unit,onCloseClick:()->Unit){
-        // The list lets at most one LeMonde dialog open at a time. Only the two button handlers
-        // clear it, and the dialog is not cancelable, so back or an outside tap cannot leave a
-        // stale entry.
+        // The list lets at most one LeMonde dialog open at a time. The two button handlers clear
+        // it, entries whose activity is finishing or destroyed are dropped, and the dialog is not
+        // cancelable, so back or an outside tap cannot leave a stale entry.
+        removeStaleDialogs()
         if(dialogsAlreadyOnScreen.isNullOrEmpty()) {
             AnalyticsTracker.get().trackLemondeDialogShow(activity)
             val dialog_view = View.inflate(activity, R.layout.lemonde_acces_dialog, null)
@@ -114,6 +116,8 @@ object LeMondeHelper {
             builder.setView(dialog_view)
             builder.setCancelable(false)
             val dialog: AlertDialog = builder.create()
+            // A builder's dialog has no owner activity, which removeStaleDialogs needs.
+            dialog.setOwnerActivity(activity)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             var expanded: Boolean = false
             val textExp = dialog_view.findViewById<TextView>(R.id.tv_dialog_desc)
@@ -186,6 +190,12 @@ object LeMondeHelper {
         }
     }
     internal var dialogsAlreadyOnScreen: MutableList<AlertDialog> = mutableListOf()
+
+    private fun removeStaleDialogs() {
+        dialogsAlreadyOnScreen.removeAll { dialog ->
+            dialog.ownerActivity?.let { it.isFinishing || it.isDestroyed } ?: false
+        }
+    }
 
     fun goToHome(activity: Activity){
         val intent = Intent(activity, MainContainerActivity::class.java)
@@ -299,7 +309,7 @@ object LeMondeHelper {
 
         val posText = EditText(context).also {
             it.setHint(R.string.recupera_pass_hint)
-            it.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            it.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
 
         layout.addView(posText, params)
