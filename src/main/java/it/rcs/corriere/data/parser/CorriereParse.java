@@ -1120,6 +1120,7 @@ public class CorriereParse {
                 // Box contents are always parsed in fast mode and never as redirections,
                 // regardless of the outer flags.
                 CMSItem item = parseItemObject(context, elements.optJSONObject(i), false, true, false);
+                if (item == null) continue;
                 item.setBgColor(bgColor);
                 item.setBgDarkColor(bgDarkColor);
                 if (item instanceof CorriereNoticiaItem) {
@@ -1454,9 +1455,11 @@ public class CorriereParse {
             int ttlComments = object.optInt("ttlComments", 0);
             final String publishedAt = dateFormat(publishedAtStr, "yyyy-MM-dd HH:mm:ss", "E, dd MMM yyyy HH:mm:ss Z");
             String bgColor = object.optString("bgColor", "");
-            // The album link is prefixed unconditionally. An empty link falls back to the share
+            // A relative album link gets the site root prepended. An empty link falls back to the share
             // URL and marks the album as web content.
-            if (!TextUtils.isEmpty(link)) link = "https://www.newsportal.example" + link;
+            if (!TextUtils.isEmpty(link)) {
+                if (!link.startsWith("http")) link = "https://www.newsportal.example" + link;
+            }
             else {
                 tipoWeb = true;
                 link = linkRedireccion;
@@ -1929,9 +1932,13 @@ public class CorriereParse {
         Utf8JsonObjectRequest request =
                 new Utf8JsonObjectRequest(Request.Method.GET, url, null,
                         future, future);
-        queue.add(request);
-        // An HTTP or parse failure surfaces as ExecutionException.
-        JSONObject response = future.get(); // this will block
-        return response;
+        try {
+            queue.add(request);
+            // An HTTP or parse failure surfaces as ExecutionException.
+            JSONObject response = future.get(); // this will block
+            return response;
+        } finally {
+            queue.stop();
+        }
     }
 }
