@@ -77,12 +77,15 @@ public class XMLResultadosParser extends ResultadosParser {
       parser.setInput(sr);
 
       while (true) {
-        int next = parser.next();
+        int next = parser.getEventType();
         if (next == XmlPullParser.END_DOCUMENT) {
           break;
         }
 
-        if (parser.getEventType() != XmlPullParser.START_TAG) continue;
+        if (parser.getEventType() != XmlPullParser.START_TAG) {
+          parser.next();
+          continue;
+        }
 
         String name = parser.getName();
         if (TextUtils.equals(name, "marcador")) {
@@ -120,12 +123,15 @@ public class XMLResultadosParser extends ResultadosParser {
       parser.setInput(sr);
 
       while (true) {
-        int next = parser.next();
+        int next = parser.getEventType();
         if (next == XmlPullParser.END_DOCUMENT) {
           break;
         }
 
-        if (parser.getEventType() != XmlPullParser.START_TAG) continue;
+        if (parser.getEventType() != XmlPullParser.START_TAG) {
+          parser.next();
+          continue;
+        }
 
         String name = parser.getName();
         if (TextUtils.equals(name, "marcador")) {
@@ -161,12 +167,15 @@ public class XMLResultadosParser extends ResultadosParser {
       parser.setInput(sr);
 
       while (true) {
-        int next = parser.next();
+        int next = parser.getEventType();
         if (next == XmlPullParser.END_DOCUMENT) {
           break;
         }
 
-        if (parser.getEventType() != XmlPullParser.START_TAG) continue;
+        if (parser.getEventType() != XmlPullParser.START_TAG) {
+          parser.next();
+          continue;
+        }
 
         String name = parser.getName();
         if (TextUtils.equals(name, "marcador")) {
@@ -203,12 +212,15 @@ public class XMLResultadosParser extends ResultadosParser {
       parser.setInput(sr);
 
       while (true) {
-        int next = parser.next();
+        int next = parser.getEventType();
         if (next == XmlPullParser.END_DOCUMENT) {
           break;
         }
 
-        if (parser.getEventType() != XmlPullParser.START_TAG) continue;
+        if (parser.getEventType() != XmlPullParser.START_TAG) {
+          parser.next();
+          continue;
+        }
 
         String name = parser.getName();
         if (TextUtils.equals(name, "marcador")) {
@@ -296,6 +308,7 @@ public class XMLResultadosParser extends ResultadosParser {
               Fase fase = new Fase(id_fase, ParseUtils.readCDataText(parser));
               marcador.put(name, fase);
             }
+            else parser.next();
             continue;
           case "jornada":
             String id_jornada = parser.getAttributeValue(null, "id");
@@ -303,6 +316,7 @@ public class XMLResultadosParser extends ResultadosParser {
               Jornada jornada = new Jornada(id_jornada, ParseUtils.readCDataText(parser));
               marcador.put(name, jornada);
             }
+            else parser.next();
             continue;
           case "eventos":
             // The inner loop stops on the eventos end tag, and the break then reaches the shared
@@ -391,6 +405,7 @@ public class XMLResultadosParser extends ResultadosParser {
               Fase fase = new Fase(id_fase, ParseUtils.readCDataText(parser));
               marcador.put(name, fase);
             }
+            else parser.next();
             continue;
           case 3:
             String id_jornada = parser.getAttributeValue(null, "id");
@@ -398,6 +413,7 @@ public class XMLResultadosParser extends ResultadosParser {
               Jornada jornada = new Jornada(id_jornada, ParseUtils.readCDataText(parser));
               marcador.put(name, jornada);
             }
+            else parser.next();
             continue;
 
           case 4:
@@ -475,6 +491,7 @@ public class XMLResultadosParser extends ResultadosParser {
               EquipoFutbol equipo = new EquipoFutbol(idEquipo, ParseUtils.readCDataText(parser));
               evento.put(name, equipo);
             }
+            else parser.next();
             continue;
           case "estado":
             String id_estado = parser.getAttributeValue(null, "id");
@@ -482,6 +499,7 @@ public class XMLResultadosParser extends ResultadosParser {
               EstadoEvento estado = new EstadoEvento(id_estado, ParseUtils.readCDataText(parser));
               evento.put(name, estado);
             }
+            else parser.next();
             continue;
           default:
             break;
@@ -544,6 +562,7 @@ public class XMLResultadosParser extends ResultadosParser {
               JugadorTenis jugador = new JugadorTenis(idJugador, ParseUtils.readCDataText(parser));
               evento.put(name, jugador);
             }
+            else parser.next();
             continue;
           default:
             break;
@@ -610,7 +629,8 @@ public class XMLResultadosParser extends ResultadosParser {
         switch (numtag) {
           case 0:
           case 1:
-            id_competicion = parser.getAttributeValue(null, "id");
+            String id_leido = parser.getAttributeValue(null, "id");
+            if (id_leido != null) id_competicion = id_leido;
             parser.next();
             continue;
           case 2:
