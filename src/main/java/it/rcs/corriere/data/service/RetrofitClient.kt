@@ -5,13 +5,11 @@ import android.util.Log
 
 import java.io.IOException
 import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
-
-import okio.Buffer
 
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -38,9 +36,8 @@ object RetrofitClient {
             // logging
             val interceptor = HttpLoggingInterceptor()
             interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS)
-            // This later call sets the level in effect, so request and response bodies are logged
-            // along with headers.
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+            // Headers are logged with the Authorization value redacted.
+            interceptor.redactHeader("Authorization")
 
             // client
             val client: OkHttpClient.Builder = OkHttpClient.Builder()
@@ -67,7 +64,7 @@ object RetrofitClient {
         if (simpleRetrofit == null) {
             val interceptor = HttpLoggingInterceptor()
             interceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS)
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+            interceptor.redactHeader("Authorization")
 
             val client: OkHttpClient.Builder = OkHttpClient.Builder()
             client.addInterceptor(interceptor)
@@ -87,7 +84,6 @@ object RetrofitClient {
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
             try {
-                Log.d(TAG, "intercept: ${bodyToString(chain.request())}")
                 // Failures are logged here and then rethrown, so callers still receive the
                 // exception.
                 return chain.proceed(chain.request())
@@ -101,19 +97,6 @@ object RetrofitClient {
         }
     }
 
-    private fun bodyToString(request: Request): String {
-        return try {
-            val copy = request.newBuilder().build()
-            val buffer = Buffer()
-            // A request without a body, such as a GET, throws here and is logged as "Null body".
-            copy.body!!.writeTo(buffer)
-            buffer.readUtf8()
-        } catch (e: IOException) {
-            "did not work"
-        } catch (e: NullPointerException) {
-            "Null body"
-        }
-    }
     /**
      * A null or non-2xx response goes to onFailure as "Empty response". An exception thrown inside
      * onSuccess is also caught and reported through onFailure.
@@ -128,6 +111,8 @@ object RetrofitClient {
         } catch (e: SocketTimeoutException) {
             // This branch sits before the generic one so timeouts keep their own message.
             onFailure("Request timed out: ${e.message}")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             onFailure("Network error: ${e.message}")
         }
