@@ -86,6 +86,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import it.rcs.corriere.feature.articledetail.util.readingProgressImageUrl
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.drop
 import it.rcs.corriere.core.domain.notifications.FirmaMatcher
 import it.rcs.corriere.core.domain.notifications.model.TopicItem
@@ -143,6 +144,7 @@ class ArticleDetailViewModel(
     private var interstitialEntryDeferred = false
     internal var isAdSlotHost = false
     private var lastVisitId: String? = null
+    private var leafLoadJob: Job? = null
     private var leafPromptPageViewTracked = false
     private var leftScreenSincePageView = false
     private var pendingFollowIntentExternalId: String? = null
@@ -568,8 +570,11 @@ class ArticleDetailViewModel(
         leafPromptPageViewTracked = false
         // Reset the per-leaf Manina classification to the generic fallback.
         leafManinaType = "generica"
-        viewModelScope.launch {
+        leafLoadJob?.cancel()
+        leafLoadJob = viewModelScope.launch {
             val config = loadArticleDetailStructureSnapshot()
+            // The snapshot read swallows cancellation, so a load replaced meanwhile stops here.
+            ensureActive()
             updateState {
                 copy(
                     contentUrl = contentUrl,
@@ -1610,6 +1615,7 @@ class ArticleDetailViewModel(
         publishBlockingPaywallVisibility()
         // Access turned open on re-evaluation: notify the interstitial entry.
         if (refreshed is ArticleAccessDecision.Open) notifyInterstitialEntryOnce(leaf.productType)
+        emitArticlePageViewIfEligible()
     }
 
     private fun handleLeafPromptOutcomeResolved(outcome: LeafPianoPromptOutcome, maninaType: String?) {
