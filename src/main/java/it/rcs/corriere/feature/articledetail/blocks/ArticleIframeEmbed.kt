@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -574,6 +575,7 @@ private fun UncachedInfographicEmbed(
     ) {
         // The factory runs once per AndroidView node. Its callbacks write into the states
         // remembered when it ran.
+        key(finalUrl) {
         AndroidView(
             factory = { ctx: Context ->
                 buildInfographicWebView(
@@ -597,6 +599,7 @@ private fun UncachedInfographicEmbed(
                 }
             },
         )
+        }
     }
 }
 
@@ -780,6 +783,7 @@ private fun UncachedInlineHtmlEmbed(
     if (loadState is EmbedLoadState.Error) return
 
     EmbedSurface(loadState = loadState, measuredHeight = measuredHeightDp, modifier = modifier) {
+        key(html) {
         AndroidView(
             factory = { ctx: Context ->
                 buildInlineWebView(
@@ -803,6 +807,7 @@ private fun UncachedInlineHtmlEmbed(
                     }
                 },
         )
+        }
     }
 }
 
@@ -834,13 +839,12 @@ private fun EmbedSurface(
     Box(
         modifier =
             modifier
-                .height(targetHeight)
-                .heightIn(max = MAX_EMBED_HEIGHT_DP)
                 .let {
                     // With animateResize, each height change tweens over 250ms. Without it, the
                     // new height applies at once.
                     if (animateResize) it.animateContentSize(animationSpec = tween(ANIMATION_DURATION_MS)) else it
-                },
+                }.height(targetHeight)
+                .heightIn(max = MAX_EMBED_HEIGHT_DP),
     ) {
         // The content is composed before the shimmer, so the shimmer draws over the WebView. The
         // WebView still loads and measures under it during Loading.
