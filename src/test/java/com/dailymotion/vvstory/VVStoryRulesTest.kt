@@ -69,4 +69,23 @@ class VVStoryRulesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("v1"), received)
     }
+
+    @Test
+    fun aListenerRemovingItselfDuringAnEventLeavesTheOthersServed() {
+        val received = mutableListOf<String>()
+        val oneShot = object : VVStoryEventListener {
+            override fun onEvent(event: VVStoryEvent) {
+                received += "once:" + event.videoId
+                VVStoryEventDispatcher.removeListener(this)
+            }
+        }
+        val steady = VVStoryEventListener { received += "steady:" + it.videoId }
+        VVStoryEventDispatcher.addListener(oneShot)
+        VVStoryEventDispatcher.addListener(steady)
+        VVStoryEventDispatcher.dispatch(VVStoryEvent.VideoStart("v1"))
+        VVStoryEventDispatcher.dispatch(VVStoryEvent.VideoStart("v2"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("once:v1", "steady:v1", "steady:v2"), received)
+        VVStoryEventDispatcher.removeListener(steady)
+    }
 }
