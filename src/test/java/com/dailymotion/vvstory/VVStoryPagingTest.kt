@@ -15,6 +15,8 @@ import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,6 +96,47 @@ class VVStoryPagingTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(1, 2), pagesAsked)
         view.destroy()
+    }
+
+    @Test
+    fun aNewConfigIgnoresThePageStillLoadingForTheOldOne() {
+        // The old config's second page is served by a server that answers only when released.
+        val release = CountDownLatch(1)
+        val answered = CountDownLatch(1)
+        val slow = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        slow.createContext("/") { exchange ->
+            release.await(10, TimeUnit.SECONDS)
+            val body = """{"items":[${item("old", false)}],"hasMore":true}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+            answered.countDown()
+        }
+        slow.start()
+        try {
+            val slowUrl = "http://127.0.0.1:${slow.address.port}/feed?page=2"
+            val view = VVStoryView(ApplicationProvider.getApplicationContext())
+            view.setConfig(VVStoryConfig(playerType = PlayerType.HLS, apiUrl = { if (it == 1) url(1) else slowUrl }, mappingApiResponse = ::map))
+            val oldPage = waitFor { view.find(FullPageView::class.java) }
+            oldPage.onReachEnd!!.invoke(0)
+
+            view.setConfig(VVStoryConfig(playerType = PlayerType.HLS, apiUrl = ::url, mappingApiResponse = ::map))
+            val newPage = waitFor { view.find(FullPageView::class.java)?.takeIf { it !== oldPage } }
+            release.countDown()
+            answered.await(10, TimeUnit.SECONDS)
+            repeat(20) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(25)
+            }
+
+            // The new playlist asks for its own second page.
+            newPage.onReachEnd!!.invoke(0)
+            val cards = view.find(RecyclerView::class.java)!!
+            waitFor { cards.adapter!!.itemCount.takeIf { it == 3 } }
+            assertEquals(listOf(1, 1, 2), pagesAsked)
+            view.destroy()
+        } finally {
+            slow.stop(0)
+        }
     }
 
     private fun <T> waitFor(value: () -> T?): T {
