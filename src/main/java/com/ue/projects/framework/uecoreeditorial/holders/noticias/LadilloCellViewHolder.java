@@ -67,7 +67,7 @@ public class LadilloCellViewHolder extends UEViewHolder {
                 // Pixels, because getTextSize returns pixels. For example, a 48 px base plus a
                 // modifier worth 6 px gives 54 px.
                 text.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                        initialTextFontSize + Utils.dpToPx(text.getContext(), getTextSizeMod()));
+                        initialTextFontSize + Utils.spToPx(text.getContext(), getTextSizeMod()));
             }
         }
     }
