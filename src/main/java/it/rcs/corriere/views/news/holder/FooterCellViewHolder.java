@@ -36,9 +36,8 @@ public class FooterCellViewHolder extends LadilloCellViewHolder{
         if (text != null){
             if (!TextUtils.isEmpty(elementFooter.getText())){
                 text.setText(Html.fromHtml(elementFooter.getText()));
-                // Here the modifier is converted with dpToPx, not spToPx as in most title holders.
                 // The sum is in pixels, hence the PX unit.
-                if (hasToResizeTextSize()) text.setTextSize(TypedValue.COMPLEX_UNIT_PX, initialTextFontSize + Utils.dpToPx(text.getContext(), getTextSizeMod()));
+                if (hasToResizeTextSize()) text.setTextSize(TypedValue.COMPLEX_UNIT_PX, initialTextFontSize + Utils.spToPx(text.getContext(), getTextSizeMod()));
             }
         }
     }
