@@ -36,9 +36,8 @@ public class RankingTitleCMSItemViewHolder extends RankingTitleCellViewHolder {
         if (mRankingTitle != null) {
             if (!TextUtils.isEmpty(elementRankingTitle.getTitle())) {
                 mRankingTitle.setText(Html.fromHtml(elementRankingTitle.getTitle()));
-                // Unlike the other title holders, the modifier here goes through dpToPx. The sum
-                // is in pixels, hence PX.
-                if (hasToResizeTextSize()) mRankingTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, initialRankingTitleFontSize + Utils.dpToPx(mRankingTitle.getContext(), getTextSizeMod()));
+                // The sum is in pixels, hence PX.
+                if (hasToResizeTextSize()) mRankingTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, initialRankingTitleFontSize + Utils.spToPx(mRankingTitle.getContext(), getTextSizeMod()));
                 mRankingTitle.setVisibility(View.VISIBLE);
             } else {
                 mRankingTitle.setVisibility(View.GONE);
