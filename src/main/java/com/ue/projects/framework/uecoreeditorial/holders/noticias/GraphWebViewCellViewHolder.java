@@ -200,7 +200,7 @@ public class GraphWebViewCellViewHolder extends WebViewCellViewHolder  {
                 // The rewritten HTML is stored back into the element, so later binds start from
                 // it.
                 graph.setContentHtml(finalHtml);
-                mWebView.loadData(finalHtml, "text/html", "utf-8");
+                mWebView.loadDataWithBaseURL(null, finalHtml, "text/html", "utf-8", null);
 
             }
 
