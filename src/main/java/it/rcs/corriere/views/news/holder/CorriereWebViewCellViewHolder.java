@@ -91,7 +91,7 @@ public class CorriereWebViewCellViewHolder extends WebViewCellViewHolder {
         if (!TextUtils.isEmpty(element.getContentUrl())) {
             mWebView.loadUrl(element.getContentUrl());
         } else {
-            mWebView.loadData(element.getContentHtml(), "text/html", "utf-8");
+            mWebView.loadDataWithBaseURL(null, element.getContentHtml(), "text/html", "utf-8", null);
         }
     }
 
