@@ -39,6 +39,7 @@ public class UListCMSItemViewHolder extends UListCellViewHolder {
     public void onBindViewHolderUListCell(int position, CMSCell cmsObject) {
         ElementUList mElementListItem = (ElementUList)cmsObject;
         if(mUListContainer != null){
+            mUListContainer.removeAllViews();
             // A null text list counts as zero items, so nothing is added.
             int subCount = mElementListItem.getTexts() != null ? mElementListItem.getTexts().size() : 0;
             for (int i=0;i< subCount;i++) {
