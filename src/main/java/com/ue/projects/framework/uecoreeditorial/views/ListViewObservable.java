@@ -41,9 +41,10 @@ public class ListViewObservable extends ListView {
         scrollEndTask = new Runnable() {
             public void run() {
                 int newPosition = getScrollY();   //ListView
-                if(lastPosition == newPosition)
-                    mListener.onScrollEnd();
-                else {
+                if(lastPosition == newPosition) {
+                    if(mListener != null)
+                        mListener.onScrollEnd();
+                } else {
                     lastPosition = getScrollY();
                     postDelayed(scrollEndTask, CHECK_TIME);
                 }
