@@ -8,10 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.ue.projects.framework.uecmsparser.datatypes.CMSList
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementUList
 import it.rcs.corriere.CorriereApp
 import it.rcs.corriere.data.dto.news.CorriereNoticiaItem
 import it.rcs.corriere.R
 import it.rcs.corriere.data.parser.CorriereParse
+import it.rcs.corriere.views.news.holder.UListCMSItemViewHolder
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,6 +103,18 @@ class ArticleScreenTest {
         val root = activity.window.decorView
         assertTrue(texts(root).any { it.contains("Le previsioni del tempo per il fine settimana") })
         assertEquals("https://weather.example/weekend.html", activity.findViewById<TextView>(R.id.ue_cms_item_link_error_text).text.toString())
+    }
+
+    @Test
+    fun aListOfTheArticleShowsEachEntryOnceWhenItsCellIsBoundAgain() {
+        // A text size change binds every cell of the article again.
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val holder = UListCMSItemViewHolder.onCreateViewHolderUListCell(android.widget.FrameLayout(context))
+        val list = ElementUList().apply { texts = listOf("Primo punto", "Secondo punto") }
+        holder.onBindViewHolderUListCell(0, list)
+        holder.onBindViewHolderUListCell(0, list)
+
+        assertEquals(listOf("Primo punto", "Secondo punto"), texts(holder.itemView).filter { it.isNotEmpty() })
     }
 
     @Test
