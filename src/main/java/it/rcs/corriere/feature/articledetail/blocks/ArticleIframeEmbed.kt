@@ -434,6 +434,7 @@ private fun CachedInfographicEmbed(
                     webViewFactory = { onHeight, onFailure, onLinkTapped ->
                         buildInfographicWebView(
                             context = context,
+                            initialUrl = finalUrl,
                             onHeightChanged = onHeight,
                             onLoadFailed = onFailure,
                             onLinkClicked = onLinkTapped,
@@ -580,6 +581,7 @@ private fun UncachedInfographicEmbed(
             factory = { ctx: Context ->
                 buildInfographicWebView(
                     context = ctx,
+                    initialUrl = finalUrl,
                     onHeightChanged = { newHeight ->
                         measuredHeightDp = newHeight
                         if (loadState is EmbedLoadState.Loading) loadState = EmbedLoadState.Loaded
@@ -609,6 +611,7 @@ private fun UncachedInfographicEmbed(
  */
 private fun buildInfographicWebView(
     context: Context,
+    initialUrl: String,
     onHeightChanged: (Dp) -> Unit,
     onLoadFailed: () -> Unit,
     onLinkClicked: (String) -> Unit,
@@ -644,6 +647,7 @@ private fun buildInfographicWebView(
     // onLinkClicked.
     webView.webViewClient =
         InfographicWebViewClient(
+            initialUrl = initialUrl,
             onLoadFailed = onLoadFailed,
             onLinkClicked = onLinkClicked,
             basicAuth = basicAuth,

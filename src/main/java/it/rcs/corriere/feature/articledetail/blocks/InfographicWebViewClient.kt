@@ -1,5 +1,6 @@
 package it.rcs.corriere.feature.articledetail.blocks
 
+import android.net.Uri
 import android.util.Log
 import android.webkit.HttpAuthHandler
 import android.webkit.WebResourceError
@@ -18,6 +19,7 @@ import it.rcs.corriere.core.common.webview.url.WebViewCleartextUpgrade
  * callback and navigation callback can both observe the same cleartext URL.
  */
 internal class InfographicWebViewClient(
+    private val initialUrl: String,
     private val onLoadFailed: () -> Unit,
     private val onLinkClicked: (String) -> Unit,
     private val basicAuth: WebViewBasicAuth?
@@ -35,9 +37,12 @@ internal class InfographicWebViewClient(
         host: String?,
         realm: String?
     ) {
-        val auth = basicAuth
-        // Credentials are used only when configured and a handler is present. Otherwise the
-        // default WebViewClient handling applies, which cancels the request.
+        val auth = basicAuth?.takeIf {
+            host != null && host.equals(Uri.parse(initialUrl).host, ignoreCase = true)
+        }
+        // Credentials are used only when configured, a handler is present and the host is the
+        // infographic's own. Otherwise the default WebViewClient handling applies, which cancels
+        // the request.
         if (auth != null && handler != null) {
             handler.proceed(auth.username, auth.password)
         } else {
