@@ -216,9 +216,9 @@ private fun HeroSignatureRow(
         horizontalArrangement = Arrangement.spacedBy(Spacing.base),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // When authorName is null, a weighted Spacer takes its place. This keeps the action icons
-        // pushed to the end of the row.
-        authorName?.let {
+        // When there is no renderable author, a weighted Spacer takes its place. This keeps the
+        // action icons pushed to the end of the row.
+        authorName?.takeIf { FeedCardBylineRule.hasRenderableAuthor(it) }?.let {
             AuthorSignature(
                 authorName = it,
                 modifier = Modifier.weight(1f),
