@@ -288,7 +288,7 @@ private fun FramedSignatureRow(
         itemVerticalAlignment = Alignment.CenterVertically,
     ) {
         // Byline (vedi `molecules/AuthorSignature`).
-        if (authorName != null) {
+        if (FeedCardBylineRule.hasRenderableAuthor(authorName) && authorName != null) {
             AuthorSignature(authorName = authorName, appearance = appearance)
         }
         // Audio and bookmark sit in their own Row, so the FlowRow wraps them as one unit under the
