@@ -2,6 +2,7 @@ package it.rcs.corriere.feature.articledetail
 
 import androidx.lifecycle.ViewModelStore
 import it.rcs.corriere.core.data.auth.holder.AuthStateHolder
+import it.rcs.corriere.core.data.subscription.holder.LastSubscriptionsHolder
 import it.rcs.corriere.core.domain.article.model.ArticleAccessDecision
 import it.rcs.corriere.core.domain.article.model.ArticleBlock
 import it.rcs.corriere.core.domain.article.model.PriceType
@@ -11,6 +12,12 @@ import it.rcs.corriere.core.domain.auth.model.LoginType
 import it.rcs.corriere.core.domain.feed.model.ArticleNavigationTarget
 import it.rcs.corriere.core.domain.readingprogress.model.ReadingProgressEntry
 import it.rcs.corriere.core.domain.readingprogress.usecase.ObserveContinueReadingUseCase
+import it.rcs.corriere.core.domain.tracking.page.LastPageViewHolder
+import it.rcs.corriere.core.inapp.config.InAppConfig
+import it.rcs.corriere.core.inapp.config.ServicePaths
+import it.rcs.corriere.core.inapp.model.subscription.SubscriptionItem
+import it.rcs.corriere.core.inapp.model.subscription.SubscriptionItemWithProducts
+import it.rcs.corriere.core.inapp.model.subscription.Subscriptions
 import it.rcs.corriere.feature.AppGraphTest
 import it.rcs.corriere.feature.articledetail.reco.ArticleContentRecoUiState
 import kotlinx.coroutines.flow.filterIsInstance
@@ -56,6 +63,23 @@ class ArticleDetailViewModelTest : AppGraphTest() {
         assertEquals(ArticleAccessDecision.CheckPianoWithTag("premium"), paid.accessDecision)
         assertFalse(paid.isSubscriber)
         assertTrue(paid.wallVisible)
+    }
+
+    @Test
+    fun aPaidArticleOnScreenIsCountedAsViewedOnceTheReaderSubscribes() {
+        val vm: ArticleDetailViewModel = koinGet()
+        vm.onEvent(ArticleDetailEvent.Initialize(leafUrl("a-1005")))
+        vm.state.await { !it.isLoading && it.articleLeaf != null }
+        vm.onEvent(ArticleDetailEvent.PageVisibilityChanged(true))
+        // The subscription lands while the paywall prompt has not answered yet.
+        koinGet<LastSubscriptionsHolder>().update(
+            Subscriptions(
+                listOf(SubscriptionItemWithProducts(SubscriptionItem(pid = "FR", canAccess = true), emptyList())),
+                InAppConfig("https://inapp.example", "", services = ServicePaths("", "", "", "", "", "", "", "", "", "", "", "", "", "", "")),
+            ),
+        )
+        vm.state.await { it.accessDecision == ArticleAccessDecision.Open }
+        assertEquals("economia", koinGet<LastPageViewHolder>().latest()?.section)
     }
 
     @Test
