@@ -28,4 +28,9 @@ class FcmFlatKeyDispatcherTest {
         assertNull(dispatcher.toCanonicalUri(FcmFlatKeys(url = "bareword")))
         assertNull(dispatcher.toCanonicalUri(FcmFlatKeys(url = "  ", catalogName = "")))
     }
+
+    @Test
+    fun aPushWhoseUrlIsUnusableOpensItsSection() {
+        assertEquals(DeepLinkDestination.Section("cronaca"), open(FcmFlatKeys(url = "bareword", sectionId = "cronaca")))
+    }
 }
