@@ -80,6 +80,11 @@ class PianoTemplateActionsTest {
     }
 
     @Test
+    fun aNullParamIsAnAbsentValueNotTheTextNull() {
+        assertEquals(PianoTemplateAction.OpenLink(""), custom("""{"eventName":"apri-link-interno","params":{"url":null}}"""))
+    }
+
+    @Test
     fun showcaseTagIsMandatoryOnlyForApriTagVetrinaAndBadPayloadsAreUnknown() {
         assertEquals(PianoTemplateAction.ShowVetrina("promo_2025"), custom("""{"eventName":"apri-tag-vetrina","params":{"tag":"promo_2025"}}"""))
         assertEquals(PianoTemplateAction.Unknown("apri-tag-vetrina"), custom("""{"eventName":"apri-tag-vetrina","params":{"tag":"Promo"}}"""))
