@@ -86,6 +86,9 @@ public class UEDFPStructureParser {
 		} catch( Exception e ) {
 			UE_DFP_Error = 1;
 			e.printStackTrace();
+			if (c != null) {
+				c.disconnect();
+			}
 			return null;
 		}
 	}
