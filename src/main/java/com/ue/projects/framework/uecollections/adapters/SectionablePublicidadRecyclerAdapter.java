@@ -321,9 +321,9 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
     }
 
     public Integer getOriginalItemPosition(int position) {
-        final int itemPosition = this.itemPositions.get(position);
-        Object obj = this.items.get(itemPosition);
-        int originalPosition = obj != null ? this.objects.indexOf(obj) : -1;
+        final int itemPosition = this.itemPositions.get(position, -1);
+        Object obj = itemPosition >= 0 ? this.items.get(itemPosition) : null;
+        int originalPosition = obj != null && this.objects != null ? this.objects.indexOf(obj) : -1;
         return originalPosition;
     }
 
