@@ -116,8 +116,10 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
 
     protected void init(Context context,List<T> items, List<V> huecos, Class<T> itemType, Class<V> huecoType, Integer... pos){
         // The semaphore serializes init and doPreloads over the hueco lists and the view cache.
+        boolean acquired = false;
         try {
             s.acquire();
+            acquired = true;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -147,12 +149,16 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
         this.huecos = sortedHuecos;
         this.positions = pos;
         this.updatePositionsCache();
-        s.release();
+        if (acquired) {
+            s.release();
+        }
     }
 
     private void doPreloads(){
+        boolean acquired = false;
         try {
             s.acquire();
+            acquired = true;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -172,7 +178,9 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
                 }
             }
         }
-        s.release();
+        if (acquired) {
+            s.release();
+        }
     }
 
     /**
