@@ -3,6 +3,7 @@ package com.ue.projects.framework.uecollections
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ue.projects.framework.uecollections.adapters.SectionablePublicidadRecyclerAdapter
 import org.junit.Assert.assertEquals
@@ -55,5 +56,13 @@ class CollectionBuildingTest {
         assertEquals(listOf(7, null, "A1", "A2"), (0..3).map { list.getHueco(it) ?: list.getItem(it) })
         assertFalse(list.isHueco(3))
         assertNull(list.getHueco(4))
+    }
+
+    @Test
+    fun anAdSlotWithoutAViewBindsAsAnEmptyRow() {
+        val list = adapter(listOf("A1", "A2"), listOf(100), 1)
+        val holder = list.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), list.getItemViewType(2))
+        list.onBindViewHolder(holder, 2)
+        assertEquals(0, (holder.itemView as ViewGroup).childCount)
     }
 }
