@@ -53,4 +53,10 @@ class DfpStructureContainerTest {
         container.resetLastShowMedia(context, "home", inter)
         assertTrue(container.hasToShowAds(context, "home", inter))
     }
+
+    @Test
+    fun anAndroidDocumentWithoutAdUnitNamesStillLoads() {
+        container.createDFPAndroidStructureFromJson(RuntimeEnvironment.getApplication(), """{"config":{"swipeInterstitial":"3"}}""")
+        assertEquals("3", container.getConfigurationValue("swipeInterstitial"))
+    }
 }
