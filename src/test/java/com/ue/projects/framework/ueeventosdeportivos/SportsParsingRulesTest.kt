@@ -9,6 +9,7 @@ import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.encuentr
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.encuentros.PartidoTenis
 import com.ue.projects.framework.ueeventosdeportivos.listeners.AnalyticsListener
 import com.ue.projects.framework.ueeventosdeportivos.parser.agenda.AgendaEventsParser
+import com.ue.projects.framework.ueeventosdeportivos.parser.estadisticas.EstadisticasParser
 import com.ue.projects.framework.ueeventosdeportivos.parser.eventos.EventParser
 import com.ue.projects.framework.ueeventosdeportivos.parser.parser_utils.ParserUtils
 import com.ue.projects.framework.ueeventosdeportivos.parserasyncs.ParseTournamentsTask
@@ -100,5 +101,31 @@ class SportsParsingRulesTest {
         val early = EventoDeportivo("1").apply { fecha = "17/12/2026 10:00" }
         val late = EventoDeportivo("2").apply { fecha = "17/12/2026 18:30" }
         assertEquals(listOf("1", "2"), listOf(late, early).sorted().map { it.id })
+    }
+
+    @Test
+    fun undatedEventsSortLast() {
+        val undated = EventoDeportivo("0")
+        val early = EventoDeportivo("1").apply { fecha = "17/12/2026 10:00" }
+        val late = EventoDeportivo("2").apply { fecha = "17/12/2026 18:30" }
+        assertEquals(listOf("1", "2", "0"), listOf(undated, late, early).sorted().map { it.id })
+    }
+
+    @Test
+    fun matchWithoutAwayTeamOrBetOddsStillParses() {
+        val homeOnly = """"competitors":{"homeTeam":{"id":"1","commonName":"Home"}}"""
+        val futbol = EventParser.parseEvento(event(homeOnly, ""","bets":[{"url":"https://bets.example/1"}]"""), 4631) as PartidoFutbol
+        assertEquals("Home", futbol.local.nombre)
+        assertEquals("https://bets.example/1", futbol.cuotasLink)
+    }
+
+    @Test
+    fun compactStatsXmlFillsBothTeams() {
+        val partido = PartidoFutbol("m", EquipoFutbol("1", "A"), EquipoFutbol("2", "B"))
+        fun stat(v: String) = "<estadistica><nombre>Tiros</nombre><valor>$v</valor></estadistica>"
+        val xml = "<estadisticas><equipoLocal>${stat("5")}</equipoLocal><equipoVisitante>${stat("3")}</equipoVisitante></estadisticas>"
+        assertTrue(EstadisticasParser.getInstance(EstadisticasParser.TypeService.XML).parseEstadisticaFutbol(xml, partido))
+        assertEquals(listOf("5"), (partido.local as EquipoFutbol).estadisticasFutbol.estadisticas.map { it.valor })
+        assertEquals(listOf("3"), (partido.visitante as EquipoFutbol).estadisticasFutbol.estadisticas.map { it.valor })
     }
 }
