@@ -4,8 +4,11 @@ import android.app.Application
 import com.ue.projects.framework.uecmsparser.datatypes.AlbumItem
 import com.ue.projects.framework.uecmsparser.datatypes.CMSList
 import com.ue.projects.framework.uecmsparser.datatypes.NoticiaItem
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementClaves
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementLadillo
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementTexto
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementYoutube
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ParrafoElement
 import com.ue.projects.framework.uecmsparser.parsers.noticias.UECMSParser
 import com.ue.projects.framework.uecmsparser.utils.Utils
 import org.junit.Assert.assertEquals
@@ -63,5 +66,13 @@ class CmsParsingTest {
         assertTrue(cells[0].elements[0] is ElementLadillo)
         assertTrue(cells[1].elements[0] is ElementTexto)
         assertTrue(cells[1].texto.contains("<b>bold</b>"))
+    }
+
+    @Test
+    fun watchLinkVideoAndMultiLineAsideKeepTheirType() {
+        val video = ParrafoElement.newInstance("<iframe src=\"https://www.youtube.com/watch?v=abc123\"></iframe>", 0) as ElementYoutube
+        assertEquals("abc123", video.videoId)
+        val claves = ParrafoElement.newInstance("<aside class=\"claves\">\n<ul><li><strong>A</strong>B</li></ul></aside>", 1)
+        assertTrue(claves is ElementClaves)
     }
 }
