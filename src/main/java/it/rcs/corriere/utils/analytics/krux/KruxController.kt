@@ -184,7 +184,7 @@ object KruxController {
 
         pageAttributes.putString("device_type", if (context.isTablet()) "table" else "smartphone")
 
-        val timestampDatalake = SimpleDateFormat("HH:mm:ss:mmm", Locale.ITALIAN).format(
+        val timestampDatalake = SimpleDateFormat("HH:mm:ss:SSS", Locale.ITALIAN).format(
             Calendar.getInstance().time
         )
         pageAttributes.putString("timestamp_datalake", timestampDatalake)
