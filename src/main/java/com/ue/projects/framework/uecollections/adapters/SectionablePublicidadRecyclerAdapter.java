@@ -116,15 +116,15 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
 
     protected void init(Context context,List<T> items, List<V> huecos, Class<T> itemType, Class<V> huecoType, Integer... pos){
         // The semaphore serializes init and doPreloads over the hueco lists and the view cache.
+        boolean acquired = false;
         try {
             s.acquire();
+            acquired = true;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
         if (context!=null) {
             this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        }else{
-            s.release();
         }
         List<V> sortedHuecos = new ArrayList<>();
         // Huecos are paired with their positions and reordered by ascending position for doMix. If
@@ -149,12 +149,16 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
         this.huecos = sortedHuecos;
         this.positions = pos;
         this.updatePositionsCache();
-        s.release();
+        if (acquired) {
+            s.release();
+        }
     }
 
     private void doPreloads(){
+        boolean acquired = false;
         try {
             s.acquire();
+            acquired = true;
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -174,7 +178,9 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
                 }
             }
         }
-        s.release();
+        if (acquired) {
+            s.release();
+        }
     }
 
     /**
@@ -323,9 +329,9 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
     }
 
     public Integer getOriginalItemPosition(int position) {
-        final int itemPosition = this.itemPositions.get(position);
-        Object obj = this.items.get(itemPosition);
-        int originalPosition = obj != null ? this.objects.indexOf(obj) : -1;
+        final int itemPosition = this.itemPositions.get(position, -1);
+        Object obj = itemPosition >= 0 ? this.items.get(itemPosition) : null;
+        int originalPosition = obj != null && this.objects != null ? this.objects.indexOf(obj) : -1;
         return originalPosition;
     }
 
@@ -512,7 +518,8 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
 
     public void clear() {
         this.items.clear();
-        this.objects.clear();
+        if(this.objects!=null)
+            this.objects.clear();
         this.huecos.clear();
         this.updatePositionsCache();
     }
@@ -537,7 +544,7 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
                 // afterwards.
                 if (this.huecosToRefresh == null) {
                     this.huecosToRefresh = new HashMap<>();
-                    for (int i = 0; i <= this.items.size(); i++) {
+                    for (int i = 0; i < this.getItemCount(); i++) {
                         if (this.isHueco(i)) {
                             V hueco = (V)this.getHueco(i);
                             if (this.hasToRefresh(hueco)) {
@@ -742,6 +749,8 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
         public void setHuecoView(View huecoView){
             // Sobreescribir el layout
             baseFrameLayout.removeAllViews();
+            if(huecoView==null)
+                return;
             // The cached view may still sit in another holder's frame. A view that has a parent
             // cannot be added again, so that frame is emptied first.
             if(huecoView.getParent()!=null)

@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -433,6 +434,7 @@ private fun CachedInfographicEmbed(
                     webViewFactory = { onHeight, onFailure, onLinkTapped ->
                         buildInfographicWebView(
                             context = context,
+                            initialUrl = finalUrl,
                             onHeightChanged = onHeight,
                             onLoadFailed = onFailure,
                             onLinkClicked = onLinkTapped,
@@ -574,10 +576,12 @@ private fun UncachedInfographicEmbed(
     ) {
         // The factory runs once per AndroidView node. Its callbacks write into the states
         // remembered when it ran.
+        key(finalUrl) {
         AndroidView(
             factory = { ctx: Context ->
                 buildInfographicWebView(
                     context = ctx,
+                    initialUrl = finalUrl,
                     onHeightChanged = { newHeight ->
                         measuredHeightDp = newHeight
                         if (loadState is EmbedLoadState.Loading) loadState = EmbedLoadState.Loaded
@@ -597,6 +601,7 @@ private fun UncachedInfographicEmbed(
                 }
             },
         )
+        }
     }
 }
 
@@ -606,6 +611,7 @@ private fun UncachedInfographicEmbed(
  */
 private fun buildInfographicWebView(
     context: Context,
+    initialUrl: String,
     onHeightChanged: (Dp) -> Unit,
     onLoadFailed: () -> Unit,
     onLinkClicked: (String) -> Unit,
@@ -641,6 +647,7 @@ private fun buildInfographicWebView(
     // onLinkClicked.
     webView.webViewClient =
         InfographicWebViewClient(
+            initialUrl = initialUrl,
             onLoadFailed = onLoadFailed,
             onLinkClicked = onLinkClicked,
             basicAuth = basicAuth,
@@ -780,6 +787,7 @@ private fun UncachedInlineHtmlEmbed(
     if (loadState is EmbedLoadState.Error) return
 
     EmbedSurface(loadState = loadState, measuredHeight = measuredHeightDp, modifier = modifier) {
+        key(html) {
         AndroidView(
             factory = { ctx: Context ->
                 buildInlineWebView(
@@ -803,6 +811,7 @@ private fun UncachedInlineHtmlEmbed(
                     }
                 },
         )
+        }
     }
 }
 
@@ -834,13 +843,12 @@ private fun EmbedSurface(
     Box(
         modifier =
             modifier
-                .height(targetHeight)
-                .heightIn(max = MAX_EMBED_HEIGHT_DP)
                 .let {
                     // With animateResize, each height change tweens over 250ms. Without it, the
                     // new height applies at once.
                     if (animateResize) it.animateContentSize(animationSpec = tween(ANIMATION_DURATION_MS)) else it
-                },
+                }.height(targetHeight)
+                .heightIn(max = MAX_EMBED_HEIGHT_DP),
     ) {
         // The content is composed before the shimmer, so the shimmer draws over the WebView. The
         // WebView still loads and measures under it during Loading.
