@@ -134,11 +134,7 @@ public class MediaProCellViewHolder extends UEViewHolder {
                     String url = request.getUrl().toString();
                     if (!TextUtils.isEmpty(url)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        try {
-                            context.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            Log.w("MediaProEvents", "No app to open: " + url, e);
-                        }
+                        startExternalActivity(context, intent);
                     }
                     return true;
                 }
@@ -146,11 +142,7 @@ public class MediaProCellViewHolder extends UEViewHolder {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if (!TextUtils.isEmpty(url)) {
-                        try {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        } catch (ActivityNotFoundException e) {
-                            Log.w("MediaProEvents", "No app to open: " + url, e);
-                        }
+                        startExternalActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
                     return true;
                 }
@@ -176,11 +168,7 @@ public class MediaProCellViewHolder extends UEViewHolder {
                     String url = request.getUrl().toString();
                     if (!TextUtils.isEmpty(url)) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        try {
-                            context.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            Log.w("MediaProEvents", "No app to open: " + url, e);
-                        }
+                        startExternalActivity(context, intent);
                     }
                     return true;
                 }
@@ -188,11 +176,7 @@ public class MediaProCellViewHolder extends UEViewHolder {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if (!TextUtils.isEmpty(url)) {
-                        try {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        } catch (ActivityNotFoundException e) {
-                            Log.w("MediaProEvents", "No app to open: " + url, e);
-                        }
+                        startExternalActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
                     return true;
                 }
@@ -273,6 +257,15 @@ public class MediaProCellViewHolder extends UEViewHolder {
 
         // In the events branch this loads the URL with the callback parameter appended.
         webview.loadUrl(url);
+    }
+
+    /** Opens a player link in an external app; with no app to handle it, the tap is only logged. */
+    private static void startExternalActivity(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.w("MediaProEvents", "No app to open: " + intent.getData(), e);
+        }
     }
 
 }
