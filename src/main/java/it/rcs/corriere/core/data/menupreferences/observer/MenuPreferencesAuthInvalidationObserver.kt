@@ -42,15 +42,12 @@ class MenuPreferencesAuthInvalidationObserver(
         job = appScope.launch {
             // Pair each emission with the previous one to detect transitions.
             // The current value at subscription time is only recorded as
-            // prev because there is no transition to react to.
+            // prev because there is no transition to react to, so the first transition
+            // collected is compared against the user signed in at subscription time.
             var prev: AuthState? = null
-            var first = true
-            // The initial state is stored as prev, so the first transition collected is compared
-            // against the user signed in at subscription time.
             authStateHolder.authState
                 .collect { current ->
-                    if (!first) handleTransition(prev, current)
-                    first = false
+                    prev?.let { handleTransition(it, current) }
                     // prev only changes after the handler returns, and collect runs handlers one
                     // at a time, so a slow resolve delays the next auth change.
                     prev = current
