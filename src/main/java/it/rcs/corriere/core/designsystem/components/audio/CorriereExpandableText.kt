@@ -188,10 +188,9 @@ private fun ExpandableTextRenderer(
         // When truncated, the "-text" tag sits on a wrapping Box and the "-cta" tag on the ClickableText node.
         val ctaModifier = if (testTagPrefix != null) Modifier.testTag("$testTagPrefix-cta") else Modifier
         Box(modifier = textModifier) {
-        ClickableText(
-            text = truncated,
-            modifier = Modifier.then(
-                ctaModifier.semantics(mergeDescendants = true) {
+            ClickableText(
+                text = truncated,
+                modifier = ctaModifier.semantics(mergeDescendants = true) {
                     // With mergeDescendants, the whole truncated text is exposed as a single
                     // button announced with ctaDescription, not with its visible words.
                     role = Role.Button
@@ -201,15 +200,14 @@ private fun ExpandableTextRenderer(
                         true
                     }
                 },
-            ),
-            style = style,
-            onClick = { offset ->
-                val annotation = truncated
-                    .getStringAnnotations(tag = EXPAND_ANNOTATION_TAG, start = offset, end = offset)
-                    .firstOrNull()
-                if (annotation != null) onExpandClick()
-            },
-        )
+                style = style,
+                onClick = { offset ->
+                    val annotation = truncated
+                        .getStringAnnotations(tag = EXPAND_ANNOTATION_TAG, start = offset, end = offset)
+                        .firstOrNull()
+                    if (annotation != null) onExpandClick()
+                },
+            )
         }
     }
 }
