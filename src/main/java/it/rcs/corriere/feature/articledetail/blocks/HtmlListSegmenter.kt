@@ -311,14 +311,14 @@ internal fun trimHeadingBoundaries(
     val intoPreserve = if (hasHeadingBefore && !isAtEntrance) toKeep.take(BR_INSPECTION_LIMIT) else ""
     val matches = BR_WITH_TRAILING_WS.findAll(searchIn).toList()
     if (matches.isEmpty()) return toKeep
-    val positionOfLastBr = if (isAtEntrance) toKeep.lastIndexOf(BR_NEEDLE, ignoreCase = true) else 0
+    val positionOfLastBr = if (isAtEntrance) BR_WITH_TRAILING_WS.findAll(toKeep).lastOrNull()?.range?.first ?: -1 else 0
     val containingBrRange =
         when {
             positionOfLastBr < 0 -> null
             isAtEntrance -> (toKeep.length - searchIn.length) + matches.last().range.start
             else -> matches.first().range.first
         }
-    return toKeep.replace(BR_WITH_TRAILING_WS, "")
+    return toKeep.replace(if (isAtEntrance) TRAILING_BR_RUN else LEADING_BR_RUN, "")
         .plusBrLiteralIfNeeded(isAtEntrance, globalAnchor = containingBrRange != null && !hasHeadingBefore)
         .plusPreservedCarryoverIfNeeded(isAtEntrance, hasHeadingBefore, intoPreserve)
 }
@@ -361,3 +361,10 @@ private const val BR_NEEDLE = "<br>"
  * sides of the tag.
  */
 private val BR_WITH_TRAILING_WS = Regex("\\s*<br\\s*/?>\\s*", RegexOption.IGNORE_CASE)
+
+/**
+ * The run of `<br>` tags and whitespace that touches the heading: at the end of the text before
+ * it, or at the start of the text after it. Breaks further in stay.
+ */
+private val TRAILING_BR_RUN = Regex("(?:\\s*<br\\s*/?>)+\\s*$", RegexOption.IGNORE_CASE)
+private val LEADING_BR_RUN = Regex("^\\s*(?:<br\\s*/?>\\s*)+", RegexOption.IGNORE_CASE)
