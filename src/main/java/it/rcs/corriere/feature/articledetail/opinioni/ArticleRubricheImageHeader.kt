@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -23,7 +23,7 @@ import it.rcs.corriere.feature.articledetail.R
 /**
  * Main image for rubriche articles.
  *
- * Keeps a minimum height until the image's slot content has been composed once.
+ * Keeps a minimum height until the image's loading slot has left composition.
  */
 @Composable
 internal fun ArticleRubricheImageHeader(
@@ -34,8 +34,8 @@ internal fun ArticleRubricheImageHeader(
     // height for the new image.
     var didLoadPrimaryImage by remember(imageUrl) { mutableStateOf(false) }
     // The minimum height applies only while the flag is false. The flag flips once the loading
-    // slot has composed, and it is written from SideEffect so the state change lands after that
-    // composition is applied rather than during it.
+    // slot leaves composition, and it is written from the effect's disposal so the state change
+    // lands outside composition rather than during it.
     CorriereAsyncImage(
         imageUrl = imageUrl,
         contentDescription =
@@ -48,14 +48,14 @@ internal fun ArticleRubricheImageHeader(
                 .testTag(ARTICLE_RUBRICHE_IMAGE_HEADER_TEST_TAG),
         contentScale = ContentScale.FillWidth,
         placeholder = {
-            SideEffect { didLoadPrimaryImage = true }
+            DisposableEffect(Unit) { onDispose { didLoadPrimaryImage = true } }
             Box(Modifier)
         },
     )
 }
 
 /**
- * Height reserved for the header until the loading slot has composed.
+ * Height reserved for the header until the loading slot has left composition.
  */
 private val RUBRICHE_IMAGE_PLACEHOLDER_MIN_HEIGHT = 64.dp
 
