@@ -44,6 +44,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -345,6 +346,8 @@ private fun rememberHeroVideoWebView(
     val measuredHeightPx = remember(heroVideo.url) { mutableIntStateOf(0) }
     // Flips when the WebView is destroyed; guards every posted loadUrl.
     val isDestroyed = remember(heroVideo.url) { AtomicBoolean(false) }
+    // The ratio callback reads the latest format, since the WebView outlives format changes.
+    val currentFormat by rememberUpdatedState(heroVideo.format)
     val webView = remember(heroVideo.url) {
         createVideoWebView(
             context = context,
@@ -354,13 +357,17 @@ private fun rememberHeroVideoWebView(
             isDestroyed = isDestroyed,
             fullscreenController = fullscreenController,
             onAspectRatio = { reported ->
-                resolveReportedAspectRatio(heroVideo.format, reported)?.let { aspectRatio.floatValue = it }
+                resolveReportedAspectRatio(currentFormat, reported)?.let { aspectRatio.floatValue = it }
             },
             onPlayerHeightPx = { heightPx ->
                 Log.d(TAG, "Hero video measured player height=${heightPx}px")
                 measuredHeightPx.intValue = heightPx
             },
         )
+    }
+    // A replaced controller is handed to the kept WebView.
+    LaunchedEffect(webView, fullscreenController) {
+        webView.webChromeClient = fullscreenChromeClient(fullscreenController)
     }
     val backgroundArgb = MaterialTheme.colorScheme.background.toArgb()
     // This runs after every composition, so a theme change reaches the WebView's background.
@@ -659,15 +666,7 @@ private fun createVideoWebView(
             }
         }
     }
-    webChromeClient = object : WebChromeClient() {
-        override fun onShowCustomView(view: View, callback: CustomViewCallback) {
-            fullscreenController.enterFullscreen(view, callback)
-        }
-
-        override fun onHideCustomView() {
-            fullscreenController.exitFullscreen()
-        }
-    }
+    webChromeClient = fullscreenChromeClient(fullscreenController)
     settings.apply {
         javaScriptEnabled = true
         domStorageEnabled = true
@@ -696,6 +695,17 @@ private fun createVideoWebView(
         postLoadUrlSafely(view = this, url = resolvedUrl, isDestroyed = isDestroyed)
     }
 }
+
+private fun fullscreenChromeClient(fullscreenController: FullscreenVideoController): WebChromeClient =
+    object : WebChromeClient() {
+        override fun onShowCustomView(view: View, callback: CustomViewCallback) {
+            fullscreenController.enterFullscreen(view, callback)
+        }
+
+        override fun onHideCustomView() {
+            fullscreenController.exitFullscreen()
+        }
+    }
 
 private fun postLoadUrlSafely(view: WebView, url: String, isDestroyed: AtomicBoolean) {
     // View.post runs the load on the UI thread. If the view is not attached yet, the runnable
