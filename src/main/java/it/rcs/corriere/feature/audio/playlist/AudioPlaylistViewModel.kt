@@ -112,7 +112,7 @@ class AudioPlaylistViewModel(
         loadJob?.cancel()
         loadMoreJob?.cancel()
         // Clearing hardError here lets Retry swap the error view for the loading state.
-        updateState { current -> current.copy(isLoading = true, hardError = null) }
+        updateState { current -> current.copy(isLoading = true, isLoadingMore = false, hardError = null) }
         loadJob = viewModelScope.launch {
             getPlaylistPage(FIRST_PAGE).onSuccess(::onLoadSuccess).onFailure(::onLoadFailure)
         }
@@ -121,9 +121,9 @@ class AudioPlaylistViewModel(
     private fun triggerRefresh() {
         loadJob?.cancel()
         loadMoreJob?.cancel()
-        // Only isRefreshing is set. isLoading and the current items stay as they are, so the list
-        // stays visible while the refresh runs.
-        updateState { current -> current.copy(isRefreshing = true) }
+        // isRefreshing is set and the cancelled pagination's isLoadingMore is cleared. isLoading and
+        // the current items stay as they are, so the list stays visible while the refresh runs.
+        updateState { current -> current.copy(isRefreshing = true, isLoadingMore = false) }
         loadJob = viewModelScope.launch {
             getPlaylistPage(FIRST_PAGE).onSuccess(::onLoadSuccess).onFailure(::onRefreshFailure)
         }
