@@ -24,6 +24,7 @@ import it.rcs.corriere.core.domain.tracking.usecase.trackProfileTopbarClick
 import it.rcs.corriere.core.domain.webview.repository.WebViewCookieRepository
 import it.rcs.corriere.core.domain.webview.usecase.EnsureWebViewCookiesUseCase
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -182,6 +183,7 @@ class GiochiViewModel(
                 Log.w(TAG, "Consent SDK not ready within ${CONSENT_PREWARM_TIMEOUT_MS}ms; loading games anyway")
             }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             Log.w(TAG, "Consent pre-warm failed; loading games anyway", error)
         }
     }
