@@ -45,6 +45,9 @@ class HomeViewModel(
      */
     private var notificationPromptEvaluated = false
 
+    // Set once the consent check and observers have been started for this ViewModel.
+    private var observersStarted = false
+
     // One-shot HP refresh signal for a Home-tab re-tap. BUFFERED + trySend so a
     // signal sent before the collector subscribes is held rather than dropped.
     private val _hpForceRefresh = Channel<Boolean>(Channel.BUFFERED)
@@ -131,12 +134,14 @@ class HomeViewModel(
             true,
             PriceType.FREE.pianoTag,
         )
-        // Apart from the notification prompt, nothing here guards against a repeat, so each
-        // Initialize starts these observers again.
-        checkConsent()
-        observeHomeSections()
-        observeCurrentAuthState()
-        observeMenuPreferencesLoading()
+        // The consent check and observers start only on the first Initialize for this ViewModel.
+        if (!observersStarted) {
+            observersStarted = true
+            checkConsent()
+            observeHomeSections()
+            observeCurrentAuthState()
+            observeMenuPreferencesLoading()
+        }
         maybeEvaluateNotificationPrompt()
     }
 
