@@ -93,17 +93,17 @@ public fun HomeFeedScreen(
     }
 
     // Propagate the active state to the view model
-    LaunchedEffect(isActive) {
+    LaunchedEffect(viewModel, isActive) {
         // Also fires on first composition, so the view model always receives the initial value.
-        // After that it fires only when isActive changes.
+        // After that it fires only when isActive or the view model instance changes.
         viewModel.onEvent(HomeFeedEvent.OnActiveChanged(isActive))
     }
 
     // Read here because dispose is not composable and cannot read LocalActivity itself.
     val activity = LocalActivity.current
-    // Keyed to Unit, so this runs once per entry into composition, and dispose fires only when the
-    // screen leaves composition. Changes to isActive alone never trigger it.
-    DisposableEffect(Unit) {
+    // Keyed to the view model, so this runs once per view model instance, and dispose fires when the
+    // screen leaves composition or the view model changes. Changes to isActive alone never trigger it.
+    DisposableEffect(viewModel) {
         ActiveChangeDisposable(viewModel, activity)
     }
 
