@@ -650,6 +650,7 @@ internal class SectionDetailViewModel(
         clearRestorePendingLatch()
         // Refresh restarts from page 1, so an in-flight load of a later page is cancelled.
         loadNextJob?.cancel()
+        val pageBeforeRefresh = state.value.currentPage
         updateState { current ->
             val currentLevel = current.currentLevel ?: return@updateState current
             current.copy(
@@ -677,7 +678,13 @@ internal class SectionDetailViewModel(
                         onRefreshSuccess(refreshResult.page, bumpInterstitial)
                     }
                 }
-                .onFailure { error -> handleRefreshFailure(error) }
+                .onFailure { error ->
+                    updateState { current ->
+                        val currentLevel = current.currentLevel ?: return@updateState current
+                        current.copy(levels = current.levels.replaceLast(currentLevel.copy(currentPage = pageBeforeRefresh)))
+                    }
+                    handleRefreshFailure(error)
+                }
         }
     }
 
