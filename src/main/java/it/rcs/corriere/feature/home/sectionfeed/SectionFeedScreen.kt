@@ -71,9 +71,9 @@ fun SectionFeedScreen(
     }
 
     val activity = LocalActivity.current
-    // Keyed on Unit, so this runs only when the screen leaves composition and always reports it as
-    // inactive.
-    DisposableEffect(Unit) {
+    // Keyed on the ViewModel, so this runs when the screen leaves composition or a new url brings a
+    // different instance, and always reports the outgoing instance as inactive.
+    DisposableEffect(viewModel) {
         onDispose {
             // The Activity may be null here, and then this counts as a normal removal. The flag
             // lets the ViewModel tell a rotation or other configuration change apart from the
