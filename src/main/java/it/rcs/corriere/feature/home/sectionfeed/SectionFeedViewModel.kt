@@ -407,13 +407,17 @@ class SectionFeedViewModel(
         }
         updateState {
             if (urlChanged) {
-                // Rebuilt from scratch. Every field not listed here returns to its
-                // `SectionFeedState` default until the collectors emit again.
+                // Rebuilt from scratch, keeping the activation and collector-fed fields. Every
+                // other field not listed here returns to its `SectionFeedState` default.
                 SectionFeedState(
                     url = url,
                     sectionId = sectionId,
                     sectionTitle = sectionTitle,
                     isInitialLoading = true,
+                    isActive = it.isActive,
+                    bookmarkedArticleIds = it.bookmarkedArticleIds,
+                    isUserLoggedIn = it.isUserLoggedIn,
+                    userLocalCityTitle = it.userLocalCityTitle,
                     // uses the flags from the initialize call.
                     itemsAudioPillsEnabled = itemsAudioPillsEnabled,
                     boxContinueReadingEnabled = boxContinueReadingEnabled,
@@ -554,13 +558,15 @@ class SectionFeedViewModel(
                 val nextPageLoading = loadNextJob?.isActive == true
                 // rimuove il marker continue-reading dalla lista raw.
                 val rawEntries = feedState.page.entries.dropContinueReadingMarker()
-                // Only ids and their order are compared. When they match, `entries` stays as it
-                // is, `onFeedEntries` is not called, and `notifyInterstitialUserRefresh` does not
+                // Only ids and their order are compared. When they match, `entries` is re-hydrated
+                // in place, `onFeedEntries` is not called, and `notifyInterstitialUserRefresh` does not
                 // fire. That notification fires only on the branch below.
                 if (lastRawEntries.hasSameStructureAs(rawEntries)) {
-                    // Structure identical → skip hydrator; update menu, staleness and pagination only.
+                    // Structure identical → re-hydrate the updated content without notifying the hydrator.
+                    lastRawEntries = rawEntries
                     updateState {
                         it.copy(
+                            entries = recoHydrator.hydrate(lastRawEntries),
                             menu = feedState.page.menu,
                             isInitialLoading = false,
                             staleness = feedState.staleness,
@@ -642,10 +648,10 @@ class SectionFeedViewModel(
             appLifecycleStateHolder.isInForeground
                 .dropWhile { !it } // wait for the first `true` emission before reacting
                 .drop(1)           // skip the first foreground emission
-                .collect {
+                .collect { inForeground ->
                     // Every background → foreground transition after the cold-launch:
                     // staleness check only for the active section.
-                    if (state.value.isActive) {
+                    if (inForeground && state.value.isActive) {
                         // `forceRun` bypasses the single-flight check, so returning to foreground
                         // always starts a staleness check.
                         state.value.url?.let { checkAndRefreshIfStale(it, forceRun = true) }
@@ -736,8 +742,11 @@ class SectionFeedViewModel(
         updateState { it.copy(currentPage = 1, lastPage = null, isLoadingNextPage = false) }
         viewModelScope.launch {
             // The one-shot fetch completes before the observer starts. Its result is applied
-            // first, and an observer emission with the same ids then takes the no-hydrate path.
-            refreshFeed(url, false)
+            // first, and an observer emission with the same ids then does not notify the hydrator.
+            val result = refreshFeed(url, false)
+            // A later initialize moved to another url: this fetch no longer owns the state.
+            if (state.value.url != url) return@launch
+            result
                 .onSuccess { page -> applyInitialFetchSuccess(page) }
                 .onFailure { cause ->
                     val feedError = cause.toFeedExceptionOrNull()
