@@ -17,7 +17,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -125,9 +128,14 @@ private fun ScrollToTopOnCategoryChange(
     selectedCategoryId: String?,
     listState: LazyListState,
 ) {
-    // Keyed on the category id, so it also runs on first composition. The offset guard makes that
-    // first run a no-op at the top of the list.
+    // The last handled category id is saved, so a restored composition with the same category keeps
+    // its restored scroll position instead of jumping back to the top.
+    var lastCategoryId by rememberSaveable { mutableStateOf(selectedCategoryId) }
+    // Keyed on the category id, so it also runs on first composition. The saved id makes that
+    // first run a no-op.
     LaunchedEffect(selectedCategoryId) {
+        if (lastCategoryId == selectedCategoryId) return@LaunchedEffect
+        lastCategoryId = selectedCategoryId
         // Both index and pixel offset are checked. A list at item 0 but scrolled a few pixels
         // still counts as not at the top.
         if (listState.firstVisibleItemIndex != 0 ||
