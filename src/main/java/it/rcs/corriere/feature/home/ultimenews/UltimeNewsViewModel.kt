@@ -418,7 +418,7 @@ class UltimeNewsViewModel(
             releaseRefreshPageView(entryPageViewEmitted = pending)
         }
         updateState {
-            copy(entries = freshPage.entries, isRefreshing = false, hardError = null)
+            copy(entries = freshPage.entries, isRefreshing = false, isInitialLoading = false, hardError = null)
         }
     }
 
@@ -497,11 +497,12 @@ class UltimeNewsViewModel(
                 // Disarm the refresh latch after the failed load.
                 refreshPageViewLatch.reset()
                 val cause = error.toFeedExceptionOrNull()
+                val hasVisibleRows = !state.value.entries.isNullOrEmpty()
                 updateState {
                     copy(
                         isInitialLoading = false,
                         isRefreshing = false,
-                        hardError = mapToHardError(cause),
+                        hardError = if (hasVisibleRows) hardError else mapToHardError(cause),
                     )
                 }
             }
