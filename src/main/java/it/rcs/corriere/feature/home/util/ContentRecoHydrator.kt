@@ -108,10 +108,16 @@ internal class ContentRecoHydrator(
 
     private fun runRecoOrchestrator(pending: List<Pair<String, RecoPool>>) {
         // Only one cycle runs at a time; pools not yet reached by the cancelled cycle keep their
-        // current state.
+        // current state, and those still Loading are carried into the new cycle.
         recoOrchestratorJob?.cancel()
+        val queued = pending.map { it.first }.toSet()
+        val carried = recoResults
+            .filterValues { it is RecoFetchState.Loading }
+            .keys
+            .filter { it !in queued }
+            .mapNotNull { moduleId -> resolveRecoPool(moduleId)?.let { moduleId to it } }
         recoOrchestratorJob = scope.launch {
-            pending.forEach { (moduleId, pool) ->
+            (pending + carried).forEach { (moduleId, pool) ->
                 fetchRecoPool(moduleId, pool)
                 // Callers are notified after each pool, so results appear one module at a time.
                 onResultsChanged()
