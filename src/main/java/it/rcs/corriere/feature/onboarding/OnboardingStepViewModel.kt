@@ -79,8 +79,9 @@ class OnboardingStepViewModel(
     }
 
     private fun initialize() {
-        // Once a load has cleared isLoading, later Initialize events are ignored.
-        if (!state.value.isLoading) return
+        // Once a load has started, later Initialize events are ignored.
+        if (!state.value.isLoading || isInitializing) return
+        isInitializing = true
 
         viewModelScope.launch {
             val config = withContext(Dispatchers.IO) { configLoader.load() }
@@ -263,6 +264,9 @@ class OnboardingStepViewModel(
      * synchronization is used.
      */
     private var isAdvancing = false
+
+    /** Set when the first config load starts; main dispatcher only, like [isAdvancing]. */
+    private var isInitializing = false
 
     private companion object {
         const val TAG = "OnbStepVM"
