@@ -134,6 +134,7 @@ private fun SecondaryBodyText(
     }
     Text(
         text = annotated,
+        modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
         color = MaterialTheme.colorScheme.onSurfaceVariant,
         style = MaterialTheme.typography.sansBody,
