@@ -30,7 +30,7 @@ fun SubmittingOverlay() {
             .clickable(
                 interactionSource = interaction,
                 indication = null,
-                enabled = false,
+                enabled = true,
                 onClick = {},
             ),
         contentAlignment = Alignment.Center,
