@@ -12,7 +12,7 @@ internal class SavedArticleClickAction(
 ) : () -> Unit {
     /**
      * Prefers contentUrl and falls back to articleUrl when it is null; the second argument is
-     * always null.
+     * the articleUrl, used as the web fallback.
      */
-    override fun invoke() = onArticleClick(article.contentUrl ?: article.articleUrl, null)
+    override fun invoke() = onArticleClick(article.contentUrl ?: article.articleUrl, article.articleUrl)
 }
