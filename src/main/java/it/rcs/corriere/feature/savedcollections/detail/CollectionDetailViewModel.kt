@@ -6,6 +6,7 @@ import it.rcs.corriere.core.common.BaseCorriereViewModel
 import it.rcs.corriere.core.domain.saved.BookmarkedArticleIdsObserver
 import it.rcs.corriere.core.domain.saved.model.toSavedArticleGroups
 import it.rcs.corriere.core.domain.saved.repository.SavedArticlesSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
@@ -51,6 +52,7 @@ class CollectionDetailViewModel(
     }
 
     private fun initialize(collectionId: String, collectionName: String) {
+        if (collectionId != currentCollectionId) updateState { copy(articleGroups = CollectionDetailState().articleGroups) }
         // Set this before starting the observer, because its reloads read this field.
         currentCollectionId = collectionId
         updateState { copy(collectionName = collectionName) }
@@ -97,6 +99,7 @@ class CollectionDetailViewModel(
                     )
                 }
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 Log.e(TAG, "loadBookmarks failed for collection $collectionId", e)
                 // On failure the previously loaded groups stay on screen and only the loading flag
                 // is cleared.
