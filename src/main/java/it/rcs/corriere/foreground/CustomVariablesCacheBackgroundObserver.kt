@@ -24,7 +24,7 @@ internal class CustomVariablesCacheBackgroundObserver(
         // start.
         if (startedActivities > 0) startedActivities--
         // Only the transition to no started activities counts as going to the background.
-        if (startedActivities == 0) {
+        if (startedActivities == 0 && !activity.isChangingConfigurations) {
             cache.clear()
         }
     }
