@@ -15,6 +15,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -105,7 +106,7 @@ private fun SharePill(onClick: () -> Unit) {
         color = MaterialTheme.colorScheme.surface,
         shadowElevation = PILL_SHADOW_ELEVATION,
     ) {
-        IconButton(
+        TextButton(
             onClick = onClick,
             modifier = Modifier
                 .padding(horizontal = PILL_HORIZONTAL_PADDING, vertical = PILL_VERTICAL_PADDING)
