@@ -129,6 +129,7 @@ fun InternalWebViewScreen(
     // state, and the polling, which is disabled while hasError is true, can run again.
     InternalWebViewScaffold(
         state = state,
+        title = title,
         hasError = hasError,
         showBrandedChrome = showBrandedChrome,
         gatingMode = gatingMode,
@@ -230,6 +231,7 @@ private fun rememberInternalWebViewConfig(
 @Composable
 private fun InternalWebViewScaffold(
     state: InternalWebViewState,
+    title: String?,
     hasError: Boolean,
     showBrandedChrome: Boolean,
     gatingMode: WebViewGatingMode,
@@ -251,7 +253,7 @@ private fun InternalWebViewScaffold(
             } else {
                 // The plain top bar always leaves the screen, without stepping back through page
                 // history.
-                InternalWebViewTopBar(onBack = onBack)
+                InternalWebViewTopBar(title = title, onBack = onBack)
             }
         },
     ) { innerPadding ->
@@ -279,10 +281,10 @@ private fun InternalWebViewScaffold(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun InternalWebViewTopBar(onBack: () -> Unit) {
+private fun InternalWebViewTopBar(title: String?, onBack: () -> Unit) {
     TopAppBar(
         title = {
-            Text(stringResource(R.string.internal_webview_loading_content_description))
+            Text(title ?: stringResource(R.string.internal_webview_loading_content_description))
         },
         navigationIcon = {
             IconButton(onClick = onBack) {
