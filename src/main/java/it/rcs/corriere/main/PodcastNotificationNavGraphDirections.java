@@ -113,7 +113,7 @@ public class PodcastNotificationNavGraphDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsAudioArticle() {
-      return (Boolean) arguments.get("isAudioArticle");
+      return Boolean.TRUE.equals(arguments.get("isAudioArticle"));
     }
 
     @Override
