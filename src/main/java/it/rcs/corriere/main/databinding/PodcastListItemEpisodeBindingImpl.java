@@ -1019,8 +1019,8 @@ public class PodcastListItemEpisodeBindingImpl extends PodcastListItemEpisodeBin
                     playToggleOnClickIsPauseAllowedGetValue = playToggleOnClickIsPauseAllowed.getValue();
 
 
-                    // read playToggleOnClickIsPauseAllowed.getValue().booleanValue()
-                    playToggleOnClickIsPauseAllowedGetValueBoolean = playToggleOnClickIsPauseAllowedGetValue.booleanValue();
+                    // read safeUnbox(playToggleOnClickIsPauseAllowed.getValue())
+                    playToggleOnClickIsPauseAllowedGetValueBoolean = androidx.databinding.ViewDataBinding.safeUnbox(playToggleOnClickIsPauseAllowedGetValue);
 
 
                     serieEpisodePlayerListener.onEpisodePlayToggleClick(episode, podcastId, playToggleOnClickIsPauseAllowedGetValueBoolean, notificationId);
