@@ -18,8 +18,10 @@ class AppMemoryPressureSignal : ComponentCallbacks2, MemoryPressureSignal {
     override val events: SharedFlow<Unit> = _events.asSharedFlow()
 
     override fun onTrimMemory(level: Int) {
-        // Only the highest trim level signals pressure; lower levels are ignored.
-        if (level >= ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
+        // Running-low and higher trim levels signal pressure; UI-hidden and lower levels are ignored.
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW &&
+            level != ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN
+        ) {
             _events.tryEmit(Unit)
         }
     }
