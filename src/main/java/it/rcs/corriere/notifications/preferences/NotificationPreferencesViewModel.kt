@@ -199,14 +199,15 @@ class NotificationPreferencesViewModel(
     private fun seedPendingStateHolder(currentPreferences: PushPreferences) {
         val masked = presentationMode == NotificationPreferencesPresentationMode.Standard &&
             !notificationPermissionProbe.isGranted()
+        // Updated only when this call seeds the holder; the resume check and handleImmediateApplied
+        // use it to decide whether the holder still holds the all-disabled copy.
         if (masked) {
             pendingStateHolder.initializeFrom(currentPreferences.withAllDisabled())
+            seededMasked = true
         } else if (pendingStateHolder.state.value == PushPreferencesPendingState.EMPTY) {
             pendingStateHolder.initializeFrom(currentPreferences)
+            seededMasked = false
         }
-        // Recorded on every seed; the resume check and handleImmediateApplied use it to decide
-        // whether the holder still holds the all-disabled copy.
-        seededMasked = masked
     }
 
     /** Once all immediate toggles are committed, a masked holder is re-seeded unmasked. */
