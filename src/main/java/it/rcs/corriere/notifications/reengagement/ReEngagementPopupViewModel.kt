@@ -56,16 +56,19 @@ class ReEngagementPopupViewModel(
         if (state.value.isRequestingPermission) return
         updateState { it.copy(isRequestingPermission = true) }
         viewModelScope.launch {
-            val outcome = pushPermissionGate.requestIfNeeded()
-            // Only a hard denial opens system settings; a grant or a soft denial goes straight to
-            // dismissal.
-            if (outcome is PushPermissionOutcome.Denied && outcome.isHardDenial) {
-                sendEffect(ReEngagementPopupEffect.OpenSystemSettings)
+            try {
+                val outcome = pushPermissionGate.requestIfNeeded()
+                // Only a hard denial opens system settings; a grant or a soft denial goes straight to
+                // dismissal.
+                if (outcome is PushPermissionOutcome.Denied && outcome.isHardDenial) {
+                    sendEffect(ReEngagementPopupEffect.OpenSystemSettings)
+                }
+            } finally {
+                // Dismissal runs after the gate finishes, whatever the outcome, so the popup closes on
+                // grant and denial alike.
+                coordinator.dismissed()
+                updateState { it.copy(isRequestingPermission = false) }
             }
-            // Dismissal runs after the gate returns, whatever the outcome, so the popup closes on
-            // grant and denial alike.
-            coordinator.dismissed()
-            updateState { it.copy(isRequestingPermission = false) }
         }
     }
 }
