@@ -10,15 +10,15 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 
 class AppLinking {
     fun getLink(context: Context,intent: Intent) {
-        // Only successful, non-null link data opens a view intent. Every "https" in the link text
-        // is replaced, not just the scheme.
+        // Only successful, non-null link data opens a view intent. Only a leading "https" scheme
+        // in the link text is replaced.
         FirebaseDynamicLinks.getInstance()
             .getDynamicLink(intent).addOnSuccessListener { pendingDynamicLinkData: PendingDynamicLinkData? ->
                 pendingDynamicLinkData?.let { data ->
                     context.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("${data.link}".replace("https","instdynlinks")) // swaps https for the instdynlinks scheme
+                            Uri.parse("${data.link}".replaceFirst(Regex("^https"),"instdynlinks")) // swaps https for the instdynlinks scheme
                         )
                     )
                 }
