@@ -147,15 +147,15 @@ object BlueshiftTrackingManager {
     }
 
     /**
-     * This maps a length in days to a period label. Only the listed counts match: 31 gives "",
-     * while 30 and 32 both give MONTHLY.
+     * This maps a length in days to a period label. Only the listed counts match: 30, 31 and 32
+     * all give MONTHLY.
      */
     private fun getFormatLength(lengthProduct: Int): String {
 
         return when(lengthProduct) {
             1 -> DAILY
             7, 8 -> WEAKLY
-            30, 32 -> MONTHLY
+            30, 31, 32 -> MONTHLY
             365, 366 -> YEARLY
             else -> ""
         }
