@@ -20,7 +20,6 @@ import it.rcs.corriere.data.analititycs.AppsFlyerTracker
 import it.rcs.corriere.views.abbonati.activity.CarouselAbbonatiActivity
 import it.rcs.corriere.views.home.activity.MainContainerActivity
 import it.rcs.corriere.views.splash.activity.SplashActivity
-import retrofit2.HttpException
 
 class NotificationMessagingService : BlueshiftMessagingService() {
 
@@ -148,7 +147,7 @@ class NotificationMessagingService : BlueshiftMessagingService() {
         // exists.
         val pendingIntent: PendingIntent? = PendingIntent.getActivity(
             applicationContext,
-            0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            CorriereApplication.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val notificationBuilder =
@@ -179,7 +178,7 @@ class NotificationMessagingService : BlueshiftMessagingService() {
                     )
                 Glide.with(applicationContext).clear(target)
             }
-        } catch (e: HttpException) {
+        } catch (e: Exception) {
             Log.d(TAG, "sendNotification: ${remoteMessage.notification?.imageUrl}")
         }
 
