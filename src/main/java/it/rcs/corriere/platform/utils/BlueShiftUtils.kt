@@ -113,7 +113,7 @@ private fun getParams(
             return DeepLinkParams(
                 url = url,
                 internalCampaign = deepLinkSplit[3],
-                articleType = deepLinkSplit[2]
+                articleType = if (articleType) deepLinkSplit[2] else ""
             )
         } else if (deepLinkSplit[3].contains(HTTP) || deepLinkSplit[3].contains(HTTPS)) {
             for (i in 0..2) {
