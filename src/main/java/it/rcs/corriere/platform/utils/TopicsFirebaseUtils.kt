@@ -70,7 +70,7 @@ class TopicsFirebaseUtils {
 
             topics.forEach {
                 // Topics matched to no category item are saved as podcasts.
-                if (!checkedTopics.contains(it)) {
+                if (!checkedTopics.split(",").contains(it)) {
                     checkedPodcasts = checkedPodcasts.plus(it.externalIdTopicFormat()).plus(",")
                 }
 
@@ -161,7 +161,7 @@ class TopicsFirebaseUtils {
 
             val allTopicsSubscribed = resultSet.toMutableList()
             allTopicsSubscribed.addAll(localOnlySubscriptions)
-            allTopicsSubscribed.addAll(localOnlyCancellings)
+            allTopicsSubscribed.removeAll(localOnlyCancellings)
 
             callBack.invoke(allTopicsSubscribed)
         }
@@ -259,8 +259,8 @@ class TopicsFirebaseUtils {
     }
 
     /**
-     * Pending podcast changes live in memory on the singleton. savePreferences copies them without
-     * clearing them, so they pile up across saves.
+     * Pending podcast changes live in memory on the singleton. savePreferences copies them and
+     * then clears them.
      */
     private val subscriptions = mutableListOf<String>()
     private val unsubscriptions = mutableListOf<String>()
@@ -280,6 +280,8 @@ class TopicsFirebaseUtils {
         // This only records the pending changes in the local lists; no topic is subscribed or
         // unsubscribed here.
         commitSubscriptionsPodcast(context, subscriptions, unsubscriptions)
+        this.subscriptions.clear()
+        this.unsubscriptions.clear()
     }
 
     fun subscribeTopic(notificationId: String){
