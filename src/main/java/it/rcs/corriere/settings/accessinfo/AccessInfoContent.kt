@@ -126,6 +126,7 @@ private fun DynamicAccessInfoText(config: DynamicTextConfig) {
                 append(maxPrefix)
                 append(" ")
                 withStyle(boldStyle) { append(promoLimit) }
+                append(" ")
                 append(renewalPrefix)
                 append(" ")
                 withStyle(boldStyle) { append(listLimit) }
