@@ -28,9 +28,9 @@ fun DeleteAccountScreen(
      * LIFECYCLE
      * ============================ */
     LaunchedEffect(Unit) {
-        // Runs each time the screen enters composition, so Initialize is sent again when it is
-        // recreated.
-        viewModel.onEvent(DeleteAccountEvent.Initialize)
+        // Runs each time the screen enters composition; only a ViewModel still in its first state
+        // is sent Initialize, so a recreated screen keeps its result, dialog and loading.
+        if (viewModel.state.value == DeleteAccountState()) viewModel.onEvent(DeleteAccountEvent.Initialize)
     }
 
     /* ============================
