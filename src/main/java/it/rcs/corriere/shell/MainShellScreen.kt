@@ -206,6 +206,7 @@ fun MainShellScreen(
                             )
                         },
                         onItemClick = { index ->
+                            forYouInitialTab.value = null
                             dispatchUserTabClick(
                                 tabs = state.tabs,
                                 index = index,
