@@ -376,9 +376,9 @@ class InterstitialCoordinator(
         presentationToken: Any,
     ): Job = scope.launch {
         delay(PRESENTATION_WATCHDOG_MILLIS)
-        // getAndSet makes the watchdog clean up only if the latch was still set when the delay
-        // ended.
-        if (presentationInFlight.getAndSet(false)) {
+        // The watchdog cleans up only if this presentation's collector is still running and the
+        // latch was still set when the delay ended.
+        if (collectorJob.isActive && presentationInFlight.getAndSet(false)) {
             Log.w(TAG, "watchdog: no terminal interstitial event within ${PRESENTATION_WATCHDOG_MILLIS}ms — releasing latch and cleaning up")
             collectorJob.cancel()
             handle.destroyQuietly()
