@@ -116,18 +116,24 @@ class SaveSheetViewModel(
             val collections = collectionsResult.getOrDefault(emptyList())
 
             // The pending id and action come from the state at update time. After the rebuild
-            // above they are null unless an action started in the meantime.
+            // above they are null unless an action started in the meantime. The result is dropped
+            // if another article was opened, and an open panel or confirmation is kept.
             updateState {
-                it.copy(
-                    collections = collections,
-                    variant = buildVariant(
-                        collections,
-                        it.pendingCollectionId,
-                        it.savedCollectionIds,
-                        it.pendingCollectionAction,
-                        it.isSaved
+                when {
+                    it.articleId != articleId -> it
+                    it.variant is SaveSheetVariant.CreateCollection ||
+                        it.variant is SaveSheetVariant.ConfirmRemoval -> it.copy(collections = collections)
+                    else -> it.copy(
+                        collections = collections,
+                        variant = buildVariant(
+                            collections,
+                            it.pendingCollectionId,
+                            it.savedCollectionIds,
+                            it.pendingCollectionAction,
+                            it.isSaved
+                        )
                     )
-                )
+                }
             }
         }
     }
