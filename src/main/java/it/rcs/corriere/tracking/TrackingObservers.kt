@@ -40,7 +40,7 @@ private const val DIAG_TAG = "TRACKING-DIAG"
 
 // Formats `epochMillis` as an order date (UTC).
 internal fun formatOrderDate(epochMillis: Long): String =
-    SimpleDateFormat(ORDER_DATE_FORMAT, Locale.getDefault())
+    SimpleDateFormat(ORDER_DATE_FORMAT, Locale.US)
         .apply { timeZone = TimeZone.getTimeZone("UTC") }
         .format(Date(epochMillis))
 
