@@ -7,5 +7,5 @@ object ADVTestEmptyBox {
     /**
      * Change this value to true if you want test an empty_box
      */
-    const val IS_TEST_EMPTY_BOX_ENABLED = true
+    const val IS_TEST_EMPTY_BOX_ENABLED = false
 }
