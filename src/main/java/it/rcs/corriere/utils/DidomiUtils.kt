@@ -26,6 +26,7 @@ object DidomiUtils {
     const val SALESFORCE_VENDOR_ID = "506"
     private const val URBAN_AIRSHIP_VENDOR_ID: String = "c:airship-CF8wgMbL"
     private const val TAG = "DidomiUtils"
+    private var didomiEventListener: EventListener? = null
 
 
     /**
@@ -119,7 +120,8 @@ object DidomiUtils {
 
             // Agree, disagree and save events update recommendation consent, device info and
             // analytics, then call onNext. The more-info event only tracks and never calls onNext.
-            Didomi.getInstance().addEventListener(object : EventListener {
+            didomiEventListener?.let { Didomi.getInstance().removeEventListener(it) }
+            val listener = object : EventListener {
 
 // Listen to noticeClickAgree events
                 override fun noticeClickAgree(event: NoticeClickAgreeEvent) {
@@ -201,7 +203,9 @@ object DidomiUtils {
 
                     onNext?.invoke()
                 }
-            })
+            }
+            didomiEventListener = listener
+            Didomi.getInstance().addEventListener(listener)
 
         }
         showDialog(ctx)
