@@ -127,11 +127,11 @@ fun Context.clearUserCookies() {
 
     cookies?.let {
         for (cookie in cookies) {
-            val counter = cookie.split(";").size
-            repeat(counter) {
+            val segments = cookie.split(";")
+            repeat(segments.size) { index ->
                 // Each write replaces the cookie with an empty, already-expired value. It repeats
                 // once per ";" segment of every stored cookie string.
-                cookieManager.setCookie(".portal.example", "cookieName=;expires=Mon, 17 Oct 2011 10:47:11 UTC;")
+                cookieManager.setCookie(".portal.example", "${segments[index].substringBefore("=").trim()}=;expires=Mon, 17 Oct 2011 10:47:11 UTC;")
             }
         }
     }
