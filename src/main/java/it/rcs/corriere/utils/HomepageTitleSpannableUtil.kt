@@ -48,7 +48,7 @@ class HomepageTitleSpannableUtil {
         /** Prima facciamo lo split in base al link <a></a> **/
         val regex = "<a href=\"([^\"]*)\".*?>(.*?)</a>"
         val pattern = Pattern.compile(regex)
-        val underlinePattern = Pattern.compile("<u>[^}]*</u>")
+        val underlinePattern = Pattern.compile("<u>.*?</u>")
 
         val matcher = pattern.matcher(html)
         // End of the previous link match, so text between links, and after the last one, is kept
@@ -81,19 +81,21 @@ class HomepageTitleSpannableUtil {
         /** Poi dentro ogni split facciamo un altro split dei <u></u> **/
         titles.forEach {
             val matcherUnderline = underlinePattern.matcher(it.text)
-            if (matcherUnderline.find()){
-                val first = it.text.substring(0, matcherUnderline.start())
-                if (first.isNotEmpty()) finalTitles.add(TitleSpannable(first, null, false))
+            // End of the previous underlined part, so the text between parts, and after the last one, is kept
+            var underlineEnd = 0
+            while (matcherUnderline.find()){
+                val first = it.text.substring(underlineEnd, matcherUnderline.start())
+                if (first.isNotEmpty()) finalTitles.add(TitleSpannable(first, it.href, false))
                 val second = it.text.substring(matcherUnderline.start(), matcherUnderline.end())
                 // This part keeps its <u> tags; saveWhiteSpaces strips them later, and the
                 // underline flag alone drives the underline.
-                if (second.isNotEmpty()) finalTitles.add(TitleSpannable(second, null, true))
-                if (matcherUnderline.end() < it.text.length){
-                    val third = it.text.substring(matcherUnderline.end(),it.text.length)
-                    if (third.isNotEmpty()) finalTitles.add(TitleSpannable(third, null, false))
-                }
-            }else {
+                if (second.isNotEmpty()) finalTitles.add(TitleSpannable(second, it.href, true))
+                underlineEnd = matcherUnderline.end()
+            }
+            if (underlineEnd == 0) {
                 finalTitles.add(it)
+            } else if (underlineEnd < it.text.length) {
+                finalTitles.add(TitleSpannable(it.text.substring(underlineEnd), it.href, false))
             }
         }
         return finalTitles
@@ -139,14 +141,15 @@ class HomepageTitleSpannableUtil {
                     override fun onClick(widget: View) {
                         Utils.preventMultiClick(widget)
 
-                        // If the link yields no JSON, the URL opens in a web view; otherwise the
-                        // JSON is parsed and opened as an article.
+                        // If the link yields no JSON, or JSON that gives no item, the URL opens in
+                        // a web view; otherwise the JSON is parsed and opened as an article.
                         getJson(href, context) { json ->
                             if (TextUtils.isEmpty(json) || json == null) {
                                 Utils.openOnWebViewActivity(context, href, null, null, false, false)
                             } else {
-                                val item: CMSItem = CorriereParse.newInstance().parseItem(context, json, false)!!
-                                openArticleFromCmsItem(item, context, itemView)
+                                val item: CMSItem? = CorriereParse.newInstance().parseItem(context, json, false)
+                                if (item != null) openArticleFromCmsItem(item, context, itemView)
+                                else Utils.openOnWebViewActivity(context, href, null, null, false, false)
                             }
                         }
 
