@@ -363,7 +363,7 @@ public class Utils {
         try {
             if(file != null) {
                 fos = new FileOutputStream(file);
-                image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
             }
         }
@@ -739,7 +739,7 @@ public class Utils {
         intent.putExtra("current_selected_item", item);
         intent.putExtra("arg_from", mFrom);
         intent.putExtra("arg_is_from_menu", isFromMenu);
-        intent.putExtra("arg_is_from_menu", isLeaf);
+        intent.putExtra("arg_is_leaf", isLeaf);
         activity.startActivity(intent);
     }
 
@@ -1273,7 +1273,7 @@ public class Utils {
                 "Runa: " + utente + "\n" +
                 "OS Version: " + Build.VERSION.SDK_INT + " (" + Build.VERSION.RELEASE + ")" + "\n" +
                 "Device Type: " + Build.MODEL + "\n" +
-                "App Version: " + ctx.getString(R.string.app_name) + " 7.71.7(6031190)" + "\n" +
+                "App Version: " + ctx.getString(R.string.app_name) + " " + getAppVersionName(ctx) + "(" + getAppVersionCode(ctx) + ")" + "\n" +
                 "Push Notification State: " + notificationStatus + "\n" +
                 "Push Notification Token: " + pushNotificationToken;
     }
