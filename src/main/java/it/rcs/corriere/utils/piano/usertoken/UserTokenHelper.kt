@@ -95,8 +95,8 @@ class UserTokenHelper(context: Context, val cookieServiceEndpoint: String, val u
                     return headers
                 }
             }
-            // Initial timeout 0 ms, one retry, backoff multiplier 1.
-            request.retryPolicy = DefaultRetryPolicy(0, 1, 1f)
+            // Default initial timeout, one retry, backoff multiplier 1.
+            request.retryPolicy = DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1f)
             requestQueue!!.add(request)
         } else {
             // The cookie is built from values stored in SessionData instead of calling the cookie
@@ -133,7 +133,7 @@ class UserTokenHelper(context: Context, val cookieServiceEndpoint: String, val u
                 return params
             }
         }
-        request.retryPolicy = DefaultRetryPolicy(0, 1, 1f)
+        request.retryPolicy = DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1f)
         requestQueue.add(request)
     }
 
