@@ -42,6 +42,8 @@ class PlayerService : MediaBrowserServiceCompat() {
     private lateinit var notificationManager: NotificationManagerCompat
     private val TAG = "PlayerService"
     private var lastBitmapSaved: Bitmap? = null
+    private var mediaSessionConnector: MediaSessionConnector? = null
+    private var widgetNotificationManager: PlayerNotificationManager? = null
 
     private val nowPlayingChannelId = "it.corriere.NOW_PLAYING"
     /**
@@ -114,7 +116,16 @@ class PlayerService : MediaBrowserServiceCompat() {
         val connector = MediaSessionConnector(mediaSessionCompat)
         connector.setPlayer(exoPlayer)
         connector.setPlaybackPreparer(playbackPreparer)
+        mediaSessionConnector = connector
 
+    }
+
+    override fun onDestroy() {
+        widgetNotificationManager?.setPlayer(null)
+        mediaSessionConnector?.setPlayer(null)
+        mediaSessionCompat.isActive = false
+        mediaSessionCompat.release()
+        super.onDestroy()
     }
 
     private fun showWidgetInNotificationCenter(sessionToken: MediaSessionCompat.Token?){
@@ -176,6 +187,7 @@ class PlayerService : MediaBrowserServiceCompat() {
 
             playerNotificationManager.setPlayer(exoPlayer)
             playerNotificationManager.setMediaSessionToken(it)
+            widgetNotificationManager = playerNotificationManager
 
         }
     }
