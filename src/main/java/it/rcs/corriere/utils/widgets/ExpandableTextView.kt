@@ -108,8 +108,8 @@ class ExpandableTextView @JvmOverloads constructor(
 
             val underlineSpan = UnderlineSpan()
 
-            val startIndex = value.indexOfFirst { it == '(' }
-            val endIndex = value.indexOfLast { it == ')' }
+            val startIndex = value.indexOfFirst { it == '(' } + ellipsisLength + 1
+            val endIndex = value.indexOfLast { it == ')' } + ellipsisLength + 1
 
             // Underline only when the range is valid
             if (endIndex > startIndex) {
