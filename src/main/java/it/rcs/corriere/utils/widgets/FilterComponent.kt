@@ -43,7 +43,6 @@ class FilterComponent : FrameLayout {
 	}
 
 	private fun initialize() {
-		inflate(context, R.layout.filter_view, this)
 
 	}
 
