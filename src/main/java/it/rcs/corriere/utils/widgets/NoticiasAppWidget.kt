@@ -138,7 +138,7 @@ class NoticiasAppWidget : AppWidgetProvider() {
     private fun setToMainActivityClick(context: Context, rv: RemoteViews) {
         val clickIntent = Intent(context, NoticiasAppWidget::class.java)
         clickIntent.action = WIDGET_ELMUNDO_CLICK
-        val toMainActivityPendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, 0)
+        val toMainActivityPendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_IMMUTABLE)
         rv.setOnClickPendingIntent(R.id.widget_app_logo, toMainActivityPendingIntent)
     }
 
@@ -158,7 +158,7 @@ class NoticiasAppWidget : AppWidgetProvider() {
         clickIntent.action = WIDGET_ITEM_CLICK
         clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
         intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
-        val clickPendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val clickPendingIntent = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
         // Each row's fill-in intent from NoticiasRemoteViewsFactory.getViewAt adds EXTRA_ITEM. The
         // broadcast arrives in the WIDGET_ITEM_CLICK branch.
         rv.setPendingIntentTemplate(R.id.widget_list_view, clickPendingIntent)
