@@ -44,8 +44,8 @@ class NoticiasRemoteViewsFactory(private val mContext: Context?, intent: Intent)
         if (System.currentTimeMillis() - creationTime > DateUtils.SECOND_IN_MILLIS * 10) {
             creationTime = System.currentTimeMillis()
 
-            // The old task's result is discarded, and its onCancelled puts the refresh button
-            // back.
+            // The old task's result is discarded, and the new task puts the refresh button
+            // back when it finishes.
             this.mTask?.cancel(true)
             this.mTask = GetCMSListServiceTask()
             // The thread pool keeps this download from queuing behind other AsyncTasks on the
@@ -119,6 +119,8 @@ class NoticiasRemoteViewsFactory(private val mContext: Context?, intent: Intent)
 
     private inner class GetCMSListServiceTask : AsyncTask<String, Void, CMSList?>() {
 
+        private var mResultImages: SparseArray<Bitmap>? = null
+
         override fun onPreExecute() {
             super.onPreExecute()
             val remoteViews = RemoteViews(mContext!!.packageName, R.layout.noticias_app_widget)
@@ -149,7 +151,7 @@ class NoticiasRemoteViewsFactory(private val mContext: Context?, intent: Intent)
                     }
                 }
 
-                mImages = bitmaps
+                mResultImages = bitmaps
 
                 return cmsList
             } catch (e: Exception) {
@@ -163,10 +165,12 @@ class NoticiasRemoteViewsFactory(private val mContext: Context?, intent: Intent)
             // replaces the list.
             if (!isCancelled) {
                 mWidgetItems = result
+                mImages = mResultImages
+                creationTime = System.currentTimeMillis()
 
                 if (mContext != null) {
-                    // This re-enters onDataSetChanged. A load that finished within 10 s of
-                    // starting isn't fetched again, and the rows rebind with the new items.
+                    // This re-enters onDataSetChanged. The throttle restarts here, so the
+                    // re-entry isn't fetched again, and the rows rebind with the new items.
                     AppWidgetManager.getInstance(mContext)?.notifyAppWidgetViewDataChanged(mAppWidgetId, R.id.widget_list_view)
 
                     val widgetView = RemoteViews(mContext.packageName, R.layout.noticias_app_widget)
@@ -179,6 +183,7 @@ class NoticiasRemoteViewsFactory(private val mContext: Context?, intent: Intent)
 
         override fun onCancelled() {
             super.onCancelled()
+            if (mTask !== this) return
             val remoteViews = RemoteViews(mContext!!.packageName, R.layout.noticias_app_widget)
             remoteViews.setViewVisibility(R.id.widget_refresh_view, View.VISIBLE)
             remoteViews.setViewVisibility(R.id.widget_progress_view, View.GONE)
