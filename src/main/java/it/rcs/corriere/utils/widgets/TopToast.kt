@@ -31,6 +31,7 @@ class TopToast(private val activity: Activity, private val dialog: Dialog?) {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.TOP
         )
+        closeToast {}
         container.addView(toastBinding.root, params)
         binding = toastBinding
 
