@@ -62,9 +62,12 @@ public class VerticalVideoPositionStore(context: Context) {
      */
     public suspend fun setLastIndex(playlistId: String, index: Int) {
         try {
-            // Only the index is written here, so a position stored earlier stays and may now
-            // belong to the video at a different index.
-            dataStore.edit { prefs -> prefs[indexKey(playlistId)] = index }
+            // A position stored earlier belongs to the video at the previous index, so it is
+            // cleared when the index changes.
+            dataStore.edit { prefs ->
+                if (prefs[indexKey(playlistId)] != index) prefs.remove(positionKey(playlistId))
+                prefs[indexKey(playlistId)] = index
+            }
         } catch (t: Throwable) {
             Log.w(TAG, "Failed to persist last index $index for $playlistId", t)
         }
