@@ -153,10 +153,8 @@ public class TabsFragment extends com.ue.projects.framework.uemenu.fragments.Tab
     }
 
     public void onPageSelected(int position) {
-        // This relies on the child fragment list being indexed like the pager pages. A position at
-        // or beyond the list size throws IndexOutOfBoundsException.
-        List<Fragment> fragments = getChildFragmentManager().getFragments();
-        Fragment fragment = fragments.get(position);
+        // The fragment for the selected page is taken from the pager adapter by position.
+        Object fragment = mViewPager.getAdapter().instantiateItem(mViewPager, position);
         if (fragment instanceof InteractionTabFragment) {
             ((InteractionTabFragment) fragment).onTabSelected();
         }
