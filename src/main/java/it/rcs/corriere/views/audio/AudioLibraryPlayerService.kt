@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.os.Bundle
 import android.util.Log
 
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
@@ -244,21 +245,27 @@ class AudioLibraryPlayerService : MediaLibraryService() {
          */
         private var lastTrackedPlayTimestamp = 0L
         private val PLAY_TRACKING_DEBOUNCE_MS = 1000L
+
+        // Indice dell'item corrente alla transizione precedente
+        private var lastMediaItemIndex = C.INDEX_UNSET
         
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
             updateFavoriteButtonState()
 
             Log.d(TAG, "PlayerEventListener -> onMediaItemTransition()")
 
+            val previousIndex = lastMediaItemIndex
+            lastMediaItemIndex = exoPlayer.currentMediaItemIndex
+
             // Only user seeks count as forward or back. Automatic transitions and seeks that stay
             // on the same index count nothing.
             if(reason == Player.MEDIA_ITEM_TRANSITION_REASON_SEEK) {
-                if(exoPlayer.currentMediaItemIndex > exoPlayer.previousMediaItemIndex)
+                if(previousIndex != C.INDEX_UNSET && exoPlayer.currentMediaItemIndex > previousIndex)
                 {
                     PersistentData.incrementAppCarPlaybackCount(c = this@AudioLibraryPlayerService)
                     trackAudioAction(AudioAction.FORWARD)
                 }
-                else if(exoPlayer.currentMediaItemIndex < exoPlayer.previousMediaItemIndex)
+                else if(exoPlayer.currentMediaItemIndex < previousIndex)
                 {
                     PersistentData.incrementAppCarPlaybackCount(c = this@AudioLibraryPlayerService)
                     trackAudioAction(AudioAction.BACK)
