@@ -548,8 +548,8 @@ class AutoSessionCallback(
             "onGetSearchResult: query=$query, page=$page, pageSize=$pageSize"
         )
         // Cancels the previous search coroutine, so only the last query received within
-        // debounceTimeMillis reaches the search use case. The future of a cancelled call is left
-        // unset by this callback.
+        // debounceTimeMillis reaches the search use case. The future of a cancelled call resolves
+        // to an empty list.
         searchJob?.cancel()
 
         val futureResult = SettableFuture.create<LibraryResult<ImmutableList<MediaItem>>>()
@@ -582,6 +582,11 @@ class AutoSessionCallback(
                     e
                 )
                 futureResult.set(LibraryResult.ofError(LibraryResult.RESULT_ERROR_BAD_VALUE))
+            }
+        }
+        searchJob?.invokeOnCompletion { cause ->
+            if (cause != null) {
+                futureResult.set(LibraryResult.ofItemList(ImmutableList.of(), params))
             }
         }
         return futureResult
