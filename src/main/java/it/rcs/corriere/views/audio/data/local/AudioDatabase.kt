@@ -39,7 +39,7 @@ abstract class AudioDatabase : RoomDatabase() {
                 // applicationContext keeps the process-wide instance from holding an Activity.
                 // fallbackToDestructiveMigration drops all stored rows when the version changes
                 // and no migration is given.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     AudioDatabase::class.java,
                     "audio_database"
