@@ -21,7 +21,7 @@ interface ContinueToListenDao {
     @Delete
     suspend fun deleteContinueToListen(continueToListen: ContinueToListen)
 
-    @Query("SELECT * FROM continue_to_listen LIMIT 1")
+    @Query("SELECT * FROM continue_to_listen ORDER BY date DESC LIMIT 1")
     suspend fun getLastContinueToListen(): ContinueToListen?
 
     @Query("SELECT * FROM continue_to_listen WHERE id = :id")
