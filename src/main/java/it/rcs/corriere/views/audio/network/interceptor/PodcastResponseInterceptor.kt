@@ -3,6 +3,7 @@ package it.rcs.corriere.views.audio.network.interceptor
 import android.util.Log
 
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.google.gson.internal.LinkedTreeMap
 
 import it.rcs.corriere.views.audio.network.cache.PodcastNetworkCache
@@ -27,7 +28,11 @@ class PodcastResponseInterceptor: Interceptor {
         val jsonString = response.peekBody(Long.MAX_VALUE).string()
         val jsonConverter = GsonBuilder().create()
         // An empty body parses to null and falls through to the error log
-        val jsonObject: Any? = jsonConverter.fromJson(jsonString, Any::class.java)
+        val jsonObject: Any? = try {
+            jsonConverter.fromJson(jsonString, Any::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         // With target Any, Gson yields a LinkedTreeMap only for a JSON object root; arrays and
         // primitives are not cached.
         if (jsonObject is LinkedTreeMap<*, *>) {
