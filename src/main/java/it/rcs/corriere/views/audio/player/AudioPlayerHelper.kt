@@ -71,7 +71,7 @@ class AudioPlayerHelper {
 
         fun getInstance(): AudioPlayerHelper =
             instance ?: synchronized(this) {
-                AudioPlayerHelper().also {
+                instance ?: AudioPlayerHelper().also {
                     instance = it
                     Log.d("PodcastSessionService", "AudioPlayerHelper -> new AudioPlayerHelper instance created")
                 }
