@@ -280,7 +280,7 @@ class AudioPlayerManager : KoinComponent {
                 // Prepare player with new podcast audio
                 val playerItem = (mediaPlayerItem ?: PodcastMediaPlayerItem()).apply {
                     this.trackId = trackId
-                    this.playbackUrl = this.playbackUrl
+                    this.playbackUrl = episode.playbackUrl
                     this.imageBitmap = bitmap
                     this.imageUrl = mediaPlayerItem?.imageUrl
                 }
@@ -550,7 +550,7 @@ class AudioPlayerManager : KoinComponent {
                     title = episode.title,
                     mediaUrl = episode.mediaUrl,
                     artworkUrl = episode.artworkUrl,
-                    duration = player.duration.takeIf { it > 0 && it != C.TIME_UNSET } ?: 0,
+                    duration = episode.duration,
                     author = episode.author,
                     publicationDate = episode.publicationDate,
                     contentType = episode.type,
@@ -641,11 +641,10 @@ class AudioPlayerManager : KoinComponent {
                                                 title = episode.title,
                                                 mediaUrl = episode.mediaUrl,
                                                 artworkUrl = episode.artworkUrl,
-                                                duration = player.duration.takeIf { it > 0 && it != C.TIME_UNSET }
-                                                    ?: 0,
+                                                duration = episode.duration,
                                                 author = episode.author,
                                                 publicationDate = episode.publicationDate,
-                                                contentType = ContentType.AUDIO_NEWS,
+                                                contentType = episode.type,
                                                 shareURL = episode.shareUrl,
                                             )
                                         )
