@@ -22,6 +22,10 @@ internal class ControllerPlayerListener(
     private val mediaController: MediaController
 ) : Player.Listener {
     override fun onPlaybackStateChanged(playbackState: Int) {
+        updatePlayerState(playbackState, countPlayback = true)
+    }
+
+    private fun updatePlayerState(playbackState: Int, countPlayback: Boolean) {
         // Playability is checked again on every state change. The lambda launches
         // isAudioPlayableCheck in sessionScope, and runCatching keeps a failed launch from
         // escaping the listener.
@@ -37,9 +41,9 @@ internal class ControllerPlayerListener(
             Player.STATE_BUFFERING, Player.STATE_READY -> {
                 // Buffering and ready both count as PLAYING only while the controller is playing
                 // and the content is playable. The car playback count goes up on every such
-                // callback, not once per item.
+                // state change, not once per item, but not on a pause or resume.
                 if (mediaController.isPlaying && isAudioPlayable) {
-                    PersistentData.incrementAppCarPlaybackCount(c = context)
+                    if (countPlayback) PersistentData.incrementAppCarPlaybackCount(c = context)
                     AudioPlayerStatus.PLAYING
                 } else {
                     AudioPlayerStatus.PAUSED
@@ -77,6 +81,11 @@ internal class ControllerPlayerListener(
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         Log.d(TAG, "onIsPlayingChanged, isPlaying:$isPlaying")
+        // A pause or resume leaves the playback state as it is, so the status is recomputed here.
+        val playbackState = mediaController.playbackState
+        if (playbackState == Player.STATE_BUFFERING || playbackState == Player.STATE_READY) {
+            updatePlayerState(playbackState, countPlayback = false)
+        }
     }
 
     override fun onMediaItemTransition(mediaItem: MediaItem?, @MediaItemTransitionReason reason : Int) {
