@@ -7,6 +7,7 @@ import it.rcs.corriere.views.audio.domain.model.mapper.toDomainModel
 import it.rcs.corriere.views.audio.network.AudioNewsApi
 import it.rcs.corriere.views.audio.repository.appcar.AppCarAudioNewsRepository
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 class AppCarAudioNewsRepositoryImpl(
@@ -21,8 +22,10 @@ class AppCarAudioNewsRepositoryImpl(
             val response = audioNewsApi.searchAppCar(query = query)
             Result.success(response.toDomain())
         } catch (e: Throwable) {
-            // Any error becomes a failure that keeps only a message string. HTTP errors use the
-            // status message from message(), and other errors use the exception message.
+            if (e is CancellationException) throw e
+            // Any error other than cancellation becomes a failure that keeps only a message
+            // string. HTTP errors use the status message from message(), and other errors use the
+            // exception message.
             val errorMessage = when (e) {
                 is HttpException -> "Errore di rete: ${e.message()}"
                 is IOException -> "Impossibile connettersi al server: ${e.message}"
@@ -48,7 +51,8 @@ class AppCarAudioNewsRepositoryImpl(
                 .orEmpty()
 
             Result.success(items)
-        } catch (e: Throwable) {
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val errorMessage = when (e) {
                 is HttpException -> "Errore di rete: ${e.message()}"
                 is IOException -> "Impossibile connettersi al server: ${e.message}"
