@@ -32,6 +32,7 @@ import java.net.URL
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.regex.Pattern
 
 import kotlinx.coroutines.Dispatchers
@@ -52,6 +53,7 @@ object PodcastUtils {
      */
     internal fun parseTimestamp(timestamp: String): Date? =
         with(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")) {
+            timeZone = TimeZone.getTimeZone("UTC")
             try {
                 parse(timestamp)
             } catch (parseException: ParseException) {
@@ -152,9 +154,10 @@ object PodcastUtils {
 
         // PNG is lossless, so the quality value has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
-        fileOutputStream.write(byteArrayOutputStream.toByteArray())
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        fileOutputStream.use {
+            it.write(byteArrayOutputStream.toByteArray())
+            it.flush()
+        }
         byteArrayOutputStream.close()
 
         fileUri = outputDir.toURI().toString()
