@@ -102,7 +102,7 @@ class CorrierePodcastFragment() : Fragment() {
                             }
                         }
                     } else {
-                        findNavController().popBackStack()
+                        navHostFragment?.findNavController()?.popBackStack()
                     }
                 }
             })
