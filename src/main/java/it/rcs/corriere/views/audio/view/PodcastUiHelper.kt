@@ -892,5 +892,9 @@ object PodcastUiHelper {
         override fun getItemId(position: Int): Long {
             return position + 45697745L
         }
+
+        override fun containsItem(itemId: Long): Boolean {
+            return itemId - 45697745L in 0 until seasons.count()
+        }
     }
 }
