@@ -32,6 +32,7 @@ import it.rcs.corriere.views.audio.view.listeners.LoadMoreClickListener
 import it.rcs.corriere.views.audio.view.listeners.SavedContentsListener
 import it.rcs.corriere.views.audio.viewmodel.AudioFavoritesViewModel
 import it.rcs.corriere.views.audio.viewmodel.BasePodcastViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AudioFavoritesFragment : BasePodcastFragment() { 
@@ -42,6 +43,7 @@ class AudioFavoritesFragment : BasePodcastFragment() {
 
     var favoritesBinding: AudioFavoritesLayoutBinding? = null
     val favoritesViewModel: AudioFavoritesViewModel by viewModels()
+    private var loadJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -59,7 +61,8 @@ class AudioFavoritesFragment : BasePodcastFragment() {
         // The block runs only while the fragment is resumed and suspends otherwise. It asks the
         // view model to load before collecting, so the first emitted model reflects the fresh
         // request.
-        lifecycleScope.launchWhenResumed {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launchWhenResumed {
             favoritesViewModel.loadData()
             // Every emission clears the scroll container and rebuilds it from scratch, so sections
             // never accumulate across updates.
@@ -260,6 +263,7 @@ class AudioFavoritesFragment : BasePodcastFragment() {
         // Child views are detached before the base class tears the view down.
         favoritesBinding?.layoutScrollView?.removeAllViews()
         super.onDestroyView()
+        favoritesBinding = null
     }
 
     override fun getBinding(): ViewBinding {
