@@ -68,7 +68,7 @@ class AudioFavoritesPlayerFragment : BasePodcastFragment() {
     private fun renderLayout() {
         // Collection runs only while the fragment is resumed and suspends otherwise, so the player
         // is built only when the screen is visible.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             favoritesViewModel.uiModel.collect { uiModel ->
                 with(layoutBinding ?: return@collect) {
                     // A null model is the error state: the skeleton is hidden and the retry panel
@@ -238,6 +238,11 @@ class AudioFavoritesPlayerFragment : BasePodcastFragment() {
     }
 
     override fun onLoadMoreEpisodes() {}
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        layoutBinding = null
+    }
 
     private fun onEpisodeShare(episode: AudioSavedContentUIModel)
     {
