@@ -31,6 +31,7 @@ import it.rcs.corriere.views.audio.view.adapter.AudioSavedContentAdapter
 import it.rcs.corriere.views.audio.view.listeners.SavedContentsListener
 import it.rcs.corriere.views.audio.viewmodel.AudioFavoritesExtendedViewmodel
 import it.rcs.corriere.views.audio.viewmodel.BasePodcastViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class AudioFavoriteExtendedItems : BasePodcastFragment() {
@@ -88,12 +89,15 @@ class AudioFavoriteExtendedItems : BasePodcastFragment() {
         }
     }
 
+    private var loadJob: Job? = null
+
     private fun loadData() {
 
         // This block runs only while the fragment is resumed and pauses when it leaves that state.
         // The load is requested before collecting, so the first list drawn reflects the chosen
         // content type.
-        lifecycleScope.launchWhenResumed {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launchWhenResumed {
 
             favoritesViewModel.loadData(args.savedContentType)
 
