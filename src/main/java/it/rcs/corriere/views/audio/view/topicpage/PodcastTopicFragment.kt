@@ -94,7 +94,7 @@ class PodcastTopicFragment : BasePodcastFragment() {
                                 // Analytics fire only while serieTitle is still null, so later
                                 // emissions of the same tab (retry, refresh) do not track again
                                 // unless the header has no title.
-                                topicViewModel.trackSerieAnalytics(requireContext(), jsonUrl ?: "", header.notificationId)
+                                topicViewModel.trackSerieAnalytics(requireContext(), jsonUrl ?: "", header.title)
                             }
                             serieTitle = header.title
                         }
