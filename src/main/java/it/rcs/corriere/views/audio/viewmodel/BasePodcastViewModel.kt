@@ -28,6 +28,7 @@ import it.rcs.corriere.views.audio.player.AudioPlayerStatus
 import it.rcs.corriere.views.audio.repository.PodcastRepository
 import it.rcs.corriere.views.audio.utils.PodcastUtils
 import org.koin.java.KoinJavaComponent
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Base ViewModel holding the player, saved contents and analytics logic shared across the podcast screens
@@ -287,7 +288,8 @@ open class BasePodcastViewModel : ViewModel() {
     }
 
     /**
-     * Any exception from the repository becomes null, which every caller treats as "do nothing".
+     * Any exception from the repository, except cancellation, is logged and becomes null, which
+     * every caller treats as "do nothing".
      * Only the first PODCAST_PLAYER row is used.
      */
     private suspend fun getPodcastDetail(jsonUrl: String): PodcastDetailRow? {
@@ -295,7 +297,10 @@ open class BasePodcastViewModel : ViewModel() {
             val result = repository.getPodcastDetail(jsonUrl)
             val detailItems = result.podcastItem?.detailItems
             detailItems?.firstOrNull { it.type == PodcastListType.PODCAST_PLAYER }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
+            Log.e(TAG, "Podcast detail fetch failed for $jsonUrl", ex)
             null
         }
     }
