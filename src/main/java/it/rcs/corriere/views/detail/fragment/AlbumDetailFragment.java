@@ -619,6 +619,7 @@ public class AlbumDetailFragment extends UEAlbumDetailFragment<UEAdItem>
 		VolleyConnection.Companion.getInstance(getContext()).createGetRequest(nUrl, false, new VolleyConnectionListener() {
 			@Override
 			public void onSuccess(String content) {
+				if (mOnAlbumDetailListener == null) return;
 				boolean isFaved = mOnAlbumDetailListener.onAlbumFavClick(getAlbumItem(),
 						content);
 				if (isFaved) {
@@ -632,6 +633,7 @@ public class AlbumDetailFragment extends UEAlbumDetailFragment<UEAdItem>
 
 			@Override
 			public void onError(VolleyError error) {
+				if (mOnAlbumDetailListener == null) return;
 				boolean isFaved = mOnAlbumDetailListener.onAlbumFavClick(getAlbumItem(),
 						null);
 				if (mFavoriteIcon != null) {
