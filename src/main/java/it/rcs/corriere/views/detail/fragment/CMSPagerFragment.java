@@ -237,7 +237,7 @@ public class CMSPagerFragment extends BaseFragment implements UECMSItemDetailFra
             mViewPager.post(() -> {
                 if (mPagerAdapter != null) {
                     if (mCMSViewListener != null && mCMSViewListener.getCMSList() != null) {
-                        Fragment f = (Fragment) mPagerAdapter.instantiateItem(mViewPager, mPositionSelected);
+                        Fragment f = (Fragment) mPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
                         if (f instanceof UECMSItemDetailFragment) {
                             ((UECMSItemDetailFragment) f).fragmentBecomeActive(nameSection);
                         }
@@ -284,6 +284,9 @@ public class CMSPagerFragment extends BaseFragment implements UECMSItemDetailFra
         if (mPagerAdapter == null) {
             // Recreates the adapter when onDetach has cleared it.
             mPagerAdapter = new CMSPagerAdapter(getChildFragmentManager(), mPositionSelected);
+        }
+        if (mViewPager != null) {
+            return (Fragment) mPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
         }
         return mPagerAdapter.getItem(mPositionSelected);
     }
@@ -414,8 +417,7 @@ public class CMSPagerFragment extends BaseFragment implements UECMSItemDetailFra
         if (mViewPager != null) {
             int nextPage = mViewPager.getCurrentItem() + 1;
             mViewPager.setCurrentItem(nextPage, true);
-            // Reports the target index to the host directly, in addition to moving the pager.
-            mListener.onPageSelected(nextPage);
+            // The host is told about the new index by the page change listener when the pager moves.
         }
     }
 
@@ -424,7 +426,6 @@ public class CMSPagerFragment extends BaseFragment implements UECMSItemDetailFra
         if (mViewPager != null) {
             int nextPage = mViewPager.getCurrentItem() - 1;
             mViewPager.setCurrentItem(nextPage, true);
-            mListener.onPageSelected(nextPage);
         }
     }
 
