@@ -941,7 +941,7 @@ public class NoticiaDetailFragment extends NoticiaDetailFragmentWrapper<UEAdItem
             String priceType = cmsItem instanceof CorriereNoticiaItem ? ((CorriereNoticiaItem) cmsItem).getPriceType() : "";
             String type = cmsItem instanceof CorriereNoticiaItem ? ((CorriereNoticiaItem) cmsItem).getType() : AnalyticsConstant.PageType.ARTICLE.name();
             AnalyticsTracker.Companion.get().trackEventArticles(
-                    getActivity(), cmsItem.getSectionId(),
+                    getActivity(), cmsItem.getSectionName(),
                     cmsItem.getTitulo(), priceType, type,
                     cmsItem.getId(), new ArrayList<>(cmsItem.getFirmas()),
                     cmsItem.getLinkRedireccion(),
@@ -1299,6 +1299,7 @@ public class NoticiaDetailFragment extends NoticiaDetailFragmentWrapper<UEAdItem
                 // is always the case once the -1 fixed slot was assigned above.
                 if (getNoticiaItem().getType().equals("card")) {
                     huecosPositions[index] = getCellsList().size() + huecosAdded + 1;
+                    huecosAdded++;
                 } else {
                     if ((maxPosition + 1) >= hfPosition) {
                         continue;
@@ -1380,11 +1381,12 @@ public class NoticiaDetailFragment extends NoticiaDetailFragmentWrapper<UEAdItem
         extra.putString("t", getNoticiaItem().getModel());
         extra.putString("tag", getDfpTags());
         if (mListHuecos != null) {
+            boolean stickyFound = false;
             for (UEAdItem ueAdItem : mListHuecos) {
                 ueAdItem.addParams(extra);
-                if (ueAdItem.getFixedPosition().equals("top")) {
+                if (!stickyFound && ueAdItem.getFixedPosition().equals("top")) {
                     ueAdItemSticky = ueAdItem;
-                    break;
+                    stickyFound = true;
                 }
             }
         }
@@ -1695,20 +1697,17 @@ public class NoticiaDetailFragment extends NoticiaDetailFragmentWrapper<UEAdItem
                 // Without any subscription, topicsStatus and the bell image are left as they were.
                 if (!notificationsSuscriptions.isEmpty()) {
                     topicsStatus = new ArrayList<>();
-                    int index = 0;
                     boolean isSuscriptionAppend = false;
-                    // Pairs each subscription with the topic at the same index, so the topic list
-                    // must be at least as long as the subscription list. Every listed topic starts
-                    // checked.
-                    for (String topicId : notificationsSuscriptions ){
+                    // Each article topic is listed, checked when the user follows its external id.
+                    for (NotificationTopicsNews topic : topics ){
+                        boolean isFollowed = notificationsSuscriptions.contains(topic.getExternalId());
                         TopicItem newTopicItem = new TopicItem();
-                        newTopicItem.setId(topics.get(index).getType());
-                        newTopicItem.setExternalId(topicId);
-                        newTopicItem.setName(topics.get(index).getName() != null ? topics.get(index).getName() : "TEST");
-                        isSuscriptionAppend = true;
-                        newTopicItem.setChecked(true);//Debe estar marcado
+                        newTopicItem.setId(topic.getType());
+                        newTopicItem.setExternalId(topic.getExternalId());
+                        newTopicItem.setName(topic.getName() != null ? topic.getName() : "TEST");
+                        isSuscriptionAppend = isSuscriptionAppend || isFollowed;
+                        newTopicItem.setChecked(isFollowed);
                         topicsStatus.add(newTopicItem);
-                        index ++;
                     }
                     mNotificationIcon.setImageResource(isSuscriptionAppend ? R.drawable.ic_bell_selected : R.drawable.ic_bell_unselected);
                 }
@@ -2062,6 +2061,9 @@ public class NoticiaDetailFragment extends NoticiaDetailFragmentWrapper<UEAdItem
             VolleyConnection.Companion.getInstance(getContext()).createGetRequest(jsonLiteUrl, false, new VolleyConnectionListener() {
                 @Override
                 public void onSuccess(String dataJson) {
+                    if (mOnNoticiaDetailListener == null) {
+                        return;
+                    }
                     boolean isAdded = mOnNoticiaDetailListener.onNoticiaFavClick(getNoticiaItem(), dataJson);
                     if (isAdded) {
                         AnalyticsTracker.Companion.get().trackEventAddToFavorite(getContext(), getNoticiaItem().getTitulo());
@@ -2073,6 +2075,9 @@ public class NoticiaDetailFragment extends NoticiaDetailFragmentWrapper<UEAdItem
 
                 @Override
                 public void onError(VolleyError error) {
+                    if (mOnNoticiaDetailListener == null) {
+                        return;
+                    }
                     boolean isAdded = mOnNoticiaDetailListener.onNoticiaFavClick(getNoticiaItem(), null);
                     if (mFavoriteIcon != null) {
                         mFavoriteIcon.setImageResource(isAdded ? R.drawable.fav_active : R.drawable.fav_unactive);
