@@ -40,9 +40,9 @@ class NotificationDetailBottomDialogFragment : BottomSheetDialogFragment() {
 
         /**
          * Held in the companion, so every instance uses the listener from the latest newInstance
-         * call. It must be set before updateItemsChecked runs.
+         * call. When it is unset, updateItemsChecked skips the icon update.
          */
-        private lateinit var onTopicCheckedListener: OnTopicCheckedListener
+        private var onTopicCheckedListener: OnTopicCheckedListener? = null
 
         @JvmStatic
         fun newInstance(
@@ -75,6 +75,11 @@ class NotificationDetailBottomDialogFragment : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) onTopicCheckedListener = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,15 +123,19 @@ class NotificationDetailBottomDialogFragment : BottomSheetDialogFragment() {
                     excludeMap.add(it.externalId!!)
                 }
             }
-            onTopicCheckedListener.onChangeIcon(muteAll)
+            onTopicCheckedListener?.onChangeIcon(muteAll)
             // Checked ids are subscribed and the rest passed as excludes, in one call.
             TopicsFirebaseUtils.get().commitSubscriptions(this.requireView().context, topicMap, excludeMap)
         }
     }
 
     private fun showNotificationNotAvailable(view: View) {
-        Snackbar.make(view, R.string.empty_notification_msg, Snackbar.LENGTH_SHORT).show()
-        // Dismissed right after showing; the snackbar is attached to this sheet's view.
+        Snackbar.make(
+            activity?.findViewById<View>(android.R.id.content) ?: view,
+            R.string.empty_notification_msg,
+            Snackbar.LENGTH_SHORT
+        ).show()
+        // Dismissed right after showing; the snackbar is attached to the host activity's content view.
         dismiss()
     }
 }
