@@ -348,6 +348,7 @@ class EbookFragment : BaseFragment(), DownloadJob.ProgressListener {
             // State loss is allowed because the download can finish after the activity has saved
             // its state.
             activity?.supportFragmentManager?.beginTransaction()?.remove(it)?.commitAllowingStateLoss()
+            downloadFragment = null
         }
         // onComplete only receives the file, so the title and ebook name come from the values that
         // openPdfFile saved before starting the download.
