@@ -300,11 +300,14 @@ public class FavoritosListFragment extends UEBaseListFragment {
 
         setEmptyView(mListView, view);
 
-        // On recreation, the list and selection come from the bundle instead of the database. A
-        // fresh start loads them asynchronously.
+        // On recreation, the list and selection come from the bundle instead of the database, and
+        // the list is loaded only if none was saved. A fresh start loads them asynchronously.
         if(savedInstanceState!=null){
             mFavoritosList = savedInstanceState.getParcelable(KEY_FAVORITOS_LIST);
             favoritosSeleccionados = savedInstanceState.getParcelable(KEY_FAVORITOS_LIST_SELECCIONADOS);
+            if(mFavoritosList == null) {
+                refreshDataChildren();
+            }
         } else {
             refreshDataChildren();
         }
@@ -397,6 +400,8 @@ public class FavoritosListFragment extends UEBaseListFragment {
             }
 
             if(getView() != null) {
+                mFavoritosList = cmsList;
+                mostrarOpcionesDelMenu();
                 getView().findViewById(R.id.empty_state).setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
             }
@@ -596,7 +601,23 @@ public class FavoritosListFragment extends UEBaseListFragment {
 
         @Override
         public boolean isTheSameSection(CMSItem item0, CMSItem item1){
-            return true;
+            // The first item has no previous one (null) and always opens a section.
+            return item0 != null && sectionIndex(item0) == sectionIndex(item1);
+        }
+
+        private int sectionIndex(CMSItem item){
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH);
+            Calendar cal = Calendar.getInstance();
+            Calendar now = Calendar.getInstance();
+            try {
+                cal.setTime(sdf.parse(item.getPublishedAt("yyyy-MM-dd'T'HH:mm:ssZ")));
+            } catch (ParseException e) {
+                return -1;
+            }
+            if(now.get(Calendar.MONTH) == cal.get(Calendar.MONTH) && now.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) return 0;
+            now.add(Calendar.MONTH, -1);
+            if(now.get(Calendar.MONTH) == cal.get(Calendar.MONTH) && now.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) return 1;
+            return 2;
         }
 
         @Override
