@@ -19,6 +19,9 @@ internal fun countPixels() {
         // Establishing the Connection
         urlConnection.connect()
 
+        // Requesting the response so the request is sent
+        urlConnection.responseCode
+
     } catch (e: IOException) {
 
         e.printStackTrace()
