@@ -543,8 +543,8 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
         DisplayMetrics metrics = requireActivity().getResources().getDisplayMetrics();
         // Half the screen height is divided by a whole-number density ratio, because densityDpi /
         // DENSITY_DEFAULT is integer division. Example: 2400 px at 420 dpi gives 420 / 160 = 2, so
-        // 1200 / 2 = 600. The result is then used as a pixel margin.
-        int heightDP = Math.round(screenSize.getHeight() / 2.f / (metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
+        // 1200 / 2 = 600. A ratio below 1 is raised to 1. The result is then used as a pixel margin.
+        int heightDP = Math.round(screenSize.getHeight() / 2.f / Math.max(1, metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
 
         return heightDP;
     }
@@ -751,6 +751,8 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
         // replacing it.
         if (mSectionSizes.containsKey(getCurrentContinuousNavigationItem().getTexto()))
             size = mSectionSizes.get(getCurrentContinuousNavigationItem().getTexto());
+        else
+            for (Integer end : mSectionSizes.values()) size = end;
         mSectionSizes.put(getCurrentContinuousNavigationItem().getTexto(), listSize + size);
         //We pass the finished result
         super.populateNavigationContinuousList(result);
