@@ -99,6 +99,8 @@ public class MainPresenter implements IMainPresenter, MainHelper.ActionCallback 
             PersistentData.saveParam(context, "dateHelloPost", calendar.getTimeInMillis());
             if (SessionData.INSTANCE.isLogged(context)) {
                 doHelloPost(context);
+            } else {
+                checkSilentLogin(context);
             }
         } else {
             checkSilentLogin(context);
@@ -233,6 +235,7 @@ public class MainPresenter implements IMainPresenter, MainHelper.ActionCallback 
                     .enqueue(loginCallback(context, socialType));
         } else {
             Log.d(TAG, "No data user available");
+            manageCookie(context);
         }
     }
 
@@ -271,6 +274,7 @@ public class MainPresenter implements IMainPresenter, MainHelper.ActionCallback 
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
+                manageCookie(context);
             }
         };
     }
@@ -289,12 +293,15 @@ public class MainPresenter implements IMainPresenter, MainHelper.ActionCallback 
                     SessionData.INSTANCE.setRcsLogin(context, "");
                     SessionData.INSTANCE.setRcsLoginMaxage(context, 0);
                     manageCookie(context);
+                } else {
+                    manageCookie(context);
                 }
             }
 
             @Override
             public void onFailure(Call<GetUserDataResponse> call, Throwable t) {
                 Log.e(TAG, "onFailure getUserData SplashActivity");
+                manageCookie(context);
             }
         });
     }
