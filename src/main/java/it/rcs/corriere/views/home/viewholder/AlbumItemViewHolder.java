@@ -251,7 +251,9 @@ public class AlbumItemViewHolder extends AlbumViewHolder {
                     // set below.
                     sectionSpan.setSpan(new ForegroundColorSpan(color), 0, sectionSpan.length(), 0);
                     title.setText(sectionSpan);
-                    title.append(Html.fromHtml(item.getTitulo()));
+                    if (!TextUtils.isEmpty(item.getTitulo())) {
+                        title.append(Html.fromHtml(item.getTitulo()));
+                    }
                 }
             }
 
