@@ -211,9 +211,9 @@ class EditorialBoxPortadillaViewHolder private constructor(itemView: View) : UEV
                 }, onClickListener)
 
 
-                // The separator is hidden only for the last element of the whole list. With 7
-                // elements and a limit of 5, row 4 still shows its separator.
-                holder.setSeparatorVisible(i < cmsItem.elements.size - 1)
+                // The separator is hidden for the last shown row. With 7 elements and a limit of
+                // 5, row 4 hides its separator.
+                holder.setSeparatorVisible(i < minOf(cmsItem.elements.size, limitElements) - 1)
                 itemsContainer?.addView(holder.itemView)
             }
         }
@@ -285,6 +285,7 @@ class EditorialBoxPortadillaViewHolder private constructor(itemView: View) : UEV
         containerBands?.visibility = View.GONE
 
         imgHeader?.visibility = View.VISIBLE
+        imgHeader?.let { Picasso.with(context).cancelRequest(it) }
         imgHeader?.setImageResource(R.drawable.ic_calciomercato)
     }
 
