@@ -512,6 +512,7 @@ public class NoticiaItemViewHolder extends NoticiaViewHolder {
 
 							@Override
 							public void onSuccess() {
+								if (imageContainer != null) imageContainer.setVisibility(View.VISIBLE);
 								if (imageIcon != null) imageIcon.setVisibility(View.VISIBLE);
 								updateBookmark(item);
 							}
@@ -579,6 +580,7 @@ public class NoticiaItemViewHolder extends NoticiaViewHolder {
 					SpannableString spannable = new SpannableString(cintillo);
 					spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.primary_color_brand_2)), 0, spannable.length(), 0);
 
+					handleTitleClick(context, position, item, mListener);
 					title.setText(spannable);
 					title.append(Html.fromHtml(item.getTitulo()));
 				}
@@ -877,9 +879,12 @@ public class NoticiaItemViewHolder extends NoticiaViewHolder {
 			}
 		}
 
-		// This call runs after all other title work in onBind. Whenever getTitulo() is non-empty,
-		// it sets the title text again from getTitulo() and installs the title click handler.
-		handleTitleClick(context, position, item, mListener);
+		// This call runs after all other title work in onBind, for items with neither a cintillo
+		// nor a section name. Whenever getTitulo() is non-empty, it sets the title text again from
+		// getTitulo() and installs the title click handler.
+		if (TextUtils.isEmpty(item.getCintillo()) && TextUtils.isEmpty(item.getSectionName())) {
+			handleTitleClick(context, position, item, mListener);
+		}
 	}
 
 	private boolean isB1Firma(CMSItem item) {
@@ -938,7 +943,8 @@ public class NoticiaItemViewHolder extends NoticiaViewHolder {
 			return;
 		}
 
-		final MultimediaImagen multimediaImagen = (MultimediaImagen) item.getThumbnail();
+		final MultimediaImagen multimediaImagen = item.getThumbnail() instanceof MultimediaImagen
+				? (MultimediaImagen) item.getThumbnail() : null;
 		if (multimediaImagen != null &&
 				!multimediaImagen.getHasIcon().equalsIgnoreCase(Multimedia.DEFAULT_HASICON_NONE)) {
 			antetitulo.setVisibility(View.GONE);
