@@ -79,6 +79,8 @@ public class OpinionCanalesItemViewHolder extends OpinionItemViewHolder {
         if(albumIcon != null)albumIcon.setVisibility(View.GONE);
 
         if (image != null) {
+            Picasso.with(getContext()).cancelRequest(image);
+            image.setImageDrawable(null);
             if (item.getThumbnail() != null && item.getThumbnail() instanceof MultimediaImagen) {
                 MultimediaImagen multimedia = (MultimediaImagen) item.getThumbnail();
 
