@@ -164,6 +164,10 @@ public class OpinionItemViewHolder extends OpinionViewHolder {
                     }
                 }
                 image.setVisibility(View.VISIBLE);
+                if (TextUtils.isEmpty(multimediaImagen.getUrl())) {
+                    Picasso.with(getContext()).cancelRequest(image);
+                    image.setImageDrawable(null);
+                }
                 final String iconType = multimediaImagen.getHasIcon();
                 // With an icon type set, the video or album badge is shown only once the image is
                 // loaded. A failed load hides the whole container.
@@ -191,7 +195,9 @@ public class OpinionItemViewHolder extends OpinionViewHolder {
                                     public void onError() {
                                         // When the load fails, the whole image block is hidden
                                         // rather than leaving the placeholder visible.
-                                        imageContainer.setVisibility(View.GONE);
+                                        if (imageContainer != null) {
+                                            imageContainer.setVisibility(View.GONE);
+                                        }
                                     }
                                 });
                     }
@@ -243,7 +249,9 @@ public class OpinionItemViewHolder extends OpinionViewHolder {
                     }
                 } else {
                     // With no thumbnail id, no image is loaded and only the play icon is shown.
-                    imageIcon.setVisibility(View.VISIBLE);
+                    if (imageIcon != null) {
+                        imageIcon.setVisibility(View.VISIBLE);
+                    }
                 }
             } else {
                 // Thumbnails that are neither image nor video hide the image block.
