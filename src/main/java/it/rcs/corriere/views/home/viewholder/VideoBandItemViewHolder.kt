@@ -26,6 +26,8 @@ class VideoBandItemViewHolder private constructor(private val binding: Portadill
 
     override fun hasToPreload(): Boolean = false
 
+    private var boundHpPosition = RecyclerView.NO_POSITION
+
     fun onBind(item: NoticiaVideoBandItem) {
         binding.let {
             it.model = item
@@ -43,13 +45,15 @@ class VideoBandItemViewHolder private constructor(private val binding: Portadill
     private fun getRecyclerAdapter() = binding.recycler.adapter as Adapter?
 
     private fun bindRecycler(adapterSource: List<NoticiaVideoBandItem.Item>) {
-        // A single adapter serves this holder for its whole life. On later binds the list is
-        // swapped, but the position captured at creation stays.
+        // The adapter is reused while the holder stays at the same position, and only the list
+        // is swapped. A bind at a different position gets a new adapter with that position.
         val adapter = getRecyclerAdapter()
-        if (adapter != null) {
+        val position = absoluteAdapterPosition
+        if (adapter != null && position == boundHpPosition) {
             adapter.setDataSource(adapterSource)
         } else {
-            binding.recycler.adapter = Adapter(adapterSource, absoluteAdapterPosition, listener, object: OnVideoBandSubItemHeightChange {
+            boundHpPosition = position
+            binding.recycler.adapter = Adapter(adapterSource, position, listener, object: OnVideoBandSubItemHeightChange {
                 override fun onVideoItemHeightChanged(highestMeasuredItem: Int) {
                     setRecyclerHeight(highestMeasuredItem)
                 }
