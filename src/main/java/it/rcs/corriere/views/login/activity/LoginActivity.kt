@@ -251,7 +251,7 @@ class LoginActivity : NoActionbarActivity(), LoginContract.View {
         linearLayout.setPadding(10, 10, 10, 10)
         val etMail = EditText(mContext)
         etMail.setHint(R.string.recupera_pass_hint)
-        etMail.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        etMail.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         val lp = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
