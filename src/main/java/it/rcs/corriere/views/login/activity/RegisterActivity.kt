@@ -224,8 +224,11 @@ class RegisterActivity : NoActionbarActivity(), RegisterContract.View, LoginCont
                                         .show(supportFragmentManager, "SignupCarCompleteDialogFragment")
                                 }
                                 ?: showDefaultRegistrationSuccessDialog()
+                        } else {
+                            manageOnRegistrationSuccess()
                         }
                     }
+                    ?: showDefaultRegistrationSuccessDialog()
             }
 
             else -> {
@@ -293,7 +296,7 @@ class RegisterActivity : NoActionbarActivity(), RegisterContract.View, LoginCont
 
     override fun showResponseLoginError(loginError: Int) {
         labelErrorData?.visibility = View.VISIBLE
-        labelErrorPass?.setText(loginError)
+        labelErrorData?.setText(loginError)
     }
 
     override fun setLoading(visible: Boolean) {
