@@ -212,7 +212,9 @@ public class GetMenuTaskFragment extends Fragment {
 					VolleyConnection.Companion.getInstance(requireContext()).createGetRequest(dfpURL, true, new VolleyConnectionListener() {
 						@Override
 						public void onSuccess(String response) {
-							AdHelper.initAndroidStructureWithJson(requireContext(),  response);
+							if (getContext() == null)
+								return;
+							AdHelper.initAndroidStructureWithJson(getContext(),  response);
 							AdHelper.getInstance().setLoadAmazonAds(response);
 						}
 
@@ -230,9 +232,11 @@ public class GetMenuTaskFragment extends Fragment {
 	}
 
 	private void initMenu(ArrayList<String> whiteList, ArrayList<String> noSelectableList) {
+		if (getContext() == null)
+			return;
 		String menuUrl = UEMaster.getMaster(getContext()).getEdition().getUrlMenu();
 		// An empty menu URL means no request and no listener call.
-		if (TextUtils.isEmpty(menuUrl) || getContext() == null)
+		if (TextUtils.isEmpty(menuUrl))
 			return;
 
 		VolleyConnection.Companion.getInstance(getContext()).createGetRequest(menuUrl, false, new VolleyConnectionListener() {
