@@ -72,9 +72,9 @@ public class MenuFragment extends com.ue.projects.framework.uemenu.fragments.Men
 	}
 
 	protected void navigateSubMenu(Context mContext, MenuItem currentItem) {
-		// Acts only when a submenu listener is attached, but forwards the item through mCallbacks.
+		// Acts only when a submenu listener is attached, and forwards the item to that listener.
 		if (mOnSubMenuOpenListener != null) {
-			mCallbacks.onMenuItemSelected(currentItem);
+			mOnSubMenuOpenListener.onOpenSubMenuClickListener(currentItem);
 			closeDrawer();
 		}
 	}
