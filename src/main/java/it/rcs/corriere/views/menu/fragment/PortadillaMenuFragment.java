@@ -33,7 +33,7 @@ public class PortadillaMenuFragment extends PortadillaListFragment
 	private static final String ARG_CMS_LIST = "arg_cms_list";
 	public static final String ARG_ITEM_SELECTED = "arg_item_selected";
 	private static final String KEY_ITEM_SELECTED = "key_item_selected";
-	private int noticiaSeleccionada;
+	private int noticiaSeleccionada = -1;
 
 	public static PortadillaMenuFragment newInstance(MenuItem menuItem, int itemSeleccionado, CMSList cmsList)
 	{
