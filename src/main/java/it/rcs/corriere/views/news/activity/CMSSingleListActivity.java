@@ -291,7 +291,7 @@ public class CMSSingleListActivity extends BaseActivity implements UECMSListFrag
     }
 
     private String sectionNameToIdSection(final String seccion) {
-        return seccion.toLowerCase();
+        return seccion != null ? seccion.toLowerCase() : "";
     }
 
     protected void launchCMSListTask() {
