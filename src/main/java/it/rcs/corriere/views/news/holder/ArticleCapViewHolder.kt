@@ -43,11 +43,14 @@ class ArticleCapViewHolder(itemView: View) : UEViewHolder(itemView) {
             // A "leggi_anche" item shows a list of related links instead of the single
             // image-and-text card.
             if (this.type != "leggi_anche") {
+                itemView.findViewById<View>(R.id.article_cap_image_text_ll).visibility = View.VISIBLE
+                itemView.findViewById<View>(R.id.article_cap_related).visibility = View.GONE
                 with(itemView.findViewById<TextView>(R.id.article_cap_description)) {
                     text = item.getTitle()
                 }
 
                 val imageView = itemView.findViewById<ImageView>(R.id.article_cap_image)
+                imageView.visibility = View.VISIBLE
                 with(imageView) {
                     when (item.iconType) {
                         "ic_photo" -> {
