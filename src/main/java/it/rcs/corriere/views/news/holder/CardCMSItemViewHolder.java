@@ -87,6 +87,8 @@ public class CardCMSItemViewHolder extends UEViewHolder {
                     // px base. Setting the result in px keeps it from being scaled a second time.
                     mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, initialTextSizeTitle + Utils.spToPx(mTitle.getContext(), UEViewHolder.getTextSizeMod()));
                 }
+            } else if (mTitle != null) {
+                mTitle.setText("");
             }
             if (mSubtitle != null) {
                 if (!TextUtils.isEmpty(elementCard.getSubtitle())) {
@@ -104,6 +106,9 @@ public class CardCMSItemViewHolder extends UEViewHolder {
             if (mRvContent != null && elementCard.getContent() != null && !elementCard.getContent().isEmpty()){
                 this.contentAdapter = new ContentElementAdapter(getContext(), elementCard.getContent());
                 mRvContent.setAdapter(this.contentAdapter);
+            } else if (mRvContent != null) {
+                this.contentAdapter = null;
+                mRvContent.setAdapter(null);
             }
 
         }
