@@ -1,7 +1,6 @@
 package it.rcs.corriere.views.news.holder;
 
 import android.content.Context;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,16 +39,16 @@ public class EMCitaCMSItemViewHolder extends CitaCellViewHolder {
 
         // This reads the text the base bind just set, so it must run after super. Each end is
         // checked on its own: hi becomes “hi”, while "hi gets only a closing mark. The plain text
-        // is parsed again as HTML, so any styling from the base bind is dropped.
+        // is set back as plain text, so any styling from the base bind is dropped.
         if ((mTextView != null)) {
             String cleanTitle = mTextView.getText().toString();
             if (!cleanTitle.startsWith("\"")) {
-                cleanTitle = "&ldquo;" + cleanTitle;
+                cleanTitle = "\u201C" + cleanTitle;
             }
             if (!cleanTitle.endsWith("\"")) {
-                cleanTitle += "&rdquo;";
+                cleanTitle += "\u201D";
             }
-            mTextView.setText(Html.fromHtml(cleanTitle));
+            mTextView.setText(cleanTitle);
         }
     }
 
