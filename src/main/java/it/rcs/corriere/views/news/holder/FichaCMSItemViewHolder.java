@@ -71,6 +71,9 @@ public class FichaCMSItemViewHolder extends FichaCellViewHolder {
             String itemText;
             String itemSubtitle;
 
+            // The container is cleared and hidden once, then shown when any row fills a view.
+            getmFichaContainer().removeAllViews();
+            getmFichaContainer().setVisibility(View.GONE);
             for(int i = 0; i < textsLines; i ++){
                 // A missing entry becomes "", which the isEmpty checks below treat as absent, so
                 // that view stays untouched.
@@ -81,9 +84,6 @@ public class FichaCMSItemViewHolder extends FichaCellViewHolder {
                 // until addView.
                 view = LayoutInflater.from(getmFichaContainer().getContext()).inflate(getItemLayout(), null);
                 if (view != null) {
-                    // The container is hidden again on every row and shown only when that row
-                    // fills a view. Its final visibility therefore follows the last row.
-                    getmFichaContainer().setVisibility(View.GONE);
                     TextView titleTextView = ((TextView) view.findViewById(R.id.noticia_detail_ficha_cell_item_title_text));
                     TextView textTextView = ((TextView) view.findViewById(R.id.noticia_detail_ficha_cell_item_text));
                     if (titleTextView != null && !itemSubtitle.isEmpty()) {
@@ -101,8 +101,7 @@ public class FichaCMSItemViewHolder extends FichaCellViewHolder {
                         textTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getInitialItemTextFontSize() + Utils.spToPx(textTextView.getContext(), getTextSizeMod()));
                     }
 
-                    // Rows are appended; nothing in this method removes children left from an
-                    // earlier bind.
+                    // Rows are appended after the children from an earlier bind were cleared.
                     getmFichaContainer().addView(view);
                 }
             }
