@@ -45,8 +45,11 @@ class PodcastPlayerHolder(val binding: PodcastPlayerCellBinding) : RecyclerView.
         binding.playPauseButton,
     )
 
+    private var boundElement: SpreakerNativeElement? = null
+
     fun bind(episode: SpreakerEpisode)
     {
+        boundElement = null
         // Articles that aren't audio articles get the "approfondisci" label instead.
         if (SpreakerNativeElement.isAudioArticle().not())
             binding.includeLabelAscoltaArticoloLayout.labelAscoltaArticoloTxt.text = itemView.context.getString(R.string.approfondisci)
@@ -88,6 +91,7 @@ class PodcastPlayerHolder(val binding: PodcastPlayerCellBinding) : RecyclerView.
         }
         else
         {
+            boundElement = element
             CoroutineScope(Dispatchers.IO).launch {
                 fetchSpreaker(element, cmsItem)
             }
@@ -130,6 +134,7 @@ class PodcastPlayerHolder(val binding: PodcastPlayerCellBinding) : RecyclerView.
      */
     fun bindUnavailablePodcast()
     {
+        boundElement = null
         binding.playPauseButton.setImageResource(R.drawable.ic_play_disabled)
         binding.podcastTitle.text =   itemView.context.getString(R.string.listening_available_for_subscribers)
         binding.currentTime.isVisible = false
@@ -151,16 +156,23 @@ class PodcastPlayerHolder(val binding: PodcastPlayerCellBinding) : RecyclerView.
 
             // readLine drops line terminators. The JSON body is joined without newlines, which
             // doesn't affect parsing.
-            while ((bufferedReader.readLine()?.apply { line = this }) != null)
+            try
             {
-                jsonResponse += line
+                while ((bufferedReader.readLine()?.apply { line = this }) != null)
+                {
+                    jsonResponse += line
+                }
             }
-            bufferedReader.close()
+            finally
+            {
+                bufferedReader.close()
+            }
 
             // Gson parse errors are RuntimeExceptions and land in the first catch. The views are
             // then bound on Main, because they may only be touched there.
             element.spreakerData = Gson().fromJson(jsonResponse, SpreakerCallResponse::class.java)
             CoroutineScope(Dispatchers.Main).launch {
+                if (boundElement !== element) return@launch
 
                 val podcast = SpreakerEpisode(element.spreakerData.response.episode)
                 podcast.newsId = cmsItem.id
