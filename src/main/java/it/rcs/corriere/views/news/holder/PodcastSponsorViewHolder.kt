@@ -24,8 +24,12 @@ class PodcastSponsorViewHolder(v: View) : RecyclerView.ViewHolder(v)
         // and shown with the Audible icon. All other texts appear in full.
         if (item.text.contains("Audible", true))
         {
-            itemView.findViewById<TextView>(R.id.audible).text = item.text.substring(0, 22)
+            itemView.findViewById<TextView>(R.id.audible).text = item.text.take(22)
             itemView.findViewById<ImageView>(R.id.iv_audibile).visibility = View.VISIBLE
+        }
+        else
+        {
+            itemView.findViewById<ImageView>(R.id.iv_audibile).visibility = View.GONE
         }
     }
 
