@@ -44,6 +44,9 @@ public class SubtitulosCMSItemViewHolder extends SubTitulosViewHolder {
         ElementSubTitulos elementSubTitulo = (ElementSubTitulos)cmsCell;
         // Nothing is added when the container or the subtitle list is null. An empty list adds no
         // rows.
+        if(mSubtitleContainer != null){
+            mSubtitleContainer.removeAllViews();
+        }
         if(mSubtitleContainer != null && elementSubTitulo.getSubtitulos() != null){
             for(int i=0;i < elementSubTitulo.getSubtitulos().size();i++){
                 // Declared final because the click lambda below captures it.
