@@ -68,6 +68,9 @@ public class SumarioCMSItemCellViewHolder extends SumarioCellViewHolder {
         String NoticeJsonRules = CorriereApplication.getNoticeJsonRules(getContext());
         mNoticiaItemTexto.setTextoElements(mSumario.getBody(),NoticeJsonRules);
         boolean hasCitas = false;
+        if(mNativeViewsContainer != null){
+            mNativeViewsContainer.removeAllViews();
+        }
         // Every quote element in every paragraph is added in document order.
         for(Parrafo parrafo: mNoticiaItemTexto.getTexto()){
             for(ParrafoElement parrafoElement:parrafo.getElements()) {
