@@ -60,19 +60,23 @@ class TextCMSItemViewHolder private constructor(itemView: View) : TextCellViewHo
             }
 
             if (!TextUtils.isEmpty(source)) {
-                try {
-                    val bitmap = Picasso.with(context).load(source).get()
-                    val bitmapDrawable = BitmapDrawable(context.resources, bitmap)
-                    drawable.addLevel(1, 1, bitmapDrawable)
-                    // Width follows the text view and height keeps the ratio: 540 wide with a
-                    // 400x300 bitmap gives 540x405.
-                    drawable.setBounds(0, 0, text.width, text.width * bitmapDrawable.intrinsicHeight / bitmapDrawable.intrinsicWidth)
-                    drawable.level = 1
-                    // Reassigning the text lays it out again with the new image size.
-                    text.text = text.text
-                } catch (e: IOException) {
-                    e.printStackTrace()
-                }
+                Thread {
+                    try {
+                        val bitmap = Picasso.with(context).load(source).get()
+                        text.post {
+                            val bitmapDrawable = BitmapDrawable(context.resources, bitmap)
+                            drawable.addLevel(1, 1, bitmapDrawable)
+                            // Width follows the text view and height keeps the ratio: 540 wide with a
+                            // 400x300 bitmap gives 540x405.
+                            drawable.setBounds(0, 0, text.width, text.width * bitmapDrawable.intrinsicHeight / bitmapDrawable.intrinsicWidth)
+                            drawable.level = 1
+                            // Reassigning the text lays it out again with the new image size.
+                            text.text = text.text
+                        }
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                }.start()
             }
 
             drawable
