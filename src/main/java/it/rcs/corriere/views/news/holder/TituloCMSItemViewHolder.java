@@ -1,5 +1,6 @@
 package it.rcs.corriere.views.news.holder;
 
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -23,6 +24,8 @@ import it.rcs.corriere.R;
  * layout.
  */
 public class TituloCMSItemViewHolder extends TituloViewHolder {
+
+    private ColorStateList mDefaultSectionColors;
 
     private TituloCMSItemViewHolder(View itemView) {
         super(itemView);
@@ -74,6 +77,10 @@ public class TituloCMSItemViewHolder extends TituloViewHolder {
             }
         }
         if (mSectionText != null) {
+            if (mDefaultSectionColors == null) {
+                mDefaultSectionColors = mSectionText.getTextColors();
+            }
+            mSectionText.setTextColor(mDefaultSectionColors);
             if(!TextUtils.isEmpty(elementTitulo.getCintillo())){
                 // The label is uppercased before the HTML is parsed.
                 mSectionText.setText(Html.fromHtml(elementTitulo.getCintillo().toUpperCase()));
