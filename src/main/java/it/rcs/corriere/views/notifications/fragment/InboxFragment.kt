@@ -50,17 +50,21 @@ class InboxFragment : BaseFragment(), InboxFragmentContract.View {
     private var menuOptions: Menu? = null
 
     /**
-     * Each lazy view lookup keeps the result of its first access, including null. These must first
-     * be read only after the view exists, which onResume and later callbacks satisfy.
+     * Each view lookup runs on every access, so it reads the current view and gives null while
+     * there is none.
      */
-    private val rvEditorialList: RecyclerView? by lazy { view?.findViewById<RecyclerView?>(MainR.id.inbox_editorial_list) }
+    private val rvEditorialList: RecyclerView? get() = view?.findViewById<RecyclerView?>(MainR.id.inbox_editorial_list)
 
-    private val tvInitiatives: TextView? by lazy { view?.findViewById<TextView?>(MainR.id.inbox_label_initiative) }
-    private val rvInitiativeList: RecyclerView? by lazy { view?.findViewById<RecyclerView?>(MainR.id.inbox_initiative_list) }
+    private val tvInitiatives: TextView? get() = view?.findViewById<TextView?>(MainR.id.inbox_label_initiative)
+    private val rvInitiativeList: RecyclerView? get() = view?.findViewById<RecyclerView?>(MainR.id.inbox_initiative_list)
 
-    private val tvOffers: TextView? by lazy { view?.findViewById<TextView?>(MainR.id.inbox_label_offers) }
-    private val rvOfferList: RecyclerView? by lazy { view?.findViewById<RecyclerView?>(MainR.id.inbox_offers_list) }
-    private val btnSettings: LinearLayout? by lazy { view?.findViewById<LinearLayout?>(MainR.id.ll_btn_settings) }
+    private val tvOffers: TextView? get() = view?.findViewById<TextView?>(MainR.id.inbox_label_offers)
+    private val rvOfferList: RecyclerView? get() = view?.findViewById<RecyclerView?>(MainR.id.inbox_offers_list)
+    private val btnSettings: LinearLayout? get() = view?.findViewById<LinearLayout?>(MainR.id.ll_btn_settings)
+
+    private var touchHelperEditorial: ItemTouchHelper? = null
+    private var touchHelperInitiative: ItemTouchHelper? = null
+    private var touchHelperOffers: ItemTouchHelper? = null
 
     private val presenter = InboxFragmentPresenter()
 
@@ -259,14 +263,20 @@ class InboxFragment : BaseFragment(), InboxFragmentContract.View {
 
         // Each list gets its own ItemTouchHelper bound to its own adapter, so a swipe acts only
         // within that list.
+        touchHelperEditorial?.attachToRecyclerView(null)
         val listEditorial = ItemTouchHelper(ItemTouchHelperCallback(adapterEditorial))
         listEditorial.attachToRecyclerView(rvEditorialList)
+        touchHelperEditorial = listEditorial
 
+        touchHelperInitiative?.attachToRecyclerView(null)
         val listInitiative = ItemTouchHelper(ItemTouchHelperCallback(adapterInitiative))
         listInitiative.attachToRecyclerView(rvInitiativeList)
+        touchHelperInitiative = listInitiative
 
+        touchHelperOffers?.attachToRecyclerView(null)
         val listOffers = ItemTouchHelper(ItemTouchHelperCallback(adapterOffers))
         listOffers.attachToRecyclerView(rvOfferList)
+        touchHelperOffers = listOffers
 
         presenter.loadInbox(requireContext())
     }
