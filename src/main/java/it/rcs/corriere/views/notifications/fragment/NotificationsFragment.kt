@@ -73,15 +73,19 @@ class NotificationsFragment : BaseFragment(), NotificationsFragmentPresenter.Vie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A change reaches the presenter only with a connection and system notifications on;
-        // otherwise the alert or connection error is shown.
-        switchNotifications?.setOnCheckedChangeListener { _, isChecked ->
+        // otherwise the alert or connection error is shown and the switch is set back.
+        switchNotifications?.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isActiveConetion() && systemNotificationEnable) {
                 presenter.setAppNotificationsEnable(isChecked, requireContext())
+            } else if (isChecked == (presenter.isAppNotificationEnable(requireContext()) && systemNotificationEnable)) {
+                // The switch already matches the real setting.
             } else if (!systemNotificationEnable) {
                 showAlertNotificationDisable()
+                buttonView.isChecked = !isChecked
             } else {
                 val errorConn = getString(R.string.ajustes_conexion_error)
                 showMessageError(errorConn)
+                buttonView.isChecked = !isChecked
             }
         }
         // Only disables the switch here; nothing in this class re-enables it.
@@ -110,11 +114,13 @@ class NotificationsFragment : BaseFragment(), NotificationsFragmentPresenter.Vie
     }
 
     private fun showAlertNotificationDisable() {
-        // While no dialog is held, each call shows a new bottom sheet.
+        // While no dialog is held, a bottom sheet is shown unless one is already added.
         if (alertSettingNotification == null) {
-            val bottomSheet: NotificationSubscriptionDisabledBottomDialogFragment =
-                NotificationSubscriptionDisabledBottomDialogFragment()
-            bottomSheet.show(childFragmentManager, null)
+            if (childFragmentManager.findFragmentByTag(DISABLED_DIALOG_TAG) == null) {
+                val bottomSheet: NotificationSubscriptionDisabledBottomDialogFragment =
+                    NotificationSubscriptionDisabledBottomDialogFragment()
+                bottomSheet.show(childFragmentManager, DISABLED_DIALOG_TAG)
+            }
         } else if (!alertSettingNotification!!.isShowing) {
             alertSettingNotification!!.show()
         }
@@ -125,6 +131,8 @@ class NotificationsFragment : BaseFragment(), NotificationsFragmentPresenter.Vie
     }
 
     companion object {
+        private const val DISABLED_DIALOG_TAG = "notification_disabled_dialog"
+
         /**
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
