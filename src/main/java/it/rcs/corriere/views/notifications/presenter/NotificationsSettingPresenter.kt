@@ -76,6 +76,9 @@ class NotificationsSettingPresenter(val context: Context) : BasePresenter<Notifi
                     view.onTopicsPrepare(itemsUpdate)
                     view.setLoading(false)
                 }
+            }.onFailure {
+                view.setLoading(false)
+                view.showErrorMessage(it.message.orEmpty())
             }
         }
     }
