@@ -19,6 +19,8 @@ import it.rcs.corriere.views.podcast.utils.PodcastPlayerStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicBoolean
 
 class PodcastPlayerViewModel : ViewModel() {
 
@@ -45,6 +47,7 @@ class PodcastPlayerViewModel : ViewModel() {
 
     private var podcastAudioUrl: String? = null
     private var progressJob: Job? = null
+    private val startingPlayback = AtomicBoolean(false)
 
     /**
      * Returns null both on failure, after posting the error message, and when no PODCAST_PLAYER
@@ -158,6 +161,7 @@ class PodcastPlayerViewModel : ViewModel() {
             // Start or resume player
             when (playerStatus.value) {
                 PodcastPlayerStatus.IDLE -> {
+                    if (!startingPlayback.compareAndSet(false, true)) return@launch
                     try {
                         // Create new media player
                         PodcastPlayerHelper.createMediaPlayer()
@@ -197,10 +201,12 @@ class PodcastPlayerViewModel : ViewModel() {
                         // resume pass false.
                         viewModelScope.launch(Dispatchers.Main) {
                             playerStatus.value = PodcastPlayerStatus.PLAYING
+                            startingPlayback.set(false)
                             playingPodcastId = podcastId
                             callback?.invoke(true)
                         }
                     } catch (t: Throwable) {
+                        startingPlayback.set(false)
                         Log.e("PodcastPlayerViewModel", "Error in starting podcast mediaPlayer", t)
                     }
                 }
@@ -263,7 +269,7 @@ class PodcastPlayerViewModel : ViewModel() {
                     // may only be set from the main thread.
                     if (podcastAudioUrl.isNullOrEmpty() || podcastAudioUrl != episodeAudioUrl) {
                         PodcastPlayerHelper.createMediaPlayer()
-                        viewModelScope.launch(Dispatchers.Main) {
+                        withContext(Dispatchers.Main) {
                             playerStatus.value = PodcastPlayerStatus.IDLE
                             progressStatus.value = Pair(0, 0)
                         }
