@@ -24,6 +24,8 @@ class SearchAdapter(
         const val TYPE_SHOW_MORE = 1
     }
 
+    private var mShowMoreRequested = false
+
     override fun getItemViewType(position: Int): Int {
         // The type string must match SearchFragment.SHOW_MORE, which marks the placeholder item
         // appended after a partial page.
@@ -54,7 +56,8 @@ class SearchAdapter(
             )
         }
         if (holder is BlankViewHolder) {
-            if (mOnShowMoreListener != null) {
+            if (mOnShowMoreListener != null && !mShowMoreRequested) {
+                mShowMoreRequested = true
                 mOnShowMoreListener.onShowMoreNews()
             }
         }
@@ -72,6 +75,7 @@ class SearchAdapter(
      */
     fun setItems(items: List<CMSItem>) {
         mValues = items
+        mShowMoreRequested = false
     }
 
 
