@@ -1,5 +1,6 @@
 package it.rcs.corriere.views.search.presenter
 
+import android.net.Uri
 import com.android.volley.VolleyError
 import com.ue.projects.framework.uecmsparser.datatypes.CMSItem
 import com.ue.projects.framework.ueconnectivity.VolleyConnection
@@ -30,13 +31,13 @@ class SearchPresenter : BasePresenter<SearchContract.View>(), SearchContract.Pre
         // 2.
         val page = (start / SEARCH_LIMIT_PER_PAGE) + 1
 
-        // The domain placeholder is emptied, so the host is appservice.corriere.it. Only spaces in
-        // the term are escaped, and other characters go into the path as typed.
+        // The domain placeholder is emptied, so the host is appservice.corriere.it. The term is
+        // percent-encoded before it goes into the path.
         val url = URL_SEARCH
             .replace(DOMAIN_PARAM, "")
             .replace(SEARCH_LIMIT_PARAM, "$SEARCH_LIMIT_PER_PAGE")
             .replace(SEARCH_PAGE_PARAM, "$page")
-            .replace(SEARCH_FIND_PARAM, text.replace(" ", "%20"))
+            .replace(SEARCH_FIND_PARAM, Uri.encode(text))
 
         // Nothing is requested when the view has no activity, since VolleyConnection needs it.
         view.mActivity ?: return
@@ -75,9 +76,12 @@ class SearchPresenter : BasePresenter<SearchContract.View>(), SearchContract.Pre
                     }
 
                 } catch (ex: JSONException) {
-                    // Malformed JSON is only logged. The view gets no error message and loading is
-                    // not cleared here.
+                    // Malformed JSON is logged, loading is cleared and the view gets an error message.
                     ex.printStackTrace()
+                    view.mActivity?.let { activity ->
+                        view.setLoading(false)
+                        view.showErrorMessage(activity.getString(R.string.error_conexion))
+                    }
                 }
             }
 
