@@ -1,7 +1,6 @@
 package it.rcs.corriere.views.video
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -156,9 +155,9 @@ class VideoActivity : RCSVideoActivity() {
             mSection = getStringExtra(ARG_SECTION) ?: ""
             mDate = getStringExtra(ARG_DATE) ?: ""
             mPage = getStringExtra(ARG_PAGE) ?: ""
-            // mIsAutoplay is read from the "url_video" key and is later passed to
+            // mIsAutoplay is read from the ARG_AUTOPLAY key and is later passed to
             // createCommonVideoParams.
-            mIsAutoplay = getBooleanExtra("url_video", false)
+            mIsAutoplay = getBooleanExtra(ARG_AUTOPLAY, false)
             // Any URL containing "mp4" anywhere counts as VOD. Every other URL, including an empty
             // one, counts as LIVE.
             mVideoType =
@@ -174,11 +173,11 @@ class VideoActivity : RCSVideoActivity() {
         super.onStop()
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         outState.putBoolean(KEY_ON_START_TRAKED, startTraked)
         outState.putBoolean(KEY_ON_COMPLETE_TRAKED, completeTraked)
         outState.putBoolean(KEY_ADS_SHOWED, adsShowed)
-        super.onSaveInstanceState(outState, outPersistentState)
+        super.onSaveInstanceState(outState)
     }
 
 
