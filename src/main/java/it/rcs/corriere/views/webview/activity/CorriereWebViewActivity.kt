@@ -2,6 +2,7 @@ package it.rcs.corriere.views.webview.activity
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -128,7 +129,7 @@ class CorriereWebViewActivity : UEWebViewActivity(), WebViewNavigationInterface 
                 view: WebView?, request: WebResourceRequest?
             ): Boolean {
                 request?.url?.let { url ->
-                    Log.e("shouldOverrideUrlLoading", "url: $loadedUrl")
+                    Log.e("shouldOverrideUrlLoading", "url: $url")
                     if (url.toString().contains(
                             fremiumBaseEnpoint, ignoreCase = true
                         )
@@ -257,7 +258,6 @@ class CorriereWebViewActivity : UEWebViewActivity(), WebViewNavigationInterface 
 
         WebView.setWebContentsDebuggingEnabled(false)
 
-        webView.loadUrl(loadedUrl.toString())
         if (loadedUrl?.contains(
             fremiumBaseEnpoint, ignoreCase = true
         ) == true
@@ -370,7 +370,11 @@ class CorriereWebViewActivity : UEWebViewActivity(), WebViewNavigationInterface 
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
 
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.e("onOpenExternalLink", "no activity for url: $url")
+        }
     }
 
     override fun openPodcast(url: String, isSeries: Boolean) {
