@@ -146,11 +146,13 @@ public class EmbeddedWebViewFragment extends BaseFragment {
     }
 
     /**
-     * Returns false to keep URLs containing the JSON URL inside the WebView. Any other URL is
-     * handed to a custom tab and true is returned.
+     * Returns false to keep URLs containing the loaded URL (the JSON URL, or the web URL when the
+     * JSON URL is empty) inside the WebView. Any other URL is handed to a custom tab and true is
+     * returned.
      */
     private boolean checkExternalUrl(String url){
-        if (url.contains(mMenuItem.getUrlJSON())){
+        String loadedUrl = !TextUtils.isEmpty(mMenuItem.getUrlJSON()) ? mMenuItem.getUrlJSON() : mMenuItem.getUrlWeb();
+        if (!TextUtils.isEmpty(loadedUrl) && url.contains(loadedUrl)){
             return false;
         }
 
