@@ -263,6 +263,14 @@ public class EMYoutubeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EMYoutubeFragment.currentYoutubePlaying == this) {
+            EMYoutubeFragment.currentYoutubePlaying = null;
+        }
+    }
+
     /**
      * Implemented by the host to react to player fullscreen changes and to player release.
      */
