@@ -22,6 +22,8 @@ public class EMYoutubeCellViewHolder extends YoutubeCellViewHolder {
 
     protected FrameLayout mYouTubeContainer;
 
+    private Fragment mYouTubeFragment;
+
 
     public EMYoutubeCellViewHolder(View itemView) {
         super(itemView);
@@ -48,6 +50,12 @@ public class EMYoutubeCellViewHolder extends YoutubeCellViewHolder {
             // gives id 13.
             frame.setId(element.getNumParrafo() + 10);
 
+            if (mYouTubeFragment != null && mYouTubeFragment.isAdded()) {
+                mYouTubeFragment.getFragmentManager().beginTransaction().remove(mYouTubeFragment).commit();
+            }
+            mYouTubeFragment = null;
+            mYouTubeContainer.removeAllViews();
+
             mYouTubeContainer.addView(frame);
 
             EMYoutubeFragment youTubeFragment =
@@ -58,6 +66,7 @@ public class EMYoutubeCellViewHolder extends YoutubeCellViewHolder {
             // than the activity.
             fragment.getChildFragmentManager().beginTransaction().add(
                     frame.getId(),youTubeFragment).commit();
+            mYouTubeFragment = youTubeFragment;
 
         }
     }
