@@ -16,7 +16,7 @@ class FormattingUtils {
                     "%.0f"
                 else
                     "%.2f"
-            return String.format(formatPattern, price.toDouble())
+            return String.format(java.util.Locale.US, formatPattern, price.toDouble())
                 .replace(".", InApp.client().inAppConfig.decimalSeparator) + " " +
                     InApp.client().inAppConfig.currencySymbol
         }
