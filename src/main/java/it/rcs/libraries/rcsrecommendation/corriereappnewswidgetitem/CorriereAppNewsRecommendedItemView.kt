@@ -20,10 +20,10 @@ import it.rcs.libraries.rcsrecommendation.widget.RecommendedItemView
 class CorriereAppNewsRecommendedItemView : RecommendedItemView {
 
     /**
-     * Each view instance creates its own Volley queue from its context, and every image request
-     * goes through it.
+     * All view instances share one Volley queue built from the application context, and every
+     * image request goes through it.
      */
-    private var imageRequestQueue: RequestQueue? = Volley.newRequestQueue(context)
+    private var imageRequestQueue: RequestQueue? = sharedQueue(context)
 
     constructor(context: Context) : super(context)
 
@@ -79,8 +79,17 @@ class CorriereAppNewsRecommendedItemView : RecommendedItemView {
         )
 
         // Add the 'ImageRequest' instance to the queue represented by the 'RequestQueue' instance
-        // created during the initialization of this class
+        // shared by all instances of this class
         imageRequestQueue?.add(imageRequest)
+    }
+
+    companion object {
+        private var sharedImageRequestQueue: RequestQueue? = null
+
+        @Synchronized
+        private fun sharedQueue(context: Context): RequestQueue =
+                sharedImageRequestQueue
+                        ?: Volley.newRequestQueue(context.applicationContext).also { sharedImageRequestQueue = it }
     }
 
 }
