@@ -115,7 +115,7 @@ class Settings constructor(
           Pair(
             createSettings(
               this@Companion, propertyId, adReporterMode, detectionObservingMode, enableRate,
-              enableHTTPCache, forceBlock, forceBlock
+              enableHTTPCache, forceBlock, null
             ), null
           )
         } catch (t: Throwable) {
