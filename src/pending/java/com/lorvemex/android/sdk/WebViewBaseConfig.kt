@@ -130,12 +130,12 @@ internal class WebViewBaseConfig(
             val integrationMode: IntegrationMode
             val propertyId: PropertyId
             // Without remote settings, the mode is InApp and the user's property id is used. With
-            // them, the remote property id wins, and a null common throws NullPointerException.
+            // them, the remote property id wins, and a null common gives InApp.
             if (remoteSettings == null) {
                 integrationMode = IntegrationMode.InApp
                 propertyId = user.propertyId
             } else {
-                integrationMode = remoteSettings.common!!.integrationMode ?: IntegrationMode.InApp
+                integrationMode = remoteSettings.common?.integrationMode ?: IntegrationMode.InApp
                 propertyId = remoteSettings.propertyId ?: user.propertyId
             }
 
