@@ -90,24 +90,30 @@ internal abstract class WebView_Hooks protected constructor() : WebView(null) {
                 when (originalCallPolicy) {
                     1 -> {
                         Runtime.pauseHook(hookId)
-                        originalWebView.loadDataWithBaseURL(
-                            baseUrl,
-                            rewrittenHTMLString,
-                            mimeType,
-                            encoding,
-                            historyUrl
-                        )
-                        Runtime.unpauseHook(hookId)
+                        try {
+                            originalWebView.loadDataWithBaseURL(
+                                baseUrl,
+                                rewrittenHTMLString,
+                                mimeType,
+                                encoding,
+                                historyUrl
+                            )
+                        } finally {
+                            Runtime.unpauseHook(hookId)
+                        }
                     }
 
                     2 -> {
                         Runtime.pauseHook(hookId)
-                        Runtime.nativeInvokeCallOriginalVoidMethod(
-                            hookId,
-                            originalWebView,
-                            arrayOf(baseUrl, rewrittenHTMLString, mimeType, encoding, historyUrl)
-                        )
-                        Runtime.unpauseHook(hookId)
+                        try {
+                            Runtime.nativeInvokeCallOriginalVoidMethod(
+                                hookId,
+                                originalWebView,
+                                arrayOf(baseUrl, rewrittenHTMLString, mimeType, encoding, historyUrl)
+                            )
+                        } finally {
+                            Runtime.unpauseHook(hookId)
+                        }
                     }
 
                     else -> {
@@ -119,14 +125,17 @@ internal abstract class WebView_Hooks protected constructor() : WebView(null) {
                             )
                         )
                         Runtime.pauseHook(hookId)
-                        originalWebView.loadDataWithBaseURL(
-                            baseUrl,
-                            rewrittenHTMLString,
-                            mimeType,
-                            encoding,
-                            historyUrl
-                        )
-                        Runtime.unpauseHook(hookId)
+                        try {
+                            originalWebView.loadDataWithBaseURL(
+                                baseUrl,
+                                rewrittenHTMLString,
+                                mimeType,
+                                encoding,
+                                historyUrl
+                            )
+                        } finally {
+                            Runtime.unpauseHook(hookId)
+                        }
                     }
                 }
             }
