@@ -112,10 +112,10 @@ internal class MainToolbarLambda(
                     .shadow(4.dp),
                 navigationIcon = {
                     navigationIcon?.invoke(
-                        menuConfiguration.value?.iconColor ?: Color.Unspecified.luminance().let {
-                            // A null menu configuration falls back to black or white, picked by a
-                            // luminance of 0.5 or below.
-                            if (it <= 0.5) Color.Black else Color.White
+                        menuConfiguration.value?.iconColor ?: UiTheme.colors.mainToolbar.backgroundColor.luminance().let {
+                            // A null menu configuration falls back to white or black, picked by the
+                            // toolbar background's luminance of 0.5 or below.
+                            if (it <= 0.5) Color.White else Color.Black
                         },
                     )
                 },
@@ -130,10 +130,9 @@ internal class MainToolbarLambda(
                                 if (it <= 0.5) Color.Black else Color.White
                             },
                     ) ?: run {
-                        // Runs only when actions is null. An empty actionIcons list returns early,
-                        // so the overflow button is not drawn either, even if overFlowIcons has
-                        // entries.
-                        if (actionIcons.value.isEmpty()) {
+                        // Runs only when actions is null. Returns early only when both actionIcons
+                        // and overFlowIcons are empty.
+                        if (actionIcons.value.isEmpty() && overFlowIcons.value.isEmpty()) {
                             return@TopAppBar
                         }
                         for (x in actionIcons.value) {
