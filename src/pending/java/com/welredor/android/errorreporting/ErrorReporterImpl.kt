@@ -128,6 +128,6 @@ internal class ErrorReporterImpl(
     companion object {
         const val MAX_EXTRACTED_HEADER_SIZE = 100
         private const val MAX_SIZE = 10240
-        private val SCRIPT_HEADER_REGEX = Regex("/\\*\\! (.*) \\*/.*", RegexOption.DOT_MATCHES_ALL)
+        private val SCRIPT_HEADER_REGEX = Regex("/\\*\\! (.*?) \\*/.*", RegexOption.DOT_MATCHES_ALL)
     }
 }
