@@ -71,7 +71,7 @@ private fun ExpandedPreview() {
 @Composable
 private fun ExpandedAiSummaryPreview() {
     CorriereExpandedPlayer(
-        model = PreviewModel,
+        model = PreviewModel.copy(isAiSummary = true),
         actions = PreviewActions,
     )
 }
