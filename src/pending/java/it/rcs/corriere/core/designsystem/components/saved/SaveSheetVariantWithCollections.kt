@@ -139,9 +139,9 @@ private fun CollectionRow(
             model.name,
             style = MaterialTheme.typography.bodyMedium,
             color = if (calculateLuminance(the.rcscomponentslibrary.theme.colorScheme.surface) < 0.45) {
-                the.rcscomponentslibrary.theme.colorScheme.background
+                the.rcscomponentslibrary.theme.colorScheme.onBackground
             } else {
-                the.rcscomponentslibrary.theme.colorScheme.surface
+                the.rcscomponentslibrary.theme.colorScheme.onSurface
             },
             fontWeight = FontWeight.Bold,
             modifier = Modifier.weight(1f)
