@@ -25,6 +25,7 @@ internal class CustomVariablesCacheImpl(
      * good map stays.
      */
     private val cache = MutableStateFlow<Map<String, String>?>(null)
+    private var generation = 0L
     override val variables = cache.asStateFlow()
 
     override fun onRefresh() {
@@ -42,12 +43,17 @@ internal class CustomVariablesCacheImpl(
             entitlement?.productId.orEmpty()
         }
 
-        // Each call makes its own scope, so overlapping refreshes run independently and the last
-        // to finish sets the cache.
+        // Each call makes its own scope, so overlapping refreshes run independently; only the
+        // result of the latest call sets the cache.
+        val id = synchronized(this) { ++generation }
         CoroutineScope(CoroutineName(TAG)).launch {
             // Failures are only logged.
             kotlin.runCatching { api.getCustomVariables(vuid, context) }
-                .onSuccess { cache.value = it }
+                .onSuccess {
+                    synchronized(this@CustomVariablesCacheImpl) {
+                        if (id == generation) cache.value = it
+                    }
+                }
                 .onFailure { Log.e(TAG, "received failure during get custom variables", it) }
         }
     }
