@@ -1,6 +1,7 @@
 package it.rcs.corriere.feature.savedcollections
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 import it.rcs.corriere.core.domain.saved.model.CollectionUiModel
 
@@ -10,7 +11,8 @@ import it.rcs.corriere.core.domain.saved.model.CollectionUiModel
  * copied into the state's `collections` and the error flag is cleared; on
  * failure the error is logged and `isError` is raised.
  *
- * Returns the [Result] of the load instead of throwing, so the caller can
+ * Returns the [Result] of the load instead of throwing (cancellation still
+ * propagates), so the caller can
  * inspect the outcome itself.
  */
 internal class SavedCollectionsRefreshCollectionsDeferred(
@@ -27,6 +29,7 @@ internal class SavedCollectionsRefreshCollectionsDeferred(
                     viewModel.updateState { copy(isError = false, collections = collections) }
                 }
                 result.exceptionOrNull()?.let { t ->
+                    if (t is CancellationException) throw t
                     Log.e("SavedCollectionsVM", "refresh: loadCollections failed", t)
                     // Only the flag changes here, so the previously loaded collections stay in
                     // state alongside the error.
