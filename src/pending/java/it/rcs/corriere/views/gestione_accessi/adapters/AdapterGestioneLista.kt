@@ -121,6 +121,8 @@ class AdapterGestioneLista(
                 }
                 // The day is shown with the month name in the device locale, without time of day.
                 val formatter = SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
+                textViewLastDate.visibility = View.VISIBLE
+                textViewLastDateLabel.visibility = View.VISIBLE
                 // parse throws ParseException when lastUpdate does not match the pattern, and
                 // nothing here catches it.
                 val date = sdf.parse(item.lastUpdate)
@@ -195,14 +197,6 @@ class AdapterGestioneLista(
                         .trackBtnScollegaGestioneAccessiAction(it.context, "CONFERMA")
                     // Without a stored login, an empty id is passed to the disconnect call.
                     getMySubsId = SessionData.getRcsLogin(it.context) ?: ""
-                    // This reads the list before the disconnect, so it reflects the rows as they
-                    // are now, not after this item is removed.
-                    if (devices.size == 0) {
-                        actvity.findViewById<TextView>(MainR.id.label_another_acces_in_log)
-                            .visibility =
-                            View.GONE
-
-                    }
                     // On failure the error is only logged, and the list and banners stay as they
                     // were.
                     InAppManager.get().deviceDisconnect(
@@ -227,6 +221,10 @@ class AdapterGestioneLista(
                                 itemToRemove?.also {
                                     devices.remove(it)
                                     notifyDataSetChanged()
+                                    if (devices.size == 0) {
+                                        actvity.findViewById<TextView>(MainR.id.label_another_acces_in_log)
+                                            .visibility = View.GONE
+                                    }
                                 }
 
                                 // Any other status, including a null account, leaves both banners
