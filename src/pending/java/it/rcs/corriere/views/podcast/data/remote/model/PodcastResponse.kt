@@ -1,6 +1,7 @@
 package it.rcs.corriere.views.podcast.data.remote.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class PodcastResponse(@SerializedName("item_type")
                       val type: String,
@@ -35,4 +36,4 @@ data class PodcastResponse(@SerializedName("item_type")
                       @SerializedName("is_available")
                       val isAvailable: Boolean?,
                       @SerializedName("separator")
-                      val separator: Boolean?)
+                      val separator: Boolean?) : Serializable
