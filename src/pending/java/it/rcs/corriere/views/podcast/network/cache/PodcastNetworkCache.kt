@@ -33,7 +33,7 @@ object PodcastNetworkCache {
      */
     fun getNetworkCachedItem(key: String): String? {
         // Returns null when the last response had no such key.
-        return lastApiJsonCached[key]
+        return synchronized(lastApiJsonCached) { lastApiJsonCached[key] }
     }
 
     fun parsePodcastDetailRowResponse(jsonObject: String): List<PodcastDetailRowResponse> {
@@ -83,9 +83,11 @@ object PodcastNetworkCache {
         // response.
         runCatching {
             // Cleared first so keys from an earlier response never survive into the new one.
-            lastApiJsonCached.clear()
-            lastApiJsonCached.putAll(response)
-            lastApiJsonCached
+            synchronized(lastApiJsonCached) {
+                lastApiJsonCached.clear()
+                lastApiJsonCached.putAll(response)
+                lastApiJsonCached
+            }
         }.onFailure { error -> Log.e(TAG, "Error in setNetworkCache", error) }
     }
 }
