@@ -3,6 +3,7 @@ package it.rcs.corriere.views.podcast.network.interceptor
 import android.util.Log
 
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.google.gson.internal.LinkedTreeMap
 
 import it.rcs.corriere.views.podcast.network.cache.PodcastNetworkCache
@@ -25,8 +26,11 @@ class PodcastResponseInterceptor : Interceptor {
         // peekBody copies the body without consuming it, so the response returned below can still
         // be read. Long.MAX_VALUE buffers the whole body.
         val bufferedSource = response.peekBody(Long.MAX_VALUE)
-        val parsedResponse: Any =
+        val parsedResponse: Any? = try {
             GsonBuilder().create().fromJson(bufferedSource.string(), Any::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         // Only JSON objects replace the cache; arrays or primitives are just logged.
         when (parsedResponse) {
             is LinkedTreeMap<*, *> -> {
