@@ -479,8 +479,8 @@ class PodcastMediaSessionConnection : KoinComponent {
     }
 
     /**
-     * The callback is unregistered only when one was created. mediaBrowser is nulled here without
-     * a disconnect call.
+     * The callback is unregistered only when one was created. mediaBrowser is disconnected and
+     * nulled here.
      */
     private fun ultimateClosingConnection() {
         mediaControllerCallback?.let { mControllerCallback ->
@@ -488,6 +488,7 @@ class PodcastMediaSessionConnection : KoinComponent {
             mediaController = null
             mediaControllerCallback = null
         }
+        mediaBrowser?.disconnect()
         mediaBrowser = null
         terminateInstance()
     }
