@@ -69,7 +69,7 @@ class CorrierePodcastFragment : Fragment {
                 // steps back one screen until the home podcast screen is the first child of the
                 // nav host.
                 if (!isFromPortada && fragmentHost?.childFragmentManager?.fragments?.firstOrNull() !is PodcastHomeFragment) {
-                    findNavController().popBackStack()
+                    fragmentHost?.findNavController()?.popBackStack()
                 } else {
                     if (activity is MainContainerActivity) {
                         // The portada start position is passed back; getInt gives 0 when the key
