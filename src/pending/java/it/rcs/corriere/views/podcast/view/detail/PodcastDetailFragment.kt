@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.children
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -58,6 +59,7 @@ class PodcastDetailFragment : BasePodcastFragment() {
      */
     private var backgroundColors: List<Int>? = listOf(R.color.podcast_background)
     private var isFragmentJustCreated: Boolean = false
+    private var observersOwner: LifecycleOwner? = null
 
     private val performAutoClickObserver: Observer<Boolean> = Observer<Boolean> {
         if (it) performClickOnPlayButton()
@@ -70,6 +72,8 @@ class PodcastDetailFragment : BasePodcastFragment() {
     }
 
     private fun attachObserver(){
+        if (observersOwner === viewLifecycleOwner) return
+        observersOwner = viewLifecycleOwner
         podcastViewModel.loadingError.observe(viewLifecycleOwner) {
             it?.let {
                 // An empty message means no error. It hides the error layout and removes the retry
@@ -151,7 +155,7 @@ class PodcastDetailFragment : BasePodcastFragment() {
                             playerCurrentMedia?.let {
                                 mediaSessionConnection.resumePlayer(it, playerPosition)
                             }
-                            PodcastMediaSessionConnection.getInstance().playerState.removeObservers(this)
+                            PodcastMediaSessionConnection.getInstance().playerState.removeObservers(viewLifecycleOwner)
                             observeLemonde()
                             mediaSessionConnection.playPlayer()
                         }, {
@@ -243,6 +247,7 @@ class PodcastDetailFragment : BasePodcastFragment() {
     }
 
     private fun populateViewFromUrl() {
+        attachObserver()
         podcastViewModel.getPodcastDetail(args.jsonUrl)
     }
 
