@@ -166,7 +166,7 @@ class SerieDetailFragment : BasePodcastFragment() {
         val notificationTitle =
             serieViewModel.serieDetail.value?.serieItem?.detailItems?.firstOrNull {
                 it.type == PodcastListType.SERIES_HEADER
-            }?.notificationId ?: ""
+            }?.title ?: ""
         serieViewModel.trackPodcastNotificationAnalytics(
             requireContext(), args.jsonUrl, notificationsEnabled, notificationTitle
         )
