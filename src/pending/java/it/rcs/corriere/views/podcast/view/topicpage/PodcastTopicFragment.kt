@@ -172,9 +172,9 @@ class PodcastTopicFragment : BasePodcastFragment() {
             return
         }
         topicViewModel.getPodcastTab(jsonUrl!!)
+        attachObserver()
         topicViewModel.podcastTab.observe(viewLifecycleOwner) { podcastTab ->
             if (podcastTab != null) {
-                attachObserver()
                 // Layout building is suspended while the fragment is not resumed and runs once it
                 // is.
                 lifecycleScope.launchWhenResumed {
@@ -182,7 +182,7 @@ class PodcastTopicFragment : BasePodcastFragment() {
                         ?.let { item ->
                             if (serieTitle == null) {
                                 topicViewModel.trackSerieAnalytics(
-                                    requireContext(), jsonUrl ?: "", item.notificationId
+                                    requireContext(), jsonUrl ?: "", item.title
                                 )
                             }
                             serieTitle = item.title
