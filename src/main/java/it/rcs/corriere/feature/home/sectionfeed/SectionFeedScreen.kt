@@ -64,9 +64,9 @@ fun SectionFeedScreen(
         boxContinueReadingEnabled = boxContinueReadingEnabled,
     )
 
-    // Runs on first composition and again on every change, so the ViewModel always learns the
-    // current value.
-    LaunchedEffect(isActive) {
+    // Runs on first composition and again on every change, or when a new url brings a different
+    // ViewModel, so the ViewModel always learns the current value.
+    LaunchedEffect(viewModel, isActive) {
         viewModel.onEvent(SectionFeedEvent.OnActiveChanged(isActive = isActive))
     }
 
