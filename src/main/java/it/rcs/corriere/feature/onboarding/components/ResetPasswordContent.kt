@@ -57,6 +57,7 @@ fun ResetPasswordContent(
         Spacer(Modifier.height(Spacing.md))
         Text(
             text = stringResource(R.string.onboarding_reset_password_body),
+            modifier = Modifier.fillMaxWidth(),
             style = MaterialTheme.typography.sansBody,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             textAlign = TextAlign.Center,
