@@ -36,6 +36,18 @@ class HtmlListSegmenterTest {
     }
 
     @Test
+    fun onlyTheBreaksNextToAHeadingGoAndTheTextBeforeItKeepsItsAnchor() {
+        assertEquals(
+            listOf(
+                HtmlSegment.Paragraph("prima riga<br/>seconda riga<br>"),
+                HtmlSegment.Heading("<h2>Titolo</h2>"),
+                HtmlSegment.Paragraph("dopo<br>fine"),
+            ),
+            HtmlListSegmenter.segment("prima riga<br/>seconda riga<br/><h2>Titolo</h2><br>dopo<br>fine"),
+        )
+    }
+
+    @Test
     fun anUnclosedListStaysProse() {
         assertEquals(listOf(HtmlSegment.Paragraph("<ul><li>x")), HtmlListSegmenter.segment("<ul><li>x"))
     }
