@@ -13,6 +13,7 @@ import it.rcs.corriere.core.domain.tracking.di.trackingDomainModule
 import it.rcs.corriere.core.domain.tracking.model.TrackingEvent
 import it.rcs.corriere.core.domain.tracking.service.TrackingService
 import it.rcs.corriere.feature.audio.playlist.di.audioPlaylistPresentationModule
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -45,6 +46,7 @@ import java.time.Instant
 class AudioPlaylistViewModelTest {
 
     private val pages = mutableMapOf<Int, Result<PlaylistPage>>()
+    private val held = mutableMapOf<Int, CompletableDeferred<Result<PlaylistPage>>>()
 
     private fun item(id: String) = PlaylistItem(
         id, PlaylistContentType.PODCAST, Instant.EPOCH,
@@ -73,7 +75,7 @@ class AudioPlaylistViewModelTest {
                     }
                     single<PlaylistRepository> {
                         object : PlaylistRepository {
-                            override suspend fun fetchPlaylistPage(page: Int) = pages.getValue(page)
+                            override suspend fun fetchPlaylistPage(page: Int) = held[page]?.await() ?: pages.getValue(page)
                             override suspend fun fetchPlaylistItems() = Result.success(emptyList<PlaylistItem>())
                             override suspend fun check(ids: Set<String>) = Result.success(emptyMap<String, Boolean>())
                             override suspend fun add(id: String, type: PlaylistContentType) = Result.success(Unit)
@@ -109,6 +111,22 @@ class AudioPlaylistViewModelTest {
         assertEquals(2, vm.state.value.currentPage)
         assertFalse(vm.state.value.isLoadingMore)
         assertEquals(null, vm.state.value.hardError)
+    }
+
+    @Test
+    fun aRefreshThatFailsWhileAPageIsLoadingLeavesPagingWorking() {
+        pages[1] = Result.success(PlaylistPage(listOf(item("a")), 1, 2))
+        pages[2] = Result.success(PlaylistPage(listOf(item("b")), 2, 2))
+        val vm = viewModel()
+        vm.onEvent(AudioPlaylistEvent.Initialize)
+        held[2] = CompletableDeferred()
+        vm.onEvent(AudioPlaylistEvent.LoadMore)
+        pages[1] = Result.failure(PlaylistException.NetworkFailure(RuntimeException("offline")))
+        vm.onEvent(AudioPlaylistEvent.Refresh)
+
+        held.clear()
+        vm.onEvent(AudioPlaylistEvent.LoadMore)
+        assertEquals(listOf("a", "b"), vm.state.value.items.map { it.id })
     }
 
     @Test
