@@ -4,6 +4,7 @@ import it.rcs.corriere.core.domain.structure.model.UltimeNewsCategorySpec
 import it.rcs.corriere.core.domain.structure.model.UltimeNewsFilter
 import it.rcs.corriere.feature.AppGraphTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +32,15 @@ class UltimeNewsViewModelTest : AppGraphTest() {
         assertEquals("all", vm.state.value.selectedCategoryId)
         vm.onEvent(UltimeNewsEvent.SelectCategory("live"))
         assertEquals("live", vm.state.value.selectedCategoryId)
+    }
+
+    @Test
+    fun aPullToRefreshDuringTheFirstLoadEndsTheFirstLoad() {
+        val vm: UltimeNewsViewModel = koinGet()
+        vm.onEvent(UltimeNewsEvent.Initialize("${servers.contentBaseUrl}/feeds/hp.json", categories))
+        vm.onEvent(UltimeNewsEvent.OnRefresh)
+        val refreshed = vm.state.await { it.entries.isNotEmpty() && !it.isRefreshing }
+        assertFalse(refreshed.isInitialLoading)
     }
 
     @Test
