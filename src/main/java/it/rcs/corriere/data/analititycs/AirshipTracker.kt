@@ -31,14 +31,14 @@ class AirshipTracker {
     }
 
     /**
-     * Days map to labels: 1 gives giornaliero, 7 or 8 settimanale, 30 or 32 mensile, 365 or 366
-     * annuale. Any other count, such as 31 or 0, gives an empty string.
+     * Days map to labels: 1 gives giornaliero, 7 or 8 settimanale, 30 to 32 mensile, 365 or 366
+     * annuale. Any other count, such as 0, gives an empty string.
      */
     private fun getFormatLength(length: Int): String {
         return when (length) {
             7, 8 -> WEAKLY
             1 -> DAILY
-            30, 32 -> MONTHLY
+            30, 31, 32 -> MONTHLY
             365, 366 -> YEARLY
             else -> ""
         }
