@@ -153,7 +153,7 @@ class TopicsFragmentPresenter: BasePresenter<TopicsFragmentContract.View>() ,Top
      * Store new Firebase subscriptions preferences sending lists of topics to subscribe/unsubscribe
      */
     override fun savePreferences() {
-        // Commits snapshots of both lists. The pending lists are not cleared afterwards.
+        // Commits snapshots of both lists, then clears the pending lists.
         val copyOfsubscriptions = ArrayList<String>()
         val copyOfunsubscriptions = ArrayList<String>()
         for (topic in subscriptions){
@@ -164,6 +164,8 @@ class TopicsFragmentPresenter: BasePresenter<TopicsFragmentContract.View>() ,Top
         }
 
         TopicsFirebaseUtils().commitSubscriptions(view.mActivity!!,copyOfsubscriptions,copyOfunsubscriptions)
+        subscriptions.clear()
+        unsubscriptions.clear()
     }
 
 }
