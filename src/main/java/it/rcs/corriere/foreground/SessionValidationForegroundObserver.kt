@@ -28,11 +28,14 @@ class SessionValidationForegroundObserver(
 ) : Application.ActivityLifecycleCallbacks {
 
     private var startedActivities: Int = 0
+    private var changingConfigurations: Boolean = false
     private var isFirstForeground: Boolean = true
 
     override fun onActivityStarted(activity: Activity) {
-        // Only the transition from no started activities to one counts as coming to the foreground.
-        val wasBackgrounded = startedActivities == 0
+        // Only the transition from no started activities to one counts as coming to the foreground;
+        // the restart that follows a configuration change does not.
+        val wasBackgrounded = startedActivities == 0 && !changingConfigurations
+        changingConfigurations = false
         startedActivities++
         if (!wasBackgrounded) return
 
@@ -48,6 +51,7 @@ class SessionValidationForegroundObserver(
     override fun onActivityStopped(activity: Activity) {
         // The guard keeps the count from going negative on an unmatched stop.
         if (startedActivities > 0) startedActivities--
+        changingConfigurations = activity.isChangingConfigurations
     }
 
     private fun validateSession() {
