@@ -28,10 +28,13 @@ class PendingSubscriptionRefreshForegroundObserver(
 ) : Application.ActivityLifecycleCallbacks {
 
     private var startedActivities: Int = 0
+    private var changingConfigurations: Boolean = false
 
     override fun onActivityStarted(activity: Activity) {
-        // Only the transition from no started activities to one counts as coming to the foreground.
-        val wasBackgrounded = startedActivities == 0
+        // Only the transition from no started activities to one counts as coming to the foreground;
+        // the restart that follows a configuration change does not.
+        val wasBackgrounded = startedActivities == 0 && !changingConfigurations
+        changingConfigurations = false
         startedActivities++
         if (!wasBackgrounded) return
 
@@ -46,6 +49,7 @@ class PendingSubscriptionRefreshForegroundObserver(
         // The guard keeps the count from going negative when a stop arrives without a matching
         // start.
         if (startedActivities > 0) startedActivities--
+        changingConfigurations = activity.isChangingConfigurations
     }
 
     private fun refreshSubscriptionBestEffort() {
