@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A plain FCM push received by the older messaging service: the notification it posts and where a tap leads. */
@@ -38,6 +39,17 @@ class NotificationMessagingServiceTest {
         assertEquals(SplashActivity::class.java.name, target.component?.className)
         assertEquals("https://www.newspaper.example/cronache/26_dicembre_16/ponte.shtml", target.getStringExtra("url"))
         assertEquals("evening", target.getStringExtra("internalCampaign"))
+    }
+
+    @Test
+    fun twoArticlePushesEachOpenTheirOwnArticle() {
+        tapTarget("url" to "/cronache/26_dicembre_16/ponte.shtml")
+        tapTarget("url" to "/sport/26_dicembre_17/derby.shtml")
+        val posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(
+            setOf("https://www.newspaper.example/cronache/26_dicembre_16/ponte.shtml", "https://www.newspaper.example/sport/26_dicembre_17/derby.shtml"),
+            posted.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("url") }.toSet(),
+        )
     }
 
     @Test
