@@ -108,6 +108,18 @@ class CollectionDetailViewModelTest {
     }
 
     @Test
+    fun anotherCollectionThatFailsToLoadShowsNoneOfThePreviousArticles() = runBlocking {
+        val vm: CollectionDetailViewModel = get(CollectionDetailViewModel::class.java)
+        vm.onEvent(CollectionDetailEvent.Initialize("c1", "Da leggere"))
+        withTimeout(5_000) { vm.state.first { it.articleGroups.isNotEmpty() } }
+        failing = true
+        vm.onEvent(CollectionDetailEvent.Initialize("c2", "Viaggi"))
+        withTimeout(5_000) { vm.state.first { !it.isLoading } }
+        assertEquals("Viaggi", vm.state.value.collectionName)
+        assertEquals(emptyList<Any>(), vm.state.value.articleGroups)
+    }
+
+    @Test
     fun aBlankArticleAddressOpensNothingWhileARealOneOpensTheArticle() = runBlocking {
         val vm: CollectionDetailViewModel = get(CollectionDetailViewModel::class.java)
         vm.onEvent(CollectionDetailEvent.ArticleClicked("", null))
