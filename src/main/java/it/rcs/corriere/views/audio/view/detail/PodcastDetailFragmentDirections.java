@@ -215,7 +215,7 @@ public class PodcastDetailFragmentDirections {
       if (arguments.containsKey("backgroundColors") != that.arguments.containsKey("backgroundColors")) {
         return false;
       }
-      if (getBackgroundColors() != null ? !getBackgroundColors().equals(that.getBackgroundColors()) : that.getBackgroundColors() != null) {
+      if (!Arrays.equals(getBackgroundColors(), that.getBackgroundColors())) {
         return false;
       }
       // Comparing the action id keeps two actions with equal arguments but different ids from
