@@ -153,7 +153,7 @@ public class PodcastTranscriptionBottomDialogFragmentArgs implements NavArgs {
     if (arguments.containsKey("backgroundColors") != that.arguments.containsKey("backgroundColors")) {
       return false;
     }
-    if (getBackgroundColors() != null ? !getBackgroundColors().equals(that.getBackgroundColors()) : that.getBackgroundColors() != null) {
+    if (!Arrays.equals(getBackgroundColors(), that.getBackgroundColors())) {
       return false;
     }
     return true;
