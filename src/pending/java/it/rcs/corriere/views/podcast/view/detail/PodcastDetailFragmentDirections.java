@@ -207,7 +207,7 @@ public class PodcastDetailFragmentDirections {
       if (arguments.containsKey("backgroundColors") != that.arguments.containsKey("backgroundColors")) {
         return false;
       }
-      if (getBackgroundColors() != null ? !getBackgroundColors().equals(that.getBackgroundColors()) : that.getBackgroundColors() != null) {
+      if (!Arrays.equals(getBackgroundColors(), that.getBackgroundColors())) {
         return false;
       }
       if (getActionId() != that.getActionId()) {
