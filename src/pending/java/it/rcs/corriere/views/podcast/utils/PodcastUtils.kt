@@ -143,9 +143,10 @@ object PodcastUtils {
         // PNG is lossless, so the quality value of 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
         val bytes = byteArrayOutputStream.toByteArray()
-        fileOutputStream.write(bytes)
-        fileOutputStream.flush()
-        fileOutputStream.close()
+        fileOutputStream.use {
+            it.write(bytes)
+            it.flush()
+        }
         byteArrayOutputStream.close()
 
         return cachedFile.toURI().toString()
