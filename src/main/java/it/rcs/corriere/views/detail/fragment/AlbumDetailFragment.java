@@ -1058,8 +1058,7 @@ public class AlbumDetailFragment extends UEAlbumDetailFragment<UEAdItem>
 
 	/**
 	 * Sets the model tag under "t" and the comma-joined tag ids under "tag" on each ad item. The
-	 * loop stops at the first item whose fixed position is "top": that item becomes the sticky
-	 * banner, and items after it get no params.
+	 * first item whose fixed position is "top" becomes the sticky banner.
 	 */
 	@Override
 	protected List<UEAdItem> getHuecosList() {
@@ -1072,12 +1071,13 @@ public class AlbumDetailFragment extends UEAlbumDetailFragment<UEAdItem>
 		tags.putString(AD_TEMA_KEY, getAlbumItem().getModel());
 		tags.putString(AD_TAGS_KEY, getDfpTags());
 		if (mListHuecos != null) {
+			boolean stickyFound = false;
 			for (UEAdItem item : mListHuecos) {
 				item.addParams(tags);
 				// getFixedPosition() must not be null for any item reached here.
-				if (item.getFixedPosition().equals("top")) {
+				if (!stickyFound && item.getFixedPosition().equals("top")) {
 					ueAdItemSticky = item;
-					break;
+					stickyFound = true;
 				}
 			}
 		}
