@@ -307,16 +307,17 @@ class SplashActivity : AppCompatActivity(), SplashHelper.ActionCallback {
 
         mLoginService?.getUserData(userId.toString(), userRequest)?.enqueue(object : Callback<GetUserDataResponse?> {
             override fun onResponse(call: Call<GetUserDataResponse?>, response: Response<GetUserDataResponse?>) {
-                // The subscription check only follows when the response holds a user; any other
-                // outcome stops the chain here.
+                // The user data is stored only when the response holds a user; the subscription
+                // check follows either way.
                 if (response.isSuccessful && response.body() != null && response.body()?.user != null) {
                     SessionData.setUserData(this@SplashActivity, response.body()!!)
-                    checkSubscriptions()
                 }
+                checkSubscriptions()
             }
 
             override fun onFailure(call: Call<GetUserDataResponse?>, t: Throwable) {
                 Log.e(TAG, "onFailure getUserData SplashActivity")
+                checkSubscriptions()
             }
         })
     }
