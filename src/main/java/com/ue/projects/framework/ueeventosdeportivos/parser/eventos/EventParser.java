@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -395,9 +396,10 @@ public class EventParser {
         }
         String fecha = evento.optString("startDate");
         if (fecha != null) {
-            // The 'Z' is a quoted literal, so the time is read in the device's default zone, with
-            // no UTC offset applied. The output keeps minutes only.
+            // The 'Z' is a quoted literal, so the time is read in UTC and shown in the device's
+            // default zone. The output keeps minutes only.
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             final SimpleDateFormat out = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
             Date date = null;
             try {
