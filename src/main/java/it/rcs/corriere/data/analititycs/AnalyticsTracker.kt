@@ -68,9 +68,10 @@ class AnalyticsTracker {
                     split.firstOrNull().orEmpty() to if (split.size > 1) split[1] else ""
                 } ?: ("" to "")
 
-            // The 'Z' is quoted as a literal, so the time is read in the device's default zone. A
-            // non-empty pubDate that does not match the pattern makes parse throw ParseException.
+            // The 'Z' is quoted as a literal, so the time is read in UTC. A non-empty pubDate that
+            // does not match the pattern makes parse throw ParseException.
             val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+            inputFormat.timeZone = TimeZone.getTimeZone("UTC")
             val outputFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
 
             // A null or empty pubDate is sent as an empty date.
