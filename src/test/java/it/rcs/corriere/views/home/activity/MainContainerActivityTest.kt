@@ -7,12 +7,15 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.ue.projects.framework.uecmsparser.datatypes.CMSItem
 import com.ue.projects.framework.uecmsparser.datatypes.CMSList
+import com.ue.projects.framework.uecmsparser.datatypes.NoticiaItem
 import com.ue.projects.framework.uemenu.datatypes.MenuItem
 import it.rcs.corriere.R
 import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.CorriereApp
 import it.rcs.corriere.configuration.entorno.StaticReferences
+import it.rcs.corriere.data.database.Database
 import it.rcs.corriere.di.AppEndpoints
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -38,6 +41,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.servers.StandInServers
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * The older app's hub as the splash starts it for a push naming a section: it downloads the
@@ -96,6 +102,12 @@ class MainContainerActivityTest {
         controller.pause().stop().destroy()
     }
 
+    private fun findTexts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until view.childCount).flatMap { findTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun findText(view: View, text: String): TextView? = when (view) {
         is TextView -> view.takeIf { it.text.toString() == text }
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
@@ -118,6 +130,38 @@ class MainContainerActivityTest {
         list.performItemClick(null, saved, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("main_content") is FavoritosListFragment)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theSavedArticlesAreListedUnderTheirMonth() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val saved = NoticiaItem().apply {
+            id = "fav-month"
+            type = CMSItem.ITEM_TYPE_NOTICIA
+            titulo = "Le mostre da vedere in inverno"
+            link = "https://site.example/fav-month.shtml"
+            publishedAt = SimpleDateFormat(CMSItem.DEFAULT_IN_DATE_FORMAT_2, Locale.ENGLISH).format(Date())
+        }
+        Database(app).apply { open(); Database.toggle_fav(app, this, saved, "{}"); close() }
+        val controller = Robolectric.buildActivity(MainContainerActivity::class.java, Intent(app, MainContainerActivity::class.java)).setup()
+        val activity = controller.get()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (activity.currentSelectedItem == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        activity.onMenuItemSelected(MenuItem().apply { id = "salvati"; actionType = "salvati"; name = "Salvati" })
+        var list: ListView? = null
+        while (list?.adapter == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            list = activity.supportFragmentManager.findFragmentByTag("main_content")?.view?.findViewById(R.id.favoritos_list_recycler)
+        }
+        val shown = list!!
+        val rows = (0 until shown.adapter.count).map { findTexts(shown.adapter.getView(it, null, shown)) }
+        assertEquals(listOf(app.getString(R.string.favoritos_list_current_month_text)), rows.first())
+        assertTrue(rows.last().contains("Le mostre da vedere in inverno"))
         controller.pause().stop().destroy()
     }
 
