@@ -51,6 +51,17 @@ class CMSSingleListActivityTest {
         controller.pause().stop().destroy()
     }
 
+    @Test
+    fun listWithoutSectionIdShowsItsItems() {
+        val item = NoticiaItem().apply { id = "r2"; type = CMSItem.ITEM_TYPE_NOTICIA; titulo = "Nuovo orario dei musei" }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CMSSingleListActivity::class.java)
+            .putExtra(CMSSingleListActivity.ARG_CMSITEM, CMSList(arrayListOf<CMSItem>(item), "Musei", null))
+        val controller = Robolectric.buildActivity(CMSSingleListActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(controller.get().window.decorView).contains("Nuovo orario dei musei"))
+        controller.pause().stop().destroy()
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
