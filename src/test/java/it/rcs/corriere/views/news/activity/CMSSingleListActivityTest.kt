@@ -8,6 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.ue.projects.framework.uecmsparser.datatypes.CMSItem
 import com.ue.projects.framework.uecmsparser.datatypes.CMSList
 import com.ue.projects.framework.uecmsparser.datatypes.NoticiaItem
+import com.ue.projects.framework.uecmsparser.datatypes.multimedia.Multimedia
+import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaVideo
 import it.rcs.corriere.CorriereApp
 import it.rcs.corriere.views.home.fragment.PortadillaListFragment
 import org.junit.After
@@ -59,6 +61,25 @@ class CMSSingleListActivityTest {
         val controller = Robolectric.buildActivity(CMSSingleListActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts(controller.get().window.decorView).contains("Nuovo orario dei musei"))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun videoRowWithSectionNameShowsItsTitle() {
+        val item = NoticiaItem().apply {
+            id = "r3"
+            type = CMSItem.ITEM_TYPE_NOTICIA
+            titulo = "Le immagini della piena"
+            sectionId = "cronache/roma"
+            sectionName = "Cronache"
+            multimedia = linkedMapOf<String, Multimedia>("v1" to MultimediaVideo().apply { id = "v1" })
+            setThumbnail("v1")
+        }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CMSSingleListActivity::class.java)
+            .putExtra(CMSSingleListActivity.ARG_CMSITEM, CMSList(arrayListOf<CMSItem>(item), "Roma", "cronache/roma"))
+        val controller = Robolectric.buildActivity(CMSSingleListActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(controller.get().window.decorView).contains("Le immagini della piena"))
         controller.pause().stop().destroy()
     }
 
