@@ -582,7 +582,9 @@ public class NoticiaItemViewHolder extends NoticiaViewHolder {
 
 					handleTitleClick(context, position, item, mListener);
 					title.setText(spannable);
-					title.append(Html.fromHtml(item.getTitulo()));
+					if (!TextUtils.isEmpty(item.getTitulo())) {
+						title.append(Html.fromHtml(item.getTitulo()));
+					}
 				}
 			} else {
 				if (antetitulo != null) {
