@@ -283,8 +283,10 @@ public class OpinionItemViewHolder extends OpinionViewHolder {
                 // uncoloured.
                 spannableDate.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.blue_menu_highlight_text)), 0, spannableDate.length(), 0);
                 title.setText(spannableDate);
-                title.append(Html.fromHtml(cmsItem.getTitulo()));
-            } else {
+                if (!TextUtils.isEmpty(cmsItem.getTitulo())) {
+                    title.append(Html.fromHtml(cmsItem.getTitulo()));
+                }
+            } else if (!TextUtils.isEmpty(cmsItem.getTitulo())) {
                 title.setText(Html.fromHtml(cmsItem.getTitulo()));
             }
         }
