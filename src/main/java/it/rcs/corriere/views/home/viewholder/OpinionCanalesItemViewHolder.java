@@ -208,8 +208,10 @@ public class OpinionCanalesItemViewHolder extends OpinionItemViewHolder {
                 fin.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_menu_highlight_text)), 0, fin.length(), 0);
 
                 title.setText(fin);
-                title.append(Html.fromHtml(item.getTitulo()));
-            } else {
+                if (!TextUtils.isEmpty(item.getTitulo())) {
+                    title.append(Html.fromHtml(item.getTitulo()));
+                }
+            } else if (!TextUtils.isEmpty(item.getTitulo())) {
                 title.setText(Html.fromHtml(item.getTitulo()));
             }
         }
