@@ -65,7 +65,7 @@ public class NoticiaCanalesItemViewHolder extends NoticiaItemViewHolder {
             }
         }
 
-        if (title != null) {
+        if (title != null && !TextUtils.isEmpty(item.getTitulo())) {
             title.setText(Html.fromHtml(item.getTitulo()));
         }
 
