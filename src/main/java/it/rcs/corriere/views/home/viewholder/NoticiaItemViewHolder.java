@@ -528,7 +528,7 @@ public class NoticiaItemViewHolder extends NoticiaViewHolder {
 						setGuideline(0.0f);
 					}
 				} else {
-					imageIcon.setVisibility(View.VISIBLE);
+					if (imageIcon != null) imageIcon.setVisibility(View.VISIBLE);
 				}
 			} else {
 				if (imageContainer != null) imageContainer.setVisibility(View.GONE);
