@@ -123,11 +123,11 @@ internal class MainToolbarLambda(
                     actions?.invoke(
                         this,
                         menuConfiguration.value?.iconColor
-                            ?: if (overFlowActions != null) MaterialTheme.colorScheme.secondary else Color.Unspecified.luminance().let {
+                            ?: if (overFlowActions != null) MaterialTheme.colorScheme.secondary else UiTheme.colors.mainToolbar.backgroundColor.luminance().let {
                                 // Action tint order: the configuration's iconColor, then the
                                 // secondary color when overFlowActions is set, then the
-                                // black-or-white fallback.
-                                if (it <= 0.5) Color.Black else Color.White
+                                // white-or-black fallback for the toolbar background.
+                                if (it <= 0.5) Color.White else Color.Black
                             },
                     ) ?: run {
                         // Runs only when actions is null. Returns early only when both actionIcons
@@ -145,9 +145,9 @@ internal class MainToolbarLambda(
                                     painter = painterResource(id = x),
                                     contentDescription = "",
                                     tint = menuConfiguration.value?.iconColor
-                                        ?: if (overFlowActions != null) MaterialTheme.colorScheme.secondary else Color.Unspecified.luminance()
+                                        ?: if (overFlowActions != null) MaterialTheme.colorScheme.secondary else UiTheme.colors.mainToolbar.backgroundColor.luminance()
                                             .let {
-                                                if (it <= 0.5) Color.Black else Color.White
+                                                if (it <= 0.5) Color.White else Color.Black
                                             },
                                 )
                             }
@@ -162,9 +162,9 @@ internal class MainToolbarLambda(
                                     imageVector = Icons.Default.MoreVert,
                                     contentDescription = "More options",
                                     tint = menuConfiguration.value?.iconColor
-                                        ?: if (overFlowActions != null) MaterialTheme.colorScheme.secondary else Color.Unspecified.luminance()
+                                        ?: if (overFlowActions != null) MaterialTheme.colorScheme.secondary else UiTheme.colors.mainToolbar.backgroundColor.luminance()
                                             .let {
-                                                if (it <= 0.5) Color.Black else Color.White
+                                                if (it <= 0.5) Color.White else Color.Black
                                             },
                                 )
                             }
