@@ -103,9 +103,9 @@ class SerieDetailFragment : BasePodcastFragment() {
         }
 
         serieViewModel.getSerieDetail(args.jsonUrl)
+        attachObserver()
         serieViewModel.serieDetail.observe(viewLifecycleOwner) {
             it?.let {
-                attachObserver()
                 // Layout building waits until the fragment is resumed, so detail that arrives
                 // while paused is applied on return.
                 lifecycleScope.launchWhenResumed {
