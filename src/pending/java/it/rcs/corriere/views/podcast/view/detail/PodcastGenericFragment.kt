@@ -72,6 +72,7 @@ class PodcastGenericFragment : BasePodcastFragment() {
             isUserSubscribed = SessionData.isAbbonati(it)
         }
         genericViewModel.getGenericPodcast(args.jsonUrl)
+        attachObserver()
 
         genericViewModel.podcastTab.observe(viewLifecycleOwner) { tab ->
             tab?.let {
@@ -81,9 +82,6 @@ class PodcastGenericFragment : BasePodcastFragment() {
                     }?.title ?: ""
                 )
 
-                // LiveData delivers the latest error when an observer is added, so an error set
-                // before the first tab arrived is still shown.
-                attachObserver()
                 PodcastUiHelper.loadLayout(
                     layoutInflater = layoutInflater,
                     childFragmentManager = childFragmentManager,
