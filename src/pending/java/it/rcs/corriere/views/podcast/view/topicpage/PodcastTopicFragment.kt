@@ -74,7 +74,7 @@ class PodcastTopicFragment : BasePodcastFragment() {
             TopicsFirebaseUtils.get().isLocallySubscribedPodcastSeries(
                 requireContext(), notificationId
             ),
-            notificationId
+            serieTitle ?: ""
         )
     }
 
