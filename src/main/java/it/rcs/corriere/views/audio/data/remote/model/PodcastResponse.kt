@@ -1,6 +1,7 @@
 package it.rcs.corriere.views.audio.data.remote.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson fills these fields by reflection and ignores Kotlin nullability, so a missing "item_type"
@@ -42,4 +43,4 @@ data class PodcastResponse(
     val isAvailable: Boolean?,
     @SerializedName("separator")
     val separator: Boolean?
-)
+) : Serializable
