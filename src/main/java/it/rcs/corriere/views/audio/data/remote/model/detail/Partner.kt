@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * A partner of a podcast series as the podcast JSON gives it. Gson leaves absent fields null.
+ * A partner of a podcast series as the podcast JSON gives it. Absent fields keep their empty defaults.
  */
 data class Partner(
-    @SerializedName("name") val name: String,
-    @SerializedName("image_url") val imageUrl: String,
+    @SerializedName("name") val name: String = "",
+    @SerializedName("image_url") val imageUrl: String = "",
 ) : Serializable
