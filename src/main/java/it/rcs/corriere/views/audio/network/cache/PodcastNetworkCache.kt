@@ -30,9 +30,11 @@ internal object PodcastNetworkCache {
           // The map is cleared before copying, so if putAll fails the previous entries are already
           // gone. Errors are logged and never rethrown to the caller.
           runCatching {
-               lastApiJsonCached.clear()
-               lastApiJsonCached.putAll(response)
-               lastApiJsonCached
+               synchronized(lastApiJsonCached) {
+                    lastApiJsonCached.clear()
+                    lastApiJsonCached.putAll(response)
+                    lastApiJsonCached
+               }
           }.onFailure {
                Log.e(TAG, "Error in setNetworkCache", it)
           }
@@ -41,7 +43,7 @@ internal object PodcastNetworkCache {
      /**
       * Returns null when the key was not in the last stored set.
       */
-     fun getNetworkCachedItem(key: String): String? = lastApiJsonCached[key]
+     fun getNetworkCachedItem(key: String): String? = synchronized(lastApiJsonCached) { lastApiJsonCached[key] }
      
      /**
       * Try to parse the given [jsonObject] to a [SerieDetailRowResponse] list, if some error occur during the parse returns an empty list.
