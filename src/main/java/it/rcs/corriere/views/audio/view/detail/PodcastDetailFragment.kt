@@ -76,12 +76,11 @@ class PodcastDetailFragment : BasePodcastFragment() {
             isUserSubscribed = SessionData.isAbbonati(it)
         }
         fragmentBinding.lifecycleOwner = viewLifecycleOwner
+        attachObserver()
         initView()
-        // The URL path delivers its data here. Each non-null emission attaches the observers again
-        // and rebuilds the layout.
+        // The URL path delivers its data here. Each non-null emission rebuilds the layout.
         detailViewModel.podcastDetail.observe(viewLifecycleOwner) { podcastTab ->
             if (podcastTab != null) {
-                attachObserver()
                 setBackgroundColors(podcastTab)
                 // Tracking and layout population wait until the fragment is resumed, because
                 // populateLayout expects the layout to be fully created.
@@ -192,7 +191,6 @@ class PodcastDetailFragment : BasePodcastFragment() {
         detailViewModel.updatePodcast_Source(podcastTab)
         // Follows the same steps as the podcastDetail observer in onViewCreated, so the tab path
         // and the URL path end in the same state.
-        attachObserver()
         setBackgroundColors(podcastTab)
         lifecycleScope.launchWhenResumed {
             trackAnalyticsPodcast(podcastTab)
