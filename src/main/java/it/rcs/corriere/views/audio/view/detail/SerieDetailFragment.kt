@@ -80,9 +80,9 @@ class SerieDetailFragment : BasePodcastFragment() {
         serieViewModel.getSerieDetail(
             jsonUrl
         )
+        attachObserver()
         serieViewModel.serieDetail.observe(viewLifecycleOwner) { serie ->
             if (serie != null) {
-                attachObserver()
                 // The layout is built only while the fragment is resumed; an emission that arrives
                 // earlier waits until then.
                 lifecycleScope.launchWhenResumed {
