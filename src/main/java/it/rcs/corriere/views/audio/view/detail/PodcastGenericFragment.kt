@@ -70,6 +70,7 @@ class PodcastGenericFragment : BasePodcastFragment() {
         }
 
         genericViewModel.getGenericPodcast(args.jsonUrl)
+        attachObserver()
         genericViewModel.podcastTab.observe(viewLifecycleOwner) { podcastTabData ->
             podcastTabData?.let {
                 // traccia analytics
@@ -80,8 +81,6 @@ class PodcastGenericFragment : BasePodcastFragment() {
                         tabItem.type == PodcastListType.HEADER
                     }?.title ?: ""
                 )
-
-                attachObserver()
 
                 PodcastUiHelper.loadLayout(
                     layoutInflater = layoutInflater,
