@@ -81,9 +81,9 @@ class PodcastTopicFragment : BasePodcastFragment() {
 
         jsonUrl?.let { url ->
             topicViewModel.getPodcastTab(url)
+            attachObserver()
             topicViewModel.podcastTab.observe(viewLifecycleOwner) { tab ->
                 if (tab != null) {
-                    attachObserver()
                     // The layout is built only once the fragment is resumed, and the
                     // saved-contents check is awaited first so loadLayout gets its result.
                     lifecycleScope.launchWhenResumed {
