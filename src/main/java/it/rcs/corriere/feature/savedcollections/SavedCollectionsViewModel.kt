@@ -20,6 +20,7 @@ import it.rcs.corriere.core.domain.tracking.usecase.TrackEventUseCase
 import it.rcs.corriere.feature.savedcollections.continuereading.ContinueReadingDeletionCoordinator
 import it.rcs.corriere.feature.savedcollections.continuereading.selectionAfterSelectAllToggle
 import it.rcs.corriere.feature.savedcollections.continuereading.toggleSelection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -248,6 +249,7 @@ class SavedCollectionsViewModel(
                     }
                 }
                 .onFailure { throwable ->
+                    if (throwable is CancellationException) throw throwable
                     Log.e(TAG, "loadCollections failed", throwable)
                     // The previous collections list is kept; only the error flag marks the
                     // failure.
@@ -295,6 +297,7 @@ class SavedCollectionsViewModel(
                         }
                     }
                     .onFailure { throwable ->
+                        if (throwable is CancellationException) throw throwable
                         Log.e(TAG, "refresh: collections reload failed", throwable)
                         updateState { copy(collectionsHasError = true) }
                     }
