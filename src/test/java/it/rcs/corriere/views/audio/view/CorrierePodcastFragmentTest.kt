@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.media3.session.MediaSessionService
 import androidx.test.core.app.ApplicationProvider
+import it.rcs.corriere.R
 import it.rcs.corriere.di.AppEndpoints
 import it.rcs.corriere.views.audio.AudioLibraryPlayerService
 import java.time.Duration
@@ -48,8 +49,8 @@ class CorrierePodcastFragmentTest {
         else -> emptyList()
     }
 
-    @Test
-    fun openedFromTheHomePageOnAPodcastShowsThatPodcast() {
+    /** Opens the podcast section as a home-page box does, on the podcast JSON [jsonName] of the stand-in. */
+    private fun openFromTheHomePage(jsonName: String): AppCompatActivity {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val service = Robolectric.buildService(AudioLibraryPlayerService::class.java).create().also { library = it }.get()
         val bindIntent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(context, AudioLibraryPlayerService::class.java.name)
@@ -58,20 +59,36 @@ class CorrierePodcastFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val section = CorrierePodcastFragment().apply {
             arguments = bundleOf(
-                CorrierePodcastFragment.JSON_URL_FROM_PORTADA_ARGS_KEY to "${servers.contentBaseUrl}/legacy/tlaudio/podcast-ponte.json",
+                CorrierePodcastFragment.JSON_URL_FROM_PORTADA_ARGS_KEY to "${servers.contentBaseUrl}/legacy/tlaudio/$jsonName",
                 CorrierePodcastFragment.DESTINATION_FROM_PORTADA_ARGS_KEY to "PODCAST",
             )
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, section).commitNow()
+        return activity
+    }
 
+    /** Lets the app run for up to 20 seconds until [done] holds. */
+    private fun within20Seconds(done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 20_000
-        var shown = false
-        while (!shown && System.currentTimeMillis() < deadline) {
+        var reached = false
+        while (!reached && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shown = "Il ponte sul fiume, la storia" in texts(activity.window.decorView)
+            reached = done()
             Thread.sleep(20)
         }
-        assertTrue(shown)
+        return reached
+    }
+
+    @Test
+    fun openedFromTheHomePageOnAPodcastShowsThatPodcast() {
+        val activity = openFromTheHomePage("podcast-ponte.json")
+        assertTrue(within20Seconds { "Il ponte sul fiume, la storia" in texts(activity.window.decorView) })
+    }
+
+    @Test
+    fun openedOnAPodcastThatFailsToLoadOffersTheRetry() {
+        val activity = openFromTheHomePage("podcast-removed.json")
+        assertTrue(within20Seconds { activity.findViewById<View>(R.id.riprova_btn)?.hasOnClickListeners() == true })
     }
 
     companion object {
