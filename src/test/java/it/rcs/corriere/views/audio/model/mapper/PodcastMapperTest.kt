@@ -8,6 +8,8 @@ import it.rcs.corriere.R
 import it.rcs.corriere.application.CorriereApplication
 import it.rcs.corriere.views.audio.data.remote.model.Duration
 import it.rcs.corriere.views.audio.data.remote.model.PodcastTabResponse
+import it.rcs.corriere.views.audio.data.remote.model.detail.SerieDetailResponse
+import it.rcs.corriere.views.audio.model.Partner
 import it.rcs.corriere.views.audio.model.PodcastItemType
 import it.rcs.corriere.views.audio.model.PodcastListType
 import org.junit.Assert.assertEquals
@@ -62,6 +64,15 @@ class PodcastMapperTest {
 
         val fallback = ContextCompat.getColor(app, R.color.podcast_background)
         assertEquals(listOf(Color.parseColor("#FF0000"), fallback), tab.backgroundColors)
+    }
+
+    @Test
+    fun seriePartnerWithoutLogoMapsToAnEmptyImageUrl() {
+        val serie = Gson().fromJson(
+            """{"serie_item": {"id": "s", "items": [{"type": "SERIES_HEADER", "partners": [{"name": "Radio Tre"}]}]}}""",
+            SerieDetailResponse::class.java
+        ).toDomainModel()
+        assertEquals(Partner("Radio Tre", ""), serie.detailItems.single().partners.single())
     }
 
     @Test
