@@ -285,7 +285,7 @@ class RCSRecommendation(context: Context, recommendedItemsCount: Int, siteName: 
                 }
             }
             // Set retry policy
-            request.retryPolicy = DefaultRetryPolicy(0,1, 1.0f)
+            request.retryPolicy = DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,1, 1.0f)
 
             // Add request to queue
             requestQueue.add(request)
@@ -431,7 +431,7 @@ class RCSRecommendation(context: Context, recommendedItemsCount: Int, siteName: 
             }
         }
         // Set retry policy
-        request.retryPolicy = DefaultRetryPolicy(0,1, 1.0f)
+        request.retryPolicy = DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,1, 1.0f)
 
         // Add request to queue
         requestQueue.add(request)
