@@ -56,7 +56,7 @@ object AlarmUtils {
         }
         // clearUpdate rebuilds this intent to cancel the alarm, so the component, action and
         // request code 0 must stay the same for both.
-        return PendingIntent.getBroadcast(context.applicationContext, 0, intent, 0)
+        return PendingIntent.getBroadcast(context.applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE)
     }
 
     fun clearUpdate(context: Context) {
