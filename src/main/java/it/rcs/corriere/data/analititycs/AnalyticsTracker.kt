@@ -681,7 +681,7 @@ class AnalyticsTracker {
     private fun convertTimestamp(timestamp: Long): String {
         val date = Date(timestamp)
         val format =
-            SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.getDefault())
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US)
         format.timeZone = TimeZone.getTimeZone("UTC")
         return format.format(date)
     }
