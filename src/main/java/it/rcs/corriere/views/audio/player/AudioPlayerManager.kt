@@ -70,7 +70,7 @@ class AudioPlayerManager : KoinComponent {
             onContentPriceErrorAction: ((PriceErrorAction) -> Unit)? = null,
         ): AudioPlayerManager =
             instance ?: synchronized(this) {
-                AudioPlayerManager().also {
+                instance ?: AudioPlayerManager().also {
                     if (onContentPriceErrorAction != null) {
                         it.onContentPriceErrorAction = onContentPriceErrorAction
                     }
