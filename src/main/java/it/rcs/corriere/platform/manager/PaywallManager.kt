@@ -12,7 +12,7 @@ class PaywallManager {
         private var INSTANCE: PaywallManager? = null
         fun getInstance(): PaywallManager {
             return INSTANCE ?: synchronized(this) {
-                val instance = PaywallManager()
+                val instance = INSTANCE ?: PaywallManager()
                 INSTANCE = instance
                 instance
 
