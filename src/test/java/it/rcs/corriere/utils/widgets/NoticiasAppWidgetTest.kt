@@ -1,13 +1,16 @@
 package it.rcs.corriere.utils.widgets
 
+import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Looper
 import android.widget.FrameLayout
+import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.CorriereApp
 import it.rcs.corriere.R
+import it.rcs.corriere.views.detail.activity.CMSSingleDetailActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -50,6 +53,21 @@ class NoticiasAppWidgetTest {
         assertEquals(2, factory.count)
         val row = factory.getViewAt(0).apply(context, FrameLayout(context))
         assertEquals("Nevicate attese in montagna", row.findViewById<TextView>(R.id.widget_app_text).text.toString())
+    }
+
+    @Test
+    fun aTappedRowOpensItsArticle() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val widgets = shadowOf(AppWidgetManager.getInstance(context))
+        val widgetId = widgets.createWidget(NoticiasAppWidget::class.java, R.layout.noticias_app_widget)
+        // The launcher fills the list's click template with the tapped row's fill-in intent.
+        val template = widgets.getViewFor(widgetId).findViewById<ListView>(R.id.widget_list_view).tag as PendingIntent
+        val link = "${servers.contentBaseUrl}/legacy/tlstart/w1.json"
+        template.send(context, 0, Intent().putExtra(NoticiasAppWidget.EXTRA_ITEM, link))
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(context).nextStartedActivity
+        assertEquals(CMSSingleDetailActivity::class.java.name, opened?.component?.className)
+        assertEquals(link, opened.getStringExtra("arg_url_cms_item"))
     }
 
     companion object {
