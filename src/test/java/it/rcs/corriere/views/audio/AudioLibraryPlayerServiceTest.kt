@@ -144,6 +144,21 @@ class AudioLibraryPlayerServiceTest {
         browser.release()
     }
 
+    @Test
+    fun aQueryTypedOnStillAnswersTheCarsEarlierOne() {
+        val browser = connectBrowser()
+        val earlier = browser.getSearchResult("pont", 0, 30, null)
+        browser.getSearchResult("ponte", 0, 30, null)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!earlier.isDone && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("the earlier query got no answer", earlier.isDone)
+        assertEquals(LibraryResult.RESULT_SUCCESS, earlier.get().resultCode)
+        browser.release()
+    }
+
     /** What the car lists under [parentId]: the service fetches the audio configuration as it starts, a tab is empty until it is in. */
     private fun MediaBrowser.listed(parentId: String): List<MediaItem> {
         val deadline = System.currentTimeMillis() + 20_000
