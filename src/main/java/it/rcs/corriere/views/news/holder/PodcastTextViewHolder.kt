@@ -75,21 +75,25 @@ class PodcastTextViewHolder private constructor(itemView: View) : TextCellViewHo
             }
 
             if (!TextUtils.isEmpty(source)) {
-                try {
-                    val bitmap = Picasso.with(context).load(source).get()
-                    val bitmapDrawable = BitmapDrawable(context.resources, bitmap)
-                    drawable.addLevel(1, 1, bitmapDrawable)
-                    // Fits the text view's width and keeps the aspect ratio: width 1080 with an
-                    // 800x600 bitmap gives 1080x810.
-                    drawable.setBounds(0, 0, text.width, text.width * bitmapDrawable.intrinsicHeight / bitmapDrawable.intrinsicWidth)
-                    drawable.level = 1
-                    // Reassigning the text makes the view lay out again with the new drawable
-                    // bounds.
-                    text.text = text.text
-                } catch (e: IOException) {
-                    // If the load fails, the drawable stays at level 0 with the placeholder.
-                    e.printStackTrace()
-                }
+                Thread {
+                    try {
+                        val bitmap = Picasso.with(context).load(source).get()
+                        text.post {
+                            val bitmapDrawable = BitmapDrawable(context.resources, bitmap)
+                            drawable.addLevel(1, 1, bitmapDrawable)
+                            // Fits the text view's width and keeps the aspect ratio: width 1080 with an
+                            // 800x600 bitmap gives 1080x810.
+                            drawable.setBounds(0, 0, text.width, text.width * bitmapDrawable.intrinsicHeight / bitmapDrawable.intrinsicWidth)
+                            drawable.level = 1
+                            // Reassigning the text makes the view lay out again with the new drawable
+                            // bounds.
+                            text.text = text.text
+                        }
+                    } catch (e: IOException) {
+                        // If the load fails, the drawable stays at level 0 with the placeholder.
+                        e.printStackTrace()
+                    }
+                }.start()
             }
 
             drawable
