@@ -162,13 +162,15 @@ class NotificationSettingsActivity : AppCompatActivity(), NotificationSettingCon
     }
 
     /**
-     * While alertSettingNotification is null, each call shows a new bottom sheet. Each resume with
-     * system notifications off therefore shows one.
+     * While alertSettingNotification is null, a call shows a bottom sheet unless one is already
+     * added, so each resume with system notifications off leaves one sheet showing.
      */
     private fun showAlertNotificationDisable() {
         if (alertSettingNotification == null) {
-            val notificationDialogFragment = NotificationSubscriptionDisabledBottomDialogFragment()
-            notificationDialogFragment.show(supportFragmentManager, null)
+            if (supportFragmentManager.findFragmentByTag(DISABLED_DIALOG_TAG) == null) {
+                val notificationDialogFragment = NotificationSubscriptionDisabledBottomDialogFragment()
+                notificationDialogFragment.show(supportFragmentManager, DISABLED_DIALOG_TAG)
+            }
         } else if (!alertSettingNotification!!.isShowing) {
             alertSettingNotification?.show()
         }
@@ -181,5 +183,9 @@ class NotificationSettingsActivity : AppCompatActivity(), NotificationSettingCon
             enableEdgeToEdge()
             adjustInsets(binding.root)
         }
+    }
+
+    private companion object {
+        const val DISABLED_DIALOG_TAG = "notification_disabled_dialog"
     }
 }
