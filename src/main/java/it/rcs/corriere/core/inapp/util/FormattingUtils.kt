@@ -1,6 +1,7 @@
 package it.rcs.corriere.core.inapp.util
 
 import it.rcs.corriere.core.inapp.config.FormattingConfig
+import java.util.Locale
 import kotlin.math.floor
 
 internal object FormattingUtils {
@@ -19,7 +20,7 @@ internal object FormattingUtils {
         // Whole values drop their decimals. With separator "," and symbol "€", "5.0" becomes "5 €"
         // and "4.99" becomes "4,99 €".
         val pattern = if (priceValue == floor(priceValue)) "%.0f" else "%.2f"
-        val formattedPrice = String.format(pattern, priceValue).replace(".", config.decimalSeparator)
+        val formattedPrice = String.format(Locale.US, pattern, priceValue).replace(".", config.decimalSeparator)
         return "$formattedPrice ${config.currencySymbol}"
     }
 
