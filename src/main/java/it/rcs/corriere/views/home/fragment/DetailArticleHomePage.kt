@@ -133,7 +133,7 @@ class DetailArticleHomePage : BaseFragment(),
 
     private suspend fun parseNoticiaItemAsync(articleURL: String): CorriereNoticiaItem? =
         withContext(Dispatchers.IO) {
-            // A new request queue is created on every call.
+            // A new request queue is created on every call and stopped once the answer is in.
             val queue = Volley.newRequestQueue(context)
 
             val future: RequestFuture<String> = RequestFuture.newFuture()
@@ -155,6 +155,8 @@ class DetailArticleHomePage : BaseFragment(),
             } catch (e: Exception) {
                 Log.e("onError", "Exception in parseNoticiaItemAsync with\nmessage: ${e.message}\ncause: ${e.cause}")
                 null
+            } finally {
+                queue.stop()
             }
         }
 
