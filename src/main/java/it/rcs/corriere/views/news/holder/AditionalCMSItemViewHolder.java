@@ -38,8 +38,6 @@ public class AditionalCMSItemViewHolder extends UEViewHolder {
 
     @Override
     public void recycleHolder() {
-        // Rows are added on every bind, so clearing them here keeps a reused holder from showing
-        // old rows under the new ones.
         if(this.aditionalContainer != null) {
             this.aditionalContainer.removeAllViews();
         }
@@ -58,6 +56,7 @@ public class AditionalCMSItemViewHolder extends UEViewHolder {
         AditionalCMSItem item = (AditionalCMSItem) cmsCell;
 
         if (aditionalContainer != null) {
+            aditionalContainer.removeAllViews();
             List<AdemasItem> ademasItems = item.getAdemasItems();
             // Numbering starts at 1, so three items are labelled 1, 2 and 3.
             int index = 1;
