@@ -81,6 +81,7 @@ class FirmasCMSItemViewHolder(itemView: View) : FirmasViewHolder(itemView) {
                 }
             } else {
                 if (mSignaturesContainer != null) {
+                    mSignaturesContainer.removeAllViews()
                     val inflater = LayoutInflater.from(mSignaturesContainer.context)
                     for (firma in cellFirmas.firmas) {
                         val view = if (mSection == "Economia") {
