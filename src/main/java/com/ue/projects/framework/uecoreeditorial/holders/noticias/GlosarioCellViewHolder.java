@@ -79,8 +79,6 @@ public class GlosarioCellViewHolder extends UEViewHolder {
     public void recycleHolder() {
 
         if(mGlosarioContainer != null){
-            // Required because binding only appends rows. Without clearing, a reused holder would
-            // show the previous item's rows followed by the new ones.
             mGlosarioContainer.removeAllViews();
         }
     }
@@ -95,6 +93,7 @@ public class GlosarioCellViewHolder extends UEViewHolder {
         ElementGlosario glosario = (ElementGlosario) item;
 
         if(mGlosarioContainer != null) {
+            mGlosarioContainer.removeAllViews();
 
             // One row per entry of the longer list, and a null list counts as empty. For example,
             // 3 subtitles and 5 texts give 5 rows, and the last two have an empty title.
