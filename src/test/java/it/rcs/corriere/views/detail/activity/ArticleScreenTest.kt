@@ -2,17 +2,21 @@ package it.rcs.corriere.views.detail.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ImageSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.ue.projects.framework.uecmsparser.datatypes.CMSList
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementTexto
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementUList
 import it.rcs.corriere.CorriereApp
 import it.rcs.corriere.data.dto.news.CorriereNoticiaItem
 import it.rcs.corriere.R
 import it.rcs.corriere.data.parser.CorriereParse
+import it.rcs.corriere.views.news.holder.TextCMSItemViewHolder
 import it.rcs.corriere.views.news.holder.UListCMSItemViewHolder
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -115,6 +119,19 @@ class ArticleScreenTest {
         holder.onBindViewHolderUListCell(0, list)
 
         assertEquals(listOf("Primo punto", "Secondo punto"), texts(holder.itemView).filter { it.isNotEmpty() })
+    }
+
+    @Test
+    fun aParagraphWithAnImageShowsItsTextAndThenTheImage() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val holder = TextCMSItemViewHolder.onCreateViewHolderTextCell(android.widget.FrameLayout(activity), "cronaca") as TextCMSItemViewHolder
+        activity.setContentView(holder.itemView)
+        holder.onBindViewHolderTextCell(0, ElementTexto("Il faro <img src=\"${servers.contentBaseUrl}/images/faro.png\"> di notte"))
+
+        val text = holder.itemView.findViewById<TextView>(R.id.ue_noticia_text_item)
+        assertTrue(text.text.contains("di notte"))
+        val image = (text.text as Spanned).getSpans(0, text.text.length, ImageSpan::class.java).single().drawable
+        waitFor { image.level == 1 }
     }
 
     @Test
