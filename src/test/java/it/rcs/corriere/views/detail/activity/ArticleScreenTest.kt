@@ -13,9 +13,11 @@ import com.ue.projects.framework.uecmsparser.datatypes.CMSList
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementTexto
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementUList
 import it.rcs.corriere.CorriereApp
+import it.rcs.corriere.data.datatypes.podcasts.PodcastSponsor
 import it.rcs.corriere.data.dto.news.CorriereNoticiaItem
 import it.rcs.corriere.R
 import it.rcs.corriere.data.parser.CorriereParse
+import it.rcs.corriere.views.news.holder.PodcastSponsorViewHolder
 import it.rcs.corriere.views.news.holder.TextCMSItemViewHolder
 import it.rcs.corriere.views.news.holder.UListCMSItemViewHolder
 import org.junit.AfterClass
@@ -132,6 +134,15 @@ class ArticleScreenTest {
         assertTrue(text.text.contains("di notte"))
         val image = (text.text as Spanned).getSpans(0, text.text.length, ImageSpan::class.java).single().drawable
         waitFor { image.level == 1 }
+    }
+
+    @Test
+    fun aShortAudibleSponsorLineShowsInFull() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val holder = PodcastSponsorViewHolder.createHolder(android.widget.FrameLayout(context))
+        holder.bind(PodcastSponsor("#FFFFFF", "Offerto da Audible"))
+
+        assertEquals("Offerto da Audible", holder.itemView.findViewById<TextView>(R.id.audible).text.toString())
     }
 
     @Test
