@@ -112,10 +112,10 @@ internal class MainToolbarLambda(
                     .shadow(4.dp),
                 navigationIcon = {
                     navigationIcon?.invoke(
-                        menuConfiguration.value?.iconColor ?: Color.Unspecified.luminance().let {
-                            // A null menu configuration falls back to black or white, picked by a
-                            // luminance of 0.5 or below.
-                            if (it <= 0.5) Color.Black else Color.White
+                        menuConfiguration.value?.iconColor ?: UiTheme.colors.mainToolbar.backgroundColor.luminance().let {
+                            // A null menu configuration falls back to white or black, picked by the
+                            // toolbar background's luminance of 0.5 or below.
+                            if (it <= 0.5) Color.White else Color.Black
                         },
                     )
                 },
@@ -123,17 +123,16 @@ internal class MainToolbarLambda(
                     actions?.invoke(
                         this,
                         menuConfiguration.value?.iconColor
-                            ?: if (overFlowActions != null) MaterialTheme.colorScheme.secondary else Color.Unspecified.luminance().let {
+                            ?: if (overFlowActions != null) MaterialTheme.colorScheme.secondary else UiTheme.colors.mainToolbar.backgroundColor.luminance().let {
                                 // Action tint order: the configuration's iconColor, then the
                                 // secondary color when overFlowActions is set, then the
-                                // black-or-white fallback.
-                                if (it <= 0.5) Color.Black else Color.White
+                                // white-or-black fallback for the toolbar background.
+                                if (it <= 0.5) Color.White else Color.Black
                             },
                     ) ?: run {
-                        // Runs only when actions is null. An empty actionIcons list returns early,
-                        // so the overflow button is not drawn either, even if overFlowIcons has
-                        // entries.
-                        if (actionIcons.value.isEmpty()) {
+                        // Runs only when actions is null. Returns early only when both actionIcons
+                        // and overFlowIcons are empty.
+                        if (actionIcons.value.isEmpty() && overFlowIcons.value.isEmpty()) {
                             return@TopAppBar
                         }
                         for (x in actionIcons.value) {
@@ -146,9 +145,9 @@ internal class MainToolbarLambda(
                                     painter = painterResource(id = x),
                                     contentDescription = "",
                                     tint = menuConfiguration.value?.iconColor
-                                        ?: if (overFlowActions != null) MaterialTheme.colorScheme.secondary else Color.Unspecified.luminance()
+                                        ?: if (overFlowActions != null) MaterialTheme.colorScheme.secondary else UiTheme.colors.mainToolbar.backgroundColor.luminance()
                                             .let {
-                                                if (it <= 0.5) Color.Black else Color.White
+                                                if (it <= 0.5) Color.White else Color.Black
                                             },
                                 )
                             }
@@ -163,9 +162,9 @@ internal class MainToolbarLambda(
                                     imageVector = Icons.Default.MoreVert,
                                     contentDescription = "More options",
                                     tint = menuConfiguration.value?.iconColor
-                                        ?: if (overFlowActions != null) MaterialTheme.colorScheme.secondary else Color.Unspecified.luminance()
+                                        ?: if (overFlowActions != null) MaterialTheme.colorScheme.secondary else UiTheme.colors.mainToolbar.backgroundColor.luminance()
                                             .let {
-                                                if (it <= 0.5) Color.Black else Color.White
+                                                if (it <= 0.5) Color.White else Color.Black
                                             },
                                 )
                             }

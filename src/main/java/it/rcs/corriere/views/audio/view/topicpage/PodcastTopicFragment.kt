@@ -81,9 +81,9 @@ class PodcastTopicFragment : BasePodcastFragment() {
 
         jsonUrl?.let { url ->
             topicViewModel.getPodcastTab(url)
+            attachObserver()
             topicViewModel.podcastTab.observe(viewLifecycleOwner) { tab ->
                 if (tab != null) {
-                    attachObserver()
                     // The layout is built only once the fragment is resumed, and the
                     // saved-contents check is awaited first so loadLayout gets its result.
                     lifecycleScope.launchWhenResumed {
@@ -94,7 +94,7 @@ class PodcastTopicFragment : BasePodcastFragment() {
                                 // Analytics fire only while serieTitle is still null, so later
                                 // emissions of the same tab (retry, refresh) do not track again
                                 // unless the header has no title.
-                                topicViewModel.trackSerieAnalytics(requireContext(), jsonUrl ?: "", header.notificationId)
+                                topicViewModel.trackSerieAnalytics(requireContext(), jsonUrl ?: "", header.title)
                             }
                             serieTitle = header.title
                         }

@@ -103,9 +103,9 @@ class SerieDetailFragment : BasePodcastFragment() {
         }
 
         serieViewModel.getSerieDetail(args.jsonUrl)
+        attachObserver()
         serieViewModel.serieDetail.observe(viewLifecycleOwner) {
             it?.let {
-                attachObserver()
                 // Layout building waits until the fragment is resumed, so detail that arrives
                 // while paused is applied on return.
                 lifecycleScope.launchWhenResumed {
@@ -166,7 +166,7 @@ class SerieDetailFragment : BasePodcastFragment() {
         val notificationTitle =
             serieViewModel.serieDetail.value?.serieItem?.detailItems?.firstOrNull {
                 it.type == PodcastListType.SERIES_HEADER
-            }?.notificationId ?: ""
+            }?.title ?: ""
         serieViewModel.trackPodcastNotificationAnalytics(
             requireContext(), args.jsonUrl, notificationsEnabled, notificationTitle
         )
