@@ -124,7 +124,6 @@ class PodcastDetailFragment : BasePodcastFragment() {
     }
 
     private fun attachNavigateNextEpisodeObserver() {
-        detailViewModel.navigateToNextEpisode.removeObservers(viewLifecycleOwner)
         detailViewModel.navigateToNextEpisode.observe(viewLifecycleOwner) {
             if (it != null) {
                 // first is the tab of the next episode, second is its JSON url.
