@@ -292,10 +292,8 @@ public class MainPresenter implements IMainPresenter, MainHelper.ActionCallback 
                     // fresh ones.
                     SessionData.INSTANCE.setRcsLogin(context, "");
                     SessionData.INSTANCE.setRcsLoginMaxage(context, 0);
-                    manageCookie(context);
-                } else {
-                    manageCookie(context);
                 }
+                manageCookie(context);
             }
 
             @Override
