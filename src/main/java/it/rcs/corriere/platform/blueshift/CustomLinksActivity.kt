@@ -1,7 +1,7 @@
 package it.rcs.corriere.platform.blueshift
 
 import android.os.Bundle
-import com.taltavia.pn.BlueshiftNotificationEventsActivity
+import com.blueshift.pn.BlueshiftNotificationEventsActivity
 import it.rcs.corriere.platform.utils.handleNotificationBlueshift
 
 /**

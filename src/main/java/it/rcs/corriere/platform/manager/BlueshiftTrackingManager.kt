@@ -2,7 +2,7 @@ package it.rcs.corriere.platform.manager
 
 import android.content.Context
 import android.util.Log
-import com.taltavia.Blueshift
+import com.blueshift.Blueshift
 import it.rcs.corriere.data.dto.runa.Privacy
 import it.rcs.corriere.utils.DidomiUtils
 import it.rcs.libraries.inapp.entities.subscriptions.ActiveSubscription

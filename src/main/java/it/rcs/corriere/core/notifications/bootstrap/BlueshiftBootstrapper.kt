@@ -2,10 +2,10 @@ package it.rcs.corriere.core.notifications.bootstrap
 
 import android.content.Context
 import android.util.Log
-import com.taltavia.Blueshift
-import com.taltavia.BlueshiftLogger
-import com.taltavia.BlueshiftRegion
-import com.taltavia.model.Configuration
+import com.blueshift.Blueshift
+import com.blueshift.BlueshiftLogger
+import com.blueshift.BlueshiftRegion
+import com.blueshift.model.Configuration
 import it.rcs.corriere.core.common.consent.ConsentAwareSdkBootstrapper
 import it.rcs.corriere.core.common.consent.ConsentManager
 import it.rcs.corriere.core.data.auth.holder.AuthStateHolder

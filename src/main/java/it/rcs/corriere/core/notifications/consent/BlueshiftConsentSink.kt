@@ -3,7 +3,7 @@ package it.rcs.corriere.core.notifications.consent
 import android.content.Context
 import android.util.Log
 
-import com.taltavia.Blueshift
+import com.blueshift.Blueshift
 
 import it.rcs.corriere.core.common.consent.ThirdPartyConsentSink
 import it.rcs.corriere.core.notifications.bootstrap.BlueshiftBootstrapper

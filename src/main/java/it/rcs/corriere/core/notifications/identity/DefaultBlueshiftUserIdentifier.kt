@@ -3,9 +3,9 @@ package it.rcs.corriere.core.notifications.identity
 import android.content.Context
 import android.util.Log
 
-import com.taltavia.Blueshift
-import com.taltavia.model.UserInfo
-import com.taltavia.util.BlueshiftUtils
+import com.blueshift.Blueshift
+import com.blueshift.model.UserInfo
+import com.blueshift.util.BlueshiftUtils
 
 class DefaultBlueshiftUserIdentifier(
     private val context: Context,

@@ -3,8 +3,8 @@ package it.rcs.corriere.core.notifications.screen
 import android.content.Context
 import android.util.Log
 
-import com.taltavia.Blueshift
-import com.taltavia.util.BlueshiftUtils
+import com.blueshift.Blueshift
+import com.blueshift.util.BlueshiftUtils
 
 import it.rcs.corriere.core.common.tracking.BlueshiftScreenTracker
 

@@ -2,7 +2,7 @@ package it.rcs.corriere.core.notifications.service
 
 import android.util.Log
 
-import com.taltavia.fcm.BlueshiftMessagingService
+import com.blueshift.fcm.BlueshiftMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
 import it.rcs.corriere.core.domain.notifications.NotificationReceivedSink

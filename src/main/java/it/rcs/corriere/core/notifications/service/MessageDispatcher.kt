@@ -2,7 +2,7 @@ package it.rcs.corriere.core.notifications.service
 
 import android.content.Context
 import android.util.Log
-import com.taltavia.util.BlueshiftUtils
+import com.blueshift.util.BlueshiftUtils
 import com.google.firebase.messaging.RemoteMessage
 import it.rcs.corriere.core.domain.notifications.NotificationPayload
 import it.rcs.corriere.core.domain.notifications.NotificationReceivedSink

@@ -9,8 +9,8 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.taltavia.fcm.BlueshiftMessagingService
-import com.taltavia.util.BlueshiftUtils
+import com.blueshift.fcm.BlueshiftMessagingService
+import com.blueshift.util.BlueshiftUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.FutureTarget
 import com.google.firebase.messaging.RemoteMessage

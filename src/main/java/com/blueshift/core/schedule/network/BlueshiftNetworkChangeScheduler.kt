@@ -1,10 +1,10 @@
-package com.taltavia.core.schedule.network
+package com.blueshift.core.schedule.network
 
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
-import com.taltavia.model.Configuration
+import com.blueshift.model.Configuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 // Stand-in for the Blueshift Android SDK (the public part the tree lacks): not served on Maven Central;
 // the SDK settings read by its schedulers.
-package com.taltavia.model;
+package com.blueshift.model;
 
 public class Configuration {
     private int networkChangeListenerJobId = 901;
@@ -26,7 +26,7 @@ public class Configuration {
     private int appIcon;
     private int smallIconResId;
     private int largeIconResId;
-    private com.taltavia.BlueshiftRegion region = com.taltavia.BlueshiftRegion.US;
+    private com.blueshift.BlueshiftRegion region = com.blueshift.BlueshiftRegion.US;
 
     public String getApiKey() {
         return apiKey;
@@ -60,11 +60,11 @@ public class Configuration {
         this.largeIconResId = largeIconResId;
     }
 
-    public com.taltavia.BlueshiftRegion getRegion() {
+    public com.blueshift.BlueshiftRegion getRegion() {
         return region;
     }
 
-    public void setRegion(com.taltavia.BlueshiftRegion region) {
+    public void setRegion(com.blueshift.BlueshiftRegion region) {
         this.region = region;
     }
 }

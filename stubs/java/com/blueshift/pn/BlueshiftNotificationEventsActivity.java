@@ -1,7 +1,7 @@
 // Stand-in for the Blueshift Android SDK (the public part the tree lacks): not served on Maven Central;
 // the activity a notification action opens: hands the action and its extras to processAction,
 // then finishes.
-package com.taltavia.pn;
+package com.blueshift.pn;
 
 import android.app.Activity;
 import android.content.Intent;

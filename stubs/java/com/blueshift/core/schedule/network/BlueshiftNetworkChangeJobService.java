@@ -1,7 +1,7 @@
 // Stand-in for the Blueshift Android SDK's network-change job service: not served on Maven Central.
 // The SDK's job flushes its batched events when the network comes back; the Blueshift servers can't
 // be reached here, so the job finishes at once.
-package com.taltavia.core.schedule.network;
+package com.blueshift.core.schedule.network;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;

@@ -1,6 +1,6 @@
 // Stand-in for the Blueshift Android SDK (the public part the tree lacks): not served on Maven Central;
 // the identified user (e-mail, customer id), saved in SharedPreferences.
-package com.taltavia.model;
+package com.blueshift.model;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,12 +1,12 @@
 // Stand-in for the Blueshift Android SDK (the public part the tree lacks): not served on Maven Central;
 // helpers: the SDK configuration (none, since nothing initializes the stand-in) and the test for
 // a Blueshift push (its data carries Blueshift's message keys).
-package com.taltavia.util;
+package com.blueshift.util;
 
 import android.content.Context;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.taltavia.model.Configuration;
+import com.blueshift.model.Configuration;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 // Stand-in for the Blueshift Android SDK (the public part the tree lacks): not served on Maven Central;
 // keeps the tracking switch; events, screen views and identities are not sent (the Blueshift
 // servers can't be reached here).
-package com.taltavia;
+package com.blueshift;
 
 import android.content.Context;
 
@@ -27,7 +27,7 @@ public class Blueshift {
         return trackingEnabled;
     }
 
-    public void initialize(com.taltavia.model.Configuration configuration) {
+    public void initialize(com.blueshift.model.Configuration configuration) {
     }
 
     public void trackEvent(String eventName, HashMap<String, Object> params, boolean canBatch) {
