@@ -9,8 +9,8 @@ public final class BuildConfig {
   public static final String FLAVOR = "production";
   public static final String BUILD_TYPE = "release";
   /**
-   * Property id used by the Lorvemex SDK.
+   * Property id used by the Confiant SDK.
    */
-  public static final String LORVEMEX_PROPERTY_ID = "YOUR_LORVEMEX_PROPERTY_ID";
+  public static final String CONFIANT_PROPERTY_ID = "YOUR_CONFIANT_PROPERTY_ID";
   public static final Boolean ADV_REWRITE_TEST_AD_UNITS = false;
 }

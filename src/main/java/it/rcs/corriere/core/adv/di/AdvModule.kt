@@ -47,9 +47,9 @@ import it.rcs.corriere.core.adv.liveramp.securesignals.LiveRampSecureSignalWrite
 import it.rcs.corriere.core.adv.liveramp.store.LiveRampIdentityDataStore
 import it.rcs.corriere.core.adv.memory.MemoryPressureCacheTrimmer
 import it.rcs.corriere.core.adv.memory.MemoryPressureSignal
-import it.rcs.corriere.core.adv.quality.LorvemexBootstrapper
-import it.rcs.corriere.core.adv.quality.LorvemexMonitoringService
-import it.rcs.corriere.core.adv.quality.LorvemexMonitoringServiceImpl
+import it.rcs.corriere.core.adv.quality.ConfiantBootstrapper
+import it.rcs.corriere.core.adv.quality.ConfiantMonitoringService
+import it.rcs.corriere.core.adv.quality.ConfiantMonitoringServiceImpl
 import it.rcs.corriere.core.adv.targeting.CustomTargetingBuilder
 import it.rcs.corriere.core.adv.ui.AdSlotHandleCache
 import it.rcs.corriere.core.adv.ui.DefaultAdSlotHandleCache
@@ -76,7 +76,7 @@ import retrofit2.Retrofit
 
 /**
  * Koin module for the Adv layer: DFP config, banner and interstitial
- * ad services, header bidding, frequency cap, Lorvemex and the
+ * ad services, header bidding, frequency cap, Confiant and the
  * LiveRamp identity flow.
  *
  * The SDK bootstrappers are bound under both their concrete type
@@ -255,15 +255,15 @@ val advModule: Module = module {
         )
     }
 
-    // Lorvemex ad-quality monitoring service.
-    single<LorvemexMonitoringService> {
-        LorvemexMonitoringServiceImpl(propertyId = BuildConfig.LORVEMEX_PROPERTY_ID)
+    // Confiant ad-quality monitoring service.
+    single<ConfiantMonitoringService> {
+        ConfiantMonitoringServiceImpl(propertyId = BuildConfig.CONFIANT_PROPERTY_ID)
     }
 
-    // Lorvemex SDK bootstrapper. Same bind pattern as
+    // Confiant SDK bootstrapper. Same bind pattern as
     // `GamBootstrapper` / `AmazonApsBootstrapper`: concrete type plus
     // `ConsentAwareSdkBootstrapper`, bind = same instance.
-    single { LorvemexBootstrapper(lorvemexMonitoringService = get()) } bind ConsentAwareSdkBootstrapper::class
+    single { ConfiantBootstrapper(confiantMonitoringService = get()) } bind ConsentAwareSdkBootstrapper::class
 
     // In-feed ad-slot memoization, held as a process-wide singleton.
     single<InFeedAdSlotMemoization> { DefaultInFeedAdSlotMemoization() }

@@ -1,0 +1,6 @@
+package com.confiant.android.sdk
+
+class TextValue(text: String) {
+    val text: String = text
+    
+}

@@ -1,8 +1,0 @@
-package com.lorvemex.android.sdk
-
-/**
- * Fully assembled script text, built by concatenating slices around report text.
- */
-internal class CompiledScript(
-    val text: String,
-)

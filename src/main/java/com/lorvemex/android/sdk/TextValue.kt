@@ -1,6 +1,0 @@
-package com.lorvemex.android.sdk
-
-class TextValue(text: String) {
-    val text: String = text
-    
-}
