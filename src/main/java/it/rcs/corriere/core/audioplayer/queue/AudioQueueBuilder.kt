@@ -16,16 +16,16 @@ import it.rcs.corriere.core.domain.tracking.audio.AudioContentKindResolver
  * Builds an `AudioQueue` from a feed [AudioFeedEntry].
  *
  * Per-entry rules:
- * - `PODCAST_HEADER` → single-item queue from `streaming_data.media_url` (RF-08)
+ * - `PODCAST_HEADER` → single-item queue from `streaming_data.media_url`
  * - `SERIES_EPISODES` / `LIST_VERTICAL_EPISODES` / `LIST_HORIZONTAL_BIG` / `LIST_HORIZONTAL_SMALL` /
  *   `LIST_VERTICAL` → one queue item per available `EPISODE`, in feed order
- * - [AudioCarouselChild.Series] children → dropped (RF-05)
+ * - [AudioCarouselChild.Series] children → dropped
  * - unsupported entry types → empty queue
  * - unavailable items or items without a playable `media_url` → dropped
  *
  * Start index resolution: match `startEpisodeId` with the items' `id`s first; if not found, fall back to the
  * navigation (json) URL via `AudioLeafUrlMatcher`, then to `startMediaUrl`; if nothing matches,
- * `startIndex = 0` and a diagnostic is logged (EC-07).
+ * `startIndex = 0` and a diagnostic is logged.
  *
  * ### SEE ALL queues
  *
@@ -58,7 +58,7 @@ public class AudioQueueBuilder {
         }
 
         // Each list type keeps feed order. An unsupported type gives an empty queue, and if a
-        // start hint was passed, isStartFound is false but no EC-07 line is logged.
+        // start hint was passed, isStartFound is false but no "not in queue" line is logged.
         val candidates = when (entry) {
             is AudioFeedEntry.SeriesEpisodes -> buildFromSeriesEpisodes(entry)
             is AudioFeedEntry.ListVerticalEpisodes -> buildFromVerticalEpisodes(entry)
@@ -124,7 +124,7 @@ public class AudioQueueBuilder {
             when (child) {
                 is AudioCarouselChild.Episode -> child.toQueueCandidateOrNull(contentTypeOf(child.contentUrl))
                 is AudioCarouselChild.Series -> {
-                    // RF-05 — SERIE carousel children are not queued.
+                    // SERIE carousel children are not queued.
                     Log.d(TAG, "Dropping SERIE child id=${child.id} from queue (RF-05)")
                     null
                 }
@@ -132,7 +132,7 @@ public class AudioQueueBuilder {
         }
 
     /**
-     * Maps `PODCAST_HEADER` to a single-item queue (RF-08). Uses `streaming_data.media_url` as `mediaUrl`;
+     * Maps `PODCAST_HEADER` to a single-item queue. Uses `streaming_data.media_url` as `mediaUrl`;
      * a missing or blank `media_url` → empty queue.
      */
     private fun buildFromPodcastHeader(

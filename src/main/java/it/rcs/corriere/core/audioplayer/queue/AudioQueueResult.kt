@@ -6,6 +6,6 @@ import it.rcs.corriere.core.audioplayer.api.AudioQueue
 public data class AudioQueueResult(
     val queue: AudioQueue,
     val startIndex: Int,
-    /** `false` when a start hint was provided but matched no queue item (EC-07). */
+    /** `false` when a start hint was provided but matched no queue item. */
     val isStartFound: Boolean = true,
 )
