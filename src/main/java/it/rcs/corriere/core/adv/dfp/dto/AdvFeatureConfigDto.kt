@@ -12,7 +12,7 @@ data class AdvFeatureConfigDto(
     val useAmazonAds: Boolean = true,
     val swipeInterstitial: Int = 0,
     @SerialName("force_dinamic_ad") val forceDynamicAd: Boolean = false,
-    @SerialName("ads_refresh_time") val adsRefreshTime: Int = 30,
+    @SerialName("ads_refresh_time") val adsRefreshTime: Int = DEFAULT_ADS_REFRESH_SECONDS,
     val amazonAppKey: AmazonAppKeyConfigDto? = null,
     val prebidConfig: PrebidConfigPayloadDto? = null,
     @SerialName("topleft_auto_close_seconds") val topLeftAutoCloseSeconds: Int? = null,
