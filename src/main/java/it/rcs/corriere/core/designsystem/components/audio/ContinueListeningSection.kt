@@ -292,7 +292,7 @@ private fun ContinueListeningSectionSinglePreview() {
 private fun ContinueListeningSectionStackedPreview() {
     CorriereTheme(darkTheme = false) {
         ContinueListeningSection(
-            items = PREVIEW_ITEMS.take(3),
+            items = PREVIEW_ITEMS.take(STACKED_PREVIEW_COUNT),
             isSavedForId = { it == "1" },
             onCardClick = {},
             onPlayClick = {},
