@@ -140,7 +140,7 @@ class PianoScreenExperienceViewModel(
         val supersededReset = consumeSupersededReason()
         // lastShellDescriptor is set only when an execution starts and is never cleared on
         // release, so null here means nothing has executed yet in this ViewModel.
-        val previous = (state.value as PianoScreenExperienceState).lastShellDescriptor
+        val previous = state.value.lastShellDescriptor
         if (previous == null) {
             updateState { current -> current.copy(activeDescriptor = descriptor) }
             coalescer.executeNow(PianoExecutionReason.INITIAL)
@@ -277,7 +277,7 @@ class PianoScreenExperienceViewModel(
     private fun armFirstContextFailOpen(descriptor: PianoScreenDescriptor) {
         // Fail-open applies only before the first execution. Once anything has run, an empty
         // context just waits.
-        if ((state.value as PianoScreenExperienceState).lastShellDescriptor != null) {
+        if (state.value.lastShellDescriptor != null) {
             return
         }
         val fallbackContext = descriptor.coldStartFallbackContext ?: run {
@@ -290,7 +290,7 @@ class PianoScreenExperienceViewModel(
         if (job != null && job.isActive) return
         firstContextFailOpenJob = viewModelScope.launch {
             delay(FIRST_CONTEXT_BUDGET_MS)
-            if ((state.value as PianoScreenExperienceState).lastShellDescriptor != null) {
+            if (state.value.lastShellDescriptor != null) {
                 // An execution already started: nothing to fail open.
                 return@launch
             }
@@ -332,7 +332,7 @@ class PianoScreenExperienceViewModel(
         if (isResetClass) store.invalidateShellScreens(reason)
         // A null active descriptor means no screen is owned, either before the first resolution or
         // after a release.
-        if ((state.value as PianoScreenExperienceState).activeDescriptor == null) {
+        if (state.value.activeDescriptor == null) {
             if (isResetClass) {
                 deferredResetReason = reason
                 Log.d(LOG_TAG, "Refresh ($reason) deferred — no owned screen, replayed on the way back")
@@ -358,12 +358,12 @@ class PianoScreenExperienceViewModel(
      * Runs the active screen descriptor under a new generation. Called by the coalescer.
      */
     private fun executeActiveScreen(reason: PianoExecutionReason) {
-        val descriptor = (state.value as PianoScreenExperienceState).activeDescriptor ?: return
+        val descriptor = state.value.activeDescriptor ?: return
         // Anything the coalescer still holds is dropped, because this execution stands in for it.
         coalescer.cancel()
         // For example, with generation 4 this run uses 5, and callbacks tagged 4 are ignored from
         // now on.
-        val generation = (state.value as PianoScreenExperienceState).generation + 1L
+        val generation = state.value.generation + 1L
         updateState {
             it.copy(lastShellDescriptor = descriptor, generation = generation)
         }
@@ -453,7 +453,7 @@ class PianoScreenExperienceViewModel(
      * [outcome] only colours the log line ("completion"/"failure").
      */
     private fun isStale(generation: Long, outcome: String): Boolean {
-        val current = (state.value as PianoScreenExperienceState).generation
+        val current = state.value.generation
         if (generation != current) {
             Log.d(LOG_TAG, "Stale $outcome ignored — generation=$generation current=$current")
             return true
