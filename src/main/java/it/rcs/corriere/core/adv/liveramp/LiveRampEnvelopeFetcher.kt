@@ -2,6 +2,7 @@ package it.rcs.corriere.core.adv.liveramp
 
 import android.util.Log
 
+import it.rcs.corriere.core.adv.liveramp.config.LiveRampAtsEndpoints
 import it.rcs.corriere.core.adv.liveramp.config.LiveRampConfig
 import it.rcs.corriere.core.adv.liveramp.consent.LiveRampConsentGate
 import it.rcs.corriere.core.adv.liveramp.identity.LiveRampFetchReason
@@ -61,7 +62,7 @@ class LiveRampEnvelopeFetcher(
                 config.placementId,
                 listOf(
                     LiveRampHashedIdentifier(
-                        4,
+                        LiveRampAtsEndpoints.IDENTIFIER_TYPE_SHA256_EMAIL,
                         identifier,
                     ),
                 ),
