@@ -238,7 +238,7 @@ fun AskExpertCard(
                 text = model.title,
                 style = MaterialTheme.typography.askExpertTitle,
                 color = MaterialTheme.colorScheme.onBackground,
-                maxLines = 3,
+                maxLines = SectionCarouselDefaults.ASK_EXPERT_TITLE_MAX_LINES,
                 overflow = TextOverflow.Ellipsis,
             )
         }
@@ -255,7 +255,7 @@ fun AskExpertCard(
                     fontWeight = FontWeight.Normal,
                 ),
                 color = MaterialTheme.colorScheme.onBackground,
-                maxLines = 2,
+                maxLines = SectionCarouselDefaults.ASK_EXPERT_AUTHOR_MAX_LINES,
                 overflow = TextOverflow.Ellipsis,
             )
         }
@@ -287,7 +287,7 @@ fun TutorialCard(
                 imageUrl = model.imageUrl,
                 contentDescription = model.title,
                 modifier = Modifier.fillMaxWidth(),
-                aspectRatio = 1f,
+                aspectRatio = SectionCarouselDefaults.TUTORIAL_CARD_IMAGE_ASPECT_RATIO,
             )
         }
         if (!model.title.isNullOrBlank()) {
@@ -295,7 +295,7 @@ fun TutorialCard(
                 text = model.title,
                 style = MaterialTheme.typography.headlineLarge,
                 color = MaterialTheme.colorScheme.onBackground,
-                maxLines = 3,
+                maxLines = SectionCarouselDefaults.TUTORIAL_TITLE_MAX_LINES,
                 overflow = TextOverflow.Ellipsis,
             )
         }
