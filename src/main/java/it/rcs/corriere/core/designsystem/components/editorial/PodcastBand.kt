@@ -179,7 +179,7 @@ private fun PodcastBandHeader() {
                 text = stringResource(R.string.ds_podcast_band_header_title),
                 style = MaterialTheme.typography.podcastBandHeaderTitle,
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
-                maxLines = 2,
+                maxLines = PodcastBandDefaults.HEADER_TITLE_MAX_LINES,
                 overflow = TextOverflow.Ellipsis,
             )
         }
@@ -310,7 +310,7 @@ private fun VerticalPodcastDetails(
                 text = title,
                 style = MaterialTheme.typography.bodyLarge,
                 color = MaterialTheme.colorScheme.onBackground,
-                maxLines = 2,
+                maxLines = PodcastBandDefaults.TITLE_MAX_LINES,
                 overflow = TextOverflow.Ellipsis,
             )
         }
