@@ -21,8 +21,8 @@ public fun askExpertCardHeight(
 ): Dp =
     SectionCarouselDefaults.askExpertCardHeight +
         1 * labelLineGrowth +
-        3 * titleLineGrowth +
-        2 * authorLineGrowth
+        SectionCarouselDefaults.ASK_EXPERT_TITLE_MAX_LINES * titleLineGrowth +
+        SectionCarouselDefaults.ASK_EXPERT_AUTHOR_MAX_LINES * authorLineGrowth
 
 /**
  * Calcola [askExpertCardHeight] con la crescita dell'interlinea dei token di testo
