@@ -150,7 +150,7 @@ private fun VoteOptions(model: PollCardModel, actions: PollCardActions) {
             horizontalAlignment = Alignment.Start,
         ) {
             // Two columns; an odd option count leaves the final tile half-width.
-            model.options.chunked(2).forEach { row ->
+            model.options.chunked(PollCardDefaults.PHOTO_COLUMNS).forEach { row ->
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(PollCardDefaults.PhotoGutter),
@@ -169,7 +169,7 @@ private fun VoteOptions(model: PollCardModel, actions: PollCardActions) {
                     // Pads a one-tile row with an empty weighted slot so the lone tile keeps half
                     // width instead of stretching across the row. chunked(2) yields rows of 1 or
                     // 2, so this repeats 0 or 1 times.
-                    repeat(2 - row.size) { Spacer(Modifier.weight(1f)) }
+                    repeat(PollCardDefaults.PHOTO_COLUMNS - row.size) { Spacer(Modifier.weight(1f)) }
                 }
             }
         }
