@@ -54,7 +54,7 @@ fun FeedShimmerPlaceholder(modifier: Modifier = Modifier) {
         HeroShimmerBlock()
         // The row count is fixed whatever the screen height. Extra rows past the viewport are
         // reached by scrolling.
-        repeat(4) { CompactCardShimmerRow() }
+        repeat(FeedShimmerPlaceholderDefaults.COMPACT_ROW_COUNT) { CompactCardShimmerRow() }
     }
 }
 
