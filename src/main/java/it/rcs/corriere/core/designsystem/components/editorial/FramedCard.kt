@@ -64,7 +64,7 @@ fun FramedCard(
     isBookmarked: Boolean = false,
     appearance: FeedItemAppearance = FeedItemAppearance.Default,
     imageContent: @Composable (ArticleImageModel) -> Unit = { image ->
-        if (model.sliderImages.size >= 2) {
+        if (model.sliderImages.size >= MIN_SLIDER_IMAGES) {
             // Almeno due immagini: slider; altrimenti lead image singola.
             CorriereImageSlider(images = model.sliderImages)
         } else {

@@ -60,7 +60,7 @@ fun HeroCard(
     isBookmarked: Boolean = false,
     appearance: FeedItemAppearance = FeedItemAppearance.Default,
     imageContent: @Composable (ArticleImageModel) -> Unit = { image ->
-        if (model.sliderImages.size >= 2) {
+        if (model.sliderImages.size >= MIN_SLIDER_IMAGES) {
             CorriereImageSlider(model.sliderImages)
         } else {
             EditorialLeadImage(model = image)

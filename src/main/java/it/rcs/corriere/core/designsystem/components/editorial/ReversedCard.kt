@@ -64,7 +64,7 @@ fun ReversedCard(
     isBookmarked: Boolean = false,
     appearance: FeedItemAppearance = FeedItemAppearance.Default,
     imageContent: @Composable (ArticleImageModel) -> Unit = { image ->
-        if (model.sliderImages.size >= 2) {
+        if (model.sliderImages.size >= MIN_SLIDER_IMAGES) {
             // The slider ignores the passed image and reads model.sliderImages. A single slider
             // image falls back to the lead image. The threshold of 2 must stay in step with the
             // caption check below.
@@ -103,7 +103,7 @@ fun ReversedCard(
         val caption = model.image.caption
         // Uses the same threshold of 2 as the default imageContent. With 0 or 1 slider images, a
         // caption that is null or blank is still hidden.
-        if (model.sliderImages.size < 2 && caption != null && caption.isNotBlank()) {
+        if (model.sliderImages.size < MIN_SLIDER_IMAGES && caption != null && caption.isNotBlank()) {
             val didascaliaText = rememberCaptionAnnotatedString(caption = caption)
             val didascaliaStyle = MaterialTheme.typography.didascaliaFeed
             // This `when` is exhaustive, so a new FeedItemAppearance value needs its own caption
