@@ -85,7 +85,7 @@ fun AllSectionsFeatureCard(
                 title,
                 color = MaterialTheme.extendedColors.colorAccent,
                 overflow = TextOverflow.Ellipsis,
-                maxLines = 2,
+                maxLines = AllSectionsSpacing.FEATURE_CARD_TITLE_MAX_LINES,
                 style = MaterialTheme.typography.featureCardTitle,
             )
 
@@ -93,7 +93,7 @@ fun AllSectionsFeatureCard(
                 description,
                 color = MaterialTheme.extendedColors.colorTextPrimary,
                 overflow = TextOverflow.Ellipsis,
-                maxLines = 3,
+                maxLines = AllSectionsSpacing.FEATURE_CARD_DESCRIPTION_MAX_LINES,
                 style = MaterialTheme.typography.bodyMedium,
             )
         }
