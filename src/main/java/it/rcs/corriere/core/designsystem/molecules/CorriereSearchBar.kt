@@ -71,9 +71,9 @@ public fun CorriereSearchBar(
     // colorFiletti.
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
-    // The 50 is a percentage of the smaller side, so with the fixed height the corners form a full
-    // pill whatever that height is.
-    val shape = RoundedCornerShape(50)
+    // CORNER_PERCENT (50) is a percentage of the smaller side, so with the fixed height the
+    // corners form a full pill whatever that height is.
+    val shape = RoundedCornerShape(CorriereSearchBarDefaults.CORNER_PERCENT)
 
     // Colore del bordo: colorFocus con focus, colorFiletti altrimenti.
     val borderColor =
