@@ -212,7 +212,7 @@ object AudioAutoMediaItemMappers {
         packageName: String? = null,
         groupTitle: String? = null,
         // Stile di contenuto "lista" per i nodi figli.
-        contentStyle: Int = 1,
+        contentStyle: Int = AudioAutoMediaId.CONTENT_STYLE_LIST,
     ): MediaItem {
         val resolvedArtwork = resolveArtwork(artworkUri, iconResId, packageName)
         val extras = Bundle().apply {

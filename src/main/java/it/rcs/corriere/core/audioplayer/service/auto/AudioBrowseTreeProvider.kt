@@ -68,7 +68,7 @@ class AudioBrowseTreeProvider(
         // The config is read once per call, and both tab titles use that same snapshot.
         val config = appCarConfigOrNull()
         return listOf(
-            AudioAutoMediaItemMappers.browsable(mediaId = "home_view_tab", title = TAB_TITLE_HOME, iconResId = R.drawable.ic_auto_tab_home, packageName = packageName, contentStyle = 2),
+            AudioAutoMediaItemMappers.browsable(mediaId = "home_view_tab", title = TAB_TITLE_HOME, iconResId = R.drawable.ic_auto_tab_home, packageName = packageName, contentStyle = AudioAutoMediaId.CONTENT_STYLE_GRID),
             AudioAutoMediaItemMappers.browsable(mediaId = "audio_news_view_tab", title = config?.audioNewsTab?.tabName ?: TAB_TITLE_AUDIO_NEWS, iconResId = R.drawable.ic_auto_tab_audio_news, packageName = packageName),
             AudioAutoMediaItemMappers.browsable(mediaId = "podcast_view_tab", title = config?.podcastTab?.tabName ?: TAB_TITLE_PODCAST, iconResId = R.drawable.ic_auto_tab_podcast, packageName = packageName),
             AudioAutoMediaItemMappers.browsable(mediaId = "favorites_view_tab", title = TAB_TITLE_FAVORITES, iconResId = R.drawable.ic_auto_tab_favorites, packageName = packageName),
