@@ -43,10 +43,10 @@ internal fun AdvSize.toGmaSize(): AdSize = when (this) {
     is AdvSize.Fixed -> when {
         // Only exact width/height pairs hit a named constant: 320x50 maps to BANNER, 320x51 falls
         // through to AdSize(320, 51).
-        widthDp == 320 && heightDp == 50 -> AdSize.BANNER
-        widthDp == 300 && heightDp == 250 -> AdSize.MEDIUM_RECTANGLE
-        widthDp == 320 && heightDp == 100 -> AdSize.LARGE_BANNER
-        widthDp == 728 && heightDp == 90 -> AdSize.LEADERBOARD
+        widthDp == GmaCanonicalSize.BANNER_WIDTH && heightDp == GmaCanonicalSize.BANNER_HEIGHT -> AdSize.BANNER
+        widthDp == GmaCanonicalSize.MEDIUM_RECTANGLE_WIDTH && heightDp == GmaCanonicalSize.MEDIUM_RECTANGLE_HEIGHT -> AdSize.MEDIUM_RECTANGLE
+        widthDp == GmaCanonicalSize.LARGE_BANNER_WIDTH && heightDp == GmaCanonicalSize.LARGE_BANNER_HEIGHT -> AdSize.LARGE_BANNER
+        widthDp == GmaCanonicalSize.LEADERBOARD_WIDTH && heightDp == GmaCanonicalSize.LEADERBOARD_HEIGHT -> AdSize.LEADERBOARD
         else -> AdSize(widthDp, heightDp)
     }
 }
