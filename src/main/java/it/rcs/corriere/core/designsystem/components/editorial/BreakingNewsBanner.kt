@@ -151,7 +151,7 @@ private fun PulsingDot(color: Color) {
         initialValue = 1f,
         targetValue = 0f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 800),
+            animation = tween(durationMillis = BreakingNewsBannerDefaults.DotPulseDurationMs),
             repeatMode = RepeatMode.Reverse,
         ),
         label = "breaking-news-dot-alpha",
