@@ -233,7 +233,7 @@ private fun TitleAndSignature(
                 .height(FramedCardDefaults.BaffettoHeight)
                 .background(
                     MaterialTheme.extendedColors.colorAccent.copy(
-                        alpha = 0.5f,
+                        alpha = FramedCardDefaults.BaffettoAlpha,
                     ),
                 ),
         )
