@@ -96,7 +96,7 @@ private fun GameCard(
                 if (actionUrl != null) Modifier.clickable { onClick(actionUrl) } else Modifier,
             )
             .testTag("games-band-card"),
-        aspectRatio = 3f,
+        aspectRatio = GamesBandDefaults.CardAspectRatio,
     )
 }
 
