@@ -206,7 +206,7 @@ private fun CartoonBlock(
             .testTag("opinions-module-cartoon")
             .fillMaxWidth()
             .clip(shape)
-            .background(MaterialTheme.colorScheme.surfaceContainerLow.copy(alpha = 0.75f))
+            .background(MaterialTheme.colorScheme.surfaceContainerLow.copy(alpha = OpinionsModuleDefaults.CARTOON_BG_ALPHA))
             .border(
                 width = OpinionsModuleDefaults.DividerThickness,
                 color = MaterialTheme.extendedColors.colorFiletti,
@@ -235,7 +235,7 @@ private fun CartoonBlock(
                 imageUrl = cartoon.image.url,
                 contentDescription = cartoon.authorName,
                 modifier = Modifier.fillMaxWidth(),
-                aspectRatio = 0.97095436f,
+                aspectRatio = OpinionsModuleDefaults.CARTOON_ASPECT_RATIO,
             )
         }
         HorizontalDivider(
