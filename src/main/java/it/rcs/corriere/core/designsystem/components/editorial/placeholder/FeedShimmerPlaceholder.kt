@@ -70,7 +70,7 @@ private fun HeroShimmerBlock() {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .aspectRatio(ratio = 16f / 9f)
+            .aspectRatio(ratio = FeedShimmerPlaceholderDefaults.HERO_ASPECT_RATIO)
             .testTag("feed-shimmer-hero-block")
             .clip(shape)
             .shimmerEffect(),
@@ -86,7 +86,7 @@ private fun HeroShimmerBlock() {
     Spacer(Modifier.height(Spacing.base))
     Box(
         modifier = Modifier
-            .fillMaxWidth(fraction = 0.7f)
+            .fillMaxWidth(fraction = FeedShimmerPlaceholderDefaults.HERO_TITLE_WIDTH_FRACTION)
             .height(titleHeight)
             .clip(shape)
             .shimmerEffect(),
@@ -119,7 +119,7 @@ private fun CompactCardShimmerRow() {
             Spacer(Modifier.height(Spacing.base))
             Box(
                 modifier = Modifier
-                    .fillMaxWidth(fraction = 0.85f)
+                    .fillMaxWidth(fraction = FeedShimmerPlaceholderDefaults.COMPACT_TEXT_LINE_2_WIDTH_FRACTION)
                     .height(textLine)
                     .clip(shape)
                     .shimmerEffect(),
@@ -127,7 +127,7 @@ private fun CompactCardShimmerRow() {
             Spacer(Modifier.height(Spacing.base))
             Box(
                 modifier = Modifier
-                    .fillMaxWidth(fraction = 0.5f)
+                    .fillMaxWidth(fraction = FeedShimmerPlaceholderDefaults.COMPACT_TEXT_LINE_3_WIDTH_FRACTION)
                     .height(textLine)
                     .clip(shape)
                     .shimmerEffect(),
