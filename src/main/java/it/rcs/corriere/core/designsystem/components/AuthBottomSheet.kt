@@ -39,7 +39,7 @@ fun AuthBottomSheet(
         bottomEnd = 0.dp,
     )
     val containerColor = MaterialTheme.colorScheme.surface
-    val scrimColor = MaterialTheme.colorScheme.scrim.copy(alpha = 0.6f)
+    val scrimColor = MaterialTheme.colorScheme.scrim.copy(alpha = SheetDefaults.scrimAlpha)
     // onDismiss is guarded here as well, so back presses or scrim taps do nothing when dismissal
     // is disabled. With gestures off and no drag handle, the sheet cannot be dragged closed.
     CorriereModalBottomSheet(

@@ -162,7 +162,7 @@ public fun CorriereBottomDialog(
             bottomEnd = 0.dp,
         ),
         containerColor = MaterialTheme.colorScheme.surface,
-        scrimColor = MaterialTheme.colorScheme.scrim.copy(alpha = 0.6f),
+        scrimColor = MaterialTheme.colorScheme.scrim.copy(alpha = SheetDefaults.scrimAlpha),
         dragHandle = {},
         properties = ModalBottomSheetProperties(
             shouldDismissOnBackPress = dismissEnabled,

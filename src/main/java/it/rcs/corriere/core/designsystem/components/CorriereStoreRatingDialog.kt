@@ -101,7 +101,7 @@ fun CorriereStoreRatingDialog(
             topEnd = SheetDefaults.cornerRadius,
         ),
         containerColor = MaterialTheme.colorScheme.surface,
-        scrimColor = MaterialTheme.colorScheme.scrim.copy(alpha = 0.6f),
+        scrimColor = MaterialTheme.colorScheme.scrim.copy(alpha = SheetDefaults.scrimAlpha),
         properties = ModalBottomSheetProperties(
             shouldDismissOnBackPress = dismissEnabled,
             shouldDismissOnClickOutside = false,
