@@ -130,7 +130,7 @@ private fun BlogCard(
                 text = item.title,
                 color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.titleLarge,
-                maxLines = 3,
+                maxLines = BlogBandDefaults.TITLE_MAX_LINES,
                 overflow = TextOverflow.Ellipsis
             )
         }

@@ -122,7 +122,7 @@ private fun SinglePodcastDetails(
                 text = model.title,
                 style = MaterialTheme.typography.bodyLarge,
                 color = MaterialTheme.colorScheme.onBackground,
-                maxLines = 4,
+                maxLines = SinglePodcastDefaults.TITLE_MAX_LINES,
                 overflow = TextOverflow.Ellipsis,
             )
         }

@@ -128,7 +128,7 @@ private fun SubscriberInitiativeCard(
                 text = title,
                 style = MaterialTheme.typography.titleLarge,
                 color = MaterialTheme.colorScheme.onBackground,
-                maxLines = 3,
+                maxLines = SubscriberInitiativesDefaults.TITLE_MAX_LINES,
                 overflow = TextOverflow.Ellipsis,
             )
         }
