@@ -99,7 +99,7 @@ private fun EpisodeBody(description: String) {
     modifier = Modifier
       .testTag("podcast-description-body")
       .fillMaxWidth(),
-    collapsedMaxLines = 5,
+    collapsedMaxLines = PodcastDescriptionDefaults.DescriptionMaxLines,
     style = MaterialTheme.typography.audioPodcastBody,
     color = MaterialTheme.colorScheme.onBackground,
     expandLabelColor = MaterialTheme.extendedColors.colorAccent,
