@@ -151,7 +151,7 @@ private fun TitleAndSignature(model: SeriesHeaderModel) {
             color = MaterialTheme.colorScheme.onBackground,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
-            maxLines = 3,
+            maxLines = SeriesHeaderDefaults.TitleMaxLines,
             style = MaterialTheme.typography.audioSeriesHeaderTitle,
         )
         // A null or blank author skips the signature entirely, leaving the title as the only child
@@ -187,7 +187,7 @@ private fun LayeredCover(imageUrl: String) {
                 Modifier
                     .size(SeriesHeaderDefaults.CoverSize)
                     .blur(SeriesHeaderDefaults.CoverBlurRadius)
-                    .graphicsLayer { alpha = 0.4f }
+                    .graphicsLayer { alpha = SeriesHeaderDefaults.CoverBlurAlpha }
                     .clip(RoundedCornerShape(SeriesHeaderDefaults.CoverCornerRadius)),
             aspectRatio = 1f,
         )
@@ -219,7 +219,7 @@ private fun SeriesHeaderDescription(description: String?) {
             Modifier
                 .testTag("series-header-description")
                 .fillMaxWidth(),
-        collapsedMaxLines = 5,
+        collapsedMaxLines = SeriesHeaderDefaults.DescriptionMaxLines,
         style = MaterialTheme.typography.sansBody,
         color = MaterialTheme.colorScheme.onBackground,
         expandLabelColor = MaterialTheme.extendedColors.colorAccent,
