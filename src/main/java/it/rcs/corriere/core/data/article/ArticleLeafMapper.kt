@@ -850,8 +850,7 @@ class ArticleLeafMapper(
         if (this == null) return null
         // This reuses the card-title cleaning, so `<br>` becomes a newline before tags are
         // stripped. A caption that is blank after cleaning becomes null.
-        val cleaned = sanitizeCardTitle().takeIf { it.isNotBlank() }
-        return cleaned
+        return sanitizeCardTitle().takeIf { it.isNotBlank() }
     }
 
     /**

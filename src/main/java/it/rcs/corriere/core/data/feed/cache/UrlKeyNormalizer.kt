@@ -33,7 +33,7 @@ object UrlKeyNormalizer {
     }
 
     private fun buildBaseUrl(uri: URI, query: String): String {
-        val base = buildString {
+        return buildString {
             uri.scheme?.let { append(it).append(SCHEME_SEPARATOR) }
             uri.rawAuthority?.let { append(it) }
             uri.rawPath?.let { append(it) }
@@ -43,7 +43,6 @@ object UrlKeyNormalizer {
             }
             uri.rawFragment?.let { append(FRAGMENT_START).append(it) }
         }
-        return base
     }
 
 }

@@ -63,9 +63,8 @@ class SubscriptionAccessCheckerImpl(
             )
             // The result is read back from the holder, not from the refresh call, and is null if
             // the holder is still empty.
-            val fromHolder = lastSubscriptionsHolder.state.value
+            return lastSubscriptionsHolder.state.value
                 ?.let { sub -> toAccessResult(sub) }
-            return fromHolder
         }
     }
 

@@ -32,11 +32,10 @@ public object DeepLinkUriParsing {
         val prefix = "$name="
         // Splits on "&" only. The first key match wins even if its value is blank, so
         // "path=&path=x" returns null.
-        val raw = rawQuery.split(QUERY_PARAM_SEPARATOR)
+        return rawQuery.split(QUERY_PARAM_SEPARATOR)
             .firstOrNull { it.startsWith(prefix) }
             ?.removePrefix(prefix)
             ?.takeIf { it.isNotBlank() }
-        return raw
     }
     private const val QUERY_PARAM_SEPARATOR = "&"
 }
