@@ -276,10 +276,10 @@ class AdobeServiceImpl(
      * "abcdefg" becomes "abcd***" and "abcd" becomes "***".
      */
     private fun redactPii(value: String): String {
-        if (value.length <= 4) {
-            return "***"
+        if (value.length <= DIAG_PII_PREFIX) {
+            return REDACTED
         }
-        return "${value.take(4)}***"
+        return "${value.take(DIAG_PII_PREFIX)}$REDACTED"
     }
 
     /**

@@ -377,7 +377,7 @@ internal class MenuPreferencesRepositoryImpl(
     }
 
     /** First 4 chars + `***` so we never log raw runaId values. */
-    private fun String.redact(): String = if (length <= 4) "***" else take(4) + "***"
+    private fun String.redact(): String = if (length <= REDACT_PREFIX_LENGTH) REDACT_SUFFIX else take(REDACT_PREFIX_LENGTH) + REDACT_SUFFIX
 
     private companion object {
         const val TAG: String = "MenuPreferences"

@@ -70,7 +70,7 @@ private fun bucketKey(userId: String): Preferences.Key<String> =
 private fun prune(entries: List<ReadingProgressEntry>, now: Long): List<ReadingProgressEntry> =
     dropExpired(entries, now)
         .sortedByDescending { it.lastOpenedAt }
-        .take(100)
+        .take(ReadingProgressLocalDataSource.MAX_ENTRIES)
 
 /** Keep only entries opened within the retention window. */
 private fun dropExpired(entries: List<ReadingProgressEntry>, now: Long): List<ReadingProgressEntry> =

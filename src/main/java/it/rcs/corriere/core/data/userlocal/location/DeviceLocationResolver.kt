@@ -200,7 +200,7 @@ class DeviceLocationResolver(
         // failure.
         val geocoder = geocoderProvider() ?: return null
         // Geocoder.GeocodeListener exists only from API 33. Older devices take the blocking call.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             resolveAddressAsync(geocoder, location)
         } else {
             resolveAddressSync(geocoder, location)
