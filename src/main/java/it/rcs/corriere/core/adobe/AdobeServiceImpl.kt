@@ -260,7 +260,7 @@ class AdobeServiceImpl(
     private fun appendVariables(url: String, variables: String): String {
         // Any "?" in the URL counts as an existing query, e.g. "/page?id=7" plus "v=1" gives
         // "/page?id=7&v=1", and "/page" gives "/page?v=1".
-        val separator = if (url.contains("?")) "&" else "?"
+        val separator = if (url.contains(QUERY_START)) QUERY_APPEND else QUERY_START
         return "$url$separator$variables"
     }
 

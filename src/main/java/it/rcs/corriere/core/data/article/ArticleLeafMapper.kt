@@ -203,7 +203,7 @@ class ArticleLeafMapper(
         if (kind == null) {
 
             android.util.Log.w(
-                "ArticleLeafMapper",
+                TAG,
                 "template=dataroom but category='${dto.category}' not classifiable; " +
                     "falling back to standard rendering",
             )
@@ -223,7 +223,7 @@ class ArticleLeafMapper(
         // from it, so a cards projection here would describe content that is not rendered.
         if (dto.paragraph?.any { mapBlock(it) != null } == true) {
             android.util.Log.w(
-                "ArticleLeafMapper",
+                TAG,
                 "Both paragraph[] and blocks[] populated for template=cards; paragraph[] wins, cards skipped",
             )
             return null
@@ -246,7 +246,7 @@ class ArticleLeafMapper(
         is CardsEntryDto.Card -> mapCardBlock(entry)?.let { ArticleCardsEntry.Card(it) }
         is CardsEntryDto.AdSlot -> ArticleCardsEntry.Ad(mapAdSlotFromCardsEntry(entry))
         CardsEntryDto.Unknown -> {
-            android.util.Log.d("ArticleLeafMapper", "Dropped Unknown cards entry fail-soft")
+            android.util.Log.d(TAG, "Dropped Unknown cards entry fail-soft")
             null
         }
     }
@@ -261,20 +261,20 @@ class ArticleLeafMapper(
     private fun mapCardBlock(card: CardsEntryDto.Card): ArticleCardBlock? {
         val rawTitle = card.title?.takeIf { it.isNotBlank() }
         if (rawTitle == null) {
-            android.util.Log.w("ArticleLeafMapper", "Dropped card with blank title")
+            android.util.Log.w(TAG, "Dropped card with blank title")
             return null
         }
         // Sanitising can empty a non-blank title, for example "<b></b>" becomes "", so the check
         // repeats after cleaning.
         val title = rawTitle.sanitizeCardTitle().takeIf { it.isNotBlank() }
         if (title == null) {
-            android.util.Log.w("ArticleLeafMapper", "Dropped card with title that became blank after sanitize")
+            android.util.Log.w(TAG, "Dropped card with title that became blank after sanitize")
             return null
         }
         val paragraphs = card.paragraph.mapNotNull { mapBlock(it) }
         // A card with no mappable paragraph blocks is dropped even when it has a valid title.
         if (paragraphs.isEmpty()) {
-            android.util.Log.w("ArticleLeafMapper", "Dropped card '$title' with empty paragraph list")
+            android.util.Log.w(TAG, "Dropped card '$title' with empty paragraph list")
             return null
         }
         // The first image becomes the hero. Later images stay in the body in their original order.
@@ -440,7 +440,7 @@ class ArticleLeafMapper(
         is ArticleBlockDto.HtmlEmbed -> mapHtmlEmbed(dto)
         is ArticleBlockDto.Poll -> PollBlockMapper.map(dto)
         ArticleBlockDto.Unknown -> {
-            android.util.Log.d("ArticleLeafMapper", "Dropped Unknown wire block fail-soft")
+            android.util.Log.d(TAG, "Dropped Unknown wire block fail-soft")
             null
         }
     }
@@ -522,7 +522,7 @@ class ArticleLeafMapper(
     private fun mapHtmlEmbed(dto: ArticleBlockDto.HtmlEmbed): ArticleBlock.HtmlEmbed? {
         val url = dto.widgetUrl?.takeIf { it.isNotBlank() }
         if (url == null) {
-            android.util.Log.d("ArticleLeafMapper", "Dropped HtmlEmbed block id=${dto.id} — blank widget_url")
+            android.util.Log.d(TAG, "Dropped HtmlEmbed block id=${dto.id} — blank widget_url")
             return null
         }
         // The empty position is the marker the synthetic-position passes look for.
@@ -676,7 +676,7 @@ class ArticleLeafMapper(
             val key = dto.key?.takeIf { it.isNotBlank() }
             val value = dto.value
             if (key == null || value == null) {
-                android.util.Log.d("ArticleLeafMapper", "Dropped ad_slot param with blank key or null value")
+                android.util.Log.d(TAG, "Dropped ad_slot param with blank key or null value")
                 return@mapNotNull null
             }
             AdParam(key = key, value = value)
@@ -686,7 +686,7 @@ class ArticleLeafMapper(
             val h = dto.h?.takeIf { it > 0 }
             if (w == null || h == null) {
                 android.util.Log.d(
-                    "ArticleLeafMapper",
+                    TAG,
                     "Dropped ad_slot size with non-positive dimensions w=${dto.w} h=${dto.h}",
                 )
                 return@mapNotNull null
@@ -718,7 +718,7 @@ class ArticleLeafMapper(
             AD_FIXED_TOP -> ArticleAdFixedPosition.Top
             AD_FIXED_BOTTOM -> ArticleAdFixedPosition.Bottom
             else -> {
-                android.util.Log.d("ArticleLeafMapper", "Unknown ad_slot fixed position: $trimmed")
+                android.util.Log.d(TAG, "Unknown ad_slot fixed position: $trimmed")
                 ArticleAdFixedPosition.Unknown(trimmed)
             }
         }
@@ -731,19 +731,19 @@ class ArticleLeafMapper(
         val resolvedTitle = titleCorrelato?.takeIf { it.isNotBlank() }
             ?: title?.takeIf { it.isNotBlank() }
         if (resolvedTitle == null) {
-            android.util.Log.d("ArticleLeafMapper", "Dropped related row with no title")
+            android.util.Log.d(TAG, "Dropped related row with no title")
             return null
         }
         val resolvedUrl = url?.takeIf { it.isNotBlank() }
         if (resolvedUrl == null) {
-            android.util.Log.d("ArticleLeafMapper", "Dropped related row '$resolvedTitle' with blank url")
+            android.util.Log.d(TAG, "Dropped related row '$resolvedTitle' with blank url")
             return null
         }
         // A null iconType falls back to LINK silently. Only an unrecognised non-null value is
         // logged.
         val resolvedIconType = RelatedIconType.fromWireOrNull(iconType) ?: run {
             if (iconType != null) {
-                android.util.Log.w("ArticleLeafMapper", "Unknown related iconType '$iconType' — falling back to LINK")
+                android.util.Log.w(TAG, "Unknown related iconType '$iconType' — falling back to LINK")
             }
             RelatedIconType.LINK
         }
@@ -811,7 +811,7 @@ class ArticleLeafMapper(
                     is GalleryEntryDto.PianoBanner -> mapGalleryPianoBanner(entry)
                     GalleryEntryDto.Unknown -> {
                         android.util.Log.d(
-                            "ArticleLeafMapper",
+                            TAG,
                             "Dropped Unknown gallery entry fail-soft",
                         )
                         null
@@ -957,7 +957,7 @@ class ArticleLeafMapper(
         // blank.
         if (withFallbackMedia == null) {
             android.util.Log.d(
-                "ArticleLeafMapper",
+                TAG,
                 "Dropped podcast block at pos=${dto.position} with empty audio payload",
             )
             return null
@@ -979,7 +979,7 @@ class ArticleLeafMapper(
         // as non-null.
         if (pool == null || component == null) {
             android.util.Log.d(
-                "ArticleLeafMapper",
+                TAG,
                 "Dropped ContentReco block — unmapped component=$component",
             )
             return null
@@ -1015,7 +1015,7 @@ class ArticleLeafMapper(
             .mapNotNull { mapSuggestedItem(it, parentPosition = dto.position) }
         if (items.isEmpty()) {
             android.util.Log.d(
-                "ArticleLeafMapper",
+                TAG,
                 "Dropped SuggestedAuthorList at pos=${dto.position} — no valid items",
             )
             return null
@@ -1043,7 +1043,7 @@ class ArticleLeafMapper(
         val title = dto.title?.takeIf { it.isNotBlank() }
         if (title == null) {
             android.util.Log.d(
-                "ArticleLeafMapper",
+                TAG,
                 "Dropped suggested row at pos=$parentPosition — no title",
             )
             return null
@@ -1051,7 +1051,7 @@ class ArticleLeafMapper(
         val actionUrl = dto.action?.url?.takeIf { it.isNotBlank() }
         if (actionUrl == null) {
             android.util.Log.d(
-                "ArticleLeafMapper",
+                TAG,
                 "Dropped suggested row '$title' at pos=$parentPosition — blank url",
             )
             return null
@@ -1079,7 +1079,7 @@ class ArticleLeafMapper(
         val items = dto.items.mapNotNull { mapCarouselItem(it, parentPosition = dto.position) }
         if (items.isEmpty()) {
             android.util.Log.d(
-                "ArticleLeafMapper",
+                TAG,
                 "Dropped CarouselArticle at pos=${dto.position} — no valid items",
             )
             return null
@@ -1099,7 +1099,7 @@ class ArticleLeafMapper(
         val title = dto.title?.takeIf { it.isNotBlank() }
         if (title == null) {
             android.util.Log.d(
-                "ArticleLeafMapper",
+                TAG,
                 "Dropped carousel card at pos=$parentPosition — no title",
             )
             return null
@@ -1107,7 +1107,7 @@ class ArticleLeafMapper(
         val actionUrl = dto.action?.url?.takeIf { it.isNotBlank() }
         if (actionUrl == null) {
             android.util.Log.d(
-                "ArticleLeafMapper",
+                TAG,
                 "Dropped carousel card '$title' at pos=$parentPosition — blank url",
             )
             return null
@@ -1137,14 +1137,14 @@ class ArticleLeafMapper(
         // Only the number of dropped items is logged. A partly filtered carousel is still emitted.
         if (renderable.size < decoded.size) {
             android.util.Log.d(
-                "ArticleLeafMapper",
+                TAG,
                 "VideoCarousel at pos=${dto.position}: dropped ${decoded.size - renderable.size} non-renderable atomic item(s)",
             )
         }
         // A carousel whose decoded items are all outside the allowlist is dropped.
         if (renderable.isEmpty()) {
             android.util.Log.d(
-                "ArticleLeafMapper",
+                TAG,
                 "Dropped VideoCarousel at pos=${dto.position} — no valid items",
             )
             return null

@@ -30,7 +30,7 @@ class JsBridgeEvaluator() {
     /** Genera la stringa JS senza toccare il WebView: testabile in isolamento. */
     internal fun buildJavaScript(event: BridgeOutboundEvent): String = when (event) {
         is BridgeOutboundEvent.PauseVideoPlayer ->
-            "document.dispatchEvent(new CustomEvent('RcsVideoExt:REQUEST_PAUSE'));"
+            JsTemplate.PAUSE_VIDEO_PLAYER
 
         is BridgeOutboundEvent.RequestLoginStatus -> postMessage(
             type = "REQUEST_LOGIN_STATUS",

@@ -183,7 +183,7 @@ object MasterMapper {
             return null
         }
         // A missing leading `/` is recoverable: prepend it.
-        val normalised = if (trimmed.startsWith("/")) trimmed else {
+        val normalised = if (trimmed.startsWith(PATH_SEPARATOR)) trimmed else {
             Log.w(TAG, "native_leaf_routing.excluded_paths entry is missing the leading '/' — normalised")
             "/$trimmed"
         }

@@ -72,7 +72,7 @@ public class FeedParserImpl(
 
     private fun parseItemForPage(itemJson: JsonObject): FeedEntry? {
         // The "?" tag is only for logging; parseItem still fails when the component is missing.
-        val componentTag = (itemJson["component"] as? JsonPrimitive)?.contentOrNull ?: "?"
+        val componentTag = (itemJson[COMPONENT_KEY] as? JsonPrimitive)?.contentOrNull ?: "?"
         val result = parseItem(itemJson)
         return result.fold(
             onSuccess = { entry ->

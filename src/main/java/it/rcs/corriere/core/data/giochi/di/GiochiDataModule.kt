@@ -28,7 +28,7 @@ val giochiDataModule: Module = module {
     single<GiochiPianoPageStateHolder> { DefaultGiochiPianoPageStateHolder() }
 
     // Factories for stateless use cases — create a new instance on each injection.
-    factory { BuildGiochiSubscriptionPayloadUseCase(get(qualifier = named("appId"))) }
+    factory { BuildGiochiSubscriptionPayloadUseCase(get(qualifier = named(APP_ID_QUALIFIER))) }
     // Takes no constructor arguments, so it resolves without app-side bindings. The payload use
     // case above fails to resolve unless the app registers a String under the exact qualifier
     // "appId".

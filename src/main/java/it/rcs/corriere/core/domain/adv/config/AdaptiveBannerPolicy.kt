@@ -11,7 +11,7 @@ object AdaptiveBannerPolicy {
     /**
      * Posizioni per cui e' richiesto il formato adattivo.
      */
-    val adaptivePositionNames: Set<String> = setOf("Bottom1")
+    val adaptivePositionNames: Set<String> = setOf(BOTTOM1)
 
     /**
      * True se la posizione richiede formato adattivo.

@@ -8,20 +8,20 @@ object AdvPositionMinifier {
 
     /** Codice breve per ciascun suffisso di posizione noto. */
     private val MINIFIED_BY_SUFFIX: Map<String, String> = mapOf(
-        "Position1" to "P1",
-        "Top" to "T",
-        "Left1" to "L1",
-        "Right1" to "R1",
-        "TopLeft" to "TL",
-        "Frame1" to "F1",
-        "Frame1_mobile" to "F1Mobile",
-        "BottomLeft" to "BL",
-        "Frame2" to "F2",
-        "Bottom" to "B",
-        "Bottom1" to "B1",
-        "Bottom2" to "B2",
-        "Bottom3" to "B3",
-        "ExtTl" to "ExtTl",
+        POSITION1 to CODE_POSITION1,
+        TOP to CODE_TOP,
+        LEFT1 to CODE_LEFT1,
+        RIGHT1 to CODE_RIGHT1,
+        TOP_LEFT to CODE_TOP_LEFT,
+        FRAME1 to CODE_FRAME1,
+        FRAME1_MOBILE to CODE_FRAME1_MOBILE,
+        BOTTOM_LEFT to CODE_BOTTOM_LEFT,
+        FRAME2 to CODE_FRAME2,
+        BOTTOM to CODE_BOTTOM,
+        BOTTOM1 to CODE_BOTTOM1,
+        BOTTOM2 to CODE_BOTTOM2,
+        BOTTOM3 to CODE_BOTTOM3,
+        EXT_TL to CODE_EXT_TL,
     )
 
     /** Codice breve del suffisso, oppure il suffisso stesso (trim) se non mappato. */
@@ -44,7 +44,7 @@ object AdvPositionMinifier {
             .map { it.trim() }
             .filter { it.isNotBlank() }
             .map { minify(it) }
-            .joinToString(",")
+            .joinToString(SEPARATOR)
 
     private const val BOTTOM = "Bottom"
     private const val BOTTOM1 = "Bottom1"

@@ -272,7 +272,7 @@ class DeepLinkResolver(
     private fun isSafeArticlePath(rawPath: String): Boolean = NaturalUrlResolution.isSafeArticlePath(rawPath)
 
     private fun isVetrinaPath(path: String): Boolean =
-        path == VETRINA_PATH || path.startsWith("$VETRINA_PATH/")
+        path == VETRINA_PATH || path.startsWith(VETRINA_PATH_PREFIX)
 
     private fun isAppnewsReadPath(path: String): Boolean =
         path == APPNEWS_READ_PATH || path.startsWith("$APPNEWS_READ_PATH/")

@@ -62,12 +62,12 @@ object CommonActionTracking {
     fun continuaLeggereAction(): String = "$COR_PREFIX$CONTINUA_LEGGERE"
 
     fun continuaLeggereParams(): Map<String, String> =
-        mapOf(KEY_ACTION_NAME to "continua-leggere")
+        mapOf(KEY_ACTION_NAME to CONTINUA_LEGGERE)
 
     fun continuaLeggereChiudiAction(): String = "$COR_PREFIX$CONTINUA_LEGGERE_CHIUDI"
 
     fun continuaLeggereChiudiParams(): Map<String, String> =
-        mapOf(KEY_ACTION_NAME to "continua-leggere-chiudi")
+        mapOf(KEY_ACTION_NAME to CONTINUA_LEGGERE_CHIUDI)
 
     fun preferenzeNotifichePage(): String = "$COR_PREFIX$PREFERENZE_NOTIFICHE"
 

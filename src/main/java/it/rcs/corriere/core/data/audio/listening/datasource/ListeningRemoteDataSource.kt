@@ -103,7 +103,7 @@ class ListeningRemoteDataSource(
             )
         }
         val value = response.body()
-            ?: return Result.failure(ListeningException.BackendError(errorCode = null, errorMessage = "Empty body"))
+            ?: return Result.failure(ListeningException.BackendError(errorCode = null, errorMessage = EMPTY_BODY_MESSAGE))
         return Result.success(value)
     }
 
@@ -114,7 +114,7 @@ class ListeningRemoteDataSource(
             )
         }
         val body = response.body()
-            ?: return Result.failure(ListeningException.BackendError(errorCode = null, errorMessage = "Empty body"))
+            ?: return Result.failure(ListeningException.BackendError(errorCode = null, errorMessage = EMPTY_BODY_MESSAGE))
         // A 2xx status alone is not success here: the body's status flag must also be true.
         return if (body.status) {
             Result.success(Unit)

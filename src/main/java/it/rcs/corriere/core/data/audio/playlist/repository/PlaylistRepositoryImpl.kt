@@ -43,7 +43,7 @@ class PlaylistRepositoryImpl(
         result.onFailure { e ->
             // Rolla indietro l'ottimismo se la chiamata fallisce
             stateHolder.markRemoved(id)
-            Log.w("Playlist", "add failed for id=$id user=${redactRunaId(runaId)}: ${e.message}")
+            Log.w(TAG, "add failed for id=$id user=${redactRunaId(runaId)}: ${e.message}")
         }
         return result
     }
@@ -56,7 +56,7 @@ class PlaylistRepositoryImpl(
         val result = remote.remove(url, runaId)
         result.onFailure { e ->
             stateHolder.markSaved(id)
-            Log.w("Playlist", "remove failed for id=$id user=${redactRunaId(runaId)}: ${e.message}")
+            Log.w(TAG, "remove failed for id=$id user=${redactRunaId(runaId)}: ${e.message}")
         }
         return result
     }
@@ -69,7 +69,7 @@ class PlaylistRepositoryImpl(
         val result = remote.check(url, runaId, ids)
         result.onSuccess { map -> stateHolder.applyCheckResults(map) }
         result.onFailure { e ->
-            Log.w("Playlist", "check failed for user=${redactRunaId(runaId)}: ${e.message}")
+            Log.w(TAG, "check failed for user=${redactRunaId(runaId)}: ${e.message}")
         }
         return result
     }
@@ -82,7 +82,7 @@ class PlaylistRepositoryImpl(
         val runaId = currentRunaIdOrNull()
             ?: return Result.failure(PlaylistException.NotAuthenticated)
         val url = buildListUrl(runaId, page = 1)
-        Log.d("Playlist", "fetchPlaylistItems user=${redactRunaId(runaId)}")
+        Log.d(TAG, "fetchPlaylistItems user=${redactRunaId(runaId)}")
         val fetched = remote.list(url, runaId).fold(
             { resp -> Result.success(resp.playlist.mapNotNull { dto -> dto.toDomainOrNull() }) },
             { e -> Result.failure(e) }
@@ -93,7 +93,7 @@ class PlaylistRepositoryImpl(
             stateHolder.applyCheckResults(allTrue)
         }
         fetched.onFailure { e ->
-            Log.w("Playlist", "fetchPlaylistItems failed for user=${redactRunaId(runaId)}: ${e.message}")
+            Log.w(TAG, "fetchPlaylistItems failed for user=${redactRunaId(runaId)}: ${e.message}")
         }
         return fetched
     }
@@ -102,7 +102,7 @@ class PlaylistRepositoryImpl(
         val runaId = currentRunaIdOrNull()
             ?: return Result.failure(PlaylistException.NotAuthenticated)
         val url = buildListUrl(runaId, page)
-        Log.d("Playlist", "fetchPlaylistPage page=$page user=${redactRunaId(runaId)}")
+        Log.d(TAG, "fetchPlaylistPage page=$page user=${redactRunaId(runaId)}")
         val fetched = remote.list(url, runaId).fold(
             { resp -> Result.success(resp.toPlaylistPage(page)) },
             { e -> Result.failure(e) }
@@ -112,7 +112,7 @@ class PlaylistRepositoryImpl(
         }
         fetched.onFailure { e ->
             Log.w(
-                "Playlist",
+                TAG,
                 "fetchPlaylistPage page=$page failed for user=${redactRunaId(runaId)}: ${e.message}"
             )
         }

@@ -92,8 +92,8 @@ class SectionCarouselMapper(
         val mapped = runCatching {
             val item = this.json.decodeFromJsonElement(SectionCarouselItemDto.serializer(), itemJson)
             when (item.component) {
-                "ask_expert_card" -> item.toAskExpertCard(index)
-                "tutorial_card" -> item.toTutorialCard(index)
+                ComponentKey.ITEM_ASK_EXPERT -> item.toAskExpertCard(index)
+                ComponentKey.ITEM_TUTORIAL -> item.toTutorialCard(index)
                 else -> {
                     // An unknown component is an expected skip. It is logged at debug level, not
                     // as a failure.
