@@ -7,6 +7,7 @@ import it.rcs.corriere.core.data.article.OpinionColumnResolver
 import it.rcs.corriere.core.data.article.QuestionAnswerSignatureParser
 import it.rcs.corriere.core.data.article.usecase.EvaluateArticleAccessUseCase
 import it.rcs.corriere.core.domain.article.repository.ArticleRepository
+import it.rcs.corriere.core.domain.deeplink.usecase.DeepLinkHosts
 import it.rcs.corriere.core.network.RetrofitFactory
 import it.rcs.corriere.core.network.article.api.ArticleLeafApi
 import okhttp3.OkHttpClient
@@ -52,7 +53,7 @@ val articleDataModule: Module = module {
             get(),
             get(),
             get(),
-            get(named("DeepLinkHosts.envMainSiteHostProvider")),
+            get(named(DeepLinkHosts.ENV_MAIN_SITE_HOST_PROVIDER_QUALIFIER)),
         )
     }
     single<ArticleRepository> { ArticleRepositoryImpl(get(), get()) }

@@ -25,14 +25,14 @@ val articleDomainModule = module {
         // resolver fails when that named binding is missing.
         ArticleLinkResolver(
             allowlist = get(),
-            excludedPathsProvider = get(named("deeplinkExcludedPathsProvider")),
+            excludedPathsProvider = get(named(DeeplinkExclusionMatcher.EXCLUDED_PATHS_PROVIDER_QUALIFIER)),
             appNewsV2BaseProvider =
                 getOrNull<() -> String>(
-                    named("ArticleLinkResolver.appNewsV2BaseProvider"),
+                    named(ArticleLinkResolver.APP_NEWS_V2_BASE_PROVIDER_QUALIFIER),
                 ) ?: { "https://appnews.publisher.example/v2" },
             nativeLeafRoutingProvider =
                 getOrNull<() -> NativeLeafRoutingConfig>(
-                    named("ArticleLinkResolver.nativeLeafRoutingProvider"),
+                    named(NativeLeafRoutingConfig.PROVIDER_QUALIFIER),
                 ) ?: { NativeLeafRoutingConfig.EMPTY },
         )
     }
@@ -43,7 +43,7 @@ val articleDomainModule = module {
         InfographicUrlResolver(
             originProvider =
                 getOrNull<() -> String>(
-                    named("InfographicUrlResolver.hostProvider"),
+                    named(InfographicUrlResolver.HOST_PROVIDER_QUALIFIER),
                 ) ?: { "https://www.publisher.example" },
         )
     }

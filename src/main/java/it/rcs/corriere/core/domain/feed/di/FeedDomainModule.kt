@@ -1,5 +1,6 @@
 package it.rcs.corriere.core.domain.feed.di
 
+import it.rcs.corriere.core.domain.deeplink.usecase.DeeplinkExclusionMatcher
 import it.rcs.corriere.core.domain.feed.config.FeedStalenessConfig
 import it.rcs.corriere.core.domain.feed.repository.FeedRepository
 import it.rcs.corriere.core.domain.feed.usecase.ArticleNavigationTargetResolver
@@ -41,7 +42,7 @@ val feedDomainModule: Module = module {
         // Provider dei path esclusi dai deeplink, risolto tramite qualificatore;
         // gli altri parametri del resolver restano ai default.
         val deeplinkExcludedPaths: () -> List<String> = get(
-            named("deeplinkExcludedPathsProvider"),
+            named(DeeplinkExclusionMatcher.EXCLUDED_PATHS_PROVIDER_QUALIFIER),
         )
         ArticleNavigationTargetResolver(
             excludedPathsProvider = deeplinkExcludedPaths,

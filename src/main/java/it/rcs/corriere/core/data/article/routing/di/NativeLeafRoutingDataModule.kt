@@ -35,7 +35,7 @@ val nativeLeafRoutingDataModule: Module = module {
     }
     // The lambda reads holder.current() on every call, so consumers see later updates instead of
     // the config at injection time. Lookups must use this exact qualifier string.
-    single<Function0<NativeLeafRoutingConfig>>(qualifier = named("ArticleLinkResolver.nativeLeafRoutingProvider")) {
+    single<Function0<NativeLeafRoutingConfig>>(qualifier = named(NativeLeafRoutingConfig.PROVIDER_QUALIFIER)) {
         val holder = get<NativeLeafRoutingStateHolder>()
         val provider: () -> NativeLeafRoutingConfig = { holder.current() }
         provider
