@@ -22,30 +22,29 @@ data class Link(
      * order, so reordering either side corrupts every later field.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val parcelableWriteFlags = flags
         if (resetPassword == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            resetPassword.writeToParcel(dest, parcelableWriteFlags)
+            resetPassword.writeToParcel(dest, flags)
         }
         if (isMailPresent == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            isMailPresent.writeToParcel(dest, parcelableWriteFlags)
+            isMailPresent.writeToParcel(dest, flags)
         }
         if (login == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            login.writeToParcel(dest, parcelableWriteFlags)
+            login.writeToParcel(dest, flags)
         }
         if (register == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            register.writeToParcel(dest, parcelableWriteFlags)
+            register.writeToParcel(dest, flags)
         }
     }
 

@@ -44,8 +44,7 @@ object WebViewAppModeParams {
           .split('&')
           .map { part ->
               val separatorIndex = part.indexOf('=')
-              val key = if (separatorIndex >= 0) part.substring(0, separatorIndex) else part
-              key
+              if (separatorIndex >= 0) part.substring(0, separatorIndex) else part
           }
           .filter { it.isNotEmpty() }
           .toSet()

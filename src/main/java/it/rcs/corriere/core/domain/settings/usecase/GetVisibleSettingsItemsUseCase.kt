@@ -21,9 +21,7 @@ class GetVisibleSettingsItemsUseCase(
     suspend operator fun invoke(userState: UserState): Result<List<SettingsItem>> =
         runCatching {
             // An exception from the repository becomes a failed Result instead of being thrown.
-            val allItems = repository.getSettingsItems()
-
-            allItems
+            repository.getSettingsItems()
                 .filter { item ->
                     isVisible(item, userState)
                 }.map { item ->
