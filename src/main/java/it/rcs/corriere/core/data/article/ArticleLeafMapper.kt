@@ -157,8 +157,8 @@ class ArticleLeafMapper(
     private fun resolveTemplateFromV2Type(rawType: String?): String? {
         // The value is trimmed and lowercased before matching, so " Live " resolves to "mam". Any
         // unlisted type yields a null template.
-        val v2 = rawType?.trim()?.lowercase()?.takeIf { it.isNotEmpty() } ?: return null
-        return when (v2) {
+        val normalizedType = rawType?.trim()?.lowercase()?.takeIf { it.isNotEmpty() } ?: return null
+        return when (normalizedType) {
             V2_TYPE_GALLERY -> V2_TYPE_GALLERY
             V2_TYPE_INFOGRAFICA -> V2_TYPE_INFOGRAFICA
             V2_TYPE_LIVE -> V2_TYPE_MAM

@@ -57,13 +57,13 @@ data class Link(
         override fun createFromParcel(parcel: Parcel): Link {
             // Reads are positional: these three fill resetPassword, isMailPresent and login, and
             // the fourth marker read inside the call fills register.
-            val link = if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
-            val linkObject = if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
-            val linkObject2 = if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
+            val resetPassword = if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
+            val isMailPresent = if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
+            val login = if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
             return Link(
-                link,
-                linkObject,
-                linkObject2,
+                resetPassword,
+                isMailPresent,
+                login,
                 if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
             )
         }

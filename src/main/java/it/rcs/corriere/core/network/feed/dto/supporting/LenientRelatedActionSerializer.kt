@@ -18,9 +18,9 @@ internal object LenientRelatedActionSerializer : JsonTransformingSerializer<Rela
     private val knownKeys = RelatedActionDto.serializer().descriptor.elementNames.toSet()
 
     override fun transformDeserialize(element: JsonElement): JsonElement {
-        val object_ = element as? JsonObject ?: return JsonObject(emptyMap())
+        val jsonObject = element as? JsonObject ?: return JsonObject(emptyMap())
         // Numbers, booleans and JSON null are dropped, e.g. {"type":"x","url":5} keeps only type.
-        val scalars = object_.filterKeys { it in knownKeys && object_[it] is JsonPrimitive && object_[it]!!.jsonPrimitive.isString }
+        val scalars = jsonObject.filterKeys { it in knownKeys && jsonObject[it] is JsonPrimitive && jsonObject[it]!!.jsonPrimitive.isString }
         return JsonObject(scalars)
     }
 }
