@@ -399,10 +399,10 @@ private fun buildWebViewClient(
 
             // The host gets first crack at gesture navigations; returning true
             // here cancels the navigation.
-            val comeOnUrl = request.url.toString()
+            val requestUrl = request.url.toString()
             // Only main-frame, gesture-started, non-redirect requests reach the host callback.
             // Redirects and subframe requests never do.
-            if (isGestureNavigation && config.onShouldOverrideUrl?.invoke(comeOnUrl) == true) {
+            if (isGestureNavigation && config.onShouldOverrideUrl?.invoke(requestUrl) == true) {
                 return true
             }
 
@@ -424,7 +424,7 @@ private fun buildWebViewClient(
                 isGestureNavigation &&
                 WebViewRedirectPolicy.isGet(request.method)
             ) {
-                val url = comeOnUrl
+                val url = requestUrl
                 // A null result means the URL is not decorated; the request then falls through to
                 // the default WebView handling.
                 val loadUrl = inPlaceLoader.decorateOrNull(url)

@@ -157,14 +157,14 @@ class ArticleNavigationTargetResolver(
             return giochiOrExcludedOr(url = url, otherwise = ArticleNavigationTarget.Native(url))
         }
 
-        val uOrder = actionUrl?.takeIf { it.isNotBlank() }
-        if (uOrder != null) {
+        val nonBlankActionUrl = actionUrl?.takeIf { it.isNotBlank() }
+        if (nonBlankActionUrl != null) {
             // Only a JSON leaf action URL opens natively; any other action URL opens in the
             // WebView.
-            return if (isJsonLeafUrl(uOrder)) {
-                giochiOrExcludedOr(url = uOrder, otherwise = ArticleNavigationTarget.Native(uOrder))
+            return if (isJsonLeafUrl(nonBlankActionUrl)) {
+                giochiOrExcludedOr(url = nonBlankActionUrl, otherwise = ArticleNavigationTarget.Native(nonBlankActionUrl))
             } else {
-                giochiOrExcludedOr(url = uOrder, otherwise = ArticleNavigationTarget.InternalWebView(uOrder))
+                giochiOrExcludedOr(url = nonBlankActionUrl, otherwise = ArticleNavigationTarget.InternalWebView(nonBlankActionUrl))
             }
         }
         return null

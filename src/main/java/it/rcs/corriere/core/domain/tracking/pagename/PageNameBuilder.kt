@@ -150,8 +150,8 @@ object PageNameBuilder {
         // NFD splits "à" into "a" plus a combining mark that \p{Mn} removes. Letters with no
         // decomposition, such as "ø", stay.
         val nfd = Normalizer.normalize(value, Normalizer.Form.NFD)
-        val mn = DIACRITICS.replace(nfd, "")
-        return FORBIDDEN_CHARS.replace(mn, "")
+        val withoutMarks = DIACRITICS.replace(nfd, "")
+        return FORBIDDEN_CHARS.replace(withoutMarks, "")
     }
 
     private const val BRAND_TOKEN = "COR"
