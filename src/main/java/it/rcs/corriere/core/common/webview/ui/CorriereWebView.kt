@@ -424,10 +424,9 @@ private fun buildWebViewClient(
                 isGestureNavigation &&
                 WebViewRedirectPolicy.isGet(request.method)
             ) {
-                val url = requestUrl
                 // A null result means the URL is not decorated; the request then falls through to
                 // the default WebView handling.
-                val loadUrl = inPlaceLoader.decorateOrNull(url)
+                val loadUrl = inPlaceLoader.decorateOrNull(requestUrl)
                 if (loadUrl != null) {
                     inPlaceLoader.load(view, loadUrl, null)
                     return true

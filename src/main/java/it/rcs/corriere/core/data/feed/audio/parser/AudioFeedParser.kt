@@ -25,8 +25,7 @@ public interface AudioFeedParser {
 
 internal fun AudioFeedEntry.toLogLabel(): String {
     val typeName = this::class.simpleName
-    val idValue = id
-    return "$typeName(id=$idValue)"
+    return "$typeName(id=$id)"
 }
 
 internal fun buildParseSummary(
