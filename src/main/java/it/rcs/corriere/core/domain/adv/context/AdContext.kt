@@ -3,7 +3,7 @@ package it.rcs.corriere.core.domain.adv.context
 /**
  * Typed ad targeting context.
  *
- * `modelId` is the phase taxonomy token (see [AdvModelId]); `adUnit` is the
+ * `modelId` is the page-kind token (see [AdvModelId]); `adUnit` is the
  * ad-unit path. `correlator` groups every banner view of one page visit.
  * `pageViewId` identifies the page visit. `contentUrl` is the URL of the
  * viewed content, or null when there is none (e.g. for the idle context).

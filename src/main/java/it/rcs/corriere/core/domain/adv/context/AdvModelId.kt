@@ -1,7 +1,7 @@
 package it.rcs.corriere.core.domain.adv.context
 
 /**
- * Phase taxonomy tokens used as `modelId` values.
+ * Page-kind tokens (article, section, homepage) used as `modelId` values.
  */
 internal object AdvModelId {
     /**
