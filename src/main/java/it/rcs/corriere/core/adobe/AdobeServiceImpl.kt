@@ -237,7 +237,7 @@ class AdobeServiceImpl(
             variables.complete(null)
         }
         // Wait longer while no ECID has been resolved yet.
-        val timeoutMs = if (cachedEcid == null) 2500L else 1000L
+        val timeoutMs = if (cachedEcid == null) URL_VARIABLES_COLD_START_TIMEOUT_MS else URL_VARIABLES_TIMEOUT_MS
         // Returns immediately; the callback runs once the variables resolve or the timeout
         // expires, whichever comes first.
         urlDecorationScope.launch {

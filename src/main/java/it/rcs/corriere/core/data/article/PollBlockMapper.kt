@@ -68,7 +68,7 @@ object PollBlockMapper {
 
     // Clamp difensivo: conteggi negativi o oltre un miliardo (dato malformato)
     // vengono saturati nell'intervallo 0..1_000_000_000.
-    private fun clampVotes(raw: Long?): Int = (raw ?: 0L).coerceIn(0L, 1_000_000_000L).toInt()
+    private fun clampVotes(raw: Long?): Int = (raw ?: 0L).coerceIn(0L, PollContent.MAX_VOTE_COUNT.toLong()).toInt()
 
     private const val SYNTHETIC_POSITION_PREFIX = "poll_"
     private const val REASON_EMPTY_TITLE = "empty_title"

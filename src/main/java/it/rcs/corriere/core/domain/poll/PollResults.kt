@@ -12,7 +12,7 @@ data class PollResults(
         fun make(content: PollContent): PollResults {
             // Summing as Long and capping at one billion keeps the sum from overflowing Int.
             val sumOfOptionVotes = content.options.sumOf { it.votes.toLong() }
-                .coerceAtMost(1_000_000_000L)
+                .coerceAtMost(PollContent.MAX_VOTE_COUNT.toLong())
                 .toInt()
             // A positive total from the content wins; otherwise the option votes are summed.
             val totalVotes = if (content.totalVotes > 0) content.totalVotes else sumOfOptionVotes
@@ -41,13 +41,13 @@ data class PollResults(
     fun applyingLocalVote(optionIds: List<String>): PollResults {
         // The total grows by one per vote, not per selected option, and every share is recomputed
         // against it.
-        val nextTotal = (totalVotes + 1).coerceAtMost(1_000_000_000)
+        val nextTotal = (totalVotes + 1).coerceAtMost(PollContent.MAX_VOTE_COUNT)
         val selected = optionIds.toSet()
         return copy(
             totalVotes = nextTotal,
             options = options.map { option ->
                 val votes = if (option.optionId in selected) {
-                    (option.votes + 1).coerceAtMost(1_000_000_000)
+                    (option.votes + 1).coerceAtMost(PollContent.MAX_VOTE_COUNT)
                 } else {
                     option.votes
                 }
