@@ -86,7 +86,7 @@ fun ArticleNativeBody(
             item(key = HeaderItemKey.DATAROOM_HEADER_SPACER) { Spacer(Modifier.height(Spacing.lg)) }
         }
         if (isLive) {
-            item(key = HeaderItemKey.LIVE_BADGE, content = liveBadgeChip208)
+            item(key = HeaderItemKey.LIVE_BADGE, content = liveBadgeItem)
         }
         editorialHeaderItems(
             leaf = leaf,
@@ -96,7 +96,7 @@ fun ArticleNativeBody(
             onAudioPlayClick = callbacks.onDateRowAudioClick,
             isAudioPlaying = callbacks.isDateRowAudioPlaying,
         )
-        item(key = HeaderItemKey.BOTTOM_SPACER, content = spacerLg225)
+        item(key = HeaderItemKey.BOTTOM_SPACER, content = bottomSpacerItem)
 
         items(
             count = bodyBlocks.size,
@@ -107,7 +107,7 @@ fun ArticleNativeBody(
         articleFooterMetaItem(leaf)
 
         leaf.opinionColumn?.let { column ->
-            item(key = HeaderItemKey.COLUMN_LATEST_SPACER, content = spacerLg318)
+            item(key = HeaderItemKey.COLUMN_LATEST_SPACER, content = columnLatestSpacerItem)
             item(key = HeaderItemKey.COLUMN_LATEST) {
                 ArticleColumnLatest(
                     column = column,
@@ -119,7 +119,7 @@ fun ArticleNativeBody(
             }
         }
         leaf.dataroomKind?.let { kind ->
-            item(key = HeaderItemKey.DATAROOM_RELATED_SPACER, content = spacerLg335)
+            item(key = HeaderItemKey.DATAROOM_RELATED_SPACER, content = dataroomRelatedSpacerItem)
             item(key = HeaderItemKey.DATAROOM_RELATED) {
                 ArticleDataroomRelated(
                     kind = kind,
@@ -137,6 +137,6 @@ fun ArticleNativeBody(
             contentType = ArticleNativeBodyRecoType(recos),
         ) { index -> recoContent(this, index) }
 
-        item(key = HeaderItemKey.FOOTER_SPACER, content = spacerXxl347)
+        item(key = HeaderItemKey.FOOTER_SPACER, content = footerSpacerItem)
     }
 }

@@ -17,7 +17,7 @@ import it.rcs.corriere.feature.articledetail.R
 /**
  * Singleton composable lambdas used by ArticleNativeBody.kt.
  */
-internal val liveBadgeChip208: @Composable LazyItemScope.() -> Unit = {
+internal val liveBadgeItem: @Composable LazyItemScope.() -> Unit = {
                 ArticleLabelChip(
                     text = stringResource(R.string.article_live_badge),
                     style = ArticleLabelStyle.Live,
@@ -31,22 +31,22 @@ internal val liveBadgeChip208: @Composable LazyItemScope.() -> Unit = {
  * The LazyItemScope receiver means this can only be emitted as a lazy list item, not inside an
  * ordinary layout.
  */
-internal val spacerLg225: @Composable LazyItemScope.() -> Unit = {
+internal val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
                 Spacer(Modifier.height(Spacing.lg))
             }
 
-internal val spacerLg318: @Composable LazyItemScope.() -> Unit = {
+internal val columnLatestSpacerItem: @Composable LazyItemScope.() -> Unit = {
                 Spacer(Modifier.height(Spacing.lg))
             }
 
-internal val spacerLg335: @Composable LazyItemScope.() -> Unit = {
+internal val dataroomRelatedSpacerItem: @Composable LazyItemScope.() -> Unit = {
                 Spacer(Modifier.height(Spacing.lg))
             }
 
 /**
  * Uses Spacing.xxl, unlike the lg spacers above, so changing it affects only this gap.
  */
-internal val spacerXxl347: @Composable LazyItemScope.() -> Unit = {
+internal val footerSpacerItem: @Composable LazyItemScope.() -> Unit = {
                 Spacer(Modifier.height(Spacing.xxl))
             }
 
