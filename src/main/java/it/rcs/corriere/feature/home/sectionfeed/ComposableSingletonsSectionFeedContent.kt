@@ -22,7 +22,7 @@ internal object ComposableSingletonsSectionFeedContent {
     /**
      * The only lambda here with visible output: the promo item goes to PianoPageBanner unchanged.
      */
-    val `lambda$1283551932`: @Composable (`item`: it.rcs.corriere.core.domain.feed.PianoBannerPromoFeedItem) -> kotlin.Unit = { `item` ->
+    val pianoPageBannerSlot: @Composable (`item`: it.rcs.corriere.core.domain.feed.PianoBannerPromoFeedItem) -> kotlin.Unit = { `item` ->
         PianoPageBanner(item)
     }
 

@@ -246,7 +246,7 @@ private fun SectionFeedList(
                         state = if (state.isLoadingNextPage) FeedListFooterState.Loading else FeedListFooterState.Hidden,
                     )
                 },
-                pianoBannerSlot = ComposableSingletonsSectionFeedContent.`lambda$1283551932`,
+                pianoBannerSlot = ComposableSingletonsSectionFeedContent.pianoPageBannerSlot,
                 adSlotRenderer = adSlotRenderer,
                 verticalCarouselSlot = verticalCarouselSlot,
                 editorialStyle = FeedEditorialStyle.Restyle2026,
