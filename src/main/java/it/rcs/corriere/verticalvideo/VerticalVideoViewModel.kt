@@ -614,7 +614,7 @@ private fun crossedMilestones(positionMs: Long, durationMs: Long, alreadyTracked
     if (durationMs <= 0L) return emptyList()
     // Integer division truncates: 89_999 ms of 120_000 ms gives 74, so the 75 milestone waits
     // until a full 75 percent.
-    val progress = (positionMs * 100) / durationMs
+    val progress = (positionMs * PERCENT_FACTOR) / durationMs
     // Every untracked milestone already reached is returned in ascending order, so a seek from 10%
     // to 80% with nothing tracked yields [25, 50, 75].
     return MILESTONE_PERCENTS.filter { it !in alreadyTracked && progress >= it }
