@@ -109,8 +109,8 @@ internal object DailyMotionListenerFactory {
         pausePlayer: (PlayerView) -> Unit,
         trackingCallbacks: VideoTrackingCallbacks = VideoTrackingCallbacks()
     ): VideoListener = object : VideoListener {
-        override fun onVideoDurationChange(playerEvent: PlayerView, duration: Long) {
-            super.onVideoDurationChange(playerEvent, duration)
+        override fun onVideoDurationChange(playerView: PlayerView, duration: Long) {
+            super.onVideoDurationChange(playerView, duration)
             state.duration = duration
             Log.d(TAG, "onVideoDurationChange: $duration")
         }
