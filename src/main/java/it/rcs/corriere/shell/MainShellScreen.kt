@@ -242,10 +242,10 @@ fun MainShellScreen(
                                 onNavigateToLogin = onNavigateToStandaloneAuthFromLoginWall,
                                 onNavigateToRegister = onNavigateToStandaloneAuthForRegisterFromLoginWall,
                                 onHomeTabReselected = viewModel.homeTabReselected,
-                                stickyBannerSlot = ComposableSingletonsMainShellScreenKt.stickyBannerContent,
-                                breakingNewsSlot = ComposableSingletonsMainShellScreenKt.breakingNewsContent,
-                                headerSlot = ComposableSingletonsMainShellScreenKt.pianoHeaderBannerContent,
-                                adSlotRenderer = ComposableSingletonsMainShellScreenKt.inFeedAdSlotContent,
+                                stickyBannerSlot = MainShellScreenSlots.stickyBannerContent,
+                                breakingNewsSlot = MainShellScreenSlots.breakingNewsContent,
+                                headerSlot = MainShellScreenSlots.pianoHeaderBannerContent,
+                                adSlotRenderer = MainShellScreenSlots.inFeedAdSlotContent,
                                 verticalCarouselSlot = { carousel ->
                                     VerticalCarouselSlot(
                                         carousel = carousel,
@@ -340,7 +340,7 @@ fun MainShellScreen(
 
                             "audio" -> AudioScreen(
                                 onNavigateToSettings = onNavigateToSettings,
-                                headerSlot = ComposableSingletonsMainShellScreenKt.pianoHeaderBannerContentAlternate,
+                                headerSlot = MainShellScreenSlots.pianoHeaderBannerContentAlternate,
                                 onNavigateToStandaloneAuth = onNavigateToStandaloneAuth,
                                 onNavigateToStandaloneRegister = onNavigateToStandaloneAuthForRegister,
                                 onOpenNotificationSettings = onNavigateToNotificationPreferences,

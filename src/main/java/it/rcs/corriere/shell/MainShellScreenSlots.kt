@@ -12,7 +12,7 @@ import it.rcs.corriere.core.domain.feed.model.FeedEntry
 import it.rcs.corriere.shell.headerbanner.PianoHeaderBanner
 
 /** Lambda composable stabili usate dalla schermata principale della shell. */
-internal object ComposableSingletonsMainShellScreenKt {
+internal object MainShellScreenSlots {
     /** Contenuto vuoto. */
     internal val emptyContent: @Composable () -> Unit = {}
 
