@@ -246,7 +246,7 @@ private fun SectionFeedList(
                         state = if (state.isLoadingNextPage) FeedListFooterState.Loading else FeedListFooterState.Hidden,
                     )
                 },
-                pianoBannerSlot = ComposableSingletonsSectionFeedContent.pianoPageBannerSlot,
+                pianoBannerSlot = SectionFeedContentSlots.pianoPageBannerSlot,
                 adSlotRenderer = adSlotRenderer,
                 verticalCarouselSlot = verticalCarouselSlot,
                 editorialStyle = FeedEditorialStyle.Restyle2026,

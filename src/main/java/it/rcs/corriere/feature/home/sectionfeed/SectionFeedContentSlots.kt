@@ -7,7 +7,7 @@ import it.rcs.corriere.core.piano.pagebanner.PianoPageBanner
  * Shared composable lambda instances used as slot content by the section feed content.
  * Most of them render nothing.
  */
-internal object ComposableSingletonsSectionFeedContent {
+internal object SectionFeedContentSlots {
     /**
      * Renders nothing for any slot, a null one included.
      */
