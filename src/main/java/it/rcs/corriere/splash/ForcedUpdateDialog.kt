@@ -39,7 +39,7 @@ private fun ForcedUpdateDialogForcedLightPreview() {
   // darkTheme is fixed here, so each preview ignores the system theme.
   CorriereTheme(
     darkTheme = false,
-    content = ComposableSingletonsForcedUpdateDialog.forcedUpdateLight
+    content = ForcedUpdateDialogPreviews.forcedUpdateLight
   )
 }
 
@@ -48,6 +48,6 @@ private fun ForcedUpdateDialogForcedLightPreview() {
 private fun ForcedUpdateDialogSingleButtonDarkPreview() {
   CorriereTheme(
     darkTheme = true,
-    content = ComposableSingletonsForcedUpdateDialog.forcedUpdateSingleButtonDark
+    content = ForcedUpdateDialogPreviews.forcedUpdateSingleButtonDark
   )
 }

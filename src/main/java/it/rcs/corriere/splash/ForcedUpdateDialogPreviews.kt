@@ -6,7 +6,7 @@ import it.rcs.corriere.core.domain.bootstrap.model.VersionControlConfig
 /**
  * Contenuti dei preview di [ForcedUpdateDialog].
  */
-internal object ComposableSingletonsForcedUpdateDialog {
+internal object ForcedUpdateDialogPreviews {
   // Configurazione completa: titolo, messaggio e due pulsanti.
   internal val forcedUpdateLight: @Composable () -> Unit = {
     val forcingUpdateConfig = VersionControlConfig(
