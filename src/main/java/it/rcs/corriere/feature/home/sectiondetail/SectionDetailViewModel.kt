@@ -384,7 +384,7 @@ internal class SectionDetailViewModel(
         clearRestorePendingLatch()
         // The stack is capped at 5 levels. A push from 4 levels gives 5 and is allowed; a push
         // from 5 is dropped and the snapshot cleared, so this page then reaches no level.
-        if (current.levels.size + 1 > 5) {
+        if (current.levels.size + 1 > MAX_NAVIGATION_DEPTH) {
             Log.w(TAG, "Navigation depth 5 exceeded \u2014 dropping push")
             pendingParentSnapshot = null
             return
