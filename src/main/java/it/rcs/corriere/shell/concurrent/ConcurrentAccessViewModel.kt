@@ -188,7 +188,7 @@ internal class ConcurrentAccessViewModel(
             }
             // The interval is configured in seconds and defaults to 5 when unset, so a value of 30
             // gives 30000 ms and a missing one gives 5000 ms.
-            val intervalMs = (concurrentAccessConfig.concurrentCheckInterval ?: 5) * 1_000L
+            val intervalMs = (concurrentAccessConfig.concurrentCheckInterval ?: 5) * MILLIS_PER_SECOND
             concurrentAccessController.start(
                 viewModelScope,
                 intervalMs,
