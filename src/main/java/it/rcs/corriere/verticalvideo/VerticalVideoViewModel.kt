@@ -216,7 +216,7 @@ class VerticalVideoViewModel(
                         feed = videoIdToFeed.get()[videoId],
                         durationSeconds = durationSecondsOf(videoId),
                         segment = milestoneSegment(milestone),
-                        timespentSeconds = (positionMs / 1_000L).takeIf { it > 0L },
+                        timespentSeconds = (positionMs / MILLIS_PER_SECOND).takeIf { it > 0L },
                     ),
                 ),
             )
@@ -278,7 +278,7 @@ class VerticalVideoViewModel(
         // earlier `visit` would drop them.
         val updatedVisit = currentVisit.get() ?: visit
         currentVisit.set(updatedVisit.copy(completeEmitted = true))
-        val timeSpentSeconds = (positionMs / 1_000L).takeIf { it > 0L }
+        val timeSpentSeconds = (positionMs / MILLIS_PER_SECOND).takeIf { it > 0L }
         Log.d(
             "VerticalVideoVM",
             "Tracking COR/video_complete videoId=$resolvedVideoId timespent=$timeSpentSeconds",
@@ -313,7 +313,7 @@ class VerticalVideoViewModel(
      */
     private fun durationSecondsOf(videoId: String): Long? =
         durationsByVideoId.get()[videoId]
-            ?.let { (it / 1_000L).takeIf { duration -> duration > 0L } }
+            ?.let { (it / MILLIS_PER_SECOND).takeIf { duration -> duration > 0L } }
             ?: lastDurationMs.toSecondsOrNull()
 
     // ---- Tracking ----------------------------------------------------------
