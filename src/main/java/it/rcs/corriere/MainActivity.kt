@@ -371,7 +371,7 @@ class MainActivity : FragmentActivity() {
                 if (ctaSnackbar != null) {
                     // Example: a kind set at 0s, then another set at 3s, is cleared at 7s. The
                     // first countdown is cancelled when the key changes.
-                    delay(4_000L)
+                    delay(CTA_SNACKBAR_AUTO_DISMISS_MS)
                     // Writes null only if the countdown finished without the key changing, because
                     // a key change cancels this coroutine first.
                     ctaSnackbar = null
