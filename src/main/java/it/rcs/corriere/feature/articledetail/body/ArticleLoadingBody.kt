@@ -58,7 +58,7 @@ public fun ArticleLoadingBody(
       ShimmerBlock(height = heights.title)
       // The 0.6 width on the last line imitates a ragged final line. The deck and paragraph groups
       // reuse the same ratio.
-      ShimmerBlock(height = heights.title, fraction = 0.6f)
+      ShimmerBlock(height = heights.title, fraction = ArticleLoadingBodyDefaults.SHORT_LINE_FRACTION)
     }
 
     // Deck (2 lines, last shorter).
@@ -67,7 +67,7 @@ public fun ArticleLoadingBody(
       horizontalAlignment = Alignment.Start,
     ) {
       ShimmerBlock(height = heights.summary)
-      ShimmerBlock(height = heights.summary, fraction = 0.6f)
+      ShimmerBlock(height = heights.summary, fraction = ArticleLoadingBodyDefaults.SHORT_LINE_FRACTION)
     }
 
     // Dateline.
@@ -81,7 +81,7 @@ public fun ArticleLoadingBody(
     Box(
       modifier = Modifier
         .fillMaxWidth()
-        .aspectRatio(16f / 9f)
+        .aspectRatio(ArticleLoadingBodyDefaults.HERO_ASPECT_RATIO)
         .clip(RoundedCornerShape(ArticleLoadingBodyDefaults.ImageCornerRadius))
         .shimmerEffect(),
     )
@@ -97,7 +97,7 @@ public fun ArticleLoadingBody(
       ShimmerBlock(height = heights.paragraph)
       ShimmerBlock(height = heights.paragraph)
       ShimmerBlock(height = heights.paragraph)
-      ShimmerBlock(height = heights.paragraph, fraction = 0.6f)
+      ShimmerBlock(height = heights.paragraph, fraction = ArticleLoadingBodyDefaults.SHORT_LINE_FRACTION)
     }
   }
 }
