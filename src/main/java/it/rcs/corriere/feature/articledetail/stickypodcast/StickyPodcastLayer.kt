@@ -46,7 +46,7 @@ fun StickyPodcastLayer(
         } else {
             fadeIn(
                 animationSpec = tween(
-                    durationMillis = 200,
+                    durationMillis = STICKY_PODCAST_FADE_MILLIS,
                     delayMillis = 0,
                 ),
             )
@@ -56,7 +56,7 @@ fun StickyPodcastLayer(
         } else {
             fadeOut(
                 animationSpec = tween(
-                    durationMillis = 200,
+                    durationMillis = STICKY_PODCAST_FADE_MILLIS,
                     delayMillis = 0,
                 ),
             )
