@@ -196,9 +196,9 @@ public abstract class UENoticiaDetailFragment<T> extends UECMSItemDetailFragment
         }
         // Posted so the image view has its width when the image url is chosen.
         if (videoPrincipal != null && imagePrincipal != null) {
-            mImageHorizontal.post(new UENoticiaDetailFragmentImageTask2(this, imagePrincipal));
+            mImageHorizontal.post(new UENoticiaDetailFragmentLoadVideoImageTask(this, imagePrincipal));
         } else if (imagePrincipal != null) {
-            mImageHorizontal.post(new UENoticiaDetailFragmentImageTask1(this, imagePrincipal));
+            mImageHorizontal.post(new UENoticiaDetailFragmentLoadImageTask(this, imagePrincipal));
         }
     }
 
@@ -368,14 +368,14 @@ public abstract class UENoticiaDetailFragment<T> extends UECMSItemDetailFragment
     // listener classes beside it call them.
 
     /**
-     * Run by UENoticiaDetailFragmentImageTask1: loads the principal image into the header.
+     * Run by UENoticiaDetailFragmentLoadImageTask: loads the principal image into the header.
      */
     static void $r8$lambda$SfwIc74D_jcs58JqiOY6fPfzIXQ(UENoticiaDetailFragment fragment, MultimediaImagen imagen) {
         fragment.loadImagePrincipal(imagen);
     }
 
     /**
-     * Run by UENoticiaDetailFragmentImageTask2: loads the image of the principal video.
+     * Run by UENoticiaDetailFragmentLoadVideoImageTask: loads the image of the principal video.
      */
     static void $r8$lambda$cveWPnHijuLKVpc_TyyPbobsY9s(UENoticiaDetailFragment fragment, MultimediaImagen imagen) {
         fragment.loadVideoPrincipal(imagen);

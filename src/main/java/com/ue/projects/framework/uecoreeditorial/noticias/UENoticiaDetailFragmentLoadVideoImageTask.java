@@ -3,14 +3,14 @@ package com.ue.projects.framework.uecoreeditorial.noticias;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImagen;
 
 /**
- * Same shape as UENoticiaDetailFragmentImageTask1, but it delivers the captured fragment and image
+ * Same shape as UENoticiaDetailFragmentLoadImageTask, but it delivers the captured fragment and image
  * to a different static handler.
  */
-final class UENoticiaDetailFragmentImageTask2 implements Runnable {
+final class UENoticiaDetailFragmentLoadVideoImageTask implements Runnable {
     private final UENoticiaDetailFragment fragment;
     private final MultimediaImagen imagen;
 
-    UENoticiaDetailFragmentImageTask2(UENoticiaDetailFragment fragment, MultimediaImagen imagen) {
+    UENoticiaDetailFragmentLoadVideoImageTask(UENoticiaDetailFragment fragment, MultimediaImagen imagen) {
         this.fragment = fragment;
         this.imagen = imagen;
     }

@@ -6,11 +6,11 @@ import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImag
  * When run, passes the fragment and image captured at construction to the fragment's static
  * handler, nothing else.
  */
-final class UENoticiaDetailFragmentImageTask1 implements Runnable {
+final class UENoticiaDetailFragmentLoadImageTask implements Runnable {
     private final UENoticiaDetailFragment fragment;
     private final MultimediaImagen imagen;
 
-    UENoticiaDetailFragmentImageTask1(UENoticiaDetailFragment fragment, MultimediaImagen imagen) {
+    UENoticiaDetailFragmentLoadImageTask(UENoticiaDetailFragment fragment, MultimediaImagen imagen) {
         this.fragment = fragment;
         this.imagen = imagen;
     }
