@@ -97,8 +97,7 @@ public class UECookiesManager {
     }
 
     public String getCookieDomainsToSave(Context context) {
-        String domains = PreferenceManager.getDefaultSharedPreferences(context).getString("COOKIES_DOMAINS_TO_SAVE", "");
-        return domains;
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("COOKIES_DOMAINS_TO_SAVE", "");
     }
 
     /**
@@ -184,8 +183,7 @@ public class UECookiesManager {
         String value = sp.getString("COOKIE_" + key, "");
         String domain = sp.getString("COOKIE_DOMAIN_" + key, "");
         String expires = sp.getString("COOKIE_EXPIRES_" + key, "");
-        UECookie cookie = new UECookie(key, value, expires, domain);
-        return cookie;
+        return new UECookie(key, value, expires, domain);
     }
 
     /**

@@ -331,8 +331,7 @@ public abstract class SectionablePublicidadRecyclerAdapter<T, V> extends Recycle
     public Integer getOriginalItemPosition(int position) {
         final int itemPosition = this.itemPositions.get(position, -1);
         Object obj = itemPosition >= 0 ? this.items.get(itemPosition) : null;
-        int originalPosition = obj != null && this.objects != null ? this.objects.indexOf(obj) : -1;
-        return originalPosition;
+        return obj != null && this.objects != null ? this.objects.indexOf(obj) : -1;
     }
 
     public void notifyItem(Object object)

@@ -63,8 +63,7 @@ public class CalendarUtils {
         }
 
         // Anything that matched no layout still gets yyyy/MM/dd HH:mm.
-        SimpleDateFormatCaps defaultDate = new SimpleDateFormatCaps(SOURCE_DATE_FORMAT_MARCADORES, timeZone);
-        return defaultDate;
+        return new SimpleDateFormatCaps(SOURCE_DATE_FORMAT_MARCADORES, timeZone);
     }
 
     /**

@@ -47,8 +47,7 @@ public class VersionControlParser {
      */
     public static ArrayList<UEAccessRule> getVersionControl(String url, boolean hideRequest) {
         String json = getJSONFromUrlURLConnection(url, hideRequest);
-        ArrayList<UEAccessRule> rules = getUEAccessRules(json);
-        return rules;
+        return getUEAccessRules(json);
     }
     
     /**

@@ -14,7 +14,6 @@ public class BannerViewFactory {
 	public static final BannerView newInstance(Context c, UEAdItem item){
 		
 		boolean isStaticAd = item != null && (TextUtils.equals(item.getId(), "static_no_dfp_list") || TextUtils.equals(item.getId(), "static_no_dfp_detail"));
-		BannerView adView = isStaticAd ? new StaticAdsView(c) : new BannerDFPView(c);
-		return adView;
+		return isStaticAd ? new StaticAdsView(c) : new BannerDFPView(c);
 	}
 }
