@@ -810,7 +810,7 @@ public class UECMSListFragment<HUECO> extends UEBaseFragment implements
                                 type = UECMSParser.TypeService.XML;
                             }
                             // parseamos en segundo plano y terminamos la tarea en bg
-                            CMSList cmsList = (CMSList) parseList(data, type, getRulesJson(false), getRulesJson(true),
+                            CMSList cmsList = parseList(data, type, getRulesJson(false), getRulesJson(true),
                                     mCurrentContinuousNavigationItem.getNumElementos(), getCMSList());
                             if (cmsList != null && !cmsList.isEmpty()) {
                                 mIsNavContinuaStarted = false;
@@ -877,11 +877,11 @@ public class UECMSListFragment<HUECO> extends UEBaseFragment implements
         switch (type) {
             case JSON:
                 UECMSParser cmsParser = UECMSParser.getInstance(UECMSParser.TypeService.JSON, UEMaster.isUseAtomos(getContext()), UEMaster.isUseAtomosAds(getContext()));
-                item = (CMSList) cmsParser.parseList(result, !isRedireccionAllowed(), numPage, rules, rulesAtomos, cmsListAll);
+                item = cmsParser.parseList(result, !isRedireccionAllowed(), numPage, rules, rulesAtomos, cmsListAll);
                 break;
             case XML:
                 UECMSParser cmsXmlParser = UECMSParser.getInstance(UECMSParser.TypeService.XML, false, false);
-                item = (CMSList) cmsXmlParser.parseList(result, !isRedireccionAllowed(), numPage, rules, rulesAtomos, cmsListAll);
+                item = cmsXmlParser.parseList(result, !isRedireccionAllowed(), numPage, rules, rulesAtomos, cmsListAll);
                 break;
             default:
                 item = null;

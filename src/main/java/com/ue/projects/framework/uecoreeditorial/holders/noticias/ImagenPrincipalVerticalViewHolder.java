@@ -36,7 +36,7 @@ public class ImagenPrincipalVerticalViewHolder extends UEViewHolder {
         imageView = (ImageView) view.findViewById(R.id.ue_noticia_detail_image_principal_vertical);
         title = (TextView) view.findViewById(R.id.ue_noticia_detail_image_principal_vertical_title_item);
         author = (TextView) view.findViewById(R.id.ue_noticia_detail_image_principal_vertical_author_item);
-        textContainer = (View) view.findViewById(R.id.ue_noticia_detail_image_principal_vertical_text_container_item);
+        textContainer = view.findViewById(R.id.ue_noticia_detail_image_principal_vertical_text_container_item);
         // Lets links inside the title and author text respond to taps.
         if (title != null) {
             title.setMovementMethod(LinkMovementMethod.getInstance());

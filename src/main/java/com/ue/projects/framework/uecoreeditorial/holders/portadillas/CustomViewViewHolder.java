@@ -474,10 +474,10 @@ public class CustomViewViewHolder extends UEPortadillaViewHolder {
                     // The params map turns each slot name into a JSON field name. isNull is true
                     // for a missing field or a JSON null. Without it, optString would return the
                     // text "null" for a JSON null.
-                    String title = item.isNull((String) flexWidget.getParams().get("texto1")) ? "" : item.optString((String) flexWidget.getParams().get("texto1"), "");
-                    String subtitle = item.isNull((String) flexWidget.getParams().get("texto2")) ? "" : item.optString((String) flexWidget.getParams().get("texto2"), "");
-                    String image = item.isNull((String) flexWidget.getParams().get("imagen")) ? "" : item.optString((String) flexWidget.getParams().get("imagen"), "");
-                    String url = item.isNull((String) flexWidget.getParams().get("url")) ? "" : item.optString((String) flexWidget.getParams().get("url"), "");
+                    String title = item.isNull(flexWidget.getParams().get("texto1")) ? "" : item.optString(flexWidget.getParams().get("texto1"), "");
+                    String subtitle = item.isNull(flexWidget.getParams().get("texto2")) ? "" : item.optString(flexWidget.getParams().get("texto2"), "");
+                    String image = item.isNull(flexWidget.getParams().get("imagen")) ? "" : item.optString(flexWidget.getParams().get("imagen"), "");
+                    String url = item.isNull(flexWidget.getParams().get("url")) ? "" : item.optString(flexWidget.getParams().get("url"), "");
 
                     // Items without a title are skipped and take no place in a group.
                     if (!TextUtils.isEmpty(title)) {

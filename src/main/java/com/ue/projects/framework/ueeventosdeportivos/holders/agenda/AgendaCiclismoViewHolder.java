@@ -58,7 +58,7 @@ public class AgendaCiclismoViewHolder extends EnlacesViewHolder {
 
             for (int i = 0; i < puestosVisibles; i++) {
 
-                Ciclista ciclista = (Ciclista)etapa.getResultados().get(i);
+                Ciclista ciclista = etapa.getResultados().get(i);
 
                 View ciclistaView = LayoutInflater.from(itemView.getContext())
                         .inflate(R.layout.agenda_ciclista_item, mCiclistasList, false);

@@ -55,7 +55,7 @@ public class AgendaMotorViewHolder extends EnlacesViewHolder {
     protected void fillDataLayout(int pos, GranPremio item) {
         int size = item.getResultados().size();
         for (int i = 0; i < size; i++) {
-            Piloto piloto = (Piloto)item.getResultados().get(i);
+            Piloto piloto = item.getResultados().get(i);
             // Inflated with the list as parent only to get its layout params; attachToRoot is
             // false because the row is added explicitly at the end of the loop.
             View child = LayoutInflater.from(itemView.getContext()).inflate(

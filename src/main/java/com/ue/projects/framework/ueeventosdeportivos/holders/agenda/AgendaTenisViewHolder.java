@@ -173,9 +173,9 @@ public class AgendaTenisViewHolder extends EnlacesViewHolder {
         mPeriodo = (TextView) itemView.findViewById(R.id.periodo_encuentro_txt);
         mCanal = (TextView) itemView.findViewById(R.id.canal_encuentro_txt);
         mHora = (TextView) itemView.findViewById(R.id.hora_encuentro_txt);
-        mDirectoCircle = (View) itemView.findViewById(R.id.directo_circle_encuentro);
-        mAtServiceLocal = (View) itemView.findViewById(R.id.at_service_local);
-        mAtServiceVisitante = (View) itemView.findViewById(R.id.at_service_visitante);
+        mDirectoCircle = itemView.findViewById(R.id.directo_circle_encuentro);
+        mAtServiceLocal = itemView.findViewById(R.id.at_service_local);
+        mAtServiceVisitante = itemView.findViewById(R.id.at_service_visitante);
     }
 
     /**
