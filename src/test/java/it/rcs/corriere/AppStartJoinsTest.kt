@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** What the Application starts or registers (T2/ST5, O8, AD2, AD4, N6), in its own graph against the stand-ins. */
+/** What the Application starts or registers, in its own graph against the stand-ins. */
 class AppStartJoinsTest : AppGraphTest() {
 
     @Test

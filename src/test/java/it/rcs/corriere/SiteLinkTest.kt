@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.servers.StandInServers
 
 /**
- * A site article link (D1) to the app started from the launcher: the stand-in article's own web
+ * A site article link to the app started from the launcher: the stand-in article's own web
  * address as a VIEW intent goes, by the manifest's link filter, to MainActivity, whose link resolver
  * opens that article from the content stand-in. Fails when the content's, the manifest's and the
  * code's site hosts drift apart. The same link then starts the app anew and opens the article too.

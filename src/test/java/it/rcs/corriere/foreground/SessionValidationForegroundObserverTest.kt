@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 
 /**
- * Staying signed in (O7): on the return to the foreground the app validates its session and, when
+ * Staying signed in: on the return to the foreground the app validates its session and, when
  * the server no longer knows it, signs in again with the stored credentials.
  */
 class SessionValidationForegroundObserverTest : AppGraphTest() {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Settings (ST1, A6, O8, P3) from the profile menu the content stand-in serves. */
+/** Settings from the profile menu the content stand-in serves. */
 class SettingsViewModelTest : AppGraphTest() {
 
     private fun SettingsViewModel.types() = state.value.visibleItems.map { it.type }

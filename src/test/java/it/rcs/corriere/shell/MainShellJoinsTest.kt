@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.servers.StandInServers
 
-/** The main shell's joins (R1, R8, S5, H10, G3), from the launcher start against the stand-ins. */
+/** The main shell's joins, from the launcher start against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen keeps an article's short body in view without scrolling.
 @Config(qualifiers = "w400dp-h1600dp")

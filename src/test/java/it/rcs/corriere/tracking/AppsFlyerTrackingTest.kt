@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowLog
 
-/** Analytics (T1): the served AppsFlyer SDK starts as the foreground observer starts it, and an action reaches it. */
+/** Analytics: the served AppsFlyer SDK starts as the foreground observer starts it, and an action reaches it. */
 class AppsFlyerTrackingTest : AppGraphTest() {
 
     @Test

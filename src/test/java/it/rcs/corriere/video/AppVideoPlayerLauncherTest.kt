@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Playing a feed video in the native player (V3): the launcher the app's Koin graph binds starts
+ * Playing a feed video in the native player: the launcher the app's Koin graph binds starts
  * the Dailymotion player with the master config's player for the video's kind.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Ads (AD1, AD2): ad-unit paths from the DFP config, and when an interstitial may show. */
+/** Ads: ad-unit paths from the DFP config, and when an interstitial may show. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class AdRulesTest {

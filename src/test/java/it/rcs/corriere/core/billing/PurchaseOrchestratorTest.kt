@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Buying from the showcase (P1) and restoring (P3) through the billing module, with Play Billing
+ * Buying from the showcase and restoring through the billing module, with Play Billing
  * as this host has it: no Play Store, so nothing can be bought and the purchase fails as
  * "store unavailable"; then the rules that turn billing answers into outcomes.
  */

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Response
 
-/** Entitlements (P4): the InApp check-subscriptions answer becomes the app's subscription state. */
+/** Entitlements: the InApp check-subscriptions answer becomes the app's subscription state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class EntitlementsTest {

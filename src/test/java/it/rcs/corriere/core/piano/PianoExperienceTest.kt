@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The paywall (R2) and the showcase (P1) through the app's Koin graph, Piano started by the
+ * The paywall and the showcase through the app's Koin graph, Piano started by the
  * Application, against the experiences of the content stand-in; every visitor here is unpaid.
  */
 @RunWith(RobolectricTestRunner::class)

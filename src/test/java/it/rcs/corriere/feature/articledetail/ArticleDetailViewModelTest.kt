@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Reading an article (R1), its recommendations box (R8) and its paywall rule (R2), through the
+ * Reading an article, its recommendations box and its paywall rule, through the
  * ViewModel the app's Koin graph builds, against the article leaves of the content stand-in. The
  * billing stand-in answers unpaid.
  */

@@ -31,7 +31,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The Audio tab (AU1): its pills come from the structure's audio element, and selection stays in range. */
+/** The Audio tab: its pills come from the structure's audio element, and selection stays in range. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])

@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The games page address (G1): the app markers are added once, before any fragment. */
+/** The games page address: the app markers are added once, before any fragment. */
 class GiochiUrlMergerTest {
 
     @Test

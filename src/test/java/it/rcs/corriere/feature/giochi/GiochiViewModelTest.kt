@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The games tab (G1): its web app's address comes from the structure's games element. */
+/** The games tab: its web app's address comes from the structure's games element. */
 @RunWith(RobolectricTestRunner::class)
 class GiochiViewModelTest : AppGraphTest() {
 

@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Home section tabs (H1) and the notification prompt (H12), through the view model the app's Koin
+ * Home section tabs and the notification prompt, through the view model the app's Koin
  * modules build: anonymous users meet the login wall, signed-in users reach the tab editor.
  */
 @OptIn(ExperimentalCoroutinesApi::class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Register (O3) and log in (O2) through the onboarding auth ViewModel the app's Koin graph builds,
+ * Register and log in through the onboarding auth ViewModel the app's Koin graph builds,
  * against the identity stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** First-run onboarding (O1): the steps of assets/onboarding_steps.json, through the app's Koin modules. */
+/** First-run onboarding: the steps of assets/onboarding_steps.json, through the app's Koin modules. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])

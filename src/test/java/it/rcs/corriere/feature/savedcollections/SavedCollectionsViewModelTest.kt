@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.time.LocalDate
 
-/** The saved area (S2): saved articles and collections load, follow unbookmarking and empty on sign-out. */
+/** The saved area: saved articles and collections load, follow unbookmarking and empty on sign-out. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])

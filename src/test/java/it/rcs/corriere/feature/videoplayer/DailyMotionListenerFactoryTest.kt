@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Native video playback (V3): start, milestones and completion are each reported once. */
+/** Native video playback: start, milestones and completion are each reported once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class DailyMotionListenerFactoryTest {

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Delete account (O9) through the identity stand-in: the request is accepted and the account is gone. */
+/** Delete account through the identity stand-in: the request is accepted and the account is gone. */
 class DeleteAccountViewModelTest : AppGraphTest() {
 
     @Test

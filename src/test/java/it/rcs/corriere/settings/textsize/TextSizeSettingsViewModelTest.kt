@@ -7,7 +7,7 @@ import it.rcs.corriere.core.domain.textsize.model.TextSizeStep
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Text size (ST2): the custom mode starts near the system scale, a committed step is stored, system mode resets. */
+/** Text size: the custom mode starts near the system scale, a committed step is stored, system mode resets. */
 class TextSizeSettingsViewModelTest : AppGraphTest() {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job D2, section links: a section id opens its home tab, its native section page or its web section. */
+/** Section links: a section id opens its home tab, its native section page or its web section. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeepLinkSectionResolverTest {

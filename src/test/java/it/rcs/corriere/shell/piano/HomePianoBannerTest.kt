@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.servers.StandInServers
 
 /**
- * The Piano page banner of the home feed (H2), from the launcher start against the stand-ins: the
+ * The Piano page banner of the home feed, from the launcher start against the stand-ins: the
  * home's Piano screen experience names the banner template, and the feed's banner slot loads it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Playing an episode of a series (AU4) from the Audio tab's landing page queues that series, read
+ * Playing an episode of a series from the Audio tab's landing page queues that series, read
  * from its series page on the content stand-in, so "next" moves to the series' following episode.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The save sheet (S1): a signed-in user's save lands on the user-manager stand-in; anonymous users are sent to log in. */
+/** The save sheet: a signed-in user's save lands on the user-manager stand-in; anonymous users are sent to log in. */
 class SaveSheetViewModelTest : AppGraphTest() {
 
     @Test

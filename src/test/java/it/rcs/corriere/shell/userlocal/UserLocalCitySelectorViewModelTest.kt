@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Choosing the local city (H10): a signed-in user's choice is saved on the user-manager stand-in and the local tab follows it. */
+/** Choosing the local city: a signed-in user's choice is saved on the user-manager stand-in and the local tab follows it. */
 class UserLocalCitySelectorViewModelTest : AppGraphTest() {
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * A vertical video tapped in the feed (V2) opens the vertical player (V1) at that video, through
+ * A vertical video tapped in the feed opens the vertical player at that video, through
  * the app's Koin graph and the stand-in's playlist.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The play queue (AU4): which episodes of a feed block are queued and where playback starts. */
+/** The play queue: which episodes of a feed block are queued and where playback starts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class AudioQueueBuilderTest {

@@ -43,10 +43,10 @@ import org.robolectric.shadows.ShadowSigningInfo
 import standin.servers.StandInServers
 
 /**
- * Listening in the car (AU6): a browser bound to the app's MediaLibraryService, as Android Auto
+ * Listening in the car: a browser bound to the app's MediaLibraryService, as Android Auto
  * binds it, walks the browse tree the service's session callback serves; callers that do not
  * carry the host's signature get no root; the car's Home and Podcast tabs list what the App Car
- * config names. The app's own player (AU4) plays an episode the stand-in serves, pauses and seeks.
+ * config names. The app's own player plays an episode the stand-in serves, pauses and seeks.
  * The app runs with its own Application and Koin graph.
  */
 @RunWith(RobolectricTestRunner::class)

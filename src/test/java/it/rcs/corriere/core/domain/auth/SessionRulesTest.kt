@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.servers.StandInServers
 
 /**
- * Session rules (A1's silent login, ST account): the app's own graph validates the saved session
+ * Session rules (the silent login, the account in the settings): the app's own graph validates the saved session
  * against the identity stand-in, and renews a session the server dropped with the saved login.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Receiving a push (N1) and what its tap opens (N2): parsed, posted on the channel of its kind. */
+/** Receiving a push and what its tap opens: parsed, posted on the channel of its kind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class CorriereMessagingServiceTest {

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Response
 import standin.servers.ServicesServer
 
-/** Piano custom variables (P1, P5): fetched per user, renamed for the templates, cached per session. */
+/** Piano custom variables: fetched per user, renamed for the templates, cached per session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class CustomVariablesTest {

@@ -15,7 +15,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Piano template actions (P1, R2, P5): the template's JS events become the app's actions. */
+/** Piano template actions: the template's JS events become the app's actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class PianoTemplateActionsTest {

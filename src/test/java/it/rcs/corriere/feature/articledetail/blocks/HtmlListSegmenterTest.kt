@@ -3,7 +3,7 @@ package it.rcs.corriere.feature.articledetail.blocks
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** How an article body's HTML is cut into paragraphs, headings and flattened lists (R1). */
+/** How an article body's HTML is cut into paragraphs, headings and flattened lists. */
 class HtmlListSegmenterTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Voting in an article poll (R5): selection, preview, and how each vote outcome lands on screen. */
+/** Voting in an article poll: selection, preview, and how each vote outcome lands on screen. */
 class PollUiReducerTest {
 
     private val poll = PollContent(

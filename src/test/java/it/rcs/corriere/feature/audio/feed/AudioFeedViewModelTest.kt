@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * An audio page and a podcast series (AU2) with its follow pill (AU3), through the ViewModel the app's Koin graph builds,
+ * An audio page and a podcast series with its follow pill, through the ViewModel the app's Koin graph builds,
  * against the content stand-in's audio feeds.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +22,7 @@ class AudioFeedViewModelTest : AppGraphTest() {
 
     @Test
     fun theAudioPageLoadsAndASeriesOpensOnTopOfIt() {
-        // The master's feature flags switch the follow pill on (AU3).
+        // The master's feature flags switch the follow pill on.
         bootstrap()
         val vm = open()
         val root = vm.state.await { it.entries.isNotEmpty() }

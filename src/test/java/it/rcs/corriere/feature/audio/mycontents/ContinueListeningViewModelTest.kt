@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.Instant
 
-/** Continue listening (AU10): part-played items load, open by their page address and ask anonymous savers to sign in. */
+/** Continue listening: part-played items load, open by their page address and ask anonymous savers to sign in. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])

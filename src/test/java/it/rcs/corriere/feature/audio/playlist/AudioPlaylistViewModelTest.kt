@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.Instant
 
-/** My playlist (AU9): paging and its failures, through the view model the app's Koin modules build. */
+/** My playlist: paging and its failures, through the view model the app's Koin modules build. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Audio search (AU11) through the app's Koin graph, against the audio search stand-in. */
+/** Audio search through the app's Koin graph, against the audio search stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AudioSearchViewModelTest : AppGraphTest() {
 

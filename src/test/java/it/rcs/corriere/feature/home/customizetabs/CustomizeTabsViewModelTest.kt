@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.IOException
 
-/** Customize home tabs (H7): nine chosen sections, saved for a signed-in user, rolled back on failure. */
+/** Customize home tabs: nine chosen sections, saved for a signed-in user, rolled back on failure. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])

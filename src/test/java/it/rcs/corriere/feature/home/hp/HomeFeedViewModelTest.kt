@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The home-page feed (H2), through the app's Koin graph, against the content stand-in's feed. */
+/** The home-page feed, through the app's Koin graph, against the content stand-in's feed. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedViewModelTest : AppGraphTest() {
 

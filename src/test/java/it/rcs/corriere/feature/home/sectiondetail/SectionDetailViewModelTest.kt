@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Section detail (H8): the section list with its menu sub-tabs, against the content stand-in. */
+/** Section detail: the section list with its menu sub-tabs, against the content stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SectionDetailViewModelTest : AppGraphTest() {
 
@@ -25,7 +25,7 @@ class SectionDetailViewModelTest : AppGraphTest() {
         val politica = landing.menu.indexOfFirst { it.id == "politica" }
         vm.onEvent(SectionDetailEvent.SelectMenuTab(politica))
         val tab = vm.state.await { it.currentUrl!!.endsWith("/feeds/politica.json") && it.entries.isNotEmpty() }
-        // A video card (V3) and a vertical-video carousel (V2) follow the articles.
+        // A video card and a vertical-video carousel follow the articles.
         assertEquals(listOf("politica-top", "a-1002", "a-1004", "v-601", "politica-vertical"), tab.entries.map { it.id })
         assertEquals(politica, tab.selectedMenuIndex)
     }

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A native section feed (H3) and its pagination, against the content stand-in's feeds. */
+/** A native section feed and its pagination, against the content stand-in's feeds. */
 @RunWith(RobolectricTestRunner::class)
 class SectionFeedViewModelTest : AppGraphTest() {
 

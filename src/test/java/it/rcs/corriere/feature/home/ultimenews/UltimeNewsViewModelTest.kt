@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Latest news (H5): the feed with its category chips, against the content stand-in. */
+/** Latest news: the feed with its category chips, against the content stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UltimeNewsViewModelTest : AppGraphTest() {
 

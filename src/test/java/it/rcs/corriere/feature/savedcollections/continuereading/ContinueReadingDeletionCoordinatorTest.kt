@@ -18,7 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 
-/** Clearing reading history (S5): staged ids hide at once, are written after the undo window, and undo writes nothing. */
+/** Clearing reading history: staged ids hide at once, are written after the undo window, and undo writes nothing. */
 @OptIn(ExperimentalCoroutinesApi::class)
 class ContinueReadingDeletionCoordinatorTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.servers.StandInServers
 import java.net.URL
 
-/** The older notification settings screen (L12): its topic pages from the menu's settings, the system's notifications turned off, and no network. */
+/** The older notification settings screen: its topic pages from the menu's settings, the system's notifications turned off, and no network. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsActivityTest {
 

@@ -10,7 +10,7 @@ import it.rcs.corriere.core.inapp.model.subscription.Subscriptions
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The article paywall (R2): free opens, paid content opens only with the free-read entitlement, else Piano decides. */
+/** The article paywall: free opens, paid content opens only with the free-read entitlement, else Piano decides. */
 class ArticleAccessRulesTest {
 
     private val evaluate = EvaluateArticleAccessUseCase()

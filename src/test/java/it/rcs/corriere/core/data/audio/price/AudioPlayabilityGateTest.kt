@@ -37,7 +37,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The audio paywall (AU8): free plays per user and trial window, login for sponsored audio, subscribers pass. */
+/** The audio paywall: free plays per user and trial window, login for sponsored audio, subscribers pass. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class AudioPlayabilityGateTest {

@@ -7,7 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs D1/D2: a tapped link resolves to the screen it names. */
+/** A tapped link resolves to the screen it names. */
 class DeepLinkResolverTest {
 
     // Built as the deep-link module builds it: default allowlist and deny lists.

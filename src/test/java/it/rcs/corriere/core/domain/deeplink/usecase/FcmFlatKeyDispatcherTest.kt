@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Job N2: a tapped push without a deep link opens the screen its data keys name. */
+/** A tapped push without a deep link opens the screen its data keys name. */
 class FcmFlatKeyDispatcherTest {
 
     private val dispatcher = FcmFlatKeyDispatcher({ "https://www.n.example/" }, { "https://site.n.example" })

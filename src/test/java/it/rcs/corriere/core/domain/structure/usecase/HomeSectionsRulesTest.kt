@@ -23,7 +23,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Home tabs from the structure (A4, H): fixed tabs first, then the user's pinned tabs in order, at most nine. */
+/** Home tabs from the structure: fixed tabs first, then the user's pinned tabs in order, at most nine. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class HomeSectionsRulesTest {
