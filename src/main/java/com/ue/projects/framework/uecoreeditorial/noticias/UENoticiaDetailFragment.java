@@ -364,27 +364,26 @@ public abstract class UENoticiaDetailFragment<T> extends UECMSItemDetailFragment
         return android.R.drawable.ic_media_play;
     }
 
-    // The names below are the ones the compiler gave the lambdas of this class; the task and
-    // listener classes beside it call them.
+    // Called by the task and listener classes beside this one.
 
     /**
      * Run by UENoticiaDetailFragmentLoadImageTask: loads the principal image into the header.
      */
-    static void $r8$lambda$SfwIc74D_jcs58JqiOY6fPfzIXQ(UENoticiaDetailFragment fragment, MultimediaImagen imagen) {
+    static void runLoadImagePrincipal(UENoticiaDetailFragment fragment, MultimediaImagen imagen) {
         fragment.loadImagePrincipal(imagen);
     }
 
     /**
      * Run by UENoticiaDetailFragmentLoadVideoImageTask: loads the image of the principal video.
      */
-    static void $r8$lambda$cveWPnHijuLKVpc_TyyPbobsY9s(UENoticiaDetailFragment fragment, MultimediaImagen imagen) {
+    static void runLoadVideoPrincipal(UENoticiaDetailFragment fragment, MultimediaImagen imagen) {
         fragment.loadVideoPrincipal(imagen);
     }
 
     /**
      * Run by UENoticiaDetailFragmentScrollListener on every scroll of the content.
      */
-    static void $r8$lambda$ECnFpnYeILj57xFjXTrTxnHcbag(UENoticiaDetailFragment fragment, View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    static void forwardScrollChange(UENoticiaDetailFragment fragment, View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         fragment.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
     }
 }

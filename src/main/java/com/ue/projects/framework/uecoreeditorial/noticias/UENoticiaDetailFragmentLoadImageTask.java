@@ -17,6 +17,6 @@ final class UENoticiaDetailFragmentLoadImageTask implements Runnable {
 
     @Override
     public final void run() {
-        UENoticiaDetailFragment.$r8$lambda$SfwIc74D_jcs58JqiOY6fPfzIXQ(fragment, imagen);
+        UENoticiaDetailFragment.runLoadImagePrincipal(fragment, imagen);
     }
 }

@@ -17,6 +17,6 @@ final class UENoticiaDetailFragmentLoadVideoImageTask implements Runnable {
 
     @Override
     public final void run() {
-        UENoticiaDetailFragment.$r8$lambda$cveWPnHijuLKVpc_TyyPbobsY9s(fragment, imagen);
+        UENoticiaDetailFragment.runLoadVideoPrincipal(fragment, imagen);
     }
 }

@@ -14,6 +14,6 @@ final class UENoticiaDetailFragmentScrollListener implements View.OnScrollChange
 
     @Override
     public final void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        UENoticiaDetailFragment.$r8$lambda$ECnFpnYeILj57xFjXTrTxnHcbag(this.fragment, v, scrollX, scrollY, oldScrollX, oldScrollY);
+        UENoticiaDetailFragment.forwardScrollChange(this.fragment, v, scrollX, scrollY, oldScrollX, oldScrollY);
     }
 }
