@@ -157,7 +157,7 @@ public class Database {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // An upgrade drops every table and recreates the schema, so all cached rows are lost
             // on a version change.
             for (int idx = 0; idx < DatabaseConstants.tables.length; idx++) {
