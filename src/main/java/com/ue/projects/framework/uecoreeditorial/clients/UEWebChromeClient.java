@@ -56,8 +56,10 @@ public class UEWebChromeClient extends WebChromeClient {
             FrameLayout decor = (FrameLayout) mActivity.getWindow().getDecorView();
             decor.addView(mCustomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            // Immersive sticky fullscreen, hiding status and navigation bars
-            mActivity.getWindow().getDecorView().setSystemUiVisibility(3846);
+            // Immersive fullscreen, hiding status and navigation bars
+            mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
             if (mUEVideoFullscreenListener != null) {
                 mUEVideoFullscreenListener.setVideoFullscreen(true);
             }
