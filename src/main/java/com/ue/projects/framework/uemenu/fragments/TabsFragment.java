@@ -115,8 +115,8 @@ public abstract class TabsFragment extends Fragment {
         if (mTabLayout != null) {
             return mTabLayout.getSelectedTabPosition();
         }
-        // Same value as NO_POSITION; returned before the view exists.
-        return -1;
+        // Returned before the view exists.
+        return NO_POSITION;
     }
 
     /**
