@@ -104,14 +104,14 @@ public class WrapperRecyclerAdapter
         final int numHeaders = getHeadersCount();
         if (mAdapter == null || position < numHeaders) {
             // Headers and footers have no id.
-            return -1;
+            return RecyclerView.NO_ID;
         }
 
         final int adjPosition = position - numHeaders;
         if (adjPosition < mAdapter.getItemCount()) {
             return mAdapter.getItemId(adjPosition);
         }
-        return -1;
+        return RecyclerView.NO_ID;
     }
 
     @Override
