@@ -1,1 +1,0 @@
-package io.nutrient.data.models

@@ -1,1 +1,0 @@
-package it.rcs.corriere.core.network.article.dto
