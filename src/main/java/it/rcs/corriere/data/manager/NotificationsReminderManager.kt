@@ -49,10 +49,10 @@ class NotificationsReminderManager {
             .setView(binding.root)
             .create()
         binding.goToNotificationsBtn.setOnClickListener(
-            NotificationsReminderManagerExternalSyntheticLambda0(this, activity, dialog)
+            NotificationsReminderConfirmClickListener(this, activity, dialog)
         )
         binding.remindMeLaterBtn.setOnClickListener(
-            NotificationsReminderManagerExternalSyntheticLambda1(dialog)
+            NotificationsReminderDismissClickListener(dialog)
         )
         dialog.show()
     }

@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.view.View
 
 /** Click listener that forwards to the reminder manager's confirm handler. */
-class NotificationsReminderManagerExternalSyntheticLambda0(
+class NotificationsReminderConfirmClickListener(
     val manager: NotificationsReminderManager,
     val activity: Activity,
     val dialog: AlertDialog,

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.view.View
 
 /** Click listener that forwards to the reminder manager's dismiss handler. */
-class NotificationsReminderManagerExternalSyntheticLambda1(
+class NotificationsReminderDismissClickListener(
     val dialog: AlertDialog,
 ) : View.OnClickListener {
 
