@@ -12,6 +12,7 @@ import it.rcs.corriere.R
 import it.rcs.corriere.data.analititycs.AnalyticsConstant.LoginType
 import it.rcs.corriere.platform.manager.InAppManager
 import it.rcs.corriere.platform.utils.GoogleUtils
+import it.rcs.corriere.views.login.activity.LoginActivity
 import it.rcs.corriere.views.login.contract.LoginContract
 
 class SocialLoginHelper
@@ -64,8 +65,7 @@ class SocialLoginHelper
 
     fun startLoginGoogle()
     {
-        // 1002: request code under which the Google sign-in result comes back
-        view.mActivity!!.startActivityForResult(getGoogleSigningIntent(), 1002)
+        view.mActivity!!.startActivityForResult(getGoogleSigningIntent(), LoginActivity.GOOGLE_SIG_IN)
     }
 
     private fun getGoogleSigningIntent(): Intent

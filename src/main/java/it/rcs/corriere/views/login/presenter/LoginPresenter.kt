@@ -644,7 +644,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, context: Context) {
-        if (requestCode == 548) {
+        if (requestCode == LoginActivity.ON_REGISTER_RESULT) {
             // Back from the registration screen
             if (resultCode == AppCompatActivity.RESULT_OK) {
                 val userFromSocial = data?.getStringExtra("userFromSocial") ?: "STANDARD"
@@ -688,7 +688,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                     }
                 }
             }
-        } else if (requestCode == 1004) {
+        } else if (requestCode == LoginActivity.OTHER_RCS_ACCOUNT_SIGN_IN) {
             // Back from the consents screen
             if (resultCode == AppCompatActivity.RESULT_OK) {
                 val userFromSocial = data?.getStringExtra("userFromSocial") ?: "STANDARD"
@@ -708,13 +708,13 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                 // A cancelled consents screen only clears the loading state.
                 view.setLoading(false)
             }
-        } else if (requestCode == 64206) {
+        } else if (requestCode == LoginActivity.FACEBOOK_SIG_IN) {
             // Results for this code go to the same callback manager that loginWithFacebook
             // registered.
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data)
-        } else if (requestCode == 1002) {
+        } else if (requestCode == LoginActivity.GOOGLE_SIG_IN) {
             mSocialLoginHelper.onGoogleSignIn(data,context)
-        } else if (requestCode == 1003) {
+        } else if (requestCode == LoginActivity.HUAWEI_SIGN_IN) {
             mSocialLoginHelper.onHuaweiSignIn(data,context)
         }
     }
