@@ -760,8 +760,7 @@ public class AlbumDetailFragment extends UEAlbumDetailFragment<UEAdItem>
 	protected View getHuecoView(final int positionInList, final UEAdItem huecoItem, final ViewGroup parent) {
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
-			View adLayout = View.inflate(activity, R.layout.dfp_roba_list_item, null);
-			return adLayout;
+			return View.inflate(activity, R.layout.dfp_roba_list_item, null);
 		}
 		return null;
 	}
