@@ -432,8 +432,7 @@ public class Database
         if (!TextUtils.isEmpty(json))
         {
             final CorriereParse parser = CorriereParse.newInstance();
-            final CMSItem cmsItem = parser.parseItem(context, json, false);
-            return cmsItem;
+            return parser.parseItem(context, json, false);
         }
 
         return null;
