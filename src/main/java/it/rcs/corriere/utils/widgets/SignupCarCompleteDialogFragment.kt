@@ -30,8 +30,7 @@ class SignupCarCompleteDialogFragment(
         savedInstanceState: Bundle?,
     ): View {
         _binding = AppCarDialogSignupCompleteBinding.inflate(inflater, container, false)
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
