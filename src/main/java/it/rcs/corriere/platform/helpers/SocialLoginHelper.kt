@@ -70,8 +70,7 @@ class SocialLoginHelper
 
     private fun getGoogleSigningIntent(): Intent
     {
-        val signInIntent: Intent = googleSignInClient.signInIntent
-        return signInIntent
+        return googleSignInClient.signInIntent
     }
 
     // Only GMAIL checks entitlements, using the last signed-in Google account. All other types
