@@ -12,6 +12,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import it.rcs.corriere.R
+import it.rcs.corriere.views.audio.PODCAST_PLAYER_NOTIFICATION_ID
 import it.rcs.corriere.views.audio.model.player.media.PodcastMediaPlayerItem
 import it.rcs.corriere.views.home.activity.MainContainerActivity
 
@@ -34,7 +35,7 @@ class PodcastPlayerNotificationManager(
      * A fixed id means every update replaces the same notification instead of adding another.
      */
     private val notificationId : Int
-        get() = 129845638
+        get() = PODCAST_PLAYER_NOTIFICATION_ID
 
     init {
         val notificationManager = NotificationManagerCompat.from(context)

@@ -17,6 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import it.rcs.corriere.R
 import it.rcs.corriere.data.SessionData
 import it.rcs.corriere.main.databinding.FragmentSerieOtherEpisodesBinding
+import it.rcs.corriere.views.audio.PODCAST_PLAYER_NOTIFICATION_ID
 import it.rcs.corriere.views.audio.checkUserSubscribedAndRefreshPodcastPage
 import it.rcs.corriere.views.audio.hideBackButtonPodcast
 import it.rcs.corriere.views.audio.showBackButtonPodcast
@@ -158,7 +159,7 @@ class OtherSerieEpisodesFragment : BasePodcastFragment() {
 
     private fun cancelPodcastMediaNotification() {
         val manager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
-        manager?.cancel(129845638)
+        manager?.cancel(PODCAST_PLAYER_NOTIFICATION_ID)
     }
 
     override fun onEpisodeSaveToggle(episode: PodcastEpisode) {

@@ -19,6 +19,7 @@ import it.rcs.corriere.R
 import it.rcs.corriere.data.SessionData
 import it.rcs.corriere.main.PodcastNavGraphDirections
 import it.rcs.corriere.main.databinding.FragmentPodcastGenericBinding
+import it.rcs.corriere.views.audio.PODCAST_PLAYER_NOTIFICATION_ID
 import it.rcs.corriere.views.audio.checkUserSubscribedAndRefreshPodcastPage
 import it.rcs.corriere.views.audio.hideBackButtonPodcast
 import it.rcs.corriere.views.audio.navigate
@@ -296,7 +297,7 @@ class PodcastGenericFragment : BasePodcastFragment() {
             context?.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
         // Only the notification posted under this id is cancelled. Nothing happens when the
         // fragment has no context.
-        notificationManager?.cancel(129845638)
+        notificationManager?.cancel(PODCAST_PLAYER_NOTIFICATION_ID)
     }
 
     companion object {

@@ -17,6 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import it.rcs.corriere.R
 import it.rcs.corriere.data.SessionData
 import it.rcs.corriere.main.databinding.FragmentSerieDetailBinding
+import it.rcs.corriere.views.audio.PODCAST_PLAYER_NOTIFICATION_ID
 import it.rcs.corriere.views.audio.checkUserSubscribedAndRefreshPodcastPage
 import it.rcs.corriere.views.audio.domain.PriceErrorAction
 import it.rcs.corriere.views.audio.hideBackButtonPodcast
@@ -199,7 +200,7 @@ class SerieDetailFragment : BasePodcastFragment() {
     private fun cancelPodcastMediaNotification() {
         (context?.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.apply {
             // id of the podcast media notification
-            cancel(129845638)
+            cancel(PODCAST_PLAYER_NOTIFICATION_ID)
         }
     }
 

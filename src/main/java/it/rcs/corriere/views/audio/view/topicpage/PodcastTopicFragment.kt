@@ -17,6 +17,7 @@ import it.rcs.corriere.R
 import it.rcs.corriere.data.SessionData
 import it.rcs.corriere.main.PodcastNavGraphDirections
 import it.rcs.corriere.main.databinding.FragmentPodcastTopicPageBinding
+import it.rcs.corriere.views.audio.PODCAST_PLAYER_NOTIFICATION_ID
 import it.rcs.corriere.views.audio.checkUserSubscribedAndRefreshPodcastPage
 import it.rcs.corriere.views.audio.domain.PriceErrorAction
 import it.rcs.corriere.views.audio.model.PodcastEpisode
@@ -189,7 +190,7 @@ class PodcastTopicFragment : BasePodcastFragment() {
      */
     private fun cancelPodcastMediaNotification() {
         (context?.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)
-            ?.cancel(129845638)
+            ?.cancel(PODCAST_PLAYER_NOTIFICATION_ID)
     }
 
     override fun onSerieHeaderPlayClick() {
