@@ -55,6 +55,7 @@ import it.rcs.corriere.main.databinding.PodcastTopicListSmallItemBinding
 import it.rcs.corriere.utils.DidomiUtils
 import it.rcs.corriere.utils.MarginItemDecoration
 import it.rcs.corriere.utils.showAlertNotificationDisagreeConsent
+import it.rcs.corriere.views.audio.PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID
 import it.rcs.corriere.views.audio.model.PodcastDetailRow
 import it.rcs.corriere.views.audio.model.PodcastItem
 import it.rcs.corriere.views.audio.model.PodcastListType
@@ -890,11 +891,11 @@ object PodcastUiHelper {
          * keeps the same key.
          */
         override fun getItemId(position: Int): Long {
-            return position + 45697745L
+            return position + PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID
         }
 
         override fun containsItem(itemId: Long): Boolean {
-            return itemId - 45697745L in 0 until seasons.count()
+            return itemId - PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID in 0 until seasons.count()
         }
     }
 }

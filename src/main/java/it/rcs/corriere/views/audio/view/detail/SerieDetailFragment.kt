@@ -18,6 +18,7 @@ import it.rcs.corriere.R
 import it.rcs.corriere.data.SessionData
 import it.rcs.corriere.main.databinding.FragmentSerieDetailBinding
 import it.rcs.corriere.views.audio.PODCAST_PLAYER_NOTIFICATION_ID
+import it.rcs.corriere.views.audio.PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID
 import it.rcs.corriere.views.audio.checkUserSubscribedAndRefreshPodcastPage
 import it.rcs.corriere.views.audio.domain.PriceErrorAction
 import it.rcs.corriere.views.audio.hideBackButtonPodcast
@@ -218,7 +219,7 @@ class SerieDetailFragment : BasePodcastFragment() {
                 post {
                     // season page fragments are tagged "f" + their adapter item id
                     val currentSeasonFragment =
-                        childFragmentManager.findFragmentByTag("f${currentItem + 45697745L}") as? PodcastSeasonPageFragment
+                        childFragmentManager.findFragmentByTag("f${currentItem + PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID}") as? PodcastSeasonPageFragment
                     currentSeasonFragment?.openFirstEpisodePlayer()
                 }
             }
@@ -240,7 +241,7 @@ class SerieDetailFragment : BasePodcastFragment() {
                     // is "f45697745". The offset must match the item ids of the seasons adapter,
                     // or the lookup returns null and nothing opens.
                     val currentSeasonFragment =
-                        childFragmentManager.findFragmentByTag("f${currentItem + 45697745L}") as? PodcastSeasonPageFragment
+                        childFragmentManager.findFragmentByTag("f${currentItem + PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID}") as? PodcastSeasonPageFragment
                     when {
                         // Recovery always reopens the player, even if the layout already reports
                         // itself as expanded.
