@@ -345,19 +345,19 @@ class VideoActivity : RCSVideoActivity() {
         analyticsSegment: String? = null,
         seconds: String? = null
     ) {
-        var segment1 = analyticsSegment
-        var seconds1 = seconds
+        var reportedSegment = analyticsSegment
+        var reportedSeconds = seconds
         // Completion is always reported as the last quarter, using the duration from onVideoPlay
         // as its time.
         if (action == "video_complete") {
-            segment1 = "75-100"
-            seconds1 = mDuration
+            reportedSegment = "75-100"
+            reportedSeconds = mDuration
         }
 
         // While the common params are missing, every event starts its own fetch and is sent from
         // that fetch's response.
-        if (AnalyticsData == null) downloadMetadata(action, videoEvent, segment1, seconds1)
-        else trackAnalytics(action, videoEvent, segment1, seconds1)
+        if (AnalyticsData == null) downloadMetadata(action, videoEvent, reportedSegment, reportedSeconds)
+        else trackAnalytics(action, videoEvent, reportedSegment, reportedSeconds)
     }
 
     private fun trackAnalytics(
