@@ -157,8 +157,8 @@ public class CorriereParse {
                             item = parseItemObject(context, object, isSoloRedirecciones, true, videobar);
                             // Se vuelve a parsear sin el tipo de contenido relacionado para obtener también la noticia
                             object.put("related_contents_type", "");
-                            CMSItem item2 = parseItemObject(context, object, isSoloRedirecciones, true, videobar);
-                            if (item2 != null) result.add(item2);
+                            CMSItem articleItem = parseItemObject(context, object, isSoloRedirecciones, true, videobar);
+                            if (articleItem != null) result.add(articleItem);
 
                         }
                         else{
@@ -1827,9 +1827,9 @@ public class CorriereParse {
         if (element != null) {
             podcast.add(element);
         } else {
-            final SpreakerNativeElement element2 = SpreakerNativeElement.buildFromIFrameStringWithEpisodeKey(paragraphUrl);
-            if (element2 != null)
-                podcast.add(element2);
+            final SpreakerNativeElement elementFromKey = SpreakerNativeElement.buildFromIFrameStringWithEpisodeKey(paragraphUrl);
+            if (elementFromKey != null)
+                podcast.add(elementFromKey);
         }
     }
     public ArrayList<RelatedNews> parseRelatedContent(final JSONObject paragraph) {
