@@ -1384,25 +1384,25 @@ public class CorriereParse {
 
     // Prueba primero con formatIn y después con los formatos ISO y "yyyyMMddHHmmss"
     private String dateFormat(String strDate, String formatIn, String formatOut) {
-        SimpleDateFormat sdf = new SimpleDateFormat(formatIn, Locale.ENGLISH);
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
-        SimpleDateFormat sdf3 = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
-        SimpleDateFormat sdf4 = new SimpleDateFormat(formatOut, Locale.ENGLISH);
+        SimpleDateFormat inputFormat = new SimpleDateFormat(formatIn, Locale.ENGLISH);
+        SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat compactFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
+        SimpleDateFormat outputFormat = new SimpleDateFormat(formatOut, Locale.ENGLISH);
         String toFormat = "";
         try {
             // SimpleDateFormat is lenient and parses from the start of the string, so trailing
             // text after a matching prefix is ignored. A compact 14-digit value fails a dashed
             // pattern and is picked up by the third format.
-            Date date = sdf.parse(strDate);
-            toFormat = sdf4.format(date);
+            Date date = inputFormat.parse(strDate);
+            toFormat = outputFormat.format(date);
         } catch (ParseException e) {
             try {
-                Date date = sdf2.parse(strDate);
-                toFormat = sdf4.format(date);
+                Date date = isoFormat.parse(strDate);
+                toFormat = outputFormat.format(date);
             } catch (ParseException ex) {
                 try {
-                    Date date = sdf3.parse(strDate);
-                    toFormat = sdf4.format(date);
+                    Date date = compactFormat.parse(strDate);
+                    toFormat = outputFormat.format(date);
                 } catch (ParseException ex1) {
                     String strError = "parseNoticiaObject: " + ex1.toString();
                     Log.e("CorriereParse", strError);
