@@ -43,7 +43,7 @@ internal class PodcastUiHelperPodcastListener(
         notificationId: String?,
         podcastTitle: String?,
         listItemPosition: Int?,
-        c: Context
+        context: Context
     ) {
         // A null or empty notificationId does nothing: no user-status check runs and no callback
         // fires.
@@ -60,7 +60,7 @@ internal class PodcastUiHelperPodcastListener(
                         notificationsUserStatusListener?.onNotificationsDisabled()
                     }
                 },
-                c
+                context
             )
         }
     }
