@@ -14,7 +14,6 @@ import com.ue.projects.framework.uecmsparser.datatypes.CMSItem;
 import com.ue.projects.framework.uecmsparser.datatypes.CMSList;
 import com.ue.projects.framework.uecmsparser.datatypes.NoticiaItem;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImagen;
-import com.ue.projects.framework.uecmsparser.datatypes.noticia.FirmaItem;
 
 import it.rcs.corriere.data.datatypes.favoritos.FavoritosItem;
 import it.rcs.corriere.data.dto.news.CorriereNoticiaItem;
@@ -162,7 +161,7 @@ public class Database
         values.put(DatabaseConstants.NEWS_KEY_SECCION, !TextUtils.isEmpty(item.getSectionName()) ? item.getSectionName() : "");
         values.put(DatabaseConstants.NEWS_KEY_CINTILLO, !TextUtils.isEmpty(item.getCintillo()) ? item.getCintillo() : "");
         values.put(DatabaseConstants.NEWS_KEY_TITULAR, !TextUtils.isEmpty(item.getTitulo()) ? item.getTitulo() : "");
-        values.put(DatabaseConstants.NEWS_KEY_AUTOR, item.getFirmas() != null && item.getFirmas().size() > 0 ? ((FirmaItem) item.getFirmas().get(0)).getName() : "");
+        values.put(DatabaseConstants.NEWS_KEY_AUTOR, item.getFirmas() != null && item.getFirmas().size() > 0 ? item.getFirmas().get(0).getName() : "");
         // Favorites keep the date as formatted text, while history keeps a numeric timestamp in
         // its fecha column.
         values.put(DatabaseConstants.NEWS_KEY_FECHA, !TextUtils.isEmpty(item.getPublishedAt()) ? item.getPublishedAt("yyyy-MM-dd'T'HH:mm:ssZ") : "");
@@ -215,7 +214,7 @@ public class Database
         values.put(DatabaseConstants.NEWS_KEY_SECCION, !TextUtils.isEmpty(item.getSectionName()) ? item.getSectionName() : "");
         values.put(DatabaseConstants.NEWS_KEY_CINTILLO, !TextUtils.isEmpty(item.getCintillo()) ? item.getCintillo() : "");
         values.put(DatabaseConstants.NEWS_KEY_TITULAR, !TextUtils.isEmpty(item.getTitulo()) ? item.getTitulo() : "");
-        values.put(DatabaseConstants.NEWS_KEY_AUTOR, item.getFirmas() != null && item.getFirmas().size() > 0 ? ((FirmaItem) item.getFirmas().get(0)).getName() : "");
+        values.put(DatabaseConstants.NEWS_KEY_AUTOR, item.getFirmas() != null && item.getFirmas().size() > 0 ? item.getFirmas().get(0).getName() : "");
         values.put(DatabaseConstants.NEWS_KEY_TIPO_ELEMENTO, !TextUtils.isEmpty(item.getType()) ? item.getType() : "");
         values.put(DatabaseConstants.NEWS_KEY_ITEM_URL, item.getLink());
         values.put(DatabaseConstants.NEWS_KEY_FECHA, item.getPublishedAtTimestamp());

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ue.projects.framework.uecmsparser.datatypes.CMSItem;
-import com.ue.projects.framework.uecmsparser.datatypes.noticia.FirmaItem;
 import com.ue.projects.framework.uecoreeditorial.holders.portadillas.AlbumViewHolder;
 import com.ue.projects.framework.uecoreeditorial.holders.portadillas.UECMSListInteractionListener;
 
@@ -67,16 +66,16 @@ public class AlbumCanalesItemViewHolder extends AlbumItemViewHolder {
                 // "B".
                 String authorName = "";
 
-                if (!TextUtils.isEmpty(((FirmaItem) item.getFirmas().get(0)).getName())) {
+                if (!TextUtils.isEmpty(item.getFirmas().get(0).getName())) {
                     author.setVisibility(View.VISIBLE);
-                    authorName = ((FirmaItem) item.getFirmas().get(0)).getName();
+                    authorName = item.getFirmas().get(0).getName();
                 }
-                if (!TextUtils.isEmpty(((FirmaItem) item.getFirmas().get(0)).getLocation())) {
+                if (!TextUtils.isEmpty(item.getFirmas().get(0).getLocation())) {
                     author.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(authorName)) {
-                        authorName = ((FirmaItem) item.getFirmas().get(0)).getLocation();
+                        authorName = item.getFirmas().get(0).getLocation();
                     } else {
-                        authorName += " | " + ((FirmaItem) item.getFirmas().get(0)).getLocation();
+                        authorName += " | " + item.getFirmas().get(0).getLocation();
                     }
                 }
                 // Nothing is written when there is neither name nor location.

@@ -21,7 +21,6 @@ import com.android.volley.VolleyError;
 import com.squareup.picasso.Picasso;
 import com.ue.projects.framework.uecmsparser.datatypes.CMSItem;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImagen;
-import com.ue.projects.framework.uecmsparser.datatypes.noticia.FirmaItem;
 import com.ue.projects.framework.ueconnectivity.VolleyConnection;
 import com.ue.projects.framework.ueconnectivity.interfaces.VolleyConnectionListener;
 import com.ue.projects.framework.uecoreeditorial.datatype.master.UEMaster;
@@ -271,17 +270,17 @@ public class AlbumItemViewHolder extends AlbumViewHolder {
             author.setTextColor(ContextCompat.getColor(itemView.getContext(), isViewed ?
                     R.color.read_article_author : getAuthorDefaultColor()));
             if (item.getFirmas() != null && item.getFirmas().size() > 0) {
-                if (!TextUtils.isEmpty(((FirmaItem) item.getFirmas().get(0)).getName())) {
+                if (!TextUtils.isEmpty(item.getFirmas().get(0).getName())) {
                     author.setVisibility(View.VISIBLE);
-                    author.setText(Html.fromHtml(((FirmaItem) item.getFirmas().get(0)).getName()));
-                    if (!TextUtils.isEmpty(((FirmaItem) item.getFirmas().get(0)).getLocation())) {
+                    author.setText(Html.fromHtml(item.getFirmas().get(0).getName()));
+                    if (!TextUtils.isEmpty(item.getFirmas().get(0).getLocation())) {
                         // Concatenating with a String calls toString on the Spanned, so the
                         // location keeps its text but loses any HTML styling.
-                        author.append(" | " + Html.fromHtml(((FirmaItem) item.getFirmas().get(0)).getLocation()));
+                        author.append(" | " + Html.fromHtml(item.getFirmas().get(0).getLocation()));
                     }
-                } else if (!TextUtils.isEmpty(((FirmaItem) item.getFirmas().get(0)).getLocation())) {
+                } else if (!TextUtils.isEmpty(item.getFirmas().get(0).getLocation())) {
                     author.setVisibility(View.VISIBLE);
-                    author.setText(Html.fromHtml(((FirmaItem) item.getFirmas().get(0)).getLocation()));
+                    author.setText(Html.fromHtml(item.getFirmas().get(0).getLocation()));
                 }
             }
         }

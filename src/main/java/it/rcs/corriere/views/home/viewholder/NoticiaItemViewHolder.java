@@ -33,7 +33,6 @@ import com.ue.projects.framework.uecmsparser.datatypes.CMSItem;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.Multimedia;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImagen;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaVideo;
-import com.ue.projects.framework.uecmsparser.datatypes.noticia.FirmaItem;
 import com.ue.projects.framework.ueconnectivity.VolleyConnection;
 import com.ue.projects.framework.ueconnectivity.interfaces.VolleyConnectionListener;
 import com.ue.projects.framework.uecoreeditorial.datatype.master.UEMaster;
@@ -731,15 +730,15 @@ public class NoticiaItemViewHolder extends NoticiaViewHolder {
 			// Only the first signature is used, shown as "name | location", the name alone, or the
 			// location alone.
 			if (item.getFirmas() != null && item.getFirmas().size() > 0) {
-				if (!TextUtils.isEmpty(((FirmaItem) item.getFirmas().get(0)).getName())) {
+				if (!TextUtils.isEmpty(item.getFirmas().get(0).getName())) {
 					author.setVisibility(View.VISIBLE);
-					author.setText(Html.fromHtml(((FirmaItem) item.getFirmas().get(0)).getName()));
-					if (!TextUtils.isEmpty(((FirmaItem) item.getFirmas().get(0)).getLocation())) {
-						author.append(" | " + Html.fromHtml(((FirmaItem) item.getFirmas().get(0)).getLocation()));
+					author.setText(Html.fromHtml(item.getFirmas().get(0).getName()));
+					if (!TextUtils.isEmpty(item.getFirmas().get(0).getLocation())) {
+						author.append(" | " + Html.fromHtml(item.getFirmas().get(0).getLocation()));
 					}
-				} else if (!TextUtils.isEmpty(((FirmaItem) item.getFirmas().get(0)).getLocation())) {
+				} else if (!TextUtils.isEmpty(item.getFirmas().get(0).getLocation())) {
 					author.setVisibility(View.VISIBLE);
-					author.setText(Html.fromHtml(((FirmaItem) item.getFirmas().get(0)).getLocation()));
+					author.setText(Html.fromHtml(item.getFirmas().get(0).getLocation()));
 				} else {
 					// With no name or location the text is cleared, but the view's visibility is
 					// left as it was.

@@ -22,7 +22,6 @@ import com.ue.projects.framework.uecmsparser.datatypes.CMSItem;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.Multimedia;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImagen;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaVideo;
-import com.ue.projects.framework.uecmsparser.datatypes.noticia.FirmaItem;
 import com.ue.projects.framework.uecoreeditorial.holders.portadillas.OpinionViewHolder;
 import com.ue.projects.framework.uecoreeditorial.holders.portadillas.UECMSListInteractionListener;
 import com.ue.projects.framework.ueviews.text.TextViewCustomFont;
@@ -295,9 +294,9 @@ public class OpinionItemViewHolder extends OpinionViewHolder {
             // Only the first signature is shown. A missing list, an empty list or an empty name
             // hides the author and its separator.
             if (cmsItem.getFirmas() != null && cmsItem.getFirmas().size() > 0) {
-                if (!TextUtils.isEmpty(((FirmaItem) cmsItem.getFirmas().get(0)).getName())) {
+                if (!TextUtils.isEmpty(cmsItem.getFirmas().get(0).getName())) {
                     author.setVisibility(View.VISIBLE);
-                    author.setText(Html.fromHtml(((FirmaItem) cmsItem.getFirmas().get(0)).getName()));
+                    author.setText(Html.fromHtml(cmsItem.getFirmas().get(0).getName()));
                     if (autorSeparator != null) {
                         autorSeparator.setVisibility(View.VISIBLE);
                     }
