@@ -898,7 +898,7 @@ public class Utils {
     public static int getParteFromEstadoEncuentro(String codigoEstado, Integer codigoDeporteUnificado, String sectionId) {
         if (EventType.FUTBOL.contains(codigoDeporteUnificado) ||
                 codigoDeporteUnificado == -1 && sectionId.contains("futbol")) {
-            switch ((String) codigoEstado) {
+            switch (codigoEstado) {
                 case "0":
                     return 0;
                 case "1":
@@ -913,7 +913,7 @@ public class Utils {
             }
         } else if (EventType.BALONCESTO.contains(codigoDeporteUnificado) ||
                 codigoDeporteUnificado == -1 && sectionId.contains("baloncesto")) {
-            switch ((String) codigoEstado) {
+            switch (codigoEstado) {
                 case "0":
                     return 0;
                 case "1":
