@@ -35,7 +35,6 @@ import com.ue.projects.framework.uecmsparser.datatypes.CMSCell;
 import com.ue.projects.framework.uecmsparser.datatypes.CMSItem;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.Multimedia;
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaImagen;
-import com.ue.projects.framework.uecmsparser.datatypes.noticia.Tag;
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementEntradilla;
 import com.ue.projects.framework.ueconnectivity.VolleyConnection;
 import com.ue.projects.framework.ueconnectivity.interfaces.VolleyConnectionListener;
@@ -798,7 +797,7 @@ public class AlbumDetailFragment extends UEAlbumDetailFragment<UEAdItem>
 								mBannerStickyLay.setVisibility(View.GONE);
 							}
 							closedByUser = false;
-						}, (int)10 * 1000);
+						}, 10 * 1000);
 						mCloseStickyView.setOnClickListener(view -> {
 							closedByUser = true;
 							mBannerStickyLay.setVisibility(View.GONE);
@@ -1091,7 +1090,7 @@ public class AlbumDetailFragment extends UEAlbumDetailFragment<UEAdItem>
 	protected String getDfpTags() {
 		StringBuilder tagsDesc = new StringBuilder();
 		for (int i = 0 ; getAlbumItem().getTags() != null && i < getAlbumItem().getTags().size(); i++) {
-			tagsDesc.append(((Tag) getAlbumItem().getTags().get(i)).getIdTag() + ",");
+			tagsDesc.append(getAlbumItem().getTags().get(i).getIdTag() + ",");
 		}
 		String tags = tagsDesc.toString();
 		if (!TextUtils.isEmpty(tags) && tags.endsWith(",")) {
