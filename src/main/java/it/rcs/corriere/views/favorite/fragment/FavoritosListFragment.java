@@ -696,7 +696,7 @@ public class FavoritosListFragment extends UEBaseListFragment {
         @Override
         public int getItemViewTypeCustomization(int position) {
 
-            CMSItem inCMSItem = (CMSItem) getItem(position);
+            CMSItem inCMSItem = getItem(position);
 
             if(inCMSItem != null && inCMSItem.getType() != null) {
 
