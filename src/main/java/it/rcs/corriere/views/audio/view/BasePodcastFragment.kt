@@ -20,6 +20,7 @@ import it.rcs.corriere.main.PodcastNavGraphDirections
 import it.rcs.corriere.utils.widgets.NotificationSubscriptionDisabledBottomDialogFragment
 import it.rcs.corriere.utils.widgets.NotificationSubscriptionLoginBottomDialogFragment
 import it.rcs.corriere.views.abbonati.activity.CarouselAbbonatiActivity
+import it.rcs.corriere.views.audio.PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID
 import it.rcs.corriere.views.audio.domain.AudioContentPriceManager
 import it.rcs.corriere.views.audio.domain.PriceErrorAction
 import it.rcs.corriere.views.audio.model.PodcastDetailRow
@@ -597,7 +598,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
                 val position = pager.currentItem
 
                 // Recupera il fragment corrente nel ViewPager2 tramite il suo tag
-                val fragmentTag = "f" + (45697745L + position)
+                val fragmentTag = "f" + (PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID + position)
                 val fragment = childFragmentManager.findFragmentByTag(fragmentTag)
 
                 if (fragment is PodcastSeasonPageFragment) {
@@ -624,7 +625,7 @@ abstract class BasePodcastFragment : Fragment(), PodcastInteractionListener,
                 // 2. Usa post per eseguire l'azione dopo il caricamento della pagina
                 pager.post {
                     // Recupera il fragment corrente nel ViewPager2 tramite il suo tag
-                    val fragmentTag = "f" + (45697745L + pager.currentItem)
+                    val fragmentTag = "f" + (PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID + pager.currentItem)
                     val calledFragment = childFragmentManager.findFragmentByTag(fragmentTag)
 
                     if (calledFragment is PodcastSeasonPageFragment) {

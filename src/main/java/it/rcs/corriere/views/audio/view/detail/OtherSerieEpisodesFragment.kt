@@ -18,6 +18,7 @@ import it.rcs.corriere.R
 import it.rcs.corriere.data.SessionData
 import it.rcs.corriere.main.databinding.FragmentSerieOtherEpisodesBinding
 import it.rcs.corriere.views.audio.PODCAST_PLAYER_NOTIFICATION_ID
+import it.rcs.corriere.views.audio.PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID
 import it.rcs.corriere.views.audio.checkUserSubscribedAndRefreshPodcastPage
 import it.rcs.corriere.views.audio.hideBackButtonPodcast
 import it.rcs.corriere.views.audio.showBackButtonPodcast
@@ -197,7 +198,7 @@ class OtherSerieEpisodesFragment : BasePodcastFragment() {
             try {
                 // The tag must match the one the current season page was added under. Otherwise
                 // the cast yields null and every call below becomes a no-op.
-                val tabNumber = viewBinding.root.findViewById<ViewPager2>(R.id.view_pager_serie_seasons).currentItem + 45697745L
+                val tabNumber = viewBinding.root.findViewById<ViewPager2>(R.id.view_pager_serie_seasons).currentItem + PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID
                 val fragmentTag = "f$tabNumber"
                 val seasonPageFragment =
                     childFragmentManager.findFragmentByTag(fragmentTag) as? PodcastSeasonPageFragment

@@ -20,6 +20,7 @@ import it.rcs.corriere.data.SessionData
 import it.rcs.corriere.main.PodcastNavGraphDirections
 import it.rcs.corriere.main.databinding.FragmentPodcastGenericBinding
 import it.rcs.corriere.views.audio.PODCAST_PLAYER_NOTIFICATION_ID
+import it.rcs.corriere.views.audio.PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID
 import it.rcs.corriere.views.audio.checkUserSubscribedAndRefreshPodcastPage
 import it.rcs.corriere.views.audio.hideBackButtonPodcast
 import it.rcs.corriere.views.audio.navigate
@@ -153,7 +154,7 @@ class PodcastGenericFragment : BasePodcastFragment() {
             // ViewPager2's FragmentStateAdapter tags each page fragment "f" plus its item id. The
             // lookup only finds the season page if the season adapter's item id is the position
             // plus this same offset. Otherwise the cast yields null and the toggle does nothing.
-            val fragmentTag = "f" + (viewPager.currentItem + 45697745L)
+            val fragmentTag = "f" + (viewPager.currentItem + PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID)
 
             val currentSeasonFragment =
                 childFragmentManager.findFragmentByTag(fragmentTag) as? PodcastSeasonPageFragment
@@ -196,7 +197,7 @@ class PodcastGenericFragment : BasePodcastFragment() {
             // the tag lookup until after the pending layout pass.
             viewPager.post {
                 // Same tag rule as in onEpisodePlayerLayoutToggle: "f" plus the adapter item id.
-                val fragmentTag = "f" + (viewPager.currentItem + 45697745L)
+                val fragmentTag = "f" + (viewPager.currentItem + PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID)
 
                 val currentSeasonFragment =
                     childFragmentManager.findFragmentByTag(fragmentTag)
