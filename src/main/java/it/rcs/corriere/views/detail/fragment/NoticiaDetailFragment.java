@@ -1782,7 +1782,7 @@ public class NoticiaDetailFragment extends NoticiaDetailFragmentWrapper<UEAdItem
     public void onTopicSubscribed(TopicItem item) {
         if( getActivity() != null && getActivity() instanceof BaseActivity){
             CustomToastData customToastData = new CustomToastData(getString(R.string.now_following_author,
-                    item.getName()), getString(R.string.receiving_author_notifications), 6000L);
+                    item.getName()), getString(R.string.receiving_author_notifications), CustomToastData.DEFAULT_DURATION);
             ((BaseActivity) getActivity()).showTopUiForAuthorSubscription(customToastData);
         }
     }
