@@ -1208,7 +1208,7 @@ public class Utils {
             btnNegCallBack.invoke();
             dialog.cancel();
         });
-        builder.setPositiveButton(btnPos, (dialog, p1) -> {
+        builder.setPositiveButton(btnPos, (dialog, id) -> {
             btnPosCallBack.invoke();
             dialog.cancel();
         });
