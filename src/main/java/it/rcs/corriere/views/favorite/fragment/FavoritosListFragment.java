@@ -276,7 +276,7 @@ public class FavoritosListFragment extends UEBaseListFragment {
         BlueshiftTrackingManager.INSTANCE.setView(getContext(), "Salvati");
         setHasOptionsMenu(true);
         mListView = view.findViewById(R.id.favoritos_list_recycler);
-        mListView.setOnItemClickListener((parent, view1, position, id) -> {
+        mListView.setOnItemClickListener((parent, itemView, position, id) -> {
 
             Adapter adapter = parent.getAdapter();
             // When the list has header views, ListView wraps the adapter, so it is unwrapped to
@@ -291,7 +291,7 @@ public class FavoritosListFragment extends UEBaseListFragment {
                 // Section header rows hold no favorite, so clicks on them are ignored.
                 if(!fAdapter.isSection(position)) {
                     final FavoritosItem fItem = (FavoritosItem) fAdapter.getItem(position);
-                    onFavoritosClick(fItem, view1);
+                    onFavoritosClick(fItem, itemView);
                 }
             }
         });
