@@ -533,12 +533,10 @@ public class Database
     private CMSItem rowToFavoritosItem(Cursor cur)
     {
         // Constructor order differs from column order: fecha comes before authr.
-        CMSItem res = new FavoritosItem(cur.getString(cur.getColumnIndex("id")), cur.getString(cur.getColumnIndex("seccion")),
+        return new FavoritosItem(cur.getString(cur.getColumnIndex("id")), cur.getString(cur.getColumnIndex("seccion")),
                 cur.getString(cur.getColumnIndex("cintillo")), cur.getString(cur.getColumnIndex("titular")), cur.getString(cur.getColumnIndex("fecha")),
                 cur.getString(cur.getColumnIndex("authr")), cur.getString(cur.getColumnIndex("multimedia_url")), cur.getInt(cur.getColumnIndex("tiene_video")),
                 cur.getString(cur.getColumnIndex("tipo_elemento")), cur.getString(cur.getColumnIndex("item_url")), cur.getString(cur.getColumnIndex("id_kaltura")));
-
-        return res;
     }
 
     // Helper class to create database
