@@ -16,9 +16,7 @@ object AdvListConverter {
         val conversionMap = createConversionMap()
         val positionsOfAdv: ArrayList<String> = convertAdvTypes(sortedAdv, conversionMap)
 
-        val listAdvPositions: String = java.lang.String.join(",", positionsOfAdv)
-
-        return listAdvPositions
+        return java.lang.String.join(",", positionsOfAdv)
     }
 
     private fun createConversionMap(): Map<String, String> {
