@@ -1351,9 +1351,7 @@ public class Utils {
         BigInteger bigInt = new BigInteger(1, messageDigest.digest());
         // BigInteger.toString(16) drops leading zeros, so unlike md5() this result is shorter than
         // 32 characters when the digest starts with zero bits.
-        String md5 = bigInt.toString(16);
-
-        return md5;
+        return bigInt.toString(16);
     }
 
     /**
