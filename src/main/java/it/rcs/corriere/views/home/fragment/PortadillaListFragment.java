@@ -544,9 +544,7 @@ public class PortadillaListFragment extends UECMSListFragment<UEAdItem> implemen
         // Half the screen height is divided by a whole-number density ratio, because densityDpi /
         // DENSITY_DEFAULT is integer division. Example: 2400 px at 420 dpi gives 420 / 160 = 2, so
         // 1200 / 2 = 600. A ratio below 1 is raised to 1. The result is then used as a pixel margin.
-        int heightDP = Math.round(screenSize.getHeight() / 2.f / Math.max(1, metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
-
-        return heightDP;
+        return Math.round(screenSize.getHeight() / 2.f / Math.max(1, metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     private void closePaywallBanner() {
