@@ -898,7 +898,7 @@ public class Utils {
     public static int getParteFromEstadoEncuentro(String codigoEstado, Integer codigoDeporteUnificado, String sectionId) {
         if (EventType.FUTBOL.contains(codigoDeporteUnificado) ||
                 codigoDeporteUnificado == -1 && sectionId.contains("futbol")) {
-            switch ((String) codigoEstado) {
+            switch (codigoEstado) {
                 case "0":
                     return 0;
                 case "1":
@@ -913,7 +913,7 @@ public class Utils {
             }
         } else if (EventType.BALONCESTO.contains(codigoDeporteUnificado) ||
                 codigoDeporteUnificado == -1 && sectionId.contains("baloncesto")) {
-            switch ((String) codigoEstado) {
+            switch (codigoEstado) {
                 case "0":
                     return 0;
                 case "1":
@@ -1208,7 +1208,7 @@ public class Utils {
             btnNegCallBack.invoke();
             dialog.cancel();
         });
-        builder.setPositiveButton(btnPos, (dialog, p1) -> {
+        builder.setPositiveButton(btnPos, (dialog, id) -> {
             btnPosCallBack.invoke();
             dialog.cancel();
         });
@@ -1351,9 +1351,7 @@ public class Utils {
         BigInteger bigInt = new BigInteger(1, messageDigest.digest());
         // BigInteger.toString(16) drops leading zeros, so unlike md5() this result is shorter than
         // 32 characters when the digest starts with zero bits.
-        String md5 = bigInt.toString(16);
-
-        return md5;
+        return bigInt.toString(16);
     }
 
     /**

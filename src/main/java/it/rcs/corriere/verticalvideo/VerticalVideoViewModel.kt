@@ -216,7 +216,7 @@ class VerticalVideoViewModel(
                         feed = videoIdToFeed.get()[videoId],
                         durationSeconds = durationSecondsOf(videoId),
                         segment = milestoneSegment(milestone),
-                        timespentSeconds = (positionMs / 1_000L).takeIf { it > 0L },
+                        timespentSeconds = (positionMs / MILLIS_PER_SECOND).takeIf { it > 0L },
                     ),
                 ),
             )
@@ -278,7 +278,7 @@ class VerticalVideoViewModel(
         // earlier `visit` would drop them.
         val updatedVisit = currentVisit.get() ?: visit
         currentVisit.set(updatedVisit.copy(completeEmitted = true))
-        val timeSpentSeconds = (positionMs / 1_000L).takeIf { it > 0L }
+        val timeSpentSeconds = (positionMs / MILLIS_PER_SECOND).takeIf { it > 0L }
         Log.d(
             "VerticalVideoVM",
             "Tracking COR/video_complete videoId=$resolvedVideoId timespent=$timeSpentSeconds",
@@ -313,7 +313,7 @@ class VerticalVideoViewModel(
      */
     private fun durationSecondsOf(videoId: String): Long? =
         durationsByVideoId.get()[videoId]
-            ?.let { (it / 1_000L).takeIf { duration -> duration > 0L } }
+            ?.let { (it / MILLIS_PER_SECOND).takeIf { duration -> duration > 0L } }
             ?: lastDurationMs.toSecondsOrNull()
 
     // ---- Tracking ----------------------------------------------------------
@@ -614,7 +614,7 @@ private fun crossedMilestones(positionMs: Long, durationMs: Long, alreadyTracked
     if (durationMs <= 0L) return emptyList()
     // Integer division truncates: 89_999 ms of 120_000 ms gives 74, so the 75 milestone waits
     // until a full 75 percent.
-    val progress = (positionMs * 100) / durationMs
+    val progress = (positionMs * PERCENT_FACTOR) / durationMs
     // Every untracked milestone already reached is returned in ascending order, so a seek from 10%
     // to 80% with nothing tracked yields [25, 50, 75].
     return MILESTONE_PERCENTS.filter { it !in alreadyTracked && progress >= it }

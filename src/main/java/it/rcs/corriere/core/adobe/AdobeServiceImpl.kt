@@ -237,7 +237,7 @@ class AdobeServiceImpl(
             variables.complete(null)
         }
         // Wait longer while no ECID has been resolved yet.
-        val timeoutMs = if (cachedEcid == null) 2500L else 1000L
+        val timeoutMs = if (cachedEcid == null) URL_VARIABLES_COLD_START_TIMEOUT_MS else URL_VARIABLES_TIMEOUT_MS
         // Returns immediately; the callback runs once the variables resolve or the timeout
         // expires, whichever comes first.
         urlDecorationScope.launch {
@@ -260,7 +260,7 @@ class AdobeServiceImpl(
     private fun appendVariables(url: String, variables: String): String {
         // Any "?" in the URL counts as an existing query, e.g. "/page?id=7" plus "v=1" gives
         // "/page?id=7&v=1", and "/page" gives "/page?v=1".
-        val separator = if (url.contains("?")) "&" else "?"
+        val separator = if (url.contains(QUERY_START)) QUERY_APPEND else QUERY_START
         return "$url$separator$variables"
     }
 
@@ -276,10 +276,10 @@ class AdobeServiceImpl(
      * "abcdefg" becomes "abcd***" and "abcd" becomes "***".
      */
     private fun redactPii(value: String): String {
-        if (value.length <= 4) {
-            return "***"
+        if (value.length <= DIAG_PII_PREFIX) {
+            return REDACTED
         }
-        return "${value.take(4)}***"
+        return "${value.take(DIAG_PII_PREFIX)}$REDACTED"
     }
 
     /**

@@ -157,8 +157,8 @@ public class CorriereParse {
                             item = parseItemObject(context, object, isSoloRedirecciones, true, videobar);
                             // Se vuelve a parsear sin el tipo de contenido relacionado para obtener también la noticia
                             object.put("related_contents_type", "");
-                            CMSItem item2 = parseItemObject(context, object, isSoloRedirecciones, true, videobar);
-                            if (item2 != null) result.add(item2);
+                            CMSItem articleItem = parseItemObject(context, object, isSoloRedirecciones, true, videobar);
+                            if (articleItem != null) result.add(articleItem);
 
                         }
                         else{
@@ -1384,25 +1384,25 @@ public class CorriereParse {
 
     // Prueba primero con formatIn y después con los formatos ISO y "yyyyMMddHHmmss"
     private String dateFormat(String strDate, String formatIn, String formatOut) {
-        SimpleDateFormat sdf = new SimpleDateFormat(formatIn, Locale.ENGLISH);
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
-        SimpleDateFormat sdf3 = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
-        SimpleDateFormat sdf4 = new SimpleDateFormat(formatOut, Locale.ENGLISH);
+        SimpleDateFormat inputFormat = new SimpleDateFormat(formatIn, Locale.ENGLISH);
+        SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat compactFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH);
+        SimpleDateFormat outputFormat = new SimpleDateFormat(formatOut, Locale.ENGLISH);
         String toFormat = "";
         try {
             // SimpleDateFormat is lenient and parses from the start of the string, so trailing
             // text after a matching prefix is ignored. A compact 14-digit value fails a dashed
             // pattern and is picked up by the third format.
-            Date date = sdf.parse(strDate);
-            toFormat = sdf4.format(date);
+            Date date = inputFormat.parse(strDate);
+            toFormat = outputFormat.format(date);
         } catch (ParseException e) {
             try {
-                Date date = sdf2.parse(strDate);
-                toFormat = sdf4.format(date);
+                Date date = isoFormat.parse(strDate);
+                toFormat = outputFormat.format(date);
             } catch (ParseException ex) {
                 try {
-                    Date date = sdf3.parse(strDate);
-                    toFormat = sdf4.format(date);
+                    Date date = compactFormat.parse(strDate);
+                    toFormat = outputFormat.format(date);
                 } catch (ParseException ex1) {
                     String strError = "parseNoticiaObject: " + ex1.toString();
                     Log.e("CorriereParse", strError);
@@ -1827,9 +1827,9 @@ public class CorriereParse {
         if (element != null) {
             podcast.add(element);
         } else {
-            final SpreakerNativeElement element2 = SpreakerNativeElement.buildFromIFrameStringWithEpisodeKey(paragraphUrl);
-            if (element2 != null)
-                podcast.add(element2);
+            final SpreakerNativeElement elementFromKey = SpreakerNativeElement.buildFromIFrameStringWithEpisodeKey(paragraphUrl);
+            if (elementFromKey != null)
+                podcast.add(elementFromKey);
         }
     }
     public ArrayList<RelatedNews> parseRelatedContent(final JSONObject paragraph) {

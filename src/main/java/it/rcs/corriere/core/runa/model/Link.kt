@@ -22,30 +22,29 @@ data class Link(
      * order, so reordering either side corrupts every later field.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val parcelableWriteFlags = flags
         if (resetPassword == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            resetPassword.writeToParcel(dest, parcelableWriteFlags)
+            resetPassword.writeToParcel(dest, flags)
         }
         if (isMailPresent == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            isMailPresent.writeToParcel(dest, parcelableWriteFlags)
+            isMailPresent.writeToParcel(dest, flags)
         }
         if (login == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            login.writeToParcel(dest, parcelableWriteFlags)
+            login.writeToParcel(dest, flags)
         }
         if (register == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            register.writeToParcel(dest, parcelableWriteFlags)
+            register.writeToParcel(dest, flags)
         }
     }
 
@@ -58,13 +57,13 @@ data class Link(
         override fun createFromParcel(parcel: Parcel): Link {
             // Reads are positional: these three fill resetPassword, isMailPresent and login, and
             // the fourth marker read inside the call fills register.
-            val link = if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
-            val linkObject = if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
-            val linkObject2 = if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
+            val resetPassword = if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
+            val isMailPresent = if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
+            val login = if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
             return Link(
-                link,
-                linkObject,
-                linkObject2,
+                resetPassword,
+                isMailPresent,
+                login,
                 if (parcel.readInt() == 0) null else LinkObject.CREATOR.createFromParcel(parcel)
             )
         }

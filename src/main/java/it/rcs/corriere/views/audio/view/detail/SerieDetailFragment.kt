@@ -17,6 +17,8 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import it.rcs.corriere.R
 import it.rcs.corriere.data.SessionData
 import it.rcs.corriere.main.databinding.FragmentSerieDetailBinding
+import it.rcs.corriere.views.audio.PODCAST_PLAYER_NOTIFICATION_ID
+import it.rcs.corriere.views.audio.PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID
 import it.rcs.corriere.views.audio.checkUserSubscribedAndRefreshPodcastPage
 import it.rcs.corriere.views.audio.domain.PriceErrorAction
 import it.rcs.corriere.views.audio.hideBackButtonPodcast
@@ -199,7 +201,7 @@ class SerieDetailFragment : BasePodcastFragment() {
     private fun cancelPodcastMediaNotification() {
         (context?.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.apply {
             // id of the podcast media notification
-            cancel(129845638)
+            cancel(PODCAST_PLAYER_NOTIFICATION_ID)
         }
     }
 
@@ -217,7 +219,7 @@ class SerieDetailFragment : BasePodcastFragment() {
                 post {
                     // season page fragments are tagged "f" + their adapter item id
                     val currentSeasonFragment =
-                        childFragmentManager.findFragmentByTag("f${currentItem + 45697745L}") as? PodcastSeasonPageFragment
+                        childFragmentManager.findFragmentByTag("f${currentItem + PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID}") as? PodcastSeasonPageFragment
                     currentSeasonFragment?.openFirstEpisodePlayer()
                 }
             }
@@ -239,7 +241,7 @@ class SerieDetailFragment : BasePodcastFragment() {
                     // is "f45697745". The offset must match the item ids of the seasons adapter,
                     // or the lookup returns null and nothing opens.
                     val currentSeasonFragment =
-                        childFragmentManager.findFragmentByTag("f${currentItem + 45697745L}") as? PodcastSeasonPageFragment
+                        childFragmentManager.findFragmentByTag("f${currentItem + PODCAST_SEASON_PAGE_FRAGMENT_POSITIONAL_ID}") as? PodcastSeasonPageFragment
                     when {
                         // Recovery always reopens the player, even if the layout already reports
                         // itself as expanded.
