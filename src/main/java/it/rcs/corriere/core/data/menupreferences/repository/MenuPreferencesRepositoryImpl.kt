@@ -129,10 +129,13 @@ internal class MenuPreferencesRepositoryImpl(
         return refreshMutex.withLock {
             // Re-check auth invariante: if the user logged out (or switched account) while the
             // network call was in flight, rollback and propagate a typed failure instead of
-            // leaving the optimistic state on disk.
+            // leaving the optimistic state on disk. Once a clear or republish for the new auth
+            // has replaced the optimistic state, holder and disk are left to the new auth.
             val currentAuth = currentAuthStateProvider()
             if (!sameAuth(authBeforeSave, currentAuth)) {
-                rollback(captured.previousHolderState, captured.previousCacheEntry)
+                if (holder.state.value == MenuPreferencesState.Resolved(ownerRunaId = runaId, preferences = preferences)) {
+                    rollback(captured.previousHolderState, captured.previousCacheEntry)
+                }
                 Log.w(TAG, "auth state changed during save_settings — rolled back")
                 return@withLock Result.failure(AuthStateChangedException())
             }

@@ -12,6 +12,7 @@ import it.rcs.corriere.core.domain.bootstrap.model.MasterConfig
 import it.rcs.corriere.core.domain.bootstrap.model.StructureConfig
 import it.rcs.corriere.core.domain.bootstrap.repository.BootstrapRepository
 import it.rcs.corriere.core.domain.menupreferences.exception.AnonymousUserNotAllowedException
+import it.rcs.corriere.core.domain.menupreferences.exception.AuthStateChangedException
 import it.rcs.corriere.core.domain.menupreferences.model.MenuPreferencesFallbackReason
 import it.rcs.corriere.core.domain.menupreferences.model.MenuPreferencesState
 import it.rcs.corriere.core.domain.userlocal.model.AvailableLocalsState
@@ -55,23 +56,32 @@ class MenuPreferencesRepositoryImplTest {
         hpSettings = HpSettings(getSettings = "/get/{{runaId}}", saveSettings = "/save/{{runaId}}"))
     private val requests = mutableListOf<String>()
 
-    private fun repository(auth: AuthState, status: Int = 200, getBody: String = "{}"): MenuPreferencesRepositoryImpl {
+    private lateinit var store: MenuPreferencesDataStore
+
+    private fun repository(
+        auth: AuthState,
+        status: Int = 200,
+        getBody: String = "{}",
+        currentAuth: () -> AuthState = { auth },
+        onSave: () -> Unit = {},
+    ): MenuPreferencesRepositoryImpl {
         val client = OkHttpClient.Builder().addInterceptor { chain ->
             val request = chain.request()
             val sent = request.body?.let { Buffer().also(it::writeTo).readUtf8() }.orEmpty()
             requests += "${request.method} ${request.url} $sent".trim()
+            if (request.url.encodedPath.startsWith("/save/")) onSave()
             val body = if (request.url.encodedPath.startsWith("/get/")) getBody else """{"status": true}"""
             Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(status).message("x")
                 .body(body.toResponseBody("application/json".toMediaType())).build()
         }.build()
         val retrofit = RetrofitFactory.create(client)
-        val store = PreferenceDataStoreFactory.create { File(folder.root, "menu${requests.size}_${System.nanoTime()}.preferences_pb") }
+        store = MenuPreferencesDataStore(PreferenceDataStoreFactory.create { File(folder.root, "menu${requests.size}_${System.nanoTime()}.preferences_pb") })
         return MenuPreferencesRepositoryImpl(
             MenuPreferencesRemoteDataSource(retrofit.create(HpSettingsApi::class.java), retrofit.create(SaveSettingsApi::class.java)),
-            MenuPreferencesDataStore(store),
+            store,
             MenuPreferencesStateHolder(),
             "https://users.example/",
-            { auth },
+            currentAuth,
             CachedMaster(master),
             NoLocal(),
         )
@@ -116,6 +126,29 @@ class MenuPreferencesRepositoryImplTest {
 
         val result = repository(AuthState.Anonymous).savePreferences(listOf("sport"))
         assertTrue(result.exceptionOrNull() is AnonymousUserNotAllowedException)
+    }
+
+    @Test
+    fun logoutDuringSaveLeavesThePreviousUsersOrderCleared() = runBlocking {
+        var auth: AuthState = user
+        lateinit var repository: MenuPreferencesRepositoryImpl
+        repository = repository(
+            user,
+            getBody = """{"status": true, "data": {"preferences": ["esteri", "sport"]}}""",
+            currentAuth = { auth },
+            // The user logs out while the save is on its way; the logout clears the preferences.
+            onSave = {
+                auth = AuthState.Anonymous
+                runBlocking { repository.clear() }
+            },
+        )
+        repository.resolveAndPublish(user, master)
+
+        val result = repository.savePreferences(listOf("sport", "esteri"))
+
+        assertTrue(result.exceptionOrNull() is AuthStateChangedException)
+        assertEquals(MenuPreferencesState.Idle, repository.observeState().value)
+        assertEquals(null, store.read())
     }
 
     private class CachedMaster(private val master: MasterConfig) : BootstrapRepository {
