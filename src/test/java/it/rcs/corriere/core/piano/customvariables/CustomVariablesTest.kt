@@ -1,6 +1,7 @@
 package it.rcs.corriere.core.piano.customvariables
 
 import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.core.data.auth.holder.AuthStateHolder
 import it.rcs.corriere.core.data.subscription.holder.SubscriptionStateHolder
 import it.rcs.corriere.core.domain.auth.model.AuthSession
@@ -16,22 +17,37 @@ import it.rcs.corriere.core.piano.customvariables.di.customVariablesModule
 import it.rcs.corriere.core.piano.customvariables.error.CustomVariablesException
 import it.rcs.corriere.core.piano.customvariables.network.CustomVariablesService
 import it.rcs.corriere.core.piano.di.pianoModule
+import it.rcs.corriere.core.piano.usermanager.api.SignedUpClubInvalidator
+import it.rcs.corriere.core.piano.usermanager.config.UserManagerConfig
+import it.rcs.corriere.core.piano.usermanager.di.userManagerModule
+import it.rcs.corriere.core.piano.usermanager.model.SignedUpClubValue
+import it.rcs.corriere.core.piano.usermanager.repository.SignedUpClubRepository
 import java.io.IOException
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -137,6 +153,59 @@ class CustomVariablesTest {
             assertEquals("4", cache.get("u1", "d", "s1", null, null, true).getOrThrow()["call"])
             auth.updateState(AuthState.Authenticated(AuthSession("s9", "u1", "a@b.example", LoginType.STANDARD)))
             assertEquals("5", cache.get("u1", "d", "s1", null, null, true).getOrThrow()["call"])
+        }
+    }
+
+    @Test
+    fun aLateLoyaltyClusterOfThePreviousUserIsNotGivenToTheNextOne() {
+        val previousUserAsked = CountDownLatch(1)
+        val previousUserAnswers = CountDownLatch(1)
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request()
+            val reply = okhttp3.Response.Builder().request(request).protocol(Protocol.HTTP_1_1).message("x")
+            if (request.url.encodedPath.endsWith("/club/runa-a")) {
+                previousUserAsked.countDown()
+                previousUserAnswers.await(5, TimeUnit.SECONDS)
+                reply.code(200).body("""{"cluster": "oro"}""".toResponseBody("application/json".toMediaType())).build()
+            } else {
+                // The next user's cluster can't be fetched now.
+                reply.code(503).body("".toResponseBody(null)).build()
+            }
+        }.build()
+        val appJob = SupervisorJob()
+        val appDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        val koin = startKoin {
+            androidContext(ApplicationProvider.getApplicationContext())
+            modules(
+                pianoModule, userManagerModule,
+                module {
+                    single { client }
+                    single { UserManagerConfig("https://users.example/") }
+                    single<CoroutineScope>(named("appScope")) {
+                        CoroutineScope(appJob + appDispatcher)
+                    }
+                },
+            )
+        }.koin
+        try {
+            val invalidator = koin.get<SignedUpClubInvalidator>()
+            val repository = koin.get<SignedUpClubRepository>()
+            runBlocking {
+                // User A signs in; the cluster request for A is slow.
+                invalidator.invalidateOnLogin("runa-a")
+                previousUserAsked.await(5, TimeUnit.SECONDS)
+                // A signs out and B signs in before A's answer arrives.
+                invalidator.invalidateOnLogout()
+                invalidator.invalidateOnLogin("runa-b")
+                previousUserAnswers.countDown()
+                appJob.children.toList().forEach { it.join() }
+
+                assertEquals(SignedUpClubValue.False, repository.getCluster("runa-b"))
+            }
+        } finally {
+            appJob.cancel()
+            appDispatcher.close()
+            stopKoin()
         }
     }
 }

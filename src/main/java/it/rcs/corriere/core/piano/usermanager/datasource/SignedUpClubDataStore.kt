@@ -19,7 +19,7 @@ class SignedUpClubDataStore(
     context: Context,
     private val nowProvider: () -> Long = { System.currentTimeMillis() }
 ) {
-    data class CacheEntry(val cluster: String?, val isFresh: Boolean)
+    data class CacheEntry(val cluster: String?, val isFresh: Boolean, val ownerRunaId: String?)
 
     private val dataStore = context.signedUpClubDataStore
 
@@ -37,12 +37,13 @@ class SignedUpClubDataStore(
         val timestamp = prefs[KEY_TIMESTAMP] ?: 0L
         // A negative age, from the clock moving back, still counts as fresh.
         val fresh = (nowProvider() - timestamp) < SIGNED_UP_CLUB_TTL_MILLIS
-        return CacheEntry(cluster = cluster, isFresh = fresh)
+        return CacheEntry(cluster = cluster, isFresh = fresh, ownerRunaId = prefs[KEY_OWNER_RUNA_ID])
     }
 
-    suspend fun write(cluster: String?) {
+    suspend fun write(cluster: String?, ownerRunaId: String) {
         dataStore.edit { prefs ->
             if (cluster == null) prefs.remove(KEY_CLUSTER) else prefs[KEY_CLUSTER] = cluster
+            prefs[KEY_OWNER_RUNA_ID] = ownerRunaId
             prefs[KEY_TIMESTAMP] = nowProvider()
         }
     }
@@ -76,3 +77,6 @@ internal val KEY_CLUSTER: Preferences.Key<String> = stringPreferencesKey("cluste
 
 /** DataStore key for the epoch-millis at which [KEY_CLUSTER] was last persisted. */
 internal val KEY_TIMESTAMP: Preferences.Key<Long> = longPreferencesKey("timestamp_ms")
+
+/** DataStore key for the runaId the persisted [KEY_CLUSTER] belongs to. */
+internal val KEY_OWNER_RUNA_ID: Preferences.Key<String> = stringPreferencesKey("owner_runa_id")

@@ -42,9 +42,9 @@ class SignedUpClubRepositoryImpl(
         // 1) in-memory holder
         holder.getIfOwnedBy(runaId)?.let { return it }
 
-        // 2) disk cache
+        // 2) disk cache, only when it was written for this runaId
         val diskEntry = dataStore.read()
-        if (diskEntry != null) {
+        if (diskEntry != null && diskEntry.ownerRunaId == runaId) {
             val mapped = ClubResponseMapper.mapCluster(diskEntry.cluster)
             holder.update(mapped, runaId)
             // A stale entry is still returned; the background refresh only affects later reads.
@@ -99,7 +99,7 @@ class SignedUpClubRepositoryImpl(
                 // The holder is updated before the disk write, so a failing write is logged as a
                 // parsing failure while memory already holds the new value.
                 holder.update(mapped, runaId)
-                dataStore.write(body.cluster)
+                dataStore.write(body.cluster, runaId)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: IOException) {
