@@ -9,17 +9,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.MainActivity
 import it.rcs.corriere.R
+import it.rcs.corriere.core.designsystem.components.editorial.article.IMAGE_ZOOM_DIALOG_CLOSE_TEST_TAG
+import it.rcs.corriere.core.designsystem.components.editorial.article.IMAGE_ZOOM_DIALOG_TEST_TAG
 import it.rcs.corriere.core.domain.auth.model.AuthResult
 import it.rcs.corriere.core.domain.auth.repository.AuthRepository
 import it.rcs.corriere.core.domain.readingprogress.model.ReadingProgressEntry
@@ -138,6 +143,24 @@ class MainShellJoinsTest {
             val popup = ShadowDialog.getLatestDialog()
             popup?.isShowing == true && webViews(popup.window!!.decorView).any { shadowOf(it).lastLoadedUrl == "${servers.contentBaseUrl}/piano/promo.html" }
         }
+    }
+
+    @Test
+    fun anArticlesZoomedPhotoClosesOnASwipeDownOnly() = fromHome {
+        tap(OPENING)
+        awaitShown("Il ponte visto dalla riva")
+        tap("Il ponte visto dalla riva")
+        val zoom = hasTestTag(IMAGE_ZOOM_DIALOG_TEST_TAG)
+        composeRule.waitUntil(20_000) { composeRule.onAllNodes(zoom).fetchSemanticsNodes().isNotEmpty() }
+        // The photo itself takes drags for panning; the dialog's own drags start off the photo,
+        // here on the close button. An upward swipe leaves the photo open.
+        val close = composeRule.onNode(hasTestTag(IMAGE_ZOOM_DIALOG_CLOSE_TEST_TAG))
+        close.performTouchInput { swipeUp() }
+        composeRule.waitForIdle()
+        composeRule.onNode(zoom).assertExists()
+        close.performTouchInput { swipeDown() }
+        composeRule.waitUntil(20_000) { composeRule.onAllNodes(zoom).fetchSemanticsNodes().isEmpty() }
+        awaitShown("Il ponte, lungo quattrocento metri")
     }
 
     private fun webViews(view: View): List<WebView> = when (view) {

@@ -140,11 +140,12 @@ internal fun ImageZoomDialogContent(
             .testTag(IMAGE_ZOOM_DIALOG_TEST_TAG)
             .pointerInput(Unit) {
                 // Only vertical drags are caught, so the pager's horizontal swipes still reach it.
-                // onDismiss runs on every drag delta, not on release, so one swipe can call it
-                // several times.
+                // The drag is summed and onDismiss runs once, on release, when it went downwards.
+                var dragTotal = 0f
                 detectVerticalDragGestures(
-                    onDragEnd = { },
-                ) { _, _ -> onDismiss() }
+                    onDragStart = { dragTotal = 0f },
+                    onDragEnd = { if (dragTotal > 0f) onDismiss() },
+                ) { _, dragAmount -> dragTotal += dragAmount }
             },
         contentAlignment = Alignment.TopStart,
     ) {
