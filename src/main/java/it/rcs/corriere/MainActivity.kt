@@ -40,6 +40,7 @@ import it.rcs.corriere.core.domain.subscription.usecase.CheckSubscriptionUseCase
 import it.rcs.corriere.core.domain.theme.model.ThemeOption
 import it.rcs.corriere.core.domain.tracking.usecase.TrackEventUseCase
 import it.rcs.corriere.core.notifications.parser.NotificationPayloadParser
+import it.rcs.corriere.internalwebview.WebViewGatingMode
 import it.rcs.corriere.navigation.AppNavigationEvent
 import it.rcs.corriere.navigation.AppNavigationViewModel
 import it.rcs.corriere.navigation.AppUiEvent
@@ -821,6 +822,9 @@ private fun DestinationContent(
         )
         AppDestination.SubscriptionDetail -> SubscriptionDetailDestination(
             onNavigateBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },
+            onNavigateToInternalWebView = remember(onNavigationEvent) {
+                { url: String -> onNavigationEvent(AppNavigationEvent.NavigateToInternalWebView(url = url, gatingMode = WebViewGatingMode.NONE)) }
+            },
         )
         AppDestination.DeleteAccount -> DeleteAccountDestination(
             onNavigateBack = remember(onNavigationEvent) { { onNavigationEvent(AppNavigationEvent.NavigateBack) } },

@@ -570,8 +570,8 @@ fun LocationPermissionDestination(
 }
 
 @Composable
-fun SubscriptionDetailDestination(onNavigateBack: () -> Unit) {
-    SubscriptionDetailScreen(onNavigateBack = onNavigateBack)
+fun SubscriptionDetailDestination(onNavigateBack: () -> Unit, onNavigateToInternalWebView: (String) -> Unit) {
+    SubscriptionDetailScreen(onNavigateBack = onNavigateBack, onNavigateToInternalWebView = onNavigateToInternalWebView)
 }
 
 @Composable

@@ -8,17 +8,22 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.MainActivity
@@ -40,6 +45,7 @@ import kotlinx.coroutines.runBlocking
 import org.conscrypt.Conscrypt
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -161,6 +167,34 @@ class MainShellJoinsTest {
         close.performTouchInput { swipeDown() }
         composeRule.waitUntil(20_000) { composeRule.onAllNodes(zoom).fetchSemanticsNodes().isEmpty() }
         awaitShown("Il ponte, lungo quattrocento metri")
+    }
+
+    @Test
+    fun theAreaPersonaleLinkOfTheSubscriptionDetailOpensInTheAppsWebView() = fromHome { scenario ->
+        val auth = koin<AuthRepository>()
+        runBlocking {
+            auth.register("area@mail.example", "s3cret-pass", privacyOthers = false, privacyRcs = true, privacyTracking = false)
+            assertTrue(auth.login("area@mail.example", "s3cret-pass") is AuthResult.Success)
+        }
+        navigate(AppNavigationEvent.NavigateToSubscriptionDetail)
+        val link = context.getString(R.string.subscription_detail_area_personale_link)
+        awaitShown(link)
+        // The user taps the link's words inside the sentence.
+        val sentence = composeRule.onNode(hasText(link, substring = true))
+        val layouts = mutableListOf<TextLayoutResult>()
+        sentence.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        val box = layouts.first().getBoundingBox(layouts.first().layoutInput.text.indexOf(link) + 1)
+        sentence.performTouchInput { click(box.center) }
+        // The page opens in the app's web view, which holds the session cookies.
+        var page: WebView? = null
+        composeRule.waitUntil(20_000) {
+            scenario.onActivity { activity ->
+                page = webViews(activity.window.decorView).firstOrNull { shadowOf(it).lastLoadedUrl?.startsWith("https://account.example/profilo-utente/") == true }
+            }
+            page != null
+        }
+        scenario.onActivity { activity -> assertNull(shadowOf(activity).nextStartedActivity) }
+        runBlocking { auth.logout() }
     }
 
     private fun webViews(view: View): List<WebView> = when (view) {

@@ -1,14 +1,10 @@
 package it.rcs.corriere.settings.subscriptiondetail
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.util.Log
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import it.rcs.corriere.core.common.webview.cookies.WebViewCookieInjector
 import org.koin.compose.koinInject
@@ -21,16 +17,16 @@ private const val TAG = "SubscriptionDetailScreen"
  *
  * Collects the [SubscriptionDetailEffect.OpenAreaPersonale] side-effect and uses
  * [WebViewCookieInjector.inject] to propagate session cookies into Android's
- * CookieManager before opening the Area Personale URL with an ACTION_VIEW intent.
+ * CookieManager before opening the Area Personale URL in the in-app WebView, which reads them.
  */
 @Composable
 fun SubscriptionDetailScreen(
     onNavigateBack: () -> Unit,
+    onNavigateToInternalWebView: (String) -> Unit,
     viewModel: SubscriptionDetailViewModel = koinViewModel(),
     cookieInjector: WebViewCookieInjector = koinInject(),
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
-    val context = LocalContext.current
 
     // Back presses go to the view model, which answers with a NavigateBack effect.
     BackHandler { viewModel.onEvent(SubscriptionDetailEvent.BackClicked) }
@@ -49,18 +45,15 @@ fun SubscriptionDetailScreen(
                 is SubscriptionDetailEffect.OpenAreaPersonale -> {
                     if (effect.cookies.isNotEmpty()) {
                         Log.d(TAG, "Injecting ${effect.cookies.size} cookies into CookieManager for ${effect.url}")
-                        // Cookies must be injected before startActivity below, so they are in
+                        // Cookies must be injected before the navigation below, so they are in
                         // place by the time the URL opens.
                         cookieInjector.inject(effect.cookies)
                     } else {
-                        Log.w(TAG, "No cookies to inject — browser will open without session")
+                        Log.w(TAG, "No cookies to inject — web view will open without session")
                     }
-                    val uri = Uri.parse(effect.url)
-                    try {
-                        context.startActivity(Intent(Intent.ACTION_VIEW, uri))
-                    } catch (e: ActivityNotFoundException) {
-                        Log.e(TAG, "No browser available to open area personale: ${e.message}")
-                    }
+                    // The app's own WebView shares the CookieManager store; an external browser
+                    // would not see the session cookies.
+                    onNavigateToInternalWebView(effect.url)
                 }
             }
         }
