@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
+import com.google.gson.Gson
 import it.rcs.corriere.main.databinding.DialogSignupAppCarBinding
 import it.rcs.corriere.utils.PersistentData
 import it.rcs.corriere.utils.setShouldShowAppCarDialog
@@ -17,17 +18,23 @@ import it.rcs.corriere.views.audio.data.remote.model.appcar.AppCarPromoDialogOpt
 import it.rcs.corriere.views.login.activity.LoginActivity
 import it.rcs.corriere.views.login.activity.RegisterActivity
 
-class AppCarSignupDialog(
-    val appCarPromoDialogOptions: AppCarPromoDialogOptions
-) : DialogFragment() {
+class AppCarSignupDialog : DialogFragment() {
 
     companion object {
         const val TAG = "AppCarSignupDialog"
+        private const val ARG_OPTIONS = "app_car_promo_dialog_options"
 
         fun newInstance(appCarPromoDialogOptions: AppCarPromoDialogOptions) =
-            AppCarSignupDialog(
-                appCarPromoDialogOptions
-            )
+            AppCarSignupDialog().apply {
+                arguments = Bundle().apply { putString(ARG_OPTIONS, Gson().toJson(appCarPromoDialogOptions)) }
+            }
+    }
+
+    /**
+     * Read from the arguments, so a dialog the fragment manager recreates shows the same options.
+     */
+    val appCarPromoDialogOptions: AppCarPromoDialogOptions by lazy {
+        Gson().fromJson(requireArguments().getString(ARG_OPTIONS), AppCarPromoDialogOptions::class.java)
     }
 
     private var _binding: DialogSignupAppCarBinding? = null

@@ -1,9 +1,12 @@
 package it.rcs.corriere.utils.widgets
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import it.rcs.corriere.R
+import it.rcs.corriere.main.R as MainR
 import it.rcs.corriere.utils.PersistentData
+import it.rcs.corriere.views.audio.data.remote.model.appcar.AppCarPromoDialogOptions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,5 +42,19 @@ class FontSizeDialogFragmentTest {
 
         assertEquals("2", PersistentData.getParam(activity, FontSizeDialogFragment.SHARED_FONT_SIZE))
         PersistentData.saveParam(activity, FontSizeDialogFragment.SHARED_FONT_SIZE, 0)
+    }
+
+    @Test
+    fun theCarSignupDialogStaysShownWhenTheScreenRotates() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val options = AppCarPromoDialogOptions("Le notizie in auto", "Registrati per ascoltarle", "Registrati", "Accedi", "Hai un account?", null, showSponsorIcon = false)
+        AppCarSignupDialog.newInstance(options).show(controller.get().supportFragmentManager, AppCarSignupDialog.TAG)
+        ShadowLooper.idleMainLooper()
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag(AppCarSignupDialog.TAG) as AppCarSignupDialog
+        assertEquals("Le notizie in auto", dialog.requireView().findViewById<TextView>(MainR.id.tvTitle).text.toString())
+        assertEquals("Registrati", dialog.requireView().findViewById<TextView>(MainR.id.btnRegister).text.toString())
     }
 }
