@@ -7,18 +7,33 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import com.google.gson.Gson
 import it.rcs.corriere.main.databinding.AppCarDialogSignupCompleteBinding
 import it.rcs.corriere.views.audio.data.remote.model.appcar.RegistrationSuccessDialogOptions
 
-class SignupCarCompleteDialogFragment(
-    val onDismiss: () -> Unit,
-    val options: RegistrationSuccessDialogOptions
-) : DialogFragment() {
+class SignupCarCompleteDialogFragment : DialogFragment() {
 
     companion object {
         const val TAG = "SignupCarCompleteDialogFragment"
+        private const val ARG_OPTIONS = "registration_success_dialog_options"
         fun newInstance(options: RegistrationSuccessDialogOptions, onDismiss: () -> Unit) =
-            SignupCarCompleteDialogFragment(onDismiss, options)
+            SignupCarCompleteDialogFragment().apply {
+                this.onDismiss = onDismiss
+                arguments = Bundle().apply { putString(ARG_OPTIONS, Gson().toJson(options)) }
+            }
+    }
+
+    /**
+     * Set by newInstance; a dialog the fragment manager recreates has none, the one it replaced
+     * having already called it when its view was torn down.
+     */
+    var onDismiss: () -> Unit = {}
+
+    /**
+     * Read from the arguments, so a dialog the fragment manager recreates shows the same options.
+     */
+    val options: RegistrationSuccessDialogOptions by lazy {
+        Gson().fromJson(requireArguments().getString(ARG_OPTIONS), RegistrationSuccessDialogOptions::class.java)
     }
 
     private var _binding: AppCarDialogSignupCompleteBinding? = null

@@ -3,18 +3,24 @@ package it.rcs.corriere.views.login.activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.R
+import it.rcs.corriere.main.R as MainR
 import it.rcs.corriere.core.runa.api.RunaApiImpl
 import it.rcs.corriere.core.runa.config.RunaConfig
 import it.rcs.corriere.core.runa.network.RunaRetrofitFactory
 import it.rcs.corriere.core.runa.network.RunaService
 import it.rcs.corriere.data.service.ApiUtils
 import it.rcs.corriere.di.AppEndpoints
+import it.rcs.corriere.utils.widgets.SignupCarCompleteDialogFragment
+import it.rcs.corriere.views.audio.data.remote.model.appcar.RegistrationSuccessDialogOptions
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import java.security.Security
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -62,6 +68,25 @@ class RegisterActivityTest {
             ShadowLooper.idleMainLooper()
             Thread.sleep(100)
         }
+    }
+
+    @Test
+    fun theCarSignupSuccessDialogStaysShownWhenTheScreenRotates() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), RegisterActivity::class.java)
+        val controller = Robolectric.buildActivity(RegisterActivity::class.java, intent).setup()
+        val options = RegistrationSuccessDialogOptions("Benvenuto in auto", "Ascolta le notizie in viaggio", null, showSponsorIcon = true)
+        SignupCarCompleteDialogFragment.newInstance(options) {}
+            .show(controller.get().supportFragmentManager, "SignupCarCompleteDialogFragment")
+        ShadowLooper.idleMainLooper()
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("SignupCarCompleteDialogFragment") as SignupCarCompleteDialogFragment
+        assertEquals("Benvenuto in auto", dialog.requireView().findViewById<TextView>(MainR.id.tvTitle).text.toString())
+        assertEquals("Ascolta le notizie in viaggio", dialog.requireView().findViewById<TextView>(MainR.id.tvDescription).text.toString())
+        dialog.requireView().findViewById<View>(MainR.id.btnClose).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("SignupCarCompleteDialogFragment"))
     }
 
     companion object {
