@@ -1,5 +1,6 @@
 package it.rcs.corriere.views.splash.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,12 +10,18 @@ import it.rcs.corriere.main.databinding.FragmentOnboardingStep1Binding
 import it.rcs.corriere.views.splash.activity.OnBoardingActivity
 
 /**
- * The listener comes through the constructor, so the fragment must be built in code with an
- * implementation supplied.
+ * The listener comes through the constructor. A fragment the fragment manager recreates (with the
+ * no-argument constructor the default value gives) takes its host activity as the listener.
  */
-class OnBoardingStep1Fragment(val listener: OnBoardingActivity.OnBoardingPageInteractionListener) :
+class OnBoardingStep1Fragment(var listener: OnBoardingActivity.OnBoardingPageInteractionListener? = null) :
     Fragment() {
     private lateinit var binding: FragmentOnboardingStep1Binding
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = context as? OnBoardingActivity.OnBoardingPageInteractionListener
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -28,7 +35,7 @@ class OnBoardingStep1Fragment(val listener: OnBoardingActivity.OnBoardingPageInt
         super.onViewCreated(view, savedInstanceState)
         // Advancing is left to the listener; this fragment never changes pages itself.
         binding.buttonContinue.setOnClickListener {
-            listener.onGoToStep2()
+            listener?.onGoToStep2()
         }
     }
 }

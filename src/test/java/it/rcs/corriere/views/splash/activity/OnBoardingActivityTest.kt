@@ -1,11 +1,13 @@
 package it.rcs.corriere.views.splash.activity
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.CorriereApp
 import it.rcs.corriere.main.R
 import it.rcs.corriere.utils.PersistentData
 import it.rcs.corriere.views.abbonati.activity.CarouselAbbonatiActivity
 import it.rcs.corriere.views.home.activity.MainContainerActivity
+import it.rcs.corriere.views.splash.fragment.OnBoardingStep1Fragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /** The older app's first-run screens: onboarding (started by the splash) and first access. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +43,24 @@ class OnBoardingActivityTest {
         assertEquals(MainContainerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
         controller.destroy()
+    }
+
+    @Test
+    fun theFirstOnboardingPageComesBackWhenTheScreenRotates() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        var continued = 0
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, OnBoardingStep1Fragment(object : OnBoardingActivity.OnBoardingPageInteractionListener {
+                override fun onGoToStep2() { continued++ }
+            }), "step1")
+            .commitNow()
+        controller.get().findViewById<android.view.View>(R.id.button_continue).performClick()
+        assertEquals(1, continued)
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("step1") is OnBoardingStep1Fragment)
+        assertTrue(controller.get().findViewById<android.view.View>(R.id.button_continue).isShown)
     }
 
     @Test
