@@ -233,30 +233,35 @@ public abstract class SectionableArrayAdapter<T> extends ArrayAdapter<T>
     public void addAll(Collection<? extends T> collection) {
         items.addAll(collection);
         updateSectionCache();
+        notifyDataSetChanged();
     }
 
     @Override
     public void add(T object) {
         items.add(object);
         updateSectionCache();
+        notifyDataSetChanged();
     }
 
     @Override
     public void addAll(T... items) {
         Collections.addAll(this.items, items);
         updateSectionCache();
+        notifyDataSetChanged();
     }
 
     @Override
     public void remove(T object) {
         items.remove(object);
         updateSectionCache();
+        notifyDataSetChanged();
     }
 
     @Override
     public void clear() {
         items.clear();
         updateSectionCache();
+        notifyDataSetChanged();
     }
 
     public abstract View getItemView(
