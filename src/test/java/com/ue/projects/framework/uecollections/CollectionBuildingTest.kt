@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ue.projects.framework.uecollections.adapters.SectionablePublicidadRecyclerAdapter
+import com.ue.projects.framework.uecollections.adapters.WrapperRecyclerAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -64,5 +65,20 @@ class CollectionBuildingTest {
         val holder = list.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), list.getItemViewType(2))
         list.onBindViewHolder(holder, 2)
         assertEquals(0, (holder.itemView as ViewGroup).childCount)
+    }
+
+    @Test
+    fun aRowChangedBelowAHeaderIsReportedAtItsPlaceInTheWrappedList() {
+        val items = adapter(listOf("A1", "A2"), emptyList())
+        val wrapper = WrapperRecyclerAdapter(arrayListOf(View(RuntimeEnvironment.getApplication())), null, items)
+        val changed = mutableListOf<Int>()
+        wrapper.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                changed += positionStart
+            }
+        })
+        items.notifyItem("A2")
+        assertEquals(listOf(3), changed)
+        assertEquals("A2", items.getItem(3 - wrapper.headersCount))
     }
 }

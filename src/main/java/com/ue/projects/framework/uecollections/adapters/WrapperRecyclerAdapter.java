@@ -202,21 +202,58 @@ public class WrapperRecyclerAdapter
 
     @Override
     public void registerAdapterDataObserver(final RecyclerView.AdapterDataObserver observer) {
-        if (mAdapter != null) {
-            // Notifications from the wrapped adapter reach the observer with its own positions,
-            // not offset by the header count.
-            mAdapter.registerAdapterDataObserver(observer);
+        if (mAdapter != null && !hasObservers()) {
+            // Notifications from the wrapped adapter reach the observers through mForwarder,
+            // with positions offset by the header count.
+            mAdapter.registerAdapterDataObserver(mForwarder);
         }
         super.registerAdapterDataObserver(observer);
     }
 
     @Override
     public void unregisterAdapterDataObserver(final RecyclerView.AdapterDataObserver observer) {
-        if (mAdapter != null) {
-            mAdapter.unregisterAdapterDataObserver(observer);
-        }
         super.unregisterAdapterDataObserver(observer);
+        if (mAdapter != null && !hasObservers()) {
+            mAdapter.unregisterAdapterDataObserver(mForwarder);
+        }
     }
+
+    /**
+     * Passes the wrapped adapter's notifications on to this adapter's observers, moving each
+     * position past the headers.
+     */
+    private final RecyclerView.AdapterDataObserver mForwarder = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            notifyItemRangeChanged(positionStart + getHeadersCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            notifyItemRangeChanged(positionStart + getHeadersCount(), itemCount, payload);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            notifyItemRangeInserted(positionStart + getHeadersCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            notifyItemRangeRemoved(positionStart + getHeadersCount(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            // RecyclerView moves one item at a time.
+            notifyItemMoved(fromPosition + getHeadersCount(), toPosition + getHeadersCount());
+        }
+    };
 
     /**
      * Devuelve el adaptador envuelto.
