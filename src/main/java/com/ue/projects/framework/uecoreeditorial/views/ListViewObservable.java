@@ -36,16 +36,16 @@ public class ListViewObservable extends ListView {
 
     public void setOnListViewObservableEventListener(OnListViewObservableEventListener listener){
         mListener = listener;
-        // Polls every 100 ms after release and calls onScrollEnd once getScrollY is equal on two
-        // consecutive checks. Setting a new listener replaces this task.
+        // Polls every 100 ms after release and calls onScrollEnd once the list's scroll offset is
+        // equal on two consecutive checks. Setting a new listener replaces this task.
         scrollEndTask = new Runnable() {
             public void run() {
-                int newPosition = getScrollY();   //ListView
+                int newPosition = computeVerticalScrollOffset();   //ListView
                 if(lastPosition == newPosition) {
                     if(mListener != null)
                         mListener.onScrollEnd();
                 } else {
-                    lastPosition = getScrollY();
+                    lastPosition = computeVerticalScrollOffset();
                     postDelayed(scrollEndTask, CHECK_TIME);
                 }
 
@@ -81,7 +81,7 @@ public class ListViewObservable extends ListView {
 
     private void startScrollCheckerTask() {
         //ListView
-        lastPosition = getScrollY();
+        lastPosition = computeVerticalScrollOffset();
         postDelayed(scrollEndTask, CHECK_TIME);
     }
 
