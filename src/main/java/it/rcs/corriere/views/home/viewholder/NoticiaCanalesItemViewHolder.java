@@ -25,6 +25,7 @@ public class NoticiaCanalesItemViewHolder extends NoticiaItemViewHolder {
 
     private NoticiaCanalesItemViewHolder(View itemView, String section) {
         super(itemView);
+        this.author = itemView.findViewById(R.id.portadilla_item_author_text);
         mSection = section;
     }
 

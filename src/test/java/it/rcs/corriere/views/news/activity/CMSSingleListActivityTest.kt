@@ -3,15 +3,19 @@ package it.rcs.corriere.views.news.activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.ue.projects.framework.uecmsparser.datatypes.CMSItem
 import com.ue.projects.framework.uecmsparser.datatypes.CMSList
 import com.ue.projects.framework.uecmsparser.datatypes.NoticiaItem
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.FirmaItem
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.Multimedia
 import com.ue.projects.framework.uecmsparser.datatypes.multimedia.MultimediaVideo
 import it.rcs.corriere.CorriereApp
+import it.rcs.corriere.R
 import it.rcs.corriere.views.home.fragment.PortadillaListFragment
+import it.rcs.corriere.views.home.viewholder.NoticiaCanalesItemViewHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,6 +85,30 @@ class CMSSingleListActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts(controller.get().window.decorView).contains("Le immagini della piena"))
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aChannelRowShowsItsSignatureAndNoEmptyAuthorLine() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        fun authorLine(item: CMSItem): TextView {
+            val holder = NoticiaCanalesItemViewHolder.onCreate(FrameLayout(context), 0, "cronache/roma")
+            holder.onBind(context, 0, item, null, null)
+            return holder.itemView.findViewById(R.id.portadilla_item_author_text)
+        }
+        val signed = authorLine(NoticiaItem().apply {
+            id = "c1"
+            type = CMSItem.ITEM_TYPE_NOTICIA
+            titulo = "Il nuovo ponte apre a marzo"
+            firmas = listOf(FirmaItem().apply { name = "Anna Rossi"; location = "Roma" })
+        })
+        assertEquals(View.VISIBLE, signed.visibility)
+        assertEquals("Anna Rossi | Roma", signed.text.toString())
+        val unsigned = authorLine(NoticiaItem().apply {
+            id = "c2"
+            type = CMSItem.ITEM_TYPE_NOTICIA
+            titulo = "Chiusa la strada del lungomare"
+        })
+        assertEquals(View.GONE, unsigned.visibility)
     }
 
     private fun texts(view: View): List<String> = when (view) {
