@@ -3,6 +3,7 @@ package com.ue.projects.framework.ueeventosdeportivos
 import android.app.Application
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.agenda.Tournament
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.EventoDeportivo
+import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.carreras.Etapa
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.carreras.GranPremio
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.competidores.equipos.EquipoFutbol
 import com.ue.projects.framework.ueeventosdeportivos.datatypes.directos.encuentros.PartidoFutbol
@@ -15,6 +16,7 @@ import com.ue.projects.framework.ueeventosdeportivos.parser.parser_utils.ParserU
 import com.ue.projects.framework.ueeventosdeportivos.parserasyncs.ParseTournamentsTask
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,6 +63,18 @@ class SportsParsingRulesTest {
         assertEquals(listOf("A", "B"), gp.resultados.map { it.nombre })
         assertEquals("1:20", gp.resultados[0].estadisticas.tiempo)
         assertEquals("R", gp.resultados[0].equipo.nombre)
+    }
+
+    @Test
+    fun ridersOfDifferentTeamsKeepDistinctTeams() {
+        val etapa = EventParser.parseEvento(event(""""name":"Tappa 1"""", ""","score":{"results":[
+            {"id":"c1","fullName":"A","position":"1","time":"4:10:00","team":"Ineos"},
+            {"id":"c2","fullName":"B","position":"2","time":"4:10:00","team":"Visma"},
+            {"id":"c3","fullName":"C","position":"3","time":"4:10:00","team":"Ineos"}]}"""), 4636) as Etapa
+        val teams = etapa.resultados.map { it.equipo }
+        assertNotEquals(teams[0], teams[1])
+        assertEquals(teams[0], teams[2])
+        assertEquals(1, teams.indexOf(teams[1]))
     }
 
     @Test

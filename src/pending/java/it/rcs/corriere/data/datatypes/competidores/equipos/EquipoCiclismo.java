@@ -92,8 +92,16 @@ public class EquipoCiclismo extends Competidor implements Parcelable
 			return false;
 		}
 
-		// Equality compares only these three strings, not id or nombre. TextUtils.equals treats
-		// two nulls as equal.
+		// Equality compares id, nombre and these three strings. TextUtils.equals treats two nulls
+		// as equal.
+		if(!TextUtils.equals(id, ((EquipoCiclismo) o).getId()))
+		{
+			return false;
+		}
+		if(!TextUtils.equals(nombre, ((EquipoCiclismo) o).getNombre()))
+		{
+			return false;
+		}
 		if(!TextUtils.equals(codigo, ((EquipoCiclismo) o).getCodigo()))
 		{
 			return false;

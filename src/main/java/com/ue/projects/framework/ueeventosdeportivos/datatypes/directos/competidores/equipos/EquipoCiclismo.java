@@ -57,10 +57,11 @@ public class EquipoCiclismo extends Competidor implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
-        // Equality depends only on codigo, director and codirector; id and name are ignored.
-        // TextUtils.equals treats two nulls as equal, so two teams with all three fields null
-        // compare equal.
+        // Equality depends on id, name, codigo, director and codirector. TextUtils.equals treats
+        // two nulls as equal.
         return (this == obj) || ((obj instanceof EquipoCiclismo)
+                && TextUtils.equals(id, ((EquipoCiclismo) obj).getId())
+                && TextUtils.equals(nombre, ((EquipoCiclismo) obj).getNombre())
                 && TextUtils.equals(codigo, ((EquipoCiclismo) obj).getCodigo())
                 && TextUtils
                 .equals(this.director, ((EquipoCiclismo) obj).getDirector())
