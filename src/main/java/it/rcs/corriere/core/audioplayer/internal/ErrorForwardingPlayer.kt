@@ -3,10 +3,21 @@ package it.rcs.corriere.core.audioplayer.internal
 import android.app.PendingIntent
 import android.content.Context
 import android.os.Bundle
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.DeviceInfo
 import androidx.media3.common.ForwardingPlayer
+import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
 import it.rcs.corriere.core.audioplayer.R
 import it.rcs.corriere.core.audioplayer.service.auto.AudioAutoErrorFactory
 
@@ -37,9 +48,9 @@ class ErrorForwardingPlayer(
      * Adds a [Player.Listener] to listen to player events.
      */
     override fun addListener(listener: Player.Listener) {
-        // The listener is registered on the wrapped player through super and also kept locally for
-        // the customized callbacks sent by completeListener.
-        super.addListener(listener)
+        // The listener is registered on the wrapped player through super for the callbacks
+        // completeListener does not re-send, and kept locally for the ones it sends customized.
+        super.addListener(NotResentCallbacks(listener))
         listeners.add(listener)
     }
 
@@ -47,7 +58,7 @@ class ErrorForwardingPlayer(
      * Removes a [Player.Listener] from the listeners.
      */
     override fun removeListener(listener: Player.Listener) {
-        super.removeListener(listener)
+        super.removeListener(NotResentCallbacks(listener))
         listeners.remove(listener)
     }
 
@@ -95,6 +106,46 @@ class ErrorForwardingPlayer(
             )
         }
     }.getOrNull()
+
+    /**
+     * Passes to [listener] the callbacks [CompletePlayerListener] does not re-send; the ones it
+     * re-sends keep their empty defaults here, so none arrives twice and errors arrive only
+     * customized. Equal for the same [listener], so [removeListener] finds the registered one.
+     */
+    @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+    private data class NotResentCallbacks(private val listener: Player.Listener) : Player.Listener {
+        override fun onTimelineChanged(timeline: Timeline, reason: Int) = listener.onTimelineChanged(timeline, reason)
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) = listener.onMediaItemTransition(mediaItem, reason)
+        override fun onTracksChanged(tracks: Tracks) = listener.onTracksChanged(tracks)
+        override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) = listener.onPlaylistMetadataChanged(mediaMetadata)
+        override fun onIsLoadingChanged(isLoading: Boolean) = listener.onIsLoadingChanged(isLoading)
+        override fun onLoadingChanged(isLoading: Boolean) = listener.onLoadingChanged(isLoading)
+        override fun onAvailableCommandsChanged(availableCommands: Player.Commands) = listener.onAvailableCommandsChanged(availableCommands)
+        override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) = listener.onTrackSelectionParametersChanged(parameters)
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) = listener.onPlayerStateChanged(playWhenReady, playbackState)
+        override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) = listener.onPlaybackSuppressionReasonChanged(playbackSuppressionReason)
+        override fun onRepeatModeChanged(repeatMode: Int) = listener.onRepeatModeChanged(repeatMode)
+        override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) = listener.onShuffleModeEnabledChanged(shuffleModeEnabled)
+        override fun onPositionDiscontinuity(reason: Int) = listener.onPositionDiscontinuity(reason)
+        override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) =
+            listener.onPositionDiscontinuity(oldPosition, newPosition, reason)
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) = listener.onPlaybackParametersChanged(playbackParameters)
+        override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) = listener.onSeekBackIncrementChanged(seekBackIncrementMs)
+        override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) = listener.onSeekForwardIncrementChanged(seekForwardIncrementMs)
+        override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) = listener.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs)
+        override fun onAudioSessionIdChanged(audioSessionId: Int) = listener.onAudioSessionIdChanged(audioSessionId)
+        override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) = listener.onAudioAttributesChanged(audioAttributes)
+        override fun onVolumeChanged(volume: Float) = listener.onVolumeChanged(volume)
+        override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) = listener.onSkipSilenceEnabledChanged(skipSilenceEnabled)
+        override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) = listener.onDeviceInfoChanged(deviceInfo)
+        override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) = listener.onDeviceVolumeChanged(volume, muted)
+        override fun onVideoSizeChanged(videoSize: VideoSize) = listener.onVideoSizeChanged(videoSize)
+        override fun onSurfaceSizeChanged(width: Int, height: Int) = listener.onSurfaceSizeChanged(width, height)
+        override fun onRenderedFirstFrame() = listener.onRenderedFirstFrame()
+        override fun onCues(cues: List<Cue>) = listener.onCues(cues)
+        override fun onCues(cueGroup: CueGroup) = listener.onCues(cueGroup)
+        override fun onMetadata(metadata: Metadata) = listener.onMetadata(metadata)
+    }
 
     /**
      * Custom [Player.Listener] implementation that customizes error events before forwarding to the listeners.

@@ -7,6 +7,8 @@ import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.session.LibraryResult
 import androidx.media3.session.MediaBrowser
 import androidx.media3.session.MediaLibraryService
@@ -19,6 +21,7 @@ import it.rcs.corriere.core.audioplayer.api.AudioPlaybackState
 import it.rcs.corriere.core.audioplayer.api.AudioPlayerController
 import it.rcs.corriere.core.audioplayer.api.AudioQueue
 import it.rcs.corriere.core.audioplayer.api.AudioQueueItem
+import it.rcs.corriere.core.audioplayer.service.auto.AudioAutoErrorFactory
 import it.rcs.corriere.di.AppEndpoints
 import it.rcs.corriere.core.domain.bootstrap.usecase.GetBootstrapDataUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -171,6 +174,33 @@ class AndroidAutoBrowseTest {
         player.seekTo(12_000L)
         awaitState(player) { it.positionMs >= 12_000L }
         assertEquals(null, player.state.value.error)
+    }
+
+    @Test
+    fun aListenerOnTheSessionPlayerHearsEachStateOnceAndAnErrorItemFailOnlyCustomized() {
+        connectBrowser().release()
+        val player = serviceController!!.get().sessions.single().player
+        val errors = mutableListOf<String?>()
+        val states = mutableListOf<Int>()
+        player.addListener(object : Player.Listener {
+            override fun onPlayerError(error: PlaybackException) {
+                errors += error.message
+            }
+
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                states += playbackState
+            }
+        })
+        player.setMediaItem(AudioAutoErrorFactory.errorMediaItem("Caricamento", "Contenuto riservato agli abbonati", "Abbonati"))
+        player.prepare()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (player.playerError == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals(listOf("Contenuto riservato agli abbonati"), errors)
+        assertEquals(listOf(Player.STATE_BUFFERING, Player.STATE_IDLE), states)
     }
 
     private fun awaitState(player: AudioPlayerController, predicate: (AudioPlaybackState) -> Boolean) {
