@@ -7,6 +7,7 @@ import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
 import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.session.LibraryResult
 import androidx.media3.session.MediaBrowser
@@ -20,6 +21,7 @@ import it.rcs.corriere.di.AppEndpoints
 import it.rcs.corriere.views.audio.data.local.entity.ContentType
 import it.rcs.corriere.views.audio.data.local.entity.Contents
 import it.rcs.corriere.views.audio.domain.SavedContentsUseCases
+import it.rcs.corriere.views.audio.model.AndroidAutoErrorFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -157,6 +159,33 @@ class AudioLibraryPlayerServiceTest {
         assertTrue("the earlier query got no answer", earlier.isDone)
         assertEquals(LibraryResult.RESULT_SUCCESS, earlier.get().resultCode)
         browser.release()
+    }
+
+    @Test
+    fun aListenerOnTheSessionPlayerHearsEachStateOnceAndTheErrorItemFailOnlyCustomized() {
+        connectBrowser().release()
+        val player = library!!.get().exoPlayer
+        val buttonLabels = mutableListOf<String?>()
+        val states = mutableListOf<Int>()
+        player.addListener(object : Player.Listener {
+            override fun onPlayerError(error: PlaybackException) {
+                buttonLabels += error.extras.getString("button_label")
+            }
+
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                states += playbackState
+            }
+        })
+        player.setMediaItem(AndroidAutoErrorFactory.getErrorMediaItem())
+        player.prepare()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (player.playerError == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals(listOf("Contenuto non disponibile"), buttonLabels)
+        assertEquals(listOf(Player.STATE_BUFFERING, Player.STATE_IDLE), states)
     }
 
     /** What the car lists under [parentId]: the service fetches the audio configuration as it starts, a tab is empty until it is in. */
