@@ -25,6 +25,8 @@ class PodcastBandItemViewHolder private constructor(private val binding: Portadi
 
     override fun hasToPreload(): Boolean = false
 
+    private var boundHpPosition = RecyclerView.NO_POSITION
+
     fun onBind(item: NoticiaPodcastBandItem) {
         binding.let {
             it.model = item
@@ -42,13 +44,15 @@ class PodcastBandItemViewHolder private constructor(private val binding: Portadi
     private fun getRecyclerAdapter() = binding.recycler.adapter as Adapter?
 
     private fun bindRecycler(adapterSource: List<NoticiaPodcastBandItem.Item>) {
-        // The adapter is built only once per holder, so the position captured here is the one from
-        // the first bind; later binds only replace its list.
+        // The adapter is reused while the holder stays at the same position, and only the list
+        // is swapped. A bind at a different position gets a new adapter with that position.
         val adapter = getRecyclerAdapter()
-        if (adapter != null) {
+        val position = absoluteAdapterPosition
+        if (adapter != null && position == boundHpPosition) {
             adapter.setDataSource(adapterSource)
         } else {
-            binding.recycler.adapter = Adapter(adapterSource, absoluteAdapterPosition, listener, object:
+            boundHpPosition = position
+            binding.recycler.adapter = Adapter(adapterSource, position, listener, object:
                 OnPodcastBandSubItemHeightChange {
                 override fun onPodcastItemHeightChanged(highestMeasuredItem: Int) {
                     setRecyclerHeight(highestMeasuredItem)
@@ -59,8 +63,9 @@ class PodcastBandItemViewHolder private constructor(private val binding: Portadi
     }
 
     private fun setRecyclerHeight(newHeight: Int) {
-        // This height only ever grows, because the adapter reports strictly larger heights; the
-        // list never shrinks back once a taller item has been seen.
+        // While one adapter serves the holder this height only grows, because the adapter reports
+        // strictly larger heights; a new adapter (a bind at another position) starts from its
+        // first row again.
         binding.recycler.minimumHeight = newHeight
     }
 
