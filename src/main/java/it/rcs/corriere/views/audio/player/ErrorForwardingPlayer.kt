@@ -2,22 +2,12 @@ package it.rcs.corriere.views.audio.player
 
 import android.content.Context
 import android.os.Bundle
-import androidx.media3.common.AudioAttributes
-import androidx.media3.common.DeviceInfo
 import androidx.media3.common.ForwardingPlayer
-import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
-import androidx.media3.common.Metadata
 import androidx.media3.common.PlaybackException
-import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
-import androidx.media3.common.Timeline
-import androidx.media3.common.TrackSelectionParameters
-import androidx.media3.common.Tracks
-import androidx.media3.common.VideoSize
-import androidx.media3.common.text.Cue
-import androidx.media3.common.text.CueGroup
 import it.rcs.corriere.R
+import it.rcs.corriere.core.audioplayer.internal.NotResentCallbacks
 import it.rcs.corriere.views.audio.domain.AudioContentPriceManager
 import org.koin.java.KoinJavaComponent
 
@@ -55,45 +45,6 @@ class ErrorForwardingPlayer(player: Player, val context: Context) : ForwardingPl
         return customizedPlaybackException
     }
 
-    /**
-     * Passes to [listener] the callbacks [CompletePlayerListener] does not re-send; the ones it
-     * re-sends keep their empty defaults here, so none arrives twice and errors arrive only
-     * customized. Equal for the same [listener], so [removeListener] finds the registered one.
-     */
-    @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
-    private data class NotResentCallbacks(private val listener: Player.Listener) : Player.Listener {
-        override fun onTimelineChanged(timeline: Timeline, reason: Int) = listener.onTimelineChanged(timeline, reason)
-        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) = listener.onMediaItemTransition(mediaItem, reason)
-        override fun onTracksChanged(tracks: Tracks) = listener.onTracksChanged(tracks)
-        override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) = listener.onPlaylistMetadataChanged(mediaMetadata)
-        override fun onIsLoadingChanged(isLoading: Boolean) = listener.onIsLoadingChanged(isLoading)
-        override fun onLoadingChanged(isLoading: Boolean) = listener.onLoadingChanged(isLoading)
-        override fun onAvailableCommandsChanged(availableCommands: Player.Commands) = listener.onAvailableCommandsChanged(availableCommands)
-        override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) = listener.onTrackSelectionParametersChanged(parameters)
-        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) = listener.onPlayerStateChanged(playWhenReady, playbackState)
-        override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) = listener.onPlaybackSuppressionReasonChanged(playbackSuppressionReason)
-        override fun onRepeatModeChanged(repeatMode: Int) = listener.onRepeatModeChanged(repeatMode)
-        override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) = listener.onShuffleModeEnabledChanged(shuffleModeEnabled)
-        override fun onPositionDiscontinuity(reason: Int) = listener.onPositionDiscontinuity(reason)
-        override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) =
-            listener.onPositionDiscontinuity(oldPosition, newPosition, reason)
-        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) = listener.onPlaybackParametersChanged(playbackParameters)
-        override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) = listener.onSeekBackIncrementChanged(seekBackIncrementMs)
-        override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) = listener.onSeekForwardIncrementChanged(seekForwardIncrementMs)
-        override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) = listener.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs)
-        override fun onAudioSessionIdChanged(audioSessionId: Int) = listener.onAudioSessionIdChanged(audioSessionId)
-        override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) = listener.onAudioAttributesChanged(audioAttributes)
-        override fun onVolumeChanged(volume: Float) = listener.onVolumeChanged(volume)
-        override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) = listener.onSkipSilenceEnabledChanged(skipSilenceEnabled)
-        override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) = listener.onDeviceInfoChanged(deviceInfo)
-        override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) = listener.onDeviceVolumeChanged(volume, muted)
-        override fun onVideoSizeChanged(videoSize: VideoSize) = listener.onVideoSizeChanged(videoSize)
-        override fun onSurfaceSizeChanged(width: Int, height: Int) = listener.onSurfaceSizeChanged(width, height)
-        override fun onRenderedFirstFrame() = listener.onRenderedFirstFrame()
-        override fun onCues(cues: List<Cue>) = listener.onCues(cues)
-        override fun onCues(cueGroup: CueGroup) = listener.onCues(cueGroup)
-        override fun onMetadata(metadata: Metadata) = listener.onMetadata(metadata)
-    }
 
     private inner class CompletePlayerListener : Player.Listener {
 

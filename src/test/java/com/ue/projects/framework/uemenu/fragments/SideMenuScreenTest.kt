@@ -42,29 +42,18 @@ class SideMenuScreenTest {
         assertEquals(2, list.adapter.count)
         list.performItemClick(null, 1, 1)
         assertEquals(listOf("sport"), host.picked)
-    }
 
-    @Test
-    fun anEntryAddedToTheShownMenuAppearsInTheList() {
-        val controller = Robolectric.buildActivity(Host::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        val host = controller.setup().get()
-        val menu = UEMenuSampleFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, menu).commitNow()
-        menu.setMenuConfiguration(MenuParser.getMenuFromJSON("""{"elementos":[
-            {"id":"home","texto":"Home","tipo_elemento":"normal","tipo_contenido":"portadilla"}]}""", listOf("portadilla")))
-        val list = menu.requireView().findViewById<ListView>(R.id.menu_listview)
+        // An entry added to the shown menu appears in the list.
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
-
         val more = MenuParser.getMenuFromJSON("""{"elementos":[
-            {"id":"sport","texto":"Sport","tipo_elemento":"normal","tipo_contenido":"portadilla"}]}""", listOf("portadilla")).items
+            {"id":"news","texto":"News","tipo_elemento":"normal","tipo_contenido":"portadilla"}]}""", listOf("portadilla")).items
         @Suppress("UNCHECKED_CAST")
         (list.adapter as SectionableArrayAdapter<MenuItem>).addAll(more)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
 
-        assertEquals(2, list.count)
-        assertEquals(2, list.childCount)
+        assertEquals(3, list.count)
+        assertEquals(3, list.childCount)
     }
 }
