@@ -7,6 +7,7 @@ import androidx.media3.common.MediaMetadata
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import it.rcs.corriere.R
+import it.rcs.corriere.core.audioplayer.internal.NotResentCallbacks
 import it.rcs.corriere.views.audio.domain.AudioContentPriceManager
 import org.koin.java.KoinJavaComponent
 
@@ -20,18 +21,19 @@ class ErrorForwardingPlayer(player: Player, val context: Context) : ForwardingPl
 
     /**
      * Listeners are tracked here as well as passed to super, so CompletePlayerListener can re-send
-     * error events with the customized exception.
+     * error events with the customized exception; super passes them only the callbacks it does not
+     * re-send.
      */
     private val listeners: MutableList<Player.Listener> = ArrayList()
     private var customizedPlaybackException: PlaybackException? = null
 
     override fun addListener(listener: Player.Listener) {
-        super.addListener(listener)
+        super.addListener(NotResentCallbacks(listener))
         listeners.add(listener)
     }
 
     override fun removeListener(listener: Player.Listener) {
-        super.removeListener(listener)
+        super.removeListener(NotResentCallbacks(listener))
         listeners.remove(listener)
     }
 
@@ -42,6 +44,7 @@ class ErrorForwardingPlayer(player: Player, val context: Context) : ForwardingPl
     override fun getPlayerError(): PlaybackException? {
         return customizedPlaybackException
     }
+
 
     private inner class CompletePlayerListener : Player.Listener {
 
@@ -88,8 +91,9 @@ class ErrorForwardingPlayer(player: Player, val context: Context) : ForwardingPl
         }
 
         override fun onEvents(player: Player, events: Player.Events) {
+            // Passes this forwarder, as super does, so listeners querying it get the customized error.
             for (listener in listeners) {
-                listener.onEvents(player, events)
+                listener.onEvents(this@ErrorForwardingPlayer, events)
             }
         }
 

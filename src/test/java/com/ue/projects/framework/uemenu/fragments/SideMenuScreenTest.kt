@@ -3,6 +3,7 @@ package com.ue.projects.framework.uemenu.fragments
 import android.app.Application
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
+import com.ue.projects.framework.uecollections.adapters.SectionableArrayAdapter
 import com.ue.projects.framework.uemenu.datatypes.MenuItem
 import com.ue.projects.framework.uemenu.parser.MenuParser
 import it.rcs.corriere.R
@@ -41,5 +42,18 @@ class SideMenuScreenTest {
         assertEquals(2, list.adapter.count)
         list.performItemClick(null, 1, 1)
         assertEquals(listOf("sport"), host.picked)
+
+        // An entry added to the shown menu appears in the list.
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val more = MenuParser.getMenuFromJSON("""{"elementos":[
+            {"id":"news","texto":"News","tipo_elemento":"normal","tipo_contenido":"portadilla"}]}""", listOf("portadilla")).items
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as SectionableArrayAdapter<MenuItem>).addAll(more)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+
+        assertEquals(3, list.count)
+        assertEquals(3, list.childCount)
     }
 }
