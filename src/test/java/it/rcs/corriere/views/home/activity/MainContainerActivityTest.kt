@@ -1,11 +1,13 @@
 package it.rcs.corriere.views.home.activity
 
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.media3.session.MediaSessionService
 import androidx.recyclerview.widget.RecyclerView
 import com.ue.projects.framework.uecmsparser.datatypes.CMSItem
 import com.ue.projects.framework.uecmsparser.datatypes.CMSList
@@ -19,6 +21,8 @@ import it.rcs.corriere.data.database.Database
 import it.rcs.corriere.di.AppEndpoints
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.rcs.corriere.views.audio.AudioLibraryPlayerService
+import it.rcs.corriere.views.audio.view.CorrierePodcastFragment
 import it.rcs.corriere.views.ebook.fragment.EbookFragment
 import it.rcs.corriere.views.detail.activity.CMSDetailActivity
 import it.rcs.corriere.views.favorite.fragment.FavoritosListFragment
@@ -100,6 +104,42 @@ class MainContainerActivityTest {
         val opened = next.getParcelableExtra<CMSList>(CMSDetailActivity.ARG_CMS_LIST)!!
         assertEquals("${servers.contentBaseUrl}/legacy/tldetail/article.json", opened.get(next.getIntExtra(CMSDetailActivity.ARG_INITIAL_POSITION, -1)).link)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aPodcastBandItemOpensItsPodcastWithTheBandPosition() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val controller = Robolectric.buildActivity(MainContainerActivity::class.java, Intent(app, MainContainerActivity::class.java)).setup()
+        val activity = controller.get()
+        var list: RecyclerView? = null
+        var firstBandItem: TextView? = null
+        val deadline = System.currentTimeMillis() + 30_000
+        while (firstBandItem == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            list = activity.supportFragmentManager.findFragmentByTag("main_content")?.view?.findViewById(R.id.cms_list)
+            firstBandItem = list?.let { findText(it, "Il ponte sul fiume, la storia") }
+        }
+        assertTrue("the first band shows its podcast", firstBandItem != null)
+        // The first bands scroll away; the last band, near the list's end, is then bound in a row
+        // one of them left.
+        var lastBandItem: TextView? = null
+        while (lastBandItem == null && System.currentTimeMillis() < deadline) {
+            list!!.scrollBy(0, 100)
+            shadowOf(Looper.getMainLooper()).idle()
+            lastBandItem = findText(list, "Voci dai quartieri")
+        }
+        val bandRow = generateSequence<View>(lastBandItem!!) { it.parent as? View }.first { it.parent === list }
+        val library = Robolectric.buildService(AudioLibraryPlayerService::class.java).create()
+        val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, AudioLibraryPlayerService::class.java.name)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, AudioLibraryPlayerService::class.java), library.get().onBind(bind))
+        generateSequence<View>(lastBandItem) { it.parent as? View }.first { it.parent is RecyclerView }.findViewById<View>(R.id.card_image_podcast).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val podcasts = activity.supportFragmentManager.findFragmentByTag("main_content") as CorrierePodcastFragment
+        assertEquals("${servers.contentBaseUrl}/legacy/tlaudio/serie-quartieri.json", podcasts.requireArguments().getString(CorrierePodcastFragment.JSON_URL_FROM_PORTADA_ARGS_KEY))
+        assertEquals(list!!.getChildAdapterPosition(bandRow), podcasts.requireArguments().getInt(CorrierePodcastFragment.PORTADA_START_POSITION_ARGS_KEY))
+        controller.pause().stop().destroy()
+        library.destroy()
     }
 
     private fun findTexts(view: View): List<String> = when (view) {
