@@ -3,6 +3,7 @@ package it.rcs.corriere.views.home.activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -133,7 +134,11 @@ class MainContainerActivityTest {
         val library = Robolectric.buildService(AudioLibraryPlayerService::class.java).create()
         val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, AudioLibraryPlayerService::class.java.name)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, AudioLibraryPlayerService::class.java), library.get().onBind(bind))
-        generateSequence<View>(lastBandItem) { it.parent as? View }.first { it.parent is RecyclerView }.findViewById<View>(R.id.card_image_podcast).performClick()
+        // The user taps the middle of the band's item.
+        val bandItem = generateSequence<View>(lastBandItem) { it.parent as? View }.first { it.parent is RecyclerView }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            bandItem.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bandItem.width / 2f, bandItem.height / 2f, 0))
+        }
         shadowOf(Looper.getMainLooper()).idle()
         val podcasts = activity.supportFragmentManager.findFragmentByTag("main_content") as CorrierePodcastFragment
         assertEquals("${servers.contentBaseUrl}/legacy/tlaudio/serie-quartieri.json", podcasts.requireArguments().getString(CorrierePodcastFragment.JSON_URL_FROM_PORTADA_ARGS_KEY))
