@@ -17,7 +17,7 @@ internal class UpdateResultHandler(
                     Confiant.sharedLock.withLock {
                         Confiant.setInstance(confiant)
                     }
-                    if (config.isSlotMatchingEnabled) {
+                    if (config.slotMatchingEnabled) {
                         val werror = Werror.werrorFromReport(
                             InAppInitReport.createInAppInitReport(
                                 environment,

@@ -210,6 +210,12 @@ class PodcastNotificationDetailActivity : AppCompatActivity(),
         }
     }
 
+    override fun onDestroy() {
+        // The service keeps this activity as its player listener for as long as it stays bound.
+        playerService?.let { unbindService(this) }
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             // Up always closes the whole activity, even with destinations stacked, unlike system

@@ -3,6 +3,7 @@ package it.rcs.corriere.views.audio.network.core
 import it.rcs.corriere.views.audio.USE_PODCAST_MOCK_APIS
 import it.rcs.corriere.views.audio.network.PodcastApi
 import it.rcs.corriere.views.audio.network.PodcastApiMock
+import it.rcs.corriere.views.audio.network.interceptor.PodcastResponseInterceptor
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -41,6 +42,7 @@ internal class PodcastCoreApi {
                .connectTimeout(60, TimeUnit.SECONDS)
                .writeTimeout(60, TimeUnit.SECONDS)
                .readTimeout(60, TimeUnit.SECONDS)
+               .addInterceptor(PodcastResponseInterceptor())
                .build()
      }
      

@@ -3,6 +3,7 @@ package it.rcs.corriere.views.podcast.network.core
 import it.rcs.corriere.views.podcast.USE_PODCAST_MOCK_APIS
 import it.rcs.corriere.views.podcast.network.PodcastApi
 import it.rcs.corriere.views.podcast.network.PodcastApiMock
+import it.rcs.corriere.views.podcast.network.interceptor.PodcastResponseInterceptor
 
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -31,12 +32,14 @@ class PodcastCoreApi {
     private val _threadPoolExecutor: Executor = Executors.newFixedThreadPool(_corePoolSize)
 
     /**
-     * Every call builds a new client with 60 second connect, write and read timeouts.
+     * Every call builds a new client with 60 second connect, write and read timeouts, whose
+     * responses fill the podcast network cache.
      */
     private fun getClient() = OkHttpClient.Builder()
         .connectTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(60, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)
+        .addInterceptor(PodcastResponseInterceptor())
         .build()
 
     private fun getRetrofit(): Retrofit = Retrofit.Builder()
