@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.ue.projects.framework.uecollections.adapters.SectionablePublicidadArrayAdapter
 import com.ue.projects.framework.uecollections.adapters.SectionablePublicidadRecyclerAdapter
 import com.ue.projects.framework.uecollections.adapters.WrapperRecyclerAdapter
 import org.junit.Assert.assertEquals
@@ -39,6 +40,27 @@ class CollectionBuildingTest {
             override fun isHuecoLoaded(view: View?, hueco: Int?) = false
             override fun reloadHueco(container: ViewGroup?, hueco: Int?) = Unit
         }
+
+    @Suppress("DEPRECATION")
+    private fun listAdapter(items: List<String>, vararg positions: Int) =
+        object : SectionablePublicidadArrayAdapter<String>(
+            RuntimeEnvironment.getApplication(), 0, items.toMutableList(), *positions.toTypedArray()
+        ) {
+            override fun isTheSameSection(a: String?, b: String?) = a?.first() == b?.first()
+            override fun getSectionView(position: Int, section: String?, convertView: View?, parent: ViewGroup?): View? = null
+            override fun getHuecoView(position: Int, parent: ViewGroup?): View? = null
+            override fun pauseHueco(view: View?) = Unit
+            override fun resumeHueco(view: View?) = Unit
+            override fun getCustomItemView(positionInList: Int, positionInArray: Int, item: String?, convertView: View?, parent: ViewGroup?): View? = null
+        }
+
+    @Test
+    fun anAdSlotOfTheOlderListHasNoItem() {
+        val list = listAdapter(listOf("A1", "A2"), 0)
+        assertEquals(3, list.count)
+        assertEquals(listOf(null, "A1", "A2"), (0..2).map { list.getItem(it) })
+        assertNull(listAdapter(emptyList(), 0).getItem(0))
+    }
 
     @Test
     fun adsSitAtTheirPositionsAndDoNotSplitSections() {

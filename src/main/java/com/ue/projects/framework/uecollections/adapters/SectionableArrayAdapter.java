@@ -109,7 +109,8 @@ public abstract class SectionableArrayAdapter<T> extends ArrayAdapter<T>
     @Override
     public final T getItem(final int position) {
         synchronized (this) {
-            if (!isSection(position)) {
+            // A position without a linked item (see getCountCustomization) has no item either.
+            if (!isSection(position) && itemPositions.get(position, -1) != -1) {
                 int index = getLinkedPosition(position);
 
                 return items.get(index);
