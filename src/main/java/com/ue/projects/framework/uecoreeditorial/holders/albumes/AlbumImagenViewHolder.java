@@ -196,10 +196,10 @@ public class AlbumImagenViewHolder extends UEViewHolder {
                                         }
                                     });
                                 } else {
-                                    // When the requested image is already showing, this reports an
-                                    // image click, not a share click.
+                                    // The requested image is already showing, so it is shared
+                                    // straight away.
                                     if (mListener != null) {
-                                        mListener.onNoticiaImageClick(view, imagen);
+                                        mListener.onAlbumImageShareClick(view, imageView, imagen);
                                     }
                                 }
 
