@@ -3,8 +3,13 @@ package com.ue.projects.framework.videos
 import android.app.Application
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.view.WindowManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
+import com.ue.projects.framework.videos.ima.views.UEIMAPreRollVideoView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -12,7 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 
 /** The framework's video screen: started as its callers start it, it plays the URL full screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +54,41 @@ class UEVideoScreenTest {
         val fragment = activity.supportFragmentManager.findFragmentByTag("video_fragment_tag")
             as com.ue.projects.framework.videos.ima.UEIMAVideoFragment
         assertEquals("http://127.0.0.1:9/clip.mp4", fragment.mPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun thePreRollTellsTheAdSdkWhatItsAdDoes() {
+        val url = "http://127.0.0.1:9/ad.mp4"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(10_000, 0))
+        val heard = mutableListOf<String>()
+        val preRoll = UEIMAPreRollVideoView(ApplicationProvider.getApplicationContext())
+        preRoll.getUeVideoView().setOnCompletionListener { heard += "player ended" }
+        preRoll.getUeVideoView().setOnErrorListener { _, _, _ -> heard += "player failed"; true }
+        preRoll.addCallback(object : VideoAdPlayer.VideoAdPlayerCallback {
+            override fun onAdProgress(ad: AdMediaInfo, progress: VideoProgressUpdate) = Unit
+            override fun onBuffering(ad: AdMediaInfo) = Unit
+            override fun onContentComplete() = Unit
+            override fun onEnded(ad: AdMediaInfo) { heard += "ended ${ad.url}" }
+            override fun onError(ad: AdMediaInfo) { heard += "error ${ad.url}" }
+            override fun onLoaded(ad: AdMediaInfo) { heard += "loaded" }
+            override fun onPause(ad: AdMediaInfo) { heard += "pause" }
+            override fun onPlay(ad: AdMediaInfo) { heard += "play" }
+            override fun onResume(ad: AdMediaInfo) { heard += "resume" }
+            override fun onVolumeChanged(ad: AdMediaInfo, volume: Int) = Unit
+        })
+
+        val ad = AdMediaInfo(url)
+        preRoll.loadAd(ad, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        preRoll.playAd(ad)
+        preRoll.pauseAd(ad)
+        preRoll.playAd(ad)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        // A second ad whose file can't be opened.
+        preRoll.loadAd(AdMediaInfo("http://127.0.0.1:9/missing.mp4"), null)
+
+        assertEquals(listOf("loaded", "play", "pause", "resume", "ended $url", "player ended",
+            "error http://127.0.0.1:9/missing.mp4", "player failed"), heard)
     }
 
     @Test

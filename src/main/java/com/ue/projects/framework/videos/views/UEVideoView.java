@@ -49,8 +49,16 @@ public class UEVideoView extends SurfaceView implements SurfaceHolder.Callback {
         onPreparedListener = listener;
     }
 
+    public MediaPlayer.OnCompletionListener getOnCompletionListener() {
+        return onCompletionListener;
+    }
+
     public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
         onCompletionListener = listener;
+    }
+
+    public MediaPlayer.OnErrorListener getOnErrorListener() {
+        return onErrorListener;
     }
 
     public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {

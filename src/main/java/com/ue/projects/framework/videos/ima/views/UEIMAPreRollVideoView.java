@@ -29,6 +29,12 @@ public class UEIMAPreRollVideoView extends UEPreRollVideoView implements VideoAd
      * the first matching entry.
      */
     private final ArrayList<VideoAdPlayer.VideoAdPlayerCallback> adCallbacks = new ArrayList<VideoAdPlayer.VideoAdPlayerCallback>();
+
+    /**
+     * The ad last loaded, which the callbacks are told about, and whether pauseAd paused it.
+     */
+    private AdMediaInfo adMediaInfo;
+    private boolean adPaused;
     
     /*
      * @constructors
@@ -55,6 +61,33 @@ public class UEIMAPreRollVideoView extends UEPreRollVideoView implements VideoAd
      */
 	@Override
 	public void loadAd(AdMediaInfo adMediaInfo, AdPodInfo adPodInfo) {
+		if (this.adMediaInfo == null) {
+			// On the first ad, the callbacks start hearing that the player is prepared, has ended or
+			// failed; the end and error listeners the player had hear it after them.
+			final MediaPlayer.OnCompletionListener onCompletionListener = getUeVideoView().getOnCompletionListener();
+			final MediaPlayer.OnErrorListener onErrorListener = getUeVideoView().getOnErrorListener();
+			getUeVideoView().setOnPreparedListener(mp -> {
+				for (VideoAdPlayer.VideoAdPlayerCallback callback : adCallbacks) {
+					callback.onLoaded(this.adMediaInfo);
+				}
+			});
+			getUeVideoView().setOnCompletionListener(mp -> {
+				for (VideoAdPlayer.VideoAdPlayerCallback callback : adCallbacks) {
+					callback.onEnded(this.adMediaInfo);
+				}
+				if (onCompletionListener != null) {
+					onCompletionListener.onCompletion(mp);
+				}
+			});
+			getUeVideoView().setOnErrorListener((mp, what, extra) -> {
+				for (VideoAdPlayer.VideoAdPlayerCallback callback : adCallbacks) {
+					callback.onError(this.adMediaInfo);
+				}
+				return onErrorListener != null && onErrorListener.onError(mp, what, extra);
+			});
+		}
+		this.adMediaInfo = adMediaInfo;
+		adPaused = false;
 		// Only sets the source and prepares the player. Playback waits for playAd.
 		getUeVideoView().setVideoUrl(adMediaInfo.getUrl());
 		getUeVideoView().createPreparePlayer();
@@ -72,6 +105,14 @@ public class UEIMAPreRollVideoView extends UEPreRollVideoView implements VideoAd
 		// does nothing.
 		if (mediaPlayer != null && getUeVideoView().isGoodState()){
 			mediaPlayer.start();
+			for (VideoAdPlayer.VideoAdPlayerCallback callback : adCallbacks) {
+				if (adPaused) {
+					callback.onResume(adMediaInfo);
+				} else {
+					callback.onPlay(adMediaInfo);
+				}
+			}
+			adPaused = false;
 		}
 	}
 
@@ -85,6 +126,10 @@ public class UEIMAPreRollVideoView extends UEPreRollVideoView implements VideoAd
 		// Pausing a player that is not playing is skipped rather than attempted.
 		if (mediaPlayer != null && mediaPlayer.isPlaying()){
 			mediaPlayer.pause();
+			adPaused = true;
+			for (VideoAdPlayer.VideoAdPlayerCallback callback : adCallbacks) {
+				callback.onPause(adMediaInfo);
+			}
 		}
 	}
 
