@@ -123,8 +123,10 @@ class ConfirmDeleteAccountDialogFragment : DialogFragment() {
                         }
 
                         Log.e("DeleteUserPost", "Error code [ ${response.errorBody()?.string()} ]")
-                        // Reached on every HTTP response, success or error.
-                        dismiss()
+                        // Reached on every HTTP response, success or error, also after the user has
+                        // left the app and its state was saved; a dialog its screen dropped (the
+                        // screen turned) has nothing left to dismiss.
+                        if (isAdded) dismissAllowingStateLoss()
                     }
 
                     override fun onFailure(call: Call<UnsubscribeResponse>, t: Throwable) {
@@ -134,7 +136,7 @@ class ConfirmDeleteAccountDialogFragment : DialogFragment() {
 
                         mLoadingView?.visibility = View.GONE
                         mListener?.onErrorDeleteAccount()
-                        dismiss()
+                        if (isAdded) dismissAllowingStateLoss()
                     }
                 })
         }

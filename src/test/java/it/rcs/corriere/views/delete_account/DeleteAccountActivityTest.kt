@@ -1,5 +1,8 @@
 package it.rcs.corriere.views.delete_account
 
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -12,6 +15,7 @@ import it.rcs.corriere.core.runa.network.RunaService
 import it.rcs.corriere.data.SessionData
 import it.rcs.corriere.data.analititycs.AnalyticsConstant
 import it.rcs.corriere.data.service.ApiUtils
+import it.rcs.corriere.data.service.RetrofitClient
 import it.rcs.corriere.di.AppEndpoints
 import it.rcs.corriere.utils.widgets.ConfirmDeleteAccountDialogFragment
 import java.util.concurrent.TimeUnit
@@ -69,18 +73,69 @@ class DeleteAccountActivityTest {
         waitUntil { runBlocking { runa.login("linus@mail.example", "penguin-pass").getOrThrow().status } == 1 }
     }
 
+    @Test
+    fun theDialogClosesWhenTheDeletionEndsWithTheAppInTheBackground() {
+        val (userId, sessionId) = runBlocking {
+            runa.signin("ada@mail.example", "engine-pass", privacyOthers = false, privacyRcs = true, privacyTracking = false).getOrThrow()
+            val login = runa.login("ada@mail.example", "engine-pass").getOrThrow()
+            login.user?.idUser.toString() to login.sessionId!!
+        }
+        signIn("ada@mail.example", userId, sessionId)
+        answerOnTheMainThread()
+        val controller = Robolectric.buildActivity(DeleteAccountActivity::class.java).setup()
+        val activity = controller.get()
+
+        confirmDeletion(activity) {
+            // The user leaves the app while the request is on its way.
+            controller.pause().stop().saveInstanceState(Bundle())
+        }
+
+        waitUntil { activity.supportFragmentManager.findFragmentByTag(ConfirmDeleteAccountDialogFragment.TAG) == null }
+    }
+
+    @Test
+    fun theScreenTurnedWhileTheDeletionIsOnItsWayDoesNotCrash() {
+        val (userId, sessionId) = runBlocking {
+            runa.signin("grace@mail.example", "cobol-pass", privacyOthers = false, privacyRcs = true, privacyTracking = false).getOrThrow()
+            val login = runa.login("grace@mail.example", "cobol-pass").getOrThrow()
+            login.user?.idUser.toString() to login.sessionId!!
+        }
+        signIn("grace@mail.example", userId, sessionId)
+        answerOnTheMainThread()
+        val controller = Robolectric.buildActivity(DeleteAccountActivity::class.java).setup()
+        confirmDeletion(controller.get())
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag(ConfirmDeleteAccountDialogFragment.TAG) as ConfirmDeleteAccountDialogFragment
+
+        controller.recreate()
+
+        // The answer reaches the dialog of the screen before it turned.
+        waitUntil { dialog.mLoadingView?.visibility == View.GONE }
+        ShadowLooper.idleMainLooper()
+    }
+
     private fun signIn(email: String, userId: String, sessionId: String) =
         SessionData.login(ApplicationProvider.getApplicationContext(), email, "x", null,
             AnalyticsConstant.LoginType.STANDARD, sessionId, userId)
 
-    private fun confirmDeletion(activity: DeleteAccountActivity) {
+    private fun confirmDeletion(activity: DeleteAccountActivity, beforeConfirm: () -> Unit = {}) {
         activity.findViewById<View>(R.id.btn_delete_account).performClick()
         ShadowLooper.idleMainLooper()
         val dialog = activity.supportFragmentManager.findFragmentByTag(ConfirmDeleteAccountDialogFragment.TAG) as DialogFragment
         assertTrue(dialog.isVisible)
         // The confirm button drops taps within a second of boot time (SafeClickListener).
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        beforeConfirm()
         dialog.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+    }
+
+    /**
+     * On a device Retrofit hands its callbacks to the main thread; on the JVM it runs them on
+     * OkHttp's threads. The app's account client is given the device's way.
+     */
+    private fun answerOnTheMainThread() {
+        val client = RetrofitClient.getGsonClient(ApiUtils.SSL_BASE_URL)!!.newBuilder()
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build()
+        RetrofitClient::class.java.getDeclaredField("retrofitGson").apply { isAccessible = true }.set(RetrofitClient, client)
     }
 
     private fun waitUntil(condition: () -> Boolean) {
