@@ -33,6 +33,13 @@ public class ParserMenuTask extends AsyncTask<Context, Void, MenuConfiguration> 
         mListener = listener;
     }
 
+    /**
+     * Hands the task the listener of the current host, or null while there is none.
+     */
+    public void setListener(OnGetMenuTaskListener listener) {
+        mListener = listener;
+    }
+
     @Override
     protected void onPreExecute() {
         if (mListener != null) {

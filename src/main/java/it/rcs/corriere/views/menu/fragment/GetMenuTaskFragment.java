@@ -160,13 +160,18 @@ public class GetMenuTaskFragment extends Fragment {
 		} catch (ClassCastException e) {
 			throw new ClassCastException("Activity or parent Fragment must implement OnGetMenuTaskListener.");
 		}
+		// A task still parsing when the activity was recreated reports to the new one.
+		if(mTask != null)
+			mTask.setListener(mCallback);
 		super.onAttach(context);
 	}
 
 	@Override
 	public void onDetach() {
-		// Tasks created after detaching receive a null listener.
+		// Tasks created after detaching, and the running one, have no listener until the next attach.
 		mCallback = null;
+		if(mTask != null)
+			mTask.setListener(null);
 		super.onDetach();
 	}
 
@@ -262,8 +267,8 @@ public class GetMenuTaskFragment extends Fragment {
 	}
 
 	private void parseMenu(String jsonMenu, ArrayList<String> whiteList, ArrayList<String> noSelectableList) {
-		// mCallback is captured here, so a task keeps the listener current at creation. It is null
-		// if the fragment was detached then.
+		// The task starts with the current listener (null if the fragment was detached then);
+		// onAttach and onDetach swap it later.
 		mTask = new ParserMenuTask(jsonMenu, whiteList, noSelectableList, mCallback);
 		// Uses the thread pool so parsing does not queue behind other tasks on AsyncTask's serial
 		// executor.

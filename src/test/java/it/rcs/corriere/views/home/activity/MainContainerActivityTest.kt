@@ -2,6 +2,7 @@ package it.rcs.corriere.views.home.activity
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.AsyncTask
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -19,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.CorriereApp
 import it.rcs.corriere.configuration.entorno.StaticReferences
 import it.rcs.corriere.data.database.Database
+import it.rcs.corriere.utils.PersistentData
 import it.rcs.corriere.di.AppEndpoints
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import standin.servers.StandInServers
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -79,6 +82,34 @@ class MainContainerActivityTest {
         assertEquals("esteri", activity.currentSelectedItem?.id)
         assertEquals("Esteri", activity.supportActionBar?.title)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("main_content") is PortadillaListFragment)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theMenuParsedWhileTheScreenTurnsReachesTheTurnedScreen() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // The menu's parsing (a background task) waits until the screen has turned.
+        val waiting = mutableListOf<Runnable>()
+        ShadowPausedAsyncTask.overrideExecutor { waiting.add(it) }
+        val intent = Intent(app, MainContainerActivity::class.java).putExtra("section", "esteri")
+        val controller = Robolectric.buildActivity(MainContainerActivity::class.java, intent).setup()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (PersistentData.getString(app, "MENU_JSON").isNullOrEmpty()) {
+            check(System.currentTimeMillis() < deadline) { "no menu" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+
+        controller.recreate()
+        ShadowPausedAsyncTask.overrideExecutor(null)
+        waiting.forEach { AsyncTask.THREAD_POOL_EXECUTOR.execute(it) }
+
+        val activity = controller.get()
+        while (activity.currentSelectedItem == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals("esteri", activity.currentSelectedItem?.id)
         controller.pause().stop().destroy()
     }
 
