@@ -55,14 +55,15 @@ class DetailArticleHomePage : BaseFragment(),
 
     companion object {
         private const val TAG = "DetailArticleHomePage"
+        private const val ARG_ARTICLE_URL = "articleURL"
 
         /**
-         * The URL is kept in a field, not in the arguments bundle; selectFragment only loads
-         * anything when it is non-null.
+         * The URL is kept in the arguments bundle, so a fragment the system recreates still has
+         * it; selectFragment only loads anything when it is non-null.
          */
         fun newInstance(articleURL: String): BaseFragment {
             val fragment = DetailArticleHomePage()
-            fragment.articleURL = articleURL
+            fragment.arguments = Bundle().apply { putString(ARG_ARTICLE_URL, articleURL) }
 
             return fragment
         }
@@ -78,7 +79,7 @@ class DetailArticleHomePage : BaseFragment(),
     private var mPaywallBView: PaywallBannerView? = null
 
     private var cmsItem: CMSItem? = null
-    private var articleURL: String? = null
+    private val articleURL: String? get() = arguments?.getString(ARG_ARTICLE_URL)
     private var isShowingPaywall = false
     private val fragmentTag = "NoticiaDetailFragment_TAG"
 
