@@ -107,9 +107,13 @@ class DetailArticleHomePage : BaseFragment(),
 
         articleURL?.let { url ->
             lifecycleScope.launch {
-                // Null means the download, the parse or the type check failed; nothing further
-                // happens and the progress stays visible.
+                // Null means the download, the parse or the type check failed; the progress is
+                // hidden and the error is shown.
                 val cmsItem = parseNoticiaItemAsync(url)
+                if (cmsItem == null) {
+                    setLoading(false)
+                    showErrorMessage(getString(R.string.cmsitem_error_text))
+                }
                 cmsItem?.apply {
                     this@DetailArticleHomePage.cmsItem = this
 

@@ -12,6 +12,7 @@ import it.rcs.corriere.data.SessionData
 import it.rcs.corriere.data.analititycs.AnalyticsConstant
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,19 @@ class DetailArticleHomePageTest {
 
         val root = controller.get().window.decorView
         waitFor { texts(root).any { it.contains("Il faro del porto torna ad accendersi") } }
+    }
+
+    @Test
+    fun anArticleThatCannotBeLoadedEndsTheProgressAndShowsTheError() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, DetailArticleHomePage.newInstance("${servers.contentBaseUrl}/legacy/tldetail/missing.json")).commitNow()
+
+        val root = activity.window.decorView
+        waitFor { texts(root).contains(activity.getString(R.string.cmsitem_error_text)) }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_home_article).visibility)
     }
 
     private fun texts(view: View): List<String> = when (view) {
