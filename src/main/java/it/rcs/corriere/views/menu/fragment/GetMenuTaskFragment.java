@@ -160,9 +160,13 @@ public class GetMenuTaskFragment extends Fragment {
 		} catch (ClassCastException e) {
 			throw new ClassCastException("Activity or parent Fragment must implement OnGetMenuTaskListener.");
 		}
-		// A task still parsing when the activity was recreated reports to the new one.
-		if(mTask != null)
+		// A task still parsing when the activity was recreated reports to the new one; a menu
+		// the old activity already got is loaded again for the new one.
+		if(mTask != null) {
 			mTask.setListener(mCallback);
+			if(!mTask.isRunning())
+				loadMenu();
+		}
 		super.onAttach(context);
 	}
 

@@ -114,6 +114,30 @@ class MainContainerActivityTest {
     }
 
     @Test
+    fun theTurnedScreenStillHasTheMenu() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainContainerActivity::class.java)
+        val controller = Robolectric.buildActivity(MainContainerActivity::class.java, intent).setup()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (controller.get().currentSelectedItem == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+
+        controller.recreate()
+
+        val menu = controller.get().supportFragmentManager.findFragmentById(R.id.navigation_drawer) as MenuFragment
+        var list: ListView? = null
+        while ((list?.adapter?.count ?: 0) == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+            list = menu.view?.findViewById(R.id.menu_listview)
+        }
+        val entries = (0 until list!!.adapter.count).mapNotNull { (list.adapter.getItem(it) as? MenuItem)?.id }
+        assertTrue(entries.contains("salvati"))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun aRowOfTheSectionListOpensItsArticle() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainContainerActivity::class.java)
             .putExtra("section", "esteri")
