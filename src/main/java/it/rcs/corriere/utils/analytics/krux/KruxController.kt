@@ -182,7 +182,7 @@ object KruxController {
         val pageAttributes = Bundle()
         val userAttributes = Bundle()
 
-        pageAttributes.putString("device_type", if (context.isTablet()) "table" else "smartphone")
+        pageAttributes.putString("device_type", if (context.isTablet()) "tablet" else "smartphone")
 
         val timestampDatalake = SimpleDateFormat("HH:mm:ss:SSS", Locale.ITALIAN).format(
             Calendar.getInstance().time
