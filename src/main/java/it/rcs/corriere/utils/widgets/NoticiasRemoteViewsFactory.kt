@@ -21,6 +21,7 @@ import com.ue.projects.framework.ueconnectivity.Connections
 import com.ue.projects.framework.ueconnectivity.cache.CacheManager
 
 import it.rcs.corriere.R
+import java.io.IOException
 
 /**
  * Built per distinct service intent; it keeps its own list, images and 10 s throttle for one
@@ -144,9 +145,11 @@ class NoticiasRemoteViewsFactory(private val mContext: Context?, intent: Intent)
 
                         if (media != null && media is MultimediaImagen) {
                             // Picasso's get() blocks, so it must stay on this background thread.
-                            // Any image failure throws to the catch below and discards the whole
-                            // list.
-                            bitmaps.put(i, Picasso.with(mContext).load((media).url).get())
+                            try {
+                                bitmaps.put(i, Picasso.with(mContext).load((media).url).get())
+                            } catch (e: IOException) {
+                                // A failed image leaves only its own row without a picture.
+                            }
                         }
                     }
                 }
