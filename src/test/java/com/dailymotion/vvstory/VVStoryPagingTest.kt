@@ -1,16 +1,21 @@
 package com.dailymotion.vvstory
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import com.dailymotion.vvstory.api.VVStoryRepository
 import com.dailymotion.vvstory.model.PlayerType
 import com.dailymotion.vvstory.model.VVStoryConfig
 import com.dailymotion.vvstory.model.VVStoryPageResult
+import com.dailymotion.vvstory.model.Video
+import com.dailymotion.vvstory.ui.controls.ReelViewHolder
 import com.dailymotion.vvstory.ui.fullscreen.FullPageView
+import com.dailymotion.vvstory.ui.fullscreen.PlaylistReelView
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -21,15 +26,20 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The story playlist: API pages mapped to videos, and the story view asking for the next page at the reel's end. */
+/**
+ * The story playlist: API pages mapped to videos, the story view asking for the next page at the reel's end, and
+ * the reel's players released with the view.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
 class VVStoryPagingTest {
@@ -137,6 +147,32 @@ class VVStoryPagingTest {
         } finally {
             slow.stop(0)
         }
+    }
+
+    @Test
+    fun destroyingTheStoryViewReleasesThePlayerOfEverySlideOfAShortReel() {
+        // Three videos played as the app plays them (HLS, smart load), opened at the second as its link does:
+        // the reel binds slides 0 to 3, and slides 0 and 3 hold the same video.
+        val videos = listOf("v1", "v2", "v3").map {
+            Video(it, "T$it", "", null, 0, 0, emptyList(), null, null, null, "http://127.0.0.1:9/$it.m3u8")
+        }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = VVStoryView(activity)
+        activity.setContentView(view)
+        view.setConfig(VVStoryConfig(smartLoad = true, playerType = PlayerType.HLS, data = videos))
+        waitFor { view.find(FullPageView::class.java) }
+        view.open(0, 1)
+        val slides = waitFor {
+            val pager = view.find(PlaylistReelView::class.java)?.find(ViewPager2::class.java) ?: return@waitFor null
+            val list = pager.getChildAt(0) as RecyclerView
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ReelViewHolder }
+                .takeIf { pager.currentItem == 1 && it.size == 4 }
+        }
+        val player = ReelViewHolder::class.java.getDeclaredField("vvStoryPlayer").apply { isAccessible = true }
+        assertNotEquals(emptyList<Any>(), slides.mapNotNull { player.get(it) })
+
+        view.destroy()
+        assertEquals(emptyList<Any>(), slides.mapNotNull { player.get(it) })
     }
 
     private fun <T> waitFor(value: () -> T?): T {

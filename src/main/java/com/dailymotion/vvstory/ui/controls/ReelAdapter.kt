@@ -41,6 +41,10 @@ class ReelAdapter(
     // Map from realPosition to ViewHolder for lifecycle management
     private val holders = mutableMapOf<Int, ReelViewHolder>()
 
+    // Every bound holder with its realPos, kept until it is recycled: on a short list several
+    // holders share a realPos, and only the last one bound is in [holders].
+    private val boundHolders = mutableMapOf<ReelViewHolder, Int>()
+
     /** Callback to advance to the next slide when the current video ends. */
     var onAdvanceToNext: ((position: Int) -> Unit)? = null
 
@@ -185,8 +189,9 @@ class ReelAdapter(
             }
         }
         // Keyed by realPos, so copies of the same video in different loops share one entry, and
-        // the last bound holder wins.
+        // the last bound holder wins; boundHolders keeps them all.
         holders[realPos] = holder
+        boundHolders[holder] = realPos
 
         // Notify the host that this position was bound
         onHolderBound?.invoke(position)
@@ -216,6 +221,7 @@ class ReelAdapter(
         if (pos != null) {
             holders.remove(pos)
         }
+        boundHolders.remove(holder)
     }
 
     override fun onViewAttachedToWindow(holder: ReelViewHolder) {
@@ -321,7 +327,7 @@ class ReelAdapter(
         // Release players outside window (non-PES only)
         if (playerType != PlayerType.PES) {
             // PES holders are kept even outside the window.
-            for ((pos, holder) in holders) {
+            for ((holder, pos) in boundHolders) {
                 if (!windowPositions.contains(pos)) {
                     holder.releasePlayer()
                 }
@@ -331,7 +337,7 @@ class ReelAdapter(
 
     /** Force-stop every bound holder. */
     fun pauseAllWebViews() {
-        for (holder in holders.values) {
+        for (holder in boundHolders.keys) {
             holder.forceStop()
         }
     }
@@ -342,8 +348,8 @@ class ReelAdapter(
     fun quiesceAudioExcept(targetRealPos: Int) {
         // Every bound holder except the target is silenced, including other loops' holders not
         // keyed at the target.
-        for ((pos, holder) in holders) {
-            if (pos == targetRealPos) continue
+        for (holder in boundHolders.keys) {
+            if (holder == holders[targetRealPos]) continue
             holder.quiesceAudioImmediately()
         }
     }
@@ -363,11 +369,12 @@ class ReelAdapter(
 
     /** Release all holders (destroy all players). */
     fun releaseAll() {
-        for (holder in holders.values) {
+        for (holder in boundHolders.keys) {
             holder.releasePlayer()
         }
-        // Cleared after release so the map holds no released holders.
+        // Cleared after release so the maps hold no released holders.
         holders.clear()
+        boundHolders.clear()
     }
 
     /**
