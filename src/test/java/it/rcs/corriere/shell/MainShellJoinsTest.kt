@@ -29,6 +29,7 @@ import androidx.test.core.app.ApplicationProvider
 import it.rcs.corriere.MainActivity
 import it.rcs.corriere.R
 import it.rcs.corriere.core.designsystem.components.editorial.article.IMAGE_ZOOM_DIALOG_CLOSE_TEST_TAG
+import it.rcs.corriere.core.designsystem.components.editorial.article.IMAGE_ZOOM_DIALOG_PAGER_TEST_TAG
 import it.rcs.corriere.core.designsystem.components.editorial.article.IMAGE_ZOOM_DIALOG_TEST_TAG
 import it.rcs.corriere.core.domain.auth.model.AuthResult
 import it.rcs.corriere.core.domain.auth.repository.AuthRepository
@@ -36,6 +37,7 @@ import it.rcs.corriere.core.domain.readingprogress.model.ReadingProgressEntry
 import it.rcs.corriere.core.domain.readingprogress.usecase.UpdateReadingProgressUseCase
 import it.rcs.corriere.di.AppEndpoints
 import it.rcs.corriere.earlierCoroutineLeaks
+import it.rcs.corriere.feature.articledetail.gallery.ARTICLE_GALLERY_PHOTO_TEST_TAG
 import it.rcs.corriere.feature.savedcollections.SavedCollectionsTab
 import it.rcs.corriere.navigation.AppNavigationEvent
 import it.rcs.corriere.piano.deeplink.AppNavigationViewModelHolder
@@ -158,8 +160,7 @@ class MainShellJoinsTest {
         tap("Il ponte visto dalla riva")
         val zoom = hasTestTag(IMAGE_ZOOM_DIALOG_TEST_TAG)
         composeRule.waitUntil(20_000) { composeRule.onAllNodes(zoom).fetchSemanticsNodes().isNotEmpty() }
-        // The photo itself takes drags for panning; the dialog's own drags start off the photo,
-        // here on the close button. An upward swipe leaves the photo open.
+        // The drags start on the close button. An upward swipe leaves the photo open.
         val close = composeRule.onNode(hasTestTag(IMAGE_ZOOM_DIALOG_CLOSE_TEST_TAG))
         close.performTouchInput { swipeUp() }
         composeRule.waitForIdle()
@@ -167,6 +168,22 @@ class MainShellJoinsTest {
         close.performTouchInput { swipeDown() }
         composeRule.waitUntil(20_000) { composeRule.onAllNodes(zoom).fetchSemanticsNodes().isEmpty() }
         awaitShown("Il ponte, lungo quattrocento metri")
+    }
+
+    @Test
+    fun aGallerysZoomedPhotoSwipesToTheNextPhotoAndClosesOnASwipeDown() = fromHome {
+        navigate(AppNavigationEvent.NavigateToArticleDetail("${servers.contentBaseUrl}/v2/news/cronaca/a-1006_json.json"))
+        val photos = hasTestTag(ARTICLE_GALLERY_PHOTO_TEST_TAG)
+        composeRule.waitUntil(20_000) { composeRule.onAllNodes(photos).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onAllNodes(photos)[0].performClick()
+        awaitShown("La prima auto sul ponte")
+        // At normal zoom the drags on the photo itself turn the page and close the dialog.
+        val pager = composeRule.onNode(hasTestTag(IMAGE_ZOOM_DIALOG_PAGER_TEST_TAG))
+        pager.performTouchInput { swipeLeft() }
+        awaitShown("I cittadini sulla passerella")
+        pager.performTouchInput { swipeDown() }
+        val zoom = hasTestTag(IMAGE_ZOOM_DIALOG_TEST_TAG)
+        composeRule.waitUntil(20_000) { composeRule.onAllNodes(zoom).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -3,8 +3,9 @@ package it.rcs.corriere.core.designsystem.components.editorial.article
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.foundation.gestures.detectVerticalDragGestures
+import androidx.compose.foundation.gestures.rememberTransformableState
+import androidx.compose.foundation.gestures.transformable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
@@ -38,6 +39,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.platform.LocalView
@@ -296,7 +298,7 @@ private fun BoxScope.ImageZoomDialogCaption(caption: String?) {
  * Composable that renders an image with pinch-to-zoom and a double-tap zoom toggle.
  *
  * Implementation uses `Modifier.graphicsLayer { scaleX/Y; translationX/Y }`
- * mutated by `pointerInput` handlers. Zoom and pan are reset whenever
+ * mutated by `transformable` and `pointerInput` handlers. Zoom and pan are reset whenever
  * [resetSignal] changes.
  */
 @Composable
@@ -308,6 +310,7 @@ private fun ZoomableImage(
 ) {
     var scale by remember { mutableFloatStateOf(MIN_ZOOM_SCALE) }
     var offset by remember { mutableStateOf(Offset.Zero) }
+    var layoutSize by remember { mutableStateOf(IntSize.Zero) }
     val haptic = LocalHapticFeedback.current
 
     // Zoom is reset on a change of key, not of value. A parent must change resetSignal to clear a
@@ -329,10 +332,12 @@ private fun ZoomableImage(
         model = request,
         contentDescription = contentDescription,
         modifier = modifier
-            .pointerInput(Unit) {
-                // This pointerInput is keyed on Unit, yet it still sees the latest scale and
-                // offset, because the delegated state is read on every event.
-                detectTransformGestures { _, pan, zoom, _ ->
+            .onSizeChanged { layoutSize = it }
+            // A one-finger drag is taken only while zoomed in, to pan. At 1x it is left to the
+            // pager's horizontal swipe and the dialog's swipe-down; a pinch still zooms. The
+            // delegated state is read on every event, so the latest scale and offset are seen.
+            .transformable(
+                rememberTransformableState { zoom, pan, _ ->
                     val newScale = (scale * zoom).coerceIn(MIN_ZOOM_SCALE, MAX_ZOOM_SCALE)
                     // The 0.01 margin snaps the image back to centre when repeated pinch products
                     // leave the scale a hair above 1x.
@@ -342,11 +347,12 @@ private fun ZoomableImage(
                         offset + pan
                     }
                     scale = newScale
-                    // size is the untransformed layout size, because graphicsLayer comes after the
-                    // pointer modifiers.
-                    offset = newOffset.coerceToBounds(newScale, size)
-                }
-            }
+                    // layoutSize is the untransformed layout size, because graphicsLayer comes
+                    // after onSizeChanged.
+                    offset = newOffset.coerceToBounds(newScale, layoutSize)
+                },
+                canPan = { scale > MIN_ZOOM_SCALE + 0.01f },
+            )
             .pointerInput(Unit) {
                 detectTapGestures(
                     onDoubleTap = {
