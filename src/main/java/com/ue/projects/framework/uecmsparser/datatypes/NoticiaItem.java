@@ -204,6 +204,9 @@ public class NoticiaItem extends CMSItem {
         texto = in.createTypedArrayList(Parrafo.CREATOR);
         multimediaPrincipales = in.createStringArrayList();
         hasVideo = in.readByte() != 0;
+        subtitulos = in.createTypedArrayList(SubtituloItem.CREATOR);
+        ademas = in.createTypedArrayList(AdemasItem.CREATOR);
+        apoyos = in.createTypedArrayList(ApoyoItem.CREATOR);
     }
 
     @Override
@@ -213,6 +216,9 @@ public class NoticiaItem extends CMSItem {
         dest.writeTypedList(texto);
         dest.writeStringList(multimediaPrincipales);
         dest.writeByte((byte) (hasVideo ? 1 : 0));
+        dest.writeTypedList(subtitulos);
+        dest.writeTypedList(ademas);
+        dest.writeTypedList(apoyos);
     }
 
     @Override

@@ -10,6 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.ue.projects.framework.uecmsparser.datatypes.CMSList
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.AdemasItem
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.ApoyoItem
+import com.ue.projects.framework.uecmsparser.datatypes.noticia.SubtituloItem
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementTexto
 import com.ue.projects.framework.uecmsparser.datatypes.noticia.elements.ElementUList
 import it.rcs.corriere.CorriereApp
@@ -72,6 +75,32 @@ class ArticleScreenTest {
         val root = activity.window.decorView
         waitFor { texts(root).any { it.contains("I commercianti hanno accolto i primi clienti") } }
         assertTrue(texts(root).any { it.contains("Riapre il mercato coperto del quartiere") })
+    }
+
+    @Test
+    fun anArticleOfTheListKeepsItsSubtitlesExtrasAndSupportsWhenTheIntentIsParcelled() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val list = CorriereParse.newInstance().parseList(context, """{"documents":[
+            {"uuid":"tldetail-5","product_type":"news","title":"Il faro del porto torna ad accendersi","content_url":"${servers.contentBaseUrl}/legacy/tldetail/article.json"}
+        ]}""", false)
+        (list.get(0) as CorriereNoticiaItem).apply {
+            subtitulos = listOf(SubtituloItem().apply { titulo = "La storia del faro" })
+            ademas = listOf(AdemasItem().apply { titulo = "Le altre luci"; enlace = "https://www.news.example/luci" })
+            apoyos = listOf(ApoyoItem().apply { titulo = "Orari"; enlace = "https://www.news.example/orari" })
+            ttlComments = 12
+        }
+        val intent = Intent(context, CMSDetailActivity::class.java).putExtra("arg_cms_list", list as android.os.Parcelable)
+        // startActivity carries the intent to the new screen through a parcel.
+        val parcel = android.os.Parcel.obtain()
+        intent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val item = Intent.CREATOR.createFromParcel(parcel).getParcelableExtra<CMSList>("arg_cms_list")!!.get(0) as CorriereNoticiaItem
+        parcel.recycle()
+
+        assertEquals("La storia del faro", item.subtitulos.single().titulo)
+        assertEquals("https://www.news.example/luci", item.ademas.single().enlace)
+        assertEquals("Orari", item.apoyos.single().titulo)
+        assertEquals(12, item.ttlComments)
     }
 
     @Test
